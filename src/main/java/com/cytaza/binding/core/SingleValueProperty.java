@@ -1,0 +1,20 @@
+package com.cytaza.binding.core;
+
+import rx.Observable;
+
+/**
+ * Represents a class that holds a single value in a sequence
+ *
+ * @param <T> The type of element held by this class
+ */
+public class SingleValueProperty<T> extends ObservableHolder<T> {
+	protected SingleValueProperty(Observable<T> source) {
+		super(source);
+	}
+
+	public T getValue() {
+		// Returns the first element the iterator yields; when there is none, next() throws
+		// NoSuchElementException.
+		return source.f().a().iterator().next();
+	}
+}

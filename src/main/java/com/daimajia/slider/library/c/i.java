@@ -1,0 +1,47 @@
+package com.daimajia.slider.library.c;
+
+import android.os.Build;
+import android.view.View;
+
+import com.daimajia.slider.library.Tricks.ViewPagerEx;
+
+public class i extends c_2 {
+    @Override
+    protected void a(View view, float position) {
+        final float scale = 1.0f - Math.abs(position);
+        if (Build.VERSION.SDK_INT >= 13) {
+            view.setCameraDistance(12000);
+        }
+
+        e(view, position);
+        a(view);
+        a(view, position, scale);
+        b(view, position, scale);
+    }
+
+    private void e(View view, float position) {
+        if( position < 0.5d && position > -0.5d) {
+            view.setVisibility(View.VISIBLE);
+        } else {
+            view.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    // keeps the page at the pager's scroll position
+    private void a(View view) {
+        com.e.c.a_2.i(view, ((ViewPagerEx)view.getParent()).getScrollX() - view.getLeft());
+    }
+
+    private void a(View view, float position, float scale) {
+        com.e.c.a_2.g(view, (position == 0 || position == 1) ? 1f : scale);
+        com.e.c.a_2.h(view, (position == 0 || position == 1) ? 1f : scale);
+    }
+
+    private void b(View view, float position, float scale) {
+        if (position > 0) {
+            com.e.c.a_2.f(view, -180 * (1f + scale));
+        } else {
+            com.e.c.a_2.f(view, 180 * (1f + scale));
+        }
+    }
+}

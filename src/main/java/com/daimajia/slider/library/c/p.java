@@ -1,0 +1,29 @@
+package com.daimajia.slider.library.c;
+
+import android.view.View;
+
+public class p extends c_2 {
+    @Override
+    protected void a(View view, float position) {
+        // holds for every position except NaN
+        if(position>= -1.0f || position<=1.0f) {
+            final float height = view.getHeight();
+            final float width = view.getWidth();
+            final float scale = Math.max(0.85f, 1 - Math.abs(position));
+
+            final float vertMargin = height * (1 - scale) / 2;
+            final float horzMargin = width * (1 - scale) / 2;
+
+            com.e.c.a_2.c(view, height * (0.5f));
+            if (position < 0) {
+                com.e.c.a_2.i(view, (horzMargin - vertMargin / 2));
+            } else {
+                com.e.c.a_2.i(view, (-horzMargin + vertMargin / 2));
+            }
+
+            com.e.c.a_2.g(view, scale);
+            com.e.c.a_2.h(view, scale);
+            com.e.c.a_2.a(view, 0.5f + (scale - 0.85f) / 0.14999998f * 0.5f);
+        }
+    }
+}

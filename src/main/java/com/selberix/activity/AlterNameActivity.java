@@ -1,0 +1,75 @@
+package com.selberix.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.b.a.c.c_2;
+import com.selberix.base.BaseActivity;
+import com.selberix.helper.im.ImManager;
+import com.selberix.viewmodel.MeViewModel;
+import com.selberix.fspackage.R;
+import com.selberix.utils.KeyboardUtils2;
+import com.selberix.utils.ToastUtil;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class AlterNameActivity extends BaseActivity {
+    private MeViewModel viewModel;
+
+    @BindView(R.id.et_name)
+    EditText etName;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_alter_name);
+        ButterKnife.bind(this);
+        initToolBar();
+        viewModel = new MeViewModel();
+
+        etName.setText(viewModel.username.c());
+        Observable<CharSequence> username = c_2.a(etName);
+        viewModel.username.a(username.map(c -> c.toString()));
+    }
+
+    private void initToolBar() {
+        toorbar_back.setVisibility(View.VISIBLE);
+        toolbarTitle.setVisibility(View.VISIBLE);
+        toolbarTitle.setText("更改名字");
+        oprateText.setVisibility(View.VISIBLE);
+        oprateText.setText("保存");
+
+        com.b.a.b.a_2.a(toorbar_back).subscribe(aVoid -> finish());
+        com.b.a.b.a_2.a(oprateText).subscribe(aVoid -> {
+            KeyboardUtils2.hideKeyboard(AlterNameActivity.this);
+            String newusername = etName.getText().toString().trim();
+            String oldusername = viewModel.getLoginUser().getUsername();
+            if (newusername.equals(oldusername))
+                return;
+            if (newusername.length() > 20) {
+                ToastUtil.showToast("姓名不能多于20个字符");
+                return;
+            }
+            viewModel.updateUserInfo2().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io())
+                    .doOnSubscribe(() -> {
+                        showLoading("修改资料中...");
+                    })
+                    .subscribe(useAll -> {
+                        showSuccessAlert("修改成功");
+                    }, throwable -> {
+                        showErrorAlert(throwable.getMessage());
+                    }, () -> {
+                        dismissAlert();
+                        viewModel.getLoginUser().setUsername(etName.getText().toString().trim());
+                        ImManager.getInstance().syncNicknameFromLoginUser(viewModel.getLoginUser().getUsername());
+                        finish();
+                    });
+        });
+    }
+}

@@ -1,0 +1,32 @@
+package com.selberix.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.selberix.fspackage.R;
+
+public class AlterNameActivity_ViewBinding implements Unbinder {
+  private AlterNameActivity target;
+
+  @UiThread
+  public AlterNameActivity_ViewBinding(AlterNameActivity target, View source) {
+    this.target = target;
+
+    target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AlterNameActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.etName = null;
+  }
+}

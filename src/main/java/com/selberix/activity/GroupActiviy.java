@@ -1,0 +1,116 @@
+package com.selberix.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.selberix.base.BaseActivity;
+import com.selberix.fspackage.R;
+import com.selberix.helper.ImageLoader;
+import com.selberix.model.IMGroupModel;
+import com.selberix.model.MessageModel;
+import com.selberix.viewmodel.IMGroupRepository;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+import com.zhy.base.adapter.recyclerview.e;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Lists the groups held by IMGroupRepository. Tapping one opens JPushChatActivity as a group chat.
+ */
+public class GroupActiviy extends BaseActivity {
+
+    private com.zhy.base.adapter.recyclerview.a_2<IMGroupModel> commonAdapter;
+    private IMGroupRepository viewModel;
+    @BindView(R.id.super_recycle_view)
+    SuperRecyclerView superRecycleView;
+
+    private View emptyView;
+    private TextView tvEmptyTitle;
+    private ImageView ivEmptyIcon;
+    private LinearLayoutManager linearLayoutManager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_group);
+        ButterKnife.a(this);
+        initTooolBar();
+        // initView must come before loadGroup, which notifies the commonAdapter created there.
+        initView();
+        loadGroup();
+    }
+
+    private void initView() {
+        viewModel = new IMGroupRepository();
+
+        linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        superRecycleView.setLayoutManager(linearLayoutManager);
+        superRecycleView.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(this, LinearLayoutManager.VERTICAL));
+        // The adapter receives viewModel.getGroups() once. loadGroup only calls
+        // notifyDataSetChanged, so the rows show whatever that list holds at redraw.
+        commonAdapter = new com.zhy.base.adapter.recyclerview.a_2<IMGroupModel>(this, R.layout.item_im_group, viewModel.getGroups()) {
+            @Override
+            public void a(com.zhy.base.adapter.a_2 holder, IMGroupModel item) {
+                holder.a(R.id.item_group_tv_name, item.getGroupName());
+                ImageLoader.displayResourceImage(R.mipmap.ic_group
+                        , (CircleImageView) holder.a(R.id.item_group_iv_header));
+            }
+        };
+        superRecycleView.setAdapter(commonAdapter);
+        commonAdapter.a(new e() {
+            @Override
+            public void a(ViewGroup parent, View view, Object o, int position) {
+                // Indexes the same list the adapter shows, so the position matches the tapped row.
+                IMGroupModel model = viewModel.getGroups().get(position);
+                Intent intent = new Intent(GroupActiviy.this, JPushChatActivity.class);
+                intent.putExtra("chatname", model.getGroupName());
+                // Here chatUid carries the group id, paired with chattype GroupChat.
+                intent.putExtra("chatUid", model.getGroupid());
+                intent.putExtra("chattype", MessageModel.ChatType.GroupChat);
+                intent.putExtra("avatar", "");
+                startActivity(intent);
+            }
+
+            @Override
+            public boolean b(ViewGroup parent, View view, Object o, int position) {
+                return false;
+            }
+        });
+
+        emptyView = superRecycleView.getEmptyView();
+        // The empty view's text and icon are set once, here.
+        tvEmptyTitle = (TextView) ButterKnife.a(emptyView, R.id.tv_empty_title);
+        ivEmptyIcon = (ImageView) ButterKnife.a(emptyView, R.id.iv_empty_icon);
+        ivEmptyIcon.setBackgroundResource(R.mipmap.ic_prompt_smile);
+        tvEmptyTitle.setText("没有发现群组信息！！！");
+    }
+
+    private void loadGroup() {
+        viewModel.loadGroups().b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b())
+                .a(t -> {
+                            commonAdapter.notifyDataSetChanged();
+                        },
+                        t -> {}, () -> {});
+    }
+
+    private void initTooolBar(){
+        toorbar_back.setVisibility(View.VISIBLE);
+        toolbarTitle.setVisibility(View.VISIBLE);
+        toolbarTitle.setText("群组");
+        toorbar_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                GroupActiviy.this.finish();
+            }
+        });
+    }
+}

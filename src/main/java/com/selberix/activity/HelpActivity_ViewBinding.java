@@ -1,0 +1,49 @@
+package com.selberix.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.b_2;
+
+import com.selberix.fspackage.R;
+
+/**
+ * Binds the web view and the four placeholder views (icon, title, button, root) from source;
+ * unbind sets all five back to null.
+ */
+public class HelpActivity_ViewBinding implements Unbinder {
+  private HelpActivity target;
+
+  @UiThread
+  public HelpActivity_ViewBinding(HelpActivity target, View source) {
+    this.target = target;
+
+    target.webView = b_2.a(source, R.id.webView, "field 'webView'", WebView.class);
+    target.ivEmptyIcon = b_2.a(source, R.id.iv_empty_icon, "field 'ivEmptyIcon'", ImageView.class);
+    target.tvEmptyTitle = b_2.a(source, R.id.tv_empty_title, "field 'tvEmptyTitle'", TextView.class);
+    target.btnEmptySure = b_2.a(source, R.id.btn_empty_sure, "field 'btnEmptySure'", TextView.class);
+    target.emptyRoot = b_2.a(source, R.id.empty_root, "field 'emptyRoot'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HelpActivity target = this.target;
+    // The first unbind clears target, so a second call throws rather than clearing the views
+    // again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.webView = null;
+    target.ivEmptyIcon = null;
+    target.tvEmptyTitle = null;
+    target.btnEmptySure = null;
+    target.emptyRoot = null;
+  }
+}

@@ -1,0 +1,32 @@
+package com.selberix.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.selberix.fspackage.R;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+
+public class IntegralActivity_ViewBinding implements Unbinder {
+  private IntegralActivity target;
+
+  @UiThread
+  public IntegralActivity_ViewBinding(IntegralActivity target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", UltimateRecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    IntegralActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}

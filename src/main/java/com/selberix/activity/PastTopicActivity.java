@@ -1,0 +1,191 @@
+package com.selberix.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.selberix.base.BaseActivity;
+import com.selberix.fspackage.AppConstants;
+import com.selberix.fspackage.R;
+import com.selberix.model.PastTopicModel;
+import com.selberix.utils.DateUtils;
+import com.selberix.utils.PageTipsUtil;
+import com.selberix.viewmodel.PastTopicListViewModel;
+import com.malinskiy.superrecyclerview.OnMoreListener;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+import com.zhy.base.adapter.recyclerview.e;
+
+/**
+ * Lists past topics under date section headers, with pull-to-refresh and load-more. Tapping a row
+ * opens ViewPointActivity with isPastTopic set to true and the topic's id.
+ */
+public class PastTopicActivity extends BaseActivity {
+    @BindView(R.id.super_recycle_view)
+    SuperRecyclerView superRecycleView;
+    private com.zhy.base.adapter.recyclerview.a.a_2<PastTopicModel> sectionAdapter;
+    LinearLayoutManager linearLayoutManager;
+    private PastTopicListViewModel viewModel;
+    private View emptyView;
+    private TextView tvEmptyTitle;
+    private ImageView ivEmptyIcon;
+    private PageTipsUtil pageTisUtil;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_past_topic);
+        ButterKnife.bind(this);
+        initToolBar();
+        viewModel=new PastTopicListViewModel();
+        linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        superRecycleView.setLayoutManager(linearLayoutManager);
+        superRecycleView.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(this,1));
+        com.zhy.base.adapter.recyclerview.a.b_2 headerAdapter = new com.zhy.base.adapter.recyclerview.a.b_2<PastTopicModel>() {
+
+            @Override
+            public String a(PastTopicModel stuModelRspClassinfoList) {
+                stuModelRspClassinfoList.getSenddate();
+                // Within the same year the header leaves out the year
+                if(DateUtils.isSameYear(stuModelRspClassinfoList.getSenddate(),"yyyy-MM-dd hh:mm")){
+                    // Drops the first five characters of the public date. For example "2016-03-12"
+                    // becomes "03-12". The year test reads senddate, but the text comes from
+                    // publicDate, which must be at least five characters long.
+                    return  stuModelRspClassinfoList.getPublicDate().substring(5);
+                }else {
+                    return stuModelRspClassinfoList.getPublicDate();
+                }
+
+            }
+
+            @Override
+            public int a() {
+                return R.layout.header_past_topic;
+            }
+
+            @Override
+            public int b() {
+                return R.id.tv_title;
+            }
+        };
+        // The adapter is given viewModel.getPastTopics(). The click handler reads that same getter
+        // by position, so adapter positions and that list have to stay aligned.
+        sectionAdapter = new com.zhy.base.adapter.recyclerview.a.a_2<PastTopicModel>(this, R.layout.item_past_topic, viewModel.getPastTopics(),headerAdapter) {
+            @Override
+            public void a(com.zhy.base.adapter.a_2 holder, PastTopicModel studentModel) {
+                // Row title comes out like "[第12期] Title", and the count line like "3个观点".
+                holder.a(R.id.tv_title,"[第"+studentModel.getTermno()+"期] "+studentModel.getTitle());
+                holder.a(R.id.tv_view_count,studentModel.getViewpointcount()+"个观点");
+            }
+        };
+        superRecycleView.setAdapter(sectionAdapter);
+        sectionAdapter.a(new e() {
+            @Override
+            public void a(ViewGroup parent, View view, Object o, int position) {
+                Intent intent=new Intent(PastTopicActivity.this,ViewPointActivity.class);
+                intent.putExtra("isPastTopic",true);
+                // Expects position to be a valid index into getPastTopics(); an out-of-range value
+                // throws.
+                intent.putExtra("topicid",viewModel.getPastTopics().get(position).getId());
+                startActivity(intent);
+            }
+
+            @Override
+            public boolean b(ViewGroup parent, View view, Object o, int position) {
+                return false;
+            }
+        });
+
+        // Load-more and pull-to-refresh both go through loadData, differing only in the load type.
+        superRecycleView.setOnMoreListener(new OnMoreListener() {
+            @Override
+            public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
+                loadData(AppConstants.LoadType.LoadMore);
+            }
+        });
+        superRecycleView.setRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadData(AppConstants.LoadType.FirstPage);
+            }
+        });
+
+        // The empty view shows an animated loading prompt until the first load finishes. loadData
+        // then stops the animation and swaps in the empty or error prompt.
+        emptyView = superRecycleView.getEmptyView();
+        ivEmptyIcon =(ImageView) ButterKnife.findById(emptyView,R.id.iv_empty_icon);
+        tvEmptyTitle=(TextView) ButterKnife.findById(emptyView,R.id.tv_empty_title);
+        pageTisUtil = new PageTipsUtil(ivEmptyIcon);
+        tvEmptyTitle.setText(R.string.prompt_loading);
+        pageTisUtil.setIcon(R.anim.loading);
+        pageTisUtil.startAnimation();
+        loadData(AppConstants.LoadType.FirstPage);
+    }
+
+    /**
+     * Loads a page off the main thread and handles the result on the main thread. The Boolean
+     * result is passed to handlerData as isInit. On error the refresh spinner is stopped and the
+     * exception message is shown in the empty view.
+     */
+    private void loadData(AppConstants.LoadType loadType) {
+        viewModel.loadPage(loadType)
+                .b(rx.g.a_2.b())
+                .a(rx.a.b.a_2.a())
+                .c(rx.g.a_2.b())
+                .a(result -> {
+                            pageTisUtil.stopAnimation();
+                            handlerData((Boolean) result);
+                            // Checked after handlerData so it sees the list as just loaded; only
+                            // an empty list switches to the "no past topic" prompt.
+                            if(viewModel.getPastTopics().size()==0){
+                                pageTisUtil.setIcon(R.mipmap.ic_prompt_smile);
+                                tvEmptyTitle.setText(R.string.prompt_no_past_topic);
+                            }
+                        },
+                        error -> {
+                            superRecycleView.setRefreshing(false);
+                            pageTisUtil.stopAnimation();
+                            pageTisUtil.setIcon(R.mipmap.ic_prompt_crazy);
+                            tvEmptyTitle.setText(((Throwable)error).getMessage());
+                        }
+                );
+    }
+
+    /**
+     * d() runs only when isInit is true. The other steps run for every successful load, including
+     * ending the pull-to-refresh spinner.
+     */
+    private void handlerData(boolean isInit) {
+        if (isInit) {
+            superRecycleView.d();
+        }
+        superRecycleView.b();
+        sectionAdapter.notifyDataSetChanged();
+        superRecycleView.setRefreshing(false);
+    }
+
+    private void initToolBar() {
+        toorbar_back.setVisibility(View.VISIBLE);
+        toolbarTitle.setVisibility(View.VISIBLE);
+        toolbarTitle.setText("往期话题");
+        com.b.a.b.a_2.a(toorbar_back).b(aVoid -> finish());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Guarded because onDestroy can run even if onCreate never got as far as creating
+        // pageTisUtil. Stops the loading animation once the screen is destroyed.
+        if(pageTisUtil!=null){
+            pageTisUtil.stopAnimation();
+        }
+    }
+}

@@ -1,0 +1,180 @@
+package com.selberix.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.b.a.c.c_2;
+import com.b.a.c.d;
+import com.selberix.adapter.ReplyAdapter2;
+import com.selberix.base.BaseActivity;
+import com.selberix.fspackage.AppConstants;
+import com.selberix.fspackage.R;
+import com.selberix.helper.AnalyticsHelper;
+import com.selberix.model.ArticleModel;
+import com.selberix.model.CommentModel;
+import com.selberix.utils.DebugLog;
+import com.selberix.utils.KeyboardUtils2;
+import com.selberix.utils.PageTipsUtil;
+import com.selberix.viewmodel.ReplyPresenter;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import rx.c.f;
+import rx.e_2;
+
+/**
+ * Full reply list for one article, opened from RecommendDetailsActivity with the "articleModel",
+ * "replyrows" and "articleParams" extras. It supports refresh, load more and posting a comment.
+ */
+public class RecommentReplyDetailActivity extends BaseActivity {
+    private ArticleModel articleModel;
+    CommentModel.ArticleParam articleParams;
+    @BindView
+    TextView bottomLine;
+    TextView details;
+    @BindView
+    EditText etComment;
+    View headerView;
+    @BindView
+    LinearLayout llComment;
+    @BindView
+    LinearLayout llOprate;
+    ReplyAdapter2 mAdapter;
+    @BindView
+    UltimateRecyclerView mRecyclerView;
+    PageTipsUtil pageTisUtil;
+    List<CommentModel.ReplyRows> replyrows;
+    TextView title;
+    @BindView
+    TextView tvComentCount;
+    @BindView
+    TextView tvQuit;
+    @BindView
+    TextView tvSend;
+    ReplyPresenter viewModel;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_replydaital);
+        ButterKnife.a(this);
+        // initData must precede initList, which reads articleParams for the header. initList
+        // creates viewModel, which initEvent and the first load need.
+        initData();
+        initToolBar();
+        initList();
+        initEvent();
+        loadRecommentData(AppConstants.LoadType.FirstPage);
+    }
+
+    private void initEvent() {
+        e_2 textChanges = c_2.a(this.etComment);
+        c_2.b(this.etComment).b((rx.c.b_2<d>) textViewEvent -> {
+            // Cap the comment at 100 characters
+            int len = textViewEvent.b().toString().length();
+            if (len > 100) {
+                this.etComment.setText(this.etComment.getText().toString().substring(0, 100));
+                this.etComment.setSelection(100);
+                len = 100;
+            }
+            this.tvComentCount.setText("" + len);
+        });
+        this.viewModel.replyInput.bind(textChanges.c((f<CharSequence, String>) res -> res.toString()));
+        HashMap<String, String> map = new HashMap<>();
+        com.b.a.b.a_2.a(this.tvQuit).b(500L, TimeUnit.MILLISECONDS).b((rx.c.b_2<Void>) v -> {
+            map.put("operator", "点击取消按钮");
+            AnalyticsHelper.onEventWithMap(this, "article_comment_operator", map);
+            KeyboardUtils2.hideKeyboard(this);
+            this.llOprate.setVisibility(0);
+            this.llComment.setVisibility(8);
+        });
+        com.b.a.b.a_2.a(this.tvSend).b(500L, TimeUnit.MILLISECONDS).b((rx.c.b_2<Void>) v -> {
+            map.put("operator", "点击发送按钮");
+            AnalyticsHelper.onEventWithMap(this, "article_comment_operator", map);
+            KeyboardUtils2.hideKeyboard(this);
+            this.llOprate.setVisibility(0);
+            this.llComment.setVisibility(8);
+            this.viewModel.commentArticle(this.articleModel.getArticleid()).b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b()).a(() -> {
+                showLoading("正在提交...");
+            }).a(response -> showSuccessAlert("提交成功"), error -> showErrorAlert(error.getMessage()), () -> {
+                dismissAlert();
+                this.etComment.setText("");
+                loadRecommentData(AppConstants.LoadType.FirstPage);
+            });
+        });
+    }
+
+    private void initList() {
+        this.viewModel = new ReplyPresenter();
+        this.mRecyclerView.setHasFixedSize(false);
+        this.mRecyclerView.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(this, 1));
+        this.mAdapter = new ReplyAdapter2(this.viewModel.getReplyRows());
+        LinearLayoutManager llm2 = new LinearLayoutManager(this);
+        this.mRecyclerView.setLayoutManager(llm2);
+        this.mRecyclerView.setAdapter(this.mAdapter);
+        this.mAdapter.c(LayoutInflater.from(this).inflate(R.layout.custom_bottom_progressbar, null));
+        this.headerView = LayoutInflater.from(this).inflate(R.layout.header_recommend_detailsreply, this.mRecyclerView.a, false);
+        this.mRecyclerView.setNormalHeader(this.headerView);
+        this.title = (TextView) this.headerView.findViewById(R.id.tv_tiltedetail);
+        this.details = (TextView) this.headerView.findViewById(R.id.tv_time_detail);
+        // articleParams must be non-null here; it comes only from the intent extra.
+        this.title.setText(this.articleParams.getArticletitle());
+        // Shows the date, four spaces, then "阅读: " and the read count.
+        this.details.setText(this.articleParams.getArticledate() + "    阅读: " + this.articleParams.getReadcount());
+        this.mRecyclerView.d();
+        // Load more asks for the next page; pull-to-refresh starts again from the first page.
+        this.mRecyclerView.setOnLoadMoreListener(new UltimateRecyclerView.c_2() {
+            @Override
+            public void a(int itemsCount, int maxLastVisiblePosition) {
+                DebugLog.logWithTag("loadMore", "loadMore data---------");
+                RecommentReplyDetailActivity.this.loadRecommentData(AppConstants.LoadType.LoadMore);
+            }
+        });
+        this.mRecyclerView.setDefaultOnRefreshListener(new SwipeRefreshLayout.b_2() {
+            @Override
+            public void onRefresh() {
+                RecommentReplyDetailActivity.this.loadRecommentData(AppConstants.LoadType.FirstPage);
+            }
+        });
+    }
+
+    private void loadRecommentData(AppConstants.LoadType loadType) {
+        // Only the list and the refreshing state are updated; this screen keeps no counts. Errors
+        // just clear refreshing.
+        this.viewModel.loadReplies(loadType, this.articleModel.getArticleid()).b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b()).a(result -> {
+            this.mAdapter.notifyDataSetChanged();
+            this.mRecyclerView.setRefreshing(false);
+        }, throwable -> this.mRecyclerView.setRefreshing(false), () -> {});
+    }
+
+    private void initToolBar() {
+        this.toolbarTitle.setVisibility(0);
+        this.toolbarTitle.setText("用户评论");
+        this.toorbar_back.setVisibility(0);
+        com.b.a.b.a_2.a(this.toorbar_back).b((rx.c.b_2<Void>) v -> {
+            finish();
+        });
+    }
+
+    private void initData() {
+        Intent intent = getIntent();
+        // getSerializableExtra returns null for a missing extra, and a null articleParams makes
+        // initList fail.
+        this.articleModel = (ArticleModel) intent.getExtras().getSerializable("articleModel");
+        this.replyrows = (List) intent.getSerializableExtra("replyrows");
+        this.articleParams = (CommentModel.ArticleParam) intent.getSerializableExtra("articleParams");
+    }
+}

@@ -1,0 +1,128 @@
+package com.selberix.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.selberix.base.BaseActivity;
+import com.selberix.viewmodel.FamilyMemberViewModel;
+import com.selberix.fspackage.R;
+import com.selberix.helper.ImageLoader;
+import com.selberix.model.MessageModel;
+import com.selberix.model.StudentFamilyMemberModel;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+import com.zhy.base.adapter.recyclerview.e;
+
+/**
+ * Lists a student's family members. Tapping one opens a chat with that member.
+ */
+public class StudentFamilyMemberActivity extends BaseActivity {
+    @BindView(R.id.super_recycle_view)
+    SuperRecyclerView superRecycleView;
+    private LinearLayoutManager linearLayoutManager;
+    private com.zhy.base.adapter.recyclerview.a_2<StudentFamilyMemberModel> commonAdapter;
+    private FamilyMemberViewModel viewModel;
+    private String studentid;
+    private String studentname;
+    private View emptyView;
+    private TextView tvEmptyTitle;
+    private ImageView ivEmptyIcon;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_family_member);
+        ButterKnife.bind(this);
+        // Both extras are read before initToolBar, because the title uses studentname.
+        studentid = getIntent().getStringExtra("studentid");
+        studentname = getIntent().getStringExtra("studentname");
+        initToolBar();
+        viewModel = new FamilyMemberViewModel(studentid);
+        superRecycleView.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(this, 1));
+        linearLayoutManager = new LinearLayoutManager(this);
+        superRecycleView.setLayoutManager(linearLayoutManager);
+        // The adapter is given the view model's family member list; loadData only needs
+        // notifyDataSetChanged to redraw it.
+        commonAdapter = new com.zhy.base.adapter.recyclerview.a_2<StudentFamilyMemberModel>(this, R.layout.list_family_member, viewModel.getFamilyMembers()) {
+            @Override
+            public void a(com.zhy.base.adapter.a_2 holder, StudentFamilyMemberModel model) {
+                holder.a(R.id.tv_name, model.getUsername());
+                holder.a(R.id.tv_relationship, model.getRelationname());
+                // Only avatar values starting with "http" are loaded. Empty or other values show
+                // the default header.
+                if (!TextUtils.isEmpty(model.getAvatarurl()) && model.getAvatarurl().startsWith("http")) {
+                    ImageLoader.displaySmallImage(model.getAvatarurl(), (ImageView) holder.a(R.id.civ_member_header));
+                } else {
+                    ImageLoader.displayResourceImage(R.mipmap.ic_header, (ImageView) holder.a(R.id.civ_member_header));
+                }
+            }
+        };
+        superRecycleView.setAdapter(commonAdapter);
+
+        commonAdapter.a(new e() {
+            @Override
+            public void a(ViewGroup parent, View view, Object item, int position) {
+                // position indexes the same list that was given to the adapter.
+                StudentFamilyMemberModel model = viewModel.getFamilyMembers().get(position);
+                Intent intent = new Intent(StudentFamilyMemberActivity.this, JPushChatActivity.class);
+                intent.putExtra("chatname", model.getUsername());
+                intent.putExtra("chatUid", model.getUserid());
+                intent.putExtra("chattype", MessageModel.ChatType.Chat);
+                intent.putExtra("avatar", model.getAvatarurl());
+                intent.putExtra("phone", model.getPhone());
+                intent.putExtra("isShowPhone", true);
+                startActivity(intent);
+            }
+
+            @Override
+            public boolean b(ViewGroup parent, View view, Object item, int position) {
+                return false;
+            }
+        });
+        // The empty view's icon and text are set before loading, so an empty result shows the
+        // no-relation prompt.
+        emptyView = superRecycleView.getEmptyView();
+        ivEmptyIcon = (ImageView) ButterKnife.findById(emptyView, R.id.iv_empty_icon);
+        tvEmptyTitle = (TextView) ButterKnife.findById(emptyView, R.id.tv_empty_title);
+        ivEmptyIcon.setBackgroundResource(R.mipmap.ic_prompt_smile);
+        tvEmptyTitle.setText(R.string.prompt_no_relation);
+        loadData();
+    }
+
+    private void loadData() {
+        // The loading prompt appears on subscribe and is dismissed only on completion; a failure
+        // shows an error alert instead.
+        viewModel.loadFamilyMembers()
+                .b(rx.g.a_2.b())
+                .a(rx.a.b.a_2.a())
+                .c(rx.g.a_2.b()).a(() -> {
+            showLoading("正在请求数据...");
+        })
+                .a(o -> {
+                    commonAdapter.notifyDataSetChanged();
+                }, e -> {
+                    showErrorAlert(e.getMessage());
+                }, () -> {
+                    dismissAlert();
+                });
+    }
+
+
+    private void initToolBar() {
+        toolbarTitle.setVisibility(View.VISIBLE);
+        toolbarTitle.setText(studentname + "家庭成员");
+        toorbar_back.setVisibility(View.VISIBLE);
+        com.b.a.b.a_2.a(toorbar_back).b(v -> {
+            finish();
+        });
+    }
+
+}

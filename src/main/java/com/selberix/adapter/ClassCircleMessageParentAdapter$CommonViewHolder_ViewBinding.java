@@ -1,0 +1,55 @@
+package com.selberix.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.selberix.fspackage.R;
+
+/**
+ * Binds the seven views of the common item layout onto a CommonViewHolder and releases them again
+ * on unbind.
+ */
+public class ClassCircleMessageParentAdapter$CommonViewHolder_ViewBinding implements Unbinder {
+  private ClassCircleMessageParentAdapter.CommonViewHolder target;
+
+  /**
+   * Runs on the UI thread, with source being the inflated item view. All lookups are required, so
+   * the layout needs every id below with the declared widget type, or construction throws.
+   */
+  @UiThread
+  public ClassCircleMessageParentAdapter$CommonViewHolder_ViewBinding(ClassCircleMessageParentAdapter.CommonViewHolder target, View source) {
+    this.target = target;
+
+    target.classcircleItemMessageIvDot = Utils.findRequiredViewAsType(source, R.id.classcircle_item_message_iv_dot, "field 'classcircleItemMessageIvDot'", ImageView.class);
+    target.itemClasscircleCommonTvTitle = Utils.findRequiredViewAsType(source, R.id.item_classcircle_common_tv_title, "field 'itemClasscircleCommonTvTitle'", TextView.class);
+    target.itemClasscircleCommonTvTime = Utils.findRequiredViewAsType(source, R.id.item_classcircle_common_tv_time, "field 'itemClasscircleCommonTvTime'", TextView.class);
+    target.itemClasscircleCommonIvPicture = Utils.findRequiredViewAsType(source, R.id.item_classcircle_common_iv_picture, "field 'itemClasscircleCommonIvPicture'", ImageView.class);
+    target.itemClasscircleCommonTvContent = Utils.findRequiredViewAsType(source, R.id.item_classcircle_common_tv_content, "field 'itemClasscircleCommonTvContent'", TextView.class);
+    target.classcircleItemRlContent = Utils.findRequiredViewAsType(source, R.id.classcircle_item_rl_content, "field 'classcircleItemRlContent'", RelativeLayout.class);
+    target.classcircleItemMessageRlRoot = Utils.findRequiredViewAsType(source, R.id.classcircle_item_message_rl_root, "field 'classcircleItemMessageRlRoot'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ClassCircleMessageParentAdapter.CommonViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared before the fields, so any later unbind call fails the check above and throws.
+    this.target = null;
+
+    target.classcircleItemMessageIvDot = null;
+    target.itemClasscircleCommonTvTitle = null;
+    target.itemClasscircleCommonTvTime = null;
+    target.itemClasscircleCommonIvPicture = null;
+    target.itemClasscircleCommonTvContent = null;
+    target.classcircleItemRlContent = null;
+    target.classcircleItemMessageRlRoot = null;
+  }
+}

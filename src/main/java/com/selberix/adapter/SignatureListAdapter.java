@@ -1,0 +1,113 @@
+package com.selberix.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.selberix.fspackage.R;
+import com.selberix.model.SignaturesModel;
+
+import java.util.List;
+
+/**
+ * One-group expandable list. The group row shows the current signature, and the children are the
+ * entries of the model's sign list. A check mark appears on the child equal to the current
+ * signature.
+ */
+public class SignatureListAdapter extends BaseExpandableListAdapter {
+
+    private Context context;
+    private SignaturesModel  signaturesModel;
+    private List<String> signatures;
+    public SignatureListAdapter(Context context,SignaturesModel signaturesModel){
+        this.context=context;
+        this.signaturesModel=signaturesModel;
+        signatures=signaturesModel.getSignList();
+    }
+
+
+    @Override
+    public int getGroupCount() {
+        return 1;
+    }
+
+    @Override
+    public int getChildrenCount(int i) {
+        return signatures.size();
+    }
+
+    @Override
+    public Object getGroup(int i) {
+        // Only group 0 exists, so the group object is just the index as text.
+        return "" + i;
+    }
+
+    @Override
+    public Object getChild(int i, int i1) {
+        return signatures.get(i1);
+    }
+
+    @Override
+    public long getGroupId(int i) {
+        return i;
+    }
+
+    @Override
+    public long getChildId(int i, int i1) {
+        return i1;
+    }
+
+    @Override
+    public boolean hasStableIds() {
+        return true;
+    }
+
+    @Override
+    public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
+
+        // A fresh row is inflated on every call and the passed-in view is not reused.
+        view= LayoutInflater.from(context).inflate(R.layout.item_picker_sign,viewGroup,false);
+        TextView tv_sing=(TextView)view.findViewById(R.id.sign_tv_name);
+        String sign=signaturesModel.getSignature();
+        // A null or empty signature shows the "no signature" text instead.
+        if (TextUtils.isEmpty(sign)){
+            tv_sing.setText(R.string.no_signature);
+        }else{
+            tv_sing.setText(sign);
+        }
+        return view;
+
+
+    }
+
+    @Override
+    public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
+        view= LayoutInflater.from(context).inflate(R.layout.item_picker_sign_child,viewGroup,false);
+        TextView tv_sing=(TextView)view.findViewById(R.id.sign_tv_name);
+        ImageView iv=(ImageView)view.findViewById(R.id.iv_check);
+        if (TextUtils.isEmpty(signatures.get(i1))){
+            tv_sing.setText(R.string.no_signature);
+        }else{
+            tv_sing.setText(signatures.get(i1));
+        }
+
+        // Only the child whose text equals the current signature shows the check mark; every other
+        // child has it GONE.
+        if (signaturesModel.getSignature().equals(signatures.get(i1))){
+            iv.setVisibility(View.VISIBLE);
+        }else{
+            iv.setVisibility(View.GONE);
+        }
+        return view;
+    }
+
+    @Override
+    public boolean isChildSelectable(int i, int i1) {
+        return true;
+    }
+}

@@ -1,0 +1,30 @@
+package com.selberix.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.b_2;
+
+import com.selberix.fspackage.R;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+
+public class ClassCircleTeacherFragment_ViewBinding implements Unbinder {
+    private ClassCircleTeacherFragment fragment;
+
+    @UiThread
+    public ClassCircleTeacherFragment_ViewBinding(ClassCircleTeacherFragment fragment, View source) {
+        this.fragment = fragment;
+        fragment.classcircleUrvMesages = b_2.a(source, R.id.recyclerView, "field 'classcircleUrvMesages'", UltimateRecyclerView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void a() {
+        ClassCircleTeacherFragment targetFragment = this.fragment;
+        if (targetFragment == null) throw new IllegalStateException("Bindings already cleared.");
+        this.fragment = null;
+        targetFragment.classcircleUrvMesages = null;
+    }
+}

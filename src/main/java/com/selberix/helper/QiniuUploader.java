@@ -1,0 +1,330 @@
+package com.selberix.helper;
+
+import com.selberix.model.UploadResultModel;
+import com.selberix.model.UploadTokenModel;
+import com.selberix.utils.DebugLog;
+import com.selberix.utils.DeviceIdentity;
+import com.selberix.utils.FileUtils;
+import com.google.gson.Gson;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONObject;
+
+import rx.Observable;
+import rx.Subscriber;
+
+public enum QiniuUploader {
+  INSTANCE;
+    UploadTokenModel tokenModel;
+
+    public void setUploadTokenModel(UploadTokenModel tokenModel){
+        this.tokenModel = tokenModel;
+    }
+
+    public Observable<Object> uploadAvatar(final String avatarpath){
+        return Observable.a(new Observable.OnSubscribe<Object>() {
+        @Override
+        public void call(final Subscriber<? super Object> subscriber) {
+            DebugLog.logWithTag("uploadAvatar","avatarpath="+avatarpath);
+
+            String uploadToken = tokenModel.getAvatarToken();
+            UploadManager uploadManager = new UploadManager();
+
+            String key = DeviceIdentity.generateHashedUuid()+".png";
+            uploadManager.put(avatarpath, key, uploadToken, new UpCompletionHandler() {
+                @Override
+                public void complete(String key, ResponseInfo info, JSONObject response) {
+                    DebugLog.logWithTag("七牛info=",info.toString());
+                    DebugLog.logWithTag("七牛key=",key);
+                    DebugLog.logWithTag("七牛response=",""+ response);
+
+                    if (info.isOK()){  // 上传成功
+                        subscriber.onNext(tokenModel.getAvatarDomain()+"/"+key);
+                        subscriber.onCompleted();
+
+                    }else{
+                        subscriber.onError(new Throwable("上传失败"));
+                    }
+                }
+            }, null);
+
+        }
+    });
+    }
+
+    public void loadImgSaveToLocal(String imgUrl,String localUrl){
+       try{
+           File file = new File(localUrl);
+           byte[] data = readImage(imgUrl);
+           FileOutputStream fileOutputStream = new FileOutputStream(file);
+           fileOutputStream.write(data);
+           fileOutputStream.close();
+       }catch (Exception e){
+           e.printStackTrace();
+       }
+    }
+
+    public byte[] readImage(String path) throws Exception {
+        URL url = new URL(path);
+        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+        conn.setRequestMethod("GET");
+        conn.setConnectTimeout(5000);
+        InputStream inputStream = conn.getInputStream();
+        //直接将 inputStream 转换为字节数组
+        return readStream(inputStream);
+    }
+
+    public static byte[] readStream(java.io.InputStream inStream) throws Exception{
+        ByteArrayOutputStream outSteam = new ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
+        int len = -1;
+        while( (len = inStream.read(buffer)) != -1 ){
+            outSteam.write(buffer, 0, len);
+        }
+        outSteam.close();
+        inStream.close();
+        return outSteam.toByteArray();
+    }
+
+    public Observable<Object> uploadAvatar(final byte[] bytes){
+        return Observable.a(new Observable.OnSubscribe<Object>() {
+        @Override
+        public void call(final Subscriber<? super Object> subscriber) {
+            String uploadToken = tokenModel.getAvatarToken();
+            UploadManager uploadManager = new UploadManager();
+
+            String key = DeviceIdentity.generateHashedUuid()+".png";
+            uploadManager.put(bytes, key, uploadToken, new UpCompletionHandler() {
+                @Override
+                public void complete(String key, ResponseInfo info, JSONObject response) {
+                    DebugLog.logWithTag("七牛",info.toString());
+
+                    if (info.isOK()){  // 上传成功
+                        subscriber.onNext(tokenModel.getAvatarDomain()+"/"+key);
+                        subscriber.onCompleted();
+
+                    }else{
+                        subscriber.onError(new Throwable("上传失败"));
+                    }
+                }
+            }, null);
+
+        }
+    });
+    }
+
+    public Observable<Object> uploadPicture(final String filepath){
+        return Observable.a(new Observable.OnSubscribe<Object>() {
+        @Override
+        public void call(final Subscriber<? super Object> subscriber) {
+            String uploadToken = tokenModel.getPhotoToken();
+            UploadManager uploadManager = new UploadManager();
+
+            String key = DeviceIdentity.generateHashedUuid()+".png";
+            uploadManager.put(filepath, key, uploadToken, new UpCompletionHandler() {
+                @Override
+                public void complete(String key, ResponseInfo info, JSONObject response) {
+                    DebugLog.logWithTag("七牛info=",info.toString());
+                    DebugLog.logWithTag("七牛key=",key);
+                    DebugLog.logWithTag("七牛response=",""+ response);
+
+                    if (info.isOK()){  // 上传成功
+                        subscriber.onNext(tokenModel.getPhotoDomain()+"/"+key);
+                        subscriber.onCompleted();
+
+                    }else{
+                        subscriber.onError(new Throwable("上传失败"));
+                    }
+                }
+            }, null);
+
+        }
+    });
+    }
+
+    public Observable<Object> uploadPicture(final byte[] bytes){
+        return Observable.a(new Observable.OnSubscribe<Object>() {
+        @Override
+        public void call(final Subscriber<? super Object> subscriber) {
+            String uploadToken = tokenModel.getPhotoToken();
+            UploadManager uploadManager = new UploadManager();
+
+            String key = DeviceIdentity.generateHashedUuid()+".png";
+            uploadManager.put(bytes, key, uploadToken, new UpCompletionHandler() {
+                @Override
+                public void complete(String key, ResponseInfo info, JSONObject response) {
+                    DebugLog.logWithTag("七牛info=",info.toString());
+                    DebugLog.logWithTag("七牛key=",key);
+                    DebugLog.logWithTag("七牛response=",""+ response);
+
+                    if (info.isOK()){  // 上传成功
+                        subscriber.onNext(tokenModel.getPhotoDomain()+"/"+key);
+                        subscriber.onCompleted();
+
+                    }else{
+                        subscriber.onError(new Throwable("上传失败"));
+                    }
+                }
+            }, null);
+
+        }
+    });
+    }
+
+    public Observable<Object> uploadFile(final String filePath){
+        return Observable.a(new Observable.OnSubscribe<Object>() {
+        @Override
+        public void call(final Subscriber<? super Object> subscriber) {
+            String uploadToken = tokenModel.getFileToken();
+            UploadManager uploadManager = new UploadManager();
+
+            String extension = FileUtils.getFileExtension(filePath);
+            String key = DeviceIdentity.generateHashedUuid()+"."+extension;
+            uploadManager.put(filePath, key, uploadToken, new UpCompletionHandler() {
+                @Override
+                public void complete(String key, ResponseInfo info, JSONObject response) {
+                    DebugLog.logWithTag("七牛info=",info.toString());
+                    DebugLog.logWithTag("七牛key=",key);
+                    DebugLog.logWithTag("七牛response=",""+ response);
+
+                    if (info.isOK()){  // 上传成功
+                        subscriber.onNext(tokenModel.getFileDomain()+"/"+key);
+                        subscriber.onCompleted();
+
+                    }else{
+                        DebugLog.logError("上传失败");
+                        subscriber.onError(new Throwable("上传失败"));
+                    }
+                }
+            }, null);
+
+        }
+    });
+    }
+
+    public Observable<Object> uploadFile(final String filePath,final String key){
+        return Observable.a(new Observable.OnSubscribe<Object>() {
+        @Override
+        public void call(final Subscriber<? super Object> subscriber) {
+            String uploadToken = tokenModel.getFileToken();
+            UploadManager uploadManager = new UploadManager();
+
+            uploadManager.put(filePath, key, uploadToken, new UpCompletionHandler() {
+                @Override
+                public void complete(String key, ResponseInfo info, JSONObject response) {
+                    DebugLog.logWithTag("七牛info=",info.toString());
+                    DebugLog.logWithTag("七牛key=",key);
+                    DebugLog.logWithTag("七牛response=",""+ response);
+
+                    if (info.isOK()){  // 上传成功
+                        subscriber.onNext(tokenModel.getFileDomain()+"/"+key);
+                        subscriber.onCompleted();
+
+                    }else{
+                        subscriber.onError(new Throwable("上传失败"));
+                    }
+                }
+            }, null);
+
+        }
+    });
+    }
+
+    public Observable<Object> uploadFile(final byte[] fileData,final String suffix){
+        return Observable.a(new Observable.OnSubscribe<Object>() {
+        @Override
+        public void call(final Subscriber<? super Object> subscriber) {
+            String uploadToken = tokenModel.getFileToken();
+            UploadManager uploadManager = new UploadManager();
+
+            String key = DeviceIdentity.generateHashedUuid()+suffix;
+            uploadManager.put(fileData, key, uploadToken, new UpCompletionHandler() {
+                @Override
+                public void complete(String key, ResponseInfo info, JSONObject response) {
+                    DebugLog.logWithTag("七牛info=",info.toString());
+                    DebugLog.logWithTag("七牛key=",key);
+                    DebugLog.logWithTag("七牛response=",""+ response);
+
+                    if (info.isOK()){  // 上传成功
+                        subscriber.onNext(tokenModel.getFileDomain()+"/"+key);
+                        subscriber.onCompleted();
+
+                    }else{
+                        subscriber.onError(new Throwable("上传失败"));
+                    }
+                }
+            }, null);
+
+        }
+    });
+    }
+
+
+public Observable<Object> uploadIMFile(final String filePath,final String fileName){
+        return Observable.a(new Observable.OnSubscribe<Object>() {
+        @Override
+        public void call(final Subscriber<? super Object> subscriber) {
+            DebugLog.logWithTag("filePath=",filePath);
+            DebugLog.logWithTag("fileName=",fileName);
+            String uploadToken = tokenModel.getImFileToken();
+            UploadManager uploadManager = new UploadManager();
+
+            uploadManager.put(filePath, fileName, uploadToken, new UpCompletionHandler() {
+                @Override
+                public void complete(String key, ResponseInfo info, JSONObject response) {
+                    DebugLog.logWithTag("七牛info=",info.toString());
+                    DebugLog.logWithTag("七牛key=",key);
+                    DebugLog.logWithTag("七牛response=",""+ response);
+
+                    if (info.isOK()){  // 上传成功
+                        subscriber.onNext(tokenModel.getImFileDomain()+"/"+key);
+                        subscriber.onCompleted();
+
+                    }else{
+                        subscriber.onError(new Throwable("上传失败"));
+                    }
+                }
+            }, null);
+
+        }
+    });
+    }
+
+    public Observable<Object> uploadIMPicture(final String filePath,final String fileName){
+        return Observable.a(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(final Subscriber<? super Object> subscriber) {
+                String uploadToken = tokenModel.getImFileToken();
+                UploadManager uploadManager = new UploadManager();
+
+                uploadManager.put(filePath, fileName, uploadToken, new UpCompletionHandler() {
+                    @Override
+                    public void complete(String key, ResponseInfo info, JSONObject response) {
+                        DebugLog.logWithTag("七牛info=",info.toString());
+                        DebugLog.logWithTag("七牛key=",key);
+                        DebugLog.logWithTag("七牛response=",""+ response);
+
+                        if (info.isOK()){  // 上传成功
+                            UploadResultModel resultModel = new Gson().fromJson(response.toString(),UploadResultModel.class);
+                            subscriber.onNext(tokenModel.getImFileDomain()+"/"+ key + "!" + resultModel.getWidth() + "x" + resultModel.getHeight());
+                            subscriber.onCompleted();
+
+                        }else{
+                            subscriber.onError(new Throwable("上传失败"));
+                        }
+                    }
+                }, null);
+
+            }
+        });
+    }
+}

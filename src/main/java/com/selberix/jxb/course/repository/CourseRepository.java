@@ -1,0 +1,270 @@
+package com.selberix.jxb.course.repository;
+
+import com.selberix.jxb.course.api.ApiHandler;
+import com.selberix.jxb.course.api.CourseApi;
+import com.selberix.jxb.course.database.AppDatabase;
+import com.selberix.jxb.course.factory.CoreFactory;
+import com.selberix.jxb.course.model.Course;
+import com.selberix.jxb.course.model.CourseCategoryDto;
+import com.selberix.jxb.course.model.CourseChapter;
+import com.selberix.jxb.course.model.FavoriteDto;
+import com.selberix.jxb.course.model.Grade;
+import com.selberix.jxb.course.model.HomePage;
+import com.selberix.jxb.course.model.Pagination;
+import com.selberix.jxb.course.model.SchoolType;
+import com.selberix.jxb.course.model.SearchHistory;
+import com.selberix.jxb.course.model.StudyRecord;
+import com.selberix.jxb.course.model.StudyRecordDto;
+import com.selberix.jxb.course.model.Subject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Completable;
+import rx.Observable;
+
+/**
+ * @description 体验中心核心课程数据仓库
+ */
+public class CourseRepository {
+
+    private final CourseApi mCourseApi;
+    private final AppDatabase mDatabase;
+
+    /**
+     * Private; instances come only from newInstance, which takes the API and the database from
+     * CoreFactory.
+     */
+    private CourseRepository(CourseApi mCourseApi,AppDatabase database) {
+        this.mCourseApi = mCourseApi;
+        this.mDatabase = database;
+    }
+
+    /**
+     * Every call builds a new repository; nothing here is shared or cached between callers.
+     */
+    public static CourseRepository newInstance() {
+        return new CourseRepository(CoreFactory.getCourseApi(),CoreFactory.getAppDatabase());
+    }
+
+    /**
+     * 获取推荐课程
+     */
+    public Observable<List<Course>> getRecommendCourse(SchoolType schoolType, int size) {
+        // Recommended courses are always page 1 of the regular course list, filtered only by
+        // school type; schoolType must be non-null here, unlike in getFilterCourses.
+        return mCourseApi.getCourseList(1, size, schoolType.value(), 0, null, null, null)
+                .b(ApiHandler.create());
+    }
+
+    //====================自由学课程接口========================================================
+
+    /**
+     * 获取学段列表接口
+     * @param schoolType
+     * @return
+     */
+    public Observable<List<Grade>> getGradeList(Integer schoolType){
+        return mCourseApi.getGradeList(schoolType).b(ApiHandler.create());
+    }
+
+    /**
+     * 获取学科列表接口
+     * @param gradeId
+     * @return
+     */
+    public Observable<List<Subject>> getSubjectList(Integer gradeId) {
+        return mCourseApi.getSubjectList(gradeId).b(ApiHandler.create());
+    }
+
+    /**
+     * 搜索课程
+     * @param keyword
+     * @param pagination
+     * @return
+     */
+    public Observable<List<Course>> searchCourses(String keyword,Pagination pagination){
+        // Page and size are read from the pagination, so a null pagination throws before any
+        // request is made.
+        return mCourseApi.searchCourses(keyword,pagination.getPage(),pagination.getSize()).b(ApiHandler.create());
+    }
+
+    /**
+     * 保存用户搜索历史记录
+     * @param userId
+     * @param query
+     * @return
+     */
+    public Completable saveSearchHistory(String userId,String query){
+        // The database work runs on whichever thread subscribes. A query already saved for this
+        // user is not inserted again; only its update time is refreshed.
+        return Completable.a(s -> {
+            long now = System.currentTimeMillis();
+            // The lookup uses user and query together, so the same text searched by two users
+            // gives two separate rows.
+            SearchHistory target = mDatabase.searchHistoryDao().findByQuery(userId,query);
+            if(target != null){
+                target.setUpdateTime(now);
+                mDatabase.searchHistoryDao().update(target);
+            } else {
+                SearchHistory history = new SearchHistory();
+                history.setUserId(userId);
+                history.setQuery(query);
+                history.setCreateTime(now);
+                history.setUpdateTime(now);
+                mDatabase.searchHistoryDao().insert(history);
+            }
+            s.a();
+        });
+    }
+
+    /**
+     * 获取用户搜索历史记录
+     * @param userId
+     * @param size
+     * @return
+     */
+    public Observable<List<SearchHistory>> getSearchHistory(String userId, int size){
+        return Observable.a((Observable.OnSubscribe<List<SearchHistory>>) subscriber -> {
+            // The DAO result is read when subscribed, so each subscription sees the current rows.
+            List<SearchHistory> rtn = mDatabase.searchHistoryDao().find(userId,size);
+            // A null result is replaced by an empty list, so subscribers never receive null.
+            subscriber.a((rtn == null ? new ArrayList<SearchHistory>(0) : rtn));
+        });
+    }
+
+    /**
+     * 清除用户搜索记录
+     * @return
+     */
+    public Completable clearSearchHistory(){
+        // Deletes every row regardless of user, unlike save and get, which work per user.
+        return Completable.a(s -> {
+            mDatabase.searchHistoryDao().deleteAll();
+            s.a();
+        });
+    }
+
+    /**
+     * 获取课程信息
+     * @param courseId
+     * @return
+     */
+    public Observable<Course> getCourseDetail(String courseId){
+        return mCourseApi.getCourseDetail(courseId).b(ApiHandler.create());
+    }
+
+    public Observable<List<CourseChapter>> getCourseChapters(String courseId){
+        return mCourseApi.getCourseChapterList(courseId).b(ApiHandler.create());
+    }
+
+    //-----------------------课程收藏相关接口-------------------------------------------------------
+    public Completable favorite(String userId,String courseId){
+        // favorite and removeFavoriteCourse resolve to a Completable, so callers learn only
+        // success or failure, never a response body.
+        return mCourseApi.favoriteCourse(userId, courseId)
+                .a(ApiHandler.createCompletable());
+    }
+
+    public Completable removeFavoriteCourse(String userId,String courseId){
+        return mCourseApi.cancelFavoriteCourse(userId,courseId)
+                .a(ApiHandler.createCompletable());
+    }
+
+    /**
+     * 收藏列表
+     * @param userId
+     * @param pagination
+     * @return
+     */
+    public Observable<List<Course>> getFavoriteCourses(String userId,Pagination pagination){
+        // Page and size come from the pagination; a null pagination throws before the request.
+        return mCourseApi.getFavoriteCourses(userId,pagination.getPage(),pagination.getSize())
+                .b(ApiHandler.create());
+    }
+
+    /**
+     * 帅选查询课程列表
+     * @param schoolType
+     * @param gradeId
+     * @param subjectId
+     * @return
+     */
+    public Observable<List<Course>> getFilterCourses(SchoolType schoolType, String gradeId, String subjectId, Pagination pagination) {
+        // A null school type is sent as null rather than failing, so that filter is optional here;
+        // gradeId and subjectId are passed through unchanged.
+        return mCourseApi.getCourseList(pagination.getPage(), pagination.getSize(), schoolType == null ? null : schoolType.value(), 0, gradeId, subjectId, null)
+                .b(ApiHandler.create());
+    }
+
+    /**
+     * 获取课程主页信息
+     * @param userId
+     * @param schoolId
+     * @param gradeId
+     * @param subjectId
+     * @param pageNum
+     * @param pageSize
+     * @return
+     */
+    public Observable<HomePage> getHomePage(String userId,String schoolId, String gradeId,
+                                            String subjectId, Integer pageNum, Integer pageSize) {
+
+        return mCourseApi.getHomePage(userId,schoolId, gradeId, subjectId,pageNum, pageSize)
+                .b(ApiHandler.create());
+    }
+
+    /**
+     * 是否收藏
+     * @param courseId
+     * @return
+     */
+    public Observable<Boolean> isFavorite(String userId,String courseId){
+        return mCourseApi.isFavorite(userId,courseId)
+                .b(ApiHandler.create())
+                .b(FavoriteDto::isFavorite);
+    }
+
+    /**
+     * 收藏数量
+     * @param courseId
+     * @return
+     */
+    public  Observable<Integer> getFavoriteCount(String courseId){
+        return mCourseApi.getFavoriteCount(courseId)
+                .b(ApiHandler.create())
+                .b(FavoriteDto::getCount);
+    }
+
+    /**
+     * 更新视频或资源播放记录
+     * @return
+     */
+    public Completable updateStudyRecord(StudyRecordDto studyRecordDto){
+        // Only user id, ware id and play time are sent; any other fields of the DTO are not used
+        // here.
+        return mCourseApi.updateStudyRecord(studyRecordDto.getUserId(),studyRecordDto.getWareId(),studyRecordDto.getPlayTime())
+                .a(ApiHandler.createCompletable());
+    }
+
+    /**
+     * 获取课程最心播放记录
+     * @param userId
+     * @param courseId
+     * @return
+     */
+    public Observable<StudyRecord> getStudyRecord(String userId,String courseId){
+        return mCourseApi.getStudyRecord(userId,courseId)
+                .b(ApiHandler.create());
+    }
+
+    /**
+     * 获取所有课程标签
+     * @return
+     */
+    public Observable<List<CourseCategoryDto>> getCourseCategories() {
+        return mCourseApi.getCourseCategories()
+                .b(ApiHandler.create());
+    }
+
+}

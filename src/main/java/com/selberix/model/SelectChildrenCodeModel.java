@@ -1,0 +1,48 @@
+package com.selberix.model;
+
+import com.selberix.base.UserViewModel;
+import com.cytaza.binding.core.j;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+import rx.functions.Action1;
+
+/**
+ * 描 述：绑定激活码列表-view model
+ */
+public class SelectChildrenCodeModel extends UserViewModel {
+    public j<String> stuName = j.a();
+    private List<BindCodeModel> bindCodeModelList;
+
+
+    public SelectChildrenCodeModel() {
+        super();
+        stuName.a("");
+        bindCodeModelList = new ArrayList<>();
+
+
+    }
+
+    public Observable<Object> searchbindcode(String producttype,String pageindex, String pagecount, String teacherno) {
+        // Cleared when the request is built, so each search replaces the earlier list rather than
+        // adding to it.
+        bindCodeModelList.clear();
+
+        return userDataService
+                .getTeacherDataInterface()
+                .searchbindcode(producttype, pageindex, pagecount, teacherno)
+                .a((Action1<Object>) (o) -> {
+                    // o must be a List. Its elements are not checked here.
+                    bindCodeModelList.addAll((List<BindCodeModel>) o);
+                });
+    }
+
+    /**
+     * The live list, which later searches clear and refill.
+     */
+    public List<BindCodeModel> getBindCodeModelList() {
+        return bindCodeModelList;
+    }
+}

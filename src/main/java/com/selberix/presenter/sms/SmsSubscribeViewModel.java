@@ -1,0 +1,187 @@
+package com.selberix.presenter.sms;
+
+import android.databinding.k;
+import android.databinding.l;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.selberix.base.UserViewModel;
+import com.selberix.callback.SmsService;
+import com.selberix.model.sms.SMSAccountModel;
+import com.selberix.model.sms.SMSReciverChildrenModel;
+import com.selberix.model.sms.SMSReciverContentModel;
+import com.selberix.model.sms.SMSReciverModel;
+import com.selberix.model.sms.SMSRecycleViewSection;
+import com.selberix.utils.DebugLog;
+
+import java.util.List;
+
+import rx.e_2;
+
+/**
+ * Fills one flat items list mixing section headers, receiver models, and child models that carry
+ * their content sub-items.
+ */
+public class SmsSubscribeViewModel extends UserViewModel {
+
+    private k<MultiItemEntity> items;
+    private SmsService parentService;
+    public l<SMSAccountModel> selectedAccount;
+
+    public SmsSubscribeViewModel() {
+        super();
+        this.items = new k<>();
+        this.parentService = this.userDataService.getParentDataInterface();
+        this.selectedAccount = new l<>();
+    }
+
+    public List<MultiItemEntity> getItems() {
+        return this.items;
+    }
+
+    public e_2<Object> loadSubscriptionData() {
+        return e_2.a((e_2.a_2<Object>) emitter -> {
+            this.parentService.getAccount()
+                    .b(rx.g.a_2.b())
+                    .a(rx.a.b.a_2.a())
+                    .c(rx.g.a_2.b())
+                    .a(result -> {
+                        // 清理数据
+                        this.items.clear();
+                        // items is cleared before the account is stored and the sections rebuilt,
+                        // so a reload replaces the list instead of appending to it.
+                        this.selectedAccount.a(result);
+                        this.buildSections();
+
+                        // Contents load only after the account call succeeds and are appended
+                        // after the sections. Errors and completion from that load are passed to
+                        // this emitter.
+                        this.loadSubscribeContents()
+                                .a(success -> {
+                                   emitter.onNext("");
+                                }, error -> {
+                                   emitter.onError(error);
+                                }, () -> {
+                                   emitter.onCompleted();
+                                });
+                    }, error -> {
+                        DebugLog.logWithTag("短信", error.getLocalizedMessage());
+                        emitter.onError(error);
+                    });
+        });
+    }
+
+    /**
+     * Reads the account stored just before in loadSubscriptionData. The order is: receiver header
+     * (type 1), the receivers, the add-receiver row (type 3), then the content header (type 1).
+     * Child models from addSubscribeItems come after it.
+     */
+    private void buildSections() {
+        List<SMSReciverModel> reciverModels = this.selectedAccount.a().getReciverModels();
+        SMSRecycleViewSection receiverSection = new SMSRecycleViewSection("接收短信号码", 1);
+        this.items.add(receiverSection);
+        this.items.addAll(reciverModels);
+
+        SMSRecycleViewSection addReceiverSection = new SMSRecycleViewSection("添加接收人", 3);
+        this.items.add(addReceiverSection);
+
+        SMSRecycleViewSection contentSection = new SMSRecycleViewSection("管理订阅短信内容", 1);
+        this.items.add(contentSection);
+    }
+
+    public e_2<Object> loadSubscribeContents() {
+        return e_2.a((e_2.a_2<Object>) emitter -> {
+            this.parentService.getReceiverChildren()
+                    .b(rx.g.a_2.b())
+                    .a(rx.a.b.a_2.a())
+                    .c(rx.g.a_2.b())
+                    .a(result -> {
+                        this.addSubscribeItems(result);
+                        emitter.onCompleted();
+                    }, error -> {
+                        DebugLog.logWithTag("短信", error.getLocalizedMessage());
+                        emitter.onError(error);
+                    });
+        });
+    }
+
+    /**
+     * A content is checked only when issubscribed equals 1; any other value leaves it unchecked.
+     * Each content also takes its parent's subscriberid so setContentChecked can send it later.
+     */
+    private void addSubscribeItems(List<SMSReciverChildrenModel> models) {
+        for (SMSReciverChildrenModel model : models) {
+            for (SMSReciverContentModel content : model.getSubscribecontents()) {
+                boolean isSubscribed = content.getIssubscribed() == 1;
+                content.setChecked(isSubscribed);
+                content.setSubscriberId(model.getSubscriberid());
+                model.addSubItem(content);
+            }
+        }
+
+        this.items.addAll(models);
+    }
+
+    /**
+     * The item leaves items only after the service call succeeds. On error the list is left
+     * untouched.
+     */
+    public e_2 deleteReceiver(final SMSReciverModel model) {
+        return e_2.a((e_2.a_2<Object>) emitter -> {
+            this.parentService.getSmsRecords(model.getId())
+                    .b(rx.g.a_2.b())
+                    .a(rx.a.b.a_2.a())
+                    .c(rx.g.a_2.b())
+                    .a(next -> {
+                        this.items.remove(model);
+                        emitter.onNext("删除成功");
+                        emitter.onCompleted();
+                    }, error -> {
+                        emitter.onError(error);
+                    });
+        });
+    }
+
+    /**
+     * Checked is sent as 1 and unchecked as 0. On success the model takes checked; on error it is
+     * set to the opposite value.
+     */
+    public e_2 setReceiverChecked(boolean checked, final SMSReciverModel model) {
+        return e_2.a((e_2.a_2<Object>) emitter -> {
+            int isChecked = checked ? 1 : 0;
+            this.parentService.getSmsRecordsByPage(model.getId(), isChecked)
+                    .b(rx.g.a_2.b())
+                    .a(rx.a.b.a_2.a())
+                    .c(rx.g.a_2.b())
+                    .a(next -> {
+                        model.setChecked(checked);
+                        emitter.onNext("更新成功");
+                        emitter.onCompleted();
+                    }, error -> {
+                        model.setChecked(!checked);
+                        emitter.onError(error);
+                    });
+        });
+    }
+
+    /**
+     * Works like setReceiverChecked, but is keyed by the content code and the subscriber id stored
+     * in addSubscribeItems.
+     */
+    public e_2 setContentChecked(boolean checked, SMSReciverContentModel model) {
+        return e_2.a((e_2.a_2<Object>) emitter -> {
+            int isChecked = checked ? 1 : 0;
+            this.parentService.getSmsRecordsByFilter(model.getCode(), isChecked, model.getSubscriberId())
+                    .b(rx.g.a_2.b())
+                    .a(rx.a.b.a_2.a())
+                    .c(rx.g.a_2.b())
+                    .a(next -> {
+                        model.setChecked(checked);
+                        emitter.onNext("更新成功");
+                        emitter.onCompleted();
+                    }, error -> {
+                        model.setChecked(!checked);
+                        emitter.onError(error);
+                    });
+        });
+    }
+}

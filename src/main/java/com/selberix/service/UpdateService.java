@@ -1,0 +1,25 @@
+package com.selberix.service;
+
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.allenliu.versionchecklib.core.AVersionService;
+
+public class UpdateService extends AVersionService {
+    public UpdateService() {
+
+    }
+
+
+    @Override
+    public IBinder onBind(Intent intent) {
+
+        // Binding is unsupported. Any bindService call fails here.
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    @Override
+    public void a(AVersionService avService, String downloadUrl) {
+
+    }
+}

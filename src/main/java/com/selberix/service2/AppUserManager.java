@@ -1,0 +1,3259 @@
+package com.selberix.service2;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import cn.jpush.im.android.api.options.RegisterOptionalUserInfo;
+
+import com.selberix.fspackage.BaseApplication;
+import com.selberix.helper.QiniuUploader;
+import com.selberix.helper.im.ImManager;
+import com.selberix.model.AchieveModel;
+import com.selberix.model.ActivityModel;
+import com.selberix.model.AlbumDetailModel;
+import com.selberix.model.ApatchModel;
+import com.selberix.model.AppVersionModel;
+import com.selberix.model.AreaModel;
+import com.selberix.model.ArticleModel;
+import com.selberix.model.ArticleReplyModel;
+import com.selberix.model.ChildModel;
+import com.selberix.model.ChildrenInfoModel;
+import com.selberix.model.ChildrenModel;
+import com.selberix.model.CityModel;
+import com.selberix.model.ClassHeaderModel;
+import com.selberix.model.ClassInfoModel;
+import com.selberix.model.ClassZoneModel;
+import com.selberix.model.ColumnListModel;
+import com.selberix.model.FamilyRelationModel;
+import com.selberix.model.FileModel;
+import com.selberix.model.FreshNewBean;
+import com.selberix.model.FunctionModel;
+import com.selberix.model.GameOfH5Model;
+import com.selberix.model.GamesModel;
+import com.selberix.model.GreetModel;
+import com.selberix.model.GroupNameModel;
+import com.selberix.model.IntegralCountModel;
+import com.selberix.model.IntegralModel;
+import com.selberix.model.LabelModel;
+import com.selberix.model.MasterContactsModel;
+import com.selberix.model.MsgString;
+import com.selberix.model.MyRankFollowModel;
+import com.selberix.model.NoticeModel;
+import com.selberix.model.OnlineheaderModel;
+import com.selberix.model.PastTopicModel;
+import com.selberix.model.ProvinceModel;
+import com.selberix.model.QuesRandomModel;
+import com.selberix.model.QuestionModel;
+import com.selberix.model.QuestionMyAnsersModel;
+import com.selberix.model.QuestionReplyModel;
+import com.selberix.model.QuestioningModel;
+import com.selberix.model.RankingFlowerModel;
+import com.selberix.model.ReceiverUserModel;
+import com.selberix.model.RelationChildrenModel;
+import com.selberix.model.ReplyModel;
+import com.selberix.model.ReportModel;
+import com.selberix.model.ResponseModel;
+import com.selberix.model.SchoolModel;
+import com.selberix.model.ShowsModel;
+import com.selberix.model.SmSChargeModel;
+import com.selberix.model.StudentDetailModel;
+import com.selberix.model.ThemeContentModel;
+import com.selberix.model.ThemeModel;
+import com.selberix.model.ThemedetailsharerInfo;
+import com.selberix.model.TopTeacherModel;
+import com.selberix.model.TopicDetailModel;
+import com.selberix.model.TopicModel;
+import com.selberix.model.UnReadArticleModel;
+import com.selberix.model.UploadTokenModel;
+import com.selberix.model.UserListsModel;
+import com.selberix.model.UserModel;
+import com.selberix.model.VerifycodeModel;
+import com.selberix.model.ViewPointModel;
+import com.selberix.model.ViewpointReplyModel;
+import com.selberix.model.VoteModel;
+import com.selberix.model.VoteOptionsModel;
+import com.selberix.model.WalletBillModel;
+import com.selberix.model.WalletInfoModel;
+import com.selberix.net.ApiService;
+import com.selberix.utils.AppInfoUtils;
+import com.selberix.utils.DebugLog;
+import com.selberix.utils.DeviceIdentity;
+import com.selberix.utils.Md5Util;
+import com.selberix.utils.NetworkUtils;
+import com.selberix.utils.SharedPrefs;
+import com.selberix.utils.StringUtils2;
+import com.cytaza.binding.core.j;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
+public enum AppUserManager implements ApiService {
+    INSTANCE;
+
+    com.selberix.net.api.ApiService apiService;
+
+    int deviceType = 0;
+
+    Gson gson = new Gson();
+
+    UserModel loginUser = null;
+
+    AppUserManager() {
+        this.loginUser = (UserModel) SharedPrefs.getInstance().get("com.selberix.jxb.loginuser");
+    }
+
+    public void init(com.selberix.net.api.ApiService service) {
+        this.apiService = service;
+    }
+
+    @Override
+    public UserModel getLoginUser() {
+        return loginUser;
+    }
+
+    public Observable<Object> getzonelist(String childrenid, int page, String schoolid, String userid) {
+        return null;
+    }
+
+    public Observable<Object> withdrawCrash(String userid, int amount, String password) {
+        return null;
+    }
+
+    @Override
+    public Observable<Object> getWards() {
+        final String schoolid = getLoginUser().getSchoolid();
+        final String userid = getLoginUser().getUserid();
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                String childrenId = "";
+                if (getLoginUser().isBindingChildren()) {
+                    childrenId = ((ChildrenModel) getLoginUser().getChildlists().get(0)).getChildrenid();
+                }
+                apiService.getWards(childrenId, schoolid, userid).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                ResponseModel responseModel = (ResponseModel) o;
+                DebugLog.logError("我的新鲜事数据:" + responseModel.toString());
+                return gson.fromJson(responseModel.getParams(), GreetModel.class);
+            }
+        });
+    }
+
+    @Override
+    public Observable getMyZoneList(String childrenid, int page) {
+        final String schoolid = getLoginUser().getSchoolid();
+        final String userid = getLoginUser().getUserid();
+        DebugLog.logError("我的新鲜事的参数: childrenid:" + childrenid + "  page: " + page + " schoolid: " + schoolid + "  userid: " + userid);
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getMyZoneList(childrenid, page, schoolid, userid).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                ResponseModel responseModel = (ResponseModel) o;
+                DebugLog.logError("我的新鲜事数据:" + responseModel.toString());
+                return gson.fromJson(responseModel.getRows(), new TypeToken<List<FreshNewBean>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+
+            }
+        });
+    }
+
+    @Override
+    public Observable deletezone(String schoolid, String userid, String zoneid) {
+        DebugLog.logError("删除的数据: userid: " + userid + " zoneid: " + zoneid);
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.deleteZone(schoolid, userid, zoneid).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                return ((ResponseModel) o).getMsg();
+
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+
+            }
+        });
+    }
+
+    @Override
+    public Observable deleteShare(String shareid) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.deleteShare(loginUser.getSchoolid(), loginUser.getUserid(), shareid).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                return ((ResponseModel) o).getMsg().toString();
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "model" + o.toString());
+            }
+        });
+    }
+
+    @Override
+    public Observable report(int reporttype, String reportobjectid, String reportcontent, String shoolid) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.report(shoolid, loginUser.getUserid(), loginUser.getUsername(), reporttype, reportobjectid, reportcontent).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                return ((ResponseModel) o).getMsg().toString();
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "model" + o.toString());
+            }
+        });
+    }
+
+    @Override
+    public Observable getReportTypes() {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getReportTypes(loginUser.getSchoolid(), loginUser.getUserid()).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                ResponseModel responseModel = (ResponseModel) o;
+                return gson.fromJson(responseModel.getRows(), new TypeToken<List<ReportModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "model" + ((List) o).size());
+            }
+        });
+    }
+
+    @Override
+    public Observable deleteTopic(String viewpointid) {
+        DebugLog.logWithTag("viewpointid-->", viewpointid);
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.deleteTopic(loginUser.getSchoolid(), loginUser.getUserid(), viewpointid).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                return ((ResponseModel) o).getMsg().toString();
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "model" + o.toString());
+            }
+        });
+    }
+
+    @Override
+    public Observable getTopic() {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getTopic(loginUser.getSchoolid(), loginUser.getUserid()).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                ResponseModel responseModel = (ResponseModel) o;
+                return gson.fromJson(responseModel.getParams(), TopicModel.class);
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "model" + o.toString());
+            }
+        });
+    }
+
+    @Override
+    public Observable followTopic(String topicid, int type) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.followTopic(loginUser.getSchoolid(), loginUser.getUserid(), loginUser.getUsername(), topicid, type).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                return ((ResponseModel) o).getMsg().toString();
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "model" + o.toString());
+            }
+        });
+    }
+
+    @Override
+    public Observable getViewpointReplyList(String topicid, String viewpointid, int page) {
+
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                DebugLog.logWithTag("topicid-->", topicid);
+                DebugLog.logWithTag("viewpointid-->", viewpointid);
+                DebugLog.logWithTag("page-->", page + "");
+                apiService.getViewpointReplyList(loginUser.getSchoolid(), loginUser.getUserid(), topicid, viewpointid, page).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                ResponseModel responseModel = (ResponseModel) o;
+                return gson.fromJson(responseModel.getRows(), new TypeToken<List<ViewpointReplyModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "model" + ((List) o).size());
+            }
+        });
+    }
+
+    @Override
+    public Observable putReplyorViewpoint(final String viewpointid, final String replyid, final String content, final int type) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+
+                apiService.putReplyOrViewpoint(loginUser.getSchoolid(), loginUser.getUserid(), loginUser.getUsername(), viewpointid, replyid, content, type).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                return ((ResponseModel) o).getMsg().toString();
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "model" + o.toString());
+            }
+        });
+    }
+
+    @Override
+    public Observable getMyViewpointList(final int page) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getMyViewpointList(loginUser.getSchoolid(), loginUser.getUserid(), page).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                ResponseModel responseModel = (ResponseModel) o;
+                return gson.fromJson(responseModel.getRows(), new TypeToken<List<ViewPointModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "model" + ((List) o).size());
+            }
+        });
+    }
+
+    @Override
+    public Observable putViewpoint(final String topicid, final String content) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.putViewpoint(loginUser.getSchoolid(), loginUser.getUserid(), loginUser.getUsername(), topicid, content).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                return ((ResponseModel) o).getMsg().toString();
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "model" + o.toString());
+            }
+        });
+    }
+
+    @Override
+    public Observable getMyfollowTopicList(final int page) {
+        DebugLog.logWithTag("schoolid-->", loginUser.getSchoolid());
+        DebugLog.logWithTag("userid-->", loginUser.getUserid());
+        DebugLog.logWithTag("page-->", page + "");
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getMyFollowTopicList(loginUser.getSchoolid(), loginUser.getUserid(), page).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                ResponseModel responseModel = (ResponseModel) o;
+                return gson.fromJson(responseModel.getRows(), new TypeToken<List<PastTopicModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "model" + ((List) o).size());
+            }
+        });
+    }
+
+    @Override
+    public Observable getPassedTopicList(final int page) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getPassedTopicList(loginUser.getSchoolid(), loginUser.getUserid(), page).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                ResponseModel responseModel = (ResponseModel) o;
+                return gson.fromJson(responseModel.getRows(), new TypeToken<List<PastTopicModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "model" + ((List) o).size());
+            }
+        });
+    }
+
+    @Override
+    public Observable getViewpointList(final String topicid, final int page) {
+        DebugLog.logWithTag("schoolid", loginUser.getSchoolid());
+        DebugLog.logWithTag("userid", loginUser.getUserid());
+        DebugLog.logWithTag("topicid", topicid);
+        DebugLog.logWithTag("page", page + "");
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getViewpointList(loginUser.getSchoolid(), loginUser.getUserid(), topicid, page).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                ResponseModel responseModel = (ResponseModel) o;
+                return gson.fromJson(responseModel.getRows(), new TypeToken<List<ViewPointModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "model" + ((List) o).size());
+            }
+        });
+    }
+
+    @Override
+    public Observable getDetailTopic(final String topicid) {
+
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                DebugLog.logWithTag("schoolid--->", loginUser.getSchoolid());
+                DebugLog.logWithTag("userid--->", loginUser.getUserid());
+                DebugLog.logWithTag("topicid--->", topicid);
+                apiService.getDetailTopic(loginUser.getSchoolid(), loginUser.getUserid(), topicid).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel responseModel = (ResponseModel) o;
+                return gson.fromJson(responseModel.getParams(), TopicDetailModel.class);
+            }
+
+
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "model" + o.toString());
+            }
+        });
+    }
+
+    @Override
+    public Observable checkPatch(String patchVersion, int devicetype, int usertype) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.checkPatch(patchVersion, loginUser.getUserid(), loginUser.getUsername(), loginUser.getUsertype(), 1, devicetype, usertype).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                return gson.fromJson(repo.getParams(), ApatchModel.class);
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext size" + ((ApatchModel) o).toString());
+            }
+        });
+    }
+
+    @Override
+    public Observable getUnReadList(final String schoolclass) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                String schoolId = loginUser.getSchoolid();
+                String userId = loginUser.getUserid();
+                int usertype = loginUser.getUsertype();
+                apiService.getUnReadList(schoolId, userId, usertype, schoolclass).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                return gson.fromJson(repo.getRows(), new TypeToken<List<UnReadArticleModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext size" + ((List<UnReadArticleModel>) o).size());
+            }
+        });
+    }
+
+    @Override
+    public Observable getUploadToken() {
+        DebugLog.logWithTag("getUploadToken","11111111111111111");
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getUploadToken().subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                ResponseModel responseModel = (ResponseModel) o;
+                UploadTokenModel uploadTokenModel=gson.fromJson(responseModel.getParams(),UploadTokenModel.class);
+                QiniuUploader.INSTANCE.setUploadTokenModel(uploadTokenModel);
+                return uploadTokenModel;
+            }
+        });
+    }
+
+    public Observable getGroupName(String userID) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getGroupName(userID).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel responseModel = (ResponseModel) o;
+                return gson.fromJson(responseModel.getRows(), new TypeToken<List<GroupNameModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext size" + ((List<GroupNameModel>) o).size());
+            }
+        });
+    }
+
+
+    public Observable addGroup(final String groupName) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.addGroup(loginUser.getUserid(), loginUser.getUsername(), groupName).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                return ((ResponseModel) o).getMsg().toString();
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + o);
+            }
+        });
+    }
+
+    @Override
+    public Observable checkVerifyCode(String verifycode, String phone) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.checkVerifyCode(verifycode, phone).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                return ((ResponseModel) o).getMsg().toString();
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + o);
+            }
+        });
+    }
+
+    @Override
+    public Observable getUserIntegral() {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getUserIntegral(loginUser.getSchoolid(), loginUser.getUserid()).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                ResponseModel repo = (ResponseModel) o;
+                IntegralCountModel integralCountModel = gson.fromJson(repo.getParams(), IntegralCountModel.class);
+                DebugLog.logWithTag("用户积分",integralCountModel.getScore());
+                return integralCountModel.getScore();
+            }
+        });
+    }
+
+    @Override
+    public Observable getUserIntegrallist(final int page) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getUserIntegralList(loginUser.getSchoolid(), loginUser.getUserid(), page).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                IntegralCountModel integralCountModel = gson.fromJson(repo.getParams(), IntegralCountModel.class);
+                List<IntegralModel> list = gson.fromJson(repo.getRows(), new TypeToken<List<IntegralModel>>() {
+                }.getType());
+                Map<String, Object> map = new HashMap<>();
+                map.put("integralCountModel", integralCountModel);
+                map.put("list", list);
+                return map;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext size" + ((Map) o).toString());
+            }
+        });
+    }
+
+    @Override
+    public Observable checkUpdate(int devicetype) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                String uuid="";
+                List<ChildrenModel> list=loginUser.getChildlists();
+                for (ChildrenModel childrenModel:list){
+                    uuid+=childrenModel.getSchoolid()+",";
+                }
+                if (uuid.endsWith(",")){
+                    uuid=uuid.substring(0,uuid.length()-1);
+                }
+                uuid= StringUtils2.isEmpty(uuid)?"9999":uuid;
+                apiService.checkUpdate(uuid, loginUser.getUserid(), loginUser.getUsername(), loginUser.getUsertype(), devicetype).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                return gson.fromJson(repo.getParams(), AppVersionModel.class);
+            }
+        });
+    }
+
+    public Observable integral() {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.integral().subscribe(createSubscriber(subscriber));
+            }
+        });
+    }
+
+    @Override
+    public Observable commentarticle(String articleid, String content) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.commentArticle(articleid, content, loginUser.getUserid()).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                return ((ResponseModel) o).getMsg().toString();
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + o);
+            }
+        });
+    }
+
+    @Override
+    public Observable getShowsList(final int page, final int pagesize) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                String schoolid = loginUser.getSchoolid();
+                String userid = loginUser.getUserid();
+                apiService.getShowsList(page, schoolid, pagesize, userid).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                return gson.fromJson(repo.getRows(), new TypeToken<List<ShowsModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + ((List<ShowsModel>) o).size());
+            }
+        });
+    }
+
+    @Override
+    public Observable getsharecommentlist(final int page,final String showid) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                String userid = loginUser.getUserid();
+                apiService.getShareCommentList(userid,page,showid).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                return gson.fromJson(repo.getRows(),new TypeToken<List<ArticleReplyModel>>(){}.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + ((List<ArticleReplyModel>) o).size());
+            }
+        });
+    }
+
+    @Override
+    public Observable smsexplain(final int type, String schoolId) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.smsExplain(type, schoolId).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                return gson.fromJson(repo.getParams(), MsgString.class).getExplain();
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + o.toString());
+            }
+        });
+    }
+
+    @Override
+    public Observable receiveruser(final String schoolId, final String phone) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.receiverUser(schoolId, phone).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                return (ResponseModel) o;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + o.toString());
+            }
+        });
+    }
+
+    @Override
+    public Observable teacherReceivergroup(final String schoolId, final String phone) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.teacherReceiverGroup(schoolId, phone).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                List<ReceiverUserModel.ReceiverUserModelBean> list = new ArrayList<>();
+                if (!StringUtils2.isEmpty(repo.getRows())) {
+                    list = gson.fromJson(repo.getRows(), new TypeToken<List<ReceiverUserModel.ReceiverUserModelBean>>() {
+                    }.getType());
+                }
+                return list;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + o.toString());
+            }
+        });
+    }
+
+    @Override
+    public Observable teacherSendsms(final String schoolId, final String pwd, final String phone, final String rangetype, final String chargecontent) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.teacherSendSms(schoolId, pwd, phone, rangetype, chargecontent).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                return (ResponseModel) o;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + o.toString());
+            }
+        });
+    }
+
+    @Override
+    public Observable recharge(final String pwd, final String packagenum) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.recharge(pwd, packagenum).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                return (ResponseModel) o;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + o.toString());
+            }
+        });
+    }
+
+    @Override
+    public Observable updateclickcount(final String articleid) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                String userID = getLoginUser().getUserid();
+                apiService.updateClickCount(articleid, userID).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                return (ResponseModel) o;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + o.toString());
+            }
+        });
+    }
+
+    @Override
+    public Observable checkpwd(final String schoolid, final String userid) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.checkPwd(schoolid, userid).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                return ((ResponseModel) o).getCode() == 1;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + o.toString());
+            }
+        });
+    }
+
+    @Override
+    public Observable getRechargeTemplate(final int type, String schoolId) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getRechargeTemplate(type, schoolId).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                String param = repo.getParams();
+                SmSChargeModel.ParamBean paramBean = gson.fromJson(param, SmSChargeModel.ParamBean.class);
+                String rows = repo.getRows();
+                List<SmSChargeModel.RowsBean> list = gson.fromJson(rows, new TypeToken<List<SmSChargeModel.RowsBean>>() {
+                }.getType());
+                SmSChargeModel smSChargeModel = new SmSChargeModel();
+                smSChargeModel.setParam(paramBean);
+                smSChargeModel.setRows(list);
+                return smSChargeModel;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + o.toString());
+            }
+        });
+    }
+
+    @Override
+    public Observable getStudentscore(final String classID, final String examID, final String schoolID, final String studentID, final String userID) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                DebugLog.logError("classId: " + classID + "    examid: " + examID + "   schoolid: " + schoolID + "   studentid: " + studentID + " userid: " + userID);
+                apiService.getStudentScore(classID, examID, schoolID, studentID, userID).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel responseModel = (ResponseModel) o;
+                DebugLog.logError("返回数据:  " + responseModel.toString());
+                List<StudentDetailModel> studentDetailModels = gson.fromJson(responseModel.getRows()
+                        , new TypeToken<List<StudentDetailModel>>() {
+                        }.getType());
+
+                return studentDetailModels;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + ((List<StudentDetailModel>) o).size());
+            }
+        });
+    }
+
+    @Override
+    public Observable<Object> putClassZone(final String loaction, final String childenid, final String content, final String file, List<FileModel> files, final String username) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                Log.e("发送新鲜事","schoolid: "+ loginUser.getSchoolid()+" userId:  "+loginUser.getUserid()+"  childid:  "+childenid+" content: "+file);
+                String filelist = gson.toJson(files);
+                apiService.putClassZone(childenid, content, file, filelist, loaction, loginUser.getUserid(), username).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                return ((ResponseModel) o).getMsg().toString();
+            }
+        });
+    }
+
+    /**
+     * 点赞新鲜事
+     */
+    @Override
+    public Observable likeClassZone(final String childrenid, final String content, final String moduletype, final String schoolid) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                String shoolid = schoolid;
+                if (TextUtils.isEmpty(schoolid)) {
+                    shoolid = loginUser.getSchoolid();
+                }
+                String userid = loginUser.getUserid();
+                DebugLog.logError("childrenid:  " + childrenid + "   schoolid: " + shoolid + "  userid " + userid + " username " + moduletype);
+                apiService.likeClassZone(childrenid, shoolid, userid, moduletype, content).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                return ((ResponseModel) o).getCode();
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + o);
+            }
+        });
+    }
+
+    @Override
+    public Observable getReplyZoneList(String childrenid, int page, String schoolid) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getReplyZoneList(schoolid, childrenid, page).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel responseModel = (ResponseModel) o;
+                return gson.fromJson(responseModel.getRows(), new TypeToken<List<ReplyModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + ((List<ReplyModel>) o).size());
+            }
+        });
+    }
+
+    @Override
+    public Observable putReplyZone(final String childenid, final String content, final String file, final String moduletype, final String repluid) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.putReplyZone(childenid, file, moduletype, loginUser.getUserid(), repluid, content).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                return ((ResponseModel) o).getMsg().toString();
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + o);
+            }
+        });
+    }
+
+    public Observable getTeacherZoneList(int page) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getTeacherZoneList(loginUser.getUserid(), page).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel responseModel = (ResponseModel) o;
+                return gson.fromJson(responseModel.getRows(), new TypeToken<List<ClassZoneModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + ((List<ClassZoneModel>) o).size());
+            }
+        });
+    }
+
+
+    /**
+     * <p>Title: getMasterContacts</p>
+     * <p>Description: 获取名师联系人</p>
+     *
+     * @param childrens
+     */
+    @Override
+    public Observable getMasterContacts(final List<ChildModel> childrens) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                DebugLog.logWithTag("userid--->", loginUser.getUserid());
+                apiService.getMasterContacts(loginUser.getUserid(), gson.toJson(childrens)).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                DebugLog.logWithTag("ResponseModel", repo.toString());
+                return gson.fromJson(repo.getRows(), new TypeToken<List<MasterContactsModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext size" + ((List<MasterContactsModel>) o).size());
+            }
+        });
+    }
+
+    /**
+     * 获取投票列表
+     *
+     * @param page
+     */
+    public Observable getVoteList(final int page) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getVoteList(loginUser.getSchoolid(), loginUser.getUserid(), page, "").subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                return gson.fromJson(repo.getRows(), new TypeToken<List<VoteModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + ((List<VoteModel>) o).size());
+            }
+        });
+    }
+
+    /**
+     * 根据投票获取投票的选项
+     *
+     * @param paperid
+     */
+    public Observable getVoteOptions(final String paperid) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getVoteOptions(loginUser.getSchoolid(), paperid).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                return gson.fromJson(repo.getRows(), new TypeToken<List<VoteOptionsModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + ((List<VoteOptionsModel>) o).size());
+            }
+        });
+    }
+
+    /**
+     * 提交投票
+     *
+     * @param testid
+     * @param answer
+     */
+    public Observable submitVote(final String testid, final String answer) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.submitVote(loginUser.getSchoolid(), loginUser.getUserid(), testid, answer, "").subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                return ((ResponseModel) o).getMsg().toString();
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + o);
+            }
+        });
+    }
+
+    @Override
+    public Observable gettopteachers(final String schoolID) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getTopTeachers(schoolID).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                return gson.fromJson(repo.getRows(), new TypeToken<List<TopTeacherModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + ((List<TopTeacherModel>) o).size());
+            }
+        });
+    }
+
+    @Override
+    public Observable getHeaderModelList(final int categorytype) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                String schoolid = loginUser.getSchoolid();
+                String userid = loginUser.getUserid();
+                apiService.getHeaderModelList(schoolid, userid, categorytype).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("getHeaderModelList", "map");
+                ResponseModel repo = (ResponseModel) o;
+                DebugLog.logWithTag("CommonDataService", "getHeaderModelList:  " + repo.toString());
+                return gson.fromJson(repo.getParams(), ClassHeaderModel.class);
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "getHeaderModelList:  " + ((ClassHeaderModel) o).toString());
+            }
+        });
+    }
+
+    @Override
+    public Observable getArticleList(final String categoryid, final int page) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getArticleList(loginUser.getSchoolid(), loginUser.getUserid(), loginUser.getUsername(), loginUser.getUsertype(), categoryid, page).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                return gson.fromJson(repo.getRows(), new TypeToken<List<ArticleModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + ((List<ArticleModel>) o).size());
+            }
+        });
+    }
+
+    @Override
+    public Observable getcolumndata(final String columnId, final int page) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getColumnData(columnId, page, loginUser.getUserid()).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                ResponseModel repo = (ResponseModel) o;
+                List<ArticleModel> list = gson.fromJson(repo.getRows(), new TypeToken<List<ArticleModel>>() {
+                }.getType());
+                DebugLog.logWithTag("CommonDataService", "map   " + gson.toJson(list));
+                DebugLog.logWithTag("CommonDataService", "map   " + gson.toJson(repo.getRows()));
+                return list;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + ((List<ArticleModel>) o).size());
+            }
+        });
+    }
+
+    @Override
+    public Observable getMessageList(final int page) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getMessageList(loginUser.getSchoolid(), loginUser.getUserid(), page, "").subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                List<NoticeModel> list = gson.fromJson(repo.getRows(), new TypeToken<List<NoticeModel>>() {
+                }.getType());
+                DebugLog.logError("获取通知回复: " + repo.getRows());
+                return list;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + ((List<NoticeModel>) o).size());
+            }
+        });
+    }
+
+
+    @Override
+    public Observable getActivityList() {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getActivityList(loginUser.getSchoolid(), loginUser.getUserid(), loginUser.getUsertype()).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                return gson.fromJson(repo.getRows(), new TypeToken<List<ActivityModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + ((List<ActivityModel>) o).size());
+            }
+        });
+    }
+
+    @Override
+    public Observable getLabel() {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                String schoolid = loginUser.getSchoolid();
+                String userid = loginUser.getUserid();
+                DebugLog.logError("schoolid: " + schoolid + " userid: " + userid);
+                apiService.getLabel(schoolid, userid).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                return gson.fromJson(repo.getRows(), new TypeToken<List<LabelModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext " + ((List<LabelModel>) o).toString());
+            }
+        });
+    }
+
+    public Observable putArticleReply(final String articleid, final String content) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.putArticleReply(loginUser.getSchoolid(), loginUser.getUserid(), loginUser.getUsername(), articleid, content).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                return ((ResponseModel) o).getMsg().toString();
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + o);
+            }
+        });
+    }
+
+    /**
+     * 发表分享评论
+     *
+     * @param showid
+     * @param content
+     * @param type
+     */
+    @Override
+    public Observable putShowsReply(final String showid, final String content, final int type) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                String schoolid = loginUser.getSchoolid();
+                String userid = loginUser.getUserid();
+                String username = loginUser.getUsername();
+                DebugLog.logError("schoolid: " + schoolid + " userid: " + userid + "  username: " + username + "  content " + content + " type " + type + " showid " + showid);
+                apiService.putShowsReply(content, schoolid, showid, type, userid, username).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                return ((ResponseModel) o).getCode();
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + o);
+            }
+        });
+    }
+
+    @Override
+    public Observable creatchildintoclass(final j<String> studentName, final ClassInfoModel model, final int usertype) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                String userid = loginUser.getUserid();
+                DebugLog.logWithTag("creatchildintoclass", "studentName: " + (String) studentName.c() + "   \n" + new Gson().toJson(model));
+                apiService.createChildIntoClass(model.getClassid(), usertype, model.getSchoolid(), studentName.c().trim(), userid).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel responseModel = (ResponseModel) o;
+                ChildrenModel childrenModel = gson.fromJson(responseModel.getParams(), ChildrenModel.class);
+                childrenModel.setChildrenname(studentName.c());
+                loginUser.addChildModel(childrenModel);
+                SharedPrefs.getInstance().put("com.selberix.jxb.loginuser", loginUser);
+                return childrenModel;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext size" + o.toString());
+            }
+        });
+    }
+
+    @Override
+    public Observable putFeedBack(final String title, final String content, final List<FileModel> list) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                DebugLog.logWithTag("filelist--->", gson.toJson(list) + "");
+                DebugLog.logWithTag("usertype--->", loginUser.getUsertype() + "");
+                apiService.putFeedBack(loginUser.getSchoolid(), loginUser.getUserid(), loginUser.getUsername(), title, content, gson.toJson(list), loginUser.getUsertype(), 1).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                return ((ResponseModel) o).getMsg().toString();
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + o);
+            }
+        });
+    }
+
+    @Override
+    public Observable login(final String username, final String password) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                String md5Pas = Md5Util.md5Half(password);
+                apiService.login(username, md5Pas, DeviceIdentity.getIdentity(), "1").subscribe(createLoginSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                UserModel loginUser = gson.fromJson(repo.getParams(), UserModel.class);
+                AppUserManager.this.loginUser = loginUser;
+                if (loginUser == null) {
+                    DebugLog.logWithTag("CommonDataService", "用户对象为空");
+                } else {
+                    DebugLog.logWithTag("CommonDataService", loginUser.toString());
+                }
+                SharedPrefs.getInstance().put("com.selberix.jxb.loginUid", loginUser.getUserid());
+                SharedPrefs.getInstance().put("com.selberix.jxb.loginuser", loginUser);
+                SharedPrefs.getInstance().put("com.selberix.jxb.logincode", username);
+                SharedPrefs.getInstance().put("com.selberix.jxb.password", password);
+                SharedPrefs.getInstance().put("com.selberix.jxb.loginstatus", true);
+                SharedPrefs.getInstance().put("com.selberix.jxb.login.nickname", loginUser.getUsername());
+
+                Log.e("deleteClass", "登录数据: " + new Gson().toJson(loginUser));
+
+                RegisterOptionalUserInfo optionalUserInfo = new RegisterOptionalUserInfo();
+                optionalUserInfo.setNickname(loginUser.getUsername());
+                optionalUserInfo.setAddress(loginUser.getAvatarurl());
+                ImManager.getInstance().loginAndRetry(loginUser.getUserid(), Md5Util.md5Half(loginUser.getUserid()), optionalUserInfo);
+                return loginUser;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext " + ((UserModel) o).toString());
+            }
+        });
+    }
+
+    public Observable loginout() {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.logout(loginUser.getUserid()).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                return ((ResponseModel) o).getMsg().toString();
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doNext loginout" + (String) o);
+            }
+        });
+    }
+
+
+    @Override
+    public Observable updateUserInfo(final String username, final String birthday, final int sex, final String avatarurl) {
+        Log.e("message-->",username+"  "+birthday+"  "+sex+"  "+avatarurl);
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                DebugLog.logWithTag("CommonDataService", "doNext updateUserInfo" + username);
+                apiService.updateUserInfo(loginUser.getUserid(), username, birthday, sex, avatarurl).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                String msg = ((ResponseModel) o).getMsg().toString();
+                loginUser.setUsername(username);
+                loginUser.setBirthday(birthday);
+                loginUser.setSex(sex);
+                loginUser.setAvatarurl(avatarurl);
+                SharedPrefs.getInstance().put("com.selberix.jxb.loginuser", loginUser);
+                return msg;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doNext updateUserInfo" + (String) o);
+            }
+        });
+    }
+
+    @Override
+    public Observable updateChildrenInfo(final String childrenid, final String birthday, final String yearmouthday, final int sex, final String filepath) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                DebugLog.logWithTag("CommonDataService", "doNext updateUserInfo" + birthday);
+                apiService.updateUserInfo(childrenid, birthday, yearmouthday, sex, filepath).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                String msg = ((ResponseModel) o).getMsg().toString();
+                for (ChildrenModel childrenModel : loginUser.getChildlists()) {
+                    if (childrenModel.getChildrenid().equals(childrenid)) {
+                        childrenModel.setAvatarurl(filepath);
+                        childrenModel.setBirthday(yearmouthday);
+                        childrenModel.setSex(sex);
+                        break;
+                    }
+                }
+                SharedPrefs.getInstance().put("com.selberix.jxb.loginuser", loginUser);
+                return msg;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doNext updateUserInfo" + (String) o);
+            }
+        });
+    }
+
+    @Override
+    public Observable getClassZoneList(final String schoolid, final String classid, final int page) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                String userID = loginUser.getUserid();
+                DebugLog.logError("page: " + page + "    classID: " + classid + " userid  " + userID + "   schoolId: " + schoolid);
+                apiService.getClassZoneList(schoolid, classid, userID, page).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                DebugLog.logError("返回的数据:  " + repo.toString());
+                return gson.fromJson(repo.getRows(), new TypeToken<List<FreshNewBean>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + ((List<FreshNewBean>) o).size());
+            }
+        });
+    }
+
+
+    @Override
+    public Observable register(final int registerType, final String phone, final String userpwd, final int usertype, final String verifyCode) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.register(registerType, phone, Md5Util.md5Half(userpwd), usertype, verifyCode).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                ResponseModel repo = (ResponseModel) o;
+                UserModel loginUser = gson.fromJson(repo.getParams(), UserModel.class);
+                AppUserManager.this.loginUser = loginUser;
+                AppUserManager.this.loginUser.setUsertype(usertype);
+                AppUserManager.this.loginUser.setPhone(phone);
+                AppUserManager.this.loginUser.setIsauth(-2);
+                String useridModel = String.valueOf(loginUser.getUserid());
+
+                SharedPrefs.getInstance().put("reuserid", useridModel);
+
+                SharedPrefs.getInstance().put("com.selberix.jxb.loginstatus", false);
+                SharedPrefs.getInstance().put("com.selberix.jxb.loginUid", loginUser.getUserid());
+                SharedPrefs.getInstance().put("com.selberix.jxb.logincode", phone);
+                SharedPrefs.getInstance().put("com.selberix.jxb.password", userpwd);
+
+                DebugLog.logWithTag("CommonDataService","register success ---> "+useridModel);
+                return useridModel;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doNext useridModel" + o);
+            }
+        });
+    }
+
+
+    @Override
+    public Observable getFamilyRelation(final String userid) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getFamilyRelation(userid).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                ResponseModel repo = (ResponseModel) o;
+                return gson.fromJson(repo.getRows(), new TypeToken<List<FamilyRelationModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doNext useridModel" + ((List) o).size());
+            }
+        });
+    }
+
+    @Override
+    public Observable bindChildren(final String relationid, final String childrencode) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                DebugLog.logError("userid: " + loginUser.getUserid() + "  relationid: " + relationid + "  childrencode: " + childrencode);
+                apiService.bindChildren(loginUser.getUserid(), relationid, childrencode).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                ResponseModel repo = (ResponseModel) o;
+                DebugLog.logError("response: " + repo.toString());
+                ChildrenModel childrenModel = gson.fromJson(repo.getParams(), ChildrenModel.class);
+                loginUser.getChildlists().add(childrenModel);
+                SharedPrefs.getInstance().put("com.selberix.jxb.loginuser", loginUser);
+                return childrenModel;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doNext useridModel" + o.toString());
+            }
+        });
+    }
+
+    @Override
+    public Observable removeChildren(final String childrencode) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.removeChildren(loginUser.getUserid(), childrencode).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                return ((ResponseModel) o).getMsg().toString();
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doNext useridModel" + o);
+            }
+        });
+    }
+
+    public Observable getChildrenInfo(final String userid) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getChildrenInfo(userid).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                ResponseModel repo = (ResponseModel) o;
+                return gson.fromJson(repo.getParams(), ChildrenInfoModel.class);
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doNext useridModel" + o.toString());
+            }
+        });
+    }
+
+    @Override
+    public Observable relationChildren(final String userid) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.relationChildren(userid).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                ResponseModel repo = (ResponseModel) o;
+                return gson.fromJson(repo.getRows(), new TypeToken<List<RelationChildrenModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doNext useridModel" + ((List) o).size());
+            }
+        });
+    }
+
+    @Override
+    public Observable changePassword(final String old, final String nw) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.changePassword(loginUser.getUserid(), loginUser.getSchoolid(), old, nw).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                return ((ResponseModel) o).getMsg().toString();
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doNext changePassword" + o);
+            }
+        });
+    }
+
+    @Override
+    public Observable resetPassword(final String phoneNo, final String pwd) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.resetPassword(phoneNo, pwd).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                return ((ResponseModel) o).getMsg().toString();
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doNext resetpassword" + o);
+            }
+        });
+    }
+
+    @Override
+    public Observable getVerifycode(final String phNum, final int usertype) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getVerifyCode(phNum, usertype).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                ResponseModel repo = (ResponseModel) o;
+                return gson.fromJson(repo.getParams(), VerifycodeModel.class);
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doNext" + o.toString());
+            }
+        });
+    }
+
+    @Override
+    public Observable getUsername(final String schoolclass, final String studhone, final String parentphone) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getUsername(schoolclass, studhone, parentphone).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                ResponseModel repo = (ResponseModel) o;
+                return gson.fromJson(repo.getRows(), new TypeToken<List<UserListsModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doNext" + ((List<UserListsModel>) o).size());
+            }
+        });
+    }
+
+    @Override
+    public Observable submitAuthinfo(final String userName, final String idCard) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.submitAuthInfo(loginUser.getSchoolid(), loginUser.getUserid(), userName, idCard).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                String msg = ((ResponseModel) o).getMsg();
+                loginUser.setIsauth(-1);
+                SharedPrefs.getInstance().put("com.selberix.jxb.loginuser", loginUser);
+                return msg;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + (String) o);
+            }
+        });
+    }
+
+    @Override
+    public Observable getProvinceList() {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getProvinceList().subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                return gson.fromJson(repo.getRows(), new TypeToken<List<ProvinceModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext size" + ((List<ProvinceModel>) o).size());
+            }
+        });
+    }
+
+    @Override
+    public Observable getCityLists(final String provinceid) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getCityList(provinceid).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                return gson.fromJson(repo.getRows(), new TypeToken<List<CityModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext size" + ((List<CityModel>) o).size());
+            }
+        });
+    }
+
+    @Override
+    public Observable getAreaLists(final String cityid) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getAreaList(cityid).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                return gson.fromJson(repo.getRows(), new TypeToken<List<AreaModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext size" + ((List<AreaModel>) o).size());
+            }
+        });
+    }
+
+    public Observable getSchoolList(final String areaid, int page) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getSchoolList(areaid, page).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                return gson.fromJson(repo.getRows(), new TypeToken<List<SchoolModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext size" + ((List<SchoolModel>) o).size());
+            }
+        });
+    }
+
+    @Override
+    public Observable getAllSchoolList(final String areaid, int page, final int pageSize) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getAllSchoolList(areaid, page, pageSize).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                return gson.fromJson(repo.getRows(), new TypeToken<List<SchoolModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext size" + ((List<SchoolModel>) o).size());
+            }
+        });
+    }
+
+    @Override
+    public Observable searchclassinfos(final String classname, int page) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                String userid = loginUser.getUserid();
+                DebugLog.logWithTag("searchclassinfos", classname + "  " + userid);
+                apiService.searchClassInfos(classname, userid).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                return gson.fromJson(repo.getRows(), new TypeToken<List<ClassInfoModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext size" + ((List<ClassInfoModel>) o).size());
+            }
+        });
+    }
+
+    @Override
+    public Observable putShows(final String schoolid, final String childrenid, final String content, List<FileModel> filelist, List<LabelModel> labelModels) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                String filelist1 = gson.toJson(filelist);
+                String userid = loginUser.getUserid();
+                String username = loginUser.getUsername();
+                StringBuilder labelid = new StringBuilder("");
+                for (int i = 0; i < labelModels.size(); i++) {
+                    labelid.append(labelModels.get(i).getLabelid());
+                    if (i != labelModels.size() - 1) {
+                        labelid.append(",");
+                    }
+                }
+                DebugLog.logError("childrenid: " + childrenid + " content; " + content + " fileList  " + filelist1 + "  fileList " + labelid.toString() + "  schoolid " + schoolid + " schoolid  " + userid + " username " + username);
+                apiService.putShows(childrenid, content, filelist1, labelid.toString(), schoolid, userid, username).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                return ((ResponseModel) o).getMsg().toString();
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext " + o.toString());
+            }
+        });
+    }
+
+    @Override
+    public Observable deleteShow(final String userid, final String showid, String schoolid) {
+        DebugLog.logError("删除的数据: userid: " + userid + " showId: " + showid + " schooldId " + schoolid);
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.deleteShow(userid, showid, schoolid).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                return ((ResponseModel) o).getMsg();
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+
+            }
+        });
+    }
+
+    @Override
+    public Observable getReplyList(final String articleid, final int page) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                Log.e("schoolid", loginUser.getSchoolid());
+                Log.e("articleid", articleid);
+                Log.e("page", page + "");
+
+                apiService.getReplyList( articleid, page,loginUser.getUserid()).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                DebugLog.logError(repo.toString());
+                return repo;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + ((ResponseModel) o).toString());
+            }
+        });
+    }
+
+    @Override
+    public Observable getShowComments(final String showid, final int page) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                Log.e("page", page + "");
+                String schoolid = loginUser.getSchoolid();
+                Log.e("schoolid", schoolid);
+                Log.e("showid", showid);
+                String userid = loginUser.getUserid();
+                apiService.getShowComments(page, schoolid, showid, userid).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                return gson.fromJson(repo.getRows(), new TypeToken<List<ArticleReplyModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + ((List<ArticleReplyModel>) o).size());
+            }
+        });
+    }
+
+    @Override
+    public Observable likeArticle(final String articleid) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.likeArticle(loginUser.getSchoolid(), loginUser.getUserid(), loginUser.getUsername(), articleid).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                return ((ResponseModel) o).getMsg().toString();
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + o);
+            }
+        });
+    }
+
+    public Observable getArticelDetail(final String articleid) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getArticleDetail(articleid).subscribe(createSubscriber(subscriber));
+            }
+
+        });
+    }
+
+    /**
+     * <p>Title: sendflower</p>
+     * <p>Description: 给一个分享赠送花朵</p>
+     *
+     * @param schoolid
+     * @param shareid
+     * @param userid
+     * @param authorid
+     * @param username
+     * @param flowerCounts
+     */
+    @Override
+    public Observable sendflower(final String schoolid, final String shareid, final String userid, final String authorid, final String username, final int flowerCounts) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                DebugLog.logError("  schoolid:   " + schoolid + "  shareid  " + shareid + "  userid:  " + userid + " authorid: " + authorid + "  username:  " + username);
+                apiService.sendFlower(flowerCounts, schoolid, shareid, userid, authorid, username).subscribe(createFlowerSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                return (ResponseModel) o;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext size" + o.toString());
+            }
+        });
+    }
+
+    @Override
+    public Observable getFlowerShareInfo(String shareId, String childrenId, int page, String schoolId) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getFlowerShareInfo(shareId, childrenId, page, schoolId).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                return gson.fromJson(repo.getParams(), ThemedetailsharerInfo.class);
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+
+            }
+        });
+    }
+
+    @Override
+    public Observable getmyanswerlist(final int page, final String questionId, final String schoolId) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getMyAnswerList(page, questionId, schoolId).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                List<QuestionMyAnsersModel> list = gson.fromJson(repo.getRows(), new TypeToken<List<QuestionMyAnsersModel>>() {
+                }.getType());
+                return list;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext size" + ((List<QuestionMyAnsersModel>) o).size());
+            }
+        });
+    }
+
+    @Override
+    public Observable handlerquestion(final int page, final String schoolId, final String quesId, final int state, final String replyId) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.handlerQuestion(page, schoolId, quesId, state, replyId).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                return (ResponseModel) o;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext size" + o.toString());
+            }
+        });
+    }
+
+    @Override
+    public Observable getquestionreplylist(final String quesId, final int page, final String schoolId) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getQuestionReplyList(quesId, page, schoolId).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                return gson.fromJson(repo.getRows(), new TypeToken<List<QuestionReplyModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext size" + ((List<QuestionReplyModel>) o).size());
+            }
+        });
+    }
+
+    @Override
+    public Observable askSameQuestion(final String questionId, final String userId) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                DebugLog.logError("同问: questionid: " + questionId + "   userid: " + userId);
+                apiService.askSameQuestion(questionId, userId).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                return (ResponseModel) o;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext size" + o.toString());
+            }
+        });
+    }
+
+    @Override
+    public Observable bestanswer(final int integral, final int ishared, final String questionAuthorId, final String replyId, final int type) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                DebugLog.logError("integral: " + integral + "  ishared: " + ishared + "  questionauthorid: " + questionAuthorId + " replyid: " + replyId + "  type: " + type);
+                apiService.bestAnswer(integral, ishared, questionAuthorId, replyId, type).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                DebugLog.logError("最佳或者打赏: " + gson.toJson(repo));
+                return repo;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext size" + o.toString());
+            }
+        });
+    }
+
+    @Override
+    public Observable getMyAchievement(String schoolId) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getMyAchievement(schoolId).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                DebugLog.logError("ResponseModel: " + new Gson().toJson(repo));
+                String rows = repo.getRows();
+
+                List<AchieveModel> list = gson.fromJson(rows, new TypeToken<List<AchieveModel>>() {
+                }.getType());
+                return list;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext size" + ((List<AchieveModel>) o).size());
+            }
+        });
+    }
+
+    @Override
+    public Observable getMyRank(String schoolId) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getMyRank(schoolId).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                DebugLog.logError("map2: " + "获取排行榜数据: " + repo.toString());
+                MyRankFollowModel model = gson.fromJson(repo.getParams(), MyRankFollowModel.class);
+                DebugLog.logError("map3: " + "获取排行榜数据: " + new Gson().toJson(model));
+                return model;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext size" + o.toString());
+            }
+        });
+    }
+
+    @Override
+    public Observable exchange(final int flowerCounts, final String schoolId, final String userId, final String username) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                DebugLog.logError("兑换花朵:  flowerCounts: " + flowerCounts + " schoolid: " + schoolId + " userid:" + userId + " username: " + username);
+                apiService.exchange(flowerCounts, schoolId, userId, username).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                return (ResponseModel) o;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext size" + o.toString());
+            }
+        });
+    }
+
+    @Override
+    public Observable getRandomQuestion(final String quesId, final String schoolId, String userId) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getRandomQuestion(quesId, schoolId, userId).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                QuesRandomModel model = gson.fromJson(repo.getParams(), QuesRandomModel.class);
+                DebugLog.logError("随机问题的返回: " + repo.getParams());
+                return model;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext size" + o.toString());
+            }
+        });
+    }
+
+    @Override
+    public Observable commitquesion(final String content, final String schoolId, final String userId) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                DebugLog.logError("提出问题:   content: " + content + " schoolid: " + schoolId + "  userid:" + userId);
+                apiService.commitQuestion(content, schoolId, userId).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                return (ResponseModel) o;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext size" + o.toString());
+            }
+        });
+    }
+
+    public Observable uploadPhoto(final String albumid, final String childrenid, final String content, final List<FileModel> fileList) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.uploadPhoto(loginUser.getSchoolid(), loginUser.getUserid(), albumid, childrenid, content, gson.toJson(fileList)).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                return ((ResponseModel) o).getMsg().toString();
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + o);
+            }
+        });
+    }
+
+
+    public Observable deleteAlbum(final String albumid, final String childrenid) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.deleteAlbum(loginUser.getSchoolid(), loginUser.getUserid(), albumid, childrenid).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                return ((ResponseModel) o).getMsg().toString();
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + o);
+            }
+        });
+    }
+
+    public Observable deletePhoto(final String albumid, final String childrenid, final String dynimicid) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.deletePhoto(loginUser.getSchoolid(), loginUser.getUserid(), albumid, childrenid, dynimicid).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                return ((ResponseModel) o).getMsg().toString();
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + o);
+            }
+        });
+    }
+
+    public Observable createAlbum(final String albumname, final String describe) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.createAlbum(loginUser.getSchoolid(), loginUser.getUserid(), albumname, describe).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                return ((ResponseModel) o).getMsg().toString();
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + o);
+            }
+        });
+    }
+
+    public Observable getAlbumReplyList(final String albumid, final String dynamicid, final int page) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getAlbumReplyList(loginUser.getSchoolid(), albumid, dynamicid, page).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                return gson.fromJson(repo.getRows(), new TypeToken<List<ReplyModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + ((List<ReplyModel>) o).size());
+            }
+        });
+    }
+
+    public Observable publicDynamicComment(final String dynamicid, final String content, final String parentid) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.publicDynamicComment(loginUser.getSchoolid(), loginUser.getUserid(), loginUser.getUsername(), dynamicid, content, parentid).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                return ((ResponseModel) o).getMsg().toString();
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + o);
+            }
+        });
+    }
+
+    public Observable likeAlbumDynamic(final String childrenid, final String momentid) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.likeAlbumDynamic(loginUser.getSchoolid(), loginUser.getUserid(), loginUser.getUsername(), childrenid, momentid).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                return ((ResponseModel) o).getMsg().toString();
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + o);
+            }
+        });
+    }
+
+
+    public Observable getAlbumDetail(final String albumid, final String childrenid, final int page) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getAlbumDetail(loginUser.getSchoolid(), loginUser.getUserid(), albumid, childrenid, page).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                return gson.fromJson(repo.getRows(), new TypeToken<List<AlbumDetailModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + o);
+            }
+        });
+    }
+
+    public Observable getheaderlist() {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                String userid = loginUser.getUserid();
+                apiService.getHeaderList("0", userid).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                return gson.fromJson(repo.getParams(), OnlineheaderModel.class);
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+
+            }
+        });
+    }
+
+    @Override
+    public Observable getaskingquestionlist(final int page, final String schoolId, final String userId) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getAskingQuestionList(page, schoolId, userId).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                return gson.fromJson(repo.getRows(), new TypeToken<List<QuestioningModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + ((List<QuestioningModel>) o).size());
+            }
+        });
+    }
+
+    @Override
+    public Observable getrecommendedgames(final int page, final String schoolId) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getRecommendedGames(page, schoolId).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                return gson.fromJson(repo.getRows(), new TypeToken<List<GamesModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + ((List<GamesModel>) o).size());
+            }
+        });
+    }
+
+    @Override
+    public Observable geth5games(final String schoolId) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getH5Games(schoolId).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                return gson.fromJson(repo.getRows(), new TypeToken<List<GameOfH5Model>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + ((List<GameOfH5Model>) o).size());
+            }
+        });
+    }
+
+    public Observable total(final String schoolId, final String userId, final String itemId, final int type) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.total(schoolId, userId, itemId, type).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                return (ResponseModel) o;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext");
+            }
+        });
+    }
+
+    @Override
+    public Observable getQuestionList(final int page, final String schoolid, final int type, final String userid) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                DebugLog.logError("page: " + page + " schoolid:" + schoolid + "  type: " + type + " userid: " + userid);
+                apiService.getQuestionList(page, schoolid, type, userid).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                DebugLog.logError("tQuestionList的数据:" + new Gson().toJson(repo));
+                List<QuestionModel> list = gson.fromJson(repo.getRows(), new TypeToken<List<QuestionModel>>() {
+                }.getType());
+                DebugLog.logError("我的问题的数据: " + new Gson().toJson(list));
+                return list;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext size" + ((List<QuestionModel>) o).size());
+            }
+        });
+    }
+
+    @Override
+    public Observable getsharerankinglist(final String schoolId, final int page) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getShareRankingList(schoolId, page).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                DebugLog.logError("获取的数据: " + repo.toString());
+                List<RankingFlowerModel> list = gson.fromJson(repo.getRows(), new TypeToken<List<RankingFlowerModel>>() {
+                }.getType());
+                DebugLog.logError("获取的数据: " + gson.toJson(list));
+                return list;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext size" + ((List<RankingFlowerModel>) o).size());
+            }
+        });
+    }
+
+    @Override
+    public Observable removeRelativesChildren(final String schoolid, final String userid, final String childrenid, final String relativesid, final int type, final String username) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.removeRelativesChildren(schoolid, userid, childrenid, relativesid, type, username).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                return (ResponseModel) o;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext size" + o.toString());
+            }
+        });
+    }
+
+    @Override
+    public Observable<Object> getWalletInfo() {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getWalletInfo(loginUser.getUserid()).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                return gson.fromJson(repo.getParams(), WalletInfoModel.class);
+            }
+        });
+    }
+
+    @Override
+    public Observable<Object> rechargeWallet(final String money, final String payType) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                String userid = loginUser.getUserid();
+                apiService.rechargeWallet(userid, money, payType).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                return ((ResponseModel) o).getParams();
+            }
+        });
+    }
+
+    @Override
+    public Observable<Object> getWalletCusumerDetail(final int page) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                loginUser.getUserid();
+                apiService.getWalletConsumerDetail(loginUser.getUserid(), page).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                ResponseModel repo = (ResponseModel) o;
+                return gson.fromJson(repo.getRows(), new TypeToken<List<WalletBillModel>>() {
+                }.getType());
+            }
+        });
+    }
+
+    @Override
+    public Observable<Object> settingTradePassword(final String password) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.settingTradePassword(loginUser.getUserid(), password).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                return ((ResponseModel) o).getMsg();
+            }
+        });
+    }
+
+    public Observable donatesth(final String authorid, final String detailid, final int giftcount, final String userid) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                DebugLog.logError("authorid: " + authorid + "detailid" + detailid + "giftcount:" + giftcount + "userid:" + userid);
+                apiService.donate(authorid, detailid, giftcount, userid).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "map");
+                return (ResponseModel) o;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext size" + o.toString());
+            }
+        });
+    }
+
+    @Override
+    public Observable report(int reporttype, String reportobjectid, String reportcontent) {
+        return report(reporttype, reportobjectid, reportcontent, loginUser.getSchoolid());
+    }
+
+    @Override
+    public Observable getFunctionList() {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                DebugLog.logError("deviceType: " + deviceType + " schoolid " + loginUser.getSchoolid() + "  userid: " + loginUser.getUserid() + "  versionName:3.9.0");
+                apiService.getFunctionList(deviceType, loginUser.getSchoolid(), loginUser.getUserid(), "3.9.0").subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                ResponseModel repo = (ResponseModel) o;
+                List<FunctionModel> list = gson.fromJson(repo.getRows(), new TypeToken<List<FunctionModel>>() {
+                }.getType());
+                DebugLog.logError("获取的发现的数据: " + gson.toJson(list));
+                return list;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "model" + ((List<FunctionModel>) o).size());
+            }
+        });
+    }
+
+    @Override
+    public Observable getThemeList(final int page, final int pagesize) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getThemeList(loginUser.getSchoolid(), loginUser.getUserid(), page, pagesize).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                ResponseModel repo = (ResponseModel) o;
+                return gson.fromJson(repo.getRows(), new TypeToken<List<ThemeModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "model" + ((List<ThemeModel>) o).size());
+            }
+        });
+    }
+
+    @Override
+    public Observable getThemeContentList(final String themeid, final int page) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getThemeContentList(loginUser.getSchoolid(), loginUser.getUserid(), themeid, page).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                ResponseModel repo = (ResponseModel) o;
+                DebugLog.logError("成长瞬间的原始数据: " + repo.toString());
+                return gson.fromJson(repo.getRows(), new TypeToken<List<ThemeContentModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "model" + ((List<ThemeContentModel>) o).size());
+            }
+        });
+    }
+
+    @Override
+    public Observable publicGrowmoment(final String childrenid, final String themeid, final String title, final String content, final List<FileModel> fileList) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.publicGrowMoment(loginUser.getSchoolid(), loginUser.getUserid(), loginUser.getUsername(), childrenid, themeid, title, content, gson.toJson(fileList)).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                return ((ResponseModel) o).getMsg().toString();
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "model" + o.toString());
+            }
+        });
+    }
+
+    public Observable publicLike(final String momentid) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.publicLike(loginUser.getSchoolid(), loginUser.getUserid(), loginUser.getUsername(), momentid).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                return ((ResponseModel) o).getMsg().toString();
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "model" + o.toString());
+            }
+        });
+    }
+
+    @Override
+    public Observable publicLike(final String schoolid, final String userid, final String momentid, final int type, final String childrenid) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.publicLike(schoolid, userid, momentid, type, childrenid, loginUser.getUsername()).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                return ((ResponseModel) o).getMsg().toString();
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "model" + o.toString());
+            }
+        });
+    }
+
+    public Observable getMyShareList(final int page) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getMyShareList(loginUser.getSchoolid(), loginUser.getUserid(), page).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                return (ResponseModel) o;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "model" + o.toString());
+            }
+        });
+    }
+
+    @Override
+    public Observable getMyShareList(final int page, final String userid, final String schoolid) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                DebugLog.logError("传人的数据: page:" + page + " userid: " + userid + " Schoolid: " + schoolid);
+                apiService.getMyShareList(schoolid, userid, page).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                return (ResponseModel) o;
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "model" + o.toString());
+            }
+        });
+    }
+
+    // Forwards successful responses; a failed response or request is passed on as an error
+    private Subscriber<ResponseModel> createSubscriber(final Observer observer) {
+        return new Subscriber() {
+            @Override
+            public void onNext(Object o) {
+                handleResponse((ResponseModel) o);
+            }
+
+            @Override
+            public void onCompleted() {
+                observer.onCompleted();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                if (NetworkUtils.getNetworkState(BaseApplication.context) == NetworkUtils.NETWORK_TIMEOUT) {
+                    observer.onError(new Throwable("网络连接超时"));
+                } else if (NetworkUtils.getNetworkState(BaseApplication.context) == NetworkUtils.NETWORK_NOT_READY) {
+                    observer.onError(new Throwable("网络没有准备好"));
+                } else if (NetworkUtils.getNetworkState(BaseApplication.context) == NetworkUtils.NETWORK_ERROR) {
+                    observer.onError(new Throwable("网络异常,请稍后再试"));
+                } else {
+                    DebugLog.logWithTag("网络请求异常", e.getLocalizedMessage());
+                    observer.onError(new Throwable("网络异常,请稍后再试"));
+                }
+            }
+
+            public void handleResponse(ResponseModel model) {
+                DebugLog.logWithTag("响应数据:", model.toString());
+                if (model.isSuccess()) {
+                    observer.onNext(model);
+                    observer.onCompleted();
+                } else {
+                    observer.onError(new Throwable(model.getMsg()));
+                }
+            }
+        };
+    }
+
+    // Like createSubscriber, but a "no flower" response is also passed on as a result
+    private Subscriber<ResponseModel> createFlowerSubscriber(final Observer observer) {
+        return new Subscriber() {
+            @Override
+            public void onNext(Object o) {
+                handleResponse((ResponseModel) o);
+            }
+
+            @Override
+            public void onCompleted() {
+                observer.onCompleted();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                if (NetworkUtils.getNetworkState(BaseApplication.context) == NetworkUtils.NETWORK_TIMEOUT) {
+                    observer.onError(new Throwable("网络连接超时"));
+                } else if (NetworkUtils.getNetworkState(BaseApplication.context) == NetworkUtils.NETWORK_NOT_READY) {
+                    observer.onError(new Throwable("网络没有准备好"));
+                } else if (NetworkUtils.getNetworkState(BaseApplication.context) == NetworkUtils.NETWORK_ERROR) {
+                    observer.onError(new Throwable("网络异常,请稍后再试"));
+                } else {
+                    DebugLog.logWithTag("网络请求异常", e.getLocalizedMessage());
+                    observer.onError(new Throwable("网络异常,请稍后再试"));
+                }
+            }
+
+            public void handleResponse(ResponseModel model) {
+                DebugLog.logWithTag("响应数据:", model.toString());
+                if (!model.isSuccess() && !model.isNOflower()) {
+                    observer.onError(new Throwable(model.getMsg()));
+                } else {
+                    observer.onNext(model);
+                    observer.onCompleted();
+                }
+            }
+        };
+    }
+
+    // Login variant: errors carry the response code, or "-5" when the request itself failed
+    private Subscriber<ResponseModel> createLoginSubscriber(final Observer observer) {
+        return new Subscriber() {
+            @Override
+            public void onNext(Object o) {
+                handleResponse((ResponseModel) o);
+            }
+
+            @Override
+            public void onCompleted() {
+                observer.onCompleted();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                if (e != null) {
+                    DebugLog.logWithTag("网络请求异常", e.getLocalizedMessage());
+                }
+                observer.onError(new Throwable("-5"));
+            }
+
+            public void handleResponse(ResponseModel model) {
+                DebugLog.logWithTag("响应数据:", model.toString());
+                if (model.isSuccess()) {
+                    observer.onNext(model);
+                    observer.onCompleted();
+                } else {
+                    observer.onError(new Throwable("" + model.getCode()));
+                }
+            }
+        };
+    }
+
+    public Observable getColumnList(final String schoolid, final String userid) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                apiService.getColumnList(schoolid, userid).subscribe(createSubscriber(subscriber));
+            }
+        }).map(new Func1<Object, Object>() {
+            @Override
+            public Object call(Object o) {
+                ResponseModel repo = (ResponseModel) o;
+                return gson.fromJson(repo.getRows(), new TypeToken<List<ColumnListModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                DebugLog.logWithTag("CommonDataService", "doOnNext" + ((List<ColumnListModel>) o).size());
+            }
+        });
+    }
+
+    public Observable getColumnList() {
+        return getColumnList(loginUser.getSchoolid(), loginUser.getUserid());
+    }
+
+    @Override
+    public void sendWelcomeMsg() {
+        String key = "com.selberix.jxb.FirstLogin_" + loginUser.getUserid();
+        if (SharedPrefs.getInstance().getBoolean(key, false)) {
+            return;
+        }
+        SharedPrefs.getInstance().put(key, true);
+        String appInfo = AppInfoUtils.getAppInfo(BaseApplication.context);
+        apiService.sendWelcomeMsg(loginUser.getUserid(), loginUser.getUsername(), appInfo)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new Action1<Object>() {
+                    @Override
+                    public void call(Object o) {
+                        DebugLog.logWithTag("发送欢迎消息", "next--------------");
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        DebugLog.logWithTag("发送欢迎消息", "error--------------");
+                    }
+                }, new Action0() {
+                    @Override
+                    public void call() {
+                        DebugLog.logWithTag("发送欢迎消息", "complete--------------");
+                    }
+                });
+    }
+}

@@ -1,0 +1,304 @@
+package com.selberix.service2;
+
+import com.selberix.callback.ChildrenService;
+import com.selberix.callback.CommonDataService;
+import com.selberix.model.ChildrenModel;
+import com.selberix.model.ClassAttendanceModel;
+import com.selberix.model.ExamModel;
+import com.selberix.model.FileModel;
+import com.selberix.model.MsgModel;
+import com.selberix.model.NoticeModel;
+import com.selberix.model.PerformanceModel;
+import com.selberix.model.ResponseModel;
+import com.selberix.model.StudentPerformanceModel;
+import com.selberix.model.StudentWorkModel;
+import com.selberix.model.UnreadMsgModel;
+import com.selberix.model.UserModel;
+import com.selberix.utils.DebugLog;
+import com.selberix.utils.SharedPrefs;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import rx.c.b_2;
+import rx.e_2;
+import rx.f_2;
+import rx.k;
+
+public class ChildrenDataService implements ChildrenService {
+
+    private com.selberix.callback.api.ApiService mApiService;
+    Gson mGson;
+
+    private CommonDataService mCommonInterface;
+
+    private ChildrenModel mChildren;
+
+    public ChildrenDataService(CommonDataService commonInterface, com.selberix.callback.api.ApiService apiService) {
+        mCommonInterface = commonInterface;
+        mApiService = apiService;
+        mGson = new Gson();
+    }
+
+
+    private UserModel getCurrentUser() {
+        return mCommonInterface.getLoginUser();
+    }
+
+    @Override
+    public e_2 fetchChild(int page) {
+        return e_2.a((e_2.a_2<ResponseModel>) subscriber ->
+                mApiService.getMessageList(mChildren.getSchoolid(), getCurrentUser().getUserid()
+                        , page, mChildren.getChildrenid())
+                        .b(createSubscriber(subscriber))
+        )
+                .c(responseModel -> {
+                    DebugLog.logWithTag("ChildrenDataService", "map");
+                    List<NoticeModel> noticeModelList = mGson.fromJson(responseModel.getRows(),
+                            new TypeToken<List<NoticeModel>>() {
+                            }.getType());
+                        return noticeModelList;
+                })
+                .a((b_2<List>) noticeModels -> {
+                    DebugLog.logWithTag("ChildrenDataService", "doOnNext" + noticeModels.size());
+                });
+    }
+
+
+
+    @Override
+    public void setCurrentChild(ChildrenModel childrenModel) {
+        mChildren = childrenModel;
+    }
+
+    @Override
+    public ChildrenModel getCurrentChild() {
+        return mChildren;
+    }
+
+    private k<ResponseModel> createSubscriber(f_2 subscriber) {
+        return new k<ResponseModel>() {
+            @Override
+            public void onCompleted() {
+                subscriber.onCompleted();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                subscriber.onError(new Throwable("网络异常,请稍后再试"));
+            }
+
+            @Override
+            public void onNext(ResponseModel responseModel) {
+                handleResponse(responseModel);
+            }
+
+            public void handleResponse(ResponseModel responseModel){
+                if(responseModel.isSuccess()){
+                    DebugLog.logWithTag("响应数据:",responseModel.toString());
+                    subscriber.onNext(responseModel);
+                }else{
+                    subscriber.onError(new Throwable(responseModel.getMsg()));
+                }
+            }
+
+        };
+    }
+
+
+    @Override
+    public e_2 fetchChildrenPage(int page) {
+        return e_2.a((e_2.a_2<ResponseModel>) subscriber ->
+                {
+                    DebugLog.logWithTag("schoolid",mChildren.getSchoolid());
+                    DebugLog.logWithTag("childrenid",mChildren.getChildrenid());
+                    DebugLog.logWithTag("page",page+"");
+                    mApiService.getStudentWorkList(mChildren.getSchoolid()
+                            , mChildren.getChildrenid()
+                            , page)
+                            .b(createSubscriber(subscriber));
+                }
+        )
+                .c(responseModel -> {
+                    DebugLog.logWithTag("ChildrenDataService", "map");
+                    List<StudentWorkModel> workModels = mGson.fromJson(responseModel.getRows(),
+                            new TypeToken<List<StudentWorkModel>>() {
+                            }.getType());
+                    return workModels;
+                })
+                .a((b_2<List>) workModels -> {
+                    DebugLog.logWithTag("ChildrenDataService", "doOnNext size" + workModels.size());
+                });
+    }
+
+    @Override
+    public e_2 fetchChildList() {
+        return e_2.a((e_2.a_2<ResponseModel>) subscriber ->
+            mApiService.getStudentPerformance(mChildren.getSchoolid(),mChildren.getChildrenid())
+                    .b(createSubscriber(subscriber))
+        )
+                .c(responseModel -> {
+                    DebugLog.logWithTag("ChildrenDataService", "map");
+                    List<StudentPerformanceModel> workModels = mGson.fromJson(responseModel.getRows(),
+                            new TypeToken<List<StudentPerformanceModel>>() {
+                            }.getType());
+                    return workModels;
+                })
+                .a((b_2<List>) workModels -> {
+                    DebugLog.logWithTag("ChildrenDataService", "doOnNext size" + workModels.size());
+                });
+    }
+
+    @Override
+    public e_2 fetchChildScore(int page) {
+        return e_2.a((e_2.a_2<ResponseModel>) subscriber ->
+                mApiService.getPerformanceList(mChildren.getSchoolid(),mChildren.getChildrenid(),page)
+                        .b(createSubscriber(subscriber))
+        )
+                .c(responseModel -> {
+                    DebugLog.logWithTag("ChildrenDataService", "map");
+                    List<PerformanceModel> workModels = mGson.fromJson(responseModel.getRows(),
+                            new TypeToken<List<PerformanceModel>>() {
+                            }.getType());
+                    return workModels;
+                })
+                .a((b_2<List>) workModels -> {
+                    DebugLog.logWithTag("ChildrenDataService", "doOnNext size" + workModels.size());
+                });
+    }
+
+    @Override
+    public e_2 fetchChildSummary() {
+        return e_2.a((e_2.a_2<ResponseModel>) subscriber ->
+                mApiService.getClassTimetable(mChildren.getSchoolid(),mChildren.getClassid())
+                        .b(createSubscriber(subscriber))
+        )
+                .c(responseModel -> {
+                    DebugLog.logWithTag("ChildrenDataService", "map");
+                    FileModel timeTableModel = mGson.fromJson(responseModel.getParams(),
+                            FileModel.class);
+                    return timeTableModel;
+                })
+                .a((b_2<FileModel>) timeTableModel -> {
+                    DebugLog.logWithTag("ChildrenDataService", "doOnNext" + timeTableModel);
+                });
+    }
+
+    @Override
+    public e_2 fetchChildDetail(int page) {
+        return e_2.a((e_2.a_2<ResponseModel>) subscriber ->
+                {
+                    mApiService.getTimelineMsgList(mChildren.getSchoolid(), getCurrentUser().getUserid()
+                                    , page, mChildren.getChildrenid())
+                            .b(createSubscriber(subscriber));
+                }
+        )
+                .c(responseModel -> {
+                    DebugLog.logWithTag("ChildrenDataService", "map");
+                    List<MsgModel> msgModels = mGson.fromJson(responseModel.getRows(),
+                            new TypeToken<List<MsgModel>>() {
+                            }.getType());
+                    return msgModels;
+                })
+                .a((b_2<List>) msgModels -> {
+                    DebugLog.logWithTag("ChildrenDataService", "doOnNext" + msgModels.size());
+                });
+    }
+
+    @Override
+    public e_2 fetchChildByName(String name) {
+        return e_2.a((e_2.a_2<ResponseModel>) subscriber ->
+                {
+                    mApiService.markMessageRead(mChildren.getSchoolid(),mChildren.getChildrenid()
+                            ,mChildren.getChildrenname(),name,1)
+                            .b(createSubscriber(subscriber));
+                }
+        )
+                .c(responseModel -> {
+                    DebugLog.logWithTag("ChildrenDataService", "map");
+                    String botice = responseModel.getMsg().toString();
+                    return botice;
+                })
+                .a((b_2<String>) mag -> {
+                    DebugLog.logWithTag("ChildrenDataService", "doOnNext" + mag);
+                });
+    }
+
+    @Override
+    public e_2 fetchChildCount() {
+        return e_2.a((e_2.a_2<ResponseModel>) subscriber ->
+            {
+                DebugLog.logWithTag("schoolid--->",mChildren.getSchoolid());
+                DebugLog.logWithTag("childid--->",mChildren.getChildrenid());
+                mApiService.getUnreadMessageCount(mChildren.getSchoolid()
+                        , getCurrentUser().getUserid()
+                        , mChildren.getChildrenid())
+                        .b(createSubscriber(subscriber));
+            }
+        )
+                .c(responseModel -> {
+                    DebugLog.logWithTag("ChildrenDataService", "map");
+                    UnreadMsgModel unreadMsgModel = mGson.fromJson(responseModel.getParams(),
+                            UnreadMsgModel.class);
+                    int dynamicCount = SharedPrefs.getInstance().getInt(getCurrentUser().getUserid()+"_topic",0);
+                    int growCount = SharedPrefs.getInstance().getInt(getCurrentUser().getUserid()+"_grow",0);
+                    if(dynamicCount==0){
+                        SharedPrefs.getInstance().put(getCurrentUser().getUserid()+"_topic",unreadMsgModel.getTopic());
+                    }
+                    if(growCount==0){
+                        SharedPrefs.getInstance().put(getCurrentUser().getUserid()+"_grow",unreadMsgModel.getGrow());
+                    }
+                    return unreadMsgModel;
+                })
+                .a((b_2<UnreadMsgModel>) model -> {
+                    DebugLog.logWithTag("ChildrenDataService", "doOnNext" + model.toString());
+                });
+    }
+
+    @Override
+    public e_2 fetchChildAttendance(int page) {
+        return e_2.a((e_2.a_2<ResponseModel>) subscriber ->
+        {
+            String schoolId = mChildren.getSchoolid();
+            String stuNo = mChildren.getChildrenid();
+            String UserId = mChildren.getClassid();
+            mApiService.getExamList(UserId , schoolId , stuNo)
+                    .b(createSubscriber(subscriber));
+        }
+        )
+                .c(responseModel -> {
+                    ResponseModel result = (ResponseModel)responseModel;
+                    List<ExamModel>  examlist = mGson.fromJson(result.getRows(),
+                            new TypeToken<List<ExamModel>>() {
+                            }.getType());
+                    return examlist;
+                })
+                .a((b_2<List>)examModels -> {
+                    DebugLog.logWithTag("ChildrenDataService", "doOnNext size"+ examModels.size()) ;
+                });
+    }
+
+    @Override
+    public e_2 fetchChildHealth(int page) {
+        return e_2.a((e_2.a_2<ResponseModel>) subscriber ->
+        {
+            mApiService.getAttendanceRecord(mChildren.getSchoolid(),getCurrentUser().getUserid()
+                    ,mChildren.getClassid(),mChildren.getChildrenid()
+                    ,page)
+                    .b(createSubscriber(subscriber));
+        }
+        )
+                .c(responseModel -> {
+                    DebugLog.logWithTag("ChildrenDataService", "map");
+                    List<ClassAttendanceModel> attendanceModelList = mGson.fromJson(responseModel.getRows(),
+                            new TypeToken<List<ClassAttendanceModel>>() {
+                            }.getType());
+                    return attendanceModelList;
+                })
+                .a((b_2<List>) attendanceModelList -> {
+                    DebugLog.logWithTag("ChildrenDataService", "doOnNext size" + attendanceModelList.size());
+                });
+    }
+
+}

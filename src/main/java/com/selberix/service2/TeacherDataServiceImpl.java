@@ -1,0 +1,2216 @@
+package com.selberix.service2;
+
+import com.selberix.callback.CommonDataInterface;
+import com.selberix.callback.LoginUserProvider;
+import com.selberix.callback.api.ApiService;
+import com.selberix.fspackage.GlobalContext;
+import com.selberix.model.ApplyJoinClassModel;
+import com.selberix.model.ApplyStatusModel;
+import com.selberix.model.AttendanceStatusModel;
+import com.selberix.model.AttendanceStudentsModel;
+import com.selberix.model.BindClasModel;
+import com.selberix.model.BindCodeModel;
+import com.selberix.model.ClassAttendanceModel;
+import com.selberix.model.ClassInGradeModel;
+import com.selberix.model.ClassModel;
+import com.selberix.model.CommentCountModel;
+import com.selberix.model.ExamModel;
+import com.selberix.model.FileModel;
+import com.selberix.model.FreshNewBean;
+import com.selberix.model.GradeModel;
+import com.selberix.model.GreetModel;
+import com.selberix.model.InvitateTeacherModel;
+import com.selberix.model.LevelMedalModel;
+import com.selberix.model.MsgModel;
+import com.selberix.model.MyReplyMessage;
+import com.selberix.model.NoticeModel;
+import com.selberix.model.NoticeReplyModel;
+import com.selberix.model.PerioAttendanceRecordModel;
+import com.selberix.model.PeriodModel;
+import com.selberix.model.ReadNoticeCountModel;
+import com.selberix.model.ReadNoticeModel;
+import com.selberix.model.ReceiverUserModel;
+import com.selberix.model.ReciverModel;
+import com.selberix.model.RecordByDayModel;
+import com.selberix.model.ResponseModel;
+import com.selberix.model.SendedSmsModel;
+import com.selberix.model.SendedSmsStatusModel;
+import com.selberix.model.SignaturesModel;
+import com.selberix.model.SmsCountModel;
+import com.selberix.model.StudentFamilyMemberModel;
+import com.selberix.model.StudentInClassModel;
+import com.selberix.model.StudentsModel;
+import com.selberix.model.SubjectModel;
+import com.selberix.model.SubjectScoreModel;
+import com.selberix.model.SubjectTeacherModel;
+import com.selberix.model.TeacherDetailModel;
+import com.selberix.model.TeacherTelModel;
+import com.selberix.model.TeacherWorkModel;
+import com.selberix.model.UnreadMsgModel;
+import com.selberix.model.UserModel;
+import com.selberix.model.WorkUserModel;
+import com.selberix.utils.DebugLog;
+import com.selberix.utils.NetworkUtils;
+import com.selberix.utils.SharedPrefs;
+import com.selberix.utils.StringUtils2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
+import rx.functions.Action1;
+import rx.functions.Func1;
+
+/**
+ * Teacher-side implementation of CommonDataInterface. Every public method has the same shape.
+ * Observable.create sends one ApiService request when subscribed. wrapCallback turns a response
+ * whose isSuccess() is false into onError. map turns the remaining response into a model through
+ * Gson, and doOnNext only logs. The Observables are cold, so each subscription sends a fresh
+ * request. Read each method by the ApiService call it makes.
+ */
+public class TeacherDataServiceImpl implements CommonDataInterface {
+
+    /**
+     * The user is not stored here; currentUser() asks this provider every time, so requests use
+     * whoever is logged in when they run.
+     */
+    private LoginUserProvider listener;
+    /**
+     * One Gson instance serves all parsing. Gson is thread-safe, so map stages running on
+     * different threads can share it.
+     */
+    Gson gson;
+    private ApiService api;
+
+    /**
+     * Neither argument is checked here; both are first used when a returned Observable is
+     * subscribed.
+     */
+    public TeacherDataServiceImpl(LoginUserProvider listener, ApiService api) {
+        this.listener = listener;
+        this.api = api;
+        gson = new Gson();
+    }
+
+    /**
+     * Called afresh inside each OnSubscribe and map, so school and user ids are read when the
+     * request runs, not when the Observable was built. The types are raw, so the type of each
+     * stream is set only by what map returns. The Action1 in doOnNext and the caller's subscriber
+     * must agree with it, or a ClassCastException appears at runtime.
+     */
+    private UserModel currentUser() {
+        return listener.getLoginUser();
+    }
+
+    /**
+     * Sends getMsgReplyList(msgId, pageNo) and emits rows as a List<NoticeReplyModel>. Rows must
+     * hold a JSON array: Gson returns null for null or empty input, and doOnNext calls size() on
+     * the result.
+     */
+    @Override
+    public Observable updatePassword(String msgId, String pageNo) {
+        return Observable.create(new Observable.OnSubscribe() {
+                            @Override
+                            public void call(Object subscriber) {
+       // The unchecked cast holds because Observable.create passes in the Subscriber of the next
+       // stage; the raw OnSubscribe only hides its type.
+       api.getMsgReplyList(msgId, pageNo)
+                        .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+                            }
+        }).map(new Func1() {
+                      @Override
+                      public Object call(Object object) {
+          DebugLog.logWithTag("TeacherDataService", "map");
+          ResponseModel model = (ResponseModel)object;
+          return gson.fromJson(model.getRows(), new TypeToken<List<NoticeReplyModel>>() {
+          }.getType());
+          }
+        }).doOnNext(new Action1<List<NoticeReplyModel>>() {
+                        @Override
+                        public void call(List<NoticeReplyModel> list) {
+          DebugLog.logWithTag("TeacherDataService", "doOnNext size" + list.size());
+        }
+        });
+    }
+
+    /**
+     * Sends answerQuestion with the six arguments in the same order and emits params parsed as one
+     * GreetModel. The doOnNext body is empty, but its GreetModel type must still match what map
+     * returns.
+     */
+    @Override
+    public Observable publishArticle(String schoolid, String userid, String grow_content, String classid, String subjectid, String sign) {
+        return Observable.create(new Observable.OnSubscribe() {
+                         @Override
+                         public void call(Object o) {
+            api.answerQuestion(schoolid, userid, grow_content, classid, subjectid, sign)
+                           .subscribe(wrapCallback((Subscriber<ResponseModel>) o));
+                         }
+         }).map(new Func1() {
+                       @Override
+                       public Object call(Object object) {
+            DebugLog.logWithTag("TeacherDataService", "map");
+            ResponseModel model = (ResponseModel)object;
+            return gson.fromJson(model.getParams(), GreetModel.class);
+        }
+         }).doOnNext(new Action1<GreetModel>() {
+                         @Override
+                         public void call(GreetModel greetModel) {
+        }
+         });
+    }
+
+    /**
+     * Sends getMessageReplies(schoolid, userid, msgid) and emits params as a single
+     * MyReplyMessage, not a list.
+     */
+    @Override
+    public Observable uploadAvatar(final String schoolid,final String userid,final String msgid) {
+        return Observable.create(new Observable.OnSubscribe() {
+                        @Override
+                        public void call(Object subscriber) {
+            api.getMessageReplies(schoolid, userid, msgid)
+                        .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+                        }
+        }).map(new Func1() {
+                     @Override
+                     public Object call(Object object) {
+            DebugLog.logWithTag("TeacherDataService", "map");
+            ResponseModel model = (ResponseModel)object;
+            return gson.fromJson(model.getParams(), MyReplyMessage.class);
+        }
+        }).doOnNext(new Action1<MyReplyMessage>() {
+                        @Override
+                        public void call(MyReplyMessage myReplyMessage) {
+            DebugLog.logWithTag("TeacherDataService", "doOnNext size" + myReplyMessage.toString());
+        }
+        });
+    }
+
+    /**
+     * Sends addTeacherReceiverGroup for the given ids and emits params as a
+     * ReceiverUserModel.ReceiverUserModelBean. sendReceiverMessage later reads group ids from this
+     * bean type.
+     */
+    @Override
+    public Observable getMessageList(String schoolid, String userid) {
+        return Observable.create(new Observable.OnSubscribe() {
+                        @Override
+                        public void call(Object subscriber) {
+            api.addTeacherReceiverGroup(schoolid, userid)
+                        .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+                        }
+        }).map(new Func1() {
+                     @Override
+                     public Object call(Object object) {
+            DebugLog.logWithTag("TeacherDataService", "map");
+            ResponseModel model = (ResponseModel)object;
+            return gson.fromJson(model.getParams(), ReceiverUserModel.ReceiverUserModelBean.class);
+        }
+        }).doOnNext(new Action1<ReceiverUserModel.ReceiverUserModelBean>() {
+                        @Override
+                        public void call(ReceiverUserModel.ReceiverUserModelBean receiverUserModelBean) {
+            DebugLog.logWithTag("TeacherDataService", "doOnNext" + receiverUserModelBean.toString());
+        }
+        });
+    }
+
+    /**
+     * Sends getPageList with pageNo, pageSize and gradeid unchanged, and emits the whole
+     * ResponseModel unparsed. Callers read rows and params themselves.
+     */
+    @Override
+    public Observable getHomeworkPage(int pageNo, int pageSize, String gradeid) {
+        return Observable.create(new Observable.OnSubscribe() {
+                        @Override
+                        public void call(Object subscriber) {
+            api.getPageList(pageNo, pageSize, gradeid)
+                        .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+                        }
+        }).map(new Func1() {
+                     @Override
+                     public Object call(Object object) {
+            DebugLog.logWithTag("TeacherDataService", "map");
+            ResponseModel model = (ResponseModel)object;
+            return model;
+        }
+        }).doOnNext(new Action1<ResponseModel>()   {
+                        @Override
+                        public void call(ResponseModel responseModel) {
+            DebugLog.logWithTag("TeacherDataService", "doOnNext" + responseModel.toString());
+        }
+        });
+    }
+
+    /**
+     * Sends getTeacherSmsDetail(position, schoolid). When StringUtils2.isEmpty(rows) holds, this
+     * method emits a new empty ArrayList instead of calling Gson, so subscribers always get a
+     * list.
+     */
+    @Override
+    public Observable deleteFile(final int position,final String schoolid) {
+        return Observable.create(new Observable.OnSubscribe() {
+                        @Override
+                        public void call(Object subscriber) {
+            api.getTeacherSmsDetail(position, schoolid)
+                        .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+                        }
+        }).map(new Func1() {
+                     @Override
+                     public Object call(Object object) {
+            DebugLog.logWithTag("TeacherDataService", "map");
+            ResponseModel model = (ResponseModel)object;
+            return  StringUtils2.isEmpty(model.getRows()) ? new ArrayList() : gson.fromJson(model.getRows(), new TypeToken<List<TeacherDetailModel>>() {
+
+            }.getType());
+        }
+        }).doOnNext(new Action1<List<TeacherDetailModel>>() {
+                        @Override
+                        public void call(List<TeacherDetailModel> list) {
+            DebugLog.logWithTag("TeacherDataService", "doOnNext size " + list.size());
+        }
+        });
+    }
+
+    /**
+     * Sends addTeacherReceiver and emits the ResponseModel itself. It reaches map only after
+     * isSuccess() held in wrapCallback.
+     */
+    @Override
+    public Observable addStudent(String schoolid, String userid, String username, String classid) {
+        return Observable.create(new Observable.OnSubscribe() {
+                         @Override
+                         public void call(Object o) {
+            api.addTeacherReceiver(schoolid, userid, username, classid)
+                           .subscribe(wrapCallback((Subscriber<ResponseModel>) o));
+        }
+         }).map(new Func1() {
+                       @Override
+                       public Object call(Object object) {
+            DebugLog.logWithTag("TeacherDataService", "map");
+            ResponseModel model = (ResponseModel)object;
+            return model;
+        }
+         }).doOnNext(new Action1<ResponseModel>() {
+                         @Override
+                         public void call(ResponseModel responseModel) {
+            DebugLog.logWithTag("TeacherDataService", "doOnNext" + responseModel.toString());
+        }
+         });
+    }
+
+    /**
+     * Sends deleteTeacherReceivers with the user ids joined by commas. onNext always carries
+     * list1, which nothing here fills, so the caller learns the outcome only from success or
+     * error.
+     */
+    @Override
+    public Observable sendMessageToUsers(final List<ReceiverUserModel.UserList> list,final  String schoolid) {
+        // Created once per call of sendMessageToUsers, so every subscription to the returned
+        // Observable emits this same list instance.
+        final List list1 = new ArrayList();
+        return Observable.create(new Observable.OnSubscribe() {
+                         @Override
+                         public void call(Object o) {
+            //拼接字符串,以,隔开
+            StringBuffer stringBuffer = new StringBuffer();
+            // The list is read at subscription, so changes made to it before then are sent. For
+            // example, ids "7" and "9" build "7,9," before the trailing comma is cut.
+            for (int i = 0; i < list.size(); i++) {
+                stringBuffer.append(list.get(i).getUserid());
+                stringBuffer.append(",");
+            }
+            String share = stringBuffer.toString();
+            // Removes only the final comma, so "7,9," becomes "7,9". An empty list leaves "" with
+            // no comma; the condition then skips the substring and "" is sent.
+            if (share.lastIndexOf(",") != -1) share = share.substring(
+                    0, share.length() - 1);
+            api.deleteTeacherReceivers(share, schoolid)
+                           .subscribe(wrapCallback((Subscriber<ResponseModel>) o));
+        }
+         }).map(new Func1() {
+                       @Override
+                       public Object call(Object object) {
+            DebugLog.logWithTag("TeacherDataService", "map");
+            ResponseModel model = (ResponseModel)object;
+            return list1;
+        }
+         }).doOnNext(new Action1<List>() {
+                         @Override
+                         public void call(List o) {
+            DebugLog.logWithTag("TeacherDataService", "doOnNext" + o.toString());
+        }
+         });
+    }
+
+    /**
+     * Uses the same comma join as sendMessageToUsers but over group ids, sent through
+     * deleteTeacherReceiverGroups. It emits the ResponseModel.
+     */
+    @Override
+    public Observable sendReceiverMessage(final List<ReceiverUserModel.ReceiverUserModelBean> groupNames,final String schoolid) {
+        return Observable.create(new Observable.OnSubscribe() {
+                        @Override
+                        public void call(Object subscriber) {
+            //拼接字符串,以,隔开
+            StringBuffer stringBuffer = new StringBuffer();
+            for (int i = 0; i < groupNames.size(); i++) {
+                stringBuffer.append(groupNames.get(i).getGroupid());
+                stringBuffer.append(",");
+            }
+            String share = stringBuffer.toString();
+            // For example, groups "3" and "5" give "3,5". An empty groupNames list sends "".
+            if (share.lastIndexOf(",") != -1) share = share.substring(
+                    0, share.length() - 1);
+            api.deleteTeacherReceiverGroups(share, schoolid)
+                        .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+                        }
+        }).map(new Func1() {
+                     @Override
+                     public Object call(Object object) {
+            DebugLog.logWithTag("TeacherDataService", "map");
+            ResponseModel model = (ResponseModel)object;
+            return model;
+        }
+        }).doOnNext(new Action1<ResponseModel>() {
+                        @Override
+                        public void call(ResponseModel responseModel) {
+            DebugLog.logWithTag("TeacherDataService", "doOnNext" + responseModel.toString());
+        }
+        });
+    }
+
+    /**
+     * Sends getFreshNewsList with paging and typeId passed through, and emits rows as a
+     * List<FreshNewBean>.
+     */
+    @Override
+    public Observable sendNotice(String schoolid, int pageSize, String pageIndex, int typeId, String userid) {
+        return Observable.create(new Observable.OnSubscribe() {
+                         @Override
+                         public void call(Object o) {
+            api.getFreshNewsList(schoolid, pageSize, pageIndex, typeId, userid)
+                           .subscribe(wrapCallback((Subscriber<ResponseModel>) o));
+        }
+         }).map(new Func1() {
+                       @Override
+                       public Object call(Object object) {
+            DebugLog.logWithTag("TeacherDataService", "map");
+            ResponseModel model = ((ResponseModel)object).copy();
+            List<FreshNewBean> new_cache = gson.fromJson(model.getRows(), new TypeToken<List<FreshNewBean>>() {
+            }.getType());
+            // Gson returns null for null or empty rows. An empty list in its place keeps the
+            // size() call in doOnNext, and the caller's list handling, away from null.
+            if (new_cache == null) {
+                return new ArrayList();
+            }
+            return new_cache;
+        }
+         }).doOnNext(new Action1<List<FreshNewBean>>() {
+                         @Override
+                         public void call(List<FreshNewBean> o) {
+            DebugLog.logWithTag("TeacherDataService", "doOnNext" + o.size());
+        }
+         });
+    }
+
+    /**
+     * Sends createClass with the class name, grade id and the current user's ids, then records the
+     * new class on the current user. It emits the ClassModel after the changes below.
+     */
+    @Override
+    public Observable getScoreDetail(String classname, String gradeid, String gradename) {
+        return Observable.create(new Observable.OnSubscribe() {
+             @Override
+             public void call(Object subscriber) {
+                 DebugLog.logWithTag("班级名称 --- > ", classname);
+                 api.createClass(classname, gradeid, currentUser().getUserid(), currentUser().getSchoolid())
+                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+             }
+         }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel)object;
+                // params must hold the created class object, because the setters below call it
+                // directly.
+                ClassModel classModel = gson.fromJson(model.getParams(), ClassModel.class);
+                classModel.setGradeid(gradeid);
+                classModel.setGradename(gradename);
+                // The stored name gets the grade name as a prefix. For example, grade "Grade 3"
+                // and returned name "(2)" become "Grade 3(2)", replacing the server's classname.
+                classModel.setClassname(gradename + classModel.getClassname());
+                // Marks the class with isowner "1".
+                classModel.setIsowner("1");
+                // Appended to the current user's class list in memory, only after a successful
+                // response, since failures never reach map. No duplicate check is made, so two
+                // subscriptions create and append twice.
+                currentUser().getClasslists().add(classModel);
+                // Writes the updated user back under this key. It must follow the add above, or
+                // the stored copy lacks the new class. The write happens on whichever thread runs
+                // map.
+                SharedPrefs.getInstance().put("com.selberix.jxb.loginuser", currentUser());
+                return classModel;
+            }
+        }).doOnNext(new Action1<ClassModel>() {
+                        @Override
+                        public void call(ClassModel resultModel) {
+                            DebugLog.logWithTag("TeacherDataService", "doOnNext size" + resultModel.toString());
+            }
+        });
+    }
+
+    /**
+     * Sends applyJoinClass with the given schoolid, classname and userid plus the current user's
+     * school and user ids. It emits the server's message text.
+     */
+    @Override
+    public Observable getClassRoster(String schoolid, String classname, String userid) {
+        return Observable.create(new Observable.OnSubscribe() {
+            @Override
+            public void call(Object subscriber) {
+                DebugLog.logWithTag("classids---->3", classname);
+                api.applyJoinClass(schoolid, classname, currentUser().getSchoolid(), currentUser().getUserid(), userid)
+                        .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+                    }
+        }).map(new Func1() {
+                        @Override
+                        public Object call(Object object) {
+            ResponseModel model = (ResponseModel)object;
+            // Only the msg text goes on; the rest of the response is dropped.
+            return model.getMsg().toString();
+        }
+        }).doOnNext(new Action1<String>() {
+                        @Override
+                        public void call(String o) {
+                 DebugLog.logWithTag("TeacherDataService", "doNext applyJoinClass" + o);
+            }
+        });
+    }
+
+    /**
+     * Sends getJoinApplyList with the current user's ids first, then the schoolid argument and
+     * type. It emits rows as a List<ApplyJoinClassModel>.
+     */
+    @Override
+    public Observable getStudentsByClass(final String schoolid,final int type) {
+        return Observable.create(new Observable.OnSubscribe() {
+                        @Override
+                        public void call(Object subscriber) {
+            DebugLog.logWithTag("classids-->请求", schoolid);
+            api.getJoinApplyList(currentUser().getSchoolid(), currentUser().getUserid(), schoolid, type)
+                        .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+                        }
+        }).map(new Func1() {
+                     @Override
+                     public Object call(Object object) {
+            DebugLog.logWithTag("TeacherDataService", "map");
+            ResponseModel model = (ResponseModel)object;
+            List<ApplyJoinClassModel> joinList = gson.fromJson(model.getRows(), new TypeToken<List<ApplyJoinClassModel>>() {
+
+            }.getType());
+            // size() here runs before doOnNext, so rows must parse to a list, not null.
+            DebugLog.logWithTag("ApplyJoinClassModelList-->",joinList.size() + "");
+            return joinList;
+        }
+        }).doOnNext(new Action1<List<ApplyJoinClassModel>>() {
+                        @Override
+                        public void call(List<ApplyJoinClassModel> applyJoinClassModelList) {
+            DebugLog.logWithTag("TeacherDataService", "doOnNext size" + applyJoinClassModelList.size());
+        }
+        });
+    }
+
+    /**
+     * Sends getOpenClasses(gradeSelectedId) and emits rows as a List<ClassInGradeModel>.
+     */
+    @Override
+    public Observable getClassList(String gradeSelectedId) {
+        return Observable.create(new Observable.OnSubscribe() {
+             @Override
+             public void call(Object subscriber) {
+                 api.getOpenClasses(gradeSelectedId)
+                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+             }
+         }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel)object;
+                return gson.fromJson(model.getRows(), new TypeToken<List<ClassInGradeModel>>() {
+
+                }.getType());
+            }
+        }).doOnNext(new Action1<List<ClassInGradeModel>>() {
+                        @Override
+                        public void call(List<ClassInGradeModel> strings) {
+                            DebugLog.logWithTag("TeacherDataService", "doOnNext" + strings.size());
+                        }
+        });
+    }
+
+
+    /**
+     * Sends getInviteTeacherList for the current user and emits rows as a
+     * List<InvitateTeacherModel>.
+     */
+    @Override
+    public Observable getAllClasses() {
+        return Observable.create(new Observable.OnSubscribe() {
+             @Override
+             public void call(Object subscriber) {
+                 api.getInviteTeacherList(currentUser().getSchoolid(), currentUser().getUserid())
+                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+             }
+         }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel)object;
+                return gson.fromJson(model.getRows(), new TypeToken<List<InvitateTeacherModel>>() {
+
+                }.getType());
+            }
+        }).doOnNext(new Action1<List<InvitateTeacherModel>>() {
+                        @Override
+                        public void call(List<InvitateTeacherModel> classModelList) {
+                            DebugLog.logWithTag("TeacherDataService", "doOnNext" + classModelList.size());
+                        }
+        });
+    }
+
+    /**
+     * Sends inviteTeacher with the current user's school, id and name, followed by realName and
+     * phone. It emits the server's message.
+     */
+    @Override
+    public Observable getSchoolNotice(String realName, String phone) {
+        return Observable.create(new Observable.OnSubscribe() {
+             @Override
+             public void call(Object subscriber) {
+                 api.inviteTeacher(currentUser().getSchoolid(),currentUser().getUserid(), currentUser().getUsername(),realName,phone)
+                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+             }
+         }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel)object;
+                return model.getMsg().toString();
+            }
+        }).doOnNext(new Action1<String>() {
+                        @Override
+                        public void call(String o) {
+                            DebugLog.logWithTag("TeacherDataService", "doOnNext" + o);
+                        }
+        });
+    }
+
+    /**
+     * Sends getApplyStatus for the current user and emits params as one ApplyStatusModel.
+     */
+    @Override
+    public Observable getTeacherList() {
+        return Observable.create(new Observable.OnSubscribe() {
+             @Override
+             public void call(Object subscriber) {
+                 api.getApplyStatus(currentUser().getSchoolid(), currentUser().getUserid())
+                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+             }
+         }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel)object;
+                return gson.fromJson(model.getParams(), ApplyStatusModel.class);
+            }
+        }).doOnNext(new Action1<ApplyStatusModel>() {
+                        @Override
+                        public void call(ApplyStatusModel classModelList) {
+                            DebugLog.logWithTag("TeacherDataService", "doOnNext size" + classModelList.toString());
+                        }
+        });
+    }
+
+    /**
+     * Sends getGradeList for the current user's school and emits rows as a List<GradeModel>.
+     */
+    @Override
+    public Observable getUserInfo() {
+        return Observable.create(new Observable.OnSubscribe() {
+                 @Override
+                 public void call(Object subscriber) {
+                     api.getGradeList(currentUser().getSchoolid(), currentUser().getUserid())
+                             .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+             }
+        }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel)object;
+                return gson.fromJson(model.getRows(), new TypeToken<List<GradeModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<List<GradeModel>>() {
+                        @Override
+                        public void call(List<GradeModel> userModelList) {
+                            DebugLog.logWithTag("TeacherDataService", "doOnNext size" + userModelList.size());
+                        }
+        });
+    }
+
+    /**
+     * Same request and parsing as getUserInfo, except the school id comes from the argument
+     * instead of the current user.
+     */
+    @Override
+    public Observable getSchoolById(String id) {
+        return Observable.create(new Observable.OnSubscribe() {
+             @Override
+             public void call(Object subscriber) {
+                 api.getGradeList(id,currentUser().getUserid())
+                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+             }
+         }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel)object;
+                return gson.fromJson(model.getRows(), new TypeToken<List<GradeModel>>() {
+
+                }.getType());
+            }
+        }).doOnNext(new Action1<List<GradeModel>>() {
+                        @Override
+                        public void call(List<GradeModel> userModelList) {
+                            DebugLog.logWithTag("TeacherDataService", "doOnNext size" + userModelList.size());
+                        }
+        });
+    }
+
+    /**
+     * Sends searchBindCode with all four values passed through and emits rows as a
+     * List<BindCodeModel>. There is no doOnNext, so nothing is logged after parsing. It builds its
+     * own Gson, which parses the same way as the shared one.
+     */
+    @Override
+    public Observable submitScore(String schoolId, String bindCode , String userId, String userType) {
+        return Observable.create(new Observable.OnSubscribe() {
+            @Override
+             public void call (Object subscriber){
+                 api.searchBindCode(schoolId,bindCode , userId, userType)
+                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+            }
+        }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel)object;
+                return new Gson().fromJson(model.getRows(), new TypeToken<List<BindCodeModel>>() {}.getType());
+            }
+        });
+    }
+
+    /**
+     * Sends submitSchoolInfo(schoolid, current user id) and emits the message.
+     */
+    @Override
+    public Observable getSignature(String schoolid) {
+        return Observable.create(new Observable.OnSubscribe() {
+
+                 @Override
+                 public void call(Object subscriber) {
+                     api.submitSchoolInfo(schoolid, currentUser().getUserid())
+                             .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+                 }
+         }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel)object;
+                String msg = model.getMsg().toString();
+                // Moves the in-memory user to the new school only after the server accepted it,
+                // since failures never reach map. Unlike getScoreDetail, nothing is written to
+                // SharedPrefs here.
+                currentUser().setSchoolid(schoolid);
+                return msg;
+            }
+        }).doOnNext(new Action1<String>() {
+                        @Override
+                        public void call(String o) {
+                            DebugLog.logWithTag("TeacherDataService", "doOnNext size" + o);
+                        }
+        });
+    }
+
+    /**
+     * Sends addStudents for classid, with the students as one JSON array string, and emits the
+     * message.
+     */
+    @Override
+    public Observable saveStudents(String classid, List<StudentsModel> studentsModelList) {
+        return Observable.create(new Observable.OnSubscribe() {
+             @Override
+             public void call(Object subscriber) {
+                 // With the raw List type, Gson serializes each element by its runtime class, so
+                 // every StudentsModel field Gson sees is sent. For example, two students become a
+                 // two-element JSON array.
+                 api.addStudents(currentUser().getSchoolid(), currentUser().getUserid(), classid, gson.toJson(studentsModelList, new TypeToken<List>() {}.getType()).toString())
+                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+             }
+         }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel)object;
+                String msg = model.getMsg().toString();
+                return msg;
+            }
+        }).doOnNext(new Action1<String>() {
+                        @Override
+                        public void call(String o) {
+                            DebugLog.logWithTag("TeacherDataService", "doOnNext size" + o);
+                        }
+        });
+    }
+
+    /**
+     * Sends deleteStudents with the same JSON array encoding as saveStudents, over
+     * StudentInClassModel, and emits the message.
+     */
+    @Override
+    public Observable submitClassStudents(String classId,List<StudentInClassModel> studentsModelList) {
+        return Observable.create(new Observable.OnSubscribe() {
+             @Override
+             public void call(Object subscriber) {
+                 api.deleteStudents(currentUser().getSchoolid(), currentUser().getUserid(), classId, gson.toJson(studentsModelList,new TypeToken<List>() {}.getType()).toString())
+                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+             }
+        }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel)object;
+                String msg = model.getMsg().toString();
+                return msg;
+            }
+        }).doOnNext(new Action1<String>() {
+                        @Override
+                        public void call(String o) {
+                            DebugLog.logWithTag("TeacherDataService", "doOnNext size" + o);
+                        }
+        });
+    }
+
+    /**
+     * Sends sendWork with the current user's school, id and name, then the given fields, with
+     * fileList as JSON. The logging below reads fileList.size(), so fileList must not be null.
+     */
+    @Override
+    public Observable publishNoticeWithFiles(String classids,String content,String subject_id,String sign,List<FileModel> fileList) {
+        return Observable.create(new Observable.OnSubscribe() {
+            @Override
+            public void call(Object subscriber) {
+                DebugLog.logWithTag("classids-->", classids);
+                DebugLog.logWithTag("content-->", content);
+                DebugLog.logWithTag("subjectid-->", subject_id);
+                DebugLog.logWithTag("sign-->", sign);
+                DebugLog.logWithTag("Schoolid-->", currentUser().getSchoolid());
+                DebugLog.logWithTag("getUserid-->", currentUser().getUserid());
+                DebugLog.logWithTag("getUsername-->", currentUser().getUsername());
+                DebugLog.logWithTag("filelist-->", fileList.size() + "");
+                api.sendWork(currentUser().getSchoolid(),
+                        currentUser().getUserid(),
+                        currentUser().getUsername(),
+                        classids,
+                        content,
+                        subject_id,
+                        sign,
+                        gson.toJson(fileList)).subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+            }
+           }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel)object;
+                // Parsed as an untyped Map, so Gson builds nested maps and lists and returns every
+                // JSON number as a Double. For example, {"id":5} gives 5.0.
+                return gson.fromJson(model.getParams(), Map.class);
+            }
+        }).doOnNext(new Action1<Map>() {
+                        @Override
+                        public void call(Map m) {
+                            DebugLog.logWithTag("TeacherDataService", "doOnNext size" + m);
+                        }
+        });
+    }
+
+    /**
+     * Sends getWorkUsers(current school, workType) and emits rows as a List<WorkUserModel>.
+     */
+    @Override
+    public Observable getSchoolInfo(String workType) {
+        return Observable.create(new Observable.OnSubscribe() {
+            @Override
+            public void call(Object subscriber) {
+                api.getWorkUsers(currentUser().getSchoolid(), workType)
+                            .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+            }
+        }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel)object;
+                return gson.fromJson(model.getRows(), new TypeToken<List<WorkUserModel>>() {
+
+                }.getType());
+            }
+        }).doOnNext(new Action1<List<WorkUserModel>>() {
+            @Override
+            public void call(List<WorkUserModel> list) {
+                DebugLog.logWithTag("TeacherDataService", "doOnNext size" + list.size());
+            }
+        });
+    }
+
+    /**
+     * Sends getTeacherWorkList with gradeId and emits rows as a List<TeacherWorkModel>.
+     */
+    @Override
+    public Observable getClassById(int gradeId) {
+            return Observable.create(new Observable.OnSubscribe() {
+                public void call(final Object subscriber) {
+                    api.getTeacherWorkList(currentUser().getSchoolid(), currentUser().getUserid(), gradeId)
+                            .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+                }
+            }).map(new Func1() {
+                @Override
+                public Object call(Object object) {
+                    ResponseModel model = (ResponseModel)object;
+                    return gson.fromJson(model.getRows(), new TypeToken<List<TeacherWorkModel>>() {
+                    }.getType());
+                }
+            }).doOnNext(new Action1<List<TeacherWorkModel>>() {
+                @Override
+                public void call(List<TeacherWorkModel> list) {
+                    DebugLog.logWithTag("TeacherDataService", "doOnNext size" + list.size());
+                }
+            });
+    }
+
+    /**
+     * Sends publicPerformance with the user fields, classid, studentresult, label_ids and userids
+     * as JSON, and emits the message. userids.size() is logged first, so userids must not be null.
+     */
+    @Override
+    public Observable saveAttendance(String classid, String studentresult, String label_ids, List<StudentInClassModel> userids) {
+        return Observable.create(new Observable.OnSubscribe() {
+
+            @Override
+            public void call(Object subscriber) {
+                DebugLog.logWithTag("studentSize",userids.size()+"");
+                DebugLog.logWithTag("classid",classid);
+                DebugLog.logWithTag("medelid",label_ids);
+                DebugLog.logWithTag("content",studentresult);
+                api.publicPerformance(
+                                 currentUser().getSchoolid(),
+                                currentUser().getUserid(),
+                                currentUser().getUsername(),
+                                classid,
+                                studentresult,
+                                label_ids,
+                                gson.toJson(userids))
+                                 .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+             }
+         }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel)object;
+                return model.getMsg().toString();
+            }
+        }).doOnNext(new Action1<String>() {
+                        @Override
+                        public void call(String o) {
+                            DebugLog.logWithTag("TeacherDataService", "doOnNext" + o);
+                        }
+        });
+    }
+
+    /**
+     * Sends getPerformanceByDay and merges params and rows into one Map.
+     */
+    @Override
+    public Observable getUnreadCount(String schoolid, String userid) {
+        return Observable.create(new Observable.OnSubscribe() {
+             @Override
+             public void call(Object subscriber) {
+                 api.getPerformanceByDay(currentUser().getSchoolid(), currentUser().getUserid(), schoolid, userid)
+                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+             }
+         }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                ResponseModel model = (ResponseModel)object;
+                CommentCountModel commentCountModel = gson.fromJson(model.getParams(), CommentCountModel.class);
+
+                List<RecordByDayModel> recordByDayModels = gson.fromJson(model.getRows(), new TypeToken<List<RecordByDayModel>>() {
+
+                }.getType());
+                // These keys are the contract with callers: "commentCountModel" holds the params
+                // object and "recordByDayModels" the rows list. The map is untyped, so renaming a
+                // key breaks readers with no compile error. Either value is null when its part of
+                // the response is null or empty.
+                Map map = new HashMap();
+                map.put("commentCountModel",commentCountModel);
+                map.put("recordByDayModels",recordByDayModels);
+                return map;
+            }
+         }).doOnNext(new Action1<Map>() {
+                        @Override
+                        public void call(Map map) {
+                            DebugLog.logWithTag("TeacherDataService", "doOnNext" + map.toString());
+                        }
+         });
+    }
+
+    /**
+     * Sends getPerformanceModelList for the current user and emits rows as a
+     * List<LevelMedalModel>.
+     */
+    @Override
+    public Observable getTeacherSignatures() {
+        return Observable
+                .create(new Observable.OnSubscribe() {
+                    @Override
+                    public void call (Object subscriber) {
+                        api.getPerformanceModelList(
+                                currentUser().getSchoolid(),
+                                currentUser().getUserid())
+                                .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+                    }
+                })
+                .map(new Func1() {
+                    @Override
+                    public Object call(Object object) {
+                        ResponseModel model = (ResponseModel)object;
+
+                        // Logs the whole response, serialized back to JSON, at error level.
+                        DebugLog.logError("V2数据: " + gson.toJson(model));
+
+                        Type type = new TypeToken<List<LevelMedalModel>>() {}.getType();
+                        List<LevelMedalModel> recordByDayModels2 = gson.fromJson(model.getRows(), type);
+
+                        return recordByDayModels2;
+                    }
+                })
+                .doOnNext(new Action1<List<LevelMedalModel>>() {
+                    @Override
+                    public void call(List<LevelMedalModel> list) {
+                        DebugLog.logError("doOnNext v2" + list.toString());
+                    }
+                });
+    }
+
+    /**
+     * Sends sendSms with the current user's fields and phoneNumber, content and userType, and
+     * emits the message.
+     */
+    @Override
+    public Observable getAttendanceSummary(String phoneNumber, final String content, String userType) {
+        return Observable.create(new Observable.OnSubscribe() {
+             @Override
+             public void call(Object subscriber) {
+                 api.sendSms(currentUser().getSchoolid(), currentUser().getUserid(), currentUser().getUsername(), phoneNumber, content, userType)
+                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+             }
+        }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel)object;
+                return model.getMsg().toString();
+            }
+        }).doOnNext(new Action1<String>() {
+                        @Override
+                        public void call(String o) {
+                            DebugLog.logWithTag("TeacherDataService", "doOnNext" + o);
+                        }
+        });
+    }
+    /**
+     * Sends getSmsSendableUsers and emits rows as a List<ReciverModel>. getParentList and
+     * getNoticeList produce this same type from other requests.
+     */
+    @Override
+    public Observable getAppConfig() {
+        return Observable.create(new Observable.OnSubscribe() {
+             @Override
+             public void call(Object subscriber) {
+                 api.getSmsSendableUsers(currentUser().getSchoolid(), currentUser().getUserid())
+                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+             }
+        }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel)object;
+                return gson.fromJson(model.getRows(), new TypeToken<List<ReciverModel>>() {
+
+                }.getType());
+            }
+        }).doOnNext(new Action1<List<ReciverModel>>() {
+                        @Override
+                        public void call(List<ReciverModel> list) {
+                            DebugLog.logWithTag("TeacherDataService", "doOnNext" + list.size());
+                        }
+        });
+    }
+
+    /**
+     * Sends getTeacherReceiverUserList and emits rows as a List<ReciverModel>.
+     */
+    @Override
+    public Observable getParentList() {
+        return Observable.create(new Observable.OnSubscribe() {
+             @Override
+             public void call(Object subscriber) {
+                 api.getTeacherReceiverUserList(currentUser().getSchoolid(), currentUser().getUserid())
+                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+            }
+        }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel)object;
+                return gson.fromJson(model.getRows(), new TypeToken<List<ReciverModel>>() {
+
+                }.getType());
+            }
+        }).doOnNext(new Action1<List<ReciverModel>>() {
+            @Override
+            public void call(List<ReciverModel> list) {
+                DebugLog.logWithTag("TeacherDataService", "doOnNext" + list.size());
+            }
+        });
+    }
+
+    /**
+     * isComplete picks the request: true sends getTeacherSmsStatus and false sends
+     * getSentSmsStatus, both with path last. Both responses share one map, so both must use the
+     * same rows and params layout.
+     */
+    @Override
+    public Observable setReadStatus(final String path,final boolean isComplete) {
+        return Observable.create(new Observable.OnSubscribe() {
+                        @Override
+                        public void call(Object subscriber) {
+                            if (isComplete){
+                                api.getTeacherSmsStatus(currentUser().getSchoolid(), currentUser().getUserid(), path)
+                                        .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+                            }else {
+                                api.getSentSmsStatus(currentUser().getSchoolid(), currentUser().getUserid(), path)
+                                        .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+                            }
+                        }
+        }).map(new Func1() {
+                     @Override
+                     public Object call(Object object) {
+            DebugLog.logWithTag("TeacherDataService", "map");
+            ResponseModel model = (ResponseModel)object;
+            List<SendedSmsStatusModel> sendedSmsStatusList = gson.fromJson(model.getRows(), new TypeToken<List<SendedSmsStatusModel>>() {
+
+            }.getType());
+            SmsCountModel smsCountModel = gson.fromJson(model.getParams(), SmsCountModel.class);
+            // Callers look up "sendedSmsStatusList" for rows and "smsCountModel" for params.
+            // Changing these keys breaks readers with no compile error.
+            Map map = new HashMap();
+            map.put("sendedSmsStatusList",sendedSmsStatusList);
+            map.put("smsCountModel",smsCountModel);
+            return map;
+        }
+        }).doOnNext(new Action1<Map>() {
+                        @Override
+                        public void call(Map map) {
+            DebugLog.logWithTag("TeacherDataService", "doOnNext" + map.toString());
+        }
+        });
+    }
+
+    /**
+     * Sends getSentSmsList with grade_type and emits rows as a List<SendedSmsModel>.
+     */
+    @Override
+    public Observable getGradeById(int grade_type) {
+        return Observable.create(new Observable.OnSubscribe() {
+             @Override
+             public void call(Object subscriber) {
+                 api.getSentSmsList(currentUser().getSchoolid(), currentUser().getUserid(), grade_type)
+                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+             }
+         }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel)object;
+                return gson.fromJson(model.getRows(), new TypeToken<List<SendedSmsModel>>() {
+
+                }.getType());
+            }
+        }).doOnNext(new Action1<List<SendedSmsModel>>() {
+                        @Override
+                        public void call(List<SendedSmsModel> list) {
+                            DebugLog.logWithTag("TeacherDataService", "doOnNext" + list.size());
+                        }
+        });
+    }
+
+    /**
+     * Sends uploadTimetable with leftId and rightId after the current user's ids, and emits the
+     * message.
+     */
+    @Override
+    public Observable getSignatureStatus(final String leftId,final String rightId) {
+        return Observable.create(new Observable.OnSubscribe() {
+             @Override
+             public void call(Object subscriber) {
+                 api.uploadTimetable(currentUser().getSchoolid(), currentUser().getUserid(), leftId, rightId)
+                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+             }
+         }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel)object;
+                return model.getMsg().toString();
+            }
+        }).doOnNext(new Action1<String>() {
+                        @Override
+                        public void call(String o) {
+                            DebugLog.logWithTag("TeacherDataService", "doOnNext" + o);
+                        }
+        });
+    }
+
+    /**
+     * Sends getMessageUsers with object_type and emits rows as a List<NoticeModel>.
+     */
+    @Override
+    public Observable getChildById(int object_type) {
+        return Observable.create(new Observable.OnSubscribe() {
+             @Override
+             public void call(Object subscriber) {
+                 api.getMessageUsers(currentUser().getSchoolid(), currentUser().getUserid(), object_type)
+                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+             }
+         }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel)object;
+                return gson.fromJson(model.getRows(), new TypeToken<List<NoticeModel>>() {
+
+                }.getType());
+            }
+        }).doOnNext(new Action1<List<NoticeModel>>() {
+                        @Override
+                        public void call(List<NoticeModel> list) {
+                            DebugLog.logWithTag("TeacherDataService", "doOnNext" + list.size());
+                        }
+        });
+    }
+
+    /**
+     * Sends updateMessageReadStatus with userId and merges params and rows into one Map.
+     */
+    @Override
+    public Observable getFileInfo(String  userId) {
+        return Observable.create(new Observable.OnSubscribe() {
+             @Override
+             public void call(Object subscriber) {
+                 api.updateMessageReadStatus(currentUser().getSchoolid(), currentUser().getUserid(), userId)
+                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+             }
+         }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel)object;
+                ReadNoticeCountModel readNoticeCountModel = gson.fromJson(model.getParams(), ReadNoticeCountModel.class);
+
+                List<ReadNoticeModel> readNoticeList = gson.fromJson(model.getRows(), new TypeToken<List<ReadNoticeModel>>() {
+                }.getType());
+                // Callers read "readNoticeCountModel" for the params object and "readNoticeList"
+                // for the rows list. Either value is null when its part of the response is null or
+                // empty.
+                Map map = new HashMap();
+                map.put("readNoticeCountModel",readNoticeCountModel);
+                map.put("readNoticeList",readNoticeList);
+                return map;
+            }
+        }).doOnNext(new Action1<Map>() {
+                        @Override
+                        public void call(Map map) {
+            DebugLog.logWithTag("TeacherDataService", "doOnNext" + map.toString());
+                        }
+        });
+    }
+
+    /**
+     * Sends sendMessage, whose argument order differs from this method's parameters: fileUrlArrs
+     * goes third, and the school id, userType, user id and name follow isMass. Keep this order in
+     * step with ApiService.sendMessage.
+     */
+    @Override
+    public Observable sendFileMessage(int fileType, String content, String userType, String isMass, final String fileUrlArrs) {
+        return Observable.create(new Observable.OnSubscribe() {
+            @Override
+            public void call(Object subscriber) {
+
+                DebugLog.logError("发送的文件: " + fileUrlArrs);
+
+                api.sendMessage(fileType,
+                                content,
+                                fileUrlArrs,
+                                isMass,
+                                currentUser().getSchoolid(),
+                                userType,
+                                currentUser().getUserid(),
+                                currentUser().getUsername())
+                        .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+            }
+        }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel)object;
+                return model.getMsg().toString();
+            }
+        }).doOnNext(new Action1<String>() {
+                        @Override
+                        public void call(String o) {
+                            DebugLog.logWithTag("TeacherDataService", "doOnNext" + o);
+                        }
+        });
+    }
+
+    /**
+     * Sends getClassStudents(classId, school, user) and emits rows as a List<StudentInClassModel>.
+     * submitClassStudents and saveAttendance send this same type.
+     */
+    @Override
+    public Observable getFolderContent(final String classId) {
+        return Observable.create(new Observable.OnSubscribe() {
+            @Override
+            public void call(Object subscriber) {
+                api.getClassStudents(classId,currentUser().getSchoolid(),currentUser().getUserid())
+                            .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+            }
+        }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel)object;
+                return gson.fromJson(model.getRows(), new TypeToken<List<StudentInClassModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<List<StudentInClassModel>>() {
+            @Override
+            public void call(List<StudentInClassModel> list) {
+                DebugLog.logWithTag("TeacherDataService", "doOnNext" + list.size());
+            }
+        });
+    }
+
+    /**
+     * Sends getClassmanagerReceivers and emits rows as a List<ReciverModel>.
+     */
+    @Override
+    public Observable getNoticeList() {
+        return Observable.create(new Observable.OnSubscribe() {
+             @Override
+             public void call(Object subscriber) {
+                 api.getClassmanagerReceivers(currentUser().getSchoolid(), currentUser().getUserid())
+                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+             }
+        }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel)object;
+                return gson.fromJson(model.getRows(), new TypeToken<List<ReciverModel>>() {
+
+                }.getType());
+            }
+        }).doOnNext(new Action1<List<ReciverModel>>() {
+                        @Override
+                        public void call(List<ReciverModel> list) {
+                            DebugLog.logWithTag("TeacherDataService", "doOnNext" + list.size());
+                        }
+        });
+    }
+
+    /**
+     * Sends getSignatures and emits params as one SignaturesModel.
+     */
+    @Override
+    public Observable getRegionList() {
+        return Observable.create(new Observable.OnSubscribe() {
+             @Override
+             public void call(Object subscriber) {
+                 api.getSignatures(currentUser().getSchoolid(),currentUser().getUserid())
+                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+             }
+         }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel)object;
+                return gson.fromJson(model.getParams(), SignaturesModel.class);
+            }
+        }).doOnNext(new Action1<SignaturesModel>() {
+                        @Override
+                        public void call(SignaturesModel list) {
+                            DebugLog.logWithTag("TeacherDataService", "doOnNext" + list.toString());
+                        }
+        });
+    }
+
+    /**
+     * Sends getTeacherContacts and emits rows as a List<TeacherTelModel>.
+     */
+    @Override
+    public Observable getSubjectList() {
+        return Observable.create(new Observable.OnSubscribe() {
+             @Override
+             public void call(Object subscriber) {
+                 api.getTeacherContacts(currentUser().getSchoolid(), currentUser().getUserid())
+                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+             }
+        }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel)object;
+                return gson.fromJson(model.getRows(), new TypeToken<List<TeacherTelModel>>() {
+
+                }.getType());
+            }
+        }).doOnNext(new Action1<List<TeacherTelModel>>() {
+                        @Override
+                        public void call(List<TeacherTelModel> list) {
+                            DebugLog.logWithTag("TeacherDataService", "doOnNext" + list.size());
+                        }
+        });
+    }
+
+    /**
+     * Sends handleJoinApply with classid and type, and emits getMsg() without toString. The
+     * doOnNext below expects that value to be a String.
+     */
+    @Override
+    public Observable getTeacherByClass(String classid, int type) {
+        return Observable.create(new Observable.OnSubscribe() {
+             @Override
+             public void call(Object subscriber) {
+                 api.handleJoinApply(currentUser().getSchoolid(), currentUser().getUserid(), classid, type)
+                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+             }
+         }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel)object;
+                return model.getMsg();
+            }
+        }).doOnNext(new Action1<String>() {
+                        @Override
+                        public void call(String o) {
+                            DebugLog.logWithTag("TeacherDataService", "doOnNext" + o);
+                        }
+        });
+    }
+
+    /**
+     * Sends getJoinApplyStatus and emits rows as a List<ApplyJoinClassModel>, the same element
+     * type as getStudentsByClass.
+     */
+    @Override
+    public Observable getGradeList() {
+        return Observable.create(new Observable.OnSubscribe() {
+             @Override
+             public void call(Object subscriber) {
+                 api.getJoinApplyStatus(currentUser().getSchoolid(), currentUser().getUserid())
+                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+             }
+         }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel)object;
+                return gson.fromJson(model.getRows(), new TypeToken<List<ApplyJoinClassModel>>() {
+
+                }.getType());
+            }
+        }).doOnNext(new Action1<List<ApplyJoinClassModel>>() {
+                        @Override
+                        public void call(List<ApplyJoinClassModel> list) {
+                            DebugLog.logWithTag("TeacherDataService", "doOnNext" + list.size());
+                        }
+        });
+    }
+
+    /**
+     * Sends getSubjectList and emits rows as a List<SubjectModel>.
+     */
+    @Override
+    public Observable getCityList() {
+        return Observable.create(new Observable.OnSubscribe() {
+             @Override
+             public void call(Object subscriber) {
+                 api.getSubjectList(currentUser().getSchoolid(),currentUser().getUserid())
+                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+             }
+        }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel)object;
+                return gson.fromJson(model.getRows(), new TypeToken<List<SubjectModel>>() {
+
+                }.getType());
+            }
+        }).doOnNext(new Action1<List<SubjectModel>>() {
+                        @Override
+                        public void call(List<SubjectModel> list) {
+                            DebugLog.logWithTag("TeacherDataService", "doOnNext" + list.size());
+                        }
+        });
+    }
+
+    /**
+     * Sends getManagedClassList and emits rows as a List<ClassModel>. Unlike getScoreDetail,
+     * nothing is added to the current user.
+     */
+    @Override
+    public Observable getProvinceList() {
+        return Observable.create(new Observable.OnSubscribe() {
+            @Override
+            public void call(Object subscriber) {
+                api.getManagedClassList(currentUser().getSchoolid(), currentUser().getUserid())
+                        .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+            }
+        }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel)object;
+                return gson.fromJson(model.getRows(), new TypeToken<List<ClassModel>>() {
+
+                }.getType());
+            }
+        }).doOnNext(new Action1<List<ClassModel>>() {
+            @Override
+            public void call(List<ClassModel> list) {
+                DebugLog.logWithTag("TeacherDataService", "doOnNext" + list.size());
+            }
+        });
+    }
+
+    /**
+     * Sends getClassTimetable(school, classId) and emits params as one FileModel.
+     */
+    @Override
+    public Observable getMessageDetail(String classId) {
+        return Observable.create(new Observable.OnSubscribe() {
+            @Override
+            public void call(Object subscriber) {
+                api.getClassTimetable(currentUser().getSchoolid(), classId)
+                            .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+            }
+        }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel)object;
+                return gson.fromJson(model.getParams(), FileModel.class);
+            }
+        }).doOnNext(new Action1<FileModel>() {
+            @Override
+            public void call(FileModel fileModel) {
+                DebugLog.logWithTag("TeacherDataService", "doOnNext" + fileModel);
+            }
+        });
+    }
+
+    /**
+     * Sends getTimelineMsgList with level and a fixed "" last argument, and emits rows as a
+     * List<MsgModel>.
+     */
+    @Override
+    public Observable getSubjectById(int level) {
+        return Observable.create(new Observable.OnSubscribe() {
+                         @Override
+            public void call(Object o) {
+                api.getTimelineMsgList(currentUser().getSchoolid(), currentUser().getUserid(), level, "")
+                   .subscribe(wrapCallback((Subscriber<ResponseModel>) o));
+            }
+        }).map(new Func1() {
+                         @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel)object;
+                return gson.fromJson(model.getRows(), new TypeToken<List<MsgModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<List<MsgModel>>() {
+            @Override
+                public void call(List<MsgModel> list) {
+                DebugLog.logWithTag("TeacherDataService", "doOnNext" + list.size());
+            }
+        });
+    }
+
+    @Override
+    public Observable getArticleDetail(String itemid) {
+        return Observable.create(new Observable.OnSubscribe() {
+            @Override
+            public void call(Object subscriber) {
+                api.getStudentFamily(currentUser().getSchoolid(),currentUser().getUserid(),itemid)
+                            .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+            }
+        }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel)object;
+                return gson.fromJson(model.getRows(), new TypeToken<List<StudentFamilyMemberModel>>() {
+
+                }.getType());
+            }
+        }).doOnNext(new Action1<List<StudentFamilyMemberModel>>() {
+                        @Override
+                        public void call(List<StudentFamilyMemberModel> list) {
+                            DebugLog.logWithTag("TeacherDataService", "doOnNext" + list.size());
+                        }
+        });
+    }
+
+    /**
+     * Sends getUnreadMessageCount, emits params as an UnreadMsgModel, and seeds the stored
+     * per-user counters from it.
+     */
+    @Override
+    public Observable refreshToken() {
+        return Observable.create(new Observable.OnSubscribe() {
+            @Override
+            public void call(Object subscriber) {
+                api.getUnreadMessageCount(currentUser().getSchoolid(), currentUser().getUserid(), "")
+                                .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+            }
+        }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel)object;
+                // params must hold an object, because getTopic and getGrow below are called on the
+                // result.
+                UnreadMsgModel unreadMsgModel = gson.fromJson(model.getParams(), UnreadMsgModel.class);
+                // Keys are the user id plus a suffix. For example, user "42" uses "42_topic" and
+                // "42_grow", so each account on the device keeps its own counters, with 0 when a
+                // key is absent.
+                int topic_count = SharedPrefs.getInstance().getInt(currentUser().getUserid() + "_topic", 0);
+                int grow_count = SharedPrefs.getInstance().getInt(currentUser().getUserid() + "_grow", 0);
+
+                // 本地计数为 0 时才写入服务器返回的数量
+                if (topic_count == 0) {
+                    SharedPrefs.getInstance().put(currentUser().getUserid() + "_topic", unreadMsgModel.getTopic());
+                }
+                if (grow_count == 0) {
+                    SharedPrefs.getInstance().put(currentUser().getUserid() + "_grow", unreadMsgModel.getGrow());
+                }
+
+                // The emitted model carries the server counts even where the stored counters were
+                // kept.
+                return unreadMsgModel;
+            }
+        }).doOnNext(new Action1<UnreadMsgModel>() {
+            @Override
+            public void call(UnreadMsgModel unreadMsgModel) {
+                DebugLog.logWithTag("TeacherDataService", "doOnNext" + unreadMsgModel.toString());
+            }
+        });
+    }
+
+    /**
+     * Sends deleteClass for classId and emits the message. The current user's class list is not
+     * changed here.
+     */
+    @Override
+    public Observable getStudentDetail(String classId) {
+        return Observable.create(new Observable.OnSubscribe() {
+            @Override
+            public void call(Object subscriber) {
+                api.deleteClass(currentUser().getSchoolid(), currentUser().getUserid(), classId)
+                            .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+            }
+        }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel)object;
+                return model.getMsg().toString();
+            }
+        }).doOnNext(new Action1<String>() {
+            @Override
+            public void call(String s) {
+                DebugLog.logWithTag("TeacherDataService", "doOnNext" + s);
+            }
+        });
+    }
+
+    /**
+     * Sends cancelJoinApply with teacherId and emits the message.
+     */
+    @Override
+    public Observable getTeacherDetail(String teacherId) {
+        return Observable.create(new Observable.OnSubscribe() {
+            @Override
+            public void call(Object subscriber) {
+                api.cancelJoinApply(currentUser().getSchoolid(), currentUser().getUserid(), teacherId)
+                                .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+            }
+        }).map(new Func1() {
+
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel)object;
+                return model.getMsg().toString();
+            }
+        }).doOnNext(new Action1<String>() {
+            @Override
+            public void call(String s) {
+                DebugLog.logWithTag("TeacherDataService", "doOnNext" + s);
+            }
+        });
+    }
+
+    /**
+     * Sends markMessageRead with the current user's fields, token and a fixed 1, and emits the
+     * message.
+     */
+    @Override
+    public Observable getDeviceToken(String token) {
+        return Observable.create(new Observable.OnSubscribe() {
+                         @Override
+                         public void call(Object o) {
+                             api.markMessageRead(currentUser().getSchoolid(), currentUser().getUserid(), currentUser().getUsername(), token, 1)
+                                .subscribe(wrapCallback((Subscriber<ResponseModel>) o));
+            }
+        }).map(new Func1() {
+                       @Override
+                       public Object call(Object object) {
+            DebugLog.logWithTag("TeacherDataService", "map");
+            ResponseModel model = (ResponseModel)object;
+                           return model.getMsg().toString();
+        }
+        }).doOnNext(new Action1<String>() {
+                         @Override
+                         public void call(String s) {
+                             DebugLog.logWithTag("TeacherDataService", "doOnNext" + s);
+        }
+        });
+    }
+
+    /**
+     * Sends getClassTeacherList with Id and emits rows as a List<SubjectTeacherModel>. No login or
+     * session state is touched here.
+     */
+    @Override
+    public Observable logout(String Id) {
+        return Observable.create(new Observable.OnSubscribe() {
+                        @Override
+                        public void call(Object subscriber) {
+                            api.getClassTeacherList(currentUser().getSchoolid(), currentUser().getUserid(), Id)
+                                .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+            }
+        }).map(new Func1() {
+                     @Override
+                     public Object call(Object object) {
+            DebugLog.logWithTag("TeacherDataService", "map");
+            ResponseModel model = (ResponseModel)object;
+            return gson.fromJson(model.getRows(), new TypeToken<List<SubjectTeacherModel>>() {
+            }.getType());
+        }
+        }).doOnNext(new Action1<List<SubjectTeacherModel>>() {
+                        @Override
+                        public void call(List<SubjectTeacherModel> o) {
+                            DebugLog.logWithTag("TeacherDataService", "doOnNext" + o.size());
+        }
+        });
+    }
+
+    /**
+     * Sends deleteClassTeacher(school, user, classId, Id) and emits the message.
+     */
+    @Override
+    public Observable getClassAlbum(String classId, String Id) {
+        // These logs run when getClassAlbum is called, before any subscription, so currentUser()
+        // must already return a user at that point.
+        DebugLog.logWithTag("schoolid",currentUser().getSchoolid());
+        DebugLog.logWithTag("userid",currentUser().getUserid());
+        DebugLog.logWithTag("classid",classId);
+        DebugLog.logWithTag("classteacherid",Id);
+        return Observable.create(new Observable.OnSubscribe() {
+                         @Override
+                         public void call(Object o) {
+            api.deleteClassTeacher(currentUser().getSchoolid(), currentUser().getUserid(), classId, Id)
+                           .subscribe(wrapCallback((Subscriber<ResponseModel>) o));
+        }
+         }).map(new Func1() {
+                       @Override
+                       public Object call(Object object) {
+            DebugLog.logWithTag("TeacherDataService", "map");
+                           ResponseModel model = (ResponseModel) object;
+                           return model.getMsg().toString();
+        }
+         }).doOnNext(new Action1<String>() {
+                         @Override
+                         public void call(String o) {
+                             DebugLog.logWithTag("TeacherDataService", "doOnNext" + o);
+        }
+         });
+    }
+
+    /**
+     * Sends getFreshNews(id, school, user) and emits rows as a List<FreshNewBean>. Unlike
+     * sendNotice, null rows are not turned into an empty list here.
+     */
+    @Override
+    public Observable getDepartmentById(final int id) {
+        return Observable
+                .create(new Observable.OnSubscribe() {
+                    public void call (Object subscriber) {
+                        String schoolId = currentUser().getSchoolid();
+                        String userId = currentUser().getUserid();
+
+                        api.getFreshNews(id, schoolId, userId).subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+                    }
+                })
+                .map(new Func1() {
+                    @Override
+                    public Object call(Object object) {
+                        ResponseModel model = (ResponseModel)object;
+
+                        List<FreshNewBean> new_cache = gson.fromJson(model.getRows(), new TypeToken<List<FreshNewBean>>() {}.getType());
+                        return new_cache;
+                    }
+                })
+                .doOnNext(new Action1<List<FreshNewBean>>() {
+                    @Override
+                    public void call(List<FreshNewBean> freshNewBeans) {
+                    }
+                });
+    }
+
+    /**
+     * Sends getExamList with score first, then the current school and user, and emits rows as a
+     * List<ExamModel>.
+     */
+    @Override
+    public Observable deleteComment(final int id, final String score) {
+        return Observable.create(new Observable.OnSubscribe() {
+                        @Override
+                        public void call(Object subscriber) {
+            String schoolId = currentUser().getSchoolid();
+            String userId = currentUser().getUserid();
+
+            DebugLog.logError("classid: " + score + "  schoolid: " + schoolId + "  userid:" + userId);
+
+            api.getExamList(score,schoolId, userId)
+                        .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+                        }
+        }).map(new Func1() {
+                     @Override
+                     public Object call(Object object) {
+            ResponseModel model = (ResponseModel)object;
+            return gson.fromJson(model.getRows(), new TypeToken<List<ExamModel>>() {
+            }.getType());
+        }
+        }).doOnNext(new Action1<List<ExamModel>>() {
+                        @Override
+                        public void call(List<ExamModel> ids) {
+            DebugLog.logWithTag("TeacherDataService", "doOnNext size" + ids.size());
+        }
+        });
+    }
+
+    /**
+     * Sends getExamSubjectList with examid before classId, the reverse of this method's
+     * parameters, and emits rows as a List<SubjectModel>.
+     */
+    @Override
+    public Observable getStudentScores(final String classId, final String examid) {
+        return Observable.create(new Observable.OnSubscribe() {
+            @Override
+            public void call(Object subscriber) {
+                String schoolId = currentUser().getSchoolid();
+                String userId = currentUser().getUserid();
+
+                DebugLog.logError("examid  " + classId + "  classid  " + examid + "  schoolid  " + schoolId + "  userid  " + userId);
+
+                api.getExamSubjectList(examid, classId, schoolId, userId)
+                        .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+            }
+        }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                ResponseModel model = (ResponseModel) object;
+                return gson.fromJson(model.getRows(), new TypeToken<List<SubjectModel>>() {
+                }.getType());
+            }
+        }).doOnNext(new Action1<List<SubjectModel>>() {
+            @Override
+            public void call(List<SubjectModel> subjectModels) {
+                DebugLog.logWithTag("TeacherDataService", "doOnNext size" + subjectModels.size());
+            }
+        });
+    }
+
+    /**
+     * Sends getClassScore in the order classId, examid, schoolId, subjectId, userId, and emits
+     * rows as a List<SubjectScoreModel>.
+     */
+    @Override
+    public Observable getHomeworkStatus(final String classId, final String examid, final String subjectId) {
+        return Observable.create(new Observable.OnSubscribe() {
+            @Override
+            public void call(Object subscriber) {
+
+                String schoolId = currentUser().getSchoolid();
+                String userId = currentUser().getUserid();
+
+                DebugLog.logError("classid: " + classId + " examid  " + examid + "  classid  " + classId + " subjectid " + subjectId + "  schoolid  " + schoolId + "  userid  " + userId);
+
+                api.getClassScore(classId, examid, schoolId, subjectId, userId)
+                        .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+            }
+        }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                ResponseModel model = (ResponseModel) object;
+
+                DebugLog.logError(model.toString());
+
+                List<SubjectScoreModel> subjectModels = gson.fromJson(model.getRows(), new TypeToken<List<SubjectScoreModel>>() {
+                }.getType());
+
+                DebugLog.logError("完成的东东");
+                // Logs each score at error level before emitting. The loop needs rows to parse to
+                // a list, not null.
+                for (SubjectScoreModel oneOfThem : subjectModels)
+                    DebugLog.logError(oneOfThem.toString());
+
+                return subjectModels;
+            }
+        }).doOnNext(new Action1<List<SubjectScoreModel>>() {
+            @Override
+            public void call(List<SubjectScoreModel> studentsModels) {
+                DebugLog.logWithTag("TeacherDataService", "doOnNext size" + studentsModels.size());
+            }
+        });
+    }
+
+    /**
+     * Sends getClassListByGrade(classId, subjectId, current user id) without the current school
+     * id, and emits rows as a List<BindClasModel>.
+     */
+    @Override
+    public Observable getUnreadArticles(final String classId,final String subjectId) {
+        return Observable.create(new Observable.OnSubscribe() {
+            @Override
+            public void call(Object subscriber) {
+                DebugLog.logError("gradeId: " + classId + " schoolid: " + subjectId + "  userID: " + currentUser().getUserid());
+
+                api.getClassListByGrade(classId, subjectId,currentUser().getUserid())
+                        .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+            }
+        }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel) object;
+                List<BindClasModel> list = gson.fromJson(model.getRows(), new TypeToken<List<BindClasModel>>() {
+                }.getType());
+                return list;
+            }
+        }).doOnNext(new Action1<List<BindClasModel>>() {
+            @Override
+            public void call(List<BindClasModel> list) {
+                DebugLog.logWithTag("TeacherDataService", "doOnNext" + list.size());
+            }
+        });
+    }
+
+    /**
+     * Sends getClassAttendanceRecord with classId and the int argument fourth, and emits rows as a
+     * List<ClassAttendanceModel>.
+     */
+    @Override
+    public Observable getPagedRecords(final String classId,final int phone) {
+        return Observable.create(new Observable.OnSubscribe() {
+                         @Override
+            public void call(Object o) {
+                api.getClassAttendanceRecord(currentUser().getSchoolid(), currentUser().getUserid(), classId, phone)
+                   .subscribe(wrapCallback((Subscriber<ResponseModel>) o));
+            }
+        }).map(new Func1() {
+                       @Override
+                       public Object call(Object object) {
+            ResponseModel model = (ResponseModel) object;
+                           List<ClassAttendanceModel> recordModels = gson.fromJson(model.getRows(), new TypeToken<List<ClassAttendanceModel>>() {
+            }.getType());
+            return recordModels;
+        }
+         }).doOnNext(new Action1<List<ClassAttendanceModel>>() {
+                         @Override
+            public void call(List<ClassAttendanceModel> recordModels) {
+                DebugLog.logWithTag("TeacherDataService", "doOnNextgetClassRecord" + recordModels.size());
+        }
+         });
+    }
+
+    /**
+     * Sends getAttendancePeriodList and emits rows as a List<PeriodModel>.
+     */
+    @Override
+    public Observable getVersionInfo() {
+        return Observable.create(new Observable.OnSubscribe() {
+            @Override
+            public void call(Object subscriber) {
+                api.getAttendancePeriodList(currentUser().getSchoolid(), currentUser().getUserid())
+                            .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+            }
+        }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                ResponseModel model = (ResponseModel) object;
+                List<PeriodModel> recordModels = gson.fromJson(model.getRows(), new TypeToken<List<PeriodModel>>() {
+                }.getType());
+                return recordModels;
+            }
+        }).doOnNext(new Action1<List<PeriodModel>>() {
+            @Override
+            public void call(List<PeriodModel> recordModels) {
+                DebugLog.logWithTag("TeacherDataService", "doOnNext" + recordModels);
+            }
+        });
+    }
+
+    /**
+     * Sends addAttendanceInfo with operator, timeIds and the students as JSON, and emits the
+     * message.
+     */
+    @Override
+    public Observable submitAttendanceRecord(String classId, String operator, String timeIds, List<AttendanceStudentsModel> list) {
+        return Observable.create(new Observable.OnSubscribe() {
+            @Override
+            public void call(Object subscriber) {
+                api.addAttendanceInfo(currentUser().getSchoolid(), currentUser().getUserid(),currentUser().getUsername() , classId, operator, timeIds, gson.toJson(list))
+                            .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+            }
+        }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel) object;
+                String message = model.getMsg().toString();
+                return message;
+            }
+        }).doOnNext(new Action1<String>() {
+            @Override
+            public void call(String message) {
+                DebugLog.logWithTag("TeacherDataService", "doOnNext" + message);
+            }
+        });
+    }
+
+    /**
+     * Sends getClassPeriodRecord with classname as the fourth argument and emits rows as a
+     * List<PerioAttendanceRecordModel>.
+     */
+    @Override
+    public Observable getClassHomework(String classId, String classname) {
+        return Observable.create(new Observable.OnSubscribe() {
+
+        @Override
+        public void call(Object subscriber) {
+            DebugLog.logWithTag("schoolid-->",currentUser().getSchoolid());
+            DebugLog.logWithTag("userid-->",currentUser().getUserid());
+            DebugLog.logWithTag("classid-->",classId);
+            DebugLog.logWithTag("periodid-->",classname);
+            api.getClassPeriodRecord(currentUser().getSchoolid(), currentUser().getUserid(), classId, classname)
+                    .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+        }
+    }).map(new Func1() {
+        @Override
+        public Object call(Object object) {
+                ResponseModel model = (ResponseModel) object;
+                List<PerioAttendanceRecordModel> recordModels = gson.fromJson(model.getRows(), new TypeToken<List<PerioAttendanceRecordModel>>() {
+                }.getType());
+            return recordModels;
+        }
+    }).doOnNext(new Action1<List<PerioAttendanceRecordModel>>() {
+        @Override
+        public void call(List<PerioAttendanceRecordModel> recordModels) {
+            DebugLog.logWithTag("TeacherDataService", "doOnNext" + recordModels);
+        }
+    });
+    }
+
+
+
+
+    /**
+     * Sends getAttendanceStatusList and emits rows as a List<AttendanceStatusModel>.
+     */
+    @Override
+    public Observable getServerTime() {
+        return Observable.create(new Observable.OnSubscribe() {
+            @Override
+            public void call(Object subscriber) {
+                api.getAttendanceStatusList(currentUser().getSchoolid(), currentUser().getUserid())
+                            .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+            }
+        }).map(new Func1() {
+            @Override
+            public Object call(Object object) {
+               ResponseModel model = (ResponseModel) object;
+                List<AttendanceStatusModel> message = gson.fromJson(model.getRows(), new TypeToken<List<AttendanceStatusModel>>() {
+                }.getType());
+                return message;
+            }
+        }).doOnNext(new Action1<List<AttendanceStatusModel>>() {
+            @Override
+            public void call(List<AttendanceStatusModel> message) {
+                DebugLog.logWithTag("TeacherDataService", "doOnNext" + message);
+            }
+        });
+
+    }
+
+    /**
+     * Sends modifyTeacherSubject with the five strings in order after the current user's ids, and
+     * emits the message.
+     */
+    @Override
+    public Observable queryAttendance(String timeId, String timeName, String timeIds, String date, String picker) {
+        return Observable.create(new Observable.OnSubscribe() {
+            @Override
+            public void call(Object subscriber) {
+                api.modifyTeacherSubject(currentUser().getSchoolid(), currentUser().getUserid(),timeId , timeName, timeIds, date, picker)
+                                .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+            }
+         }).map(new Func1() {
+
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel) object;
+                return model.getMsg().toString();
+            }
+        }).doOnNext(new Action1<String>() {
+                        @Override
+            public void call(String message) {
+                DebugLog.logWithTag("TeacherDataService", "doOnNext" + message);
+            }
+        });
+    }
+
+    /**
+     * Sends updateChildInfo(current user id, mobile, parent_name) without a school id, and emits
+     * the message.
+     */
+    @Override
+    public Observable getChatHistory(String mobile, String parent_name) {
+        return Observable.create(new Observable.OnSubscribe() {
+            @Override
+            public void call(Object subscriber) {
+                api.updateChildInfo(currentUser().getUserid(), mobile, parent_name)
+                        .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+            }
+        }).map(new Func1() {
+
+            @Override
+            public Object call(Object object) {
+                DebugLog.logWithTag("TeacherDataService", "map");
+                ResponseModel model = (ResponseModel) object;
+                return model.getMsg().toString();
+            }
+        }).doOnNext(new Action1<String>() {
+            @Override
+            public void call(String message) {
+                DebugLog.logWithTag("TeacherDataService", "doOnNext" + message);
+            }
+        });
+    }
+
+    // 成功的响应交给 callback，失败时按网络状态给出错误提示
+    private Subscriber<ResponseModel> wrapCallback(final Observer callback) {
+        // Sits between the ApiService Observable and the map stage. The success check happens only
+        // here, so map code never sees a response whose isSuccess() is false. callback is the
+        // Subscriber passed into OnSubscribe.
+        return new Subscriber<ResponseModel>() {
+            @Override
+            public void onNext(ResponseModel response) {
+                handleResponse(response);
+            }
+
+            @Override
+            public void onCompleted() {
+                callback.onCompleted();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            DebugLog.logWithTag("接口请求错误",(e!=null)?e.getLocalizedMessage():"就是请求错误");
+            // The original exception is not passed on; callers get a fixed message chosen by the
+            // network state. The checks run in order timeout, not ready, error, and
+            // getNetworkState is called again for each comparison.
+            if (NetworkUtils.getNetworkState(GlobalContext.context) == NetworkUtils.NETWORK_TIMEOUT) {
+                callback.onError(new Throwable("网络连接超时"));
+            } else if (NetworkUtils.getNetworkState(GlobalContext.context) == NetworkUtils.NETWORK_NOT_READY) {
+                callback.onError(new Throwable("网络没有准备好"));
+            } else if (NetworkUtils.getNetworkState(GlobalContext.context) == NetworkUtils.NETWORK_ERROR) {
+                callback.onError(new Throwable("网络异常,请稍后再试"));
+            } else {
+                // Any other state, including a working connection, gets the same text as
+                // NETWORK_ERROR, and the cause is only logged.
+                DebugLog.logWithTag("网络请求异常",e.getLocalizedMessage());
+                callback.onError(new Throwable("网络异常,请稍后再试"));
+            }
+        }
+
+            // Every response is logged in full before the success check.
+            public void handleResponse(ResponseModel responseModel) {
+                DebugLog.logWithTag("响应数据:", responseModel.toString());
+                if (responseModel.isSuccess()) {
+                    callback.onNext(responseModel);
+                } else {
+                    // A failed response becomes onError carrying the server's msg. Callers
+                    // therefore see server text here and network text from onError above.
+                    callback.onError(new Throwable(responseModel.getMsg()));
+                }
+        }
+        };
+    }
+}

@@ -1,0 +1,103 @@
+package com.selberix.viewmodel;
+
+import android.util.Log;
+
+import com.selberix.base.UserViewModel;
+import com.selberix.fspackage.AppConstants;
+import com.selberix.model.ActivityModel;
+import com.selberix.model.ArticleModel;
+import com.selberix.model.OnlineheaderModel;
+import com.selberix.utils.DebugLog;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import rx.c.b_2;
+import rx.e_2;
+
+public class ArticleViewModel extends UserViewModel {
+
+    /**
+     * Becomes true once a page returns fewer than 10 items.
+     */
+    private boolean reachedEnd = false;
+
+    private int page = 1;
+
+    private List<ArticleModel> articles = new ArrayList<>();
+
+    private List<ActivityModel> activities = new ArrayList<>();
+    /**
+     * Overwritten on every loadArticlePage call, and set to "" when no header model is given.
+     */
+    private String columnId = "9999";
+
+
+    public e_2<Object> loadArticles(AppConstants.LoadType mode, OnlineheaderModel.IcondatasBean headerModel) {
+
+        // FirstPage requests page 1 but leaves page and articles as they are. A later next-page
+        // load continues from the old count, and items already held are skipped.
+        if (mode == AppConstants.LoadType.FirstPage)
+            return loadArticlePage(1, headerModel);
+        else {
+            page += 1;
+            return loadArticlePage(page, headerModel);
+        }
+    }
+
+
+    public e_2<Object> loadArticlesWithMode(AppConstants.LoadType mode) {
+        // Always returns null.
+        return null;
+    }
+
+    public e_2 loadArticlePage(final int page, OnlineheaderModel.IcondatasBean headerModel) {
+
+        if (headerModel == null) {
+            columnId = "";
+        } else columnId = headerModel.getColumnid();
+
+        return userDataService.getCommonDataInterface().getcolumndata(columnId, page)
+                .a((b_2<Object>) articleList -> {
+                    List<ArticleModel> loadList = ((List<ArticleModel>) articleList);
+                    Log.e("data", "page: " + page + " 获得的 loadList: " + new Gson().toJson(loadList));
+
+                    // Duplicates are detected with ArticleModel.equals. New items are appended,
+                    // then the whole list is re-sorted.
+                    e_2.a(loadList).b(articleModel -> !articles.contains(articleModel))
+                            .a(articleModel -> articles.add(articleModel),
+                                    throwable -> DebugLog.logWithTag("getArticleList error --> ", throwable.getLocalizedMessage()));
+
+                    sortArticles();
+
+                    Log.e("data", "loadList: " + new Gson().toJson(articles));
+
+                    // A page shorter than 10 is taken as the last one: 7 items set reachedEnd,
+                    // exactly 10 do not.
+                    reachedEnd = loadList.size() < 10;
+                }).c(articleModels -> ((List<ArticleModel>) articleModels).size() < 10);
+    }
+
+    private void sortArticles() {
+        Collections.sort(articles, new Comparator() {
+            @Override
+            public int compare(Object lhs, Object rhs) {
+                return compareDates((ArticleModel) lhs, (ArticleModel) rhs);
+            }
+
+            public int compareDates(ArticleModel one, ArticleModel two) {
+
+                // The arguments are swapped so the newest senddate comes first.
+                return two.getSenddate().compareTo(one.getSenddate());
+            }
+        });
+    }
+
+    public List<ArticleModel> getArticles() {
+
+        return articles;
+    }
+}

@@ -1,0 +1,30 @@
+package com.selberix.viewmodel;
+
+import com.selberix.base.UserViewModel;
+import com.selberix.utils.Md5Util;
+import com.selberix.utils.StringUtils2;
+import com.cytaza.binding.core.j;
+
+import rx.Observable;
+
+public class ChangePasswordPresenter extends UserViewModel {
+
+    public j<String> oldPassword = j.a();
+    public j<String> newPassword = j.a();
+
+    public ChangePasswordPresenter(){
+        oldPassword.a("");
+        newPassword.a("");
+    }
+
+    /**
+     * Only the md5Half hashes of both passwords are passed to the server call, never the typed
+     * text.
+     */
+    public Observable<Object> changePassword2() {
+        return userDataService
+                .getCommonDataInterface()
+                .changePassword(Md5Util.md5Half(StringUtils2.getText(oldPassword)),
+                        Md5Util.md5Half(StringUtils2.getText(newPassword)));
+    }
+}

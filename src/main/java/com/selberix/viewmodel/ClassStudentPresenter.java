@@ -1,0 +1,99 @@
+package com.selberix.viewmodel;
+
+import com.selberix.base.UserViewModel;
+import com.selberix.model.ClassModel;
+import com.selberix.model.StudentInClassModel;
+import com.selberix.model.SubjectTeacherModel;
+import com.selberix.model.UserModel;
+import com.selberix.utils.DebugLog;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.c.b_2;
+import rx.e_2;
+
+/**
+ * Loads and edits the student and subject-teacher lists of one class, fixed by classId.
+ */
+public class ClassStudentPresenter extends UserViewModel {
+
+    private String classId;
+    public List<StudentInClassModel> students;
+    private List<SubjectTeacherModel> subjectTeachers;
+
+    public ClassStudentPresenter(String classId) {
+        students = new ArrayList<>();
+        subjectTeachers = new ArrayList<>();
+        this.classId = classId;
+    }
+
+    public e_2<Object> loadStudents() {
+        // students is emptied when this method is called, before the request is built. Incoming
+        // models already present by equals are skipped.
+        if ( students.size() > 0 ) {
+            students.clear();
+        }
+        return userDataService.getTeacherDataInterface().getClassStudents( classId ).a( (b_2<Object>) ( o ) -> {
+            e_2.a( (List<StudentInClassModel>) o ).b( ( model ) -> {
+                return !students.contains( model );
+            } ).b( (b_2<StudentInClassModel>) ( model ) -> {
+                students.add( model );
+            } );
+            DebugLog.logError( "加载学生数据完毕:  " + (new Gson()).toJson( students ) );
+        } );
+    }
+
+    public e_2<Object> loadSubjectTeachers() {
+        // Emptied at call time, and incoming teachers are deduplicated by equals the same way as
+        // students.
+        if ( subjectTeachers.size() > 0 ) {
+            subjectTeachers.clear();
+        }
+        return userDataService.getTeacherDataInterface().getSubjectTeachers( classId ).a( (b_2<Object>) ( o ) -> {
+            e_2.a( (List<SubjectTeacherModel>) o ).b( ( model ) -> {
+                return !subjectTeachers.contains( model );
+            } ).b( (b_2<SubjectTeacherModel>) ( model ) -> {
+                subjectTeachers.add( model );
+            } );
+        } );
+    }
+
+    public List<StudentInClassModel> getStudents() {
+        return students;
+    }
+
+    public List<SubjectTeacherModel> getSubjectTeachers() {
+        return subjectTeachers;
+    }
+
+    public e_2<Object> submitStudentList(String fileId, List<StudentInClassModel> studentList) {
+        return userDataService.getTeacherDataInterface().submitStudents( fileId, studentList );
+    }
+
+    public e_2<Object> removeStudent(String childId) {
+        return userDataService.getTeacherDataInterface().deleteStudent( childId );
+    }
+
+    @Override
+    public UserModel getLoginUser() {
+        return userDataService.getLoginUser();
+    }
+
+    public boolean isSchoolOfficialEnabled() {
+        return userDataService.getLoginUser().isSchoolOfficialOpen();
+    }
+
+    /**
+     * Owner only if a class in the login user's list has this id and an isowner of exactly "1". No
+     * match returns false.
+     */
+    public boolean isClassOwner() {
+        for ( ClassModel item : getLoginUser().getClasslists() ) {
+            if ( item.getClassid().equals( classId ) && item.getIsowner().equals( "1" ) )
+                return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,39 @@
+package com.selberix.viewmodel;
+
+import com.selberix.base.UserViewModel;
+import com.selberix.model.FamilyRelationModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+import rx.functions.Action1;
+
+public class FamilyRelationLoader extends UserViewModel {
+    private List<FamilyRelationModel> familyRelations = new ArrayList<>();
+
+    private String childId;
+
+    /**
+     * The child id is fixed per instance, and every load asks for that child's relations.
+     */
+    public FamilyRelationLoader(String childId){
+        this.childId=childId;
+    }
+//家庭关系加载
+    public Observable<Object> loadFamilyRelations() {
+        return userDataService.getCommonDataInterface().getFamilyRelation(childId)
+                .a((Action1<Object>) userRes -> {
+                    // Relations accumulate across loads. Ones already present by equals are
+                    // skipped.
+                    Observable.a((List)userRes)
+                            .b(familyRelation -> !familyRelations.contains(familyRelation))
+                            .b((Action1<FamilyRelationModel>) familyRelation -> familyRelations.add(familyRelation));
+                });
+    }
+
+    public List<FamilyRelationModel> getFamilyRelations() {
+        return familyRelations;
+    }
+
+}

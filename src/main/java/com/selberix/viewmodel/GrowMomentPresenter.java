@@ -1,0 +1,131 @@
+package com.selberix.viewmodel;
+
+import com.selberix.base.UserViewModel;
+import com.selberix.fspackage.AppConstants;
+import com.selberix.helper.QiniuUploader;
+import com.selberix.model.ChildrenModel;
+import com.selberix.model.FileModel;
+import com.selberix.model.PhotoInfo;
+import com.selberix.utils.DebugLog;
+import com.selberix.utils.ImageCompressor;
+import com.cytaza.binding.core.j;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.k;
+import rx.schedulers.Schedulers;
+
+/**
+ * Publishes a growth moment for the userId given at construction. Photos are compressed and
+ * uploaded before the post is sent.
+ */
+public class GrowMomentPresenter extends UserViewModel {
+
+    public j<String> content;
+
+    private String userId;
+
+    public GrowMomentPresenter(String userId){
+        this.userId=userId;
+        content=j.a();
+        content.a("");
+    }
+
+    /**
+     * Nothing runs until the result is subscribed. With photos, the steps are compress, then
+     * upload token, then one upload per photo, then post. With no photos, it posts at once with an
+     * empty file list.
+     */
+    public Observable<Object> publishGrowMoment(final String schoolId, final String classId, final List<PhotoInfo> photoList, final String content){
+
+        final List<FileModel> fileModels=new ArrayList<FileModel>();
+
+        return Observable.a((Observable.OnSubscribe<Object>) subscriber -> {
+
+            if(photoList.size()>0) {
+                compressPhotos(photoList)
+                        .b(Schedulers.b()).a(Schedulers.b())
+                        .b(o -> {
+
+                            Observable temp1=userDataService.getCommonDataInterface().getUploadToken();
+
+                            for(PhotoInfo photoInfo:photoList){
+                                // The target is imagesDir plus the part after the last "/":
+                                // "/x/y/a.jpg" becomes imagesDir + "a.jpg". This must match the
+                                // name compressPhotos wrote, or the upload reads the wrong file.
+                                String destFileName = AppConstants.imagesDir + photoInfo.getPath_absolute().substring(photoInfo.getPath_absolute().lastIndexOf("/") + 1, photoInfo.getPath_absolute().length());
+                                temp1=temp1.b(QiniuUploader.INSTANCE.uploadFile(destFileName));
+                            }
+
+                            DebugLog.logWithTag("compressImage", "************************");
+
+                            temp1.b(Schedulers.b()).a(Schedulers.b()).c(Schedulers.b())
+                                    .a(res -> {
+
+                                        if (res instanceof String) {
+                                            String imagesName = (String) res;
+                                            // Every emitted string except "done" is recorded as an
+                                            // uploaded file name with type 1.
+                                            if (!imagesName.equals("done")) {
+                                                fileModels.add(new FileModel(imagesName, 1));
+                                            }
+                                        }
+                                    }, error -> subscriber.onError((Throwable) error), () -> {
+                                        // Runs only after the whole upload chain completes, so
+                                        // fileModels holds every uploaded name before posting.
+                                        submitGrowMoment(schoolId, classId, fileModels, subscriber, content);
+                                    });
+                        });
+            }else {
+                submitGrowMoment(schoolId, classId, fileModels, subscriber, content);
+            }
+        });
+    }
+
+    /**
+     * The content is trimmed before sending. The server result is forwarded, then the subscriber
+     * completes.
+     */
+    private void submitGrowMoment(String schoolId, String classId, List<FileModel> fileModels, k<? super Object> subscriber, String content) {
+        DebugLog.logError("前面: "+content);
+        DebugLog.logError("后面: "+content);
+
+        userDataService.getCommonDataInterface().publicGrowmoment(userId, content.trim(), schoolId, classId, fileModels)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .c(Schedulers.b())
+                .a(result -> {
+                    subscriber.onNext(result);
+                    subscriber.onCompleted();
+                }, error -> {
+                });
+    }
+
+
+    /**
+     * Compresses each photo one after another on the subscribing thread. It emits a single "done"
+     * only after all files are written.
+     */
+    private Observable<Object> compressPhotos(List<PhotoInfo> photoList) {
+        return Observable.a(
+                (Observable.OnSubscribe<Object>) subscriber -> {
+
+                    for (PhotoInfo photoInfo : photoList) {
+                        String destFileName = AppConstants.imagesDir + photoInfo.getPath_absolute().substring(photoInfo.getPath_absolute().lastIndexOf("/") + 1, photoInfo.getPath_absolute().length());
+                        ImageCompressor.compressImage(photoInfo.getPath_absolute(), destFileName);
+                    }
+
+                    DebugLog.logWithTag("compressImage", "----------------------------");
+                    subscriber.onNext("done");
+                    subscriber.onCompleted();
+                }
+        );
+    }
+
+    public List<ChildrenModel> getChildList(){
+        return userDataService.getLoginUser().getChildlists();
+    }
+}

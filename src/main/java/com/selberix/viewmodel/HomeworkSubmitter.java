@@ -1,0 +1,211 @@
+package com.selberix.viewmodel;
+
+import android.text.TextUtils;
+
+import com.selberix.base.UserViewModel;
+import com.selberix.fspackage.AppConstants;
+import com.selberix.helper.QiniuUploader;
+import com.selberix.model.ClassModel;
+import com.selberix.model.FileModel;
+import com.selberix.model.PhotoInfo;
+import com.selberix.model.SignaturesModel;
+import com.selberix.model.SubjectModel;
+import com.selberix.utils.DebugLog;
+import com.selberix.utils.ImageCompressor;
+import com.selberix.utils.StringUtils2;
+import com.cytaza.binding.core.j;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+public class HomeworkSubmitter extends UserViewModel implements Serializable {
+
+    /**
+     * This field is static, so every HomeworkSubmitter shares the same selected classes and the
+     * selection survives a new instance. It is cleared only after a successful send.
+     */
+    private static List<ClassModel> selectedClasses;
+    public SignaturesModel signatures;
+
+    private List<SubjectModel> subjects;
+
+    public j<String> homeworkTitle = j.a();
+    public j<String> homeworkNote = j.a();
+    public j<String> homeworkRemark = j.a();
+
+    private String audioPath;
+
+
+    public void setAudioPath(String audioPath) {
+        this.audioPath = audioPath;
+    }
+
+    public String getAudioPath() {
+        return audioPath;
+    }
+
+    public HomeworkSubmitter() {
+        // Only the first instance creates the list, and later instances reuse the existing
+        // selection.
+        if (selectedClasses == null) {
+            selectedClasses = new ArrayList<>();
+        }
+
+        homeworkRemark.a("");
+        homeworkTitle.a("");
+        homeworkNote.a("");
+
+        subjects = new ArrayList<>();
+    }
+
+//发送作业
+    public Observable<Object> submitHomework(List<PhotoInfo> photoList, String title) {
+        // Joins class ids with commas. For example, ids 11 and 12 give "11,12,", and the trailing
+        // comma is then cut to give "11,12". With no selected class the string stays empty.
+        String classIds = "";
+        for (ClassModel classModel : selectedClasses) {
+            classIds += classModel.getClassid() + ",";
+        }
+            //去除所选班级最后的逗号
+        if (classIds.endsWith(",")) {
+            classIds = classIds.substring(0, classIds.length() - 1);
+        }
+
+        // With no photos and no audio, the homework is sent at once with an empty file list.
+        if (photoList.size() <= 0 && TextUtils.isEmpty(audioPath)) {
+            String finalClassIds = classIds;
+            return userDataService.getTeacherDataInterface()
+                    .sendHomework(finalClassIds, title, homeworkRemark.c(), homeworkNote.c(), new ArrayList<>())
+                    .a((Action1<Object>) resp -> selectedClasses.clear()
+                    );
+        } else {
+            List<FileModel> files = new ArrayList<>();
+            String finalClassIds1 = classIds;
+            // With attachments, photos are compressed first and then every file is uploaded. The
+            // homework is sent only after all uploads finish. The outer subscriber gets the send
+            // result or the first error.
+            return Observable.a((Observable.OnSubscribe<Object>) subscriber -> {
+                compressAndUpload(photoList)
+                        .b(Schedulers.b())
+                        .a(Schedulers.b())
+                        .b((Action1<Object>) resp -> {
+                            Observable<Object> uploadTokenObs = userDataService.getCommonDataInterface().getUploadToken();
+                            for (PhotoInfo photoInfo : photoList) {
+                                // This path must match the one compressAndUpload writes: imagesDir
+                                // plus the name after the last slash. For example,
+                                // "/sdcard/DCIM/a.jpg" becomes imagesDir + "a.jpg".
+                                String fileName = AppConstants.imagesDir + photoInfo.getPath_absolute().substring(photoInfo.getPath_absolute().lastIndexOf("/") + 1, photoInfo.getPath_absolute().length());
+                                String filePath = fileName;
+                                uploadTokenObs = uploadTokenObs.b(QiniuUploader.INSTANCE.uploadFile(filePath));
+                            }
+                            if (!StringUtils2.isEmpty(audioPath)) {
+                                if (uploadTokenObs == null) {
+                                    uploadTokenObs = userDataService.getCommonDataInterface().getUploadToken();
+                                }
+                                DebugLog.logWithTag("audioPath---->", audioPath);
+                                // The audio file is uploaded from its own path, without
+                                // compression.
+                                uploadTokenObs = uploadTokenObs.b(QiniuUploader.INSTANCE.uploadFile(audioPath));
+                            }
+                            DebugLog.logWithTag("compressImage", "************************");
+
+                            uploadTokenObs
+                                    .b(Schedulers.b())
+                                    .a(AndroidSchedulers.mainThread())
+                                    .c(Schedulers.b())
+                                    .a(
+                                            // 上传图片成功
+                                            uploadResp -> {
+                                                DebugLog.logWithTag("上传作业图片", uploadResp.toString());
+                                                // Only string results other than "done" are kept as
+                                                // uploaded files. Each one becomes a FileModel built
+                                                // with 1.
+                                                if (uploadResp instanceof String) {
+                                                    if (!uploadResp.equals("done")) {
+                                                        FileModel file = new FileModel((String) uploadResp, 1);
+                                                        files.add(file);
+                                                    }
+                                                }
+                                            },
+                                            // 上传图片失败
+                                            error -> subscriber.onError(error),
+                                            // 图片上传完毕
+                                            () -> {
+                                                 String remark = StringUtils2.valueOf(homeworkRemark);
+                                                 String note = StringUtils2.valueOf(homeworkNote);
+
+                                                // On this path the title is trimmed, and files holds
+                                                // every name collected above.
+                                                userDataService.getTeacherDataInterface()
+                                                        .sendHomework(finalClassIds1, title.trim(), remark, note, files)
+                                                        .b(Schedulers.b())
+                                                        .a(AndroidSchedulers.mainThread())
+                                                        .c(Schedulers.b())
+                                                        .a(sendResp -> {
+                                                            // Because the selection is cleared only on success,
+                                                            // it stays in place for a retry after a failed send.
+                                                            selectedClasses.clear();
+                                                            subscriber.onNext(sendResp);
+                                                            subscriber.onCompleted();
+                                                        }, error -> {
+                                                            subscriber.onError(error);
+                                                        });
+
+                                            }
+                                    );
+                        });
+            });
+        }
+    }
+
+    /**
+     * Compresses each photo into imagesDir under its own file name, then emits the single value
+     * "done". Photos with the same name in different folders map to the same target.
+     */
+    private Observable<Object> compressAndUpload(List<PhotoInfo> photoList) {
+        return Observable.a((Observable.OnSubscribe<Object>) subscriber -> {
+            List<PhotoInfo> references = photoList;
+            for (PhotoInfo reference : references) {
+                String fileName = AppConstants.imagesDir + reference.getPath_absolute().substring(reference.getPath_absolute().lastIndexOf("/") + 1, reference.getPath_absolute().length());
+                String filePath = fileName;
+                ImageCompressor.compressImage(reference.getPath_absolute(), filePath);
+            }
+            DebugLog.logWithTag("compressImage", "----------------------------");
+            subscriber.onNext("done");
+            subscriber.onCompleted();
+        });
+    }
+
+//获取当前所选班级
+    public List<ClassModel> getSelectedClasses() {
+        return selectedClasses;
+    }
+
+
+    //加载小尾巴
+    public Observable<Object> loadSignatures() {
+        return userDataService.getTeacherDataInterface().getSignatures()
+                .a(
+                        (Action1<Object>) userRes -> {
+                            // Each load replaces the stored signatures.
+                            signatures = (SignaturesModel) userRes;
+                        }
+                );
+    }
+
+    public SignaturesModel getSignatures() {
+        return signatures;
+    }
+
+    //获取登录老师的所有班级
+    public List<ClassModel> getLoginUserClasses() {
+        return userDataService.getLoginUser().getClasslists();
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.selberix.viewmodel;
+
+import com.selberix.base.UserViewModel;
+import com.selberix.utils.StringUtils2;
+import com.cytaza.binding.core.j;
+
+import rx.Observable;
+
+public class PasswordResetPresenter extends UserViewModel{
+     public j<String> newPassword;
+
+    private String userId;
+
+    public PasswordResetPresenter(String userId) {
+        this.userId=userId;
+        newPassword=j.a();
+        newPassword.a("");
+    }
+
+    /**
+     * The new password is sent for the userId given at construction, exactly as getText returns
+     * it, without Md5Util.
+     */
+    public Observable<Object> resetPassword(){
+        return userDataService.getTeacherDataInterface()
+                .resetPassword(userId, StringUtils2.getText(newPassword));
+    }
+
+}

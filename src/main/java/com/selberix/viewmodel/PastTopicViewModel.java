@@ -1,0 +1,76 @@
+package com.selberix.viewmodel;
+
+import com.selberix.base.UserViewModel;
+import com.selberix.fspackage.AppConstants;
+import com.selberix.model.PastTopicModel;
+import com.selberix.utils.DebugLog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import rx.c.b_2;
+import rx.e_2;
+
+public class PastTopicViewModel extends UserViewModel {
+    private int pageIndex = 0;
+
+    private List<PastTopicModel> pastTopics;
+
+    public PastTopicViewModel() {
+        pastTopics = new ArrayList<>();
+    }
+
+    /**
+     * FirstPage always requests page 1 and leaves pageIndex unchanged. Any other load type
+     * increments pageIndex first: starting from 0, the next calls request pages 1, 2 and so on.
+     */
+    public e_2<Object> loadPastTopicsPage(AppConstants.LoadType loadType) {
+        if (loadType == AppConstants.LoadType.FirstPage) {
+            return loadPastTopics(1);
+        }
+
+        pageIndex++;
+        return loadPastTopics(pageIndex);
+    }
+
+    /**
+     * Adds topics not already held (by equality) and re-sorts the whole list. Existing entries are
+     * never removed. Emits true when the page had fewer than 10 items.
+     */
+    public e_2<Object> loadPastTopics(int pageNum) {
+        return userDataService.getCommonDataInterface()
+                .getMyfollowTopicList(pageNum)
+                .a((b_2<Object>) object -> {
+                    List<PastTopicModel> models = (List<PastTopicModel>)object;
+                    e_2.a(models)
+                            .b(a -> !pastTopics.contains(a))
+                            .a(a -> {
+                                pastTopics.add(a);
+                            }, throwable -> {
+                                DebugLog.logWithTag("getArticleList error --> ", throwable.getLocalizedMessage());
+                            });
+                    sortPastTopics();
+                })
+                .c(object -> ((List<PastTopicModel>)object).size() < 10);
+    }
+
+    private void sortPastTopics() {
+        Collections.sort(pastTopics, new Comparator() {
+            @Override
+            public int compare(Object o1, Object o2) {
+                return compareBySendDateDesc((PastTopicModel)o1, (PastTopicModel)o2);
+            }
+
+            public int compareBySendDateDesc(PastTopicModel v1, PastTopicModel v2) {
+                // Newest send date first. A null send date throws.
+                return v2.getSenddate().compareTo(v1.getSenddate());
+            }
+        });
+    }
+
+    public List<PastTopicModel> getPastTopics() {
+        return pastTopics;
+    }
+}

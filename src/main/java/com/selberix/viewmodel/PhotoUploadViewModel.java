@@ -1,0 +1,140 @@
+package com.selberix.viewmodel;
+
+import com.selberix.base.UserViewModel;
+import com.selberix.fspackage.AppConstants;
+import com.selberix.helper.QiniuUploader;
+import com.selberix.model.FileModel;
+import com.selberix.model.PhotoInfo;
+import com.selberix.utils.DebugLog;
+import com.selberix.utils.ImageCompressor;
+import com.selberix.utils.StringUtils2;
+import com.cytaza.binding.core.j;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.c.b_2;
+import rx.e_2;
+import rx.k;
+
+public class PhotoUploadViewModel extends UserViewModel {
+
+    /**
+     * Holds the feedback text. It starts as "", and a null value is sent as "".
+     */
+    public j<String> subject = j.a();
+
+    public PhotoUploadViewModel() {
+        this.subject.a("");
+    }
+
+    public e_2<Object> uploadPhotos(final List<PhotoInfo> photoInfoList) {
+
+        // Read when uploadPhotos is called, not when subscribed; getPhone must not return null.
+        final String phone = userDataService.getCommonDataInterface().getLoginUser().getPhone().trim();
+        final List<FileModel> filesData = new ArrayList<>();
+
+        return e_2.a((e_2.a_2<Object>) subscriber -> {
+
+            // With no photos, the feedback goes out at once with an empty file list.
+            if (photoInfoList.size() > 0) {
+
+                // Photos are compressed into imagesDir under their own file names, then uploaded
+                // from there. Both places build compressPath the same way and must stay in step.
+                e_2 compressObservable = compressPhotos(photoInfoList);
+
+                compressObservable
+                        .b(rx.g.a_2.b())
+                        .a(rx.g.a_2.b())
+                        .b((b_2<Object>) response -> {
+
+                            e_2 uploadTokenObservable = userDataService.getCommonDataInterface().getUploadToken();
+
+                            for (PhotoInfo photoInfo : photoInfoList) {
+
+                                String path_absolute = photoInfo.getPath_absolute();
+                                // Keeps only the part after the last "/": "/sdcard/DCIM/a.jpg"
+                                // becomes imagesDir + "a.jpg". Same-named files from different
+                                // folders share one path.
+                                String compressPath = AppConstants.imagesDir + path_absolute.substring(path_absolute.lastIndexOf("/") + 1, path_absolute.length());
+
+                                e_2 observable = QiniuUploader.INSTANCE.uploadFile(compressPath);
+                                // One upload per photo is chained onto the token request in list
+                                // order.
+                                uploadTokenObservable = uploadTokenObservable.b(observable);
+                            }
+
+                            DebugLog.logWithTag("compressImage", "************************");
+
+                            uploadTokenObservable.b(rx.g.a_2.b())
+                                    .a(rx.g.a_2.b())
+                                    .c(rx.g.a_2.b())
+                                    .a(imgUrl -> {
+
+                                        // The "done" string is dropped; every other string result
+                                        // is kept as an image of file type 1.
+                                        if (imgUrl instanceof String && !imgUrl.equals("done")) {
+
+                                            String stringUrl = ((String) imgUrl);
+                                            filesData.add(new FileModel(stringUrl, 1));
+                                        }
+
+                                    }, throwable -> {
+
+                                        // An upload error ends the send, and no feedback request
+                                        // is made.
+                                        subscriber.onError((Throwable) throwable);
+                                    }, () -> {
+
+                                        //获取到了图片的地址之后再向服务器发出请求
+                                        sendPhotoFeedback(phone, filesData, subscriber);
+                                    });
+                        });
+
+            } else {
+                sendPhotoFeedback(phone, filesData, subscriber);
+            }
+
+        });
+    }
+
+    /**
+     * Emits the server reply and completes. A putFeedBack error is dropped, so the subscriber then
+     * receives neither completion nor an error.
+     */
+    private void sendPhotoFeedback(String phone, List<FileModel> filesData, final k<? super Object> subscriber) {
+
+        userDataService.getCommonDataInterface()
+                .putFeedBack(StringUtils2.nullToEmpty(subject.c()), phone, filesData)
+                .b(rx.g.a_2.b())
+                .a(rx.a.b.a_2.a())
+                .c(rx.g.a_2.b())
+                .a(msg -> {
+
+                    subscriber.onNext(msg);
+                    subscriber.onCompleted();
+                }, throwable -> {
+                });
+    }
+
+    /**
+     * Compresses every photo one after another, then emits "done" once.
+     */
+    private e_2<Object> compressPhotos(final List<PhotoInfo> photoInfoList) {
+
+        return e_2.a((e_2.a_2<Object>) subscriber -> {
+
+            for (PhotoInfo photoInfo : photoInfoList) {
+
+                String path_absolute = photoInfo.getPath_absolute();
+                String compressPath = AppConstants.imagesDir + path_absolute.substring(path_absolute.lastIndexOf("/") + 1, path_absolute.length());
+                ImageCompressor.compressImage(photoInfo.getPath_absolute(), compressPath);
+
+            }
+
+            DebugLog.logWithTag("compressImage", "----------------------------");
+            subscriber.onNext("done");
+            subscriber.onCompleted();
+        });
+    }
+}

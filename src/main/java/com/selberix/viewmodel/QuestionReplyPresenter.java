@@ -1,0 +1,73 @@
+package com.selberix.viewmodel;
+
+import com.selberix.base.UserViewModel;
+import com.selberix.fspackage.AppConstants;
+import com.selberix.model.QuestionReplyModel;
+import com.selberix.utils.DebugLog;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+import rx.functions.Action1;
+
+/**
+ * Reply pages accumulate in replyList. pageIndex is the last page requested by a later-page load.
+ */
+public class QuestionReplyPresenter extends UserViewModel {
+     List<QuestionReplyModel> replyList=new ArrayList<>();
+    int pageIndex=1;
+
+    /**
+     * Relies on the model's equals. If the reply is absent, indexOf gives -1 and set throws
+     * IndexOutOfBoundsException.
+     */
+    public void updateReply(QuestionReplyModel reply){
+        int index=replyList.indexOf(reply);
+        replyList.set(index,reply);
+    }
+
+    public List<QuestionReplyModel> getReplyList() {
+        return replyList;
+    }
+    public Observable<Object> loadReplyList(String questionId, AppConstants.LoadType loadType, String userId){
+        // The first page always requests page 1. pageIndex starts at 1, so the first later-page
+        // call asks for page 2.
+        if(loadType==AppConstants.LoadType.FirstPage){
+           return fetchReplyPage(questionId,1,userId);
+
+        }else{
+            pageIndex++;
+            return fetchReplyPage(questionId,pageIndex,userId);
+        }
+
+    }
+
+    private Observable<Object> fetchReplyPage(String questionId,int pageIndex,String userId) {
+        return userDataService.getCommonDataInterface().getquestionreplylist(questionId,pageIndex,userId).a(replyList1 -> {
+            // Appends only replies not already present by equals, so fetching a page again adds no
+            // duplicates.
+            Observable.a((List<QuestionReplyModel>) replyList1).b(
+                    reply -> !replyList.contains(reply)
+            ).b((Action1<QuestionReplyModel>) questionReplyModel -> replyList.add(questionReplyModel));
+            DebugLog.logError("评论数据: "+new Gson().toJson(replyList));
+        });
+    }
+
+    private String getSchoolId(){
+        return userDataService.getLoginUser().getSchoolid();
+    }
+
+    public Observable<Object> handleQuestion(int replyIndex,String questionId,int bestanswerid){
+        String schoolId = getSchoolId();
+        String userId = getUserid();
+        return userDataService.getCommonDataInterface().handlerquestion(replyIndex,questionId,schoolId,bestanswerid,userId);
+    }
+
+    public Observable<Object> setBestAnswer(int replyIndex,int bestanswerid,String questionId,String authorId,int choiceOrNot){
+        return userDataService.getCommonDataInterface().bestanswer(replyIndex,bestanswerid,questionId,authorId,choiceOrNot);
+    }
+
+
+}

@@ -1,0 +1,40 @@
+package com.selberix.viewmodel;
+
+import com.selberix.base.UserViewModel;
+import com.selberix.model.AchieveModel;
+import com.selberix.model.MyRankFollowModel;
+import com.selberix.utils.DebugLog;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.c.b_2;
+import rx.e_2;
+
+public class RankViewModel extends UserViewModel {
+
+    /**
+     * Starts as an empty model. Each response replaces it, so getMyRank2 returns the empty model
+     * until the first load arrives.
+     */
+    MyRankFollowModel myRank = new MyRankFollowModel();
+
+    List<AchieveModel> achievements = new ArrayList<>();
+
+    public MyRankFollowModel getMyRank2() {
+        return myRank;
+    }
+
+    public e_2<Object> loadRank() {
+
+        return userDataService.getCommonDataInterface().getMyRank(this.getUserid())
+                .a((b_2<Object>) response -> {
+                    // The response must be a MyRankFollowModel, or the cast throws
+                    // ClassCastException.
+                    myRank = ((MyRankFollowModel) response);
+                    DebugLog.logError("获取排行榜数据1: " + new Gson().toJson((Object) response));
+                    DebugLog.logError("获取排行榜数据2: " + new Gson().toJson(myRank));
+                });
+    }
+}

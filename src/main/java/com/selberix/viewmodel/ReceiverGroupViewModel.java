@@ -1,0 +1,35 @@
+package com.selberix.viewmodel;
+
+import com.selberix.base.UserViewModel;
+import com.selberix.model.ReceiverUserModel;
+
+import java.util.List;
+
+import rx.e_2;
+
+/**
+ * Thin wrappers: school and user ids come from the login user, groupId and the list are forwarded
+ * unchanged, and responses are returned as they are.
+ */
+public class ReceiverGroupViewModel extends UserViewModel {
+
+    public e_2<Object> loadTeacherReceiverGroups() {
+        String schoolId = getLoginUser().getSchoolid();
+        String userId = getUserid();
+        return userDataService.getCommonDataInterface()
+                .teacherReceivergroup(schoolId, userId);
+    }
+
+    public e_2<Object> loadReceiverGroup(String groupId) {
+        String userId = getUserid();
+        return userDataService.getTeacherDataInterface()
+                .b(groupId, userId);
+    }
+
+    public e_2<Object> saveReceiverGroup(List<ReceiverUserModel.ReceiverUserModelBean> userLists) {
+        String userId = getUserid();
+        return userDataService.getTeacherDataInterface()
+                .b(userLists, userId);
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.selberix.viewmodel;
+
+import com.selberix.base.UserViewModel;
+import com.selberix.model.SubjectModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
+
+public class SubjectSelectViewModel extends UserViewModel {
+
+    private List<SubjectModel> subjects = new ArrayList<>();
+    private String gradeId;
+    private String classId;
+    private String termId;
+    private  String semesterId;
+
+    /**
+     * All four ids are fixed here and sent with every submitSubject call.
+     */
+    public SubjectSelectViewModel(String gradeId, String classId, String termId, String semesterId) {
+        this.gradeId = gradeId;
+        this.classId = classId;
+        this.termId = termId;
+        this.semesterId = semesterId;
+    }
+
+    /**
+     * Sends the chosen subject through submitSubject and leaves subjects untouched.
+     */
+    public Observable<Object> loadSubjectList(String subjectId) {
+        return userDataService.getTeacherDataInterface().submitSubject(gradeId,classId,termId,subjectId, semesterId);
+    }
+
+    /**
+     * Appends subjects not already held, so repeated loads add no duplicates. The raw response
+     * passes through unchanged.
+     */
+    public Observable<Object> loadAllSubjects() {
+        return userDataService.getTeacherDataInterface().getAllSubjects()
+                .doOnNext(
+                    new Action1<Object>() {
+                        @Override
+                        public void call(Object o) {
+                            Observable.from((List)o).filter(new Func1<SubjectModel, Boolean>() {
+                                @Override
+                                public Boolean call(SubjectModel subjectModel) {
+                                    return !subjects.contains(subjectModel);
+                                }
+                            }).subscribe(new Action1<SubjectModel>() {
+                                @Override
+                                public void call(SubjectModel subjectModel) {
+                                    subjects.add(subjectModel);
+                                }
+                            });
+                        }
+                    }
+                );
+    }
+
+    public List<SubjectModel> getSubjects() {
+        return subjects;
+    }
+}

@@ -1,0 +1,18 @@
+package com.selberix.viewmodel;
+
+import com.selberix.base.UserViewModel;
+
+import rx.Observable;
+
+public class TeacherRepository extends UserViewModel {
+
+    /**
+     * Adds the logged-in user's id as the last argument of the teacher list request.
+     */
+    public Observable<Object> fetchTeachers(String schoolid, String classid, String usertype) {
+        String userId = getUserid();
+        return userDataService.getTeacherDataInterface().getTeacherList(schoolid, classid, usertype, userId);
+    }
+
+
+}

@@ -1,0 +1,68 @@
+package com.selberix.viewmodel;
+
+import com.selberix.base.UserViewModel;
+import com.selberix.fspackage.AppConstants;
+import com.selberix.model.ClassModel;
+import com.selberix.model.TeacherWorkModel;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import rx.Observable;
+
+/**
+ * 作业(老师)
+ */
+public class TeacherWorkListViewModel extends UserViewModel {
+
+    /**
+     * Starts at 1 and next page increments first, so the first next-page call asks for page 2.
+     */
+    private int pageIndex = 1;
+    private List<TeacherWorkModel> teacherWorks = new ArrayList<>();
+    private List<ClassModel> classes = new ArrayList<>();
+
+    public Observable<Object> loadPage(AppConstants.LoadType loadType) {
+        if (loadType == AppConstants.LoadType.FirstPage)
+            return requestTeacherWorks(1);
+        pageIndex++;
+        return requestTeacherWorks(pageIndex);
+    }
+
+    private Observable<Object> requestTeacherWorks(int pageIndex) {
+        // Skips works already present by equality and re-sorts the list newest first. Emits true
+        // when fewer than 10 items came back, e.g. 10 gives false.
+        return userDataService
+                .getTeacherDataInterface()
+                .getTeacherWorkList(pageIndex)
+                .doOnNext((objects) -> {
+                    Observable
+                            .from((List<TeacherWorkModel>) objects)
+                            .filter((model) -> !teacherWorks.contains(model))
+                            .subscribe(teacherWorks::add);
+                    sortTeacherWorks();
+                })
+                .map((objects) -> ((List<?>) objects).size() < 10);
+    }
+
+    private void sortTeacherWorks() {
+        Collections.sort(teacherWorks, new Comparator() {
+            @Override
+            public int compare(Object lhs, Object rhs) {
+                return compareByDate((TeacherWorkModel) lhs, (TeacherWorkModel) rhs);
+            }
+
+            public int compareByDate(TeacherWorkModel lhs, TeacherWorkModel rhs) {
+                // Descending by send date; a null send date on the right side throws.
+                return rhs.getSenddate().compareTo(lhs.getSenddate());
+            }
+        });
+    }
+
+    public List<TeacherWorkModel> getTeacherWorks() {
+        return teacherWorks;
+    }
+
+}

@@ -1,0 +1,85 @@
+package com.selberix.viewmodel;
+
+import com.selberix.base.UserViewModel;
+import com.selberix.fspackage.AppConstants;
+import com.selberix.model.UserModel;
+import com.selberix.model.ViewPointModel;
+import com.selberix.utils.DebugLog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import rx.c.b_2;
+import rx.e_2;
+
+public class ViewPointViewModel extends UserViewModel {
+    private int pageIndex = 0;
+
+    private List<ViewPointModel> viewPoints;
+
+    public ViewPointViewModel() {
+        viewPoints = new ArrayList<>();
+    }
+
+    /**
+     * FirstPage requests page 1 and leaves pageIndex unchanged. Any other load type increments it
+     * first, so from 0 the calls request pages 1, 2 and so on.
+     */
+    public e_2<Object> loadViewPointsPage(AppConstants.LoadType loadType) {
+        if (loadType == AppConstants.LoadType.FirstPage) {
+            return loadViewPoints(1);
+        }
+
+        pageIndex++;
+        return loadViewPoints(pageIndex);
+    }
+
+    /**
+     * Adds view points not already held (by equality) and re-sorts the whole list. Nothing is ever
+     * removed. Emits true when the page had fewer than 10 items.
+     */
+    public e_2<Object> loadViewPoints(int pageNum) {
+        return userDataService.getCommonDataInterface()
+                .getMyViewpointList(pageNum)
+                .a((b_2<Object>) object -> {
+                    List<ViewPointModel> models = (List<ViewPointModel>)object;
+                    e_2.a(models)
+                            .b(a -> !viewPoints.contains(a))
+                            .a(a -> {
+                                viewPoints.add(a);
+                            }, throwable -> {
+                                DebugLog.logWithTag("getArticleList error --> ", throwable.getLocalizedMessage());
+                            });
+                    sortViewPoints();
+                })
+                .c(object -> ((List<ViewPointModel>)object).size() < 10);
+    }
+
+    private void sortViewPoints() {
+        Collections.sort(viewPoints, new Comparator() {
+            @Override
+            public int compare(Object o1, Object o2) {
+                return compareBySendDateDesc((ViewPointModel)o1, (ViewPointModel)o2);
+            }
+
+            public int compareBySendDateDesc(ViewPointModel v1, ViewPointModel v2) {
+                // Newest send date first. A null send date throws.
+                return v2.getSenddate().compareTo(v1.getSenddate());
+            }
+        });
+    }
+
+    public List<ViewPointModel> getViewPoints() {
+        return viewPoints;
+    }
+
+    /**
+     * Reads the service's login user on every call.
+     */
+    @Override
+    public UserModel getLoginUser() {
+        return userDataService.getLoginUser();
+    }
+}

@@ -1,0 +1,105 @@
+package com.selberix.viewmodel;
+
+import com.selberix.base.UserViewModel;
+import com.selberix.fspackage.AppConstants;
+import com.selberix.model.UserModel;
+import com.selberix.model.ViewpointReplyModel;
+import com.selberix.utils.DebugLog;
+import com.selberix.utils.StringUtils2;
+import com.cytaza.binding.core.j;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import rx.Observable;
+
+public class ViewpointReplyViewModel extends UserViewModel {
+
+    private String viewpointId;
+    private String topicId;
+    private int pageNumber;
+    private List<ViewpointReplyModel> replies;
+    public j<String> replyInput;
+
+    public ViewpointReplyViewModel(String viewpointId, String topicId) {
+        this.pageNumber = 0;
+        this.viewpointId = viewpointId;
+        this.topicId = topicId;
+        this.replies = new ArrayList<>();
+        this.replyInput = j.a();
+        this.replyInput.a("");
+
+    }
+
+    /**
+     * FirstPage always asks for page 1. Other calls raise the counter first, so from 0 the first
+     * such call asks for page 1.
+     */
+    public Observable<Object> loadReplies(AppConstants.LoadType loadType) {
+        if (loadType == AppConstants.LoadType.FirstPage) {
+            return this.loadReplyPage(1);
+        } else {
+            this.pageNumber = this.pageNumber + 1;
+            return this.loadReplyPage(this.pageNumber);
+        }
+    }
+
+
+    /**
+     * Only replies not already contained are added, then all are sorted. The last lambda tests for
+     * fewer than 10 items: 9 gives true, 10 gives false.
+     */
+    private Observable<Object> loadReplyPage(int page) {
+        return this.userDataService.getCommonDataInterface().getViewpointReplyList(viewpointId, this.topicId, page).a(o -> {
+            Observable.a((List<ViewpointReplyModel>) o)
+                    .b(it -> !this.replies.contains(it))
+                    .a(it -> this.replies.add(it),
+                            e -> {
+                                DebugLog.logWithTag("getArticleList error --> ", e.getLocalizedMessage());
+                            });
+            this.sortReplies();
+        }).c(o -> ((List<ViewpointReplyModel>) o).size() < 10);
+    }
+
+
+    /**
+     * Oldest first by senddate. A null senddate on the left-hand item throws.
+     */
+    private void sortReplies() {
+        Collections.sort(this.replies, new Comparator<ViewpointReplyModel>() {
+            public int compare(ViewpointReplyModel lhs, ViewpointReplyModel rhs) {
+                return lhs.getSenddate().compareTo(rhs.getSenddate());
+            }
+        });
+    }
+
+    public List<ViewpointReplyModel> getReplies() {
+        return this.replies;
+    }
+
+
+    /**
+     * The reply goes under the viewpoint and topic given at construction. replyTo is passed
+     * through unchanged.
+     */
+    public Observable<Object> publishReply(int replyTo) {
+        String replyContent = StringUtils2.getText(this.replyInput);
+        return this.userDataService.getCommonDataInterface().putReplyorViewpoint(viewpointId, this.topicId, replyContent,
+                replyTo);
+    }
+
+    @Override
+    public UserModel getLoginUser() {
+        return this.userDataService.getLoginUser();
+    }
+
+    /**
+     * Deletion is keyed by topicId, not viewpointId.
+     */
+    public Observable<Object> deleteViewpoint() {
+        return this.userDataService.getCommonDataInterface().deleteTopic(this.topicId);
+    }
+
+}

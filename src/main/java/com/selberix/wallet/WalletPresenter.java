@@ -1,0 +1,127 @@
+package com.selberix.wallet;
+
+import com.selberix.base.UserViewModel;
+import com.selberix.fspackage.AppConstants;
+import com.selberix.model.WalletBillModel;
+import com.selberix.model.WalletInfoModel;
+import com.selberix.utils.DebugLog;
+import com.selberix.utils.StringUtils2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import rx.Observable;
+
+/**
+ * 钱包中间层
+ */
+public class WalletPresenter extends UserViewModel{
+    /**
+     * Stays null until loadWalletInfo emits. getBalanceText and isPasswordSet read it without a
+     * null check, so check isWalletLoaded before calling them.
+     */
+    private WalletInfoModel walletInfo;
+    private int pageIndex=1;
+    private List<WalletBillModel> bills=new ArrayList<>();
+
+    public List<WalletBillModel> getBills(){
+        return bills;
+    }
+
+    public String getBalanceText(){
+        return walletInfo.getRmb()+"";
+    }
+
+    public boolean isShowStore(){
+        if(walletInfo==null){
+            return false;
+        }
+        return walletInfo.getIsshowstore()==1;
+    }
+
+    public boolean isPasswordSet(){
+        return walletInfo.getIssetedpwd()==1;
+    }
+
+    public boolean isWalletLoaded(){
+        return walletInfo!=null;
+    }
+
+
+    public Observable<Object> loadWalletInfo(){
+       return userDataService.getCommonDataInterface().getWalletInfo().a(o->{
+           DebugLog.logWithTag("钱包信息",o.toString());
+           walletInfo= (WalletInfoModel) o;
+       });
+    }
+
+    public Observable<Object> recharge(String money,String payType){
+       return userDataService.getCommonDataInterface().rechargeWallet(payType,money).a(o->{
+           DebugLog.logWithTag("支付请求信息",o.toString());
+       });
+    }
+
+    public boolean hasPhone(){
+        return !StringUtils2.isBlank(getPhone2());
+    }
+
+    public String getPhone2(){
+        return userDataService.getLoginUser().getPhone();
+    }
+
+    public Observable<Object> loadPage(AppConstants.LoadType type) {
+        if(type == AppConstants.LoadType.FirstPage){
+            return loadBillPage(1);
+        }else{
+            // The page counter moves forward before the request is made, so a load-more request
+            // asks for the page after the last one requested.
+            pageIndex++;
+            return loadBillPage(pageIndex);
+        }
+    }
+
+    public Observable<Object> loadBillPage(int page) {
+        return userDataService.getCommonDataInterface().getWalletCusumerDetail(page).a(o->{
+            // bills collects results across every page and refresh. The contains check uses
+            // WalletBillModel.equals, so a bill that arrives again is not added twice.
+            Observable.from((List<WalletBillModel>)o)
+                    .b(walletBillModel -> !bills.contains(walletBillModel))
+                    .b(walletBillModel -> {
+                        bills.add(walletBillModel);
+                    });
+            // The whole list is sorted again after each merge, so a page that arrives out of order
+            // still ends up in date order.
+            sortBillsByDate();
+        }).c(o -> ((List<WalletBillModel>)o).size() < 10); // true when fewer than a full page came back
+    }
+
+    private void sortBillsByDate() {
+        Collections.sort(bills, new Comparator<WalletBillModel>() {
+            @Override
+            public int compare(WalletBillModel o1, WalletBillModel o2) {
+                return compareByDate(o1,o2);
+            }
+
+            private int compareByDate(WalletBillModel o1, WalletBillModel o2) {
+                // The arguments are swapped so the order is descending, newest first. A bill whose
+                // first argument's date is null makes compareTo throw a NullPointerException.
+                return o2.getDate().compareTo(o1.getDate());
+            }
+        });
+    }
+
+    /*******密码验证*******/
+    public Observable<Object> requestVerifyCode() {
+        return userDataService.getCommonDataInterface().getVerifycode(userDataService.getLoginUser().getPhone(), 2);
+    }
+
+    public Observable<Object> checkVerifyCode2(String code) {
+        return userDataService.getCommonDataInterface().checkVerifyCode( userDataService.getLoginUser().getPhone(), code);
+    }
+
+    public Observable<Object> setTradePassword(String password) {
+        return userDataService.getCommonDataInterface().settingTradePassword(password);
+    }
+}
