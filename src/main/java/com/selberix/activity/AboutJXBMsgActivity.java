@@ -28,7 +28,6 @@ import com.selberix.utils.IntentLauncher;
 import com.selberix.utils.StringUtils2;
 import com.selberix.view.ConfirmDialog;
 import com.selberix.viewmodel.AppVersionPresenter;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class AboutJXBMsgActivity extends BaseActivity {
 
@@ -109,16 +108,16 @@ public class AboutJXBMsgActivity extends BaseActivity {
 
     private void initView() {
 
-        com.b.a.b.a_2.a(checkVersion)
-                .b(new rx.c.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(checkVersion)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         upDateVersionHelper.checkVersionAndReturnData2(AboutJXBMsgActivity.this);
                     }
                 });
 
-        com.b.a.b.a_2.a(functionInfo)
-                .b(new rx.c.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(functionInfo)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         String activitiesUrl = viewModel.getServiceUrl();
@@ -132,8 +131,8 @@ public class AboutJXBMsgActivity extends BaseActivity {
                         startActivity(intent);
                     }
                 });
-        com.b.a.b.a_2.a(tvAboutIntoWebview)
-                .b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvAboutIntoWebview)
+                .subscribe(v -> {
                     String activitiesUrl = "http://app.example/api/v1/service/privacy.html";
                     if (IntentLauncher.startUrlIfValid(AboutJXBMsgActivity.this, activitiesUrl) ||
                             TextUtils.isEmpty(activitiesUrl)
@@ -145,8 +144,8 @@ public class AboutJXBMsgActivity extends BaseActivity {
                         startActivity(intent);
                     }
                 });
-        com.b.a.b.a_2.a(rlServincePhone)
-                .b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlServincePhone)
+                .subscribe(v -> {
                     new ConfirmDialog.Builder(AboutJXBMsgActivity.this,
                             "系统提醒", "是否拨打示例应用客服电话？",
                             "拨打","点错了")
@@ -159,7 +158,7 @@ public class AboutJXBMsgActivity extends BaseActivity {
                                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + AppResourceUtils.getString2(R.string.binding_phone)));
                                             startActivity(intent);
                                         } catch (SecurityException e) {
-                                            ThrowableExtension.printStackTrace(e);
+                                            e.printStackTrace();
                                         }
                                         dismissAlert();
                                     }
@@ -175,8 +174,8 @@ public class AboutJXBMsgActivity extends BaseActivity {
                             .show();//显示对话框
                 });
 
-        com.b.a.b.a_2.a(toScore)
-                .b(new rx.c.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(toScore)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
@@ -206,7 +205,7 @@ public class AboutJXBMsgActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("关于");
         toorbar_back.setVisibility(View.VISIBLE);
-        com.b.a.b.a_2.a(toorbar_back).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(v -> {
             finish();
         });
     }

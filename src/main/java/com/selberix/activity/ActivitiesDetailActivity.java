@@ -32,7 +32,6 @@ import com.selberix.utils.PageTipsUtil;
 import com.selberix.utils.StringUtils2;
 import com.selberix.utils.ToastUtil;
 import com.selberix.wallet.WalletPresenter;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.sdk.WebBackForwardList;
@@ -102,10 +101,10 @@ public class ActivitiesDetailActivity extends BaseActivity {
         if (isWallet) {
             mViewModel = new WalletPresenter();
             mViewModel.loadWalletInfo()
-                    .b(rx.g.a_2.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .c(rx.g.a_2.b())
-                    .a(a -> {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(a -> {
 
                     }, e -> {
                     });
@@ -113,7 +112,7 @@ public class ActivitiesDetailActivity extends BaseActivity {
         try {
             login();
         } catch (UnsupportedEncodingException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -167,7 +166,7 @@ public class ActivitiesDetailActivity extends BaseActivity {
                         bean = new ResultBean().parseResultBean(s);
 
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                         showErrorAlert("网络异常,无法获取数据."+e.toString());
                         return true;
                     }
@@ -178,7 +177,7 @@ public class ActivitiesDetailActivity extends BaseActivity {
                             helper.startRechargeWithOrder(bean);
                         } catch (Exception e) {
                             showErrorAlert("网络异常,无法获取数据");
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
                     }
                     return true;
@@ -244,9 +243,9 @@ public class ActivitiesDetailActivity extends BaseActivity {
             url = uri.toURL();
             webView.loadUrl(String.valueOf(url));
         } catch (MalformedURLException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (URISyntaxException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -255,8 +254,8 @@ public class ActivitiesDetailActivity extends BaseActivity {
         toolbarTitle.setText("活动详情");
         if (!TextUtils.isEmpty(intentTitle)) toolbarTitle.setText(intentTitle);
         toorbar_back.setVisibility(View.VISIBLE);
-        com.b.a.b.a_2.a(toorbar_back)
-                .b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back)
+                .subscribe(v -> {
                     finish();
                 });
         if (isShowShared) {
@@ -265,8 +264,8 @@ public class ActivitiesDetailActivity extends BaseActivity {
             operateImg.setVisibility(View.GONE);
         }
         operateImg.setImageResource(R.mipmap.ic_binding_share);
-        com.b.a.b.a_2.a(operateImg)
-                .b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(operateImg)
+                .subscribe(v -> {
                     String sb_url = activitiesUrl;
                     String sb_title = intentTitle;
                     JXBShareSDKBean shareBean = new JXBShareSDKBean();

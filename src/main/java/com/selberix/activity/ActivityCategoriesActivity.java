@@ -20,7 +20,7 @@ import com.selberix.model.ActivityModel;
 import com.selberix.utils.PageTipsUtil;
 import com.selberix.viewmodel.ActivityLoader;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
-import com.zhy.base.adapter.recyclerview.e;
+import com.zhy.base.adapter.recyclerview.OnItemClickListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ public class ActivityCategoriesActivity extends BaseActivity {
     ActivityLoader viewModel;
     @BindView(R.id.activity_super_recycle_view)
     SuperRecyclerView superRecycleView;
-    com.zhy.base.adapter.recyclerview.a_2<ActivityModel> commonAdapter;
+    com.zhy.base.adapter.recyclerview.CommonAdapter<ActivityModel> commonAdapter;
     LinearLayoutManager linearLayoutManager;
     private TextView tvEmptyTitle;
     private ImageView ivEmptyIcon;
@@ -51,25 +51,25 @@ public class ActivityCategoriesActivity extends BaseActivity {
         initToolBar();
         viewModel = new ActivityLoader();
         linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         superRecycleView.setLayoutManager(linearLayoutManager);
-        superRecycleView.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(this, 1));
+        superRecycleView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(this, 1));
         // The adapter wraps the loader's own list object. New data shows up only if it lands in
         // that same list and notifyDataSetChanged is then called.
-        commonAdapter = new com.zhy.base.adapter.recyclerview.a_2<ActivityModel>(this,R.layout.list_activity_layout,viewModel.getActivities()) {
+        commonAdapter = new com.zhy.base.adapter.recyclerview.CommonAdapter<ActivityModel>(this,R.layout.list_activity_layout,viewModel.getActivities()) {
             @Override
-            public void a(com.zhy.base.adapter.a_2 holder, ActivityModel activityModel) {
-                holder.a(R.id.activity_title, activityModel.getTitle());
+            public void convert(com.zhy.base.adapter.ViewHolder holder, ActivityModel activityModel) {
+                holder.setText(R.id.activity_title, activityModel.getTitle());
                 ImageLoader.displayImage(activityModel.getImageurl(),
-                        (ImageView) holder.a(R.id.icon_activity));
+                        (ImageView) holder.getView(R.id.icon_activity));
 
             }
         };
         superRecycleView.setAdapter(commonAdapter);
-        commonAdapter.a(new e(){
+        commonAdapter.setOnItemClickListener(new OnItemClickListener(){
 
             @Override
-            public void a(ViewGroup parent, View view, Object o, int position) {
+            public void onItemClick(ViewGroup parent, View view, Object o, int position) {
 
                 Map<String, String> channel = new HashMap<>();
                 // Tags the visit event with the channel it came from, so analytics can tell this
@@ -88,7 +88,7 @@ public class ActivityCategoriesActivity extends BaseActivity {
             }
 
             @Override
-            public boolean b(ViewGroup parent, View view, Object o, int position) {
+            public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
                 return false;
             }
         });
@@ -115,9 +115,9 @@ public class ActivityCategoriesActivity extends BaseActivity {
 
         // Runs on create and on every pull-to-refresh. On success it only notifies the adapter; on
         // failure it shows the error's localized message.
-        viewModel.loadActivities().b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a()).c(rx.g.a_2.b())
-                .a(
+        viewModel.loadActivities().subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(
                         result -> {
                           commonAdapter.notifyDataSetChanged();
                         },
@@ -133,8 +133,8 @@ public class ActivityCategoriesActivity extends BaseActivity {
      */
     private void handlerData( boolean isclear) {
         if (isclear)
-        superRecycleView.d();
-        superRecycleView.b();
+        superRecycleView.removeMoreListener();
+        superRecycleView.hideMoreProgress();
         commonAdapter.notifyDataSetChanged();
         superRecycleView.setRefreshing(false);
     }
@@ -142,7 +142,7 @@ public class ActivityCategoriesActivity extends BaseActivity {
         toorbar_back.setVisibility(View.VISIBLE);
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("活动推荐");
-        com.b.a.b.a_2.a(toorbar_back).b(view -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(view -> finish());
 
     }
 }

@@ -68,7 +68,7 @@ public class AddStudentActivity extends BaseActivity {
         loginStatus = SharedPrefs.getInstance().getBoolean("com.selberix.jxb.loginstatus",false);
         setpromt();
         viewModel = new StudentListModel();
-        recyclerView.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(this, 1));
+        recyclerView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(this, 1));
         addStudentAdapter = new StudentAddAdapter(this,viewModel.getStudents()) ;
 
         linearLayoutManager = new LinearLayoutManager(this) ;
@@ -78,9 +78,9 @@ public class AddStudentActivity extends BaseActivity {
         // The add dialog opens as soon as the screen is created; the add button reopens it.
         showAddStudentDialog();
 
-        com.b.a.b.a_2.a(btnAdd).b(view -> showAddStudentDialog());
+        com.jakewharton.rxbinding.view.RxView.clicks(btnAdd).subscribe(view -> showAddStudentDialog());
 
-        com.b.a.b.a_2.a(oprateText).b(view -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(oprateText).subscribe(view -> {
 
             // A save with zero students is refused with a toast and no request is sent.
             if (viewModel.getStudentCount()==0){
@@ -91,11 +91,11 @@ public class AddStudentActivity extends BaseActivity {
             // The navigation below runs only when the save completes without error. On error, only
             // the message is shown and the screen stays.
             viewModel.saveStudents(classModel.getClassid())
-                    .b(rx.g.a_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .c(rx.g.a_2.b())
-                    .a(()-> showLoading("添加学生中..."))
-                    .a(result -> {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .unsubscribeOn(rx.schedulers.Schedulers.io())
+                    .doOnSubscribe(()-> showLoading("添加学生中..."))
+                    .subscribe(result -> {
                     }, e -> {
                         showErrorAlert(e.getMessage());
                     }, () -> {
@@ -172,7 +172,7 @@ public class AddStudentActivity extends BaseActivity {
         toorbar_back.setVisibility(View.VISIBLE);
         oprateText.setVisibility(View.VISIBLE);
         oprateText.setText("完成");
-        com.b.a.b.a_2.a(toorbar_back).b(view -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(view -> {
                 // Only a logged-in user who did not come from the main screen leaves directly;
                 // everyone else is asked to confirm first.
                 if (!isMain&&loginStatus){

@@ -56,9 +56,9 @@ public class AddUserRecerverActivity extends BaseActivity {
     }
 
     private void initEvent() {
-        com.b.a.b.a_2.a(mVeiGroup)
-                .b(500, TimeUnit.MILLISECONDS)
-                .b(view -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(mVeiGroup)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(view -> {
                     Intent intent = new Intent(this, MyGroupRecerverActivity.class);
                     // Passes the current selection to the picker; it is null before the first
                     // pick.
@@ -66,9 +66,9 @@ public class AddUserRecerverActivity extends BaseActivity {
                     startActivityForResult(intent, CODE_ADD_PERSON);
                 });
 
-        com.b.a.b.a_2.a(oprateText)
-                .b(500, TimeUnit.MILLISECONDS)
-                .b(view -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(oprateText)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(view -> {
                     String name = mVeiName.getEditText().toString().trim();
                     String phone = mVeiPhone.getEditText().toString().trim();
 
@@ -86,12 +86,12 @@ public class AddUserRecerverActivity extends BaseActivity {
                     // Sends the group id, name and phone; a loading prompt is shown while the
                     // request runs.
                     mViewModel.fetchTeachers(selectGroup.getGroupid(), name, phone)
-                            .b(rx.g.a_2.b())
-                            .a(rx.a.b.a_2.a())
-                            .c(rx.g.a_2.b())
-                            .a(
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .unsubscribeOn(rx.schedulers.Schedulers.io())
+                            .doOnSubscribe(
                                     () -> showLoading("添加联系人中..."))
-                            .a(result -> {
+                            .subscribe(result -> {
                                 showSuccessAlert("添加成功!");
                                 // Tells other screens the receiver list changed before this screen
                                 // closes.
@@ -137,7 +137,7 @@ public class AddUserRecerverActivity extends BaseActivity {
         oprateText.setVisibility(View.VISIBLE);
         oprateText.setText("完成");
 
-        com.b.a.b.a_2.a(toorbar_back).b(view -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(view -> finish());
     }
 
 }

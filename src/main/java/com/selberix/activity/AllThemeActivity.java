@@ -25,9 +25,9 @@ import com.selberix.model.ThemeModel;
 import com.selberix.utils.PageTipsUtil;
 import com.selberix.view.RecyclerDividerDecoration;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
-import com.zhy.base.adapter.recyclerview.c_2;
-import com.zhy.base.adapter.recyclerview.d;
-import com.zhy.base.adapter.recyclerview.e;
+import com.zhy.base.adapter.recyclerview.MultiItemCommonAdapter;
+import com.zhy.base.adapter.recyclerview.MultiItemTypeSupport;
+import com.zhy.base.adapter.recyclerview.OnItemClickListener;
 
 import java.io.Serializable;
 import java.util.concurrent.TimeUnit;
@@ -44,8 +44,8 @@ public class AllThemeActivity extends BaseActivity {
     private ImageView ivEmptyIcon;
     private TextView tvEmptyTitle;
     private PageTipsUtil pageTisUtil;
-    private c_2<ThemeModel> adapter;
-    private d multiItemTypeSupport;
+    private MultiItemCommonAdapter<ThemeModel> adapter;
+    private MultiItemTypeSupport multiItemTypeSupport;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,23 +77,23 @@ public class AllThemeActivity extends BaseActivity {
     }
 
     private void initEvent() {
-        adapter.a(new e() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(ViewGroup parent, View view, Object o, int position) {
+            public void onItemClick(ViewGroup parent, View view, Object o, int position) {
                 Intent intent = new Intent(AllThemeActivity.this, ThemeContentActivity.class);
                 intent.putExtra("themeModel", (Serializable) viewModel.getThemes().get(position));
                 startActivity(intent);
             }
 
             @Override
-            public boolean b(ViewGroup parent, View view, Object o, int position) {
+            public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
                 return false;
             }
         });
 
-        recycleview.setOnMoreListener(new com.malinskiy.superrecyclerview.a_2() {
+        recycleview.setOnMoreListener(new com.malinskiy.superrecyclerview.OnMoreListener() {
             @Override
-            public void a(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
+            public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
                 loadTheme(AppConstants.LoadType.LoadMore);
             }
         });
@@ -111,9 +111,9 @@ public class AllThemeActivity extends BaseActivity {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycleview.setLayoutManager(linearLayoutManager);
         recycleview.addItemDecoration(new RecyclerDividerDecoration(this, 1, 25, getResources().getColor(R.color.page_bg)));
-        multiItemTypeSupport = new d<ThemeModel>() {
+        multiItemTypeSupport = new MultiItemTypeSupport<ThemeModel>() {
             @Override
-            public int a(int position) {
+            public int getLayoutId(int position) {
                 if (position == ThemeModel.ThemeType.Left.getValue()) {
                     return R.layout.item_all_theme_left;
                 } else {
@@ -122,7 +122,7 @@ public class AllThemeActivity extends BaseActivity {
             }
 
             @Override
-            public int a(int position, ThemeModel themeModel) {
+            public int getItemViewType(int position, ThemeModel themeModel) {
                 if (position % 2 == 0) {
                     return ThemeModel.ThemeType.Left.getValue();
                 } else {
@@ -130,20 +130,20 @@ public class AllThemeActivity extends BaseActivity {
                 }
             }
         };
-        adapter = new c_2<ThemeModel>(this, viewModel.getThemes(), multiItemTypeSupport) {
+        adapter = new MultiItemCommonAdapter<ThemeModel>(this, viewModel.getThemes(), multiItemTypeSupport) {
             @Override
-            public void a(com.zhy.base.adapter.a_2 holder, ThemeModel themeModel) {
-                TextView tvTotalCount = (TextView) holder.a(R.id.tv_totalcount);
+            public void convert(com.zhy.base.adapter.ViewHolder holder, ThemeModel themeModel) {
+                TextView tvTotalCount = (TextView) holder.getView(R.id.tv_totalcount);
                 String totalcount = themeModel.getTotalcount() + "";
                 SpannableString msp = new SpannableString(totalcount + "人参与");
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.orange));
                 msp.setSpan(colorSpan, 0, totalcount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvTotalCount.setText(msp);
-                holder.a(R.id.tv_title, themeModel.getTitle());
+                holder.setText(R.id.tv_title, themeModel.getTitle());
                 if (themeModel.getImages() != null) {
-                    ImageLoader.displayImage(((FileModel) themeModel.getImages().get(0)).getUrl() + "?imageView2/1/w/" + holder.a(R.id.iv_image1).getMeasuredWidth() + "/h/" + holder.a(R.id.iv_image1).getMeasuredHeight(), (ImageView) holder.a(R.id.iv_image1));
-                    ImageLoader.displayImage(((FileModel) themeModel.getImages().get(1)).getUrl() + "?imageView2/1/w/" + holder.a(R.id.iv_image2).getMeasuredWidth() + "/h/" + holder.a(R.id.iv_image2).getMeasuredHeight(), (ImageView) holder.a(R.id.iv_image2));
-                    ImageLoader.displayImage(((FileModel) themeModel.getImages().get(2)).getUrl() + "?imageView2/1/w/" + holder.a(R.id.iv_image3).getMeasuredWidth() + "/h/" + holder.a(R.id.iv_image3).getMeasuredHeight(), (ImageView) holder.a(R.id.iv_image3));
+                    ImageLoader.displayImage(((FileModel) themeModel.getImages().get(0)).getUrl() + "?imageView2/1/w/" + holder.getView(R.id.iv_image1).getMeasuredWidth() + "/h/" + holder.getView(R.id.iv_image1).getMeasuredHeight(), (ImageView) holder.getView(R.id.iv_image1));
+                    ImageLoader.displayImage(((FileModel) themeModel.getImages().get(1)).getUrl() + "?imageView2/1/w/" + holder.getView(R.id.iv_image2).getMeasuredWidth() + "/h/" + holder.getView(R.id.iv_image2).getMeasuredHeight(), (ImageView) holder.getView(R.id.iv_image2));
+                    ImageLoader.displayImage(((FileModel) themeModel.getImages().get(2)).getUrl() + "?imageView2/1/w/" + holder.getView(R.id.iv_image3).getMeasuredWidth() + "/h/" + holder.getView(R.id.iv_image3).getMeasuredHeight(), (ImageView) holder.getView(R.id.iv_image3));
                 }
             }
         };
@@ -172,9 +172,9 @@ public class AllThemeActivity extends BaseActivity {
 
     private void handlerData(boolean useAll) {
         if (useAll) {
-            recycleview.d();
+            recycleview.removeMoreListener();
         }
-        recycleview.b();
+        recycleview.hideMoreProgress();
         adapter.notifyDataSetChanged();
         recycleview.setRefreshing(false);
     }
@@ -183,7 +183,7 @@ public class AllThemeActivity extends BaseActivity {
         toorbar_back.setVisibility(View.VISIBLE);
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("所有主题");
-        com.b.a.b.a_2.a(toorbar_back).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> finish());
     }
 
     @Override

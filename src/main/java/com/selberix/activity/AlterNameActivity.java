@@ -7,7 +7,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.c.c_2;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.selberix.base.BaseActivity;
 import com.selberix.helper.im.ImManager;
 import com.selberix.viewmodel.MeViewModel;
@@ -33,9 +33,9 @@ public class AlterNameActivity extends BaseActivity {
         initToolBar();
         viewModel = new MeViewModel();
 
-        etName.setText(viewModel.username.c());
-        Observable<CharSequence> username = c_2.a(etName);
-        viewModel.username.a(username.map(c -> c.toString()));
+        etName.setText(viewModel.username.getValue());
+        Observable<CharSequence> username = RxTextView.textChanges(etName);
+        viewModel.username.subscribeTo(username.map(c -> c.toString()));
     }
 
     private void initToolBar() {
@@ -45,8 +45,8 @@ public class AlterNameActivity extends BaseActivity {
         oprateText.setVisibility(View.VISIBLE);
         oprateText.setText("保存");
 
-        com.b.a.b.a_2.a(toorbar_back).subscribe(aVoid -> finish());
-        com.b.a.b.a_2.a(oprateText).subscribe(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(aVoid -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(oprateText).subscribe(aVoid -> {
             KeyboardUtils2.hideKeyboard(AlterNameActivity.this);
             String newusername = etName.getText().toString().trim();
             String oldusername = viewModel.getLoginUser().getUsername();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.c.c_2;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.selberix.base.BaseActivity;
 import com.selberix.viewmodel.ChangePasswordPresenter;
 import com.selberix.fspackage.R;
@@ -19,8 +19,8 @@ import com.selberix.utils.StringUtils2;
 import com.selberix.utils.DebugLog;
 import com.selberix.utils.KeyboardUtils2;
 import com.selberix.utils.ToastUtil;
-import com.cytaza.binding.core.d;
-import com.cytaza.binding.core.m;
+import com.cytaza.binding.core.ViewSetters;
+import com.cytaza.binding.core.ViewBinder;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -51,10 +51,10 @@ public class AlterPasswordActivity extends BaseActivity {
         initToolBar();
 
         viewModel = new ChangePasswordPresenter();
-        Observable<CharSequence> oldPassword = c_2.a(etOldPassword);
-        Observable<CharSequence> newPassword = (c_2.a(etNewPassword));
-        viewModel.oldPassword.a(oldPassword.map(c -> c.toString()));
-        viewModel.newPassword.a(newPassword.map(c -> c.toString()));
+        Observable<CharSequence> oldPassword = RxTextView.textChanges(etOldPassword);
+        Observable<CharSequence> newPassword = (RxTextView.textChanges(etNewPassword));
+        viewModel.oldPassword.subscribeTo(oldPassword.map(c -> c.toString()));
+        viewModel.newPassword.subscribeTo(newPassword.map(c -> c.toString()));
 
         etOldPassword.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -76,11 +76,11 @@ public class AlterPasswordActivity extends BaseActivity {
             }
         });
 
-        m.a(btSure).a(Observable.combineLatest(oldPassword, newPassword, (oldP, newP) -> {
+        ViewBinder.create(btSure).bind(Observable.combineLatest(oldPassword, newPassword, (oldP, newP) -> {
             DebugLog.logWithTag(TAG, "跑到这里来了");
             return !StringUtils2.isEmpty(oldP.toString()) && !StringUtils2.isEmpty(newP.toString());
-        }), d.b());
-        com.b.a.b.a_2.a(btSure).subscribe(aVoid -> {
+        }), ViewSetters.enabledSetter());
+        com.jakewharton.rxbinding.view.RxView.clicks(btSure).subscribe(aVoid -> {
             KeyboardUtils2.hideKeyboard(AlterPasswordActivity.this);
             if (etNewPassword.getText().toString().trim().length() < 6) {
                 ToastUtil.showToast("密码不能少于6位");
@@ -106,6 +106,6 @@ public class AlterPasswordActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("修改密码");
         toorbar_back.setVisibility(View.VISIBLE);
-        com.b.a.b.a_2.a(toorbar_back).subscribe(aVoid -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(aVoid -> finish());
     }
 }

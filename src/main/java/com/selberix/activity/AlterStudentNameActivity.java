@@ -8,7 +8,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.c.c_2;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.selberix.base.BaseActivity;
 import com.selberix.viewmodel.PasswordResetPresenter;
 import com.selberix.fspackage.R;
@@ -36,8 +36,8 @@ public class AlterStudentNameActivity extends BaseActivity {
         viewModel = new PasswordResetPresenter(studentInClassModel.getStudentid());
         initToolBar();
 
-        Observable<CharSequence> username = c_2.a(etName);
-        viewModel.newPassword.a(username.map(c -> c.toString()));
+        Observable<CharSequence> username = RxTextView.textChanges(etName);
+        viewModel.newPassword.subscribeTo(username.map(c -> c.toString()));
         etName.setText(studentInClassModel.getStudentname());
     }
 
@@ -48,8 +48,8 @@ public class AlterStudentNameActivity extends BaseActivity {
         oprateText.setVisibility(View.VISIBLE);
         oprateText.setText("提交");
 
-        com.b.a.b.a_2.a(toorbar_back).subscribe(aVoid -> finish());
-        com.b.a.b.a_2.a(oprateText).subscribe((aVoid) -> alterStudentName());
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(aVoid -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(oprateText).subscribe((aVoid) -> alterStudentName());
     }
 
     private void alterStudentName() {

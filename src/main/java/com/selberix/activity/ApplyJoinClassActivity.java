@@ -11,8 +11,8 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.b.RxView;
-import com.b.a.c.RxTextView;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.selberix.base.BaseActivity;
 import com.selberix.fspackage.R;
 import com.selberix.utils.DebugLog;
@@ -25,8 +25,8 @@ import com.selberix.viewmodel.PhoneChangePresenter;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-import rx.a.b.AndroidSchedulers;
-import rx.g.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Screen where the user types verification text and submits a request to join the classes given in
@@ -63,14 +63,14 @@ public class ApplyJoinClassActivity extends BaseActivity{
         DebugLog.logWithTag("isMain",isMain+"");
         viewModel = new PhoneChangePresenter();
 
-        Observable<CharSequence> phoneChangeOB = RxTextView.a(etCheckmsg);
+        Observable<CharSequence> phoneChangeOB = RxTextView.textChanges(etCheckmsg);
         // Every text change is pushed into the presenter's phone field as a plain String, so the
         // presenter has the typed message without reading the view.
-        viewModel.phone.bind(phoneChangeOB.c(charSequence -> {
+        viewModel.phone.subscribeTo(phoneChangeOB.map(charSequence -> {
             return charSequence.toString();
         }));
 
-        RxView.a(btnApply).b(500, TimeUnit.MILLISECONDS).b(aVoid -> {
+        RxView.clicks(btnApply).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             // Whitespace-only input counts as empty and stops the submit before the keyboard is
             // hidden or any request is made.
             if(StringUtils2.isEmpty(etCheckmsg.getText().toString().trim())){
@@ -79,13 +79,13 @@ public class ApplyJoinClassActivity extends BaseActivity{
             }
             KeyboardUtils2.hideKeyboard(this);
             viewModel.changePhone(classids)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.a())
-                    .c(Schedulers.b())
-                    .a(()->{
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .doOnSubscribe(()->{
                                 showLoading("提交申请中...");
                             }
-                    ).a(o -> {
+                    ).subscribe(o -> {
                         showSuccessAlert("您的申请已成功提交,请耐心等待对方审核");
                         Message msg;
                         msg = Message.obtain();
@@ -139,7 +139,7 @@ public class ApplyJoinClassActivity extends BaseActivity{
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("申请加入");
         toorbar_back.setVisibility(View.VISIBLE);
-        RxView.a(toorbar_back).b(aVoid -> {
+        RxView.clicks(toorbar_back).subscribe(aVoid -> {
             finish();
         });
     }

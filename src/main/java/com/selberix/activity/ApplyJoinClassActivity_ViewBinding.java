@@ -21,8 +21,8 @@ public class ApplyJoinClassActivity_ViewBinding implements Unbinder {
   public ApplyJoinClassActivity_ViewBinding(ApplyJoinClassActivity target, View source) {
     this.target = target;
 
-    target.etCheckmsg = Utils.a(source, R.id.et_checkmsg, "field 'etCheckmsg'", EditText.class);
-    target.btnApply = Utils.a(source, R.id.btn_apply, "field 'btnApply'", Button.class);
+    target.etCheckmsg = Utils.findRequiredViewAsType(source, R.id.et_checkmsg, "field 'etCheckmsg'", EditText.class);
+    target.btnApply = Utils.findRequiredViewAsType(source, R.id.btn_apply, "field 'btnApply'", Button.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.selberix.base.BaseActivity;
 import com.selberix.fspackage.R;
 
@@ -56,7 +56,7 @@ public class ApplyOpenSchoolActivity extends BaseActivity {
         toorbar_back.setVisibility(View.VISIBLE);
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("申请开通学校");
-        RxView.a(toorbar_back).b(aVoid -> {
+        RxView.clicks(toorbar_back).subscribe(aVoid -> {
             finish();
         });
     }

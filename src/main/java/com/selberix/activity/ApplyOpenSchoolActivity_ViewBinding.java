@@ -21,7 +21,7 @@ public class ApplyOpenSchoolActivity_ViewBinding implements Unbinder {
   public ApplyOpenSchoolActivity_ViewBinding(ApplyOpenSchoolActivity target, View source) {
     this.target = target;
 
-    target.webview = Utils.a(source, R.id.webview, "field 'webview'", WebView.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
   }
 
   @Override

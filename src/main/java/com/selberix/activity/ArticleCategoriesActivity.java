@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.selberix.base.BaseActivity;
 import com.selberix.fspackage.AppConstants;
 import com.selberix.fspackage.R;
@@ -32,8 +32,8 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
-import rx.a.b.AndroidSchedulers;
-import rx.g.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists the articles of one column, given by the extras "columnid" and "columnname", with
@@ -68,10 +68,10 @@ public class ArticleCategoriesActivity extends BaseActivity {
         viewModel = new ArticleListPresenter(columnid);
 
         linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         superRecycleView.setLayoutManager(linearLayoutManager);
 
-        superRecycleView.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(this, 1));
+        superRecycleView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(this, 1));
         superRecycleView.setLoadingMore(true);
 
         // The adapter reads from viewModel.getArticles(); loads and bus events change that list
@@ -81,27 +81,27 @@ public class ArticleCategoriesActivity extends BaseActivity {
 
 
             @Override
-            public void a(ViewHolder holder, ArticleModel model) {
-                holder.a(R.id.tv_title, model.getTitle());
-                holder.a(R.id.senddate, model.getSenddate());
-                holder.a(R.id.imageView).setVisibility(View.GONE);
-                holder.a(R.id.columnname).setVisibility(View.GONE);
+            public void convert(ViewHolder holder, ArticleModel model) {
+                holder.setText(R.id.tv_title, model.getTitle());
+                holder.setText(R.id.senddate, model.getSenddate());
+                holder.getView(R.id.imageView).setVisibility(View.GONE);
+                holder.getView(R.id.columnname).setVisibility(View.GONE);
                 // Articles without an icon URL hide the icon view and make no image request.
                 if (StringUtils2.isEmpty(model.getIconurl())) {
-                    holder.a(R.id.icon_article).setVisibility(View.GONE);
+                    holder.getView(R.id.icon_article).setVisibility(View.GONE);
                 } else {
-                    holder.a(R.id.icon_article).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.icon_article).setVisibility(View.VISIBLE);
                     // The URL gets a size suffix from the measured view, e.g. 120 by 90 gives
                     // "?imageView2/1/w/120/h/90"; before measuring both numbers are 0.
-                    ImageLoader.displayImage(model.getIconurl() + "?imageView2/1/w/" + holder.a(R.id.icon_article).getMeasuredWidth() + "/h/" + holder.a(R.id.icon_article).getMeasuredHeight(),
-                                            (ImageView) holder.a(R.id.icon_article));
+                    ImageLoader.displayImage(model.getIconurl() + "?imageView2/1/w/" + holder.getView(R.id.icon_article).getMeasuredWidth() + "/h/" + holder.getView(R.id.icon_article).getMeasuredHeight(),
+                                            (ImageView) holder.getView(R.id.icon_article));
                 }
             }
         };
         superRecycleView.setAdapter(commonAdapter);
-        commonAdapter.a(new OnItemClickListener() {
+        commonAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(ViewGroup parent, View view, Object o, int position) {
+            public void onItemClick(ViewGroup parent, View view, Object o, int position) {
                 HashMap<String, String> map = new HashMap();
                 map.put("channel", "消息列表");
                 AnalyticsHelper.onEventWithMap(ArticleCategoriesActivity.this, "article_list_visit_channel", map);
@@ -113,14 +113,14 @@ public class ArticleCategoriesActivity extends BaseActivity {
             }
 
             @Override
-            public boolean b(ViewGroup parent, View view, Object o, int position) {
+            public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
                 return false;
             }
         });
 
         superRecycleView.setOnMoreListener(new OnMoreListener() {
             @Override
-            public void a(int numberOfItems, int numberBeforeMore, int currentItemPos) {
+            public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos) {
                 loadData(AppConstants.LoadType.LoadMore);
             }
         });
@@ -171,10 +171,10 @@ public class ArticleCategoriesActivity extends BaseActivity {
 
     private void loadData(AppConstants.LoadType loadType) {
         viewModel.loadPage(loadType)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .c(Schedulers.b())
-                .a(hasMore -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(hasMore -> {
                     pageTisUtil.stopAnimation();
                     handlerData((Boolean) hasMore);
                     // When getSignaturesModelList() is empty after a load, the loading hint
@@ -199,10 +199,10 @@ public class ArticleCategoriesActivity extends BaseActivity {
      */
     private void handlerData(boolean hasMore){
         if (hasMore){
-            superRecycleView.d();
+            superRecycleView.removeMoreListener();
         }
 
-        superRecycleView.b();
+        superRecycleView.hideMoreProgress();
         commonAdapter.notifyDataSetChanged();
         superRecycleView.setRefreshing(false);
     }
@@ -210,7 +210,7 @@ public class ArticleCategoriesActivity extends BaseActivity {
         toorbar_back.setVisibility(View.VISIBLE);
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText(columnname);
-        RxView.a(toorbar_back).b(aVoid -> {
+        RxView.clicks(toorbar_back).subscribe(aVoid -> {
             finish();
         });
     }

@@ -21,7 +21,7 @@ public class ArticleCategoriesActivity_ViewBinding implements Unbinder {
   public ArticleCategoriesActivity_ViewBinding(ArticleCategoriesActivity target, View source) {
     this.target = target;
 
-    target.superRecycleView = Utils.a(source, R.id.super_recycle_view, "field 'superRecycleView'", SuperRecyclerView.class);
+    target.superRecycleView = Utils.findRequiredViewAsType(source, R.id.super_recycle_view, "field 'superRecycleView'", SuperRecyclerView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.selberix.adapter.AttendanceAdapter;
 import com.selberix.base.BaseActivity;
 import com.selberix.fspackage.AppConstants;
@@ -19,12 +19,12 @@ import com.selberix.helper.ImageLoader;
 import com.selberix.utils.DebugLog;
 import com.selberix.viewmodel.AttendanceViewModel;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
-import com.marshalchen.ultimaterecyclerview.c.c_2;
+import com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import rx.a.b.AndroidSchedulers;
-import rx.g.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows the current child's attendance records under a header with that child's avatar and name,
@@ -53,27 +53,27 @@ public class AttendanceParentActivity extends BaseActivity {
 
         adapter = new AttendanceAdapter(this, viewModel.getAttendances());
         recyclerView.setAdapter(adapter);
-        recyclerView.d();
+        recyclerView.enableLoadmore();
 
-        adapter.c(LayoutInflater.from(this).inflate(R.layout.custom_bottom_progressbar, null));
+        adapter.setCustomLoadMoreView(LayoutInflater.from(this).inflate(R.layout.custom_bottom_progressbar, null));
 
-        c_2 wrapperAdapter = new c_2(adapter);
-        recyclerView.a(wrapperAdapter);
+        StickyRecyclerHeadersDecoration wrapperAdapter = new StickyRecyclerHeadersDecoration(adapter);
+        recyclerView.addItemDecoration(wrapperAdapter);
 
         // Passing a parent with attachToRoot false gives the header layout params from that parent
         // without attaching it there.
-        headerView = LayoutInflater.from(this).inflate(R.layout.header_attendance_parent, recyclerView.a , false);
+        headerView = LayoutInflater.from(this).inflate(R.layout.header_attendance_parent, recyclerView.mRecyclerView , false);
         setHeaderView();
         recyclerView.setNormalHeader(headerView);
         recyclerView.setOnParallaxScroll(new UltimateRecyclerView.OnParallaxScroll() {
             @Override
-            public void a(float progress, float currentY, View view) {
+            public void onParallaxScroll(float progress, float currentY, View view) {
 
             }
         });
         recyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
-            public void a(int itemsCount, int maxLastVisiblePosition) {
+            public void loadMore(int itemsCount, int maxLastVisiblePosition) {
                 DebugLog.logWithTag("loadMore", "loadMore data---------itemsCount=" + itemsCount + " maxLastVisiblePosition" + maxLastVisiblePosition);
                 // More is requested only once at least 10 items are present, the same page size
                 // loadData checks.
@@ -93,14 +93,14 @@ public class AttendanceParentActivity extends BaseActivity {
         loadData(AppConstants.LoadType.FirstPage);
     }
     private void loadData(AppConstants.LoadType loadType){
-        viewModel.loadPage(loadType).b(Schedulers.b()).a(AndroidSchedulers.a()).c(Schedulers.b()).a(isHasSize->{
+        viewModel.loadPage(loadType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(isHasSize->{
                     // The result is taken as the number of items just loaded; fewer than 10 marks
                     // the last page.
                     int itemSize = (int) isHasSize;
                     if (itemSize < 10) {
-                        recyclerView.f();
+                        recyclerView.disableLoadmore();
                     } else {
-                        recyclerView.e();
+                        recyclerView.reenableLoadmore();
                     }
                     adapter.notifyDataSetChanged();
                     if(loadType== AppConstants.LoadType.LoadMore){
@@ -109,18 +109,18 @@ public class AttendanceParentActivity extends BaseActivity {
                         // After a load-more the list moves to just before the new items, e.g. 25
                         // items with 5 new gives position 18 (25 - 5 - 2).
                         if(currentSize>itemSize){
-                            linearLayoutManager.e(viewModel.getAttendances().size()-itemSize-2);
+                            linearLayoutManager.scrollToPosition(viewModel.getAttendances().size()-itemSize-2);
                         }else {
-                            linearLayoutManager.e(currentSize-2);
+                            linearLayoutManager.scrollToPosition(currentSize-2);
                         }
                     }
                     recyclerView.setRefreshing(false);
 
                 }, error -> {
-                    recyclerView.f();
+                    recyclerView.disableLoadmore();
                     adapter.notifyDataSetChanged();
                     recyclerView.setRefreshing(false);
-                    linearLayoutManager.e(viewModel.getSafeCount() - 1);
+                    linearLayoutManager.scrollToPosition(viewModel.getSafeCount() - 1);
                 });
 
     }
@@ -137,7 +137,7 @@ public class AttendanceParentActivity extends BaseActivity {
         toorbar_back.setVisibility(View.VISIBLE);
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("课堂考勤");
-        RxView.a(toorbar_back).b(aVoid -> {
+        RxView.clicks(toorbar_back).subscribe(aVoid -> {
             finish();
         });
     }

@@ -21,7 +21,7 @@ public class AttendanceParentActivity_ViewBinding implements Unbinder {
   public AttendanceParentActivity_ViewBinding(AttendanceParentActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", UltimateRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", UltimateRecyclerView.class);
   }
 
   @Override

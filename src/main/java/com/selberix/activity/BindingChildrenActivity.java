@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.b.a_2;
-import com.b.a.c.c_2;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.selberix.base.BaseActivity;
 import com.selberix.fspackage.R;
 import com.selberix.helper.RxBus;
@@ -27,13 +27,13 @@ import com.selberix.utils.StringUtils2;
 import com.selberix.utils.ToastUtil;
 import com.selberix.view.ConfirmDialog;
 import com.selberix.viewmodel.ChildBindingPresenter;
-import com.cytaza.binding.core.d;
-import com.cytaza.binding.core.m;
+import com.cytaza.binding.core.ViewSetters;
+import com.cytaza.binding.core.ViewBinder;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.c.f;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Screen where a parent enters a child's binding code and picks a family relation, then binds. The
@@ -91,18 +91,18 @@ public class BindingChildrenActivity extends BaseActivity {
     }
 
     private void initEvent() {
-        e_2<CharSequence> selectChild = c_2.a(etBindingCode);
-        e_2<CharSequence> selecSelec = c_2.a(etRelationship);
-        viewModel.selectedChildren.a(selectChild.c((f<CharSequence, String>) charSequence -> charSequence.toString()));
+        Observable<CharSequence> selectChild = RxTextView.textChanges(etBindingCode);
+        Observable<CharSequence> selecSelec = RxTextView.textChanges(etRelationship);
+        viewModel.selectedChildren.subscribeTo(selectChild.map((Func1<CharSequence, String>) charSequence -> charSequence.toString()));
 
         // True only while both the code text and the relation text are non-empty.
-        e_2<Boolean> completeSelecSubject = e_2.a(selectChild, selecSelec, (code, relation) -> !StringUtils2.isEmpty(code.toString()) && !StringUtils2.isEmpty(relation.toString()));
+        Observable<Boolean> completeSelecSubject = Observable.combineLatest(selectChild, selecSelec, (code, relation) -> !StringUtils2.isEmpty(code.toString()) && !StringUtils2.isEmpty(relation.toString()));
 
-        m.a(btFinish)
-                .a(completeSelecSubject, d.b());
+        ViewBinder.create(btFinish)
+                .bind(completeSelecSubject, ViewSetters.enabledSetter());
         //点击查找关系
-        a_2.a(rlRelationship).b(500, TimeUnit.MILLISECONDS)
-                .b((rx.c.b_2<Void>) aVoid -> {
+        RxView.clicks(rlRelationship).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe((rx.functions.Action1<Void>) aVoid -> {
                     // The relationship picker receives the code as "childrencode". A blank code,
                     // checked after trim, only shows a toast and stays on this screen.
                     if (StringUtils2.isEmpty(etBindingCode.getText().toString().trim())) {
@@ -114,20 +114,20 @@ public class BindingChildrenActivity extends BaseActivity {
                     startActivityForResult(intent, GET_RELATIONSHIP);
                 });
         //绑定按钮
-        a_2.a(btFinish).b(500, TimeUnit.MILLISECONDS)
-                .b((rx.c.b_2<Void>) aVoid -> {
+        RxView.clicks(btFinish).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe((rx.functions.Action1<Void>) aVoid -> {
                     // relationModel starts as the empty FamilyRelationModel from initData. Only a
                     // RESULT_OK from the relationship picker replaces it.
                     viewModel.bindChildren2(relationModel.getRelationid())
-                            .b(rx.g.a_2.b())
-                            .a(rx.a.b.a_2.a())
-                            .c(rx.g.a_2.b())
-                            .a(() -> {
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .unsubscribeOn(rx.schedulers.Schedulers.io())
+                            .doOnSubscribe(() -> {
                                 // Shows the loading alert. On success dismissAlert clears it, and
                                 // on error showErrorAlert shows the exception message.
                                 showLoading("绑定中...");
                             })
-                            .a(result -> {
+                            .subscribe(result -> {
                                 dismissAlert();
                                 // The result is cast to ChildrenModel and posted as
                                 // APP_ADD_CHILDREN so RxBus subscribers can pick up the new child.
@@ -151,12 +151,12 @@ public class BindingChildrenActivity extends BaseActivity {
                             }, e -> showErrorAlert(e.getMessage()), ()-> {});
                 });
         //无班级号-->绑定孩子界面
-        a_2.a(btNoCode).b(500, TimeUnit.MILLISECONDS)
-                .b((rx.c.b_2<Void>) aVoid -> {
+        RxView.clicks(btNoCode).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe((rx.functions.Action1<Void>) aVoid -> {
                     goToSelectedBind();
                 });
 
-        a_2.a(tvPhone).b((rx.c.b_2<Void>) aVoid -> {
+        RxView.clicks(tvPhone).subscribe((rx.functions.Action1<Void>) aVoid -> {
             new ConfirmDialog.Builder(com.selberix.activity.BindingChildrenActivity.this, "系统提醒", "是否拨打示例客服电话？", "拨打", "点错了").setPositiveButton(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -170,7 +170,7 @@ public class BindingChildrenActivity extends BaseActivity {
                             Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + AppResourceUtils.getString2(R.string.binding_phone)));
                             startActivity(intent);
                         } catch (SecurityException e) {
-                            com.google.a.a.a.a.a.a_2.a(e);
+                            e.printStackTrace();
                         }
                         dismissAlert();
                     }
@@ -183,8 +183,8 @@ public class BindingChildrenActivity extends BaseActivity {
             }).create().show();
         });
         //我有班级号--》输入班级号界面
-        a_2.a(btIhaveClasscode).b(500, TimeUnit.MILLISECONDS)
-                .b((rx.c.b_2<Void>) aVoid -> {
+        RxView.clicks(btIhaveClasscode).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe((rx.functions.Action1<Void>) aVoid -> {
                     intent = new Intent(BindingChildrenActivity.this, InputClassCodeActivity.class);
                     startActivity(intent);
                 });
@@ -250,7 +250,7 @@ public class BindingChildrenActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("绑定孩子");
         toorbar_back.setVisibility(View.VISIBLE);
-        a_2.a(toorbar_back).b((rx.c.b_2<Void>) aVoid -> {
+        RxView.clicks(toorbar_back).subscribe((rx.functions.Action1<Void>) aVoid -> {
             if (isReturnChildList) {
                 finish();
             } else {

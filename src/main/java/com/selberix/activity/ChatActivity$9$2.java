@@ -13,9 +13,9 @@ import com.selberix.utils.DebugLog;
 class ChatActivity$9$2 implements View.OnClickListener {
     final ChatActivity$9 adapter;
     final MessageModel message;
-    final com.zhy.base.adapter.a_2 holder;
+    final com.zhy.base.adapter.ViewHolder holder;
 
-    ChatActivity$9$2(ChatActivity$9 adapter, MessageModel message, com.zhy.base.adapter.a_2 holder) {
+    ChatActivity$9$2(ChatActivity$9 adapter, MessageModel message, com.zhy.base.adapter.ViewHolder holder) {
         this.adapter = adapter;
         this.message = message;
         this.holder = holder;
@@ -24,6 +24,6 @@ class ChatActivity$9$2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         DebugLog.d("语音点击事件", "----------------------");
-        adapter.activity.playAudio(message, (ImageView) holder.c(R.id.item_chat_iv_speaker), (ImageView) holder.c(R.id.item_chat_iv_unread_status));
+        adapter.activity.playAudio(message, (ImageView) holder.getView(R.id.item_chat_iv_speaker), (ImageView) holder.getView(R.id.item_chat_iv_unread_status));
     }
 }

@@ -19,18 +19,18 @@ class ChatActivity$9$3$1 implements DialogInterface.OnClickListener {
         // either way.
         if (which == 0) {  //重发
             outer.adapter.activity.viewModel.resendMessage(outer.message)
-                    .a(this::onSendSuccess, this::onSendError);
+                    .subscribe(this::onSendSuccess, this::onSendError);
         } else if (which == 1) { //删除
             outer.adapter.activity.viewModel.deleteMessage(outer.message);
-            outer.adapter.activity.commonAdapter.e();
+            outer.adapter.activity.commonAdapter.notifyDataSetChanged();
         }
     }
 
     private void onSendSuccess(Object o) {
-        outer.adapter.activity.commonAdapter.e();
+        outer.adapter.activity.commonAdapter.notifyDataSetChanged();
     }
 
     private void onSendError(Throwable throwable) {
-        outer.adapter.activity.commonAdapter.e();
+        outer.adapter.activity.commonAdapter.notifyDataSetChanged();
     }
 }

@@ -84,7 +84,7 @@ public class ChatActivity extends BaseActivity {
     @BindView(R.id.chat_ll_bottom_panel)
     RelativeLayout chatLlBottomPanel;
     LinearLayoutManager linearLayoutManager;
-    private com.zhy.base.adapter.recyclerview.d_2<MessageModel> itemTypeSupport;
+    private com.zhy.base.adapter.recyclerview.MultiItemTypeSupport<MessageModel> itemTypeSupport;
     @BindView(R.id.chat_rl_audio_bottom)
     RelativeLayout chatAudioRlBottom;
     @BindView(R.id.chat_ib_record)
@@ -120,7 +120,7 @@ public class ChatActivity extends BaseActivity {
     @BindView(R.id.chat_tv_operate_alert)
     TextView chatTvOperateAlert;
 
-    com.zhy.base.adapter.recyclerview.c_2<MessageModel> commonAdapter; //聊天列表适配器
+    com.zhy.base.adapter.recyclerview.MultiItemCommonAdapter<MessageModel> commonAdapter; //聊天列表适配器
 
     private String chatName = "";  //聊天对象名称
     private String chatUid = "";   //聊天对象uid
@@ -183,7 +183,7 @@ public class ChatActivity extends BaseActivity {
         isShowPhone = getIntent().getBooleanExtra("isShowPhone", false);
         chatType = (MessageModel.ChatType) getIntent().getSerializableExtra("chattype");
         chatUserAvatar = getIntent().getStringExtra("avatar");
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // initData must run before initView, since the list adapter is built from
         // viewModel.getMessages(). initView must run before addListener, which attaches listeners
         // to commonAdapter.
@@ -209,8 +209,8 @@ public class ChatActivity extends BaseActivity {
      * act on the input box.
      */
     private void initKeyBoardPopWindow() {
-        sj.keyboard.c.a_2 mKeyBoardPopWindow = EmoticonsUtils.getEmoticonClickListener((EditText) chatEdContent);
-        sj.keyboard.a.b_2 mEmoticonClickAdapter = new sj.keyboard.a.b_2();
+        sj.keyboard.interfaces.EmoticonClickListener mKeyBoardPopWindow = EmoticonsUtils.getEmoticonClickListener((EditText) chatEdContent);
+        sj.keyboard.adapter.PageSetAdapter mEmoticonClickAdapter = new sj.keyboard.adapter.PageSetAdapter();
         EmoticonsUtils.fillPageSetAdapter(mEmoticonClickAdapter, this, mKeyBoardPopWindow);
         emtion.setAdapter(mEmoticonClickAdapter);
     }
@@ -231,13 +231,13 @@ public class ChatActivity extends BaseActivity {
             if (((MessageModel) event.getData()).getChatUid().equals(chatUid)) {
                 viewModel.updateReadStatus();
                 viewModel.addMessage((MessageModel) event.getData());
-                commonAdapter.e();
-                superRecycleView.getRecyclerView().a(viewModel.getMessages().size() - 1);
+                commonAdapter.notifyDataSetChanged();
+                superRecycleView.getRecyclerView().scrollToPosition(viewModel.getMessages().size() - 1);
             }
         } else if (event.getType() == BusEvent.BusEventType.IM_DELETE_ALL_MESSAGE) {
             // Messages for other chats are left alone; delete-all always empties this list.
             viewModel.clearMessages();
-            commonAdapter.e();
+            commonAdapter.notifyDataSetChanged();
         }
     }
 
@@ -254,13 +254,13 @@ public class ChatActivity extends BaseActivity {
 
     private void initView() {
         linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         superRecycleView.setLayoutManager(linearLayoutManager);
-        superRecycleView.b();
+        superRecycleView.hideMoreProgress();
         configureRecycleView();
-        superRecycleView.setRefreshListener(new SwipeRefreshLayout.b_2() {
+        superRecycleView.setRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // A batch smaller than 10 is taken as the end of history, and pull-to-refresh is
                 // switched off. Nothing in this class turns it back on.
                 int loadMoreCount = viewModel.loadMoreMessages();
@@ -269,7 +269,7 @@ public class ChatActivity extends BaseActivity {
                 }
                 superRecycleView.setRefreshing(false);
                 // The loaded messages go at the top, positions 0 to loadMoreCount - 1.
-                commonAdapter.a(0, loadMoreCount);
+                commonAdapter.notifyItemRangeInserted(0, loadMoreCount);
             }
         });
 
@@ -282,9 +282,9 @@ public class ChatActivity extends BaseActivity {
         // Outgoing and incoming messages share one type number space. The two-argument method
         // returns msgType for incoming messages and msgType + 20 for outgoing ones. This method
         // maps that value back to a layout.
-        itemTypeSupport = new com.zhy.base.adapter.recyclerview.d_2<MessageModel>() {
+        itemTypeSupport = new com.zhy.base.adapter.recyclerview.MultiItemTypeSupport<MessageModel>() {
             @Override
-            public int a(int position) {
+            public int getLayoutId(int position) {
                 // Values above 20 are outgoing. Subtracting 20 gives the message type, which picks
                 // a right-side layout; for example 20 + Image becomes Image.
                 if (position > 20) {
@@ -310,7 +310,7 @@ public class ChatActivity extends BaseActivity {
             }
 
             @Override
-            public int a(int position, MessageModel messageModel) {
+            public int getItemViewType(int position, MessageModel messageModel) {
                 if (messageModel.getOutgoing()) {  //自己发送
                     return messageModel.getExtraModel().getMsgType() + 20;
                 }
@@ -323,7 +323,7 @@ public class ChatActivity extends BaseActivity {
         commonAdapter = new ChatActivity$9(this, this, viewModel.getMessages(), itemTypeSupport);
         superRecycleView.setAdapter(commonAdapter);
         // Starts the list at the newest message, the last index.
-        superRecycleView.getRecyclerView().a(viewModel.getMessages().size() - 1);
+        superRecycleView.getRecyclerView().scrollToPosition(viewModel.getMessages().size() - 1);
     }
 
     /**
@@ -377,10 +377,10 @@ public class ChatActivity extends BaseActivity {
             });
         } else {
             DownloadHelper.INSTANCE.downloadFile(messageModel.getExtraModel().getFileurl(), _localFilePath)
-                    .b(rx.g.a_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .c(rx.g.a_2.b())
-                    .a(o -> {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .unsubscribeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(o -> {
                         String downloadedPath = Constants.AUDIO_PATH + FileUtils.getFileName(messageModel.getExtraModel().getFileurl());
                         AudioPlayer.getInstance().play(downloadedPath, new AudioPlayUtils.PlayCompleteListener() {
                             @Override
@@ -415,15 +415,15 @@ public class ChatActivity extends BaseActivity {
      */
     private void addListener() {
         //列表item的点击事件
-        commonAdapter.a(new com.zhy.base.adapter.recyclerview.e() {
+        commonAdapter.setOnItemClickListener(new com.zhy.base.adapter.recyclerview.OnItemClickListener() {
 
             @Override
-            public void a(ViewGroup parent, View view, Object o, int position) {
+            public void onItemClick(ViewGroup parent, View view, Object o, int position) {
 
             }
 
             @Override
-            public boolean b(ViewGroup parent, View view, Object o, final int position) {
+            public boolean onItemLongClick(ViewGroup parent, View view, Object o, final int position) {
                 // The option order matters: which == 0 copies and which == 1 deletes.
                 List<String> mNolArrayList = new ArrayList<>();
                 mNolArrayList.add("复制");
@@ -439,7 +439,7 @@ public class ChatActivity extends BaseActivity {
                             Toast.makeText(ChatActivity.this, "已复制", Toast.LENGTH_SHORT).show();
                         } else if (which == 1) { //删除
                             viewModel.deleteMessage(messageModel);
-                            commonAdapter.e();
+                            commonAdapter.notifyDataSetChanged();
                         }
 
 
@@ -451,19 +451,19 @@ public class ChatActivity extends BaseActivity {
 
 
         //聊天框文字的变化触发事件
-        rx.c_2<CharSequence> observable = com.a.a.c.a_2.a(chatEdContent);
+        rx.Observable<CharSequence> observable = com.jakewharton.rxbinding.widget.RxTextView.textChanges(chatEdContent);
         // The send button and the camera and picture buttons are bound to opposite tests of the
         // same text stream. Non-empty text goes with send, and empty text with camera and picture.
-        com.c.a.a.b_2 sendBtnButtonEnabled = com.c.a.a.l.a(chatBtnSend);
-        com.c.a.a.b_2 cameraBtnButtonEnabled = com.c.a.a.l.a(chatIbCamera);
-        com.c.a.a.b_2 pictureBtnButtonEnabled = com.c.a.a.l.a(chatIbPicture);
+        com.cytaza.binding.core.ViewBinding sendBtnButtonEnabled = com.cytaza.binding.core.ViewBinder.create(chatBtnSend);
+        com.cytaza.binding.core.ViewBinding cameraBtnButtonEnabled = com.cytaza.binding.core.ViewBinder.create(chatIbCamera);
+        com.cytaza.binding.core.ViewBinding pictureBtnButtonEnabled = com.cytaza.binding.core.ViewBinder.create(chatIbPicture);
 
         // Input box events feed hideRecordPanel, which closes the record and emotion panels on
         // true.
-        com.a.a.b.a_2.b(chatEdContent).b(this::hideRecordPanel);
-        sendBtnButtonEnabled.a(observable.c(ChatActivity::isNotBlankText), com.c.a.a.d_2.a(4));
-        cameraBtnButtonEnabled.a(observable.c(ChatActivity::isBlankText), com.c.a.a.d_2.a(4));
-        pictureBtnButtonEnabled.a(observable.c(ChatActivity::isBlankText), com.c.a.a.d_2.a(4));
+        com.jakewharton.rxbinding.view.RxView.focusChanges(chatEdContent).subscribe(this::hideRecordPanel);
+        sendBtnButtonEnabled.bind(observable.map(ChatActivity::isNotBlankText), com.cytaza.binding.core.ViewSetters.visibilitySetter(4));
+        cameraBtnButtonEnabled.bind(observable.map(ChatActivity::isBlankText), com.cytaza.binding.core.ViewSetters.visibilitySetter(4));
+        pictureBtnButtonEnabled.bind(observable.map(ChatActivity::isBlankText), com.cytaza.binding.core.ViewSetters.visibilitySetter(4));
 
         //聊天键盘与表情打开关闭的事件监听
         chatRlRoot.addSoftKeyboardListener(new SoftKeyboardLsnedRelativeLayout.SoftKeyboardListener() {
@@ -481,22 +481,22 @@ public class ChatActivity extends BaseActivity {
 
 
         //发送按钮点击事件
-        com.a.a.b.a_2.a(chatBtnSend).a(500, TimeUnit.MILLISECONDS).b(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(chatBtnSend).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             emtion.setVisibility(View.GONE);
             chatAudioRlBottom.setVisibility(View.GONE);
 
             // The input is cleared only after a successful send, so the text stays if sending
             // fails. The second handler runs the same adapter call so the row updates either way.
             viewModel.sendTextMessage("", chatEdContent.getText().toString())
-                    .a(o -> {
-                        commonAdapter.e();
+                    .subscribe(o -> {
+                        commonAdapter.notifyDataSetChanged();
                         chatEdContent.setText("");
-                        superRecycleView.getRecyclerView().a(viewModel.getMessages().size() - 1);
-                    }, throwable -> commonAdapter.e());
+                        superRecycleView.getRecyclerView().scrollToPosition(viewModel.getMessages().size() - 1);
+                    }, throwable -> commonAdapter.notifyDataSetChanged());
         });
 
         //相机点击事件
-        com.a.a.b.a_2.a(chatIbCamera).a(500, TimeUnit.MILLISECONDS).b(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(chatIbCamera).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             emtion.setVisibility(View.GONE);
             chatAudioRlBottom.setVisibility(View.GONE);
             // The file name is made unique per shot. onActivityResult sends the image only if this
@@ -506,14 +506,14 @@ public class ChatActivity extends BaseActivity {
         });
 
         //图片点击事件
-        com.a.a.b.a_2.a(chatIbPicture).a(500, TimeUnit.MILLISECONDS).b(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(chatIbPicture).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             emtion.setVisibility(View.GONE);
             chatAudioRlBottom.setVisibility(View.GONE);
             PhotoUtils.pickPhotos(this, 9, new ArrayList<>());
         });
 
         //chatIbVoice 录音点击语音事件
-        com.a.a.b.a_2.a(chatIbVoice).a(500, TimeUnit.MILLISECONDS).b(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(chatIbVoice).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             emtion.setVisibility(View.GONE);
             chatAudioRlBottom.setVisibility(View.VISIBLE);
             // Clearing focus and hiding the soft input keep the keyboard from covering the record
@@ -523,7 +523,7 @@ public class ChatActivity extends BaseActivity {
         });
 
         //表情点击事件
-        com.a.a.b.a_2.a(chatIbSmile).a(500, TimeUnit.MILLISECONDS).b(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(chatIbSmile).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             chatAudioRlBottom.setVisibility(View.GONE);
             // The input keeps focus so emoticons from the panel still go into it, while the soft
             // keyboard is hidden.
@@ -534,11 +534,11 @@ public class ChatActivity extends BaseActivity {
         });
 
         //声音动画
-        doYoyo(com.daimajia.androidanimations.library.b_2.Pulse, chatIvDrager);
+        doYoyo(com.daimajia.androidanimations.library.Techniques.Pulse, chatIvDrager);
 
         // Press starts recording, move tracks the drag-to-cancel gesture, and release stops.
         // Whether the clip is sent or dropped is decided in doneRecord from the alert text.
-        com.a.a.b.a_2.c(chatIbRecord).b(event -> {
+        com.jakewharton.rxbinding.view.RxView.touches(chatIbRecord).subscribe(event -> {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     DebugLog.d(TAG, "手指按下");
@@ -693,35 +693,35 @@ public class ChatActivity extends BaseActivity {
     }
 
     /**
-     * Plays the technique on target for 300 ms and calls itself again from callback b, so it loops
+     * Plays the technique on target for 300 ms and calls itself again from onAnimationEnd, so it loops
      * for as long as that callback keeps firing.
      */
-    public void doYoyo(final com.daimajia.androidanimations.library.b_2 technique, final View target) {
-        com.daimajia.androidanimations.library.c_2.a(technique)
-                .a(300L)
-                .a(new LinearInterpolator())
-                .a(new com.b.a.a_2.a_3() {
+    public void doYoyo(final com.daimajia.androidanimations.library.Techniques technique, final View target) {
+        com.daimajia.androidanimations.library.YoYo.with(technique)
+                .duration(300L)
+                .interpolate(new LinearInterpolator())
+                .withListener(new Animator.AnimatorListener() {
                     @Override
-                    public void a(com.b.a.a_2 animator) {
+                    public void onAnimationStart(Animator animator) {
 
                     }
 
                     @Override
-                    public void b(com.b.a.a_2 animator) {
+                    public void onAnimationEnd(Animator animator) {
                         doYoyo(technique, target);
                     }
 
                     @Override
-                    public void c(com.b.a.a_2 animator) {
+                    public void onAnimationCancel(Animator animator) {
 
                     }
 
                     @Override
-                    public void d(com.b.a.a_2 animator) {
+                    public void onAnimationRepeat(Animator animator) {
 
                     }
                 })
-                .a(target);
+                .playOn(target);
     }
 
     /**
@@ -801,10 +801,10 @@ public class ChatActivity extends BaseActivity {
             if (audioDuration > 0) {
                 // The duration is passed as a string of whole seconds, for example 7 becomes "7".
                 viewModel.sendAudioMessage(recordAudioPath, audioDuration + "")
-                        .a(o -> {
-                            commonAdapter.e();
-                            superRecycleView.getRecyclerView().a(viewModel.getMessages().size() - 1);
-                        }, throwable -> commonAdapter.e());
+                        .subscribe(o -> {
+                            commonAdapter.notifyDataSetChanged();
+                            superRecycleView.getRecyclerView().scrollToPosition(viewModel.getMessages().size() - 1);
+                        }, throwable -> commonAdapter.notifyDataSetChanged());
             } else {
                 Toast.makeText(this, "录音时间太短", Toast.LENGTH_LONG).show();
             }
@@ -883,13 +883,13 @@ public class ChatActivity extends BaseActivity {
                 // A missing file means the camera saved nothing, so nothing is sent.
                 if (FileUtils.fileExists(cameraImagePath)) {
                     viewModel.sendImageMessage(cameraImagePath)
-                            .b(rx.g.a_2.b())
-                            .a(rx.a.b.a_2.a())
-                            .c(rx.g.a_2.b())
-                            .a(o -> {
-                                commonAdapter.e();
-                                superRecycleView.getRecyclerView().a(viewModel.getMessages().size() - 1);
-                            }, throwable -> commonAdapter.e());
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .unsubscribeOn(rx.schedulers.Schedulers.io())
+                            .subscribe(o -> {
+                                commonAdapter.notifyDataSetChanged();
+                                superRecycleView.getRecyclerView().scrollToPosition(viewModel.getMessages().size() - 1);
+                            }, throwable -> commonAdapter.notifyDataSetChanged());
                 }
 
             } else if (requestCode == 10013) {  //选择图片
@@ -904,10 +904,10 @@ public class ChatActivity extends BaseActivity {
                             String imagePath = photoInfo.getPath_absolute();
                             if (FileUtils.fileExists(imagePath)) {
                                 viewModel.sendImageMessage(imagePath)
-                                        .a(o -> {
-                                            commonAdapter.e();
-                                            superRecycleView.getRecyclerView().a(viewModel.getMessages().size() - 1);
-                                        }, throwable -> commonAdapter.e());
+                                        .subscribe(o -> {
+                                            commonAdapter.notifyDataSetChanged();
+                                            superRecycleView.getRecyclerView().scrollToPosition(viewModel.getMessages().size() - 1);
+                                        }, throwable -> commonAdapter.notifyDataSetChanged());
                             }
 
                         }
@@ -935,7 +935,7 @@ public class ChatActivity extends BaseActivity {
         toolbarTitle.setText(chatName);
 
         toorbar_back.setVisibility(View.VISIBLE);
-        com.a.a.b.a_2.a(toorbar_back).b(aVoid -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(aVoid -> finish());
 
         // Group chats get a "group details" action that passes the group id, name and relateid on.
         if (chatType == MessageModel.ChatType.GroupChat) {   //群聊
@@ -962,7 +962,7 @@ public class ChatActivity extends BaseActivity {
                 operateImg.setVisibility(View.GONE);
             }
             operateImg.setImageResource(R.drawable.icon_phone);
-            com.a.a.b.a_2.a(operateImg).b(aVoid -> callPhoneNumberInChat());
+            com.jakewharton.rxbinding.view.RxView.clicks(operateImg).subscribe(aVoid -> callPhoneNumberInChat());
         }
     }
 

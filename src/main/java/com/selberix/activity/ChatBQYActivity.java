@@ -76,9 +76,9 @@ import com.melink.bqmmsdk.ui.keyboard.BQMMKeyboard;
 import com.melink.bqmmsdk.widget.BQMMEditView;
 import com.melink.bqmmsdk.widget.BQMMMessageText;
 import com.melink.bqmmsdk.widget.BQMMSendButton;
-import com.zhy.base.adapter.recyclerview.c_2;
-import com.zhy.base.adapter.recyclerview.d;
-import com.zhy.base.adapter.recyclerview.e;
+import com.zhy.base.adapter.recyclerview.MultiItemCommonAdapter;
+import com.zhy.base.adapter.recyclerview.MultiItemTypeSupport;
+import com.zhy.base.adapter.recyclerview.OnItemClickListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.e_2;
+import rx.Observable;
 
 public class ChatBQYActivity extends BaseActivity {
 
@@ -150,12 +150,12 @@ public class ChatBQYActivity extends BaseActivity {
     private boolean isShowPhone = false;//是否显示右上角的电话按钮
     private ChatViewModel viewModel;
     private Conversation mConv;
-    private c_2<MessageModel> commonAdapter;
+    private MultiItemCommonAdapter<MessageModel> commonAdapter;
     private MessageModel.ChatType chatType;
     private String cameraImagePath;
     LinearLayoutManager linearLayoutManager;
     private String chatUserAvatar;//聊天对方头像
-    private d<MessageModel> itemTypeSupport;
+    private MultiItemTypeSupport<MessageModel> itemTypeSupport;
 
     private String phone;
 
@@ -223,7 +223,7 @@ public class ChatBQYActivity extends BaseActivity {
                     viewModel.markAsRead();
                     viewModel.addMessage((MessageModel) event.getData());
                     commonAdapter.notifyDataSetChanged();
-                    superRecycleView.getRecyclerView().a(viewModel.getMessages().size() - 1);
+                    superRecycleView.getRecyclerView().scrollToPosition(viewModel.getMessages().size() - 1);
                 }
             }else {
                 int loadedCount = viewModel.loadMessages();
@@ -266,10 +266,10 @@ public class ChatBQYActivity extends BaseActivity {
     private void initView() {
         //首先创建一个LinearLayoutManager
         linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // 给recyclerview设置layoutManager
         superRecycleView.setLayoutManager(linearLayoutManager);
-        superRecycleView.b();
+        superRecycleView.hideMoreProgress();
         configureRecycleView();
         superRecycleView.setRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -284,9 +284,9 @@ public class ChatBQYActivity extends BaseActivity {
     }
 
     private void configureRecycleView() {
-        itemTypeSupport = new d<MessageModel>() {
+        itemTypeSupport = new MultiItemTypeSupport<MessageModel>() {
             @Override
-            public int a(int viewType) {
+            public int getLayoutId(int viewType) {
                 if (viewType > 20) {//右边的消息
                     int msgType = viewType - 20;
                     if (msgType == MessageModel.ChatMsgType.Text.getValue()) {
@@ -324,7 +324,7 @@ public class ChatBQYActivity extends BaseActivity {
             }
 
             @Override
-            public int a(int viewType, MessageModel o) {
+            public int getItemViewType(int viewType, MessageModel o) {
                 //表情消息标记为TextFace类型
                 if (o!=null&&o.getExtraModel()!=null&&!TextUtils.isEmpty(o.getExtraModel().getFaceText()) && StringUtils2.isFaceText(o.getExtraModel().getFaceText())) {
                     o.getExtraModel().setMsgType(MessageModel.ChatMsgType.TextFace.getValue());
@@ -335,18 +335,18 @@ public class ChatBQYActivity extends BaseActivity {
                     return o.getExtraModel().getMsgType();
             }
         };
-        commonAdapter = new c_2<MessageModel>(this, viewModel.getMessages(),itemTypeSupport) {
+        commonAdapter = new MultiItemCommonAdapter<MessageModel>(this, viewModel.getMessages(),itemTypeSupport) {
             @Override
-            public void a(final com.zhy.base.adapter.a_2 holder, final MessageModel o) {
+            public void convert(final com.zhy.base.adapter.ViewHolder holder, final MessageModel o) {
                listshowView(holder,o);
             }
         };
         superRecycleView.setAdapter(commonAdapter);
-        superRecycleView.getRecyclerView().a(viewModel.getMessages().size() - 1);
+        superRecycleView.getRecyclerView().scrollToPosition(viewModel.getMessages().size() - 1);
 
     }
 
-    private void listshowView(final com.zhy.base.adapter.a_2 holder, final MessageModel o) {
+    private void listshowView(final com.zhy.base.adapter.ViewHolder holder, final MessageModel o) {
         int msgType = o.getExtraModel().getMsgType();
         if (o.getOutgoing()) {//发出去的消息
             rightChat(holder,o,msgType);
@@ -359,9 +359,9 @@ public class ChatBQYActivity extends BaseActivity {
 
     }
 
-    private void listEvent(final com.zhy.base.adapter.a_2 holder, final MessageModel o, int msgType) {
+    private void listEvent(final com.zhy.base.adapter.ViewHolder holder, final MessageModel o, int msgType) {
         if (msgType == MessageModel.ChatMsgType.Image.getValue()) {
-            holder.a(R.id.item_chat_biv_content, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.item_chat_biv_content, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     DebugLog.logWithTag("图片点击事件","----------------------");
@@ -386,11 +386,11 @@ public class ChatBQYActivity extends BaseActivity {
             });
 
         } else if (msgType == MessageModel.ChatMsgType.Audio.getValue()) {
-            holder.a(R.id.item_chat_iv_content, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.item_chat_iv_content, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     DebugLog.logWithTag("语音点击事件","----------------------");
-                    playAudio(o, (ImageView) holder.a(R.id.item_chat_iv_speaker), (ImageView) holder.a(R.id.item_chat_iv_unread_status));
+                    playAudio(o, (ImageView) holder.getView(R.id.item_chat_iv_speaker), (ImageView) holder.getView(R.id.item_chat_iv_unread_status));
                 }
             });
         }
@@ -403,27 +403,27 @@ public class ChatBQYActivity extends BaseActivity {
                 rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate_angle_fast);
             }
             if (o.getSendStatus() == MessageModel.SendStatus.Sending.getValue()) {//发送中状态
-                holder.a(R.id.item_chat_iv_progress, true);
-                holder.a(R.id.item_chat_ib_re_send, false);
-                holder.a(R.id.item_chat_iv_progress).startAnimation(rotateAnimation);
+                holder.setVisible(R.id.item_chat_iv_progress, true);
+                holder.setVisible(R.id.item_chat_ib_re_send, false);
+                holder.getView(R.id.item_chat_iv_progress).startAnimation(rotateAnimation);
                 if (msgType == MessageModel.ChatMsgType.Audio.getValue()) {
-                    holder.a(R.id.item_chat_tv_audio_duration, false);
+                    holder.setVisible(R.id.item_chat_tv_audio_duration, false);
                 }
             } else if (o.getSendStatus() == MessageModel.SendStatus.Success.getValue()) {//发送成功状态
-                holder.a(R.id.item_chat_iv_progress, false);
-                holder.a(R.id.item_chat_ib_re_send, false);
-                holder.a(R.id.item_chat_iv_progress).clearAnimation();
+                holder.setVisible(R.id.item_chat_iv_progress, false);
+                holder.setVisible(R.id.item_chat_ib_re_send, false);
+                holder.getView(R.id.item_chat_iv_progress).clearAnimation();
                 if (msgType == MessageModel.ChatMsgType.Audio.getValue()) {
-                    holder.a(R.id.item_chat_tv_audio_duration, true);
+                    holder.setVisible(R.id.item_chat_tv_audio_duration, true);
                 }
             } else if (o.getSendStatus() == MessageModel.SendStatus.Fail.getValue()) {//发送失败状态
-                holder.a(R.id.item_chat_iv_progress, false);
-                holder.a(R.id.item_chat_ib_re_send, true);
-                holder.a(R.id.item_chat_iv_progress).clearAnimation();
+                holder.setVisible(R.id.item_chat_iv_progress, false);
+                holder.setVisible(R.id.item_chat_ib_re_send, true);
+                holder.getView(R.id.item_chat_iv_progress).clearAnimation();
                 if (msgType == MessageModel.ChatMsgType.Audio.getValue()) {
-                    holder.a(R.id.item_chat_tv_audio_duration, false);
+                    holder.setVisible(R.id.item_chat_tv_audio_duration, false);
                 }
-                holder.a(R.id.item_chat_ib_re_send, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.item_chat_ib_re_send, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //弹出选择框，重发或者删除
@@ -434,13 +434,13 @@ public class ChatBQYActivity extends BaseActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (which == 0) {
-                                    viewModel.resendMessage(o).a(new rx.c.b_2<Integer>() {
+                                    viewModel.resendMessage(o).subscribe(new rx.functions.Action1<Integer>() {
                                         @Override
                                         public void call(Integer result) {
                                             commonAdapter.notifyDataSetChanged();
 
                                         }
-                                    }, new rx.c.b_2<Throwable>() {
+                                    }, new rx.functions.Action1<Throwable>() {
                                         @Override
                                         public void call(Throwable throwable) {
                                             commonAdapter.notifyDataSetChanged();
@@ -460,7 +460,7 @@ public class ChatBQYActivity extends BaseActivity {
         }
     }
 
-    private void liftChat(final com.zhy.base.adapter.a_2 holder, final MessageModel o, int msgType) {
+    private void liftChat(final com.zhy.base.adapter.ViewHolder holder, final MessageModel o, int msgType) {
         Log.e("byq","左边: "+new Gson().toJson(o));
         if (msgType == MessageModel.ChatMsgType.Text.getValue() || msgType == MessageModel.ChatMsgType.TextFace.getValue()) {
             Log.e("byq","左边: ");
@@ -469,49 +469,49 @@ public class ChatBQYActivity extends BaseActivity {
             String fileUrl = o.getExtraModel().getFileurl();
             if (fileUrl.contains("!")) fileUrl = fileUrl.substring(0, fileUrl.lastIndexOf("!"));
             String compressUrl = fileUrl + "?imageMogr2/thumbnail/300x300";
-            ImageLoader.displayThumbnail(compressUrl,(ImageView) holder.a(R.id.item_chat_biv_content));
+            ImageLoader.displayThumbnail(compressUrl,(ImageView) holder.getView(R.id.item_chat_biv_content));
         } else if (msgType == MessageModel.ChatMsgType.Audio.getValue()) {
             if (o.getReadStatus() == 0) {
-                holder.a(R.id.item_chat_iv_unread_status, true);//未读状态
+                holder.setVisible(R.id.item_chat_iv_unread_status, true);//未读状态
             } else {
-                holder.a(R.id.item_chat_iv_unread_status, false);//已读状态
+                holder.setVisible(R.id.item_chat_iv_unread_status, false);//已读状态
             }
-            holder.a(R.id.item_chat_tv_audio_duration, o.getExtraModel().getDuration() + "''");
-            BubbleTextVew ivAudio = (BubbleTextVew) holder.a(R.id.item_chat_iv_content);
+            holder.setText(R.id.item_chat_tv_audio_duration, o.getExtraModel().getDuration() + "''");
+            BubbleTextVew ivAudio = (BubbleTextVew) holder.getView(R.id.item_chat_iv_content);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ivAudio.getLayoutParams();
             params.width = viewModel.getBubbleImageSize(this, o.getExtraModel().getDuration());
             ivAudio.setLayoutParams(params);
         }
         if (!TextUtils.isEmpty(o.getDate()))
-            holder.a(R.id.item_chat_tv_date, o.getDate());
+            holder.setText(R.id.item_chat_tv_date, o.getDate());
 
         if (o.getChatType() == MessageModel.ChatType.GroupChat) {//群聊时，显示对方的昵称
-            holder.a(R.id.item_chat_tv_name, true);
+            holder.setVisible(R.id.item_chat_tv_name, true);
             String memberName = o.getExtraModel().getMembername();
             if (!TextUtils.isEmpty(memberName)&&memberName
                     .endsWith("null")) {
                 memberName = memberName.substring(0,
                         memberName.length()- "null".length());
             }
-            ((TextView) holder.a(R.id.item_chat_tv_name)).setText(memberName);
+            ((TextView) holder.getView(R.id.item_chat_tv_name)).setText(memberName);
 
             if (StringUtils2.isEmpty(o.getExtraModel().getMemberavatar()))
-                ImageLoader.displayResourceImage(R.mipmap.ic_header, (ImageView) holder.a(R.id.item_chat_civ_avatar));
+                ImageLoader.displayResourceImage(R.mipmap.ic_header, (ImageView) holder.getView(R.id.item_chat_civ_avatar));
             else
-                ImageLoader.displaySmallImage(o.getExtraModel().getMemberavatar(), (ImageView) holder.a(R.id.item_chat_civ_avatar));
+                ImageLoader.displaySmallImage(o.getExtraModel().getMemberavatar(), (ImageView) holder.getView(R.id.item_chat_civ_avatar));
 
         } else {//单聊
-            TextView view = (TextView) holder.a(R.id.item_chat_tv_name);
+            TextView view = (TextView) holder.getView(R.id.item_chat_tv_name);
             String avatarPath = o.getExtraModel().getChatUserAvatar();
             if (!TextUtils.isEmpty(avatarPath)) {
                 if (StringUtils2.isUrl(avatarPath)) {
-                    ImageLoader.displaySmallImage(avatarPath,(ImageView) holder.a(R.id.item_chat_civ_avatar));
+                    ImageLoader.displaySmallImage(avatarPath,(ImageView) holder.getView(R.id.item_chat_civ_avatar));
                 } else {
                     cn.jpush.im.android.e.b_2.a(avatarPath, new GetAvatarBitmapCallback() {
                         @Override
                         public void gotResult(int status, String desc, Bitmap bitmap) {
                             if (status == 0) {
-                                ((ImageView) holder.a(R.id.item_chat_civ_avatar)).setImageBitmap(bitmap);
+                                ((ImageView) holder.getView(R.id.item_chat_civ_avatar)).setImageBitmap(bitmap);
                             }
                         }
                     });
@@ -520,7 +520,7 @@ public class ChatBQYActivity extends BaseActivity {
         }
     }
 
-    private void rightChat(final com.zhy.base.adapter.a_2 holder, final MessageModel o, int msgType) {
+    private void rightChat(final com.zhy.base.adapter.ViewHolder holder, final MessageModel o, int msgType) {
         Log.d("bqy", new Gson().toJson(o));
         if (msgType == MessageModel.ChatMsgType.Text.getValue() ||msgType == MessageModel.ChatMsgType.TextFace.getValue()) {
             //对富文本的处理
@@ -535,32 +535,32 @@ public class ChatBQYActivity extends BaseActivity {
                 String localPath = AppConstants.imagesDir + fileName;
                 //判断本地是否存在
                 if (FileUtils.exists(localPath)) {
-                    ImageLoader.displayThumbnail(localPath, (ImageView) holder.a(R.id.item_chat_biv_content));
+                    ImageLoader.displayThumbnail(localPath, (ImageView) holder.getView(R.id.item_chat_biv_content));
                 } else {
                     if (fileUrl.startsWith("http://")) {
-                        ImageLoader.displayThumbnail(fileUrl + "?imageMogr2/thumbnail/300x300", (ImageView) holder.a(R.id.item_chat_biv_content));
+                        ImageLoader.displayThumbnail(fileUrl + "?imageMogr2/thumbnail/300x300", (ImageView) holder.getView(R.id.item_chat_biv_content));
                     } else {
-                        ImageLoader.displayThumbnail(o.getExtraModel().getFileurl(), (ImageView) holder.a(R.id.item_chat_biv_content));
+                        ImageLoader.displayThumbnail(o.getExtraModel().getFileurl(), (ImageView) holder.getView(R.id.item_chat_biv_content));
                     }
                 }
             }
 
         } else if (msgType == MessageModel.ChatMsgType.Audio.getValue()) {
-            holder.a(R.id.item_chat_iv_unread_status, false);
-            holder.a(R.id.item_chat_tv_audio_duration, o.getExtraModel().getDuration() + "''");
-            BubbleTextVew ivAudio = (BubbleTextVew) holder.a(R.id.item_chat_iv_content);
+            holder.setVisible(R.id.item_chat_iv_unread_status, false);
+            holder.setText(R.id.item_chat_tv_audio_duration, o.getExtraModel().getDuration() + "''");
+            BubbleTextVew ivAudio = (BubbleTextVew) holder.getView(R.id.item_chat_iv_content);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ivAudio.getLayoutParams();
             params.width = viewModel.getBubbleImageSize(this, o.getExtraModel().getDuration());
             ivAudio.setLayoutParams(params);
         }
 
-        holder.a(R.id.item_chat_tv_name, "");
-        holder.a(R.id.item_chat_tv_date, o.getDate());
-        ImageLoader.displaySmallImage(o.getExtraModel().getCurrentUserAvatar(),(ImageView) holder.a(R.id.item_chat_civ_avatar));
+        holder.setText(R.id.item_chat_tv_name, "");
+        holder.setText(R.id.item_chat_tv_date, o.getDate());
+        ImageLoader.displaySmallImage(o.getExtraModel().getCurrentUserAvatar(),(ImageView) holder.getView(R.id.item_chat_civ_avatar));
     }
-    private void initListTextbqyEvent(final com.zhy.base.adapter.a_2 holder, MessageModel o,
+    private void initListTextbqyEvent(final com.zhy.base.adapter.ViewHolder holder, MessageModel o,
                                       int msgType) {
-        TextView mView = (TextView) holder.a(R.id.item_chat_tv_content);
+        TextView mView = (TextView) holder.getView(R.id.item_chat_tv_content);
         Log.e("msg","initListTextbqyEvent  "+new Gson().toJson(o));
             if (msgType == 1) {
                 Log.e("bqy","1");
@@ -626,8 +626,8 @@ public class ChatBQYActivity extends BaseActivity {
         } else {
             //文件在本地不存在，需要从服务器下载
             FileDownloader.INSTANCE.downloadFile(o.getExtraModel().getFileurl(), audioFilePath)
-                    .b(rx.g.a_2.b()).a(rx.a.b.a_2.a())
-                    .c(rx.g.a_2.b()).a(new rx.c.b_2<File>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.functions.Action1<File>() {
                         @Override
                         public void call(File o1) {
                             String localPath = AppConstants.audioDir + FileUtils.getFileName(o.getExtraModel().getFileurl());
@@ -642,7 +642,7 @@ public class ChatBQYActivity extends BaseActivity {
                                 }
                             });
                         }
-                    }, new rx.c.b_2<Throwable>() {
+                    }, new rx.functions.Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             animationDrawable.stop();//网络异常的情况下，停止动画显示
@@ -658,14 +658,14 @@ public class ChatBQYActivity extends BaseActivity {
 
     private void addListener() {
 
-        commonAdapter.a(new e() {
+        commonAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(ViewGroup view, View v, Object o, int position) {
+            public void onItemClick(ViewGroup view, View v, Object o, int position) {
                 KeyboardUtils2.hideKeyboard(ChatBQYActivity.this);
             }
 
             @Override
-            public boolean b(ViewGroup view, View v, Object o, final int position) {
+            public boolean onItemLongClick(ViewGroup view, View v, Object o, final int position) {
                List<String> list = new ArrayList<String>();
                 list.add("复制");
                 list.add("删除");
@@ -687,8 +687,8 @@ public class ChatBQYActivity extends BaseActivity {
             }
         });
         //监听输入框变化
-        final e_2<CharSequence> chatContentObservable =  com.b.a.c.c_2.a(chatEdContent);
-        com.b.a.b.a_2.b(chatEdContent).b(new rx.c.b_2<Boolean>() {
+        final Observable<CharSequence> chatContentObservable =  com.jakewharton.rxbinding.widget.RxTextView.textChanges(chatEdContent);
+        com.jakewharton.rxbinding.view.RxView.focusChanges(chatEdContent).subscribe(new rx.functions.Action1<Boolean>() {
             @Override
             public void call(Boolean hasFocus) {
                 if (hasFocus) {
@@ -698,27 +698,27 @@ public class ChatBQYActivity extends BaseActivity {
             }
         });
         //改变发送按钮状态
-        final com.f.a.a.b_2 chatSendBinding = com.f.a.a.m.a(chatBtnSend);
-        final com.f.a.a.b_2 chatCameraBinding = com.f.a.a.m.a(chatIbCamera);
-        final com.f.a.a.b_2 chatPictureBinding = com.f.a.a.m.a(chatIbPicture);
-        chatSendBinding.a(chatContentObservable.c(new rx.c.f<CharSequence, Boolean>() {
+        final com.cytaza.binding.core.ViewBinding chatSendBinding = com.cytaza.binding.core.ViewBinder.create(chatBtnSend);
+        final com.cytaza.binding.core.ViewBinding chatCameraBinding = com.cytaza.binding.core.ViewBinder.create(chatIbCamera);
+        final com.cytaza.binding.core.ViewBinding chatPictureBinding = com.cytaza.binding.core.ViewBinder.create(chatIbPicture);
+        chatSendBinding.bind(chatContentObservable.map(new rx.functions.Func1<CharSequence, Boolean>() {
             @Override
             public Boolean call(CharSequence s) {
                 return !StringUtils2.isEmpty(s.toString());
             }
-        }), com.f.a.a.d.a(View.INVISIBLE));
-        chatCameraBinding.a(chatContentObservable.c(new rx.c.f<CharSequence, Boolean>() {
+        }), com.cytaza.binding.core.ViewSetters.visibilitySetter(View.INVISIBLE));
+        chatCameraBinding.bind(chatContentObservable.map(new rx.functions.Func1<CharSequence, Boolean>() {
             @Override
             public Boolean call(CharSequence s) {
                 return StringUtils2.isEmpty(s.toString());
             }
-        }), com.f.a.a.d.a(View.INVISIBLE));
-        chatPictureBinding.a(chatContentObservable.c(new rx.c.f<CharSequence, Boolean>() {
+        }), com.cytaza.binding.core.ViewSetters.visibilitySetter(View.INVISIBLE));
+        chatPictureBinding.bind(chatContentObservable.map(new rx.functions.Func1<CharSequence, Boolean>() {
             @Override
             public Boolean call(CharSequence s) {
                 return StringUtils2.isEmpty(s.toString());
             }
-        }), com.f.a.a.d.a(View.INVISIBLE));
+        }), com.cytaza.binding.core.ViewSetters.visibilitySetter(View.INVISIBLE));
 
         chatRlRoot.setKeyboardListener(new SoftKeyboardLsnedRelativeLayout.SoftKeyboardListener() {
             @Override
@@ -817,7 +817,7 @@ public class ChatBQYActivity extends BaseActivity {
 
         });
 
-        com.b.a.b.a_2.a(chatIbCamera).b(500, TimeUnit.MILLISECONDS).b(new rx.c.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(chatIbCamera).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 bqmmKeyboard.setVisibility(View.GONE);
@@ -827,7 +827,7 @@ public class ChatBQYActivity extends BaseActivity {
             }
         });
 
-        com.b.a.b.a_2.a(chatIbPicture).b(500, TimeUnit.MILLISECONDS).b(new rx.c.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(chatIbPicture).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 bqmmKeyboard.setVisibility(View.GONE);
@@ -836,7 +836,7 @@ public class ChatBQYActivity extends BaseActivity {
             }
         });
 
-        com.b.a.b.a_2.a(chatIbVoice).b(500, TimeUnit.MILLISECONDS).b(new rx.c.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(chatIbVoice).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 bqmmKeyboard.setVisibility(View.GONE);
@@ -845,7 +845,7 @@ public class ChatBQYActivity extends BaseActivity {
                 ClipboardUtils.hideKeyboard(ChatBQYActivity.this,chatEdContent);
             }
         });
-        com.b.a.b.a_2.a(chatIbSmile).b(500, TimeUnit.MILLISECONDS).b(new rx.c.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(chatIbSmile).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 chatAudioRlBottom.setVisibility(View.GONE);
@@ -858,7 +858,7 @@ public class ChatBQYActivity extends BaseActivity {
 
 
 
-        com.b.a.b.a_2.a(chatRlCancelRecord, new rx.c.f() {
+        com.jakewharton.rxbinding.view.RxView.touches(chatRlCancelRecord, new rx.functions.Func1() {
             @Override
             public Object call(Object o) {
                 MotionEvent motionEvent = (MotionEvent) o;
@@ -872,7 +872,7 @@ public class ChatBQYActivity extends BaseActivity {
 
                 return false;
             }
-        }).b(new rx.c.b_2<MotionEvent>() {
+        }).subscribe(new rx.functions.Action1<MotionEvent>() {
             @Override
             public void call(MotionEvent o) {
 
@@ -884,7 +884,7 @@ public class ChatBQYActivity extends BaseActivity {
         doYoyo(Techniques.Pulse, chatIvDrager);
 
         //录音处理逻辑，需要处理手指移动和录音
-        com.b.a.b.a_2.c(chatIbRecord).b(new rx.c.b_2<MotionEvent>() {
+        com.jakewharton.rxbinding.view.RxView.touches(chatIbRecord).subscribe(new rx.functions.Action1<MotionEvent>() {
             @Override
             public void call(MotionEvent motionEvent) {
                 int action = motionEvent.getAction();
@@ -1007,12 +1007,12 @@ public class ChatBQYActivity extends BaseActivity {
         if(TextUtils.isEmpty(trim)){
             return;
         }
-        viewModel.sendEmojiMessage("",trim,"","",type).a(new rx.c.b_2<Integer>() {
+        viewModel.sendEmojiMessage("",trim,"","",type).subscribe(new rx.functions.Action1<Integer>() {
             @Override
             public void call(Integer result) {
                 commonAdapter.notifyDataSetChanged();
                 chatEdContent.setText("");
-                superRecycleView.getRecyclerView().a(viewModel.getMessages().size() - 1);
+                superRecycleView.getRecyclerView().scrollToPosition(viewModel.getMessages().size() - 1);
 
                 Map<String, String> param = new HashMap<String, String>();
                 if(trim.contains("emoji_text")&&trim.contains("txt_msgType")) {
@@ -1022,7 +1022,7 @@ public class ChatBQYActivity extends BaseActivity {
                 }
                 AnalyticsHelper.onEventWithMap(ChatBQYActivity.this, "im_msg_type", param);
             }
-        }, new rx.c.b_2<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 commonAdapter.notifyDataSetChanged();
@@ -1031,27 +1031,27 @@ public class ChatBQYActivity extends BaseActivity {
     }
 
     public void doYoyo(Techniques technique, final View target) {
-        YoYo.with(technique).a(300L).a(new LinearInterpolator()).a(new com.e.a.a_2.a_3() {
+        YoYo.with(technique).duration(300L).interpolate(new LinearInterpolator()).withListener(new Animator.AnimatorListener() {
             @Override
-            public void a(com.e.a.a_2 animator) {
+            public void onAnimationStart(Animator animator) {
 
             }
 
             @Override
-            public void b(com.e.a.a_2 animator) {
+            public void onAnimationEnd(Animator animator) {
                 doYoyo(technique,target);
             }
 
             @Override
-            public void c(com.e.a.a_2 animator) {
+            public void onAnimationCancel(Animator animator) {
 
             }
 
             @Override
-            public void d(com.e.a.a_2 animator) {
+            public void onAnimationRepeat(Animator animator) {
 
             }
-        }).a(target);
+        }).playOn(target);
     }
 
     private void beginRecord() {
@@ -1092,17 +1092,17 @@ public class ChatBQYActivity extends BaseActivity {
         if (chatTvOperateAlert.getText().toString().equals("手指上滑,取消发送")) {//执行发送
             //开始发送录音
             if (audioDuration > 0) {
-                viewModel.sendVoiceMessage(recordAudioPath, audioDuration + "").a(new rx.c.b_2<Integer>() {
+                viewModel.sendVoiceMessage(recordAudioPath, audioDuration + "").subscribe(new rx.functions.Action1<Integer>() {
                     @Override
                     public void call(Integer result) {
                         commonAdapter.notifyDataSetChanged();
-                        superRecycleView.getRecyclerView().a(viewModel.getMessages().size() - 1);
+                        superRecycleView.getRecyclerView().scrollToPosition(viewModel.getMessages().size() - 1);
 
                         Map<String, String> param = new HashMap<String, String>();
                         param.put("type", "语音");
                         AnalyticsHelper.onEventWithMap(ChatBQYActivity.this, "im_msg_type", param);
                     }
-                }, new rx.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         commonAdapter.notifyDataSetChanged();
@@ -1163,17 +1163,17 @@ public class ChatBQYActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             if (requestCode == 1102) {//拍照回调
                 if (FileUtils.exists(cameraImagePath)) {
-                    viewModel.sendImageMessage(cameraImagePath).b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b()).a(new rx.c.b_2<Integer>() {
+                    viewModel.sendImageMessage(cameraImagePath).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.functions.Action1<Integer>() {
                         @Override
                         public void call(Integer result) {
                             commonAdapter.notifyDataSetChanged();
-                            superRecycleView.getRecyclerView().a(viewModel.getMessages().size() - 1);
+                            superRecycleView.getRecyclerView().scrollToPosition(viewModel.getMessages().size() - 1);
 
                             Map<String, String> param = new HashMap<String, String>();
                             param.put("type", "拍照图片");
                             AnalyticsHelper.onEventWithMap(ChatBQYActivity.this, "im_msg_type", param);
                         }
-                    }, new rx.c.b_2<Throwable>() {
+                    }, new rx.functions.Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             commonAdapter.notifyDataSetChanged();
@@ -1187,17 +1187,17 @@ public class ChatBQYActivity extends BaseActivity {
                     PhotoSerializable list = (PhotoSerializable) bundle.getSerializable("photoSerializable");
                     for (PhotoInfo photoInfo : list.getList()) {
                         if (FileUtils.exists(photoInfo.getPath_absolute())) {
-                            viewModel.sendImageMessage(photoInfo.getPath_absolute()).a(new rx.c.b_2<Integer>() {
+                            viewModel.sendImageMessage(photoInfo.getPath_absolute()).subscribe(new rx.functions.Action1<Integer>() {
                                 @Override
                                 public void call(Integer result) {
                                     commonAdapter.notifyDataSetChanged();
-                                    superRecycleView.getRecyclerView().a(viewModel.getMessages().size() - 1);
+                                    superRecycleView.getRecyclerView().scrollToPosition(viewModel.getMessages().size() - 1);
 
                                     Map<String, String> param = new HashMap<String, String>();
                                     param.put("type", "相册图片");
                                     AnalyticsHelper.onEventWithMap(ChatBQYActivity.this, "im_msg_type", param);
                                 }
-                            }, new rx.c.b_2<Throwable>() {
+                            }, new rx.functions.Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
                                     commonAdapter.notifyDataSetChanged();
@@ -1222,7 +1222,7 @@ public class ChatBQYActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText(chatName);
         toorbar_back.setVisibility(View.VISIBLE);
-        com.b.a.b.a_2.a(toorbar_back).b(new rx.c.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
@@ -1250,7 +1250,7 @@ public class ChatBQYActivity extends BaseActivity {
             }
 
             operateImg.setImageResource(R.drawable.icon_phone);
-            com.b.a.b.a_2.a(operateImg).b(new rx.c.b_2<Void>() {
+            com.jakewharton.rxbinding.view.RxView.clicks(operateImg).subscribe(new rx.functions.Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     new ConfirmDialog.Builder(ChatBQYActivity.this,"系统提醒","是否拨打电话？","拨打","点错了").setPositiveButton(new DialogInterface.OnClickListener() {

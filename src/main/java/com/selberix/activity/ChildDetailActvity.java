@@ -21,8 +21,8 @@ import butterknife.ButterKnife;
 
 import cn.sharesdk.onekeyshare.JXBShareSDKBean;
 
-import com.b.a.b.a_2;
-import com.b.a.c.c_2;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.selberix.base.BaseActivity;
 import com.selberix.callback.CompletionCallback;
 import com.selberix.viewmodel.ChildDetailViewModel;
@@ -103,17 +103,17 @@ public class ChildDetailActvity extends BaseActivity {
 
     private void initEvent() {
         //头像
-        a_2.a(rlHeadPortrait).b(500, TimeUnit.MILLISECONDS).b((Void -> {
+        RxView.clicks(rlHeadPortrait).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((Void -> {
             PhotoPicker.showPhotoSourceDialog(ChildDetailActvity.this, viewModel.getAvatarPath(), 1, new ArrayList<>());
         }));
 
-        a_2.a(rlFamily).b(500, TimeUnit.MILLISECONDS).b((Void -> {
+        RxView.clicks(rlFamily).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((Void -> {
             intent = new Intent(ChildDetailActvity.this, FamilyMemberActivity.class);
             intent.putExtra("childrenid", childModel.getChildrenid());
             startActivity(intent);
         }));
 
-        a_2.a(rlSex).b(500, TimeUnit.MILLISECONDS).b((Void -> {
+        RxView.clicks(rlSex).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((Void -> {
             final String[] sexes = {"", ""};
             ChoiceDialog.Builder builder = new ChoiceDialog.Builder(this);
             builder.setTitle("");
@@ -128,9 +128,9 @@ public class ChildDetailActvity extends BaseActivity {
                             if (position != childModel.getSex()) {
                                 sexCode = position;
                                 ivPreSex.setText(sexes[position]);
-                                viewModel.updateChildInfo().b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(Schedulers.b()).a(() -> {
+                                viewModel.updateChildInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).doOnSubscribe(() -> {
                                     showLoading("");
-                                }).a(data -> {
+                                }).subscribe(data -> {
                                 }, error -> {
                                     showErrorAlert(error.getMessage());
                                 }, () -> {
@@ -143,35 +143,35 @@ public class ChildDetailActvity extends BaseActivity {
             builder.create().show();
         }));
         //生日
-        a_2.a(rlBirthday).b(500, TimeUnit.MILLISECONDS).b((Void -> {
+        RxView.clicks(rlBirthday).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((Void -> {
             timePickerShow.show(ivPreDate, new CompletionCallback() {
                 @Override
                 public void onDone() {
                     if (ivPreDate.getText().toString().equals(childModel.getBirthday())) {
                         return;
                     }
-                    viewModel.updateChildInfo().b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(Schedulers.b()).a(() -> {
+                    viewModel.updateChildInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).doOnSubscribe(() -> {
                         showLoading("");
-                    }).a(date -> {
+                    }).subscribe(date -> {
                     }, e -> {
                         showErrorAlert(e.getMessage());
                     }, () -> {
                         dismissAlert();
-                        ivBirthday.setText(viewModel.birthday.get());
+                        ivBirthday.setText(viewModel.birthday.getValue());
                     });
 
                 }
             });
         }));
         //解除绑定
-        a_2.a(btnRemoveBinding).b(500, TimeUnit.MILLISECONDS).b((Void -> {
+        RxView.clicks(btnRemoveBinding).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((Void -> {
             ConfirmDialog confirmDialog = new ConfirmDialog.Builder(ChildDetailActvity.this, "", "是否解除绑定？", "", "").setPositiveButton(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    viewModel.removeChild().b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(Schedulers.b()).a(() -> {
+                    viewModel.removeChild().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).doOnSubscribe(() -> {
                         showLoading("正在解除绑定...");
-                    }).a(data -> {
+                    }).subscribe(data -> {
                         showSuccessAlert((String) data);
                         RxBus.getInstance().post(new BusEvent(BusEvent.EventType.APP_REMOVE_CHILDREN, childModel));
                         finish();
@@ -191,41 +191,41 @@ public class ChildDetailActvity extends BaseActivity {
         }));
         //邀请家人
         initPopupWindow();
-        a_2.a(btnBindingFamily).b(500, TimeUnit.MILLISECONDS).b((Void -> {
+        RxView.clicks(btnBindingFamily).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((Void -> {
             popupWindow.showAtBottom(rlRoot);
         }));
     }
 
     private void initView() {
         ivName.setText(childModel.getChildrenname());
-        ivSex.setText(viewModel.sex.get() == 0 ? "" : "");
-        ivPreSex.setText(viewModel.sex.get() == 0 ? "" : "");
-        if (viewModel.birthday.get().equals("")) {
+        ivSex.setText(viewModel.sex.getValue() == 0 ? "" : "");
+        ivPreSex.setText(viewModel.sex.getValue() == 0 ? "" : "");
+        if (viewModel.birthday.getValue().equals("")) {
             ivBirthday.setText("");
         } else {
-            ivBirthday.setText(viewModel.birthday.get());
+            ivBirthday.setText(viewModel.birthday.getValue());
         }
-        ivPreDate.setText(viewModel.birthday.get());
+        ivPreDate.setText(viewModel.birthday.getValue());
         tvBindingCode.setText(childModel.getLogincode());
         String avatarUrl = viewModel.getModelAvatarUrl();
         if (TextUtils.isEmpty(avatarUrl) || !avatarUrl.startsWith("http"))
             ImageLoader.displayResourceImage(R.mipmap.ic_header, ivHeadPortrait);
         else
             ImageLoader.displaySmallImage(avatarUrl, ivHeadPortrait);
-        Observable<Integer> sexText = c_2.a(ivPreSex).c(new Func1<CharSequence, Integer>() {
+        Observable<Integer> sexText = RxTextView.textChanges(ivPreSex).map(new Func1<CharSequence, Integer>() {
             @Override
             public Integer call(CharSequence textViewTextChangeEvent) {
                 return sexCode;
             }
         });
-        Observable<String> birthdayText = c_2.a(ivPreDate).c(new Func1<CharSequence, String>() {
+        Observable<String> birthdayText = RxTextView.textChanges(ivPreDate).map(new Func1<CharSequence, String>() {
             @Override
             public String call(CharSequence textViewTextChangeEvent) {
                 return textViewTextChangeEvent.toString();
             }
         });
-        viewModel.sex.bind(sexText);
-        viewModel.birthday.bind(birthdayText);
+        viewModel.sex.subscribeTo(sexText);
+        viewModel.birthday.subscribeTo(birthdayText);
     }
 
     private void initData() {
@@ -238,7 +238,7 @@ public class ChildDetailActvity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText(childModel.getChildrenname());
         toorbar_back.setVisibility(View.VISIBLE);
-        a_2.a(toorbar_back).b(500, TimeUnit.MILLISECONDS).b((Void -> {
+        RxView.clicks(toorbar_back).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((Void -> {
             finish();
         }));
     }
@@ -247,28 +247,28 @@ public class ChildDetailActvity extends BaseActivity {
         popupWindow = new SharePopupWindow(this);
         popupWindow.setMessageShareHidden(false);
         //QQ
-        a_2.a(popupWindow.qqShare).b(500, TimeUnit.MILLISECONDS).b((Void -> {
+        RxView.clicks(popupWindow.qqShare).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((Void -> {
             JXBShareSDKBean shareBean = new JXBShareSDKBean();
             shareBean.setImgUrl(viewModel.getModelAvatarUrl());
-            shareBean.setTitle(viewModel.getUserName().get() + "" + viewModel.getChildModel().getLogincode());
+            shareBean.setTitle(viewModel.getUserName().getValue() + "" + viewModel.getChildModel().getLogincode());
             shareBean.setContentStr(getParentShareContent());
             shareBean.setSiteUrl(viewModel.getShareUrl());
             ShareHelper2.shareToPlatform(this, "QQ", shareBean, popupWindow);
         }));
         //微信
-        a_2.a(popupWindow.weixinShare).b(500, TimeUnit.MILLISECONDS).b((Void -> {
+        RxView.clicks(popupWindow.weixinShare).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((Void -> {
             JXBShareSDKBean shareBean = new JXBShareSDKBean();
             shareBean.setImgUrl(viewModel.getModelAvatarUrl());
-            shareBean.setTitle(viewModel.getUserName().get() + "" + viewModel.getChildModel().getLogincode());
+            shareBean.setTitle(viewModel.getUserName().getValue() + "" + viewModel.getChildModel().getLogincode());
             shareBean.setSiteUrl(viewModel.getShareUrl());
             shareBean.setContentStr(getParentShareContent());
             ShareHelper2.shareToPlatform(this, "Wechat", shareBean, popupWindow);
         }));
         //短信
-        a_2.a(popupWindow.messageShare).b(500, TimeUnit.MILLISECONDS).b(aVoid -> {
+        RxView.clicks(popupWindow.messageShare).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             JXBShareSDKBean shareBean = new JXBShareSDKBean();
             shareBean.setImgUrl(viewModel.getModelAvatarUrl());
-            shareBean.setTitle(viewModel.getUserName().get() + "" + viewModel.getChildModel().getLogincode());
+            shareBean.setTitle(viewModel.getUserName().getValue() + "" + viewModel.getChildModel().getLogincode());
             shareBean.setContentStr(getParentShareContent());
             ShareHelper2.shareToPlatform(this, "ShortMessage", shareBean, popupWindow);
         });
@@ -294,7 +294,7 @@ public class ChildDetailActvity extends BaseActivity {
             int screenWidth = dm.widthPixels;
             int screenHeight = dm.heightPixels;
             if (requestCode == 1102) {
-                Crop.of(uri, uri).a().b(screenWidth, screenHeight).a(ChildDetailActvity.this);
+                Crop.of(uri, uri).asSquare().withMaxSize(screenWidth, screenHeight).start(ChildDetailActvity.this);
             } else if (requestCode == 10013) {
 
                 if (data == null)
@@ -306,12 +306,12 @@ public class ChildDetailActvity extends BaseActivity {
                     PhotoInfo photoInfo = (PhotoInfo) list.get(0);
 
                     Uri uri1 = Uri.fromFile(new File(photoInfo.getPath_absolute()));
-                    Crop.of(uri1, uri).a().b(screenWidth, screenHeight).a(ChildDetailActvity.this);
+                    Crop.of(uri1, uri).asSquare().withMaxSize(screenWidth, screenHeight).start(ChildDetailActvity.this);
                 }
             } else if (requestCode == Crop.REQUEST_CROP) {
-                viewModel.uploadAndUpdateAvatar().b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(Schedulers.b()).a(() -> {
+                viewModel.uploadAndUpdateAvatar().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).doOnSubscribe(() -> {
                     showLoading("");
-                }).a(date -> {
+                }).subscribe(date -> {
                     showSuccessAlert("");
                     RxBus.getInstance().post(new BusEvent(BusEvent.EventType.APP_UPDATE_CHILDREN, childModel));
                 }, e -> {

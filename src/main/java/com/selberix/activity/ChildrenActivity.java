@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.selberix.base.BaseActivity;
 import com.selberix.viewmodel.ChildrenListViewModel;
 import com.selberix.fspackage.R;
@@ -38,9 +38,9 @@ public class ChildrenActivity extends BaseActivity {
         initToolBar();
         viewModel = new ChildrenListViewModel();
         linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.a(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         commonAdapter = new CommonAdapter<ChildrenModel>(this, R.layout.item_children,
                 viewModel.getChildren()) {
             @Override
@@ -72,7 +72,7 @@ public class ChildrenActivity extends BaseActivity {
         toorbar_back.setVisibility(View.VISIBLE);
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("");
-        a_2.a(toorbar_back).b((Void -> {
+        RxView.clicks(toorbar_back).subscribe((Void -> {
             finish();
         }));
     }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import cn.sharesdk.onekeyshare.JXBShareSDKBean;
 
-import com.b.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.selberix.base.BaseActivity;
 import com.selberix.fspackage.R;
 import com.selberix.helper.ShareHelper2;
@@ -25,7 +25,7 @@ import com.selberix.viewmodel.ChildInfoViewModel;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 public class ClassCircleShareActivity extends BaseActivity {
     @BindView(R.id.tv_share_contant)
@@ -77,7 +77,7 @@ public class ClassCircleShareActivity extends BaseActivity {
         // can capture it.
         final  String shareUrl="http://api.school.example/api/v1/common/"+viewModel.getUserId()+"/"+viewModel.getChildId()+"/share.html";
         DebugLog.logError(shareUrl);
-        a_2.a(tvQqShare).b(new b_2<Void>() {
+        RxView.clicks(tvQqShare).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // All handlers share one bean and overwrite its fields on each click. The SMS
@@ -94,7 +94,7 @@ public class ClassCircleShareActivity extends BaseActivity {
                 ShareHelper2.share(ClassCircleShareActivity.this, "QQ", jxbShareSDKBean);
             }
         });
-        a_2.a(tvWeixinShare).b(500, TimeUnit.MILLISECONDS).b(new b_2<Void>() {
+        RxView.clicks(tvWeixinShare).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 jxbShareSDKBean.setSiteUrl(shareUrl);
@@ -110,7 +110,7 @@ public class ClassCircleShareActivity extends BaseActivity {
             }
         });
 
-        a_2.a(tvMessageShare).b(500, TimeUnit.MILLISECONDS).b(new b_2<Void>() {
+        RxView.clicks(tvMessageShare).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 jxbShareSDKBean.setTitle("好消息~家校宝升级啦!");
@@ -119,7 +119,7 @@ public class ClassCircleShareActivity extends BaseActivity {
                 ShareHelper2.share(ClassCircleShareActivity.this, "ShortMessage", jxbShareSDKBean);
             }
         });
-        a_2.a(tvShareContent).b(500, TimeUnit.MILLISECONDS).b(new b_2<Void>() {
+        RxView.clicks(tvShareContent).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 String url = ClassCircleShareActivity.this.getResources().getString(R.string.url);
@@ -188,7 +188,7 @@ public class ClassCircleShareActivity extends BaseActivity {
         this.toolbarTitle.setVisibility(View.VISIBLE);
         this.toolbarTitle.setText(R.string.sharejxbtitle);
         this.toorbar_back.setVisibility(View.VISIBLE);
-        a_2.a(this.toorbar_back).b((b_2<Void>) aVoid -> this.finish());
+        RxView.clicks(this.toorbar_back).subscribe((Action1<Void>) aVoid -> this.finish());
     }
 
 

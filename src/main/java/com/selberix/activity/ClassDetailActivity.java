@@ -77,7 +77,7 @@ public class ClassDetailActivity extends BaseActivity {
 
     private ClassStudentPresenter viewModel;
     private ClassDetailAdapter classStudentAdapter;
-    private com.zhy.base.adapter.a.a_2<SubjectTeacherModel> subAdapter;
+    private com.zhy.base.adapter.abslistview.CommonAdapter<SubjectTeacherModel> subAdapter;
     private View dialogView;
 
     //select item for click
@@ -117,24 +117,24 @@ public class ClassDetailActivity extends BaseActivity {
     }
 
     private void initList() {
-        subAdapter = new com.zhy.base.adapter.a.a_2<SubjectTeacherModel>(this, R.layout.item_class_teacher, viewModel.getSubjectTeachers()) {
+        subAdapter = new com.zhy.base.adapter.abslistview.CommonAdapter<SubjectTeacherModel>(this, R.layout.item_class_teacher, viewModel.getSubjectTeachers()) {
             @Override
-            public void a(com.zhy.base.adapter.a_2 holder, SubjectTeacherModel model) {
+            public void convert(com.zhy.base.adapter.ViewHolder holder, SubjectTeacherModel model) {
 
                 // Only avatar values starting with "http" are loaded remotely; empty or other
                 // values fall back to the bundled header image.
                 if (!TextUtils.isEmpty(model.getAvatarurl()) && model.getAvatarurl().startsWith("http")) {
-                    ImageLoader.displaySmallImage(model.getAvatarurl(), (ImageView) holder.a(R.id.civ_header));
+                    ImageLoader.displaySmallImage(model.getAvatarurl(), (ImageView) holder.getView(R.id.civ_header));
                 } else {
-                    ImageLoader.displayResourceImage(R.mipmap.ic_header, (ImageView) holder.a(R.id.civ_header));
+                    ImageLoader.displayResourceImage(R.mipmap.ic_header, (ImageView) holder.getView(R.id.civ_header));
                 }
 
                 // The subject is appended in parentheses when present, giving
                 // "username(subjectname)"; otherwise the row shows only the username.
                 if (StringUtils2.isEmpty(model.getSubjectname())) {
-                    holder.a(R.id.tv_name, (model.getUsername()));
+                    holder.setText(R.id.tv_name, (model.getUsername()));
                 } else {
-                    holder.a(R.id.tv_name, (model.getUsername() + "(" + model.getSubjectname() + ")"));
+                    holder.setText(R.id.tv_name, (model.getUsername() + "(" + model.getSubjectname() + ")"));
                 }
             }
         };
@@ -173,7 +173,7 @@ public class ClassDetailActivity extends BaseActivity {
             }
         });
 
-        com.b.a.b.a_2.a(btnDelete).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(btnDelete).subscribe(v -> {
             // The confirmation text depends on the selection size. With none, only a toast
             // appears. With one, the student's name is shown. With more, the first name is shown
             // followed by "...等人".
@@ -234,7 +234,7 @@ public class ClassDetailActivity extends BaseActivity {
         });
 
         // Leaves selection mode without deleting; the same steps as cancelling the confirm dialog.
-        com.b.a.b.a_2.a(btnQuit).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(btnQuit).subscribe(v -> {
             isShowCheck = false;
             btnDelete.setVisibility(View.GONE);
             btnQuit.setVisibility(View.GONE);
@@ -286,11 +286,11 @@ public class ClassDetailActivity extends BaseActivity {
         // time, using equals on StudentInClassModel. Selection mode is then turned off. On error,
         // the message is shown instead.
         viewModel.submitStudentList(classmodel.getClassid(), selectStudent)
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(() -> showLoading("删除数据中..."))
-                .a(result -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(() -> showLoading("删除数据中..."))
+                .subscribe(result -> {
                     showSuccessAlert("删除成功...");
                     for (StudentInClassModel studentInClassModel : selectStudent) {
                         viewModel.studentList.remove(studentInClassModel);
@@ -305,11 +305,11 @@ public class ClassDetailActivity extends BaseActivity {
         // Shows a loading message while the request runs, then refreshes the list. The header
         // shows the size, e.g. 30 students gives "班级学生(30)".
         viewModel.loadStudents()
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(() -> showLoading("正在请求数据..."))
-                .a(result -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(() -> showLoading("正在请求数据..."))
+                .subscribe(result -> {
                     showSuccessAlert("请求成功...");
                     classStudentAdapter.notifyDataSetChanged();
                     tvStudentCount.setText("班级学生" + "(" + viewModel.getStudents().size() + ")");
@@ -320,10 +320,10 @@ public class ClassDetailActivity extends BaseActivity {
         // No loading message, and the error and completion callbacks are empty: a failed teacher
         // load leaves the list and count as they were.
         viewModel.loadSubjectTeachers()
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(result -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(result -> {
                     subAdapter.notifyDataSetChanged();
                     tvTeacherCount.setText("任课老师" + "(" + viewModel.getSubjectTeachers().size() + ")");
                 }, e -> {
@@ -344,13 +344,13 @@ public class ClassDetailActivity extends BaseActivity {
             operateImg.setImageResource(R.mipmap.ic_add);
         }
 
-        com.b.a.b.a_2.a(operateImg)
-                .b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(operateImg)
+                .subscribe(v -> {
                     popWindow.showMenu(toolbar);
                 });
 
-        com.b.a.b.a_2.a(toorbar_back)
-                .b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back)
+                .subscribe(v -> {
                     finish();
                 });
     }
@@ -385,11 +385,11 @@ public class ClassDetailActivity extends BaseActivity {
                                                            public void onClick(DialogInterface dialog, int which) {
                                                                dialog.dismiss();
                                                                viewModel.removeStudent(classmodel.getClassid())
-                                                                       .b(rx.g.a_2.b())
-                                                                       .a(rx.a.b.a_2.a())
-                                                                       .c(rx.g.a_2.b())
-                                                                       .a(() -> showLoading("删除数据中..."))
-                                                                       .a(result -> showSuccessAlert("删除成功..."),
+                                                                       .subscribeOn(rx.schedulers.Schedulers.io())
+                                                                       .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                                                       .unsubscribeOn(rx.schedulers.Schedulers.io())
+                                                                       .doOnSubscribe(() -> showLoading("删除数据中..."))
+                                                                       .subscribe(result -> showSuccessAlert("删除成功..."),
                                                                                e -> showErrorAlert(e.getMessage()), () -> {
                                                                                    // Only in the final callback is the class removed
                                                                                    // from the login user's cached class list and the

@@ -142,16 +142,16 @@ public class ClassManageActivity extends BaseActivity {
             operateImg.setImageResource(R.mipmap.ic_add);
         }
 
-        RxView.a(operateImg)
-                .b(500L, TimeUnit.MILLISECONDS)
-                .b((Action1<Void>) v -> {
+        RxView.clicks(operateImg)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe((Action1<Void>) v -> {
 
                     popWindow.show(toolbar);
 
                 });
-        RxView.a(toorbar_back)
-                .b(500L, TimeUnit.MILLISECONDS)
-                .b((Action1<Void>) v -> finish());
+        RxView.clicks(toorbar_back)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe((Action1<Void>) v -> finish());
     }
 
     /**
@@ -160,7 +160,7 @@ public class ClassManageActivity extends BaseActivity {
     private void setRecyclerView() {
         viewModel = new SchoolInfoViewModel();
 
-        recyclerView.a(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
 
@@ -214,10 +214,10 @@ public class ClassManageActivity extends BaseActivity {
         if (!joinClassDetailViewModel.hasOwnedClasses()) return;
         joinClassDetailViewModel
                 .loadNextPage(AppConstants.LoadType.FirstPage)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.b())
-                .a(o -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(o -> {
                     // The button shows only if the first page holds at least one pending
                     // application. Any error hides it.
                     if (joinClassDetailViewModel.getPendingApplies().size() > 0) {
@@ -230,8 +230,8 @@ public class ClassManageActivity extends BaseActivity {
                 });
 
         // The handler is registered right away and does not wait for the request result.
-        RxView.a(btnNewApply)
-                .b((Action1<Void>) v -> {
+        RxView.clicks(btnNewApply)
+                .subscribe((Action1<Void>) v -> {
                     intent = new Intent(this, JoinClassDetailActivity.class);
                     startActivity(intent);
                 });

@@ -22,8 +22,8 @@ public class ClassManageActivity_ViewBinding implements Unbinder {
   public ClassManageActivity_ViewBinding(ClassManageActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", SuperRecyclerView.class);
-    target.btnNewApply = Utils.a(source, R.id.btn_new_apply, "field 'btnNewApply'", Button.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", SuperRecyclerView.class);
+    target.btnNewApply = Utils.findRequiredViewAsType(source, R.id.btn_new_apply, "field 'btnNewApply'", Button.class);
   }
 
   @Override

@@ -84,7 +84,7 @@ public class ClassStudentActivity extends BaseActivity {
         viewModel = new ClassStudentPresenter(classmodel.getClassid());
         selectStudent = new ArrayList<>();
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 
         // The adapter shares viewModel.getStudents() and selectStudent. The delete button reads
         // the same selectStudent list.
@@ -114,17 +114,17 @@ public class ClassStudentActivity extends BaseActivity {
         // The loading alert is dismissed only on completion. On error, showErrorAlert is the last
         // call.
         viewModel.loadStudents()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.b())
-                .a(() -> showLoading("正在请求数据..."))
-                .a(o -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .doOnSubscribe(() -> showLoading("正在请求数据..."))
+                .subscribe(o -> {
                     showSuccessAlert("请求成功...");
                     classStudentAdapter.notifyDataSetChanged();
                 }, e -> showErrorAlert(e.getMessage()), () -> dismissAlert());
         initPopWindow();
-        RxView.a(btnDelete)
-                .b((Action1<Void>) aVoid -> {
+        RxView.clicks(btnDelete)
+                .subscribe((Action1<Void>) aVoid -> {
                     // With nothing selected, no dialog is shown.
                     if (selectStudent.isEmpty()) {
                         return;
@@ -136,11 +136,11 @@ public class ClassStudentActivity extends BaseActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     viewModel.submitStudentList(classmodel.getClassid(), selectStudent)
-                                            .b(Schedulers.b())
-                                            .a(AndroidSchedulers.mainThread())
-                                            .c(Schedulers.b())
-                                            .a(() -> showLoading("删除数据中..."))
-                                            .a(o -> {
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .unsubscribeOn(Schedulers.io())
+                                            .doOnSubscribe(() -> showLoading("删除数据中..."))
+                                            .subscribe(o -> {
                                                 showSuccessAlert("删除成功...");
                                                 // Drops the removed students from the shared list
                                                 // after the server call succeeds, so the view
@@ -171,8 +171,8 @@ public class ClassStudentActivity extends BaseActivity {
                 });
 
         // Leaves selection mode; the entries in selectStudent are kept.
-        RxView.a(btnQuit)
-                .b((Action1<Void>) aVoid -> {
+        RxView.clicks(btnQuit)
+                .subscribe((Action1<Void>) aVoid -> {
                     isShowCheck = false;
                     classStudentAdapter.notifyDataSetChanged();
                     llOperate.setVisibility(View.GONE);
@@ -188,13 +188,13 @@ public class ClassStudentActivity extends BaseActivity {
         toorbar_back.setVisibility(View.VISIBLE);
         operateImg.setVisibility(View.VISIBLE);
         operateImg.setImageResource(R.mipmap.ic_add);
-        RxView.a(operateImg)
-                .b((Action1<Void>) v -> {
+        RxView.clicks(operateImg)
+                .subscribe((Action1<Void>) v -> {
                     popWindow.show(toolbar);
 
                 });
-        RxView.a(toorbar_back)
-                .b((Action1<Void>) v -> {
+        RxView.clicks(toorbar_back)
+                .subscribe((Action1<Void>) v -> {
                     finish();
                 });
 
@@ -222,11 +222,11 @@ public class ClassStudentActivity extends BaseActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 viewModel.removeStudent(classmodel.getClassid())
-                                        .b(Schedulers.b())
-                                        .a(AndroidSchedulers.mainThread())
-                                        .c(Schedulers.b())
-                                        .a(() -> showLoading("删除数据中..."))
-                                        .a(o -> {
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .unsubscribeOn(Schedulers.io())
+                                        .doOnSubscribe(() -> showLoading("删除数据中..."))
+                                        .subscribe(o -> {
                                             showSuccessAlert("删除成功...");
                                         }, e -> {
                                             showErrorAlert(e.getMessage());

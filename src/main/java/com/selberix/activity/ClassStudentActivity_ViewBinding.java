@@ -22,10 +22,10 @@ public class ClassStudentActivity_ViewBinding implements Unbinder {
   public ClassStudentActivity_ViewBinding(ClassStudentActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", UltimateRecyclerView.class);
-    target.btnDelete = Utils.a(source, R.id.btn_delete, "field 'btnDelete'", Button.class);
-    target.btnQuit = Utils.a(source, R.id.btn_quit, "field 'btnQuit'", Button.class);
-    target.llOperate = Utils.a(source, R.id.ll_operate, "field 'llOperate'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", UltimateRecyclerView.class);
+    target.btnDelete = Utils.findRequiredViewAsType(source, R.id.btn_delete, "field 'btnDelete'", Button.class);
+    target.btnQuit = Utils.findRequiredViewAsType(source, R.id.btn_quit, "field 'btnQuit'", Button.class);
+    target.llOperate = Utils.findRequiredViewAsType(source, R.id.ll_operate, "field 'llOperate'", LinearLayout.class);
   }
 
   @Override

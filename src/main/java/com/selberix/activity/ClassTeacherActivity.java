@@ -67,23 +67,23 @@ public class ClassTeacherActivity extends BaseActivity {
         viewModel =new SubjectTeacherPresenter(classid);
 
         linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL); // 设置 recyclerview 布局方式为竖直方向
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL); // 设置 recyclerview 布局方式为竖直方向
         superRecycleView.setLayoutManager(linearLayoutManager);
-        superRecycleView.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(this,LinearLayoutManager.VERTICAL)); // 添加分割线
+        superRecycleView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(this,LinearLayoutManager.VERTICAL)); // 添加分割线
 
         // Rows are refreshed only by notifyDataSetChanged, never by handing over a new list, so
         // the list given here must stay the one the presenter fills.
         commonAdapter =new CommonAdapter<SubjectTeacherModel>(this,R.layout.item_class_teacher,viewModel.getSampleSubjectTeachers()) {
             @Override
-            public void convert(com.zhy.base.adapter.a_2 holder, SubjectTeacherModel s) {
-                holder.a(R.id.tv_name,s.getUsername());
-                holder.a(R.id.tv_subject,s.getSubjectname());
+            public void convert(com.zhy.base.adapter.ViewHolder holder, SubjectTeacherModel s) {
+                holder.setText(R.id.tv_name,s.getUsername());
+                holder.setText(R.id.tv_subject,s.getSubjectname());
                 // A missing or empty avatar URL shows the bundled header image instead of calling
                 // the loader.
                 if (StringUtils2.isEmpty(s.getAvatarurl())) {
-                    holder.a(R.id.civ_header, R.mipmap.ic_header);
+                    holder.setImageResource(R.id.civ_header, R.mipmap.ic_header);
                 }else {
-                    ImageLoader.displayAvatar(s.getAvatarurl(),(CircleImageView)holder.a(R.id.civ_header));
+                    ImageLoader.displayAvatar(s.getAvatarurl(),(CircleImageView)holder.getView(R.id.civ_header));
                 }
             }
         };
@@ -152,10 +152,10 @@ public class ClassTeacherActivity extends BaseActivity {
             tvEmptyTitle.setText(R.string.prompt_loading);
 
             viewModel.loadSubjectTeachers()
-                    .b(rx.g.a_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .c(rx.g.a_2.b())
-                    .a(result -> {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .unsubscribeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(result -> {
                         pageTisUtil.stopAnimation();
                         commonAdapter.notifyDataSetChanged();
                         if (viewModel.getSampleSubjectTeachers().size() == 0) {
@@ -179,12 +179,12 @@ public class ClassTeacherActivity extends BaseActivity {
     private void deleteClassTeacher(String classTeacherId){
 
                 viewModel.changeSubjectTeacher(classTeacherId)
-                        .b(rx.g.a_2.b())
-                        .a(rx.a.b.a_2.a())
-                        .c(rx.g.a_2.b())
-                        .a(() -> {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .unsubscribeOn(rx.schedulers.Schedulers.io())
+                        .doOnSubscribe(() -> {
                             showLoading("删除中...");
-                        }).a(result -> {
+                        }).subscribe(result -> {
                         showSuccessAlert("删除成功!");
                     }, error ->
 

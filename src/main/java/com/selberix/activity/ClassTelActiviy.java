@@ -88,10 +88,10 @@ public class ClassTelActiviy extends BaseActivity implements ClassSpinnerAdapter
         // Individual results are ignored; the UI is updated only on completion, from the sorted
         // list.
         viewModel.loadStudents(viewModel.getClassList().get(0).getClassid())
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(result -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(result -> {
                 }, error -> {
                     pageTisUtil.stopAnimation();
                     pageTisUtil.setImageResource(R.mipmap.ic_prompt_crazy);
@@ -164,7 +164,7 @@ public class ClassTelActiviy extends BaseActivity implements ClassSpinnerAdapter
             toolbarTitleArrow.setText(viewModel.getClassList().get(0).getClassname());
         }
 
-        com.b.a.b.a_2.a(toolbarTitleArrow).b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toolbarTitleArrow).subscribe((rx.functions.Action1<Void>) v -> {
             showSpinWindow();
         });
 
@@ -210,10 +210,10 @@ public class ClassTelActiviy extends BaseActivity implements ClassSpinnerAdapter
             pageTisUtil.setImageResource(R.anim.loading);
             pageTisUtil.startAnimation();
             viewModel.loadStudents(viewModel.getClassList().get(position).getClassid())
-                    .b(rx.g.a_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .c(rx.g.a_2.b())
-                    .a(result -> {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .unsubscribeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(result -> {
                     }, error -> {
                         pageTisUtil.stopAnimation();
                         pageTisUtil.setImageResource(R.mipmap.ic_prompt_crazy);

@@ -3,7 +3,7 @@ package com.selberix.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.g;
+import android.support.v4.view.MenuItemCompat;
 import android.text.InputFilter;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -74,7 +74,7 @@ public class CommonInputTextActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
             MenuItem item = menu.add(R.string.ok);
             item.setTitle(R.string.ok);
-            g.a(item, 1);
+            MenuItemCompat.setShowAsAction(item, 1);
 
         return super.onCreateOptionsMenu(menu);
     }
@@ -91,7 +91,7 @@ public class CommonInputTextActivity extends BaseActivity {
         toolbarTitle.setText(title);
 
         toorbar_back.setVisibility(View.VISIBLE);
-        com.b.a.b.a_2.a(toorbar_back).b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((rx.functions.Action1<Void>) v -> {
             finish();
         });
     }

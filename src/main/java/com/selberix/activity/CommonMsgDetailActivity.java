@@ -100,7 +100,7 @@ public class CommonMsgDetailActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         String title = commonMsg.getTitle();
         toolbarTitle.setText(title);
-        com.b.a.b.a_2.a(toorbar_back).b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((rx.functions.Action1<Void>) v -> {
             finish();
         });
     }

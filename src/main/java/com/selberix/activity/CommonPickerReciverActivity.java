@@ -172,7 +172,7 @@ public class CommonPickerReciverActivity extends BaseActivity implements CommonP
         // Toggles select-all for every group and user. Each user gets its group's name, id and
         // number before being added, so returned entries carry their group. The contains checks
         // avoid duplicates and rely on UserListsModel equality.
-        RxView.a(btnMuilteChoice).b(500, TimeUnit.MILLISECONDS).b(v -> {
+        RxView.clicks(btnMuilteChoice).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             isSelectAll = !isSelectAll;
             final List<ReciverModel> receivers = viewModel.getReceivers();
 
@@ -199,7 +199,7 @@ public class CommonPickerReciverActivity extends BaseActivity implements CommonP
                     }
                     subscriber.onCompleted();
                 }
-            }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(Schedulers.b()).subscribe(o -> {}, e -> {}, () -> {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(o -> {}, e -> {}, () -> {
                 adapter.notifyDataSetChanged();
                 tvPerson.setText(selectedReciverList.size() + "");
 
@@ -259,7 +259,7 @@ public class CommonPickerReciverActivity extends BaseActivity implements CommonP
         pageTisUtil.setImageResource(R.anim.loading);
         tvEmptyTitle.setText(R.string.prompt_loading);
         pageTisUtil.startAnimation();
-        viewModel.loadReceivers().b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(Schedulers.b()).subscribe(o -> {
+        viewModel.loadReceivers().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(o -> {
             pageTisUtil.stopAnimation();
             if(viewModel.getReceivers().size() == 0){
                 pageTisUtil.setImageResource(R.mipmap.ic_prompt_smile);

@@ -36,7 +36,7 @@ public class CommonWebViewActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("活动详情");
         toorbar_back.setVisibility(View.VISIBLE);
-        RxView.a(toorbar_back).b(v -> {
+        RxView.clicks(toorbar_back).subscribe(v -> {
             finish();
         });
     }

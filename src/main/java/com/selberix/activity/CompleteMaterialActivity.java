@@ -91,17 +91,17 @@ public class CompleteMaterialActivity extends BaseActivity {
         }else{
             etName.setHint("请输入家长真实姓名(必填)");
         }
-        Observable<CharSequence> nameChanges = RxTextView.a(etName);
-        Observable<CharSequence> sexChanges = RxTextView.a(etSex);
-        Observable<CharSequence> birthdayChanges = RxTextView.a(etBirthday);
+        Observable<CharSequence> nameChanges = RxTextView.textChanges(etName);
+        Observable<CharSequence> sexChanges = RxTextView.textChanges(etSex);
+        Observable<CharSequence> birthdayChanges = RxTextView.textChanges(etBirthday);
 
         // Feeds field changes into the view model. The sex stream maps each text change to
         // sexCode, so sexCode must be set before etSex text changes.
-        viewModel.username.a(nameChanges.c(s -> s.toString()));
-        viewModel.sex.a(sexChanges.c(s -> sexCode));
-        viewModel.birthday.a(birthdayChanges.c(s -> s.toString()));
+        viewModel.username.subscribeTo(nameChanges.map(s -> s.toString()));
+        viewModel.sex.subscribeTo(sexChanges.map(s -> sexCode));
+        viewModel.birthday.subscribeTo(birthdayChanges.map(s -> s.toString()));
 
-        RxView.a(btNext).b(v -> {
+        RxView.clicks(btNext).subscribe(v -> {
             // The name must be non-blank after trimming and at most 20 characters. Either failure
             // shows a toast and nothing is saved.
             if(StringUtils2.isEmpty(etName.getText().toString().trim())){
@@ -119,7 +119,7 @@ public class CompleteMaterialActivity extends BaseActivity {
 
             // A loading dialog shows when the save starts. Errors are shown as an alert with the
             // exception message.
-            viewModel.saveUserInfo().b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(Schedulers.b()).a(()-> {
+            viewModel.saveUserInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).doOnSubscribe(()-> {
                 showLoading("提交资料中...");
             }).subscribe(o -> {
                 intent = new Intent(CompleteMaterialActivity.this, BindingChildrenActivity.class);
@@ -133,7 +133,7 @@ public class CompleteMaterialActivity extends BaseActivity {
             });
         });
 
-        RxView.a(rlSex).b(v -> {
+        RxView.clicks(rlSex).subscribe(v -> {
             final String[] sex = {"女", "男"};
             final ChoiceDialog.Builder chooseDialog = new ChoiceDialog.Builder(this);
             chooseDialog.setTitle("性别");
@@ -152,7 +152,7 @@ public class CompleteMaterialActivity extends BaseActivity {
             chooseDialog.create().show();
         });
 
-        RxView.a(rlBirthday).b(v -> {
+        RxView.clicks(rlBirthday).subscribe(v -> {
 
             // etBirthday is handed to the picker. The birthday reaches the view model only through
             // that view's text changes; the callback does nothing.
@@ -180,7 +180,7 @@ public class CompleteMaterialActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("完善资料");
         toorbar_back.setVisibility(View.VISIBLE);
-        RxView.a(toorbar_back).b(v -> {
+        RxView.clicks(toorbar_back).subscribe(v -> {
             // Same as the hardware back key: finish when coming from main, otherwise ask first.
             // Choosing to complete later opens main with clear-top and closes all other
             // activities.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.c.c_2;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.selberix.base.BaseActivity;
 import com.selberix.viewmodel.ClassInfoPresenter;
 import com.selberix.fspackage.R;
@@ -21,8 +21,8 @@ import com.selberix.model.GradeModel;
 import com.selberix.utils.StringUtils2;
 import com.selberix.utils.KeyboardUtils2;
 import com.selberix.utils.ToastUtil;
-import com.cytaza.binding.core.d;
-import com.cytaza.binding.core.m;
+import com.cytaza.binding.core.ViewSetters;
+import com.cytaza.binding.core.ViewBinder;
 import com.google.gson.Gson;
 
 import java.util.concurrent.TimeUnit;
@@ -83,10 +83,10 @@ public class CreateClassActivity extends BaseActivity {
     private void initEvent() {
 
 
-        Observable<CharSequence> gradeObservable = c_2.a(etGrade);
-        Observable<CharSequence> nameObservable = c_2.a(etClassName);
+        Observable<CharSequence> gradeObservable = RxTextView.textChanges(etGrade);
+        Observable<CharSequence> nameObservable = RxTextView.textChanges(etClassName);
 
-        viewModel.nameInput.a(nameObservable.c(charSequence -> charSequence.toString()));
+        viewModel.nameInput.subscribeTo(nameObservable.map(charSequence -> charSequence.toString()));
         etClassName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -98,19 +98,19 @@ public class CreateClassActivity extends BaseActivity {
             }
         });
 
-        m.a(btnStart)
-                .a(Observable.a(gradeObservable, nameObservable, (CharSequence grade, CharSequence name) -> !StringUtils2.isEmpty(grade.toString()) && !StringUtils2.isEmpty(name.toString())),
-                        d.b());
+        ViewBinder.create(btnStart)
+                .bind(Observable.combineLatest(gradeObservable, nameObservable, (CharSequence grade, CharSequence name) -> !StringUtils2.isEmpty(grade.toString()) && !StringUtils2.isEmpty(name.toString())),
+                        ViewSetters.enabledSetter());
 
 
         //创建班级
-        com.b.a.b.a_2.a(btnStart)
-                .b(500, TimeUnit.MILLISECONDS)
-                .b((Void) -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(btnStart)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe((Void) -> {
                     createClass();
                 });
-       com.b.a.b.a_2.a(rlGrade)
-               .b((Void)->{
+       com.jakewharton.rxbinding.view.RxView.clicks(rlGrade)
+               .subscribe((Void)->{
                 intent = new Intent(this, SelectGradeActivity.class);
                 startActivityForResult(intent, GET_GRADE);});
 
@@ -139,13 +139,13 @@ public class CreateClassActivity extends BaseActivity {
         // The keyboard is hidden before the request starts and the loading alert appears.
         KeyboardUtils2.hideKeyboard(this);
         viewModel.createClass(gradeModel.getGradeid(), gradeModel.getGradename())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.b())
-                .a(() -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .doOnSubscribe(() -> {
                     showLoading("创建班级中...");
                 })
-                .a((Object baseInfoModel) ->
+                .subscribe((Object baseInfoModel) ->
                 {
                     showSuccessAlert("添加班级成功....");
                 }, (Throwable throwable) -> {
@@ -195,8 +195,8 @@ public class CreateClassActivity extends BaseActivity {
 
         toorbar_back.setVisibility(View.VISIBLE);
 
-        com.b.a.b.a_2.a(toorbar_back)
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back)
 
-                .b(v -> finish());
+                .subscribe(v -> finish());
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.c.c_2;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.selberix.base.BaseActivity;
 import com.selberix.viewmodel.ChildCreatePresenter;
 import com.selberix.fspackage.R;
@@ -78,19 +78,19 @@ public class CreateStudentActivity extends BaseActivity {
         mClassInfoModel = (ClassInfoModel) getIntent().getSerializableExtra("ClassInfoModel");
         mViewModel = new ChildCreatePresenter(mClassInfoModel);
 
-        Observable<CharSequence> nameObservable = c_2.a(mEtStudentname);
+        Observable<CharSequence> nameObservable = RxTextView.textChanges(mEtStudentname);
         //binding  学生姓名 数据
-        mViewModel.nameInput.a(nameObservable.c(charSequence -> charSequence.toString().trim()));
+        mViewModel.nameInput.subscribeTo(nameObservable.map(charSequence -> charSequence.toString().trim()));
     }
 
     private void initEvent() {
 
-        com.b.a.b.a_2.a(mRlRelationship)
-                .b(500, TimeUnit.MILLISECONDS)
-                .b((Void) -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(mRlRelationship)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe((Void) -> {
                     KeyboardUtils2.hideKeyboard(this);
                     AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-                    dialog.a("选择家庭关系");
+                    dialog.setTitle("选择家庭关系");
                     // The chosen index, not the label, goes to setRelation, so the order of this
                     // array must match what the presenter expects for 0 to 4.
                     final String[] items = new String[]{"家长", "爸爸", "妈妈", "爷爷", "奶奶"};
@@ -102,13 +102,13 @@ public class CreateStudentActivity extends BaseActivity {
                     });
 
 
-                    dialog.c();
+                    dialog.show();
 
                 });
         //添加学生按钮
-        com.b.a.b.a_2.a(mBtnFinishCreatestudent)
-                .b(500, TimeUnit.MILLISECONDS)
-                .b((Void) -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(mBtnFinishCreatestudent)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe((Void) -> {
                     KeyboardUtils2.hideKeyboard(this);
                     //创建学生 按钮
                     Observable observable = mViewModel.createChildInClass();
@@ -119,13 +119,13 @@ public class CreateStudentActivity extends BaseActivity {
                     }
 
                     observable
-                            .b(Schedulers.b())
-                            .a(AndroidSchedulers.mainThread())
-                            .c(Schedulers.b())
-                            .a(() -> {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .unsubscribeOn(Schedulers.io())
+                            .doOnSubscribe(() -> {
                                 showLoading("提交中...");
                             })
-                            .a((Object baseInfoModel)
+                            .subscribe((Object baseInfoModel)
                                     -> {
                                 dismissAlert();
                                 ToastUtil.showToast("绑定或添加孩子成功!");
@@ -172,8 +172,8 @@ public class CreateStudentActivity extends BaseActivity {
 
         toorbar_back.setVisibility(View.VISIBLE);
 
-        com.b.a.b.a_2.a(toorbar_back)
-                .b(500, TimeUnit.MILLISECONDS)
-                .b(v -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> finish());
     }
 }

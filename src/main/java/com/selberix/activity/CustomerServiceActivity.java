@@ -58,14 +58,14 @@ import com.selberix.view.SoftKeyboardLsnedRelativeLayout;
 import com.selberix.view.ConfirmDialog;
 import com.github.library.bubbleview.BubbleTextVew;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
-import com.zhy.base.adapter.recyclerview.c_2;
-import com.zhy.base.adapter.recyclerview.d;
-import com.zhy.base.adapter.recyclerview.e;
+import com.zhy.base.adapter.recyclerview.MultiItemCommonAdapter;
+import com.zhy.base.adapter.recyclerview.MultiItemTypeSupport;
+import com.zhy.base.adapter.recyclerview.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
 
 import sj.keyboard.widget.EmoticonsEditText;
 
@@ -140,8 +140,8 @@ public class CustomerServiceActivity extends BaseActivity {
     private MessageModel.ChatType chatType;
     private String chatUserAvatar;
     private ChatViewModel2 viewModel;
-    private c_2<MessageModel> commonAdapter;
-    private d<MessageModel> itemTypeSupport;
+    private MultiItemCommonAdapter<MessageModel> commonAdapter;
+    private MultiItemTypeSupport<MessageModel> itemTypeSupport;
 
     private String cameraImagePath;
 
@@ -176,8 +176,8 @@ public class CustomerServiceActivity extends BaseActivity {
     }
 
     private void initKeyBoardPopWindow() {
-        sj.keyboard.c.a_2 mLBFactory = EmoticonUtils.createEmoticonClickListener((EditText) chatEdContent);
-        sj.keyboard.a.b_2 adapter = new sj.keyboard.a.b_2();
+        sj.keyboard.interfaces.EmoticonClickListener mLBFactory = EmoticonUtils.createEmoticonClickListener((EditText) chatEdContent);
+        sj.keyboard.adapter.PageSetAdapter adapter = new sj.keyboard.adapter.PageSetAdapter();
         EmoticonUtils.addEmoticonPageSet(adapter, this, mLBFactory);
         emtion.setAdapter(adapter);
     }
@@ -192,7 +192,7 @@ public class CustomerServiceActivity extends BaseActivity {
                 viewModel.markAsRead();
                 viewModel.addMessage((MessageModel) event.getData());
                 commonAdapter.notifyDataSetChanged();
-                superRecycleView.getRecyclerView().a(viewModel.getMessages().size() - 1);
+                superRecycleView.getRecyclerView().scrollToPosition(viewModel.getMessages().size() - 1);
             }
         } else if (event.getType() == BusEvent.EventType.IM_DELETE_ALL_MESSAGE) {
             // After all messages are deleted elsewhere, the list is reloaded from the view model
@@ -214,9 +214,9 @@ public class CustomerServiceActivity extends BaseActivity {
     private void initView() {
 
         linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         superRecycleView.setLayoutManager(linearLayoutManager);
-        superRecycleView.b();
+        superRecycleView.hideMoreProgress();
         configureRecycleView();
         superRecycleView.setRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -238,9 +238,9 @@ public class CustomerServiceActivity extends BaseActivity {
 
     private void configureRecycleView() {
 
-        itemTypeSupport = new d<MessageModel>() {
+        itemTypeSupport = new MultiItemTypeSupport<MessageModel>() {
             @Override
-            public int a(int viewType) {
+            public int getLayoutId(int viewType) {
 
                 // View types above 20 are outgoing messages (msg type + 20) and use the right-side
                 // layouts. Types of 20 or less are incoming and use the left-side ones. For
@@ -270,7 +270,7 @@ public class CustomerServiceActivity extends BaseActivity {
             }
 
             @Override
-            public int a(int position, MessageModel normalModel) {
+            public int getItemViewType(int position, MessageModel normalModel) {
 
                 if (normalModel.getOutgoing()) {
                     return normalModel.getExtraModel().getMsgType() + 20;
@@ -280,79 +280,79 @@ public class CustomerServiceActivity extends BaseActivity {
             }
         };
 
-        commonAdapter = new c_2<MessageModel>(this, viewModel.getMessages(), itemTypeSupport) {
+        commonAdapter = new MultiItemCommonAdapter<MessageModel>(this, viewModel.getMessages(), itemTypeSupport) {
             @Override
-            public void a(com.zhy.base.adapter.a_2 holder, MessageModel item) {
+            public void convert(com.zhy.base.adapter.ViewHolder holder, MessageModel item) {
 
                 int msgType = item.getExtraModel().getMsgType();
                 if (item.getOutgoing()) {
                     if (msgType == MessageModel.ChatMsgType.Text.getValue()) {
-                        EmoticonUtils.setEmoticonText((TextView) holder.a(R.id.item_chat_tv_content), item.getContent());
+                        EmoticonUtils.setEmoticonText((TextView) holder.getView(R.id.item_chat_tv_content), item.getContent());
                     } else if (msgType == MessageModel.ChatMsgType.Image.getValue()) {
 
                         // Remote images get the thumbnail query appended, while local paths of
                         // messages still being sent are shown as they are.
                         if (item.getExtraModel().getFileurl().startsWith("http://")) {
-                            ImageLoader.displayImage(item.getExtraModel().getFileurl() + "?imageMogr2/thumbnail/300x300", (ImageView) holder.a(R.id.item_chat_biv_content));
+                            ImageLoader.displayImage(item.getExtraModel().getFileurl() + "?imageMogr2/thumbnail/300x300", (ImageView) holder.getView(R.id.item_chat_biv_content));
                         } else {
-                            ImageLoader.displayImage(item.getExtraModel().getFileurl(), (ImageView) holder.a(R.id.item_chat_biv_content));
+                            ImageLoader.displayImage(item.getExtraModel().getFileurl(), (ImageView) holder.getView(R.id.item_chat_biv_content));
                         }
                     } else if (msgType == MessageModel.ChatMsgType.Audio.getValue()) {
-                        holder.a(R.id.item_chat_iv_unread_status, false);
+                        holder.setVisible(R.id.item_chat_iv_unread_status, false);
                         // Duration is shown with a trailing "''" mark, and the bubble width grows
                         // with it through the view model.
-                        holder.a(R.id.item_chat_tv_audio_duration, item.getExtraModel().getDuration() + "''");
+                        holder.setText(R.id.item_chat_tv_audio_duration, item.getExtraModel().getDuration() + "''");
 
 
-                        BubbleTextVew bubbleView = (BubbleTextVew) holder.a(R.id.item_chat_iv_content);
+                        BubbleTextVew bubbleView = (BubbleTextVew) holder.getView(R.id.item_chat_iv_content);
                         RelativeLayout.LayoutParams parms = (RelativeLayout.LayoutParams) bubbleView.getLayoutParams();
                         parms.width = viewModel.getBubbleWidth(CustomerServiceActivity.this, item.getExtraModel().getDuration());
                         bubbleView.setLayoutParams(parms);
                     }
                     // Outgoing rows show no sender name.
-                    holder.a(R.id.item_chat_tv_name, "");
-                    holder.a(R.id.item_chat_tv_date, item.getDate());
-                    ImageLoader.displayAvatar(item.getExtraModel().getCurrentUserAvatar(), (ImageView) holder.a(R.id.item_chat_civ_avatar));
+                    holder.setText(R.id.item_chat_tv_name, "");
+                    holder.setText(R.id.item_chat_tv_date, item.getDate());
+                    ImageLoader.displayAvatar(item.getExtraModel().getCurrentUserAvatar(), (ImageView) holder.getView(R.id.item_chat_civ_avatar));
 
                 } else {
                     if (msgType == MessageModel.ChatMsgType.Text.getValue()) {
-                        EmoticonUtils.setEmoticonText((TextView) holder.a(R.id.item_chat_tv_content), item.getContent());
+                        EmoticonUtils.setEmoticonText((TextView) holder.getView(R.id.item_chat_tv_content), item.getContent());
                     } else if (msgType == MessageModel.ChatMsgType.Image.getValue()) {
                         // Incoming images are always given the thumbnail suffix, without the http
                         // check used for outgoing ones.
-                        ImageLoader.displayImage(item.getExtraModel().getFileurl() + "?imageMogr2/thumbnail/300x300", (ImageView) holder.a(R.id.item_chat_biv_content));
+                        ImageLoader.displayImage(item.getExtraModel().getFileurl() + "?imageMogr2/thumbnail/300x300", (ImageView) holder.getView(R.id.item_chat_biv_content));
                     } else if (msgType == MessageModel.ChatMsgType.Audio.getValue()) {
                         if (item.getReadStatus() == 0) {
-                            holder.a(R.id.item_chat_iv_unread_status, true);
+                            holder.setVisible(R.id.item_chat_iv_unread_status, true);
                         } else {
-                            holder.a(R.id.item_chat_iv_unread_status, false);
+                            holder.setVisible(R.id.item_chat_iv_unread_status, false);
                         }
-                        holder.a(R.id.item_chat_tv_audio_duration, item.getExtraModel().getDuration() + "''");
+                        holder.setText(R.id.item_chat_tv_audio_duration, item.getExtraModel().getDuration() + "''");
 
-                        BubbleTextVew bubbleView = (BubbleTextVew) holder.a(R.id.item_chat_iv_content);
+                        BubbleTextVew bubbleView = (BubbleTextVew) holder.getView(R.id.item_chat_iv_content);
                         RelativeLayout.LayoutParams parms = (RelativeLayout.LayoutParams) bubbleView.getLayoutParams();
                         parms.width = viewModel.getBubbleWidth(CustomerServiceActivity.this, item.getExtraModel().getDuration());
                         bubbleView.setLayoutParams(parms);
                     }
-                    holder.a(R.id.item_chat_tv_date, item.getDate());
+                    holder.setText(R.id.item_chat_tv_date, item.getDate());
                     // Group messages show the member's name and the group icon. Any other incoming
                     // message shows the fixed service name and icon.
                     if (item.getChatType() == MessageModel.ChatType.GroupChat) {
-                        holder.a(R.id.item_chat_tv_name, true);
+                        holder.setVisible(R.id.item_chat_tv_name, true);
 
-                        holder.a(R.id.item_chat_tv_name, item.getExtraModel().getMembername());
+                        holder.setText(R.id.item_chat_tv_name, item.getExtraModel().getMembername());
 
-                        ImageLoader.displayResource(R.mipmap.ic_group, (ImageView) holder.a(R.id.item_chat_civ_avatar));
+                        ImageLoader.displayResource(R.mipmap.ic_group, (ImageView) holder.getView(R.id.item_chat_civ_avatar));
                     } else {
-                        holder.a(R.id.item_chat_tv_name, "家校宝客服");
-                        ImageLoader.displayResource(R.mipmap.ic_jxb_service_normal, (ImageView) holder.a(R.id.item_chat_civ_avatar));
+                        holder.setText(R.id.item_chat_tv_name, "家校宝客服");
+                        ImageLoader.displayResource(R.mipmap.ic_jxb_service_normal, (ImageView) holder.getView(R.id.item_chat_civ_avatar));
                     }
 
                 }
 
 
                 if (msgType == MessageModel.ChatMsgType.Image.getValue()) {
-                    holder.a(R.id.item_chat_biv_content, new View.OnClickListener() {
+                    holder.setOnClickListener(R.id.item_chat_biv_content, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             DebugLog.d("图片点击事件", "----------------------");
@@ -387,11 +387,11 @@ public class CustomerServiceActivity extends BaseActivity {
                         }
                     });
                 } else if (msgType == MessageModel.ChatMsgType.Audio.getValue()) {
-                    holder.a(R.id.item_chat_iv_content, new View.OnClickListener() {
+                    holder.setOnClickListener(R.id.item_chat_iv_content, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             DebugLog.d("语音点击事件", "----------------------");
-                            playAudio(item, (ImageView) holder.a(R.id.item_chat_iv_speaker), (ImageView) holder.a(R.id.item_chat_iv_unread_status));
+                            playAudio(item, (ImageView) holder.getView(R.id.item_chat_iv_speaker), (ImageView) holder.getView(R.id.item_chat_iv_unread_status));
                         }
                     });
                 }
@@ -408,28 +408,28 @@ public class CustomerServiceActivity extends BaseActivity {
                     // Success hides both spinner and resend and shows the duration. Fail shows the
                     // resend button and hides the duration.
                     if (item.getSendStatus() == MessageModel.SendStatus.Sending.getValue()) {
-                        holder.a(R.id.item_chat_iv_progress, true);
-                        holder.a(R.id.item_chat_ib_re_send, false);
-                        holder.a(R.id.item_chat_iv_progress).startAnimation(rotateAnimation);
+                        holder.setVisible(R.id.item_chat_iv_progress, true);
+                        holder.setVisible(R.id.item_chat_ib_re_send, false);
+                        holder.getView(R.id.item_chat_iv_progress).startAnimation(rotateAnimation);
 
                         if (msgType == MessageModel.ChatMsgType.Audio.getValue()) {
-                            holder.a(R.id.item_chat_tv_audio_duration, false);
+                            holder.setVisible(R.id.item_chat_tv_audio_duration, false);
                         }
                     } else if (item.getSendStatus() == MessageModel.SendStatus.Success.getValue()) {
-                        holder.a(R.id.item_chat_iv_progress, false);
-                        holder.a(R.id.item_chat_ib_re_send, false);
-                        holder.a(R.id.item_chat_iv_progress).clearAnimation();
+                        holder.setVisible(R.id.item_chat_iv_progress, false);
+                        holder.setVisible(R.id.item_chat_ib_re_send, false);
+                        holder.getView(R.id.item_chat_iv_progress).clearAnimation();
                         if (msgType == MessageModel.ChatMsgType.Audio.getValue()) {
-                            holder.a(R.id.item_chat_tv_audio_duration, true);
+                            holder.setVisible(R.id.item_chat_tv_audio_duration, true);
                         }
                     } else if (item.getSendStatus() == MessageModel.SendStatus.Fail.getValue()) {
-                        holder.a(R.id.item_chat_iv_progress, false);
-                        holder.a(R.id.item_chat_ib_re_send, true);
-                        holder.a(R.id.item_chat_iv_progress).clearAnimation();
+                        holder.setVisible(R.id.item_chat_iv_progress, false);
+                        holder.setVisible(R.id.item_chat_ib_re_send, true);
+                        holder.getView(R.id.item_chat_iv_progress).clearAnimation();
                         if (msgType == MessageModel.ChatMsgType.Audio.getValue()) {
-                            holder.a(R.id.item_chat_tv_audio_duration, false);
+                            holder.setVisible(R.id.item_chat_tv_audio_duration, false);
                         }
-                        holder.a(R.id.item_chat_ib_re_send, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.item_chat_ib_re_send, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
 
@@ -453,7 +453,7 @@ public class CustomerServiceActivity extends BaseActivity {
         };
 
         superRecycleView.setAdapter(commonAdapter);
-        superRecycleView.getRecyclerView().a(viewModel.getMessages().size() - 1);
+        superRecycleView.getRecyclerView().scrollToPosition(viewModel.getMessages().size() - 1);
     }
 
     /**
@@ -497,9 +497,9 @@ public class CustomerServiceActivity extends BaseActivity {
         } else {
 
             FileDownloader.INSTANCE.downloadFile(message.getExtraModel().getFileurl(), audioPath)
-                    .b(rx.g.a_2.b()).a(rx.a.b.a_2.a())
-                    .c(rx.g.a_2.b())
-                    .a(result -> {
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .unsubscribeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(result -> {
                         // The path is rebuilt the same way as above because the local audioPath
                         // variable was reassigned.
                         String audioPath1 = AppConstants.audioDir + FileUtils.getFileName(message.getExtraModel().getFileurl());
@@ -532,14 +532,14 @@ public class CustomerServiceActivity extends BaseActivity {
     private void addListener() {
 
 
-        commonAdapter.a(new e() {
+        commonAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(ViewGroup viewGroup, View view, Object o, int position) {
+            public void onItemClick(ViewGroup viewGroup, View view, Object o, int position) {
 
             }
 
             @Override
-            public boolean b(ViewGroup viewGroup, View view, Object o, int position) {
+            public boolean onItemLongClick(ViewGroup viewGroup, View view, Object o, int position) {
                 List<String> items = new ArrayList<>();
                 items.add("复制");
                 items.add("删除");
@@ -563,15 +563,15 @@ public class CustomerServiceActivity extends BaseActivity {
             }
         });
 
-        e_2<CharSequence> observable = com.b.a.c.c_2.a(chatEdContent);
-        com.f.a.a.b_2 binding = com.f.a.a.m.a(chatBtnSend);
+        Observable<CharSequence> observable = com.jakewharton.rxbinding.widget.RxTextView.textChanges(chatEdContent);
+        com.cytaza.binding.core.ViewBinding binding = com.cytaza.binding.core.ViewBinder.create(chatBtnSend);
 
-        com.f.a.a.b_2 cameraBinding = com.f.a.a.m.a(chatIbCamera);
+        com.cytaza.binding.core.ViewBinding cameraBinding = com.cytaza.binding.core.ViewBinder.create(chatIbCamera);
 
-        com.f.a.a.b_2 pictureBinding = com.f.a.a.m.a(chatIbPicture);
+        com.cytaza.binding.core.ViewBinding pictureBinding = com.cytaza.binding.core.ViewBinder.create(chatIbPicture);
         // Focusing the text field closes the voice and emoticon panels so only one input panel is
         // open at a time.
-        com.b.a.b.a_2.b(chatEdContent).b((rx.c.b_2<Boolean>) focus -> {
+        com.jakewharton.rxbinding.view.RxView.focusChanges(chatEdContent).subscribe((rx.functions.Action1<Boolean>) focus -> {
             if (focus) {
                 chatAudioRlBottom.setVisibility(View.GONE);
                 emtion.setVisibility(View.GONE);
@@ -580,9 +580,9 @@ public class CustomerServiceActivity extends BaseActivity {
         // The send button and the camera and picture buttons swap on text: send is shown only when
         // the text is non-empty, the other two only when it is empty, and INVISIBLE is the hidden
         // state.
-        binding.a(observable.c((rx.c.f<CharSequence, Boolean>) s -> !StringUtils2.isEmpty(s.toString())), com.f.a.a.d.a(View.INVISIBLE));
-        cameraBinding.a(observable.c((rx.c.f<CharSequence, Boolean>) s -> StringUtils2.isEmpty(s.toString())), com.f.a.a.d.a(View.INVISIBLE));
-        pictureBinding.a(observable.c((rx.c.f<CharSequence, Boolean>) s -> StringUtils2.isEmpty(s.toString())), com.f.a.a.d.a(View.INVISIBLE));
+        binding.bind(observable.map((rx.functions.Func1<CharSequence, Boolean>) s -> !StringUtils2.isEmpty(s.toString())), com.cytaza.binding.core.ViewSetters.visibilitySetter(View.INVISIBLE));
+        cameraBinding.bind(observable.map((rx.functions.Func1<CharSequence, Boolean>) s -> StringUtils2.isEmpty(s.toString())), com.cytaza.binding.core.ViewSetters.visibilitySetter(View.INVISIBLE));
+        pictureBinding.bind(observable.map((rx.functions.Func1<CharSequence, Boolean>) s -> StringUtils2.isEmpty(s.toString())), com.cytaza.binding.core.ViewSetters.visibilitySetter(View.INVISIBLE));
 
 
         chatRlRoot.addSoftKeyboardListener(new SoftKeyboardLsnedRelativeLayout.SoftKeyboardListener() {
@@ -597,23 +597,23 @@ public class CustomerServiceActivity extends BaseActivity {
             }
         });
 
-        com.b.a.b.a_2.a(chatBtnSend).b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(chatBtnSend).subscribe((rx.functions.Action1<Void>) v -> {
 
             emtion.setVisibility(View.GONE);
             chatAudioRlBottom.setVisibility(View.GONE);
 
-            viewModel.sendFeedback(chatEdContent.getText().toString()).a(result -> {
+            viewModel.sendFeedback(chatEdContent.getText().toString()).subscribe(result -> {
                 commonAdapter.notifyDataSetChanged();
                 // The input is cleared only after a successful send. On error the list is
                 // refreshed and the text is kept.
                 chatEdContent.setText("");
-                superRecycleView.getRecyclerView().a(viewModel.getMessages().size() - 1);
+                superRecycleView.getRecyclerView().scrollToPosition(viewModel.getMessages().size() - 1);
             }, error -> {
                 commonAdapter.notifyDataSetChanged();
             });
         });
 
-        com.b.a.b.a_2.a(chatIbCamera).b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(chatIbCamera).subscribe((rx.functions.Action1<Void>) v -> {
             emtion.setVisibility(View.GONE);
             chatAudioRlBottom.setVisibility(View.GONE);
 
@@ -624,14 +624,14 @@ public class CustomerServiceActivity extends BaseActivity {
 
         });
 
-        com.b.a.b.a_2.a(chatIbPicture).b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(chatIbPicture).subscribe((rx.functions.Action1<Void>) v -> {
             emtion.setVisibility(View.GONE);
             chatAudioRlBottom.setVisibility(View.GONE);
 
             PhotoPicker.pickPhotos(this, 9, new ArrayList<>());
         });
 
-        com.b.a.b.a_2.a(chatIbVoice).b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(chatIbVoice).subscribe((rx.functions.Action1<Void>) v -> {
             emtion.setVisibility(View.GONE);
             chatAudioRlBottom.setVisibility(View.VISIBLE);
             // Focus is cleared so the focus listener does not close the voice panel just opened.
@@ -639,7 +639,7 @@ public class CustomerServiceActivity extends BaseActivity {
             ClipboardUtils.hideSoftKeyboard(this, chatEdContent);
         });
 
-        com.b.a.b.a_2.a(chatIbSmile).b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(chatIbSmile).subscribe((rx.functions.Action1<Void>) v -> {
             chatAudioRlBottom.setVisibility(View.GONE);
             chatEdContent.requestFocus();
             // The emoticon panel replaces the keyboard while the field keeps focus for inserted
@@ -648,10 +648,10 @@ public class CustomerServiceActivity extends BaseActivity {
             ClipboardUtils.hideSoftKeyboard(this, chatEdContent);
         });
 
-        doYoyo(com.daimajia.androidanimations.library.b_2.Pulse, chatIvDrager);
+        doYoyo(com.daimajia.androidanimations.library.Techniques.Pulse, chatIvDrager);
         // Press starts recording, release stops it, and moving the finger decides whether the
         // release cancels the recording.
-        com.b.a.b.a_2.c(chatIbRecord).b((rx.c.b_2<MotionEvent>) event -> {
+        com.jakewharton.rxbinding.view.RxView.touches(chatIbRecord).subscribe((rx.functions.Action1<MotionEvent>) event -> {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN: {
                     DebugLog.d(TAG, "手指按下");
@@ -779,30 +779,30 @@ public class CustomerServiceActivity extends BaseActivity {
         });
     }
 
-    public void doYoyo(com.daimajia.androidanimations.library.b_2 yoyo, View target) {
+    public void doYoyo(com.daimajia.androidanimations.library.Techniques yoyo, View target) {
         // This override calls doYoyo again, so the pulse keeps being restarted on the same view
         // for as long as the library invokes it.
-        com.daimajia.androidanimations.library.c_2.a(yoyo).a(300L).a(new LinearInterpolator()).a(new com.e.a.a_2.a_3() {
+        com.daimajia.androidanimations.library.YoYo.with(yoyo).duration(300L).interpolate(new LinearInterpolator()).withListener(new Animator.AnimatorListener() {
             @Override
-            public void b(com.e.a.a_2 animator) {
+            public void onAnimationEnd(Animator animator) {
                 doYoyo(yoyo, target);
             }
 
             @Override
-            public void a(com.e.a.a_2 animator) {
+            public void onAnimationStart(Animator animator) {
 
             }
 
             @Override
-            public void c(com.e.a.a_2 animator) {
+            public void onAnimationCancel(Animator animator) {
 
             }
 
             @Override
-            public void d(com.e.a.a_2 animator) {
+            public void onAnimationRepeat(Animator animator) {
 
             }
-        }).a(target);
+        }).playOn(target);
     }
 
     private void beginRecord() {
@@ -856,9 +856,9 @@ public class CustomerServiceActivity extends BaseActivity {
             // A zero duration means no tick was reported, so nothing is sent and only a toast is
             // shown.
             if (audioDuration > 0) {
-                viewModel.sendAudioMessage(recordAudioPath, audioDuration + "").a(result -> {
+                viewModel.sendAudioMessage(recordAudioPath, audioDuration + "").subscribe(result -> {
                     commonAdapter.notifyDataSetChanged();
-                    superRecycleView.getRecyclerView().a(viewModel.getMessages().size() - 1);
+                    superRecycleView.getRecyclerView().scrollToPosition(viewModel.getMessages().size() - 1);
 
                 }, error -> {
                     commonAdapter.notifyDataSetChanged();
@@ -926,9 +926,9 @@ public class CustomerServiceActivity extends BaseActivity {
             // actually created it.
             if (requestCode == 1102) {
                 if (FileUtils.exists(cameraImagePath)) {
-                    viewModel.sendImageMessage(cameraImagePath).a(result -> {
+                    viewModel.sendImageMessage(cameraImagePath).subscribe(result -> {
                         commonAdapter.notifyDataSetChanged();
-                        superRecycleView.getRecyclerView().a(viewModel.getMessages().size() - 1);
+                        superRecycleView.getRecyclerView().scrollToPosition(viewModel.getMessages().size() - 1);
                     }, error -> {
                         commonAdapter.notifyDataSetChanged();
                     });
@@ -945,9 +945,9 @@ public class CustomerServiceActivity extends BaseActivity {
                     // exist are skipped.
                     for (PhotoInfo info : photoSerializable.getList()) {
                         if (FileUtils.exists(info.getPath_absolute())) {
-                            viewModel.sendImageMessage(info.getPath_absolute()).a(result -> {
+                            viewModel.sendImageMessage(info.getPath_absolute()).subscribe(result -> {
                                 commonAdapter.notifyDataSetChanged();
-                                superRecycleView.getRecyclerView().a(viewModel.getMessages().size() - 1);
+                                superRecycleView.getRecyclerView().scrollToPosition(viewModel.getMessages().size() - 1);
                             }, error -> {
                                 commonAdapter.notifyDataSetChanged();
                             });
@@ -973,13 +973,13 @@ public class CustomerServiceActivity extends BaseActivity {
         toolbarTitle.setText("家校宝客服");
 
         toorbar_back.setVisibility(View.VISIBLE);
-        com.b.a.b.a_2.a(toorbar_back).b((rx.c.b_2<Void>) aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((rx.functions.Action1<Void>) aVoid -> {
             finish();
         });
 
 
         operateImg.setImageResource(R.drawable.icon_phone);
-        com.b.a.b.a_2.a(operateImg).b((rx.c.b_2<Void>) aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(operateImg).subscribe((rx.functions.Action1<Void>) aVoid -> {
 
             new ConfirmDialog.Builder(CustomerServiceActivity.this, "系统提醒", "是否拨打客服电话？", "拨打", "点错了").setPositiveListener(new DialogInterface.OnClickListener() {
                 @Override

@@ -137,7 +137,7 @@ public class EditMeipianActivity extends BaseActivity {
     toorbar_back.setVisibility(View.VISIBLE);
     oprateText.setVisibility(View.VISIBLE);
     oprateText.setText("完成");
-    com.b.a.b.a_2.a(toorbar_back).b((rx.c.b_2<Void>) v -> EditMeipianActivity.this.finish());
+    com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((rx.functions.Action1<Void>) v -> EditMeipianActivity.this.finish());
   }
 
   /**
@@ -178,7 +178,7 @@ public class EditMeipianActivity extends BaseActivity {
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
     mRecyclerView.setLayoutManager(layoutManager);
     //设置分隔线
-    mRecyclerView.addItemDecoration(new com.zhy.base.adapter.recyclerview.b_2(this,
+    mRecyclerView.addItemDecoration(new com.zhy.base.adapter.recyclerview.DividerItemDecoration(this,
         LinearLayoutManager.VERTICAL));
     mRecyclerView.addItemDecoration(new ListDividerDecoration(25));
     mRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -202,12 +202,12 @@ public class EditMeipianActivity extends BaseActivity {
   }
 
   private void initEvent() {
-    com.b.a.b.a_2.a(oprateText)
-        .b(500, TimeUnit.MILLISECONDS).b((rx.c.b_2<Void>) v -> {
+    com.jakewharton.rxbinding.view.RxView.clicks(oprateText)
+        .throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v -> {
       EditMeipianActivity.this.startActivity(new Intent(EditMeipianActivity.this,NewSendFreshActivity.class));
     })
     ;
-    com.b.a.b.a_2.a(mMainEditFace).b(500, TimeUnit.MILLISECONDS).b((rx.c.b_2<Void>) v -> {
+    com.jakewharton.rxbinding.view.RxView.clicks(mMainEditFace).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v -> {
       Intent mIntent = new Intent(EditMeipianActivity.this,EditeCoveryActivity.class) ;
       mIntent.putExtra("covery",mViewModel.getFileName()) ;
       startActivityForResult(mIntent,CODE_EDITFACE);
@@ -389,7 +389,7 @@ public class EditMeipianActivity extends BaseActivity {
   private void startTrimActivityForResult(@NonNull Uri selectedUri, int requestCode) {
     Intent getUrlIntent = new Intent(this, TrimmerActivity.class);
     getUrlIntent.putExtra("EXTRA_VIDEO_PATH",
-        life.knowledge4.videotrimmer.b.b_2.a(this, selectedUri));
+        life.knowledge4.videotrimmer.utils.FileUtils.getPath(this, selectedUri));
     // The trimmed result returns under CODE_TRIME_FORRESULT, with a Uri under "KEY_RESULT".
     startActivityForResult(getUrlIntent, requestCode);
   }

@@ -39,7 +39,7 @@ public class EditeCoveryActivity extends BaseActivity {
   }
 
   private void initEvnet() {
-    com.b.a.b.a_2.a(oprateText).b(500, TimeUnit.MILLISECONDS).b((rx.c.b_2<Void>) v -> {
+    com.jakewharton.rxbinding.view.RxView.clicks(oprateText).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v -> {
 
     });
   }
@@ -50,7 +50,7 @@ public class EditeCoveryActivity extends BaseActivity {
     toorbar_back.setVisibility(View.VISIBLE);
     oprateText.setVisibility(View.VISIBLE);
     oprateText.setText("完成");
-    com.b.a.b.a_2.a(toorbar_back).b((rx.c.b_2<Void>) v -> EditeCoveryActivity.this.finish());
+    com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((rx.functions.Action1<Void>) v -> EditeCoveryActivity.this.finish());
   }
 
   private void initData() {

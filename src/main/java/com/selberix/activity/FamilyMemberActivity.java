@@ -109,12 +109,12 @@ public class FamilyMemberActivity extends BaseActivity {
     public void removeRelativesChildren(String childrenid, String myrelationid, String relationid, String userId, int type, String username, RelationChildrenModel child) {
         showLoading("正在提交数据...");
         viewModel.removeChildRelation(childrenid, myrelationid, relationid, userId, type)
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(() -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(() -> {
                 })
-                .a(result -> {
+                .subscribe(result -> {
                 }, error -> showErrorAlert(error.getMessage()), () -> {
                     dismissAlert();
                     viewModel.removeChild(child);
@@ -127,13 +127,13 @@ public class FamilyMemberActivity extends BaseActivity {
 
     private void loadata() {
         viewModel.loadRelationChildren(childrenid)
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(() -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(() -> {
                     showLoading("正在请求数据...");
                 })
-                .a(result -> {
+                .subscribe(result -> {
                     // Logs the whole member list as JSON on every result.
                     DebugLog.logError("familyMemberAdapter list: " + new Gson().toJson(viewModel.getRelationChildren()));
                     familyMemberAdapter.notifyDataSetChanged();
@@ -142,7 +142,7 @@ public class FamilyMemberActivity extends BaseActivity {
     }
 
     private void initView() {
-        superRecycleView.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(this, 1));
+        superRecycleView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(this, 1));
         familyMemberAdapter = new FamilyMemberAdapter(this, viewModel.getRelationChildren());
         linearLayoutManager = new LinearLayoutManager(this);
         superRecycleView.setLayoutManager(linearLayoutManager);
@@ -162,7 +162,7 @@ public class FamilyMemberActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("家庭成员");
         toorbar_back.setVisibility(View.VISIBLE);
-        com.b.a.b.a_2.a(toorbar_back).b(500, TimeUnit.MILLISECONDS).b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v -> {
             finish();
         });
     }

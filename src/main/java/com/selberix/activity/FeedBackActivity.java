@@ -13,7 +13,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.c.c_2;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.selberix.adapter.PhotoNoticeAdapter;
 import com.selberix.base.BaseActivity;
 import com.selberix.fspackage.R;
@@ -32,8 +32,8 @@ import com.selberix.viewmodel.PhotoUploadViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.c.f;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Collects feedback text plus up to 9 photos and uploads them after the user confirms.
@@ -73,12 +73,12 @@ public class FeedBackActivity extends BaseActivity {
         addPhotoAdapter = new PhotoNoticeAdapter(this, selectPhotoList, 9);
         nsgPhoto.setAdapter(addPhotoAdapter);
 
-        e_2 phoneObaverable = c_2.a(edContent);
+        Observable phoneObaverable = RxTextView.textChanges(edContent);
         // Each text change is converted to String and pushed into viewModel.subject.
         // SubmitFeedback passes only the photo list.
-        viewModel.subject.bind(phoneObaverable.c((f<CharSequence, String>) str -> str.toString()));
+        viewModel.subject.subscribeTo(phoneObaverable.map((Func1<CharSequence, String>) str -> str.toString()));
 
-        com.b.a.b.a_2.a(ivPulse).b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivPulse).subscribe((rx.functions.Action1<Void>) v -> {
 
             List<String> genderList = new ArrayList<String>();
             genderList.add("拍照");
@@ -115,7 +115,7 @@ public class FeedBackActivity extends BaseActivity {
 
 
         });
-        com.b.a.b.a_2.a(btnCommit).b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(btnCommit).subscribe((rx.functions.Action1<Void>) v -> {
             String content = edContent.getText().toString().trim();
             // Content is trimmed first, so whitespace-only input is rejected too.
             if (StringUtils2.isEmpty(content)) {
@@ -140,14 +140,14 @@ public class FeedBackActivity extends BaseActivity {
     }
 
     private void SubmitFeedback() {
-        viewModel.uploadPhotos(selectPhotoList).b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(() ->
+        viewModel.uploadPhotos(selectPhotoList).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(() ->
                 {
                     showLoading("正在发送...");
                 })
-                .a(result ->
+                .subscribe(result ->
                 {
                     // Text and photos are cleared before the activity is scheduled to finish.
                     showSuccessAlert("意见反馈提交成功");
@@ -204,7 +204,7 @@ public class FeedBackActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("意见反馈");
         toorbar_back.setVisibility(View.VISIBLE);
-        com.b.a.b.a_2.a(toorbar_back).b((rx.c.b_2<Void>) v ->
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((rx.functions.Action1<Void>) v ->
         {
             finish();
         });

@@ -165,7 +165,7 @@ public class FileSeletorTeacherActivity extends BaseActivity  {
     private void initEvent() {
         // Opens on page 1, the BigLocalFileContainerFragment.
         viewPager.setCurrentItem(1);
-        viewPager.setOnPageChangeListener(new ViewPager.d()
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
 
             @Override
@@ -262,10 +262,10 @@ public class FileSeletorTeacherActivity extends BaseActivity  {
         segmentControl = (SegmentControl) segmentToolBar.findViewById(R.id.segment_toolbar);
         toolbar_container.setVisibility(View.VISIBLE);
         toolbar_container.addView(segmentToolBar);
-        com.b.a.b.a_2.a(toorbar_back).b(500, TimeUnit.MILLISECONDS).b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v -> {
             finish();
         });
-        com.b.a.b.a_2.a(oprateText).b(500, TimeUnit.MILLISECONDS).b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(oprateText).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v -> {
             Intent intent = new Intent();
             intent.putExtra("selectedFileList", (Serializable) selectedFileList);
             setResult(RESULT_OK, intent);

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.c.c_2;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.selberix.adapter.ImageGridAdapter;
 import com.selberix.adapter.ReplyAdapter3;
 import com.selberix.base.BaseActivity;
@@ -149,9 +149,9 @@ public class FreshNewsDetailsActivity extends BaseActivity{
 
     /*评论输入限制140字并显示字数*/
     private void setComment() {
-        c_2.a(etComment);
-        c_2.b(etComment).b(textChangeEvent -> {
-            int textlength = textChangeEvent.b().toString().length();
+        RxTextView.textChanges(etComment);
+        RxTextView.textChangeEvents(etComment).subscribe(textChangeEvent -> {
+            int textlength = textChangeEvent.text().toString().length();
             // Input longer than 140 characters is cut to its first 140 and the cursor is moved to
             // the end. For example, pasting 150 characters keeps the first 140 and the counter
             // shows 140.
@@ -288,7 +288,7 @@ public class FreshNewsDetailsActivity extends BaseActivity{
         HashMap<String, String> map = new HashMap<>();
 
         /*点击显示评论框*/
-        com.b.a.b.a_2.a(tvCommentFocus).b(500, TimeUnit.MILLISECONDS).b(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvCommentFocus).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             llComment.setVisibility(View.VISIBLE);
             KeyboardUtils2.showKeyboard(this, etComment);
             etComment.requestFocus();
@@ -298,13 +298,13 @@ public class FreshNewsDetailsActivity extends BaseActivity{
 
 
         /*点击列表*/
-        com.b.a.b.a_2.a(recyclerView).b(500, TimeUnit.MILLISECONDS).b(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(recyclerView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             llComment.setVisibility(View.GONE);
         });
 
 
         /*点击取消*/
-        com.b.a.b.a_2.a(tvQuit).b(500, TimeUnit.MILLISECONDS).b(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvQuit).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             llComment.setVisibility(View.GONE);
             KeyboardUtils2.hideKeyboard(this);
             map.put("channel", "点击取消按钮");
@@ -313,12 +313,12 @@ public class FreshNewsDetailsActivity extends BaseActivity{
 
 
         /*点击赞*/
-        com.b.a.b.a_2.a(tvPrise).b(500, TimeUnit.MILLISECONDS).b(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvPrise).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             sendLikeClassZone();
         });
 
         /*点击发送*/
-        com.b.a.b.a_2.a(tvSend).b(500, TimeUnit.MILLISECONDS).b(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvSend).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             // The comment box closes and the action bar returns before validation, so empty or
             // emoji input still closes the box. Emoji input is also cleared.
             llOprate.setVisibility(View.VISIBLE);
@@ -342,7 +342,7 @@ public class FreshNewsDetailsActivity extends BaseActivity{
         /*加载更多和下拉刷新*/
         recyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
-            public void a(int itemsCount, int maxLastVisiblePosition) {
+            public void loadMore(int itemsCount, int maxLastVisiblePosition) {
                 isReply = false;
                 // More pages are requested only when more than 10 items are already loaded; with
                 // 10 or fewer, load-more does nothing. isReply is cleared so these loads do not
@@ -378,10 +378,10 @@ public class FreshNewsDetailsActivity extends BaseActivity{
         String orgId = viewModel.getOrgId(isTeacher);
 
         viewModel.likeReply(userId, zoneId, schoolCode, orgId)
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(o -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(o -> {
                     // Only a result of 1 updates the local count, status and names. Any other
                     // value leaves the screen unchanged with no message.
                     if (((Integer) o == 1)) {
@@ -418,10 +418,10 @@ public class FreshNewsDetailsActivity extends BaseActivity{
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("新鲜事详情");
         toorbar_back.setVisibility(View.VISIBLE);
-        com.b.a.b.a_2.a(toorbar_back).b(aVoid -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(aVoid -> finish());
         operateImg.setVisibility(View.VISIBLE);
         operateImg.setImageResource(R.mipmap.ic_pot_more);
-        com.b.a.b.a_2.a(operateImg).b(500, TimeUnit.MILLISECONDS).b(aVoid ->
+        com.jakewharton.rxbinding.view.RxView.clicks(operateImg).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid ->
         {
                 /*如果是自己的*/
             if (viewModel.isOwner(classZoneModel.getUserid())) {
@@ -495,11 +495,11 @@ public class FreshNewsDetailsActivity extends BaseActivity{
         // Nothing is done per emitted value, and success is reported only when the request
         // completes. An error shows its message without closing the screen.
         viewModel.deleteReply(schoolId, userId, zoneId)
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(() -> showLoading("正在提交..."))
-                .a(o -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(() -> showLoading("正在提交..."))
+                .subscribe(o -> {
                         },
                         throwable -> {
                             showErrorAlert(throwable.getMessage());
@@ -540,7 +540,7 @@ public class FreshNewsDetailsActivity extends BaseActivity{
 
     /*加载更多时*/
     private void setBotton() {
-        recyclerView.d();
+        recyclerView.enableLoadmore();
         View moreView = LayoutInflater.from(this).inflate(R.layout.custom_bottom_progressbar, null);
         newsDetailsAdapter.addFooterView(moreView);
     }
@@ -549,7 +549,7 @@ public class FreshNewsDetailsActivity extends BaseActivity{
     /*设置list*/
     private void setList() {
         recyclerView.setHasFixedSize(false);
-        recyclerView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.a_2(this, LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         viewModel.getReplies();
         newsDetailsAdapter = new ReplyAdapter3(this, viewModel.getReplies());
         linearLayoutManager = new LinearLayoutManager(this);
@@ -562,7 +562,7 @@ public class FreshNewsDetailsActivity extends BaseActivity{
     private void setHeader() {
         // attachToRoot is false so inflation does not add the view to a parent; setNormalHeader
         // attaches it afterwards.
-        headerView = LayoutInflater.from(this).inflate(R.layout.header_news_detail, recyclerView.a,false);
+        headerView = LayoutInflater.from(this).inflate(R.layout.header_news_detail, recyclerView.mRecyclerView,false);
         civ_header = ButterKnife.findById(headerView, R.id.civ_header);
         tv_name = ButterKnife.findById(headerView, R.id.tv_name);
         tv_class = ButterKnife.findById(headerView, R.id.tv_class);
@@ -579,14 +579,14 @@ public class FreshNewsDetailsActivity extends BaseActivity{
     private void sendComment(final String s) {
         String userid = viewModel.getUserId();
         viewModel.postReply(userid, s, classZoneModel.getZoneid(),isTeacher)
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(() -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(() -> {
                     KeyboardUtils2.hideKeyboard(FreshNewsDetailsActivity.this);
                     showLoading("正在提交...");
                 })
-                .a(o -> dismissAlert(), throwable -> showErrorAlert(throwable.getMessage()), () -> {
+                .subscribe(o -> dismissAlert(), throwable -> showErrorAlert(throwable.getMessage()), () -> {
 
                             etComment.setText("");
                             showSuccessAlert("评论成功了!");
@@ -605,16 +605,16 @@ public class FreshNewsDetailsActivity extends BaseActivity{
      */
     private void loadRecommentData(AppConstants.LoadType loadType) {
         viewModel.loadPage(loadType, classZoneModel.getZoneid(),isTeacher)
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(o -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(o -> {
                     handlerData(o);
                     List<ReplyModel> replys = viewModel.getReplies();
                     // This scrolls only right after a comment was sent, and only when the list is
                     // non-empty, since size() - 1 would be -1 for an empty list.
                     if (replys.size() != 0 && isReply == true) {
-                        recyclerView.b(replys.size() - 1);
+                        recyclerView.scrollVerticallyToPosition(replys.size() - 1);
                     }
                     // The displayed reply count is the number of replies currently held by the
                     // view model. It overwrites the value that came with the item and grows with
@@ -637,9 +637,9 @@ public class FreshNewsDetailsActivity extends BaseActivity{
      */
     private void handlerData(boolean o) {
         if (o) {
-            recyclerView.f();
+            recyclerView.disableLoadmore();
         } else {
-            recyclerView.e();
+            recyclerView.reenableLoadmore();
         }
     }
 }

@@ -27,7 +27,7 @@ import com.selberix.utils.AppResourceUtils;
 import com.selberix.utils.ToastUtil;
 import com.jakewharton.rxbinding.view.RxView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
-import com.marshalchen.ultimaterecyclerview.ui.a_2;
+import com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration;
 
 import java.util.concurrent.TimeUnit;
 
@@ -138,14 +138,14 @@ public class FreshNewsParentActivity extends BaseActivity {
     private void setHeaderView() {
         // The list is passed as parent only so layout params resolve. attachToRoot is false
         // because setNormalHeader adds the view itself.
-        headerView = LayoutInflater.from(this).inflate(R.layout.header_freshnews, recyclerView_fresh.a, false);
+        headerView = LayoutInflater.from(this).inflate(R.layout.header_freshnews, recyclerView_fresh.mRecyclerView, false);
         recyclerView_fresh.setNormalHeader(headerView);
         classNews = (AppCompatRadioButton) ButterKnife.findById(headerView, R.id.class_news);
         myNews = (AppCompatRadioButton) ButterKnife.findById(headerView, R.id.my_news);
     }
 
     private void setloadmore() {
-        recyclerView_fresh.d();
+        recyclerView_fresh.enableLoadmore();
         // Uses the adapter created in setList, so initView calls setList first.
         classfrashAdapter.addFooterView(LayoutInflater.
                 from(this).inflate(R.layout.custom_bottom_progressbar, null));
@@ -154,7 +154,7 @@ public class FreshNewsParentActivity extends BaseActivity {
     private void setList() {
 
         recyclerView_fresh.setHasFixedSize(false);
-        recyclerView_fresh.a(new a_2(this, 1));
+        recyclerView_fresh.addItemDecoration(new DividerItemDecoration(this, 1));
         classfrashAdapter = new FreshNewsParentAdapter(this, viewModel.getDisplayList());
 
         linearLayoutManager = new LinearLayoutManager(this);
@@ -165,13 +165,13 @@ public class FreshNewsParentActivity extends BaseActivity {
 
     private void initEvent() {
 
-        RxView.a(classNews).b(1000L, TimeUnit.MILLISECONDS).b(view -> {
+        RxView.clicks(classNews).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(view -> {
             mCurrentIndex = 0;
             loadData(AppConstants.LoadType.FirstPage);
 
         });
 
-        RxView.a(myNews).b(1000L, TimeUnit.MILLISECONDS).b(view -> {
+        RxView.clicks(myNews).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(view -> {
             mCurrentIndex = 1;
             loadData(AppConstants.LoadType.FirstPage);
 
@@ -226,7 +226,7 @@ public class FreshNewsParentActivity extends BaseActivity {
                     final String zoneid = viewModel.getDisplayList().get(position).getZoneid();
                     final String childName = viewModel.getChildName();
                     final String schoolId = viewModel.getSchoolId();
-                    viewModel.likeZone(childId, zoneid, childName, schoolId).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(Schedulers.b()).a(likeSuccessful -> {
+                    viewModel.likeZone(childId, zoneid, childName, schoolId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(likeSuccessful -> {
                         // Only a result of 1 updates the post and posts the bus event; any other
                         // value does nothing.
                         if (likeSuccessful == 1) {
@@ -263,7 +263,7 @@ public class FreshNewsParentActivity extends BaseActivity {
         });
         operateImg.setVisibility(View.VISIBLE);
         operateImg.setImageResource(R.mipmap.icon_camera_new);
-        RxView.a(operateImg).b(1, TimeUnit.SECONDS).b(view -> {
+        RxView.clicks(operateImg).throttleFirst(1, TimeUnit.SECONDS).subscribe(view -> {
             Intent intent = new Intent(FreshNewsParentActivity.this, PublishNewsActivity.class);
             intent.putExtra("isTeacher", false);
             startActivity(intent);
@@ -273,26 +273,26 @@ public class FreshNewsParentActivity extends BaseActivity {
 
     private void loadData(AppConstants.LoadType loadType) {
         if(viewModel != null){
-            viewModel.loadForPageType(loadType).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(Schedulers.b()).a(() -> {
+            viewModel.loadForPageType(loadType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).doOnSubscribe(() -> {
                 // The loading dialog appears only when nothing is shown yet, so refresh and paging
                 // over existing items run without it.
                 if (viewModel.getDisplayList() == null || viewModel.getDisplayList().size() == 0) {
                     showLoading("加载新鲜事~");
                 }
-            }).a(loadSuccessful -> {
+            }).subscribe(loadSuccessful -> {
                 dismissAlert();
                 // fewer than a full page means there is nothing more to load
                 if (loadSuccessful < 10) {
-                    recyclerView_fresh.f();
+                    recyclerView_fresh.disableLoadmore();
                 } else
-                    recyclerView_fresh.e();
+                    recyclerView_fresh.reenableLoadmore();
                 classfrashAdapter.refresh();
                 // Stops the pull-to-refresh spinner whichever load type started the call.
                 recyclerView_fresh.setRefreshing(false);
 
             }, throwable -> {
                 dismissAlert();
-                recyclerView_fresh.f();
+                recyclerView_fresh.disableLoadmore();
                 classfrashAdapter.refresh();
                 recyclerView_fresh.setRefreshing(false);
                 // On failure, the error message and a prompt icon go into the empty view.

@@ -28,7 +28,7 @@ import com.selberix.utils.DebugLog;
 import com.selberix.utils.ToastUtil;
 import com.jakewharton.rxbinding.view.RxView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
-import com.marshalchen.ultimaterecyclerview.ui.a_2;
+import com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration;
 
 import java.util.concurrent.TimeUnit;
 
@@ -119,7 +119,7 @@ public class FreshNewsTeacherActivity extends BaseActivity {
 
     private void initView() {
         viewModel = new TeacherFreshNewsModel();
-        recyclerView_fresh.a(new a_2(this, 1));
+        recyclerView_fresh.addItemDecoration(new DividerItemDecoration(this, 1));
         setList();
         setloadmore();
         setHeaderView();
@@ -134,14 +134,14 @@ public class FreshNewsTeacherActivity extends BaseActivity {
     private void setHeaderView() {
         // The list is given as parent only for layout params. attachToRoot is false because
         // setNormalHeader adds the header.
-        headerView = LayoutInflater.from(this).inflate(R.layout.header_freshnews, recyclerView_fresh.a, false);
+        headerView = LayoutInflater.from(this).inflate(R.layout.header_freshnews, recyclerView_fresh.mRecyclerView, false);
         recyclerView_fresh.setNormalHeader(headerView);
         classNews = (AppCompatRadioButton) ButterKnife.findById(headerView, R.id.class_news);
         myNews = (AppCompatRadioButton) ButterKnife.findById(headerView, R.id.my_news);
     }
 
     private void setloadmore() {
-        recyclerView_fresh.d();
+        recyclerView_fresh.enableLoadmore();
         // Depends on the adapter created by setList just before.
         classfrashAdapter.addFooterView(LayoutInflater.
                 from(this).inflate(R.layout.custom_bottom_progressbar, null));
@@ -158,14 +158,14 @@ public class FreshNewsTeacherActivity extends BaseActivity {
 
     private void initEvent() {
 
-        RxView.a(classNews).b(1, TimeUnit.SECONDS).b(view -> {
+        RxView.clicks(classNews).throttleFirst(1, TimeUnit.SECONDS).subscribe(view -> {
             mCurrentIndex = 0;
             DebugLog.logError("促发");
             loadData(AppConstants.LoadType.FirstPage);
 
         });
 
-        RxView.a(myNews).b(1, TimeUnit.SECONDS).b(view -> {
+        RxView.clicks(myNews).throttleFirst(1, TimeUnit.SECONDS).subscribe(view -> {
             mCurrentIndex = 1;
             loadData(AppConstants.LoadType.FirstPage);
 
@@ -220,7 +220,7 @@ public class FreshNewsTeacherActivity extends BaseActivity {
                             "fresh_good_btn");
                     final String childId = viewModel.getChildId();
                     final String zoneid = viewModel.getDisplayList().get(position).getZoneid();
-                    viewModel.likeZone(childId, zoneid).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(Schedulers.b()).a(likeSuccessful -> {
+                    viewModel.likeZone(childId, zoneid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(likeSuccessful -> {
                         // Only a result of 1 changes the post and posts the bus event.
                         if (likeSuccessful == 1) {
                             FreshNewBean freshNewBean = viewModel.getDisplayList().get(position);
@@ -253,12 +253,12 @@ public class FreshNewsTeacherActivity extends BaseActivity {
         toolbarTitle.setText("班级新鲜事");
         operateImg.setVisibility(View.VISIBLE);
         operateImg.setImageResource(R.mipmap.icon_camera_new);
-        RxView.a(operateImg).b(1, TimeUnit.SECONDS).b(view -> {
+        RxView.clicks(operateImg).throttleFirst(1, TimeUnit.SECONDS).subscribe(view -> {
             Intent intent = new Intent(FreshNewsTeacherActivity.this, PublishNewsActivity.class);
             intent.putExtra("isTeacher", true);
             startActivity(intent);
         });
-        RxView.a(toorbar_back).b(1, TimeUnit.SECONDS).b(view -> {
+        RxView.clicks(toorbar_back).throttleFirst(1, TimeUnit.SECONDS).subscribe(view -> {
             finish();
         });
     }
@@ -266,18 +266,18 @@ public class FreshNewsTeacherActivity extends BaseActivity {
     private void loadData(AppConstants.LoadType loadType) {
         // Unlike the parent screen, no loading dialog is shown, so the first load runs without
         // one.
-        viewModel.loadForPageType(loadType).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(Schedulers.b()).a(loadSuccessful -> {
+        viewModel.loadForPageType(loadType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(loadSuccessful -> {
             // fewer than a full page means there is nothing more to load
             if (loadSuccessful < 10) {
-                recyclerView_fresh.f();
+                recyclerView_fresh.disableLoadmore();
             } else
-                recyclerView_fresh.e();
+                recyclerView_fresh.reenableLoadmore();
             classfrashAdapter.refresh();
             // Ends the refresh spinner on success; the error path does the same.
             recyclerView_fresh.setRefreshing(false);
 
         }, throwable -> {
-            recyclerView_fresh.f();
+            recyclerView_fresh.disableLoadmore();
             recyclerView_fresh.setRefreshing(false);
             // A failed load shows the error message and a prompt icon in the empty view.
             tv_empty_title.setText(throwable.getMessage());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.c.c_2;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.selberix.adapter.ReplyAdapter;
 import com.selberix.base.BaseActivity;
 import com.selberix.viewmodel.ReplyListModel;
@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Lists the replies for the zone named by the "zoneid" extra and posts new comments to it. Every
@@ -74,7 +74,7 @@ public class FreshReplyDetailActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_replydaital);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 		initData();
 		initToolBar();
 		// Order matters: initData must set zoneid and isTeacher before any load, and initList
@@ -85,11 +85,11 @@ public class FreshReplyDetailActivity extends BaseActivity {
 	}
 
 	private void initEvent() {
-		e_2<CharSequence> commentInput = c_2.a(etComment);
+		Observable<CharSequence> commentInput = RxTextView.textChanges(etComment);
 
 		// limit the comment to 100 characters and show the current count
-		c_2.b(etComment).b(textViewEvent -> {
-			int num = textViewEvent.b().toString().length();
+		RxTextView.textChangeEvents(etComment).subscribe(textViewEvent -> {
+			int num = textViewEvent.text().toString().length();
 			// Input longer than 100 characters is cut to the first 100 and the cursor is put at
 			// the end. For example, pasting 130 characters leaves 100 and the count shows 100.
 			if (num > 100){
@@ -101,11 +101,11 @@ public class FreshReplyDetailActivity extends BaseActivity {
 			// string resource id.
 			tvComentCount.setText("" + num);
 		});
-		viewModel.replyInput.a(commentInput.c(sequence -> sequence.toString()));
+		viewModel.replyInput.subscribeTo(commentInput.map(sequence -> sequence.toString()));
 		// Both buttons share this one map, and each click overwrites its "operator" entry before
 		// logging.
 		final HashMap<String,String> event_quit_comment = new HashMap<>();
-		com.b.a.b.a_2.a(tvQuit).b(500L,TimeUnit.MILLISECONDS).b(aVoid -> {
+		com.jakewharton.rxbinding.view.RxView.clicks(tvQuit).throttleFirst(500L,TimeUnit.MILLISECONDS).subscribe(aVoid -> {
 			event_quit_comment.put("operator","点击取消按钮");
 			AnalyticsHelper.onEventWithMap(this,"article_comment_operator",event_quit_comment);
 			KeyboardUtils2.hideSoftInput(this);
@@ -115,7 +115,7 @@ public class FreshReplyDetailActivity extends BaseActivity {
 			llComment.setVisibility(View.GONE);
 		});
 
-		com.b.a.b.a_2.a(tvSend).b(500L,TimeUnit.MILLISECONDS).b(aVoid -> {
+		com.jakewharton.rxbinding.view.RxView.clicks(tvSend).throttleFirst(500L,TimeUnit.MILLISECONDS).subscribe(aVoid -> {
 			event_quit_comment.put("operator","点击发送按钮");
 			AnalyticsHelper.onEventWithMap(this,"article_comment_operator",event_quit_comment);
 			KeyboardUtils2.hideSoftInput(this);
@@ -150,13 +150,13 @@ public class FreshReplyDetailActivity extends BaseActivity {
 		String childId = viewModel.getChildId();
 		viewModel
 				.putReply(childId, comment,zoneid,isTeacher)
-				.b(rx.g.a_2.b())
-				.a(rx.a.b.a_2.a())
-				.c(rx.g.a_2.b())
-				.a(() -> {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.unsubscribeOn(rx.schedulers.Schedulers.io())
+				.doOnSubscribe(() -> {
 					KeyboardUtils2.hideSoftInput(FreshReplyDetailActivity.this);
 					this.showLoading("正在提交...");
-				}).a(o -> {
+				}).subscribe(o -> {
 		}, e -> showErrorAlert(e.getMessage()), ()
 				-> {
 			// The input is cleared only on success, so text survives a failed post.
@@ -172,7 +172,7 @@ public class FreshReplyDetailActivity extends BaseActivity {
 		// initList running first.
 		viewModel = new ReplyListModel();
 		mRecyclerView.setHasFixedSize(false);
-		mRecyclerView.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(this, 1));
+		mRecyclerView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(this, 1));
 		// The adapter gets the view model's reply list, and loads afterwards only call
 		// notifyDataSetChanged.
 		mAdapter = new ReplyAdapter(viewModel.getReplyList());
@@ -180,11 +180,11 @@ public class FreshReplyDetailActivity extends BaseActivity {
 		LinearLayoutManager manager = new LinearLayoutManager(this);
 		mRecyclerView.setLayoutManager(manager);
 		mRecyclerView.setAdapter(mAdapter);
-		mAdapter.c(LayoutInflater.from(this).inflate(R.layout.custom_bottom_progressbar, null));
-		mRecyclerView.d();
-		mRecyclerView.setOnLoadMoreListener(new UltimateRecyclerView.c_2() {
+		mAdapter.setCustomLoadMoreView(LayoutInflater.from(this).inflate(R.layout.custom_bottom_progressbar, null));
+		mRecyclerView.enableLoadmore();
+		mRecyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
 			@Override
-			public void a(int itemsCount, int maxLastVisiblePosition) {
+			public void loadMore(int itemsCount, int maxLastVisiblePosition) {
 				loadRecommentData(LoadType.LoadMore);
 			}
 		});
@@ -203,10 +203,10 @@ public class FreshReplyDetailActivity extends BaseActivity {
 	private void loadRecommentData(LoadType loadType) {
 
 		viewModel.loadReplyPage(loadType,zoneid, isTeacher)
-				.b(rx.g.a_2.b())
-				.a(rx.a.b.a_2.a())
-				.c(rx.g.a_2.b())
-				.a(o -> {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.unsubscribeOn(rx.schedulers.Schedulers.io())
+				.subscribe(o -> {
 					// Both the success and error paths stop the refresh indicator so it never
 					// stays spinning.
 					mAdapter.notifyDataSetChanged();
@@ -222,6 +222,6 @@ public class FreshReplyDetailActivity extends BaseActivity {
 		toolbarTitle.setVisibility(View.VISIBLE);
 		toolbarTitle.setText("用户评论");
 		toorbar_back.setVisibility(View.VISIBLE);
-		com.b.a.b.a_2.a(toorbar_back).b(aVoid -> finish());
+		com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(aVoid -> finish());
 	}
 }

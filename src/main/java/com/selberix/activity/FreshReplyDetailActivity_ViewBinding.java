@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
+import butterknife.internal.Utils;
 
 import com.selberix.fspackage.R;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
@@ -24,19 +24,19 @@ public class FreshReplyDetailActivity_ViewBinding implements Unbinder {
   public FreshReplyDetailActivity_ViewBinding(FreshReplyDetailActivity target, View source) {
     this.target = target;
 
-    target.mRecyclerView = b_2.a(source, R.id.recyclerView, "field 'mRecyclerView'", UltimateRecyclerView.class);
-    target.llOprate = b_2.a(source, R.id.ll_oprate, "field 'llOprate'", LinearLayout.class);
-    target.bottomLine = b_2.a(source, R.id.bottom_line, "field 'bottomLine'", TextView.class);
-    target.tvQuit = b_2.a(source, R.id.tv_quit, "field 'tvQuit'", TextView.class);
-    target.tvSend = b_2.a(source, R.id.tv_send, "field 'tvSend'", TextView.class);
-    target.etComment = b_2.a(source, R.id.et_comment, "field 'etComment'", EditText.class);
-    target.llComment = b_2.a(source, R.id.ll_comment, "field 'llComment'", LinearLayout.class);
-    target.tvComentCount = b_2.a(source, R.id.tv_coment_count, "field 'tvComentCount'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", UltimateRecyclerView.class);
+    target.llOprate = Utils.findRequiredViewAsType(source, R.id.ll_oprate, "field 'llOprate'", LinearLayout.class);
+    target.bottomLine = Utils.findRequiredViewAsType(source, R.id.bottom_line, "field 'bottomLine'", TextView.class);
+    target.tvQuit = Utils.findRequiredViewAsType(source, R.id.tv_quit, "field 'tvQuit'", TextView.class);
+    target.tvSend = Utils.findRequiredViewAsType(source, R.id.tv_send, "field 'tvSend'", TextView.class);
+    target.etComment = Utils.findRequiredViewAsType(source, R.id.et_comment, "field 'etComment'", EditText.class);
+    target.llComment = Utils.findRequiredViewAsType(source, R.id.ll_comment, "field 'llComment'", LinearLayout.class);
+    target.tvComentCount = Utils.findRequiredViewAsType(source, R.id.tv_coment_count, "field 'tvComentCount'", TextView.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     FreshReplyDetailActivity target = this.target;
     // Unbinding a second time throws, because target is nulled on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

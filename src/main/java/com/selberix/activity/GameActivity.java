@@ -54,7 +54,7 @@ public class GameActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_game);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 		// Created before initView because both adapters are built around this model's lists.
 		mViewModel = new GameListModel();
 		initToolBar();
@@ -70,18 +70,18 @@ public class GameActivity extends BaseActivity {
 	}
 
 	private void loadGame(LoadType loadType) {
-		mViewModel.loadGamesForPageType(loadType).b(rx.g.a_2.b())
-				.a(rx.a.b.a_2.a()).c(rx.g.a_2.b())
-				.a(() -> {
+		mViewModel.loadGamesForPageType(loadType).subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
+				.doOnSubscribe(() -> {
 				})
-				.a(v -> {
-					mRecyclerview.f();
+				.subscribe(v -> {
+					mRecyclerview.disableLoadmore();
 					mAdapter.notifyDataSetChanged();
 					// The game load updates the titles on each result and on error. The H5 load
 					// does this on error and completion instead.
 					setTextByData();
 				}, e -> {
-					mRecyclerview.f();
+					mRecyclerview.disableLoadmore();
 					showErrorAlert(e.getMessage());
 					setTextByData();
 				}, () -> {
@@ -89,11 +89,11 @@ public class GameActivity extends BaseActivity {
 	}
 
 	private void loadH5() {
-		mViewModel.loadH5Games().b(rx.g.a_2.b())
-				.a(rx.a.b.a_2.a()).c(rx.g.a_2.b())
-				.a(() -> {
+		mViewModel.loadH5Games().subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
+				.doOnSubscribe(() -> {
 				})
-				.a(v -> {
+				.subscribe(v -> {
 					mH5Adapter.notifyDataSetChanged();
 				}, e -> {
 					showErrorAlert(e.getMessage());
@@ -112,11 +112,11 @@ public class GameActivity extends BaseActivity {
 	}
 
 	private void initEvent() {
-		mRecyclerview.d();
-		mAdapter.c(LayoutInflater.from(this).inflate(R.layout.custom_bottom_progressbar, null));
-		mRecyclerview.setOnLoadMoreListener(new UltimateRecyclerView.c_2() {
+		mRecyclerview.enableLoadmore();
+		mAdapter.setCustomLoadMoreView(LayoutInflater.from(this).inflate(R.layout.custom_bottom_progressbar, null));
+		mRecyclerview.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
-            public void a(int itemsCount, int maxLastVisiblePosition) {
+            public void loadMore(int itemsCount, int maxLastVisiblePosition) {
                 loadGame(LoadType.LoadMore);
             }
         });
@@ -154,10 +154,10 @@ public class GameActivity extends BaseActivity {
 		// R.id.gameh5_recycler.
 		mHeaderRecyclerView = (RecyclerView) headerView.findViewById(R.id.gameh5_recycler);
 		GridLayoutManager gridLayoutManager = new GridLayoutManager(this,4);
-		gridLayoutManager.b(GridLayoutManager.VERTICAL);
+		gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
 		mHeaderRecyclerView.setLayoutManager(gridLayoutManager);
-		mHeaderRecyclerView.a(
-				new com.marshalchen.ultimaterecyclerview.grid.a_2(4,
+		mHeaderRecyclerView.addItemDecoration(
+				new com.marshalchen.ultimaterecyclerview.grid.GridSpacingItemDecoration(4,
 						3,
 						false));
 		mH5Adapter = new H5GameAdapter(this,mViewModel.getH5GameList());
@@ -179,7 +179,7 @@ public class GameActivity extends BaseActivity {
 		LinearLayoutManager manager = new LinearLayoutManager(this);
 		mRecyclerview.setLayoutManager(manager);
 		mRecyclerview.setHasFixedSize(false);
-		mRecyclerview.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(this, 1));
+		mRecyclerview.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(this, 1));
 		mAdapter = new GameAdapter(this,mViewModel.getGameList());
 		mRecyclerview.setAdapter(mAdapter);
 	}
@@ -188,7 +188,7 @@ public class GameActivity extends BaseActivity {
 		toolbarTitle.setVisibility(View.VISIBLE);
 		toolbarTitle.setText("益智游戏");
 		toorbar_back.setVisibility(View.VISIBLE);
-		com.b.a.b.a_2.a(toorbar_back).b(aVoid -> {
+		com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(aVoid -> {
 			finish();
 		});
 	}

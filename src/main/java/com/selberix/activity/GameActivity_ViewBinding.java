@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
+import butterknife.internal.Utils;
 
 import com.selberix.fspackage.R;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
@@ -20,12 +20,12 @@ public class GameActivity_ViewBinding implements Unbinder {
   public GameActivity_ViewBinding(GameActivity target, View source) {
     this.target = target;
 
-    target.mRecyclerview = b_2.a(source, R.id.game_recyclerview, "field 'mRecyclerview'", UltimateRecyclerView.class);
+    target.mRecyclerview = Utils.findRequiredViewAsType(source, R.id.game_recyclerview, "field 'mRecyclerview'", UltimateRecyclerView.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     GameActivity target = this.target;
     // A second unbind throws, because target is nulled on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

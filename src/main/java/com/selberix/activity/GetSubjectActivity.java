@@ -17,7 +17,7 @@ import com.selberix.fspackage.R;
 import com.selberix.model.SubjectModel;
 import com.selberix.utils.PageTipsUtil;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
-import com.zhy.base.adapter.recyclerview.e;
+import com.zhy.base.adapter.recyclerview.OnItemClickListener;
 
 import java.io.Serializable;
 
@@ -32,7 +32,7 @@ public class GetSubjectActivity extends BaseActivity {
     LinearLayoutManager linearLayoutManager;
 
     private SubjectListModel viewModel;
-    private com.zhy.base.adapter.recyclerview.a_2<SubjectModel> commonAdapter;
+    private com.zhy.base.adapter.recyclerview.CommonAdapter<SubjectModel> commonAdapter;
 
     private ImageView ivEmptyIcon;
     private TextView tvEmptyTitle;
@@ -44,25 +44,25 @@ public class GetSubjectActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_get_subject);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initToolBar();
 
         viewModel = new SubjectListModel();
         linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(this, 1));
+        recyclerView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(this, 1));
         // Each row shows only the subject name.
-        commonAdapter = new com.zhy.base.adapter.recyclerview.a_2<SubjectModel>(this, R.layout.item_get_subject, viewModel.getSubjectList()) {
+        commonAdapter = new com.zhy.base.adapter.recyclerview.CommonAdapter<SubjectModel>(this, R.layout.item_get_subject, viewModel.getSubjectList()) {
             @Override
-            public void a(com.zhy.base.adapter.a_2 holder, SubjectModel subjectModel) {
-                holder.a(R.id.tv_subject, subjectModel.getSubjectname());
+            public void convert(com.zhy.base.adapter.ViewHolder holder, SubjectModel subjectModel) {
+                holder.setText(R.id.tv_subject, subjectModel.getSubjectname());
             }
 
         };
-        commonAdapter.a(new e() {
+        commonAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(ViewGroup parent, View view, Object o, int position) {
+            public void onItemClick(ViewGroup parent, View view, Object o, int position) {
                 Intent intent = new Intent();
                 // This cast needs SubjectModel to implement Serializable; otherwise it fails with
                 // ClassCastException at tap time.
@@ -72,7 +72,7 @@ public class GetSubjectActivity extends BaseActivity {
             }
 
             @Override
-            public boolean b(ViewGroup parent, View view, Object o, int position) {
+            public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
                 return false;
             }
         });
@@ -85,16 +85,16 @@ public class GetSubjectActivity extends BaseActivity {
         // The list's empty view is reused for the loading, empty and error states. Loading is
         // shown before the request starts.
         emptyView = recyclerView.getEmptyView();
-        ivEmptyIcon = (ImageView) ButterKnife.a(emptyView, R.id.iv_empty_icon);
-        tvEmptyTitle = (TextView) ButterKnife.a(emptyView, R.id.tv_empty_title);
+        ivEmptyIcon = (ImageView) ButterKnife.findById(emptyView, R.id.iv_empty_icon);
+        tvEmptyTitle = (TextView) ButterKnife.findById(emptyView, R.id.tv_empty_title);
         pageTisUtil = new PageTipsUtil(ivEmptyIcon);
         pageTisUtil.setImage(R.anim.loading);
         pageTisUtil.startAnimation();
         tvEmptyTitle.setText(R.string.prompt_loading);
-        viewModel.loadSubjects().b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(v -> {
+        viewModel.loadSubjects().subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(v -> {
                     pageTisUtil.stopAnimation();
                     // An empty result swaps the spinner for the smile icon and the no-notice text.
                     if (viewModel.getSubjectList().size() == 0) {
@@ -116,7 +116,7 @@ public class GetSubjectActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("选择科目");
 
-        com.b.a.b.a_2.a(toorbar_back).b(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(aVoid -> {
             finish();
         });
     }

@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
+import butterknife.internal.Utils;
 
 import com.selberix.fspackage.R;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
@@ -20,12 +20,12 @@ public class GetSubjectActivity_ViewBinding implements Unbinder {
   public GetSubjectActivity_ViewBinding(GetSubjectActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = b_2.a(source, R.id.recyclerView, "field 'recyclerView'", SuperRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", SuperRecyclerView.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     GetSubjectActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Nulling target first makes any repeated unbind throw.

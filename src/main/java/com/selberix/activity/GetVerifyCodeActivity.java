@@ -12,18 +12,18 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.c.c_2;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.selberix.base.BaseActivity;
 import com.selberix.fspackage.R;
 import com.selberix.utils.DebugLog;
 import com.selberix.utils.StringUtils2;
 import com.selberix.utils.ToastUtil;
 import com.selberix.viewmodel.VerifyCodeModel;
-import com.cytaza.binding.core.d;
-import com.cytaza.binding.core.m;
+import com.cytaza.binding.core.ViewSetters;
+import com.cytaza.binding.core.ViewBinder;
 
-import rx.c.f;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Screen that requests a verification code for a phone number. Once the code is checked, it opens
@@ -50,24 +50,24 @@ public class GetVerifyCodeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_get_verifycode);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         initToolBar();
 
         viewModel = new VerifyCodeModel();
-        e_2<CharSequence> PHONEinput = c_2.a(etPhone);
-        e_2<CharSequence> CODEinput = c_2.a(etVertifyCode);
-        viewModel.codeInput.a(PHONEinput.c((f<CharSequence, String>) firstName -> firstName.toString()));
+        Observable<CharSequence> PHONEinput = RxTextView.textChanges(etPhone);
+        Observable<CharSequence> CODEinput = RxTextView.textChanges(etVertifyCode);
+        viewModel.codeInput.subscribeTo(PHONEinput.map((Func1<CharSequence, String>) firstName -> firstName.toString()));
         // the next button is only enabled while both fields have text
-        m.a(btNext)
-                .a(e_2.a(PHONEinput, CODEinput,
+        ViewBinder.create(btNext)
+                .bind(Observable.combineLatest(PHONEinput, CODEinput,
                         (w, r) ->{
                             DebugLog.logWithTag(TAG,"跑到这里来了");
                             return !StringUtils2.isEmpty(w.toString()) && !StringUtils2.isEmpty(r.toString());
                         }
-                        ), d.b());
+                        ), ViewSetters.enabledSetter());
 
-        com.b.a.b.a_2.a(btnGetVertifycode).b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(btnGetVertifycode).subscribe((rx.functions.Action1<Void>) v -> {
             // The request is only made for a trimmed value that passes isPhoneNumber. Otherwise
             // only a toast is shown.
             if (! StringUtils2.isPhoneNumber(etPhone.getText().toString().trim())) {
@@ -76,11 +76,11 @@ public class GetVerifyCodeActivity extends BaseActivity {
                 // Disabled before the request so repeated taps cannot start a second one. Only the
                 // -1 message re-enables it.
                 btnGetVertifycode.setEnabled(false);
-                viewModel.requestVerifyCode().b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b()).a(() -> {
+                viewModel.requestVerifyCode().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).doOnSubscribe(() -> {
                     if(btnGetVertifycode.isEnabled()){
                         btnGetVertifycode.setEnabled(false);
                     }
-                }).a(t -> {
+                }).subscribe(t -> {
                     // The handler only checks that what is positive, so this starts the countdown.
                     // The count itself always starts from the time field, not from this value.
                     handler.sendEmptyMessage(20);
@@ -95,13 +95,13 @@ public class GetVerifyCodeActivity extends BaseActivity {
             }
 
         });
-        com.b.a.b.a_2.a(btNext).b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(btNext).subscribe((rx.functions.Action1<Void>) v -> {
             // Both values are trimmed here. The phone is not checked with isPhoneNumber before
             // submitting.
-            viewModel.checkVerifyCode3(etPhone.getText().toString().trim(), etVertifyCode.getText().toString().trim()).b(rx.g.a_2.b())
-                    .a(rx.a.b.a_2.a()).c(rx.g.a_2.b()).a(() -> {
+            viewModel.checkVerifyCode3(etPhone.getText().toString().trim(), etVertifyCode.getText().toString().trim()).subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).doOnSubscribe(() -> {
                 showLoading("提交验证中....");
-            }).a(t -> {
+            }).subscribe(t -> {
                 showSuccessAlert("验证成功");
             }, t -> {
                 showErrorAlert(t.getMessage());
@@ -123,7 +123,7 @@ public class GetVerifyCodeActivity extends BaseActivity {
         });
 
 
-        com.b.a.b.a_2.a(toorbar_back).b((rx.c.b_2<Void>) s -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((rx.functions.Action1<Void>) s -> {
             this.finish();
         });
 

@@ -8,12 +8,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
+import butterknife.internal.Utils;
 
 import com.selberix.fspackage.R;
 
 /**
- * Fills GetVerifyCodeActivity's bound view fields from the given root view. a() clears them again.
+ * Fills GetVerifyCodeActivity's bound view fields from the given root view. unbind() clears them
+ * again.
  */
 public class GetVerifyCodeActivity_ViewBinding implements Unbinder {
   private GetVerifyCodeActivity target;
@@ -22,17 +23,17 @@ public class GetVerifyCodeActivity_ViewBinding implements Unbinder {
   public GetVerifyCodeActivity_ViewBinding(GetVerifyCodeActivity target, View source) {
     this.target = target;
 
-    target.etPhone = b_2.a(source, R.id.et_phone, "field 'etPhone'", EditText.class);
-    target.linephone = b_2.a(source, R.id.line_phone, "field 'linephone'", TextView.class);
-    target.etVertifyCode = b_2.a(source, R.id.et_vertify_code, "field 'etVertifyCode'", EditText.class);
-    target.lineVertifyCode = b_2.a(source, R.id.line_vertify_code, "field 'lineVertifyCode'", TextView.class);
-    target.btnGetVertifycode = b_2.a(source, R.id.btn_get_vertifycode, "field 'btnGetVertifycode'", Button.class);
-    target.btNext = b_2.a(source, R.id.bt_next, "field 'btNext'", Button.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+    target.linephone = Utils.findRequiredViewAsType(source, R.id.line_phone, "field 'linephone'", TextView.class);
+    target.etVertifyCode = Utils.findRequiredViewAsType(source, R.id.et_vertify_code, "field 'etVertifyCode'", EditText.class);
+    target.lineVertifyCode = Utils.findRequiredViewAsType(source, R.id.line_vertify_code, "field 'lineVertifyCode'", TextView.class);
+    target.btnGetVertifycode = Utils.findRequiredViewAsType(source, R.id.btn_get_vertifycode, "field 'btnGetVertifycode'", Button.class);
+    target.btNext = Utils.findRequiredViewAsType(source, R.id.bt_next, "field 'btNext'", Button.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     GetVerifyCodeActivity target = this.target;
     // Unbinding is one-shot. A second call throws because target was already set to null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

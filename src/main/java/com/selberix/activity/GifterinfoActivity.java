@@ -36,7 +36,7 @@ public class GifterinfoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gifterinfo);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // If the extra is absent the list is null, and the adapter receives that same reference.
         gifterinfo = (List<ThemedetailsharerInfo.GifterinfoBean>) getIntent().getSerializableExtra("gifterinfo");
         initToolBar();
@@ -68,7 +68,7 @@ public class GifterinfoActivity extends BaseActivity {
 
     private void initView() {
         mGiferRecylerView.setHasFixedSize(false);
-        mGiferRecylerView.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(this, LinearLayoutManager.VERTICAL));
+        mGiferRecylerView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         LinearLayoutManager manager = new LinearLayoutManager(this);
         mGiferRecylerView.setLayoutManager(manager);
         // The adapter and the click handler share this list, so adapter positions index straight
@@ -81,7 +81,7 @@ public class GifterinfoActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("送花人详情");
         toorbar_back.setVisibility(View.VISIBLE);
-        com.b.a.b.a_2.a(toorbar_back).b(500L, TimeUnit.MILLISECONDS).b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v -> {
             finish();
         });
     }

@@ -6,12 +6,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
+import butterknife.internal.Utils;
 
 import com.selberix.fspackage.R;
 
 /**
- * Binds mGiferRecylerView from the root view. a() clears it and throws if called a second time.
+ * Binds mGiferRecylerView from the root view. unbind() clears it and throws if called a second
+ * time.
  */
 public class GifterinfoActivity_ViewBinding implements Unbinder {
   private GifterinfoActivity target;
@@ -20,12 +21,12 @@ public class GifterinfoActivity_ViewBinding implements Unbinder {
   public GifterinfoActivity_ViewBinding(GifterinfoActivity target, View source) {
     this.target = target;
 
-    target.mGiferRecylerView = b_2.a(source, R.id.gifer_recylerView, "field 'mGiferRecylerView'", RecyclerView.class);
+    target.mGiferRecylerView = Utils.findRequiredViewAsType(source, R.id.gifer_recylerView, "field 'mGiferRecylerView'", RecyclerView.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     GifterinfoActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -18,7 +18,7 @@ import com.selberix.model.IMGroupModel;
 import com.selberix.model.MessageModel;
 import com.selberix.viewmodel.IMGroupRepository;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
-import com.zhy.base.adapter.recyclerview.e;
+import com.zhy.base.adapter.recyclerview.OnItemClickListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -27,7 +27,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public class GroupActiviy extends BaseActivity {
 
-    private com.zhy.base.adapter.recyclerview.a_2<IMGroupModel> commonAdapter;
+    private com.zhy.base.adapter.recyclerview.CommonAdapter<IMGroupModel> commonAdapter;
     private IMGroupRepository viewModel;
     @BindView(R.id.super_recycle_view)
     SuperRecyclerView superRecycleView;
@@ -41,7 +41,7 @@ public class GroupActiviy extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initTooolBar();
         // initView must come before loadGroup, which notifies the commonAdapter created there.
         initView();
@@ -52,23 +52,23 @@ public class GroupActiviy extends BaseActivity {
         viewModel = new IMGroupRepository();
 
         linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         superRecycleView.setLayoutManager(linearLayoutManager);
-        superRecycleView.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(this, LinearLayoutManager.VERTICAL));
+        superRecycleView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         // The adapter receives viewModel.getGroups() once. loadGroup only calls
         // notifyDataSetChanged, so the rows show whatever that list holds at redraw.
-        commonAdapter = new com.zhy.base.adapter.recyclerview.a_2<IMGroupModel>(this, R.layout.item_im_group, viewModel.getGroups()) {
+        commonAdapter = new com.zhy.base.adapter.recyclerview.CommonAdapter<IMGroupModel>(this, R.layout.item_im_group, viewModel.getGroups()) {
             @Override
-            public void a(com.zhy.base.adapter.a_2 holder, IMGroupModel item) {
-                holder.a(R.id.item_group_tv_name, item.getGroupName());
+            public void convert(com.zhy.base.adapter.ViewHolder holder, IMGroupModel item) {
+                holder.setText(R.id.item_group_tv_name, item.getGroupName());
                 ImageLoader.displayResourceImage(R.mipmap.ic_group
-                        , (CircleImageView) holder.a(R.id.item_group_iv_header));
+                        , (CircleImageView) holder.getView(R.id.item_group_iv_header));
             }
         };
         superRecycleView.setAdapter(commonAdapter);
-        commonAdapter.a(new e() {
+        commonAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(ViewGroup parent, View view, Object o, int position) {
+            public void onItemClick(ViewGroup parent, View view, Object o, int position) {
                 // Indexes the same list the adapter shows, so the position matches the tapped row.
                 IMGroupModel model = viewModel.getGroups().get(position);
                 Intent intent = new Intent(GroupActiviy.this, JPushChatActivity.class);
@@ -81,22 +81,22 @@ public class GroupActiviy extends BaseActivity {
             }
 
             @Override
-            public boolean b(ViewGroup parent, View view, Object o, int position) {
+            public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
                 return false;
             }
         });
 
         emptyView = superRecycleView.getEmptyView();
         // The empty view's text and icon are set once, here.
-        tvEmptyTitle = (TextView) ButterKnife.a(emptyView, R.id.tv_empty_title);
-        ivEmptyIcon = (ImageView) ButterKnife.a(emptyView, R.id.iv_empty_icon);
+        tvEmptyTitle = (TextView) ButterKnife.findById(emptyView, R.id.tv_empty_title);
+        ivEmptyIcon = (ImageView) ButterKnife.findById(emptyView, R.id.iv_empty_icon);
         ivEmptyIcon.setBackgroundResource(R.mipmap.ic_prompt_smile);
         tvEmptyTitle.setText("没有发现群组信息！！！");
     }
 
     private void loadGroup() {
-        viewModel.loadGroups().b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b())
-                .a(t -> {
+        viewModel.loadGroups().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(t -> {
                             commonAdapter.notifyDataSetChanged();
                         },
                         t -> {}, () -> {});

@@ -38,7 +38,7 @@ public class GroupMemberActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group_member);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         groupId = getIntent().getStringExtra("groupid");
         groupName = getIntent().getStringExtra("groupname");
         relateid = getIntent().getStringExtra("relateid");
@@ -99,25 +99,25 @@ public class GroupMemberActivity extends BaseActivity {
     RelativeLayout emptyLayout;
 
     private GroupMemberRepository viewModel;
-    private com.zhy.base.adapter.a.a_2<UserListsModel> commonAdapter;
+    private com.zhy.base.adapter.abslistview.CommonAdapter<UserListsModel> commonAdapter;
 
     private String groupId;
     private String groupName;
     private String relateid;
     private void initView() {
-        commonAdapter = new com.zhy.base.adapter.a.a_2<UserListsModel>(this, R.layout.item_group_member, viewModel.getMembers()) {
+        commonAdapter = new com.zhy.base.adapter.abslistview.CommonAdapter<UserListsModel>(this, R.layout.item_group_member, viewModel.getMembers()) {
             @Override
-            public void a(com.zhy.base.adapter.a_2 holder, UserListsModel item) {
-                holder.a(R.id.item_group_member_tv_name, item.getUsername());
+            public void convert(com.zhy.base.adapter.ViewHolder holder, UserListsModel item) {
+                holder.setText(R.id.item_group_member_tv_name, item.getUsername());
                 // Falls back to the bundled header image when the avatar is empty or not a URL.
                 if (StringUtils2.isEmpty(item.getAvatarurl()) || !StringUtils2.isUrl(item.getAvatarurl())) {
-                    ImageLoader.displayResourceImage(R.mipmap.ic_header, (ImageView) holder.a(R.id.item_group_member_civ_avatar));
+                    ImageLoader.displayResourceImage(R.mipmap.ic_header, (ImageView) holder.getView(R.id.item_group_member_civ_avatar));
                 } else {
-                    ImageLoader.displaySmallImage(item.getAvatarurl(), (ImageView) holder.a(R.id.item_group_member_civ_avatar));
+                    ImageLoader.displaySmallImage(item.getAvatarurl(), (ImageView) holder.getView(R.id.item_group_member_civ_avatar));
                 }
             }
         };
-        com.b.a.b.a_2.a(footerGroupMemberRlClear).b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(footerGroupMemberRlClear).subscribe((rx.functions.Action1<Void>) v -> {
             ConfirmDialog.Builder builder = new ConfirmDialog.Builder(this, "系统提醒", "确认清空该群聊天消息", "确认删除", "点错了");
             builder.setPositiveButton(new DialogInterface.OnClickListener() {
                 @Override
@@ -158,8 +158,8 @@ public class GroupMemberActivity extends BaseActivity {
     private void loadData() {
         // Emitted items are ignored. The grid is refreshed only on completion, and an error shows
         // an alert instead.
-        viewModel.loadMemberUsernames().b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b())
-                .a(t -> {
+        viewModel.loadMemberUsernames().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(t -> {
 
                 }, t -> {
                     showErrorAlert("加载群成员失败,请稍后再试");

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.ToggleButton;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
+import butterknife.internal.Utils;
 
 import com.selberix.fspackage.R;
 import com.selberix.view.NoScrollGridView;
@@ -24,11 +24,11 @@ public class GroupMemberActivity_ViewBinding implements Unbinder {
   public GroupMemberActivity_ViewBinding(GroupMemberActivity target, View source) {
     this.target = target;
 
-    target.groupGvMember = b_2.a(source, R.id.group_gv_member, "field 'groupGvMember'", NoScrollGridView.class);
-    target.footerGroupMemberTbDistrub = b_2.a(source, R.id.footer_group_member_tb_distrub, "field 'footerGroupMemberTbDistrub'", ToggleButton.class);
-    target.footerGroupMemberRlClear = b_2.a(source, R.id.footer_group_member_rl_clear, "field 'footerGroupMemberRlClear'", RelativeLayout.class);
-    target.mainLayout = b_2.a(source, R.id.mainLayout, "field 'mainLayout'", LinearLayout.class);
-    target.emptyLayout = b_2.a(source, R.id.emptyLayout, "field 'emptyLayout'", RelativeLayout.class);
+    target.groupGvMember = Utils.findRequiredViewAsType(source, R.id.group_gv_member, "field 'groupGvMember'", NoScrollGridView.class);
+    target.footerGroupMemberTbDistrub = Utils.findRequiredViewAsType(source, R.id.footer_group_member_tb_distrub, "field 'footerGroupMemberTbDistrub'", ToggleButton.class);
+    target.footerGroupMemberRlClear = Utils.findRequiredViewAsType(source, R.id.footer_group_member_rl_clear, "field 'footerGroupMemberRlClear'", RelativeLayout.class);
+    target.mainLayout = Utils.findRequiredViewAsType(source, R.id.mainLayout, "field 'mainLayout'", LinearLayout.class);
+    target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.emptyLayout, "field 'emptyLayout'", RelativeLayout.class);
   }
 
   @Override

@@ -48,7 +48,7 @@ public class GrowMomentActivity extends BaseActivity {
 
     private TextView tv_all_theme;
     private View headerView;
-    private com.zhy.base.adapter.a.a_2<ThemeModel> commonAdapter;
+    private com.zhy.base.adapter.abslistview.CommonAdapter<ThemeModel> commonAdapter;
     private NoScrollGridView nsg_new_theme;
 
     private GridLayoutManager layoutManager;
@@ -119,7 +119,7 @@ public class GrowMomentActivity extends BaseActivity {
         });
 
 
-        com.b.a.b.a_2.a(mIvShowImage).b(500, TimeUnit.MILLISECONDS).b((rx.c.b_2<Void>) click -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(mIvShowImage).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) click -> {
 
             // Only users with a bound child may publish images; everyone else gets a toast and
             // stays on this screen.
@@ -164,7 +164,7 @@ public class GrowMomentActivity extends BaseActivity {
         GridSpacingDecoration2 decoration = new GridSpacingDecoration2(this, R.dimen.marginBottom, false,2);
 
 
-        superRecycleView.a(decoration);
+        superRecycleView.addItemDecoration(decoration);
 
         superRecycleView.setAdapter(mAdapter);
 
@@ -186,7 +186,7 @@ public class GrowMomentActivity extends BaseActivity {
         nsg_new_theme = (NoScrollGridView) ButterKnife.findById(headerView, R.id.nsg_new_theme);
 
 
-        com.b.a.b.a_2.a(tv_all_theme).b(500, TimeUnit.MILLISECONDS).b((rx.c.b_2<Void>) click -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tv_all_theme).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) click -> {
 
             Intent intent = new Intent(this, AllThemeActivity.class);
 
@@ -209,9 +209,9 @@ public class GrowMomentActivity extends BaseActivity {
 
         // Each emission carries a Boolean that is passed on to handlerData. On error the only step
         // taken is stopping the refresh spinner.
-        viewModel.loadThemeContents(loadType).b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b())
+        viewModel.loadThemeContents(loadType).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
 
-                .a(o -> {
+                .subscribe(o -> {
                     // Unboxing cast; a null emission would throw NullPointerException here.
                     boolean isloading = (boolean) o;
 
@@ -235,11 +235,11 @@ public class GrowMomentActivity extends BaseActivity {
     private void handlerData(boolean isloading) {
 
         if(isloading){
-            superRecycleView.d(); // 上拉加载
+            superRecycleView.removeMoreListener(); // 上拉加载
         }
 
 
-        superRecycleView.b();
+        superRecycleView.hideMoreProgress();
 
 
         DebugLog.logError("not7");
@@ -254,9 +254,9 @@ public class GrowMomentActivity extends BaseActivity {
     private void loadTheme() {
 
         viewModel.loadThemes()
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b()).a(o -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(o -> {
             // The header grid is built only after the themes arrive; on error it is left unset.
             setGridView();
         },e -> {
@@ -295,14 +295,14 @@ public class GrowMomentActivity extends BaseActivity {
 
 
 
-        commonAdapter = new com.zhy.base.adapter.a.a_2<ThemeModel>(this, R.layout.item_header_growmement, viewModel.getThemes()) {
+        commonAdapter = new com.zhy.base.adapter.abslistview.CommonAdapter<ThemeModel>(this, R.layout.item_header_growmement, viewModel.getThemes()) {
 
             @Override
-            public void a(com.zhy.base.adapter.a_2 holder, ThemeModel model) {
+            public void convert(com.zhy.base.adapter.ViewHolder holder, ThemeModel model) {
 
-                holder.a(R.id.tv_title, model.getTitle());
+                holder.setText(R.id.tv_title, model.getTitle());
 
-                holder.a(R.id.tv_totalcount, model.getTotalcount() + "人参与");
+                holder.setText(R.id.tv_totalcount, model.getTotalcount() + "人参与");
 
 
                 // Each theme needs at least one image; an empty image list throws
@@ -311,15 +311,15 @@ public class GrowMomentActivity extends BaseActivity {
 
                 // Before the view has been laid out, the measured sizes are 0, and the request
                 // then carries 0 for both.
-                int itemWidth = holder.a(R.id.iv_image).getMeasuredWidth();
-                int itemHeight = holder.a(R.id.iv_image).getMeasuredHeight();
+                int itemWidth = holder.getView(R.id.iv_image).getMeasuredWidth();
+                int itemHeight = holder.getView(R.id.iv_image).getMeasuredHeight();
 
                 // For example, a 320 x 240 view gives url + "?imageView2/1/w/320/h/240".
                 String s = url +
                         "?imageView2/1/w/" + itemWidth
                         + "/h/" + itemHeight;
 
-                ImageLoader.displayImage(s, (ImageView) holder.a(R.id.iv_image));
+                ImageLoader.displayImage(s, (ImageView) holder.getView(R.id.iv_image));
 
 
 
@@ -362,11 +362,11 @@ public class GrowMomentActivity extends BaseActivity {
         operateImg.setVisibility(View.VISIBLE);
         operateImg.setImageResource(R.mipmap.icon_myshow);
 
-        com.b.a.b.a_2.a(toorbar_back).b((rx.c.b_2<Void>) click -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((rx.functions.Action1<Void>) click -> {
             finish();
         });
 
-        com.b.a.b.a_2.a(operateImg).b((rx.c.b_2<Void>) click -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(operateImg).subscribe((rx.functions.Action1<Void>) click -> {
             // 我的晒图
             IntentLauncher.startShareActivity(this,viewModel.getUserid(),viewModel.getSchoolId(),viewModel.getUsername2());
 

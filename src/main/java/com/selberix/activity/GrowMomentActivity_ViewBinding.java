@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
+import butterknife.internal.Utils;
 
 import com.selberix.fspackage.R;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
@@ -21,8 +21,8 @@ public class GrowMomentActivity_ViewBinding implements Unbinder {
   public GrowMomentActivity_ViewBinding(GrowMomentActivity target, View source) {
     this.target = target;
 
-    target.superRecycleView = b_2.a(source, R.id.super_recycle_view, "field 'superRecycleView'", SuperRecyclerView.class);
-    target.mIvShowImage = b_2.a(source, R.id.iv_show_image, "field 'mIvShowImage'", ImageView.class);
+    target.superRecycleView = Utils.findRequiredViewAsType(source, R.id.super_recycle_view, "field 'superRecycleView'", SuperRecyclerView.class);
+    target.mIvShowImage = Utils.findRequiredViewAsType(source, R.id.iv_show_image, "field 'mIvShowImage'", ImageView.class);
   }
 
   @Override

@@ -67,7 +67,7 @@ public class GuidePageActivity extends AppCompatActivity {
         views.add(view4);
         pagerAdapter = new GuidePagerAdapter(views, this);
         guideViewpager.setAdapter(pagerAdapter);
-        guideViewpager.setOnPageChangeListener(new ViewPager.d() {
+        guideViewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 setFaceCurPage(position);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
+import butterknife.internal.Utils;
 
 import com.selberix.fspackage.R;
 
@@ -21,8 +21,8 @@ public class GuidePageActivity_ViewBinding implements Unbinder {
   public GuidePageActivity_ViewBinding(GuidePageActivity target, View source) {
     this.target = target;
 
-    target.guideViewpager = b_2.a(source, R.id.guide_viewpager, "field 'guideViewpager'", ViewPager.class);
-    target.bottomLayout = b_2.a(source, R.id.bottom_layout, "field 'bottomLayout'", LinearLayout.class);
+    target.guideViewpager = Utils.findRequiredViewAsType(source, R.id.guide_viewpager, "field 'guideViewpager'", ViewPager.class);
+    target.bottomLayout = Utils.findRequiredViewAsType(source, R.id.bottom_layout, "field 'bottomLayout'", LinearLayout.class);
   }
 
   @Override

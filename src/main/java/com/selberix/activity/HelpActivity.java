@@ -115,7 +115,7 @@ public class HelpActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("常见问题");
 
-        com.b.a.b.a_2.a(toorbar_back).b((rx.c.b_2<Void>) click -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((rx.functions.Action1<Void>) click -> {
             finish();
         });
     }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
+import butterknife.internal.Utils;
 
 import com.selberix.fspackage.R;
 
@@ -24,11 +24,11 @@ public class HelpActivity_ViewBinding implements Unbinder {
   public HelpActivity_ViewBinding(HelpActivity target, View source) {
     this.target = target;
 
-    target.webView = b_2.a(source, R.id.webView, "field 'webView'", WebView.class);
-    target.ivEmptyIcon = b_2.a(source, R.id.iv_empty_icon, "field 'ivEmptyIcon'", ImageView.class);
-    target.tvEmptyTitle = b_2.a(source, R.id.tv_empty_title, "field 'tvEmptyTitle'", TextView.class);
-    target.btnEmptySure = b_2.a(source, R.id.btn_empty_sure, "field 'btnEmptySure'", TextView.class);
-    target.emptyRoot = b_2.a(source, R.id.empty_root, "field 'emptyRoot'", RelativeLayout.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+    target.ivEmptyIcon = Utils.findRequiredViewAsType(source, R.id.iv_empty_icon, "field 'ivEmptyIcon'", ImageView.class);
+    target.tvEmptyTitle = Utils.findRequiredViewAsType(source, R.id.tv_empty_title, "field 'tvEmptyTitle'", TextView.class);
+    target.btnEmptySure = Utils.findRequiredViewAsType(source, R.id.btn_empty_sure, "field 'btnEmptySure'", TextView.class);
+    target.emptyRoot = Utils.findRequiredViewAsType(source, R.id.empty_root, "field 'emptyRoot'", RelativeLayout.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ public class HomeEducationActivity extends BaseActivity {
         initToolBar();
 
         HomeEducationFragment simpleFragment = new HomeEducationFragment();
-        getSupportFragmentManager().a().b(R.id.homeeducation_container, simpleFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.homeeducation_container, simpleFragment).commit();
 
     }
 
@@ -29,7 +29,7 @@ public class HomeEducationActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("精品推荐");
         // throttle clicks on the back button to one per 500 ms
-        com.a.a.b.a_2.a(toorbar_back).a(500, TimeUnit.MILLISECONDS).b(this::onToolbarBackClicked);
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onToolbarBackClicked);
     }
 
     /**

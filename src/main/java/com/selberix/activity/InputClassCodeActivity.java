@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.c.c_2;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.selberix.base.BaseActivity;
 import com.selberix.callback.DebounceItemClickListener;
 import com.selberix.fspackage.R;
@@ -23,8 +23,8 @@ import com.selberix.viewmodel.ClassSearchRepository;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.c.f;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 public class InputClassCodeActivity extends BaseActivity {
 
@@ -41,7 +41,7 @@ public class InputClassCodeActivity extends BaseActivity {
 
     ClassSearchRepository mViewModel;
 
-    com.zhy.base.adapter.a.a_2<ClassInfoModel> mAdapter;
+    com.zhy.base.adapter.abslistview.CommonAdapter<ClassInfoModel> mAdapter;
 
     ClassInfoModel mSelectClassinfos;
 
@@ -56,9 +56,9 @@ public class InputClassCodeActivity extends BaseActivity {
         mViewModel = new ClassSearchRepository();
 
 
-        e_2<CharSequence> textInputChanges = c_2.a(mTextlayout.getEditText());
+        Observable<CharSequence> textInputChanges = RxTextView.textChanges(mTextlayout.getEditText());
 
-        mViewModel.keyword.a(textInputChanges.c((f<CharSequence, String>) s -> s.toString().trim()));
+        mViewModel.keyword.subscribeTo(textInputChanges.map((Func1<CharSequence, String>) s -> s.toString().trim()));
         initList();
         initEvent();
 
@@ -67,10 +67,10 @@ public class InputClassCodeActivity extends BaseActivity {
 
     private void initList() {
 
-        mAdapter = new com.zhy.base.adapter.a.a_2<ClassInfoModel>(this, R.layout.item_class, mViewModel.getResults()) {
+        mAdapter = new com.zhy.base.adapter.abslistview.CommonAdapter<ClassInfoModel>(this, R.layout.item_class, mViewModel.getResults()) {
             @Override
-            public void a(com.zhy.base.adapter.a_2 holder, ClassInfoModel info) {
-                holder.a(R.id.tv_class_name, info.toString());
+            public void convert(com.zhy.base.adapter.ViewHolder holder, ClassInfoModel info) {
+                holder.setText(R.id.tv_class_name, info.toString());
             }
         };
 
@@ -80,8 +80,8 @@ public class InputClassCodeActivity extends BaseActivity {
 
 
     private void initEvent() {
-        com.b.a.b.a_2.a(mBtnInputclasscodeNext).b(500, TimeUnit.MILLISECONDS)
-                .b((v) -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(mBtnInputclasscodeNext).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe((v) -> {
 
                     mTvInputTips.setText("");
                     ClassSearchRepository.ClassCodeType type = mViewModel.getSearchType();
@@ -113,13 +113,13 @@ public class InputClassCodeActivity extends BaseActivity {
 
     private void handlerResult(int ttt) {
         mViewModel.searchClasses(ttt)
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(() -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(() -> {
                     showLoading("正在提交数据...");
                 })
-                .a((result) -> {
+                .subscribe((result) -> {
                     dismissAlert();
                 }, (error) -> {
                     showErrorAlert(error.getMessage());
@@ -162,7 +162,7 @@ public class InputClassCodeActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("输入班级号");
         toorbar_back.setVisibility(View.VISIBLE);
-        com.b.a.b.a_2.a(toorbar_back).b(500, TimeUnit.MILLISECONDS).b(
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
                 (v) -> {
                     finish();
                 }

@@ -20,10 +20,10 @@ public class InputClassCodeActivity_ViewBinding implements Unbinder {
   public InputClassCodeActivity_ViewBinding(InputClassCodeActivity target, View source) {
     this.target = target;
 
-    target.mTextlayout = Utils.a(source, R.id.textlayout, "field 'mTextlayout'", TextInputLayout.class);
-    target.mBtnInputclasscodeNext = Utils.a(source, R.id.btn_inputclasscode_next, "field 'mBtnInputclasscodeNext'", Button.class);
-    target.mTvInputTips = Utils.a(source, R.id.tv_input_tips, "field 'mTvInputTips'", TextView.class);
-    target.mLvInputclassSelectclass = Utils.a(source, R.id.lv_inputclass_selectclass, "field 'mLvInputclassSelectclass'", ListView.class);
+    target.mTextlayout = Utils.findRequiredViewAsType(source, R.id.textlayout, "field 'mTextlayout'", TextInputLayout.class);
+    target.mBtnInputclasscodeNext = Utils.findRequiredViewAsType(source, R.id.btn_inputclasscode_next, "field 'mBtnInputclasscodeNext'", Button.class);
+    target.mTvInputTips = Utils.findRequiredViewAsType(source, R.id.tv_input_tips, "field 'mTvInputTips'", TextView.class);
+    target.mLvInputclassSelectclass = Utils.findRequiredViewAsType(source, R.id.lv_inputclass_selectclass, "field 'mLvInputclassSelectclass'", ListView.class);
   }
 
   @Override

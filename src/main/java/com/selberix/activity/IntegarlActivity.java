@@ -109,8 +109,8 @@ public class IntegarlActivity extends BaseActivity {
         toorbar_back.setVisibility(View.VISIBLE);
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("我的积分");
-        com.b.a.b.a_2.a(toorbar_back)
-                .b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back)
+                .subscribe(v -> {
                     clickBack();
                 });
 

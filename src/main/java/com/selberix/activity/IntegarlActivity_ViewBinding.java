@@ -20,11 +20,11 @@ public class IntegarlActivity_ViewBinding implements Unbinder {
   public IntegarlActivity_ViewBinding(IntegarlActivity target, View source) {
     this.target = target;
 
-    target.webView = Utils.a(source, R.id.webView, "field 'webView'", WebView.class);
-    target.ivEmptyIcon = Utils.a(source, R.id.iv_empty_icon, "field 'ivEmptyIcon'", ImageView.class);
-    target.tvEmptyTitle = Utils.a(source, R.id.tv_empty_title, "field 'tvEmptyTitle'", TextView.class);
-    target.btnEmptySure = Utils.a(source, R.id.btn_empty_sure, "field 'btnEmptySure'", TextView.class);
-    target.emptyRoot = Utils.a(source, R.id.empty_root, "field 'emptyRoot'", RelativeLayout.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+    target.ivEmptyIcon = Utils.findRequiredViewAsType(source, R.id.iv_empty_icon, "field 'ivEmptyIcon'", ImageView.class);
+    target.tvEmptyTitle = Utils.findRequiredViewAsType(source, R.id.tv_empty_title, "field 'tvEmptyTitle'", TextView.class);
+    target.btnEmptySure = Utils.findRequiredViewAsType(source, R.id.btn_empty_sure, "field 'btnEmptySure'", TextView.class);
+    target.emptyRoot = Utils.findRequiredViewAsType(source, R.id.empty_root, "field 'emptyRoot'", RelativeLayout.class);
   }
 
   @Override

@@ -40,7 +40,7 @@ public class IntegralActivity extends BaseActivity {
 
         recyclerView.setHasFixedSize(false);
 
-        recyclerView.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(this, 1));
+        recyclerView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(this, 1));
 
         integralAdapter = new IntegralAdapter(this, viewModel.getIntegrals());
 
@@ -49,35 +49,35 @@ public class IntegralActivity extends BaseActivity {
         recyclerView.setLayoutManager(linearLayoutManager);
 
         recyclerView.setAdapter(integralAdapter);
-        recyclerView.d();
+        recyclerView.enableLoadmore();
 
-        headerview = LayoutInflater.from(this).inflate(R.layout.header_integral, recyclerView.a, false);
+        headerview = LayoutInflater.from(this).inflate(R.layout.header_integral, recyclerView.mRecyclerView, false);
 
         recyclerView.setNormalHeader(headerview);
-        recyclerView.setOnParallaxScroll(new UltimateRecyclerView.d() {
+        recyclerView.setOnParallaxScroll(new UltimateRecyclerView.OnParallaxScroll() {
             @Override
-            public void a(float v, float v1, View view) {
+            public void onParallaxScroll(float v, float v1, View view) {
 
             }
         });
 
         tvIntegral = (TextView) ButterKnife.findById(headerview, R.id.tv_integral);
-        recyclerView.setOnLoadMoreListener(new UltimateRecyclerView.c_2() {
+        recyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
-            public void a(int i, int i1) {
+            public void loadMore(int i, int i1) {
                 DebugLog.logWithTag("loadMore", "loadMore data---------");
                 viewModel.loadMoreIntegrals()
-                        .b(rx.g.a_2.b())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
 
-                        .a(rx.a.b.a_2.a())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
-                        .c(rx.g.a_2.b())
+                        .unsubscribeOn(rx.schedulers.Schedulers.io())
 
-                        .a((result) -> {
+                        .subscribe((result) -> {
 
                             tvIntegral.setText(viewModel.getIntegralCount().getTotalscore());
                             if ((Boolean) result) {
-                                recyclerView.f();
+                                recyclerView.disableLoadmore();
                             }
 
                             integralAdapter.notifyDataSetChanged();
@@ -96,10 +96,10 @@ public class IntegralActivity extends BaseActivity {
                 DebugLog.logWithTag("load", "load first page ---------");
                 //start loading items
                 viewModel.loadIntegrals()
-                        .b(rx.g.a_2.b())
-                        .a(rx.a.b.a_2.a())
-                        .c(rx.g.a_2.b())
-                        .a((result) -> {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .unsubscribeOn(rx.schedulers.Schedulers.io())
+                        .subscribe((result) -> {
                             tvIntegral.setText(viewModel.getIntegralCount().getTotalscore());
                             integralAdapter.notifyDataSetChanged();
 
@@ -116,7 +116,7 @@ public class IntegralActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("我的积分");
         toorbar_back.setVisibility(View.VISIBLE);
-        com.b.a.b.a_2.a(toorbar_back).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(v -> {
             finish();
         });
     }

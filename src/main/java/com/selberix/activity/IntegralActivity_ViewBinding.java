@@ -17,7 +17,7 @@ public class IntegralActivity_ViewBinding implements Unbinder {
   public IntegralActivity_ViewBinding(IntegralActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", UltimateRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", UltimateRecyclerView.class);
   }
 
   @Override

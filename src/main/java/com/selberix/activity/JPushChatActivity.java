@@ -291,7 +291,7 @@ public class JPushChatActivity extends BaseActivity {
                     // initList has run.
                     mViewModel.markAsRead();
                     // This scrolls to the last item. On an empty list the index is -1.
-                    recyclerView.a(mViewModel.buildChatItems().size() - 1);
+                    recyclerView.scrollToPosition(mViewModel.buildChatItems().size() - 1);
                 }
             }
         } else if (busEvent.getType() == BusEvent.EventType.IM_DELETE_ALL_MESSAGE) {
@@ -307,14 +307,14 @@ public class JPushChatActivity extends BaseActivity {
 
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
-                recyclerView.a(mViewModel.buildChatItems().size() - 1);
+                recyclerView.scrollToPosition(mViewModel.buildChatItems().size() - 1);
             }
         }
     }
 
     private void initList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         mAdapter = new ChatAdapter(mViewModel.buildChatItems());
         recyclerView.setAdapter(mAdapter);
@@ -452,7 +452,7 @@ public class JPushChatActivity extends BaseActivity {
                                 if (which == 0) {//重发
                                     mViewModel.sendChatMessage(message);
                                 } else if (which == 1) {
-                                    mViewModel.deleteMessage(message).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(Schedulers.b()).a(result -> {
+                                    mViewModel.deleteMessage(message).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(result -> {
                                         mAdapter.notifyDataSetChanged();
                                     }, error -> {
                                         showErrorAlert(error.getLocalizedMessage());
@@ -508,7 +508,7 @@ public class JPushChatActivity extends BaseActivity {
             });
         } else {
             final String sourceUrl = fileUrl;
-            FileDownloader.INSTANCE.downloadFile(fileUrl, audioDirPath).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(Schedulers.b()).a(result -> {
+            FileDownloader.INSTANCE.downloadFile(fileUrl, audioDirPath).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(result -> {
                 // For an http URL this is the same path that was passed to the download, so the
                 // file just fetched is the one played.
                 String filePath = AppConstants.audioDir + FileUtils.getFileName(sourceUrl);
@@ -736,13 +736,13 @@ public class JPushChatActivity extends BaseActivity {
      */
     private void loaData() {
         mViewModel.loadLocalMessages()
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(Schedulers.b())
-                .a(result -> {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io())
+                .subscribe(result -> {
                     List<MultiItemEntity> dp = mAdapter.getData();
                     Log.e("data", dp.size() + " loaddata 获得的数据: " + new Gson().toJson(dp));
                     mAdapter.notifyDataSetChanged();
                     srl.setRefreshing(false);
-                    recyclerView.a(mViewModel.buildChatItems().size() - 1);
+                    recyclerView.scrollToPosition(mViewModel.buildChatItems().size() - 1);
                 }, error -> {
 
                 }, () -> {
@@ -776,12 +776,12 @@ public class JPushChatActivity extends BaseActivity {
 
     private void initView() {
         Observable<CharSequence> inputValueStream = RxTextView.textChanges(chatEdContent);
-        com.f.a.a.b_2 binding_send = com.f.a.a.m.a(chatBtnSend);
-        com.f.a.a.b_2 binding_camera = com.f.a.a.m.a(chatIbCamera);
-        com.f.a.a.b_2 binding_album = com.f.a.a.m.a(chatIbPicture);
+        com.cytaza.binding.core.ViewBinding binding_send = com.cytaza.binding.core.ViewBinder.create(chatBtnSend);
+        com.cytaza.binding.core.ViewBinding binding_camera = com.cytaza.binding.core.ViewBinder.create(chatIbCamera);
+        com.cytaza.binding.core.ViewBinding binding_album = com.cytaza.binding.core.ViewBinder.create(chatIbPicture);
         // Gaining focus closes the voice panel and the sticker keyboard so that only the soft
         // keyboard remains.
-        RxView.focusChanges(chatEdContent).b(aBoolean -> {
+        RxView.focusChanges(chatEdContent).subscribe(aBoolean -> {
             if (aBoolean) {
                 chatAudioRlBottom.setVisibility(View.GONE);
                 bqmmKeyboard.setVisibility(View.GONE);
@@ -789,9 +789,9 @@ public class JPushChatActivity extends BaseActivity {
         });
         // The send button gets the non-empty predicate, while camera and album get the empty one.
         // All three are given View.INVISIBLE.
-        binding_send.a(inputValueStream.c(s -> !StringUtils2.isEmpty(s.toString())), com.f.a.a.d.a(View.INVISIBLE));
-        binding_camera.a(inputValueStream.c(s -> StringUtils2.isEmpty(s.toString())), com.f.a.a.d.a(View.INVISIBLE));
-        binding_album.a(inputValueStream.c(s -> StringUtils2.isEmpty(s.toString())), com.f.a.a.d.a(View.INVISIBLE));
+        binding_send.bind(inputValueStream.map(s -> !StringUtils2.isEmpty(s.toString())), com.cytaza.binding.core.ViewSetters.visibilitySetter(View.INVISIBLE));
+        binding_camera.bind(inputValueStream.map(s -> StringUtils2.isEmpty(s.toString())), com.cytaza.binding.core.ViewSetters.visibilitySetter(View.INVISIBLE));
+        binding_album.bind(inputValueStream.map(s -> StringUtils2.isEmpty(s.toString())), com.cytaza.binding.core.ViewSetters.visibilitySetter(View.INVISIBLE));
         chatRlRoot.setKeyboardListener(new SoftKeyboardLsnedRelativeLayout.KeyboardListener() {
             @Override
             public void onKeyboardShown() {
@@ -874,8 +874,8 @@ public class JPushChatActivity extends BaseActivity {
         });
 
 
-        RxView.a(chatIbCamera).b(500, TimeUnit.MILLISECONDS)
-                .b(click -> {
+        RxView.clicks(chatIbCamera).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(click -> {
                     bqmmKeyboard.setVisibility(View.GONE);
                     chatAudioRlBottom.setVisibility(View.GONE);
                     // The path is kept in a field because onActivityResult and the permission
@@ -885,8 +885,8 @@ public class JPushChatActivity extends BaseActivity {
 
                 });
 
-        RxView.a(chatIbPicture).b(500, TimeUnit.MILLISECONDS)
-                .b(click -> {
+        RxView.clicks(chatIbPicture).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(click -> {
                     bqmmKeyboard.setVisibility(View.GONE);
                     chatAudioRlBottom.setVisibility(View.GONE);
                     // The photo selector allows at most 9 photos and starts with nothing
@@ -894,21 +894,21 @@ public class JPushChatActivity extends BaseActivity {
                     PhotoPicker.openPhotoSelector(JPushChatActivity.this, 9, new ArrayList<>());
                 });
 
-        RxView.a(chatIbVoice).b(500, TimeUnit.MILLISECONDS)
-                .b(click -> {
+        RxView.clicks(chatIbVoice).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(click -> {
                     bqmmKeyboard.setVisibility(View.GONE);
                     chatAudioRlBottom.setVisibility(View.VISIBLE);
                     chatEdContent.clearFocus();
                     ClipboardUtils.showKeyboard(JPushChatActivity.this, chatEdContent);
                 });
 
-        RxView.a(chatIbSmile).b(500, TimeUnit.MILLISECONDS).b(click -> {
+        RxView.clicks(chatIbSmile).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(click -> {
             chatAudioRlBottom.setVisibility(View.GONE);
             chatEdContent.requestFocus();
             bqmmKeyboard.setVisibility(View.VISIBLE);
             ClipboardUtils.showKeyboard(JPushChatActivity.this, chatEdContent);
         });
-        RxView.a(chatRlCancelRecord, new Func1() {
+        RxView.touches(chatRlCancelRecord, new Func1() {
             @Override
             public Object call(Object o) {
                 return handleEvent((MotionEvent) o);
@@ -919,11 +919,11 @@ public class JPushChatActivity extends BaseActivity {
                 bqmmKeyboard.setVisibility(View.GONE);
                 return false;
             }
-        }).b(motionEvent -> {
+        }).subscribe(motionEvent -> {
 
         });
         doYoyo(Techniques.Pulse, chatIvDrager);
-        RxView.c(chatIbRecord).b(motionEvent -> {
+        RxView.touches(chatIbRecord).subscribe(motionEvent -> {
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_MOVE:
                     // rect and cancelRect are only created in beginRecord, so moves before
@@ -1060,8 +1060,8 @@ public class JPushChatActivity extends BaseActivity {
 
     private void dropToRefresh() {
         mViewModel.loadOlderMessages()
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(Schedulers.b())
-                .a(result -> {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io())
+                .subscribe(result -> {
                     for (MultiItemEntity tEntity : mViewModel.buildChatItems()) {
                         ChatMessage cm = (ChatMessage) tEntity;
                     }
@@ -1071,7 +1071,7 @@ public class JPushChatActivity extends BaseActivity {
                     mAdapter = new ChatAdapter(mViewModel.buildChatItems());
                     recyclerView.setAdapter(mAdapter);
                     srl.setRefreshing(false);
-                    recyclerView.a(mViewModel.buildChatItems().size() - 1);
+                    recyclerView.scrollToPosition(mViewModel.buildChatItems().size() - 1);
                 }, error -> {
 
                 }, () -> {
@@ -1098,13 +1098,13 @@ public class JPushChatActivity extends BaseActivity {
             faceText = toSendMessage;
         }
         mViewModel.sendTextMessage(toSendMessage, 1, "", 0, faceText)
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(Schedulers.b())
-                .a(result -> {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io())
+                .subscribe(result -> {
                     // For isCustomerService the text is also sent as feedback. The input is
                     // cleared only when that second call succeeds, so a failure leaves the text
                     // for the user.
                     if (isCustomerService) {
-                        CviewModel.sendFeedback(toSendMessage).a(result1 -> {
+                        CviewModel.sendFeedback(toSendMessage).subscribe(result1 -> {
                             mAdapter.notifyDataSetChanged();
                             chatEdContent.setText("");
                         }, error -> {
@@ -1291,7 +1291,7 @@ public class JPushChatActivity extends BaseActivity {
         toolbarTitle.setText(chatName);
         toorbar_back.setVisibility(View.VISIBLE);
 
-        RxView.a(this.toorbar_back).b(click -> finish());
+        RxView.clicks(this.toorbar_back).subscribe(click -> finish());
 
         if (chatType == MessageModel.ChatType.GroupChat) {
             oprateText.setVisibility(View.VISIBLE);
@@ -1317,7 +1317,7 @@ public class JPushChatActivity extends BaseActivity {
             }
 
             operateImg.setImageResource(R.drawable.icon_phone);
-            RxView.a(operateImg).b(click -> {
+            RxView.clicks(operateImg).subscribe(click -> {
                 new ConfirmDialog.Builder(this, "系统提醒", "是否拨打电话？", "拨打", "点错了")
                         .setPositiveButton(new DialogInterface.OnClickListener() {
                             @Override
@@ -1326,7 +1326,7 @@ public class JPushChatActivity extends BaseActivity {
                                 // Without the permission, the app either opens its settings page,
                                 // when a rationale should be shown, or asks for the permission
                                 // with the request code handled in onRequestPermissionsResult.
-                                if (android.support.v4.content.b_2.b(JPushChatActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                if (android.support.v4.content.ContextCompat.checkSelfPermission(JPushChatActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                     // Should we show an explanation?
                                     if (ActivityCompat.shouldShowRequestPermissionRationale(JPushChatActivity.this,
                                             Manifest.permission.CALL_PHONE)) {
@@ -1365,27 +1365,27 @@ public class JPushChatActivity extends BaseActivity {
 
     public void doYoyo(final Techniques technique, final View target) {
         YoYo.with(technique)
-                .a(300L)
+                .duration(300L)
                 .interpolate(new LinearInterpolator())
-                .withListener(new com.e.a.a_2.a_3() {
+                .withListener(new Animator.AnimatorListener() {
                     @Override
-                    public void a(com.e.a.a_2 animation) {
+                    public void onAnimationStart(Animator animation) {
 
                     }
 
                     @Override
-                    public void b(com.e.a.a_2 animation) {
+                    public void onAnimationEnd(Animator animation) {
                         // restart to keep the animation looping
                         doYoyo(technique, target);
                     }
 
                     @Override
-                    public void c(com.e.a.a_2 animation) {
+                    public void onAnimationCancel(Animator animation) {
 
                     }
 
                     @Override
-                    public void d(com.e.a.a_2 animation) {
+                    public void onAnimationRepeat(Animator animation) {
 
                     }
                 })
@@ -1420,7 +1420,7 @@ public class JPushChatActivity extends BaseActivity {
             // A zero duration means no tick arrived before stop, so nothing is uploaded and the
             // too-short toast shows instead.
             if (audioDuration > 0) {
-                mViewModel.uploadVoice(recordAudioPath, audioDuration, isCustomerService).a(AndroidSchedulers.mainThread()).c(Schedulers.b()).a(result -> {
+                mViewModel.uploadVoice(recordAudioPath, audioDuration, isCustomerService).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(result -> {
                     mAdapter.notifyDataSetChanged();
                     HashMap<String, String> map = new HashMap<>();
                     map.put("type", "语音");
@@ -1460,7 +1460,7 @@ public class JPushChatActivity extends BaseActivity {
             // A camera result is uploaded only if the file exists at the stored path.
             if (requestCode == 1102) { // take photo request
                 if (FileUtils.fileExists(cameraImagePath)) {
-                    mViewModel.uploadImage(cameraImagePath, isCustomerService).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(Schedulers.b()).a(result -> {
+                    mViewModel.uploadImage(cameraImagePath, isCustomerService).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(result -> {
                         mAdapter.notifyDataSetChanged();
                         HashMap<String, String> map = new HashMap<>();
                         map.put("type", "相册图片");
@@ -1484,7 +1484,7 @@ public class JPushChatActivity extends BaseActivity {
                     // skipped.
                     for (PhotoInfo photoInfo : selectedPhotos.getList()) {
                         if (FileUtils.fileExists(photoInfo.getPath_absolute())) {
-                            mViewModel.uploadImage(photoInfo.getPath_absolute(), isCustomerService).a(result -> {
+                            mViewModel.uploadImage(photoInfo.getPath_absolute(), isCustomerService).subscribe(result -> {
                                 mAdapter.notifyDataSetChanged();
                                 HashMap<String, String> map = new HashMap<>();
                                 map.put("type", "相册图片");

@@ -26,29 +26,29 @@ public class JPushChatActivity_ViewBinding implements Unbinder {
   public JPushChatActivity_ViewBinding(JPushChatActivity target, View source) {
     this.target = target;
 
-    target.chatIbVoice = Utils.a(source, R.id.chat_ib_voice, "field 'chatIbVoice'", ImageButton.class);
-    target.chatEdContent = Utils.a(source, R.id.chat_ed_content, "field 'chatEdContent'", BQMMEditView.class);
-    target.chatIbSmile = Utils.a(source, R.id.chat_ib_smile, "field 'chatIbSmile'", ImageButton.class);
-    target.chatIbCamera = Utils.a(source, R.id.chat_ib_camera, "field 'chatIbCamera'", ImageButton.class);
-    target.chatIbPicture = Utils.a(source, R.id.chat_ib_picture, "field 'chatIbPicture'", ImageButton.class);
-    target.chatLlBottomPanel = Utils.a(source, R.id.chat_ll_bottom_panel, "field 'chatLlBottomPanel'", RelativeLayout.class);
-    target.chatBtnSend = Utils.a(source, R.id.chat_btn_send, "field 'chatBtnSend'", BQMMSendButton.class);
-    target.chatTvAudioTime = Utils.a(source, R.id.chat_tv_audio_time, "field 'chatTvAudioTime'", TextView.class);
-    target.chatTvOperateAlert = Utils.a(source, R.id.chat_tv_operate_alert, "field 'chatTvOperateAlert'", TextView.class);
-    target.chatRlAudio = Utils.a(source, R.id.chat_rl_audio, "field 'chatRlAudio'", RelativeLayout.class);
-    target.chatRlCancelRecord = Utils.a(source, R.id.chat_rl_cancel_record, "field 'chatRlCancelRecord'", RelativeLayout.class);
-    target.chatIbRecord = Utils.a(source, R.id.chat_ib_record, "field 'chatIbRecord'", ImageButton.class);
-    target.chatIvSpeaker = Utils.a(source, R.id.chat_iv_speaker, "field 'chatIvSpeaker'", ImageView.class);
-    target.chatTvAudioAlert = Utils.a(source, R.id.chat_tv_audio_alert, "field 'chatTvAudioAlert'", TextView.class);
-    target.chatAudioRlBottom = Utils.a(source, R.id.chat_audio_rl_bottom, "field 'chatAudioRlBottom'", RelativeLayout.class);
-    target.chatIvDrager = Utils.a(source, R.id.chat_iv_drager, "field 'chatIvDrager'", ImageView.class);
-    target.chatRlToolbar = Utils.a(source, R.id.chat_rl_toolbar, "field 'chatRlToolbar'", RelativeLayout.class);
-    target.chatRlAudioAlert = Utils.a(source, R.id.chat_rl_audio_alert, "field 'chatRlAudioAlert'", RelativeLayout.class);
-    target.chatRlRoot = Utils.a(source, R.id.chat_rl_root, "field 'chatRlRoot'", SoftKeyboardLsnedRelativeLayout.class);
-    target.bottomLine = Utils.a(source, R.id.bottom_line, "field 'bottomLine'");
-    target.bqmmKeyboard = Utils.a(source, R.id.hat_msg_input_box, "field 'bqmmKeyboard'", BQMMKeyboard.class);
-    target.recyclerView = Utils.a(source, R.id.recyclerViewchat, "field 'recyclerView'", RecyclerView.class);
-    target.srl = Utils.a(source, R.id.srf, "field 'srl'", SwipeRefreshLayout.class);
+    target.chatIbVoice = Utils.findRequiredViewAsType(source, R.id.chat_ib_voice, "field 'chatIbVoice'", ImageButton.class);
+    target.chatEdContent = Utils.findRequiredViewAsType(source, R.id.chat_ed_content, "field 'chatEdContent'", BQMMEditView.class);
+    target.chatIbSmile = Utils.findRequiredViewAsType(source, R.id.chat_ib_smile, "field 'chatIbSmile'", ImageButton.class);
+    target.chatIbCamera = Utils.findRequiredViewAsType(source, R.id.chat_ib_camera, "field 'chatIbCamera'", ImageButton.class);
+    target.chatIbPicture = Utils.findRequiredViewAsType(source, R.id.chat_ib_picture, "field 'chatIbPicture'", ImageButton.class);
+    target.chatLlBottomPanel = Utils.findRequiredViewAsType(source, R.id.chat_ll_bottom_panel, "field 'chatLlBottomPanel'", RelativeLayout.class);
+    target.chatBtnSend = Utils.findRequiredViewAsType(source, R.id.chat_btn_send, "field 'chatBtnSend'", BQMMSendButton.class);
+    target.chatTvAudioTime = Utils.findRequiredViewAsType(source, R.id.chat_tv_audio_time, "field 'chatTvAudioTime'", TextView.class);
+    target.chatTvOperateAlert = Utils.findRequiredViewAsType(source, R.id.chat_tv_operate_alert, "field 'chatTvOperateAlert'", TextView.class);
+    target.chatRlAudio = Utils.findRequiredViewAsType(source, R.id.chat_rl_audio, "field 'chatRlAudio'", RelativeLayout.class);
+    target.chatRlCancelRecord = Utils.findRequiredViewAsType(source, R.id.chat_rl_cancel_record, "field 'chatRlCancelRecord'", RelativeLayout.class);
+    target.chatIbRecord = Utils.findRequiredViewAsType(source, R.id.chat_ib_record, "field 'chatIbRecord'", ImageButton.class);
+    target.chatIvSpeaker = Utils.findRequiredViewAsType(source, R.id.chat_iv_speaker, "field 'chatIvSpeaker'", ImageView.class);
+    target.chatTvAudioAlert = Utils.findRequiredViewAsType(source, R.id.chat_tv_audio_alert, "field 'chatTvAudioAlert'", TextView.class);
+    target.chatAudioRlBottom = Utils.findRequiredViewAsType(source, R.id.chat_audio_rl_bottom, "field 'chatAudioRlBottom'", RelativeLayout.class);
+    target.chatIvDrager = Utils.findRequiredViewAsType(source, R.id.chat_iv_drager, "field 'chatIvDrager'", ImageView.class);
+    target.chatRlToolbar = Utils.findRequiredViewAsType(source, R.id.chat_rl_toolbar, "field 'chatRlToolbar'", RelativeLayout.class);
+    target.chatRlAudioAlert = Utils.findRequiredViewAsType(source, R.id.chat_rl_audio_alert, "field 'chatRlAudioAlert'", RelativeLayout.class);
+    target.chatRlRoot = Utils.findRequiredViewAsType(source, R.id.chat_rl_root, "field 'chatRlRoot'", SoftKeyboardLsnedRelativeLayout.class);
+    target.bottomLine = Utils.findRequiredView(source, R.id.bottom_line, "field 'bottomLine'");
+    target.bqmmKeyboard = Utils.findRequiredViewAsType(source, R.id.hat_msg_input_box, "field 'bqmmKeyboard'", BQMMKeyboard.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerViewchat, "field 'recyclerView'", RecyclerView.class);
+    target.srl = Utils.findRequiredViewAsType(source, R.id.srf, "field 'srl'", SwipeRefreshLayout.class);
   }
 
   @Override

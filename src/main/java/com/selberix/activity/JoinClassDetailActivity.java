@@ -76,23 +76,23 @@ public class JoinClassDetailActivity extends BaseActivity{
                 // the previous item set.
                 if(model.getStatus()==-1){
                     holder.setText(R.id.tv_status,"等待审核");
-                    holder.b(R.id.tv_status,R.color.red);
+                    holder.setTextColorRes(R.id.tv_status,R.color.red);
                     // Only pending rows show the arrow, matching the click handler, which opens a
                     // dialog only for status -1.
-                    holder.a(R.id.iv_arrow,true);
+                    holder.setVisible(R.id.iv_arrow,true);
 
                 }else if(model.getStatus()==0){
                     holder.setText(R.id.tv_status,"拒绝请求");
-                    holder.b(R.id.tv_status,R.color.large_textcolor);
-                    holder.a(R.id.iv_arrow,false);
+                    holder.setTextColorRes(R.id.tv_status,R.color.large_textcolor);
+                    holder.setVisible(R.id.iv_arrow,false);
                 }else if(model.getStatus()==1){
                     holder.setText(R.id.tv_status,"同意加入");
-                    holder.b(R.id.tv_status,R.color.large_textcolor);
-                    holder.a(R.id.iv_arrow,false);
+                    holder.setTextColorRes(R.id.tv_status,R.color.large_textcolor);
+                    holder.setVisible(R.id.iv_arrow,false);
                 }else if(model.getStatus()==2){
                     holder.setText(R.id.tv_status,"取消申请");
-                    holder.b(R.id.tv_status,R.color.large_textcolor);
-                    holder.a(R.id.iv_arrow,false);
+                    holder.setTextColorRes(R.id.tv_status,R.color.large_textcolor);
+                    holder.setVisible(R.id.iv_arrow,false);
                 }
 
 
@@ -196,14 +196,14 @@ public class JoinClassDetailActivity extends BaseActivity{
     }
 
     /**
-     * d() runs only when new data arrived. b(), the adapter refresh and clearing the refresh
-     * indicator run after every successful load.
+     * removeMoreListener() runs only on the last page (the flag is size() < 10). hideMoreProgress(), the adapter refresh and
+     * clearing the refresh indicator run after every successful load.
      */
     private void handlerData(boolean hasNewData) {
         if (hasNewData) {
-            superRecycleView.d();
+            superRecycleView.removeMoreListener();
         }
-        superRecycleView.b();
+        superRecycleView.hideMoreProgress();
         adapter.notifyDataSetChanged();
         superRecycleView.setRefreshing(false);
     }

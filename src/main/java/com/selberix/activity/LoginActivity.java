@@ -24,8 +24,8 @@ import com.selberix.utils.DebugLog;
 import com.selberix.utils.KeyboardUtils2;
 import com.selberix.utils.ToastUtil;
 import com.selberix.utils.PermissionUtils;
-import com.cytaza.binding.core.d;
-import com.cytaza.binding.core.m;
+import com.cytaza.binding.core.ViewSetters;
+import com.cytaza.binding.core.ViewBinder;
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
 
@@ -93,14 +93,14 @@ private static final int PERMISSON_REQUESTCODE=159;
 
         // Fields are prefilled before the text watcher at 404 is attached, so setting the code
         // here does not wipe the password set on the next line.
-        etLoginCode.setText(viewModel.loginCodeField.c());
-        etLoginPassword.setText(viewModel.passwordField.c());
+        etLoginCode.setText(viewModel.loginCodeField.getValue());
+        etLoginPassword.setText(viewModel.passwordField.getValue());
         Observable<CharSequence> loginCodeChanges = RxTextView.textChanges(etLoginCode);
         Observable<CharSequence> passwordChanges = RxTextView.textChanges(etLoginPassword);
         // RxBinding textChanges also emits the current text on subscribe, so the view model fields
         // start with the prefilled values.
-        viewModel.loginCodeField.a(loginCodeChanges.map(sequence -> sequence.toString()));
-        viewModel.passwordField.a(passwordChanges.map(sequence -> sequence.toString()));
+        viewModel.loginCodeField.subscribeTo(loginCodeChanges.map(sequence -> sequence.toString()));
+        viewModel.passwordField.subscribeTo(passwordChanges.map(sequence -> sequence.toString()));
         etLoginCode.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -140,11 +140,11 @@ private static final int PERMISSON_REQUESTCODE=159;
         });
         // The login button is bound to both fields being non-empty. combineLatest can emit right
         // away because both textChanges streams start with their current text.
-        m.a(btLogin).a(Observable.combineLatest(loginCodeChanges, passwordChanges, (s1, s2) -> {
+        ViewBinder.create(btLogin).bind(Observable.combineLatest(loginCodeChanges, passwordChanges, (s1, s2) -> {
             DebugLog.logWithTag(TAG, "跑到这里来了");
 
             return !StringUtils2.isEmpty(s1.toString()) && !StringUtils2.isEmpty(s2.toString());
-        }), d.b());
+        }), ViewSetters.enabledSetter());
         RxView.clicks(btLogin).subscribe((v)->{
             // Login runs here only when checkPermissions returns true. Otherwise it continues from
             // onRequestPermissionsResult.

@@ -17,8 +17,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.c.RxTextView;
-import com.b.a.c.d;
+import com.jakewharton.rxbinding.widget.RxTextView;
+import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
 import com.selberix.adapter.SignatureListAdapter;
 import com.selberix.base.BaseActivity;
 import com.selberix.fspackage.R;
@@ -33,10 +33,10 @@ import com.selberix.viewmodel.MessageSender;
 import java.util.ArrayList;
 
 import rx.Observable;
-import rx.a.b.AndroidSchedulers;
-import rx.c.Action1;
-import rx.c.Func1;
-import rx.g.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Screen for composing an SMS to picked receivers with an optional signature. It counts how many
@@ -82,7 +82,7 @@ public class MSGSendActivity extends BaseActivity {
      * so mSendMsgCounts and isCanSend keep their last values.
      */
     private void notifySizeChange() {
-        mSignlength = viewModel.sendRemark.get().length();
+        mSignlength = viewModel.sendRemark.getValue().length();
         if(receiverSize <= 0){
             mTvTips.setVisibility(View.GONE);
             return;
@@ -169,7 +169,7 @@ public class MSGSendActivity extends BaseActivity {
     private void initBind() {
         //绑定短信内容
 
-        Observable<String> contentObservable = RxTextView.a(etContent).c(new Func1<CharSequence, String>() {
+        Observable<String> contentObservable = RxTextView.textChanges(etContent).map(new Func1<CharSequence, String>() {
             @Override
             public String call(CharSequence charSequence) {
                 return charSequence.toString();
@@ -178,30 +178,30 @@ public class MSGSendActivity extends BaseActivity {
 
         // Content feeds sendTitle and the signature feeds sendRemark. notifySizeChange takes the
         // signature length from sendRemark.
-        viewModel.sendTitle.bind(contentObservable);
+        viewModel.sendTitle.subscribeTo(contentObservable);
         //绑定短信签名
-        Observable<String> signObservable = RxTextView.a(sendSmsTvSign).c(new Func1<CharSequence, String>() {
+        Observable<String> signObservable = RxTextView.textChanges(sendSmsTvSign).map(new Func1<CharSequence, String>() {
             @Override
             public String call(CharSequence charSequence) {
                 return charSequence.toString();
             }
         });
 
-        viewModel.sendRemark.bind(signObservable);
+        viewModel.sendRemark.subscribeTo(signObservable);
 
-        RxTextView.b(etContent).b(new Action1<d>() {
+        RxTextView.textChangeEvents(etContent).subscribe(new Action1<TextViewTextChangeEvent>() {
             @Override
-            public void call(d textViewEvent) {
+            public void call(TextViewTextChangeEvent textViewEvent) {
                 // mMsglength is only updated here. The signature length is read inside
                 // notifySizeChange, so the signature listener below only needs to call it.
-                mMsglength = textViewEvent.b().toString().length();
+                mMsglength = textViewEvent.text().toString().length();
                 notifySizeChange();
             }
         });
 
-        RxTextView.b(sendSmsTvSign).b(new Action1<d>() {
+        RxTextView.textChangeEvents(sendSmsTvSign).subscribe(new Action1<TextViewTextChangeEvent>() {
             @Override
-            public void call(d textViewEvent) {
+            public void call(TextViewTextChangeEvent textViewEvent) {
                 notifySizeChange();
             }
         });
@@ -215,10 +215,10 @@ public class MSGSendActivity extends BaseActivity {
         // The result is handled on the Android main thread because the callback creates the
         // adapter and sets view text.
         viewModel.loadSignatures()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .c(Schedulers.b())
-                .a(new Action1<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
                         expandlistAdapter = new SignatureListAdapter(MSGSendActivity.this, viewModel.getSignatures());
@@ -322,11 +322,11 @@ public class MSGSendActivity extends BaseActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 viewModel.sendSms()
-                                        .b(Schedulers.b())
-                                        .a(AndroidSchedulers.a())
-                                        .c(Schedulers.b())
-                                        .a(() -> showLoading("正在发送..."))
-                                        .a(s -> {
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .unsubscribeOn(Schedulers.io())
+                                        .doOnSubscribe(() -> showLoading("正在发送..."))
+                                        .subscribe(s -> {
 
                                         }, throwable -> showErrorAlert(throwable.getLocalizedMessage()), () -> {
                                             // The bus event is posted right away. finish waits

@@ -26,15 +26,15 @@ public class MSGSendActivity_ViewBinding implements Unbinder {
   public MSGSendActivity_ViewBinding(MSGSendActivity target, View source) {
     this.target = target;
 
-    target.ivPluse = Utils.a(source, R.id.iv_pluse, "field 'ivPluse'", ImageView.class);
-    target.expandablelistView = Utils.a(source, R.id.expandablelistView, "field 'expandablelistView'", ExpandableListView.class);
-    target.tvReceiver = Utils.a(source, R.id.tv_receiver, "field 'tvReceiver'", TextView.class);
-    target.tvWordCount = Utils.a(source, R.id.tv_word_count, "field 'tvWordCount'", TextView.class);
-    target.etContent = Utils.a(source, R.id.et_content, "field 'etContent'", EditText.class);
-    target.sendSmsTvSign = Utils.a(source, R.id.send_sms_tv_sign, "field 'sendSmsTvSign'", TextView.class);
-    target.mRlTextlenthlimit = Utils.a(source, R.id.rl_textlenthlimit, "field 'mRlTextlenthlimit'", RelativeLayout.class);
-    target.mSendNoticeLlSign = Utils.a(source, R.id.send_notice_ll_sign, "field 'mSendNoticeLlSign'", LinearLayout.class);
-    target.mTvTips = Utils.a(source, R.id.tv_tips, "field 'mTvTips'", TextView.class);
+    target.ivPluse = Utils.findRequiredViewAsType(source, R.id.iv_pluse, "field 'ivPluse'", ImageView.class);
+    target.expandablelistView = Utils.findRequiredViewAsType(source, R.id.expandablelistView, "field 'expandablelistView'", ExpandableListView.class);
+    target.tvReceiver = Utils.findRequiredViewAsType(source, R.id.tv_receiver, "field 'tvReceiver'", TextView.class);
+    target.tvWordCount = Utils.findRequiredViewAsType(source, R.id.tv_word_count, "field 'tvWordCount'", TextView.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
+    target.sendSmsTvSign = Utils.findRequiredViewAsType(source, R.id.send_sms_tv_sign, "field 'sendSmsTvSign'", TextView.class);
+    target.mRlTextlenthlimit = Utils.findRequiredViewAsType(source, R.id.rl_textlenthlimit, "field 'mRlTextlenthlimit'", RelativeLayout.class);
+    target.mSendNoticeLlSign = Utils.findRequiredViewAsType(source, R.id.send_notice_ll_sign, "field 'mSendNoticeLlSign'", LinearLayout.class);
+    target.mTvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'mTvTips'", TextView.class);
   }
 
   @Override

@@ -62,12 +62,12 @@ public class MainQuestionAtivity extends BaseActivity {
         if (mViewModel.isTeacher()) {
             // Only the first tab's label changes with the role. Its page is a QuestioningFragment
             // either way.
-            tabLayout.a(tabLayout.a().a("在看"));
+            tabLayout.addTab(tabLayout.newTab().setText("在看"));
         } else {
-            tabLayout.a(tabLayout.a().a("在问"));
+            tabLayout.addTab(tabLayout.newTab().setText("在问"));
         }
-        tabLayout.a(tabLayout.a().a("看答"));
-        tabLayout.a(tabLayout.a().a("名师榜"));
+        tabLayout.addTab(tabLayout.newTab().setText("看答"));
+        tabLayout.addTab(tabLayout.newTab().setText("名师榜"));
         // With three pages, a limit of 2 keeps every page alive: from page 0 both 1 and 2 are in
         // reach, and likewise from page 2.
         mViewpager.setOffscreenPageLimit(2);
@@ -93,7 +93,7 @@ public class MainQuestionAtivity extends BaseActivity {
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                mViewpager.setCurrentItem(tab.c());
+                mViewpager.setCurrentItem(tab.getPosition());
             }
 
             @Override
@@ -114,7 +114,7 @@ public class MainQuestionAtivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int i) {
-                tabLayout.a(i).e();
+                tabLayout.getTabAt(i).select();
             }
 
             @Override
@@ -124,14 +124,14 @@ public class MainQuestionAtivity extends BaseActivity {
     }
 
     private void initEvent() {
-        RxView.a(operateImg)
-                .b(500, TimeUnit.MILLISECONDS)
-                .b(aVoid -> {
+        RxView.clicks(operateImg)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     startActivity(new Intent(MainQuestionAtivity.this, MyquestionActivity.class));
                 });
-        RxView.a(mIvQuesionAsk)
-                .b(500, TimeUnit.MILLISECONDS)
-                .b(aVoid -> {
+        RxView.clicks(mIvQuesionAsk)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     startActivity(new Intent(MainQuestionAtivity.this, QuesionAskActivity.class));
                 });
     }
@@ -143,7 +143,7 @@ public class MainQuestionAtivity extends BaseActivity {
         toolbarTitle.setText("知疑问师");
         toorbar_back.setVisibility(View.VISIBLE);
         operateImg.setImageResource(R.mipmap.icon_myshow);
-        RxView.a(toorbar_back).b(aVoid -> {
+        RxView.clicks(toorbar_back).subscribe(aVoid -> {
             finish();
         });
     }

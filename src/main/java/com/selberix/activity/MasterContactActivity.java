@@ -61,9 +61,9 @@ public class MasterContactActivity extends BaseActivity {
     private void initView() {
         viewModel = new MasterContactsViewModel();
         linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.a(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
         // The adapter is bound to the list from getMasterContacts2(). The click handler indexes
         // the same list, so both must see the same items in the same order.
         adapter = new CommonAdapter<MasterContactsModel>(this, R.layout.list_master_contact, viewModel.getMasterContacts2()) {
@@ -130,10 +130,10 @@ public class MasterContactActivity extends BaseActivity {
      */
     private void loadData() {
         viewModel.loadMasterContacts()
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.io())
-                .a(data -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(data -> {
                     pageTisUtil.stopAnimation();
                     adapter.notifyDataSetChanged();
                     if (viewModel.getMasterContacts2().size() == 0) {
@@ -162,7 +162,7 @@ public class MasterContactActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("联系班主任");
         toorbar_back.setVisibility(View.VISIBLE);
-        RxView.a(toorbar_back).b(aVoid -> {
+        RxView.clicks(toorbar_back).subscribe(aVoid -> {
             finish();
         });
     }

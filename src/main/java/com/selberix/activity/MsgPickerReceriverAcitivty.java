@@ -104,9 +104,9 @@ public class MsgPickerReceriverAcitivty extends BaseActivity {
     }
 
     private void initEvent() {
-        RxView.a(mBtnAddOrQuiteRecerver_lift)
-                .b(500, TimeUnit.MILLISECONDS)
-                .b(aVoid -> {
+        RxView.clicks(mBtnAddOrQuiteRecerver_lift)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     if (mCurrentStatus == sNORMAL_STATUS) {
                         Intent intent = new Intent(MsgPickerReceriverAcitivty.this, AddUserRecerverActivity.class);
                         // The group list is cast to Serializable for the extra. A list type that
@@ -119,9 +119,9 @@ public class MsgPickerReceriverAcitivty extends BaseActivity {
                     }
                 });
 
-        RxView.a(oprateText)
-                .b(500, TimeUnit.MILLISECONDS)
-                .b(aVoid -> {
+        RxView.clicks(oprateText)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     if (mCurrentStatus == sNORMAL_STATUS) {
                         mCurrentStatus = sEDIT_STATUS;
                         notifyChargeStaus();
@@ -131,9 +131,9 @@ public class MsgPickerReceriverAcitivty extends BaseActivity {
                     }
                 });
 
-        RxView.a(mBtnAddOrQuiteRecerver_right)
-                .b(500, TimeUnit.MILLISECONDS)
-                .b(aVoid -> {
+        RxView.clicks(mBtnAddOrQuiteRecerver_right)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     if (mCurrentStatus == sNORMAL_STATUS) {
                         Intent intent = new Intent(MsgPickerReceriverAcitivty.this, MymanageGroupRecerverActivity.class);
                         // selectGroup stays null until the group screen first returns a selection.
@@ -173,11 +173,11 @@ public class MsgPickerReceriverAcitivty extends BaseActivity {
                             return;
                         }
                         if (result != null) {
-                            mViewModel.saveReceiverUsers(delectList).b(Schedulers.io())
-                                    .a(AndroidSchedulers.mainThread())
-                                    .c(Schedulers.io())
-                                    .a(() -> showLoading("删除中..."))
-                                    .a(aBoolean -> {
+                            mViewModel.saveReceiverUsers(delectList).subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .unsubscribeOn(Schedulers.io())
+                                    .doOnSubscribe(() -> showLoading("删除中..."))
+                                    .subscribe(aBoolean -> {
                                                 // Local removal happens only after the server call
                                                 // succeeds. On error the list keeps every contact.
                                                 for (Map.Entry<Integer, List<UserList>> entry : mGrupPostions.entrySet()) {
@@ -195,9 +195,9 @@ public class MsgPickerReceriverAcitivty extends BaseActivity {
                         }
                     }
                 });
-        RxView.a(pageTisUtil.getImageView())
-                .b(500, TimeUnit.MILLISECONDS)
-                .b(aVoid -> {
+        RxView.clicks(pageTisUtil.getImageView())
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     // Tapping the tip image retries only after a failed load. A successful load
                     // clears isError.
                     if (isError) {
@@ -242,12 +242,12 @@ public class MsgPickerReceriverAcitivty extends BaseActivity {
         pageTisUtil.setTipImage(R.anim.loading);
         mTvEmptyTitle.setText(R.string.prompt_loading);
         pageTisUtil.startAnimation();
-        mViewModel.loadReceiverUsers().b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.io())
-                .a(() -> {
+        mViewModel.loadReceiverUsers().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .doOnSubscribe(() -> {
                 })
-                .a(data -> {
+                .subscribe(data -> {
                             pageTisUtil.stopAnimation();
                             DebugLog.logWithTag("msg", new Gson().toJson(mViewModel.getReceiverUserModel().getUserModels()));
                             if (mViewModel.getReceiverUserModel().getUserModels().size() == 0) {
@@ -282,7 +282,7 @@ public class MsgPickerReceriverAcitivty extends BaseActivity {
         // This runs before initView, so mAdapter is still null at this point. notifyChargeStaus
         // checks for that.
         notifyChargeStaus();
-        RxView.a(toorbar_back).b(aVoid -> {
+        RxView.clicks(toorbar_back).subscribe(aVoid -> {
             finish();
         });
     }

@@ -94,13 +94,13 @@ public class MsgSendPickerReceriverAcitivty extends BaseActivity {
     private void initEvent() {
         // Opens AddUserRecerverActivity with the current models, using request code
         // CODE_ADD_RECERIVER.
-        com.b.a.b.a_2.a(mBtnAddOrQuiteRecerver_lift).b(500L, TimeUnit.MILLISECONDS).b((rx.c.b_2<Void>) aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(mBtnAddOrQuiteRecerver_lift).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) aVoid -> {
             Intent intent=new Intent(MsgSendPickerReceriverAcitivty.this,AddUserRecerverActivity.class);
             intent.putExtra(KEY_RESULT_MODELS , (Serializable) mViewModel.getReceiverUserModel().getUserModels());
             startActivityForResult(intent,CODE_ADD_RECERIVER);
         });
         // The toolbar "完成" action returns the current models with RESULT_OK and closes the screen.
-        com.b.a.b.a_2.a(oprateText).b(500L, TimeUnit.MILLISECONDS).b((rx.c.b_2<Void>) aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(oprateText).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) aVoid -> {
             Intent intent = new Intent();
             intent.putExtra(KEY_RESULT_MODELS , (Serializable) mViewModel.getReceiverUserModel().getUserModels());
             setResult(RESULT_OK,intent);
@@ -108,7 +108,7 @@ public class MsgSendPickerReceriverAcitivty extends BaseActivity {
         });
         // A tap on the prompt icon reloads only after a failed load. A successful load clears
         // isError.
-        com.b.a.b.a_2.a(pageTisUtil.getIconView()).b(500L, TimeUnit.MILLISECONDS).b((rx.c.b_2<Void>) aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(pageTisUtil.getIconView()).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) aVoid -> {
             if(isError){
                 loadData();
             }
@@ -133,12 +133,12 @@ public class MsgSendPickerReceriverAcitivty extends BaseActivity {
         pageTisUtil.setIcon(R.anim.loading);
         mTvEmptyTitle.setText(R.string.prompt_loading);
         pageTisUtil.startAnimation();
-        mViewModel.loadReceiverUsers().b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
+        mViewModel.loadReceiverUsers().subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
 
-                .a(() -> {
-                }).a(aBoolean -> {
+                .doOnSubscribe(() -> {
+                }).subscribe(aBoolean -> {
             //结束加载动画
             pageTisUtil.stopAnimation();
             DebugLog.logWithTag("msg", new Gson().toJson(mViewModel.getReceiverUserModel().getUserModels()));
@@ -172,7 +172,7 @@ public class MsgSendPickerReceriverAcitivty extends BaseActivity {
         oprateText.setVisibility(View.VISIBLE);
         oprateText.setText("完成");
         // Back closes the screen without setting a result.
-        com.b.a.b.a_2.a(toorbar_back).b((rx.c.b_2<Void>) aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((rx.functions.Action1<Void>) aVoid -> {
             finish();
         });
     }

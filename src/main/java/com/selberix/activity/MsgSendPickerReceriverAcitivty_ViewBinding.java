@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
+import butterknife.internal.Utils;
 
 import com.selberix.fspackage.R;
 
@@ -26,16 +26,16 @@ public class MsgSendPickerReceriverAcitivty_ViewBinding implements Unbinder {
     public MsgSendPickerReceriverAcitivty_ViewBinding(MsgSendPickerReceriverAcitivty target, android.view.View source) {
         this.target = target;
 
-        target.mIvEmptyIcon = b_2.a(source, R.id.iv_empty_icon, "field 'mIvEmptyIcon'", ImageView.class);
-        target.mTvEmptyTitle = b_2.a(source, R.id.tv_empty_title, "field 'mTvEmptyTitle'", TextView.class);
-        target.mBtnEmptySure = b_2.a(source, R.id.btn_empty_sure, "field 'mBtnEmptySure'", TextView.class);
-        target.mEmptyRoot = b_2.a(source, R.id.empty_root, "field 'mEmptyRoot'", RelativeLayout.class);
-        target.mElvCommonPickerReciver = b_2.a(source, R.id.elv_common_picker_reciver, "field 'mElvCommonPickerReciver'", ExpandableListView.class);
+        target.mIvEmptyIcon = Utils.findRequiredViewAsType(source, R.id.iv_empty_icon, "field 'mIvEmptyIcon'", ImageView.class);
+        target.mTvEmptyTitle = Utils.findRequiredViewAsType(source, R.id.tv_empty_title, "field 'mTvEmptyTitle'", TextView.class);
+        target.mBtnEmptySure = Utils.findRequiredViewAsType(source, R.id.btn_empty_sure, "field 'mBtnEmptySure'", TextView.class);
+        target.mEmptyRoot = Utils.findRequiredViewAsType(source, R.id.empty_root, "field 'mEmptyRoot'", RelativeLayout.class);
+        target.mElvCommonPickerReciver = Utils.findRequiredViewAsType(source, R.id.elv_common_picker_reciver, "field 'mElvCommonPickerReciver'", ExpandableListView.class);
         // These fields are bound to btn_addorquite_recerver and btn_editOrDelecte_recerver. The
         // field suffixes do not follow the ids.
-        target.mBtnAddOrQuiteRecerver_lift = b_2.a(source, R.id.btn_addorquite_recerver, "field 'mBtnAddOrQuiteRecerver_lift'", Button.class);
-        target.mBtnAddOrQuiteRecerver_right = b_2.a(source, R.id.btn_editOrDelecte_recerver, "field 'mBtnAddOrQuiteRecerver_right'", Button.class);
-        target.mLlButtonContainer = b_2.a(source, R.id.ll_button_container, "field 'mLlButtonContainer'", LinearLayout.class);
+        target.mBtnAddOrQuiteRecerver_lift = Utils.findRequiredViewAsType(source, R.id.btn_addorquite_recerver, "field 'mBtnAddOrQuiteRecerver_lift'", Button.class);
+        target.mBtnAddOrQuiteRecerver_right = Utils.findRequiredViewAsType(source, R.id.btn_editOrDelecte_recerver, "field 'mBtnAddOrQuiteRecerver_right'", Button.class);
+        target.mLlButtonContainer = Utils.findRequiredViewAsType(source, R.id.ll_button_container, "field 'mLlButtonContainer'", LinearLayout.class);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.selberix.model.ApplyJoinClassModel;
 import com.selberix.view.ConfirmDialog;
 import com.selberix.viewmodel.ApplyJoinClassViewModel;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
-import com.zhy.base.adapter.recyclerview.e;
+import com.zhy.base.adapter.recyclerview.OnItemClickListener;
 
 /**
  * 申请加入班级详情
@@ -27,7 +27,7 @@ public class MyApplyJoinClassDetailActivity extends BaseActivity {
 
 	private LinearLayoutManager linearLayoutManager;
 	private ApplyJoinClassViewModel viewModel;
-	private com.zhy.base.adapter.recyclerview.a_2<ApplyJoinClassModel> adapter;
+	private com.zhy.base.adapter.recyclerview.CommonAdapter<ApplyJoinClassModel> adapter;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -36,35 +36,35 @@ public class MyApplyJoinClassDetailActivity extends BaseActivity {
 		initToolbar();
 		viewModel = new ApplyJoinClassViewModel();
 		//初始化
-		superRecycleView.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(this, 1));
+		superRecycleView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(this, 1));
 		linearLayoutManager = new LinearLayoutManager(this);
 		superRecycleView.setLayoutManager(linearLayoutManager);
 
 		// Maps status codes to labels: -1 waiting, 0 rejected, 1 joined, 2 cancelled. Any other
 		// value sets no status text.
-		adapter = new com.zhy.base.adapter.recyclerview.a_2<ApplyJoinClassModel>(this, R.layout.item_join_class_detail, viewModel.getApplyJoinClasses()) {
+		adapter = new com.zhy.base.adapter.recyclerview.CommonAdapter<ApplyJoinClassModel>(this, R.layout.item_join_class_detail, viewModel.getApplyJoinClasses()) {
 			@Override
-			public void a(com.zhy.base.adapter.a_2 helper, ApplyJoinClassModel item) {
-				helper.a(R.id.tv_applicant, item.getUsername());
-				helper.a(R.id.tv_class, item.getClassname());
-				helper.a(R.id.tv_verification, item.getCheckmsg());
-				helper.a(R.id.tv_time, item.getApplytime());
+			public void convert(com.zhy.base.adapter.ViewHolder helper, ApplyJoinClassModel item) {
+				helper.setText(R.id.tv_applicant, item.getUsername());
+				helper.setText(R.id.tv_class, item.getClassname());
+				helper.setText(R.id.tv_verification, item.getCheckmsg());
+				helper.setText(R.id.tv_time, item.getApplytime());
 				if(item.getStatus() == -1)
-					helper.a(R.id.tv_status, "等待审核");
+					helper.setText(R.id.tv_status, "等待审核");
 				else if(item.getStatus() == 0)
-					helper.a(R.id.tv_status, "拒绝请求");
+					helper.setText(R.id.tv_status, "拒绝请求");
 				else if(item.getStatus() == 1)
-					helper.a(R.id.tv_status, "同意加入");
+					helper.setText(R.id.tv_status, "同意加入");
 				else if(item.getStatus() == 2)
-					helper.a(R.id.tv_status, "取消申请");
+					helper.setText(R.id.tv_status, "取消申请");
 			}
 		};
 		superRecycleView.setAdapter(adapter);
 		// Tapping a row asks for confirmation before the application is cancelled.
-		adapter.a(new e() {
+		adapter.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void a(ViewGroup parent, View view, Object o, int position) {
+			public void onItemClick(ViewGroup parent, View view, Object o, int position) {
 					new ConfirmDialog.Builder(MyApplyJoinClassDetailActivity.this, "系统提醒", "是否取消申请？", "取消申请", "取消")
 							.setPositiveListener(new DialogInterface.OnClickListener() {
 								@Override
@@ -74,10 +74,10 @@ public class MyApplyJoinClassDetailActivity extends BaseActivity {
 									// match what the adapter shows. After success the whole list
 									// is reloaded.
 									viewModel.processApplyJoinClass(viewModel.getApplyJoinClasses().get(position).getApplyid())
-											.b(rx.g.a_2.b())
-											.a(rx.a.b.a_2.a())
-											.c(rx.g.a_2.b())
-											.a(o1 -> {
+											.subscribeOn(rx.schedulers.Schedulers.io())
+											.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+											.unsubscribeOn(rx.schedulers.Schedulers.io())
+											.subscribe(o1 -> {
 												loadJoinApplyList();
 											}, e -> {
 												showErrorAlert(e.getMessage());
@@ -92,7 +92,7 @@ public class MyApplyJoinClassDetailActivity extends BaseActivity {
 			}
 
 			@Override
-			public boolean b(ViewGroup parent, View view, Object o, int position) {
+			public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
 				return false;
 			}
 		});
@@ -107,10 +107,10 @@ public class MyApplyJoinClassDetailActivity extends BaseActivity {
 	private void loadJoinApplyList(){
 		// Success only redraws from the view model's list. A failure is shown in an alert.
 		viewModel.loadApplyJoinClasses()
-				.b(rx.g.a_2.b())
-				.a(rx.a.b.a_2.a())
-				.c(rx.g.a_2.b())
-				.a(o -> {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.unsubscribeOn(rx.schedulers.Schedulers.io())
+				.subscribe(o -> {
 					adapter.notifyDataSetChanged();
 				}, e -> {
 					showErrorAlert(e.getMessage());
@@ -124,7 +124,7 @@ public class MyApplyJoinClassDetailActivity extends BaseActivity {
 		toorbar_back.setVisibility(View.VISIBLE);
 		toolbarTitle.setVisibility(View.VISIBLE);
 		toolbarTitle.setText("我的申请");
-		com.b.a.b.a_2.a(toorbar_back).b((rx.c.b_2<Void>) aVoid -> {
+		com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((rx.functions.Action1<Void>) aVoid -> {
 			finish();
 		});
 	}

@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
+import butterknife.internal.Utils;
 
 import com.selberix.fspackage.R;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
@@ -20,7 +20,7 @@ public class MyApplyJoinClassDetailActivity_ViewBinding implements Unbinder {
 	public MyApplyJoinClassDetailActivity_ViewBinding(MyApplyJoinClassDetailActivity target, android.view.View source) {
 		this.target = target;
 
-		target.superRecycleView = b_2.a(source, R.id.super_recycle_view, "field 'superRecycleView'", SuperRecyclerView.class);
+		target.superRecycleView = Utils.findRequiredViewAsType(source, R.id.super_recycle_view, "field 'superRecycleView'", SuperRecyclerView.class);
 	}
 
 	@Override

@@ -61,9 +61,9 @@ public class MyFamilyActivity extends BaseActivity {
 				startActivity(intent);
 			}
 		});
-		com.b.a.b.a_2.a(ibAddChild)
-				.b(500L, TimeUnit.MILLISECONDS)
-				.b((rx.c.b_2<Void>) aVoid -> {
+		com.jakewharton.rxbinding.view.RxView.clicks(ibAddChild)
+				.throttleFirst(500L, TimeUnit.MILLISECONDS)
+				.subscribe((rx.functions.Action1<Void>) aVoid -> {
 					// A child can be added only when isUserInfoComplete2 is true. Otherwise the
 					// user is asked to complete their profile.
 					if(viewModel.isUserInfoComplete2()){
@@ -91,7 +91,7 @@ public class MyFamilyActivity extends BaseActivity {
 		toolbarTitle.setVisibility(View.VISIBLE);
 		toolbarTitle.setText("我的孩子");
 		toorbar_back.setVisibility(View.VISIBLE);
-		com.b.a.b.a_2.a(toorbar_back).b(500L, TimeUnit.MILLISECONDS).b((rx.c.b_2<Void>) aVoid -> {
+		com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) aVoid -> {
 			finish();
 		});
 	}

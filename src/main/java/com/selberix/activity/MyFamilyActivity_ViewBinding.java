@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
+import butterknife.internal.Utils;
 
 import com.selberix.fspackage.R;
 import com.selberix.view.NoScrollListView;
@@ -20,8 +20,8 @@ public class MyFamilyActivity_ViewBinding implements Unbinder {
 	@UiThread
 	public MyFamilyActivity_ViewBinding(MyFamilyActivity target, android.view.View source) {
 		this.target = target;
-		target.listview = b_2.a(source, R.id.listview, "field 'listview'", NoScrollListView.class);
-		target.ibAddChild = b_2.a(source, R.id.ib_add_child, "field 'ibAddChild'", ImageButton.class);
+		target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", NoScrollListView.class);
+		target.ibAddChild = Utils.findRequiredViewAsType(source, R.id.ib_add_child, "field 'ibAddChild'", ImageButton.class);
 	}
 
 	@Override

@@ -106,12 +106,12 @@ public class MyGroupRecerverActivity extends BaseActivity {
         // 更新加载中的图标
         pageTisUtil.startAnimation();
         mViewModel.loadTeacherReceiverGroups()
-                .b(rx.g.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(rx.g.a_2.b())
-                .a(() -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(() -> {
                 })
-                .a(result -> {
+                .subscribe(result -> {
                     pageTisUtil.stopAnimation();
                     // A null result leaves the list and view visibility unchanged, but still
                     // clears the error state.
@@ -151,9 +151,9 @@ public class MyGroupRecerverActivity extends BaseActivity {
     }
 
     private void initEvent() {
-        com.b.a.b.a_2.a(oprateText)
-                .b(500, TimeUnit.MILLISECONDS)
-                .b(ignored -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(oprateText)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(ignored -> {
                     Intent intent = new Intent();
                     // The result may carry null if the user unchecked every group.
                     intent.putExtra(KEY_RESULT_SELECTED, mCurrentChecked);
@@ -161,9 +161,9 @@ public class MyGroupRecerverActivity extends BaseActivity {
                     finish();
                 });
         // 加载失败时点击重新加载
-        com.b.a.b.a_2.a(pageTisUtil.getView())
-                .b(500, TimeUnit.MILLISECONDS)
-                .b(ignored -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(pageTisUtil.getView())
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(ignored -> {
                     if (isError) {
                         loadData();
                     }
@@ -177,9 +177,9 @@ public class MyGroupRecerverActivity extends BaseActivity {
             }
         });
 
-        com.b.a.b.a_2.a(mBtnAddgroup)
-                .b(500, TimeUnit.MILLISECONDS)
-                .b(ignored -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(mBtnAddgroup)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(ignored -> {
                     new InputDialog.InputDialogBuilder(this, "新增分组", "请输入组名", "确定", "点错了")
                             .setCallback(new InputDialog.InputCallback() {
                                 @Override
@@ -220,13 +220,13 @@ public class MyGroupRecerverActivity extends BaseActivity {
                         model.add(group);
                         // 2. 发起请求
                         mViewModel.saveReceiverGroup(model)
-                                .b(rx.g.a_2.b())
-                                .a(AndroidSchedulers.mainThread())
-                                .c(rx.g.a_2.b())
-                                .a(() -> {
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                                .doOnSubscribe(() -> {
                                     showLoading("删除中...");
                                 })
-                                .a(result -> {
+                                .subscribe(result -> {
                                     showSuccessAlert("删除成功!");
                                     // 3. 数据变化
                                     userModel.remove(group);
@@ -273,13 +273,13 @@ public class MyGroupRecerverActivity extends BaseActivity {
         }
         // 2. 新增请求,这里的text的值其实就是name,没有id
         mViewModel.loadReceiverGroup(text)
-                .b(rx.g.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(rx.g.a_2.b())
-                .a(() -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(() -> {
                     showLoading("添加分组中...");
                 })
-                .a(result -> {
+                .subscribe(result -> {
                     // Success is shown even when the result is null and no row is added.
                     showSuccessAlert("添加成功!");
                     if (result != null) {
@@ -300,13 +300,13 @@ public class MyGroupRecerverActivity extends BaseActivity {
         oprateText.setText("完成");
         // Back finishes without setResult, so the caller gets the default canceled result and no
         // selection.
-        com.b.a.b.a_2.a(toorbar_back)
-                .b(ignored -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back)
+                .subscribe(ignored -> finish());
     }
 
     private void initView() {
         mRecylverview.setHasFixedSize(true);
-        com.marshalchen.ultimaterecyclerview.ui.a_2 itemDecoration = new com.marshalchen.ultimaterecyclerview.ui.a_2(this, 1);
+        com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration itemDecoration = new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(this, 1);
         mRecylverview.addItemDecoration(itemDecoration);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         mRecylverview.setLayoutManager(manager);

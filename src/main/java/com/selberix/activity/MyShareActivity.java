@@ -176,7 +176,7 @@ public class MyShareActivity extends BaseActivity {
 
 
         //点赞排名
-        RxView.a(mTvthemerinkingLok).b(500, TimeUnit.MILLISECONDS).b(v -> {
+        RxView.clicks(mTvthemerinkingLok).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             // The ranking text stays empty until a load completes, so taps before that are
             // ignored.
             if (TextUtils.isEmpty(mTvthemerinkingLok.getText().toString().trim())) {
@@ -204,9 +204,9 @@ public class MyShareActivity extends BaseActivity {
      */
     private void initList() {
         linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayout.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayout.VERTICAL);
         recycleview.setLayoutManager(linearLayoutManager);
-        recycleview.a(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        recycleview.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 
         // The adapter is built over the list that getShares() returns at this point.
         commonAdapter = new CommonAdapter<ThemeContentModel>(this, R.layout.item_my_share, viewModel.getShares()) {
@@ -215,16 +215,16 @@ public class MyShareActivity extends BaseActivity {
 
                 //头像
                 if (StringUtils2.isEmpty(item.getAvatarurl())) {
-                    ImageLoader.displayResourceImage(R.mipmap.ic_header, (CircleImageView) holder.a(R.id.civ_header));
+                    ImageLoader.displayResourceImage(R.mipmap.ic_header, (CircleImageView) holder.getView(R.id.civ_header));
                 } else {
-                    ImageLoader.displayHeaderImage(item.getAvatarurl(), (CircleImageView) holder.a(R.id.civ_header));
+                    ImageLoader.displayHeaderImage(item.getAvatarurl(), (CircleImageView) holder.getView(R.id.civ_header));
                 }
 
                 //名称
                 holder.setText(R.id.tv_name, item.getUsername() + "给【" + item.getChildrenname() + "】晒了" + item.getImages().size() + "张图片");
                 if (!isMyselfShare) {
                     //false，不是本人
-                    holder.a(R.id.tv_name, false);
+                    holder.setVisible(R.id.tv_name, false);
                 }
                 //时间
                 holder.setText(R.id.tv_time, item.getPublicdate());
@@ -233,7 +233,7 @@ public class MyShareActivity extends BaseActivity {
                 holder.setText(R.id.tv_content, item.getContent());
 
                 //点赞数
-                TextView tvLikeCount = holder.a(R.id.tv_like_count);
+                TextView tvLikeCount = holder.getView(R.id.tv_like_count);
                 String number = item.getFlowercount() + "";
                 SpannableString spannableString = new SpannableString("共获取" + number + "朵小花");
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.orange));
@@ -245,8 +245,8 @@ public class MyShareActivity extends BaseActivity {
 
                 //有网络图片显示
                 if (item.getImages().size() > 0) {
-                    holder.a(R.id.nsg_image, true);
-                    NoScrollGridView nsgWidget = (NoScrollGridView) holder.a(R.id.nsg_image);
+                    holder.setVisible(R.id.nsg_image, true);
+                    NoScrollGridView nsgWidget = (NoScrollGridView) holder.getView(R.id.nsg_image);
                     //如果网格只有一个照片，希望按照3比5的样式正常缩小，而不是填充 网格除以3 边距占据掉
                     if (item.getImages().size() == 1) {
                         ViewGroup.LayoutParams params = nsgWidget.getLayoutParams();
@@ -269,7 +269,7 @@ public class MyShareActivity extends BaseActivity {
                     nsgWidget.setAdapter(new com.zhy.base.adapter.abslistview.CommonAdapter<FileModel>(MyShareActivity.this, R.layout.list_gridview_image1, item.getImages()) {
                         @Override
                         public void convert(ViewHolder holder2, FileModel fileModel) {
-                            ImageLoader.displayMediumImage(fileModel.getUrl(), (ImageView) holder2.a(R.id.iv_photo));
+                            ImageLoader.displayMediumImage(fileModel.getUrl(), (ImageView) holder2.getView(R.id.iv_photo));
                         }
                     });
 
@@ -289,7 +289,7 @@ public class MyShareActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    holder.a(R.id.nsg_image, false);
+                    holder.setVisible(R.id.nsg_image, false);
                 }
 
             }
@@ -314,7 +314,7 @@ public class MyShareActivity extends BaseActivity {
      */
     private void loadData(AppConstants.LoadType type, String m_userid, String m_schoolid) {
         DebugLog.logError("每个人加载的数据: userid: " + m_userid + "  schoolid: " + m_schoolid);
-        viewModel.loadSharesPage(type, m_userid, m_schoolid).b(Schedulers.b()).a(AndroidSchedulers.a()).c(Schedulers.b()).a(result -> {
+        viewModel.loadSharesPage(type, m_userid, m_schoolid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(result -> {
             //结束
             pageTisUtil.stopAnimation();
             //处理数据
@@ -387,10 +387,10 @@ public class MyShareActivity extends BaseActivity {
      */
     private void handlerData(boolean aBoolean) {
         if (aBoolean) {
-            recycleview.d();
+            recycleview.removeMoreListener();
         }
         //无数据的处理
-        recycleview.b();
+        recycleview.hideMoreProgress();
         commonAdapter.notifyDataSetChanged();
         recycleview.setRefreshing(false);
     }
@@ -401,7 +401,7 @@ public class MyShareActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText(mTitle + "分享");
         //返回
-        RxView.a(toorbar_back).b(v -> finish());
+        RxView.clicks(toorbar_back).subscribe(v -> finish());
     }
 
 

@@ -21,12 +21,12 @@ public class MyShareActivity_ViewBinding implements Unbinder {
     public MyShareActivity_ViewBinding(MyShareActivity target, View source) {
         this.target = target;
 
-        target.recycleview = Utils.a(source, R.id.recycleview, "field 'recycleview'", SuperRecyclerView.class);
-        target.mTvthemeflowercounts = Utils.a(source, R.id.tvthemeflowercounts, "field 'mTvthemeflowercounts'", TextView.class);
-        target.mMythemecivheader = Utils.a(source, R.id.mythemecivheader, "field 'mMythemecivheader'", CircleImageView.class);
-        target.mThemetvusername = Utils.a(source, R.id.themetvusername, "field 'mThemetvusername'", TextView.class);
-        target.mTvthemerinkingLok = Utils.a(source, R.id.tvthemerinkingLok, "field 'mTvthemerinkingLok'", TextView.class);
-        target.mMyshaheader = Utils.a(source, R.id.myshaheader, "field 'mMyshaheader'", RecyclerViewHeader.class);
+        target.recycleview = Utils.findRequiredViewAsType(source, R.id.recycleview, "field 'recycleview'", SuperRecyclerView.class);
+        target.mTvthemeflowercounts = Utils.findRequiredViewAsType(source, R.id.tvthemeflowercounts, "field 'mTvthemeflowercounts'", TextView.class);
+        target.mMythemecivheader = Utils.findRequiredViewAsType(source, R.id.mythemecivheader, "field 'mMythemecivheader'", CircleImageView.class);
+        target.mThemetvusername = Utils.findRequiredViewAsType(source, R.id.themetvusername, "field 'mThemetvusername'", TextView.class);
+        target.mTvthemerinkingLok = Utils.findRequiredViewAsType(source, R.id.tvthemerinkingLok, "field 'mTvthemerinkingLok'", TextView.class);
+        target.mMyshaheader = Utils.findRequiredViewAsType(source, R.id.myshaheader, "field 'mMyshaheader'", RecyclerViewHeader.class);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class MyShowDetailActivity extends BaseActivity {
         showFragment.setArguments(bundle);
 
         // The fragment replaces whatever is in R.id.container.
-        getSupportFragmentManager().a().b(R.id.container, showFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, showFragment).commit();
     }
 
     private void initToolBar() {
@@ -45,7 +45,7 @@ public class MyShowDetailActivity extends BaseActivity {
 
         toolbarTitle.setText("我的学咖秀");
         // Back taps are throttled to one per 500 ms.
-        RxView.a(toorbar_back).b(500, TimeUnit.MILLISECONDS).b(v -> {
+        RxView.clicks(toorbar_back).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             finish();
         });
     }

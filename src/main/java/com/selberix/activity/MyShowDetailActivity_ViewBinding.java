@@ -21,7 +21,7 @@ public class MyShowDetailActivity_ViewBinding implements Unbinder {
     public MyShowDetailActivity_ViewBinding(MyShowDetailActivity target, View source) {
         this.target = target;
 
-        target.container = Utils.a(source, R.id.container, "field 'container'", FrameLayout.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class MyViewPointActicity extends ScrollerToolBarActivity {
         toolbarTitle.setText("我有话说");
         //返回
         toorbar_back.setVisibility(View.VISIBLE);
-        RxView.a(toorbar_back).b(500, TimeUnit.MILLISECONDS).b(v -> {
+        RxView.clicks(toorbar_back).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             finish();
         });
 
@@ -96,7 +96,7 @@ public class MyViewPointActicity extends ScrollerToolBarActivity {
         //往期话题
         oprateText.setVisibility(View.VISIBLE);
         oprateText.setText("往期话题");
-        RxView.a(oprateText).b(500, TimeUnit.MILLISECONDS).b(v -> {
+        RxView.clicks(oprateText).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
 
             startActivity(new Intent(this,PastTopicActivity.class));
         });
@@ -117,7 +117,7 @@ public class MyViewPointActicity extends ScrollerToolBarActivity {
         mToolbar_tab.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                mMainVpContainer.setCurrentItem(tab.c());
+                mMainVpContainer.setCurrentItem(tab.getPosition());
             }
 
             @Override
@@ -131,7 +131,7 @@ public class MyViewPointActicity extends ScrollerToolBarActivity {
             }
         });
 
-        mMainVpContainer.a(new ViewPager.OnPageChangeListener() {
+        mMainVpContainer.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -140,9 +140,9 @@ public class MyViewPointActicity extends ScrollerToolBarActivity {
             @Override
             public void onPageSelected(int position) {
 
-                TabLayout.Tab tabAt = mToolbar_tab.a(position);
+                TabLayout.Tab tabAt = mToolbar_tab.getTabAt(position);
                 if (tabAt != null) {
-                    tabAt.e();
+                    tabAt.select();
                 }
 
                 // Page 2 is MyAchiFragment, the third entry in onAbsViewPager. Selecting it stores
@@ -184,9 +184,9 @@ public class MyViewPointActicity extends ScrollerToolBarActivity {
      * 获取 基本信息 我的排名地位
      */
     private void loadData() {
-        mViewModel.loadRank().b(Schedulers.b()).a(AndroidSchedulers.a()).c(Schedulers.b()).a(() -> {
+        mViewModel.loadRank().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).doOnSubscribe(() -> {
 
-        }).a(result -> {
+        }).subscribe(result -> {
             MyRankFollowModel myRanki = mViewModel.getMyRank2();
             DebugLog.logError("MyRankFollowModel: " + new Gson().toJson(myRanki));
 
@@ -224,7 +224,7 @@ public class MyViewPointActicity extends ScrollerToolBarActivity {
     private void initEvent() {
 
 
-        RxView.a(mIvmyviewpointIconWen).b(500, TimeUnit.MILLISECONDS).b(v -> {
+        RxView.clicks(mIvmyviewpointIconWen).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
 
             //等级说明
             if (!IntentLauncher.startUrlIfValid(this, "http://api.example/api/v1/topic/rankintroduction.html") && !TextUtils.isEmpty("http://api.example/api/v1/topic/rankintroduction.html") && StringUtils2.isUrl("http://api.example/api/v1/topic/rankintroduction.html")) {

@@ -27,12 +27,12 @@ public class MyViewPointActicity_ViewBinding implements Unbinder {
 
     // Every field listed here is cleared again in unbind, so a field added here needs a matching
     // line there.
-    target.mMyviewpointAvator = Utils.a(source, R.id.myviewpoint_avator, "field 'mMyviewpointAvator'", CircleImageView.class);
-    target.mTextView37 = Utils.a(source, R.id.textView37, "field 'mTextView37'", TextView.class);
-    target.mTmyviewpointLevel = Utils.a(source, R.id.tmyviewpoint_level, "field 'mTmyviewpointLevel'", TextView.class);
-    target.mIvmyviewpointIconWen = Utils.a(source, R.id.ivmyviewpoint_icon_wen, "field 'mIvmyviewpointIconWen'", ImageView.class);
-    target.mMyviewpiprogressBar = Utils.a(source, R.id.myviewpiprogressBar, "field 'mMyviewpiprogressBar'", TextProgressBar.class);
-    target.mMyviewpiprogressBarId = Utils.a(source, R.id.myviewpiprogressBar_id, "field 'mMyviewpiprogressBarId'", TextView.class);
+    target.mMyviewpointAvator = Utils.findRequiredViewAsType(source, R.id.myviewpoint_avator, "field 'mMyviewpointAvator'", CircleImageView.class);
+    target.mTextView37 = Utils.findRequiredViewAsType(source, R.id.textView37, "field 'mTextView37'", TextView.class);
+    target.mTmyviewpointLevel = Utils.findRequiredViewAsType(source, R.id.tmyviewpoint_level, "field 'mTmyviewpointLevel'", TextView.class);
+    target.mIvmyviewpointIconWen = Utils.findRequiredViewAsType(source, R.id.ivmyviewpoint_icon_wen, "field 'mIvmyviewpointIconWen'", ImageView.class);
+    target.mMyviewpiprogressBar = Utils.findRequiredViewAsType(source, R.id.myviewpiprogressBar, "field 'mMyviewpiprogressBar'", TextProgressBar.class);
+    target.mMyviewpiprogressBarId = Utils.findRequiredViewAsType(source, R.id.myviewpiprogressBar_id, "field 'mMyviewpiprogressBarId'", TextView.class);
   }
 
   @Override

@@ -97,9 +97,9 @@ public class MymanageGroupRecerverActivity extends BaseActivity {
     }
 
     private void loadData() {
-        mViewModel.loadTeacherReceiverGroups().b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b())
-                .a(() -> {
-                }).a(groups -> {
+        mViewModel.loadTeacherReceiverGroups().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(() -> {
+                }).subscribe(groups -> {
             // A null result keeps the current rows, but the list is still refreshed.
             if (groups != null) {
                 // The cast relies on loadTeacherReceiverGroups emitting a list of
@@ -118,7 +118,7 @@ public class MymanageGroupRecerverActivity extends BaseActivity {
 
     private void initEvent() {
         // The toolbar action flips between the two modes and redraws.
-        com.b.a.b.a_2.a(oprateText).b(500, TimeUnit.MILLISECONDS).b(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(oprateText).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             if (mCurrentStatus == sNORMAL_STATUS) {
                 mCurrentStatus = sEDIT_STATUS;
             } else {
@@ -129,17 +129,17 @@ public class MymanageGroupRecerverActivity extends BaseActivity {
         });
 
         // Cancel always returns to normal mode. Ticks already stored in mSelectedList are kept.
-        com.b.a.b.a_2.a(mBtnManagegroupCancel).b(500, TimeUnit.MILLISECONDS).b(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(mBtnManagegroupCancel).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             mCurrentStatus = sNORMAL_STATUS;
             notifyChangeUI();
 
         });
 
-        com.b.a.b.a_2.a(mBtnManagegroupDelete).b(500, TimeUnit.MILLISECONDS).b(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(mBtnManagegroupDelete).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             deleteGroup();
         });
 
-        com.b.a.b.a_2.a(mBtnAddgroup).b(500, TimeUnit.MILLISECONDS).b(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(mBtnAddgroup).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             new InputDialog.InputDialogBuilder(this, "新增分组", "请输入组名", "确定", "点错了").setInputCallback(new InputDialog.InputCallback() {
                 @Override
                 public void onInput(CharSequence input, int len) {
@@ -163,10 +163,10 @@ public class MymanageGroupRecerverActivity extends BaseActivity {
     private void deleteGroup() {
         // The ticked groups go to saveReceiverGroup. Only on success are they removed from the
         // local list.
-        mViewModel.saveReceiverGroup(mSelectedList).b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b())
-                .a(() -> {
+        mViewModel.saveReceiverGroup(mSelectedList).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(() -> {
                     showLoading("删除中...");
-                }).a(groups -> {
+                }).subscribe(groups -> {
             showSuccessAlert("删除成功!");
             // removeAll is true only if at least one ticked bean was still listed. Otherwise the
             // refresh and the NOTIFYCHANGERECEIVER event are skipped.
@@ -182,10 +182,10 @@ public class MymanageGroupRecerverActivity extends BaseActivity {
     }
 
     private void addGroup(String s) {
-        mViewModel.loadReceiverGroup(s).b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b())
-                .a(() -> {
+        mViewModel.loadReceiverGroup(s).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(() -> {
                     showLoading("添加分组中...");
-                }).a(o -> {
+                }).subscribe(o -> {
             showSuccessAlert("添加成功!");
             // Waits 1000 ms so the success alert stays on screen before it is dismissed and the
             // list is fetched again.
@@ -209,7 +209,7 @@ public class MymanageGroupRecerverActivity extends BaseActivity {
         toorbar_back.setVisibility(View.VISIBLE);
         oprateText.setVisibility(View.VISIBLE);
         notifyChangeUI();
-        com.b.a.b.a_2.a(toorbar_back).b(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(aVoid -> {
             finish();
         });
     }
@@ -236,7 +236,7 @@ public class MymanageGroupRecerverActivity extends BaseActivity {
 
     private void initView() {
         mRecylverview.setHasFixedSize(true);
-        mRecylverview.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(this, 1));
+        mRecylverview.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(this, 1));
         LinearLayoutManager llm = new LinearLayoutManager(this);
         mRecylverview.setLayoutManager(llm);
         // Rows reflect userModel directly, and the adapter has no copy of its own.

@@ -24,11 +24,11 @@ public class MymanageGroupRecerverActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mRecylverview = Utils.a(source, R.id.recylverview, "field 'mRecylverview'", RecyclerView.class);
-    target.mBtnAddgroup = Utils.a(source, R.id.btn_addgroup, "field 'mBtnAddgroup'", Button.class);
-    target.mBtnManagegroupCancel = Utils.a(source, R.id.btn_managegroup_cancel, "field 'mBtnManagegroupCancel'", Button.class);
-    target.mBtnManagegroupDelete = Utils.a(source, R.id.btn_managegroup_delete, "field 'mBtnManagegroupDelete'", Button.class);
-    target.mLlMamageGroupcontainer = Utils.a(source, R.id.ll_mamage_groupcontainer, "field 'mLlMamageGroupcontainer'", LinearLayout.class);
+    target.mRecylverview = Utils.findRequiredViewAsType(source, R.id.recylverview, "field 'mRecylverview'", RecyclerView.class);
+    target.mBtnAddgroup = Utils.findRequiredViewAsType(source, R.id.btn_addgroup, "field 'mBtnAddgroup'", Button.class);
+    target.mBtnManagegroupCancel = Utils.findRequiredViewAsType(source, R.id.btn_managegroup_cancel, "field 'mBtnManagegroupCancel'", Button.class);
+    target.mBtnManagegroupDelete = Utils.findRequiredViewAsType(source, R.id.btn_managegroup_delete, "field 'mBtnManagegroupDelete'", Button.class);
+    target.mLlMamageGroupcontainer = Utils.findRequiredViewAsType(source, R.id.ll_mamage_groupcontainer, "field 'mLlMamageGroupcontainer'", LinearLayout.class);
   }
 
   @Override

@@ -51,9 +51,9 @@ public class MyquestionActivity extends BaseActivity {
         tabs.setSelectedTabIndicatorColor(AppResourceUtils.getColor2(android.R.color.transparent));
         // Tabs and fragments are added under the same isTeacher checks and in the same order, so
         // tab n matches fragment n. Changing one list without the other breaks that match.
-        tabs.a(tabs.a().a("我的问题"));
+        tabs.addTab(tabs.newTab().setText("我的问题"));
         if (mViewModel.isTeacher()) {
-            tabs.a(tabs.a().a("我的回答"));
+            tabs.addTab(tabs.newTab().setText("我的回答"));
         }
         mFragmentLists = new ArrayList<>();
         QuesionMeAndLookFragment meFragment = new QuesionMeAndLookFragment();
@@ -78,7 +78,7 @@ public class MyquestionActivity extends BaseActivity {
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                mNoscrollerViewpager.setCurrentItem(tab.c());
+                mNoscrollerViewpager.setCurrentItem(tab.getPosition());
             }
 
             @Override
@@ -91,7 +91,7 @@ public class MyquestionActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("申请加入");
         toorbar_back.setVisibility(View.VISIBLE);
-        com.b.a.b.a_2.a(toorbar_back).b(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(aVoid -> {
             finish();
         });
         // The strip is made visible here. Its tabs are added afterwards in initVIew.

@@ -21,8 +21,8 @@ public class MyquestionActivity_ViewBinding implements Unbinder {
   public MyquestionActivity_ViewBinding(MyquestionActivity target, View source) {
     this.target = target;
 
-    target.mRoot = Utils.a(source, R.id.root, "field 'mRoot'", LinearLayout.class);
-    target.mNoscrollerViewpager = Utils.a(source, R.id.noscroller_viewpager, "field 'mNoscrollerViewpager'", NoScrollViewPager.class);
+    target.mRoot = Utils.findRequiredViewAsType(source, R.id.root, "field 'mRoot'", LinearLayout.class);
+    target.mNoscrollerViewpager = Utils.findRequiredViewAsType(source, R.id.noscroller_viewpager, "field 'mNoscrollerViewpager'", NoScrollViewPager.class);
   }
 
   @Override

@@ -24,7 +24,7 @@ public class NewSendFreshActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("发送新鲜事");
         toorbar_back.setVisibility(View.VISIBLE);
-        com.b.a.b.a_2.a(toorbar_back).b(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(aVoid -> {
             finish();
         });
     }

@@ -126,22 +126,22 @@ public class NoticeDetailActivity extends BaseActivity {
 
     private void initEvent() {
 
-        com.b.a.b.a_2.a(mTvCommentFocus)
-                .b(500, TimeUnit.MILLISECONDS)
-                .b(v ->{
+        com.jakewharton.rxbinding.view.RxView.clicks(mTvCommentFocus)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v ->{
                     mLlComment.setVisibility(View.VISIBLE);
                     KeyboardUtils2.showKeyboard(NoticeDetailActivity.this,mEtComment);
                     mEtComment.requestFocus();
                 });
-        com.b.a.b.a_2.a(mTvQuit)
-                .b(500,TimeUnit.MILLISECONDS)
-                .b(v->{
+        com.jakewharton.rxbinding.view.RxView.clicks(mTvQuit)
+                .throttleFirst(500,TimeUnit.MILLISECONDS)
+                .subscribe(v->{
                     KeyboardUtils2.hideKeyboard(NoticeDetailActivity.this);
                     clickquick();
                 });
-        com.b.a.b.a_2.a(mTvSend)
-                .b(500,TimeUnit.MILLISECONDS)
-                .b(v->{
+        com.jakewharton.rxbinding.view.RxView.clicks(mTvSend)
+                .throttleFirst(500,TimeUnit.MILLISECONDS)
+                .subscribe(v->{
                     mLlOprate.setVisibility(View.VISIBLE);
                     mLlOprate.setVisibility(View.GONE);
                     // Input is trimmed before checking, so a comment of only spaces counts as
@@ -179,13 +179,13 @@ public class NoticeDetailActivity extends BaseActivity {
     private void sendComment(String comment,String msgid) {
         DebugLog.logError("回复通知: "+viewModel);
         viewModel.sendReply(comment,msgid,isParent)
-                .b(rx.g.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(rx.g.a_2.b())
-                .a(() -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(() -> {
                     showLoading("正在提交数据...");
                 })
-                .a(o -> {
+                .subscribe(o -> {
                     dismissAlert();
                     ToastUtil.showToast((String)o);
                     KeyboardUtils2.hideKeyboard(NoticeDetailActivity.this);
@@ -208,12 +208,12 @@ public class NoticeDetailActivity extends BaseActivity {
     }
 
     private void loadata() {
-        viewModel.loadNoticeDetail(noticeModel.getMessageid(),isParent).b(rx.g.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(rx.g.a_2.b())
-                .a(() -> {
+        viewModel.loadNoticeDetail(noticeModel.getMessageid(),isParent).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(() -> {
                 })
-                .a(o -> {
+                .subscribe(o -> {
 
                 },(e) ->{
 
@@ -226,12 +226,12 @@ public class NoticeDetailActivity extends BaseActivity {
             if(noticeModel.getIsreply() ==1){
                 if (TextUtils.isEmpty(noticeModel.getReplycontent())){
                     viewModel.loadChildReplies(isParent,isTecherReceive,noticeModel.getMessageid())
-                            .b(rx.g.a_2.b())
-                            .a(AndroidSchedulers.mainThread())
-                            .c(rx.g.a_2.b())
-                            .a(() -> {
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .unsubscribeOn(rx.schedulers.Schedulers.io())
+                            .doOnSubscribe(() -> {
                             })
-                            .a(o->{
+                            .subscribe(o->{
                                 MyReplyMessage myReplyMessage = (MyReplyMessage) o;
                                 String content = myReplyMessage.getContent();
                                 noticeModel.setReplycontent(content);
@@ -308,9 +308,9 @@ public class NoticeDetailActivity extends BaseActivity {
             for (FileModel fileModel : filelist) {
                 if(fileModel.getFiletype()==0){
                     mLlVocie.setVisibility(View.VISIBLE);
-                    com.b.a.b.a_2.a(mLlVocie)
-                            .b(500, TimeUnit.MILLISECONDS)
-                            .b(v ->{
+                    com.jakewharton.rxbinding.view.RxView.clicks(mLlVocie)
+                            .throttleFirst(500, TimeUnit.MILLISECONDS)
+                            .subscribe(v ->{
                                 Intent intent = new Intent(this,PlayAudioActivity.class);
                                 intent.putExtra("url",fileModel.getFileurl());
                                 startActivity(intent);
@@ -447,13 +447,13 @@ public class NoticeDetailActivity extends BaseActivity {
                 new File(FileUtils.getDownloadDir()+"/"+viewModel.getUserid()).mkdirs();
             }
             FileDownloader.INSTANCE.downloadFile(fileModel.getFileurl(),filePath)
-                    .b(rx.g.a_2.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .c(rx.g.a_2.b())
-                    .a(()->{
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(rx.schedulers.Schedulers.io())
+                    .doOnSubscribe(()->{
                         ProgressHelper.showLoading(this,"下载中...");
                     })
-                    .a(o->{
+                    .subscribe(o->{
                         // The list is refreshed after both success and failure so each row
                         // reflects what is now on disk.
                         adapter.notifyDataSetChanged();

@@ -26,23 +26,23 @@ public class NoticeDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Every @BindView field in the activity needs a line here and a matching null line in unbind.
-    target.ivHeader = Utils.a(source, R.id.civ_header, "field 'ivHeader'", CircleImageView.class);
-    target.tvTeacher = Utils.a(source, R.id.tv_teacher, "field 'tvTeacher'", TextView.class);
-    target.tvDate = Utils.a(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-    target.tvNoticeContent = Utils.a(source, R.id.tv_notice_content, "field 'tvNoticeContent'", TextView.class);
-    target.gridView = Utils.a(source, R.id.nsgv_notice_imag, "field 'gridView'", NoScrollGridView.class);
-    target.noRecyclerview = Utils.a(source, R.id.noRecyclerview, "field 'noRecyclerview'", NoScrollListView.class);
-    target.mTvNoticeReplicontent = Utils.a(source, R.id.tv_notice_replicontent, "field 'mTvNoticeReplicontent'", TextView.class);
-    target.mTvCommentFocus = Utils.a(source, R.id.tv_comment_focus, "field 'mTvCommentFocus'", Button.class);
-    target.mIvShare = Utils.a(source, R.id.iv_share, "field 'mIvShare'", ImageView.class);
-    target.mLlOprate = Utils.a(source, R.id.ll_oprate, "field 'mLlOprate'", LinearLayout.class);
-    target.mTvQuit = Utils.a(source, R.id.tv_quit, "field 'mTvQuit'", TextView.class);
-    target.mTvSend = Utils.a(source, R.id.tv_send, "field 'mTvSend'", TextView.class);
-    target.mEtComment = Utils.a(source, R.id.et_comment, "field 'mEtComment'", ContainsEmojiEditText.class);
-    target.mLlComment = Utils.a(source, R.id.ll_comment, "field 'mLlComment'", LinearLayout.class);
-    target.mClasscircleItemIvWorkAudio = Utils.a(source, R.id.classcircle_item_iv_work_audio, "field 'mClasscircleItemIvWorkAudio'", ImageView.class);
-    target.mClasscircleItemTvWorkAudioLength = Utils.a(source, R.id.classcircle_item_tv_work_audio_length, "field 'mClasscircleItemTvWorkAudioLength'", TextView.class);
-    target.mLlVocie = Utils.a(source, R.id.ll_vocie, "field 'mLlVocie'", LinearLayout.class);
+    target.ivHeader = Utils.findRequiredViewAsType(source, R.id.civ_header, "field 'ivHeader'", CircleImageView.class);
+    target.tvTeacher = Utils.findRequiredViewAsType(source, R.id.tv_teacher, "field 'tvTeacher'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.tvNoticeContent = Utils.findRequiredViewAsType(source, R.id.tv_notice_content, "field 'tvNoticeContent'", TextView.class);
+    target.gridView = Utils.findRequiredViewAsType(source, R.id.nsgv_notice_imag, "field 'gridView'", NoScrollGridView.class);
+    target.noRecyclerview = Utils.findRequiredViewAsType(source, R.id.noRecyclerview, "field 'noRecyclerview'", NoScrollListView.class);
+    target.mTvNoticeReplicontent = Utils.findRequiredViewAsType(source, R.id.tv_notice_replicontent, "field 'mTvNoticeReplicontent'", TextView.class);
+    target.mTvCommentFocus = Utils.findRequiredViewAsType(source, R.id.tv_comment_focus, "field 'mTvCommentFocus'", Button.class);
+    target.mIvShare = Utils.findRequiredViewAsType(source, R.id.iv_share, "field 'mIvShare'", ImageView.class);
+    target.mLlOprate = Utils.findRequiredViewAsType(source, R.id.ll_oprate, "field 'mLlOprate'", LinearLayout.class);
+    target.mTvQuit = Utils.findRequiredViewAsType(source, R.id.tv_quit, "field 'mTvQuit'", TextView.class);
+    target.mTvSend = Utils.findRequiredViewAsType(source, R.id.tv_send, "field 'mTvSend'", TextView.class);
+    target.mEtComment = Utils.findRequiredViewAsType(source, R.id.et_comment, "field 'mEtComment'", ContainsEmojiEditText.class);
+    target.mLlComment = Utils.findRequiredViewAsType(source, R.id.ll_comment, "field 'mLlComment'", LinearLayout.class);
+    target.mClasscircleItemIvWorkAudio = Utils.findRequiredViewAsType(source, R.id.classcircle_item_iv_work_audio, "field 'mClasscircleItemIvWorkAudio'", ImageView.class);
+    target.mClasscircleItemTvWorkAudioLength = Utils.findRequiredViewAsType(source, R.id.classcircle_item_tv_work_audio_length, "field 'mClasscircleItemTvWorkAudioLength'", TextView.class);
+    target.mLlVocie = Utils.findRequiredViewAsType(source, R.id.ll_vocie, "field 'mLlVocie'", LinearLayout.class);
   }
 
   /**

@@ -138,7 +138,7 @@ public class NoticeDetailListActivity extends BaseActivity {
 
     private void initList() {
         mRecyclerView.setHasFixedSize(false);
-        mRecyclerView.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(this, 1));
+        mRecyclerView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(this, 1));
         // The adapter keeps the list returned here; the reply load only calls
         // notifyDataSetChanged, so loaded replies appear only if they land in this same list.
         List<NoticeReplyModel> list = viewModel.getReplies();
@@ -146,12 +146,12 @@ public class NoticeDetailListActivity extends BaseActivity {
         linearLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setAdapter(mAdapterReply);
-        mMyshaheader.a(mRecyclerView.a);
+        mMyshaheader.attachTo(mRecyclerView.mRecyclerView);
     }
 
     private void initEvent() {
-        com.b.a.b.a_2.a(btnDetail).b(500L, TimeUnit.MILLISECONDS)
-                .b((rx.c.b_2<Void>) (view) -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(btnDetail).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe((rx.functions.Action1<Void>) (view) -> {
                     intent = new Intent(NoticeDetailListActivity.this, NoticeSubscibeStatedActivity.class);
                     Bundle bundle = new Bundle();
                     // The read list is copied when the button is clicked, so it holds whatever
@@ -176,11 +176,11 @@ public class NoticeDetailListActivity extends BaseActivity {
      */
     private void loadReplylist() {
         viewModel.loadReplies(noticeModel.getMessageid())
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(() -> showLoading("正在提交数据..."))
-                .a(result -> dismissAlert(), error -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(() -> showLoading("正在提交数据..."))
+                .subscribe(result -> dismissAlert(), error -> {
                     DebugLog.logError("加载回复的数据结果: " + error.getMessage());
                     showErrorAlert(error.getMessage());
                 }, () -> {
@@ -196,10 +196,10 @@ public class NoticeDetailListActivity extends BaseActivity {
         if (isSendNotice) {
             noticeDetailRlBottom.setVisibility(View.VISIBLE);
             viewModel.loadReadNotices(noticeModel.getMessageid())
-                    .b(rx.g.a_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .c(rx.g.a_2.b())
-                    .a(result -> {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .unsubscribeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(result -> {
                         // Concatenating with "" makes the argument a String, so the text overload
                         // of setText is used and not the resource-id one.
                         tvTotalcount.setText("" + viewModel.getReadCount().getTotalcount());
@@ -212,13 +212,13 @@ public class NoticeDetailListActivity extends BaseActivity {
         } else {
             noticeDetailRlBottom.setVisibility(View.GONE);
             viewModel.loadNoticeDetail(noticeModel.getMessageid(), isParent)
-                    .b(rx.g.a_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .c(rx.g.a_2.b())
-                    .a(() -> {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .unsubscribeOn(rx.schedulers.Schedulers.io())
+                    .doOnSubscribe(() -> {
 
                     })
-                    .a(result -> {
+                    .subscribe(result -> {
 
 
                     }, error -> {
@@ -284,8 +284,8 @@ public class NoticeDetailListActivity extends BaseActivity {
                 } else {
                     mLlVocie.setVisibility(View.VISIBLE);
                 }
-                com.b.a.b.a_2.a(mLlVocie).b(500L, TimeUnit.MILLISECONDS)
-                        .b((rx.c.b_2<Void>) view -> {
+                com.jakewharton.rxbinding.view.RxView.clicks(mLlVocie).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                        .subscribe((rx.functions.Action1<Void>) view -> {
                             Intent intent = new Intent(NoticeDetailListActivity.this, PlayAudioActivity.class);
                             intent.putExtra("url", model.getFileurl());
                             startActivity(intent);
@@ -392,13 +392,13 @@ public class NoticeDetailListActivity extends BaseActivity {
             // Each emission refreshes the adapter and shows success. The file is opened only on
             // completion, so after an error it is never opened.
             FileDownloader.INSTANCE.downloadFile(model.getFileurl(), storeFilePath)
-                    .b(rx.g.a_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .c(rx.g.a_2.b())
-                    .a(() -> {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .unsubscribeOn(rx.schedulers.Schedulers.io())
+                    .doOnSubscribe(() -> {
                         ProgressHelper.showLoading(this, "下载中...");
                     })
-                    .a(result -> {
+                    .subscribe(result -> {
                         adapter.notifyDataSetChanged();
                         ProgressHelper.showSuccess(this, "下载成功");
                     }, error -> {

@@ -29,26 +29,26 @@ public class NoticeDetailListActivity_ViewBinding implements Unbinder {
   public NoticeDetailListActivity_ViewBinding(NoticeDetailListActivity target, View source) {
     this.target = target;
 
-    target.btnDetail = Utils.a(source, R.id.btn_detail, "field 'btnDetail'", Button.class);
-    target.ivHeader = Utils.a(source, R.id.civ_header, "field 'ivHeader'", CircleImageView.class);
-    target.tvTeacher = Utils.a(source, R.id.tv_teacher, "field 'tvTeacher'", TextView.class);
-    target.tvDate = Utils.a(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-    target.tvNoticeContent = Utils.a(source, R.id.tv_notice_content, "field 'tvNoticeContent'", TextView.class);
-    target.tvTotalcount = Utils.a(source, R.id.tv_totalcount, "field 'tvTotalcount'", TextView.class);
-    target.tvReadcount = Utils.a(source, R.id.tv_readcount, "field 'tvReadcount'", TextView.class);
-    target.tvUnreadcount = Utils.a(source, R.id.tv_unreadcount, "field 'tvUnreadcount'", TextView.class);
-    target.noticeDetailRlBottom = Utils.a(source, R.id.notice_detail_rl_bottom, "field 'noticeDetailRlBottom'", LinearLayout.class);
-    target.gridView = Utils.a(source, R.id.nsgv_notice_imag, "field 'gridView'", NoScrollGridView.class);
-    target.noRecyclerview = Utils.a(source, R.id.noRecyclerview, "field 'noRecyclerview'", NoScrollListView.class);
-    target.textView10 = Utils.a(source, R.id.textView10, "field 'textView10'", TextView.class);
-    target.textView12 = Utils.a(source, R.id.textView12, "field 'textView12'", TextView.class);
-    target.mRecyclerView = Utils.a(source, R.id.reciver_notice_recyclerView, "field 'mRecyclerView'", UltimateRecyclerView.class);
-    target.mMyshaheader = Utils.a(source, R.id.myshaheader, "field 'mMyshaheader'", RecyclerViewHeader.class);
-    target.mTextView11 = Utils.a(source, R.id.textView11, "field 'mTextView11'", TextView.class);
-    target.mClasscircleItemIvWorkAudio = Utils.a(source, R.id.classcircle_item_iv_work_audio, "field 'mClasscircleItemIvWorkAudio'", ImageView.class);
-    target.mClasscircleItemTvWorkAudioLength = Utils.a(source, R.id.classcircle_item_tv_work_audio_length, "field 'mClasscircleItemTvWorkAudioLength'", TextView.class);
-    target.mLlVocie = Utils.a(source, R.id.ll_vocie, "field 'mLlVocie'", LinearLayout.class);
-    target.mTvListdetailTeacherTitle = Utils.a(source, R.id.tv_listdetail_teacher_title, "field 'mTvListdetailTeacherTitle'", TextView.class);
+    target.btnDetail = Utils.findRequiredViewAsType(source, R.id.btn_detail, "field 'btnDetail'", Button.class);
+    target.ivHeader = Utils.findRequiredViewAsType(source, R.id.civ_header, "field 'ivHeader'", CircleImageView.class);
+    target.tvTeacher = Utils.findRequiredViewAsType(source, R.id.tv_teacher, "field 'tvTeacher'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.tvNoticeContent = Utils.findRequiredViewAsType(source, R.id.tv_notice_content, "field 'tvNoticeContent'", TextView.class);
+    target.tvTotalcount = Utils.findRequiredViewAsType(source, R.id.tv_totalcount, "field 'tvTotalcount'", TextView.class);
+    target.tvReadcount = Utils.findRequiredViewAsType(source, R.id.tv_readcount, "field 'tvReadcount'", TextView.class);
+    target.tvUnreadcount = Utils.findRequiredViewAsType(source, R.id.tv_unreadcount, "field 'tvUnreadcount'", TextView.class);
+    target.noticeDetailRlBottom = Utils.findRequiredViewAsType(source, R.id.notice_detail_rl_bottom, "field 'noticeDetailRlBottom'", LinearLayout.class);
+    target.gridView = Utils.findRequiredViewAsType(source, R.id.nsgv_notice_imag, "field 'gridView'", NoScrollGridView.class);
+    target.noRecyclerview = Utils.findRequiredViewAsType(source, R.id.noRecyclerview, "field 'noRecyclerview'", NoScrollListView.class);
+    target.textView10 = Utils.findRequiredViewAsType(source, R.id.textView10, "field 'textView10'", TextView.class);
+    target.textView12 = Utils.findRequiredViewAsType(source, R.id.textView12, "field 'textView12'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.reciver_notice_recyclerView, "field 'mRecyclerView'", UltimateRecyclerView.class);
+    target.mMyshaheader = Utils.findRequiredViewAsType(source, R.id.myshaheader, "field 'mMyshaheader'", RecyclerViewHeader.class);
+    target.mTextView11 = Utils.findRequiredViewAsType(source, R.id.textView11, "field 'mTextView11'", TextView.class);
+    target.mClasscircleItemIvWorkAudio = Utils.findRequiredViewAsType(source, R.id.classcircle_item_iv_work_audio, "field 'mClasscircleItemIvWorkAudio'", ImageView.class);
+    target.mClasscircleItemTvWorkAudioLength = Utils.findRequiredViewAsType(source, R.id.classcircle_item_tv_work_audio_length, "field 'mClasscircleItemTvWorkAudioLength'", TextView.class);
+    target.mLlVocie = Utils.findRequiredViewAsType(source, R.id.ll_vocie, "field 'mLlVocie'", LinearLayout.class);
+    target.mTvListdetailTeacherTitle = Utils.findRequiredViewAsType(source, R.id.tv_listdetail_teacher_title, "field 'mTvListdetailTeacherTitle'", TextView.class);
   }
 
   /**

@@ -251,9 +251,9 @@ public class NoticeParentActivity extends BaseActivity {
             }
             // The adapter is refreshed after both success and failure. The final callback opens
             // the file from newFilePath.
-            FileDownloader.INSTANCE.downloadFile(fileModel.getFileurl(), newFilePath).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(Schedulers.b()).a(() -> {
+            FileDownloader.INSTANCE.downloadFile(fileModel.getFileurl(), newFilePath).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).doOnSubscribe(() -> {
                 ProgressHelper.showLoading(this, "下载中...");
-            }).a(result -> {
+            }).subscribe(result -> {
                 commonAdapter.notifyDataSetChanged();
                 ProgressHelper.showSuccess(this, "下载成功");
             }, error -> {
@@ -321,10 +321,10 @@ public class NoticeParentActivity extends BaseActivity {
     //加载数据
     private void loadData(LoadType loadType) {
         viewModel.loadPage(loadType)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.b())
-                .a(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(result -> {
                     pageTisUtil.stopAnimation();
                     // The result is cast to Boolean, so loadPage must emit a Boolean.
                     handlerData((Boolean) result);
@@ -346,9 +346,9 @@ public class NoticeParentActivity extends BaseActivity {
 
     private void handlerData(boolean isRefresh) {
         if (isRefresh) {
-            superRecycleView.d();
+            superRecycleView.removeMoreListener();
         }
-        superRecycleView.b();
+        superRecycleView.hideMoreProgress();
         commonAdapter.notifyDataSetChanged();
         superRecycleView.setRefreshing(false);
     }
@@ -370,9 +370,9 @@ public class NoticeParentActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("通知公告");
         toorbar_back.setVisibility(View.VISIBLE);
-        RxView.a(toorbar_back)
-                .b(500, TimeUnit.MILLISECONDS)
-                .b(v -> {
+        RxView.clicks(toorbar_back)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     finish();
                 });
     }

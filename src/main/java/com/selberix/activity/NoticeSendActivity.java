@@ -21,7 +21,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.c.c_2;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.selberix.adapter.PhotoNoticeAdapter;
 import com.selberix.adapter.SignatureListAdapter;
 import com.selberix.base.BaseActivity;
@@ -55,7 +55,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.e_2;
+import rx.Observable;
 
 public class NoticeSendActivity extends BaseActivity {
 
@@ -139,9 +139,9 @@ public class NoticeSendActivity extends BaseActivity {
     }
 
     private void initEvent() {
-        com.b.a.b.a_2.a(ibPluse)
-                .b(500, TimeUnit.MILLISECONDS)
-                .b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(ibPluse)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     KeyboardUtils2.hideKeyboard(this);
                     Intent intent = new Intent(this, CommonPickerReciverActivity.class);
                     Bundle bundle = new Bundle();
@@ -151,9 +151,9 @@ public class NoticeSendActivity extends BaseActivity {
                     startActivityForResult(intent, 2011);
                 });
 
-        com.b.a.b.a_2.a(ivCamera)
-                .b(500, TimeUnit.MILLISECONDS)
-                .b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivCamera)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     // Each capture adds one photo, so the camera is refused once 9 are already
                     // chosen.
                     int count = 9; //相机拍照可选最多9张
@@ -169,9 +169,9 @@ public class NoticeSendActivity extends BaseActivity {
                     PhotoPicker.launchCamera(NoticeSendActivity.this, imagePath);
                 });
 
-        com.b.a.b.a_2.a(mIbDelete)
-                .b(500, TimeUnit.MILLISECONDS)
-                .b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(mIbDelete)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     new ConfirmDialog.Builder(this, "系统提醒", "确认删除该语音?", "确认删除", "点错了")
                             .setConfirmListener(new DialogInterface.OnClickListener() {
                                 @Override
@@ -193,9 +193,9 @@ public class NoticeSendActivity extends BaseActivity {
                             }).create().show();
                 });
 
-        com.b.a.b.a_2.a(mIbPlayVoice)
-                .b(500, TimeUnit.MILLISECONDS)
-                .b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(mIbPlayVoice)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     String url = this.viewModel.getAttachmentPath();
                     // Playback opens only for a file that exists, so a cleared or empty path does
                     // nothing.
@@ -206,10 +206,10 @@ public class NoticeSendActivity extends BaseActivity {
                     }
                 });
 
-        c_2.b(etContent)
-                .b(event -> {
+        RxTextView.textChangeEvents(etContent)
+                .subscribe(event -> {
                     final int maxCount = 1000;
-                    int num = event.b().toString().length();
+                    int num = event.text().toString().length();
                     // This is the number of characters left; 940 typed characters show 60.
                     int textNum = maxCount - num;
                     // Past 1000 the text is cut to its first 1000 characters and the cursor goes
@@ -222,9 +222,9 @@ public class NoticeSendActivity extends BaseActivity {
                     tvWordCount.setText(textNum + "");
                 });
 
-        com.b.a.b.a_2.a(ivPhoto)
-                .b(500, TimeUnit.MILLISECONDS)
-                .b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivPhoto)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     // This is the same limit of 9 as the camera. The selector receives the current
                     // list together with the limit.
                     int count = 9;
@@ -236,16 +236,16 @@ public class NoticeSendActivity extends BaseActivity {
                     PhotoPicker.openPhotoSelector(NoticeSendActivity.this, count, selectPhotoList);
                 });
 
-        com.b.a.b.a_2.a(ivAnnex)
-                .b(500, TimeUnit.MILLISECONDS)
-                .b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivAnnex)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     KeyboardUtils2.hideKeyboard(this);
                     showFileChooser();
                 });
 
-        com.b.a.b.a_2.a(mIbVoice)
-                .b(500, TimeUnit.MILLISECONDS)
-                .b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(mIbVoice)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     Intent intent = new Intent(this, RecordAudioActivity.class);
                     intent.putExtra("isRecord", true);
                     startActivityForResult(intent, 2012);
@@ -265,11 +265,11 @@ public class NoticeSendActivity extends BaseActivity {
     private String imagePath;
 
     private void initView() {
-        e_2<CharSequence> contentEvents = c_2.a(this.etContent);
-        this.viewModel.pathSubject.a(contentEvents.c(sequence -> sequence.toString()));
+        Observable<CharSequence> contentEvents = RxTextView.textChanges(this.etContent);
+        this.viewModel.pathSubject.subscribeTo(contentEvents.map(sequence -> sequence.toString()));
 
-        e_2<CharSequence> signEvents = c_2.a(this.sendSmsTvSign);
-        this.viewModel.classSubject.a(signEvents.c(sequence -> sequence.toString()));
+        Observable<CharSequence> signEvents = RxTextView.textChanges(this.sendSmsTvSign);
+        this.viewModel.classSubject.subscribeTo(signEvents.map(sequence -> sequence.toString()));
 
         addPhotoAdapter = new PhotoNoticeAdapter(this, selectPhotoList, 0);
         nsgPhoto.setAdapter(addPhotoAdapter);
@@ -284,10 +284,10 @@ public class NoticeSendActivity extends BaseActivity {
     private void initAdapter() {
         expandablelistView.setGroupIndicator(null);
         this.viewModel.loadSignature()
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(result -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(result -> {
                     expandlistAdapter = new SignatureListAdapter(this, this.viewModel.getSignature());
                     DebugLog.logWithTag("notice", this.viewModel.getSignature().toString());
                     expandablelistView.setAdapter(expandlistAdapter);
@@ -331,15 +331,15 @@ public class NoticeSendActivity extends BaseActivity {
         oprateText.setVisibility(View.VISIBLE);
         oprateText.setText("发送");
 
-        com.b.a.b.a_2.a(toolbarQuit)
-                .b(500, TimeUnit.MILLISECONDS)
-                .b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toolbarQuit)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     finish();
                 });
 
-        com.b.a.b.a_2.a(oprateText)
-                .b(500, TimeUnit.MILLISECONDS)
-                .b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(oprateText)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     AppResourceUtils.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
@@ -424,10 +424,10 @@ public class NoticeSendActivity extends BaseActivity {
         // The reply switch is sent as 1 when on and 0 when off.
         int isReplied = mSwitchReplied.isChecked() ? 1 : 0;
         this.viewModel.submitHomework(isReplied, selectPhotoList, selectFileList, content)
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(result -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(result -> {
                 }, e -> {
                     showErrorAlert(e.getLocalizedMessage());
                 }, () -> {

@@ -29,26 +29,26 @@ public class NoticeSendActivity_ViewBinding implements Unbinder {
   public NoticeSendActivity_ViewBinding(NoticeSendActivity target, View source) {
     this.target = target;
 
-    target.tvAccpter = Utils.a(source, R.id.tv_accpter, "field 'tvAccpter'", TextView.class);
-    target.tvReceiver = Utils.a(source, R.id.tv_receiver, "field 'tvReceiver'", TextView.class);
-    target.ibPluse = Utils.a(source, R.id.ib_pluse, "field 'ibPluse'", ImageButton.class);
-    target.textView13 = Utils.a(source, R.id.textView13, "field 'textView13'", TextView.class);
-    target.tvWordCount = Utils.a(source, R.id.tv_word_count, "field 'tvWordCount'", TextView.class);
-    target.etContent = Utils.a(source, R.id.et_content, "field 'etContent'", EditText.class);
-    target.ivCamera = Utils.a(source, R.id.iv_camera, "field 'ivCamera'", ImageView.class);
-    target.ivPhoto = Utils.a(source, R.id.iv_photo, "field 'ivPhoto'", ImageView.class);
-    target.ivAnnex = Utils.a(source, R.id.iv_annex, "field 'ivAnnex'", ImageView.class);
-    target.llSendPractise = Utils.a(source, R.id.ll_send_practise, "field 'llSendPractise'", LinearLayout.class);
-    target.sendSmsTvSign = Utils.a(source, R.id.send_sms_tv_sign, "field 'sendSmsTvSign'", TextView.class);
-    target.sendNoticeLlSign = Utils.a(source, R.id.send_notice_ll_sign, "field 'sendNoticeLlSign'", LinearLayout.class);
-    target.expandablelistView = Utils.a(source, R.id.expandablelistView, "field 'expandablelistView'", NotScrollExpandListView.class);
-    target.fileSeleteRecyclerView = Utils.a(source, R.id.file_selete_recycle, "field 'fileSeleteRecyclerView'", NoScrollListView.class);
-    target.nsgPhoto = Utils.a(source, R.id.nsg_photo, "field 'nsgPhoto'", NoScrollGridView.class);
-    target.mSwitchReplied = Utils.a(source, R.id.switch_replied, "field 'mSwitchReplied'", SwitchCompat.class);
-    target.mIbVoice = Utils.a(source, R.id.ib_voice, "field 'mIbVoice'", ImageView.class);
-    target.mIbPlayVoice = Utils.a(source, R.id.ib_play_voice, "field 'mIbPlayVoice'", ImageButton.class);
-    target.mIbDelete = Utils.a(source, R.id.ib_delete, "field 'mIbDelete'", ImageButton.class);
-    target.mRlVoice = Utils.a(source, R.id.rl_voice, "field 'mRlVoice'", RelativeLayout.class);
+    target.tvAccpter = Utils.findRequiredViewAsType(source, R.id.tv_accpter, "field 'tvAccpter'", TextView.class);
+    target.tvReceiver = Utils.findRequiredViewAsType(source, R.id.tv_receiver, "field 'tvReceiver'", TextView.class);
+    target.ibPluse = Utils.findRequiredViewAsType(source, R.id.ib_pluse, "field 'ibPluse'", ImageButton.class);
+    target.textView13 = Utils.findRequiredViewAsType(source, R.id.textView13, "field 'textView13'", TextView.class);
+    target.tvWordCount = Utils.findRequiredViewAsType(source, R.id.tv_word_count, "field 'tvWordCount'", TextView.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
+    target.ivCamera = Utils.findRequiredViewAsType(source, R.id.iv_camera, "field 'ivCamera'", ImageView.class);
+    target.ivPhoto = Utils.findRequiredViewAsType(source, R.id.iv_photo, "field 'ivPhoto'", ImageView.class);
+    target.ivAnnex = Utils.findRequiredViewAsType(source, R.id.iv_annex, "field 'ivAnnex'", ImageView.class);
+    target.llSendPractise = Utils.findRequiredViewAsType(source, R.id.ll_send_practise, "field 'llSendPractise'", LinearLayout.class);
+    target.sendSmsTvSign = Utils.findRequiredViewAsType(source, R.id.send_sms_tv_sign, "field 'sendSmsTvSign'", TextView.class);
+    target.sendNoticeLlSign = Utils.findRequiredViewAsType(source, R.id.send_notice_ll_sign, "field 'sendNoticeLlSign'", LinearLayout.class);
+    target.expandablelistView = Utils.findRequiredViewAsType(source, R.id.expandablelistView, "field 'expandablelistView'", NotScrollExpandListView.class);
+    target.fileSeleteRecyclerView = Utils.findRequiredViewAsType(source, R.id.file_selete_recycle, "field 'fileSeleteRecyclerView'", NoScrollListView.class);
+    target.nsgPhoto = Utils.findRequiredViewAsType(source, R.id.nsg_photo, "field 'nsgPhoto'", NoScrollGridView.class);
+    target.mSwitchReplied = Utils.findRequiredViewAsType(source, R.id.switch_replied, "field 'mSwitchReplied'", SwitchCompat.class);
+    target.mIbVoice = Utils.findRequiredViewAsType(source, R.id.ib_voice, "field 'mIbVoice'", ImageView.class);
+    target.mIbPlayVoice = Utils.findRequiredViewAsType(source, R.id.ib_play_voice, "field 'mIbPlayVoice'", ImageButton.class);
+    target.mIbDelete = Utils.findRequiredViewAsType(source, R.id.ib_delete, "field 'mIbDelete'", ImageButton.class);
+    target.mRlVoice = Utils.findRequiredViewAsType(source, R.id.rl_voice, "field 'mRlVoice'", RelativeLayout.class);
   }
 
   @Override

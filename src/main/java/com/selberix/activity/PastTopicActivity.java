@@ -21,7 +21,7 @@ import com.selberix.utils.PageTipsUtil;
 import com.selberix.viewmodel.PastTopicListViewModel;
 import com.malinskiy.superrecyclerview.OnMoreListener;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
-import com.zhy.base.adapter.recyclerview.e;
+import com.zhy.base.adapter.recyclerview.OnItemClickListener;
 
 /**
  * Lists past topics under date section headers, with pull-to-refresh and load-more. Tapping a row
@@ -30,7 +30,7 @@ import com.zhy.base.adapter.recyclerview.e;
 public class PastTopicActivity extends BaseActivity {
     @BindView(R.id.super_recycle_view)
     SuperRecyclerView superRecycleView;
-    private com.zhy.base.adapter.recyclerview.a.a_2<PastTopicModel> sectionAdapter;
+    private com.zhy.base.adapter.recyclerview.support.SectionAdapter<PastTopicModel> sectionAdapter;
     LinearLayoutManager linearLayoutManager;
     private PastTopicListViewModel viewModel;
     private View emptyView;
@@ -46,13 +46,13 @@ public class PastTopicActivity extends BaseActivity {
         initToolBar();
         viewModel=new PastTopicListViewModel();
         linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         superRecycleView.setLayoutManager(linearLayoutManager);
-        superRecycleView.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(this,1));
-        com.zhy.base.adapter.recyclerview.a.b_2 headerAdapter = new com.zhy.base.adapter.recyclerview.a.b_2<PastTopicModel>() {
+        superRecycleView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(this,1));
+        com.zhy.base.adapter.recyclerview.support.SectionSupport headerAdapter = new com.zhy.base.adapter.recyclerview.support.SectionSupport<PastTopicModel>() {
 
             @Override
-            public String a(PastTopicModel stuModelRspClassinfoList) {
+            public String getTitle(PastTopicModel stuModelRspClassinfoList) {
                 stuModelRspClassinfoList.getSenddate();
                 // Within the same year the header leaves out the year
                 if(DateUtils.isSameYear(stuModelRspClassinfoList.getSenddate(),"yyyy-MM-dd hh:mm")){
@@ -67,29 +67,29 @@ public class PastTopicActivity extends BaseActivity {
             }
 
             @Override
-            public int a() {
+            public int sectionHeaderLayoutId() {
                 return R.layout.header_past_topic;
             }
 
             @Override
-            public int b() {
+            public int sectionTitleTextViewId() {
                 return R.id.tv_title;
             }
         };
         // The adapter is given viewModel.getPastTopics(). The click handler reads that same getter
         // by position, so adapter positions and that list have to stay aligned.
-        sectionAdapter = new com.zhy.base.adapter.recyclerview.a.a_2<PastTopicModel>(this, R.layout.item_past_topic, viewModel.getPastTopics(),headerAdapter) {
+        sectionAdapter = new com.zhy.base.adapter.recyclerview.support.SectionAdapter<PastTopicModel>(this, R.layout.item_past_topic, viewModel.getPastTopics(),headerAdapter) {
             @Override
-            public void a(com.zhy.base.adapter.a_2 holder, PastTopicModel studentModel) {
+            public void convert(com.zhy.base.adapter.ViewHolder holder, PastTopicModel studentModel) {
                 // Row title comes out like "[第12期] Title", and the count line like "3个观点".
-                holder.a(R.id.tv_title,"[第"+studentModel.getTermno()+"期] "+studentModel.getTitle());
-                holder.a(R.id.tv_view_count,studentModel.getViewpointcount()+"个观点");
+                holder.setText(R.id.tv_title,"[第"+studentModel.getTermno()+"期] "+studentModel.getTitle());
+                holder.setText(R.id.tv_view_count,studentModel.getViewpointcount()+"个观点");
             }
         };
         superRecycleView.setAdapter(sectionAdapter);
-        sectionAdapter.a(new e() {
+        sectionAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(ViewGroup parent, View view, Object o, int position) {
+            public void onItemClick(ViewGroup parent, View view, Object o, int position) {
                 Intent intent=new Intent(PastTopicActivity.this,ViewPointActivity.class);
                 intent.putExtra("isPastTopic",true);
                 // Expects position to be a valid index into getPastTopics(); an out-of-range value
@@ -99,7 +99,7 @@ public class PastTopicActivity extends BaseActivity {
             }
 
             @Override
-            public boolean b(ViewGroup parent, View view, Object o, int position) {
+            public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
                 return false;
             }
         });
@@ -137,10 +137,10 @@ public class PastTopicActivity extends BaseActivity {
      */
     private void loadData(AppConstants.LoadType loadType) {
         viewModel.loadPage(loadType)
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(result -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(result -> {
                             pageTisUtil.stopAnimation();
                             handlerData((Boolean) result);
                             // Checked after handlerData so it sees the list as just loaded; only
@@ -160,14 +160,14 @@ public class PastTopicActivity extends BaseActivity {
     }
 
     /**
-     * d() runs only when isInit is true. The other steps run for every successful load, including
-     * ending the pull-to-refresh spinner.
+     * removeMoreListener() runs only on the last page (the flag is size() < 10). The other steps run for every successful load,
+     * including ending the pull-to-refresh spinner.
      */
     private void handlerData(boolean isInit) {
         if (isInit) {
-            superRecycleView.d();
+            superRecycleView.removeMoreListener();
         }
-        superRecycleView.b();
+        superRecycleView.hideMoreProgress();
         sectionAdapter.notifyDataSetChanged();
         superRecycleView.setRefreshing(false);
     }
@@ -176,7 +176,7 @@ public class PastTopicActivity extends BaseActivity {
         toorbar_back.setVisibility(View.VISIBLE);
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("往期话题");
-        com.b.a.b.a_2.a(toorbar_back).b(aVoid -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(aVoid -> finish());
     }
 
     @Override

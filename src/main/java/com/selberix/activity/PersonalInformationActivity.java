@@ -30,7 +30,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Profile screen. Name and password open their own screens. Sex and birthday are saved here
@@ -83,10 +83,10 @@ public class PersonalInformationActivity extends BaseActivity {
         timePickerShow = new TimePickerDialog(this);
 
         ivPhone.setText(viewModel.getPhone3());
-        if (viewModel.sex.c() == 0) {
+        if (viewModel.sex.getValue() == 0) {
             ivSex.setText("女");
             sexCode=0;
-        } else if(viewModel.sex.c() == 1){
+        } else if(viewModel.sex.getValue() == 1){
             ivSex.setText("男");
             sexCode=1;
         }else{
@@ -94,43 +94,43 @@ public class PersonalInformationActivity extends BaseActivity {
             sexCode=-1;
         }
         // Unlike ivSex, any value other than 0, including unset, shows "男" here.
-        ivPreSex.setText(viewModel.sex.c() == 0 ?"女":"男");
+        ivPreSex.setText(viewModel.sex.getValue() == 0 ?"女":"男");
         // "0001-01-01" is treated as not set, the same as an empty value.
-        if (viewModel.birthday.c().equals("0001-01-01") || StringUtils2.isEmpty(viewModel.birthday.c())) {
+        if (viewModel.birthday.getValue().equals("0001-01-01") || StringUtils2.isEmpty(viewModel.birthday.getValue())) {
             ivBirthday.setText("未设置");
         } else {
-            ivBirthday.setText(viewModel.birthday.c());
+            ivBirthday.setText(viewModel.birthday.getValue());
         }
         // ivPreDate keeps the raw value, placeholder included, because its text changes feed
         // viewModel.birthday below.
-        ivPreDate.setText(viewModel.birthday.c());
+        ivPreDate.setText(viewModel.birthday.getValue());
         ImageLoader.displayHeaderImage(viewModel.getUserAvatarUrl(), ivHeadPortrait);
 
-        e_2<CharSequence> sexChanage=com.b.a.c.c_2.a(ivPreSex);
-        e_2<CharSequence> birthdayChanage=com.b.a.c.c_2.a(ivPreDate);
+        Observable<CharSequence> sexChanage=com.jakewharton.rxbinding.widget.RxTextView.textChanges(ivPreSex);
+        Observable<CharSequence> birthdayChanage=com.jakewharton.rxbinding.widget.RxTextView.textChanges(ivPreDate);
 
         // This mapping ignores the text and yields sexCode as it stands when the text changes.
         // That is why onItemClick assigns sexCode before it sets ivPreSex's text.
-        viewModel.sex.a(sexChanage.c(charSequence -> sexCode));
-        viewModel.birthday.a(birthdayChanage.c(charSequence -> charSequence.toString()));
+        viewModel.sex.subscribeTo(sexChanage.map(charSequence -> sexCode));
+        viewModel.birthday.subscribeTo(birthdayChanage.map(charSequence -> charSequence.toString()));
 
-        com.b.a.b.a_2.a(rlName)
-                .b(500, TimeUnit.MILLISECONDS)
-                .b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlName)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     intent = new Intent(PersonalInformationActivity.this, AlterNameActivity.class);
                     startActivity(intent);
                 });
 
-        com.b.a.b.a_2.a(rlChangePassword).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlChangePassword).subscribe(v -> {
             intent = new Intent(PersonalInformationActivity.this, AlterPasswordActivity.class);
             startActivity(intent);
         });
 
-        com.b.a.b.a_2.a(rlHeadPortrait).b(view -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlHeadPortrait).subscribe(view -> {
             PhotoPicker.showPhotoSourceDialog(PersonalInformationActivity.this,viewModel.getAvatarPath(),1,new ArrayList<>());
         });
 
-        com.b.a.b.a_2.a(rlSex).b(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlSex).subscribe(aVoid -> {
             final String[] sexItems = {"女", "男"};
             ChoiceDialog.Builder builder = new ChoiceDialog.Builder(PersonalInformationActivity.this);
             builder.setTitle("性别");
@@ -146,13 +146,13 @@ public class PersonalInformationActivity extends BaseActivity {
                     sexCode=position;
                     ivPreSex.setText(sexItems[position]);
                     viewModel.updateUserInfo2()
-                            .b(rx.g.a_2.b())
-                            .a(rx.a.b.a_2.a())
-                            .c(rx.g.a_2.b())
-                            .a(()->{
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .unsubscribeOn(rx.schedulers.Schedulers.io())
+                            .doOnSubscribe(()->{
                                 showLoading("修改资料中...");
                             })
-                            .a(result->{
+                            .subscribe(result->{
                             },error->{
                                 showErrorAlert(error.getMessage());
                             },()->{
@@ -166,8 +166,8 @@ public class PersonalInformationActivity extends BaseActivity {
 
             builder.create().show();
         });
-        com.b.a.b.a_2.a(rlBirthday)
-                .b(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlBirthday)
+                .subscribe(aVoid -> {
                     timePickerShow.show(ivPreDate, new CompletionCallback() {
                         @Override
                         public void onDone() {
@@ -177,18 +177,18 @@ public class PersonalInformationActivity extends BaseActivity {
                                 return;
                             }
                             viewModel.updateUserInfo2()
-                                    .b(rx.g.a_2.b())
-                                    .a(rx.a.b.a_2.a())
-                                    .c(rx.g.a_2.b())
-                                    .a(()->{
+                                    .subscribeOn(rx.schedulers.Schedulers.io())
+                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                    .unsubscribeOn(rx.schedulers.Schedulers.io())
+                                    .doOnSubscribe(()->{
                                         showLoading("修改资料中...");
                                     })
-                                    .a(result->{
+                                    .subscribe(result->{
                                     },error->{
                                         showErrorAlert(error.getMessage());
                                     },()->{
                                         dismissAlert();
-                                        ivBirthday.setText(viewModel.birthday.c());
+                                        ivBirthday.setText(viewModel.birthday.getValue());
                                     });
                         }
                     });
@@ -212,7 +212,7 @@ public class PersonalInformationActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("个人资料");
         toorbar_back.setVisibility(View.VISIBLE);
-        com.b.a.b.a_2.a(toorbar_back).b(aVoid -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(aVoid -> finish());
     }
 
     @Override
@@ -225,7 +225,7 @@ public class PersonalInformationActivity extends BaseActivity {
             int size = getResources().getDisplayMetrics().widthPixels;
             if(requestCode == 1102){
                 // Image already at the avatar path: crop it in place
-                com.soundcloud.android.crop.a_2.a(destinationUri, destinationUri).a().b(size, size).a( this);
+                com.soundcloud.android.crop.Crop.of(destinationUri, destinationUri).asSquare().withMaxSize(size, size).start( this);
             }else if(requestCode==10013) {
                 // Picked photo: crop it into the avatar path
                 if (data == null) {
@@ -238,18 +238,18 @@ public class PersonalInformationActivity extends BaseActivity {
                     // with a non-empty list; a missing extra or an empty list throws here.
                     PhotoInfo photoInfo = photoSerializable.getList().get(0);
                     int width = ScreenUtils.getScreenWidth(this);
-                    com.soundcloud.android.crop.a_2.a(Uri.fromFile(new File(photoInfo.getPath_absolute())), destinationUri).a().b(width, size).a(this);
+                    com.soundcloud.android.crop.Crop.of(Uri.fromFile(new File(photoInfo.getPath_absolute())), destinationUri).asSquare().withMaxSize(width, size).start(this);
                 }
             }else if (requestCode == 6709) {
                 // Crop finished: upload the new avatar
                 viewModel.uploadAvatar()
-                        .b(rx.g.a_2.b())
-                        .a(rx.a.b.a_2.a())
-                        .c(rx.g.a_2.b())
-                        .a(()->{
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .unsubscribeOn(rx.schedulers.Schedulers.io())
+                        .doOnSubscribe(()->{
                             showLoading("上传头像中...");
                         })
-                        .a(result->{
+                        .subscribe(result->{
                             // The header image is reloaded from getAvatarUrl only after the upload
                             // succeeds.
                             dismissAlert();

@@ -23,9 +23,9 @@ import com.selberix.helper.FileDownloader;
 import com.selberix.helper.ImageLoader;
 import com.selberix.utils.ToastUtil;
 import com.selberix.view.ViewPagerFixed;
-import com.cytaza.binding.core.d;
-import com.cytaza.binding.core.j;
-import com.cytaza.binding.core.m;
+import com.cytaza.binding.core.ObservableProperty;
+import com.cytaza.binding.core.ViewBinder;
+import com.cytaza.binding.core.ViewSetters;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -39,7 +39,7 @@ import uk.co.senab.photoview.PhotoView;
  */
 public class PhotoBrowserActivity extends AppCompatActivity{
     private List<String> imageList;
-    private j<Integer> currentIndex;
+    private ObservableProperty<Integer> currentIndex;
     PhotoPagerAdapter adapter;
     @BindView(R.id.photo_browser_vp_container)
     ViewPagerFixed photoBrowserVpContainer;
@@ -103,22 +103,22 @@ public class PhotoBrowserActivity extends AppCompatActivity{
         ButterKnife.bind(this);
         imageList = getIntent().getStringArrayListExtra("urls");
 
-        currentIndex = j.a();
+        currentIndex = ObservableProperty.create();
         // The intent index is the 0-based page to open. The indicator shows it 1-based, for
         // example index 0 with five urls shows "1/5".
         int index = getIntent().getIntExtra("index",1);
-        currentIndex.a(index+1);
+        currentIndex.emit(index+1);
 
         // With no urls, no adapter or page listener is set, so imageUrl and imagePath stay null.
         if(imageList==null || imageList.size()==0){
             photoBrowserTvIndicator.setText("无可预览图片");
         }else {
             btnDown.setVisibility(View.VISIBLE);
-            m.a(photoBrowserTvIndicator).a(currentIndex.b().c(value -> String.valueOf(value) + "/" + imageList.size()), d.a());
+            ViewBinder.create(photoBrowserTvIndicator).bind(currentIndex.getSource().map(value -> String.valueOf(value) + "/" + imageList.size()), ViewSetters.textSetter());
             adapter = new PhotoPagerAdapter();
             photoBrowserVpContainer.setAdapter(adapter);
             photoBrowserVpContainer.setCurrentItem(index);
-            photoBrowserVpContainer.a(new ViewPager.OnPageChangeListener() {
+            photoBrowserVpContainer.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     // imageUrl and imagePath are updated on scroll, not on selection, so a
@@ -133,7 +133,7 @@ public class PhotoBrowserActivity extends AppCompatActivity{
                 @Override
                 public void onPageSelected(int position) {
                     // Pager positions are 0-based, and the indicator adds one.
-                    currentIndex.a(position+1);
+                    currentIndex.emit(position+1);
                 }
 
                 @Override
@@ -143,20 +143,20 @@ public class PhotoBrowserActivity extends AppCompatActivity{
             });
         }
 
-        com.b.a.b.a_2.a(photoBrowserIvBackarrow).b(aVoid -> finish());
-        com.b.a.b.a_2.a(btnDown).b(aVoid -> downLoadImageView());
+        com.jakewharton.rxbinding.view.RxView.clicks(photoBrowserIvBackarrow).subscribe(aVoid -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(btnDown).subscribe(aVoid -> downLoadImageView());
 
     }
 
     private void downLoadImageView() {
         FileDownloader.INSTANCE.downloadFile(imageUrl,imagePath)
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(()->{
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(()->{
                     showLoading("下载中...");
                 })
-                .a(result->{
+                .subscribe(result->{
                     showSuccessAlert("下载成功");
 
                 },error->{
@@ -211,15 +211,15 @@ public class PhotoBrowserActivity extends AppCompatActivity{
             PhotoView photoView = new PhotoView(container.getContext());
             container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             ImageLoader.displayImage(imageList.get(position),photoView);
-            photoView.setOnPhotoTapListener(new uk.co.senab.photoview.d.d_2() {
+            photoView.setOnPhotoTapListener(new uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
-                public void a(View view, float x, float y) {
+                public void onPhotoTap(View view, float x, float y) {
                     // A tap on the photo closes the browser.
                     finish();
                 }
 
-                @Override
-                public void a() {
+                // PhotoView 1.2.4 has no outside-tap callback, so this is never called.
+                public void onOutsidePhotoTap() {
                 }
             });
             photoView.setOnLongClickListener(new View.OnLongClickListener() {

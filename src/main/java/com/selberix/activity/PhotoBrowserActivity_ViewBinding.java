@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
+import butterknife.internal.Utils;
 
 import com.selberix.fspackage.R;
 import com.selberix.view.ViewPagerFixed;
@@ -23,10 +23,10 @@ public class PhotoBrowserActivity_ViewBinding implements Unbinder {
     // The target is kept so unbind() can clear these same four fields later.
     this.target = target;
 
-    target.photoBrowserVpContainer = b_2.a(source, R.id.photo_browser_vp_container, "field 'photoBrowserVpContainer'", ViewPagerFixed.class);
-    target.photoBrowserTvIndicator = b_2.a(source, R.id.photo_browser_tv_indicator, "field 'photoBrowserTvIndicator'", TextView.class);
-    target.photoBrowserIvBackarrow = b_2.a(source, R.id.photo_browser_iv_backarrow, "field 'photoBrowserIvBackarrow'", ImageView.class);
-    target.btnDown = b_2.a(source, R.id.btn_down, "field 'btnDown'", ImageView.class);
+    target.photoBrowserVpContainer = Utils.findRequiredViewAsType(source, R.id.photo_browser_vp_container, "field 'photoBrowserVpContainer'", ViewPagerFixed.class);
+    target.photoBrowserTvIndicator = Utils.findRequiredViewAsType(source, R.id.photo_browser_tv_indicator, "field 'photoBrowserTvIndicator'", TextView.class);
+    target.photoBrowserIvBackarrow = Utils.findRequiredViewAsType(source, R.id.photo_browser_iv_backarrow, "field 'photoBrowserIvBackarrow'", ImageView.class);
+    target.btnDown = Utils.findRequiredViewAsType(source, R.id.btn_down, "field 'btnDown'", ImageView.class);
   }
 
   @Override

@@ -71,7 +71,7 @@ public class PlayAudioActivity extends BaseActivity {
         mp3Player = new AudioPlayer(this);
 
         // Taps toggle on isPlaying, which only the player listener callbacks change.
-        com.b.a.b.a_2.a(playRecordIbRecord).b((rx.c.b_2<Void>) nil -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(playRecordIbRecord).subscribe((rx.functions.Action1<Void>) nil -> {
             if (isPlaying) {
                 stopPlay();
             } else {
@@ -92,10 +92,10 @@ public class PlayAudioActivity extends BaseActivity {
             // Only the third callback starts playback; the first ignores its argument, and errors
             // are shown in an alert.
             FileDownloader.INSTANCE.downloadFile(audioUrl, audioPath)
-                    .b(rx.g.a_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .c(rx.g.a_2.b())
-                    .a(o -> {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .unsubscribeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(o -> {
                     }, error -> showErrorAlert(error.getLocalizedMessage())
                             , () -> {
                                 prepareAudio();

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
+import butterknife.internal.Utils;
 
 import com.selberix.fspackage.R;
 import com.selberix.view.SquareLayout;
@@ -24,13 +24,13 @@ public class PlayAudioActivity_ViewBinding implements Unbinder {
     // The target is kept so unbind() can null the same seven fields later.
     this.target = target;
 
-    target.playRecordIvProgress = b_2.a(source, R.id.play_record_iv_progress, "field 'playRecordIvProgress'", ImageView.class);
-    target.playRecordSlLayout = b_2.a(source, R.id.play_record_sl_layout, "field 'playRecordSlLayout'", SquareLayout.class);
-    target.playRecordIbRecord = b_2.a(source, R.id.play_record_ib_record, "field 'playRecordIbRecord'", ImageButton.class);
-    target.playRecordIbDone = b_2.a(source, R.id.play_record_ib_done, "field 'playRecordIbDone'", ImageButton.class);
-    target.playRecordIvType = b_2.a(source, R.id.play_record_iv_type, "field 'playRecordIvType'", ImageView.class);
-    target.playRecordTvDuration = b_2.a(source, R.id.play_record_tv_duration, "field 'playRecordTvDuration'", TextView.class);
-    target.playRecordIbRerecord = b_2.a(source, R.id.play_record_ib_rerecord, "field 'playRecordIbRerecord'", ImageButton.class);
+    target.playRecordIvProgress = Utils.findRequiredViewAsType(source, R.id.play_record_iv_progress, "field 'playRecordIvProgress'", ImageView.class);
+    target.playRecordSlLayout = Utils.findRequiredViewAsType(source, R.id.play_record_sl_layout, "field 'playRecordSlLayout'", SquareLayout.class);
+    target.playRecordIbRecord = Utils.findRequiredViewAsType(source, R.id.play_record_ib_record, "field 'playRecordIbRecord'", ImageButton.class);
+    target.playRecordIbDone = Utils.findRequiredViewAsType(source, R.id.play_record_ib_done, "field 'playRecordIbDone'", ImageButton.class);
+    target.playRecordIvType = Utils.findRequiredViewAsType(source, R.id.play_record_iv_type, "field 'playRecordIvType'", ImageView.class);
+    target.playRecordTvDuration = Utils.findRequiredViewAsType(source, R.id.play_record_tv_duration, "field 'playRecordTvDuration'", TextView.class);
+    target.playRecordIbRerecord = Utils.findRequiredViewAsType(source, R.id.play_record_ib_rerecord, "field 'playRecordIbRerecord'", ImageButton.class);
   }
 
   @Override

@@ -30,7 +30,7 @@ public class PractiseAcceptActivity extends BaseActivity {
     SuperRecyclerView recyclerView;
 
     private WorkUserListViewModel viewModel;
-    private com.zhy.base.adapter.recyclerview.a_2<WorkUserModel> adapter;
+    private com.zhy.base.adapter.recyclerview.CommonAdapter<WorkUserModel> adapter;
 
     private View emptyView;
     private TextView tvEmptyTitle;
@@ -50,16 +50,16 @@ public class PractiseAcceptActivity extends BaseActivity {
         // The "workid" extra is the id passed to loadWorkUsers.
         workid = getIntent().getStringExtra("workid");
         viewModel = new WorkUserListViewModel();
-        recyclerView.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(this, 1));
+        recyclerView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(this, 1));
         linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         // The adapter gets the list returned by getActiveUsers() now, so later rows only show if
         // the view model fills that same list.
-        adapter = new com.zhy.base.adapter.recyclerview.a_2<WorkUserModel>(this, R.layout.item_practise_accept, viewModel.getActiveUsers()) {
+        adapter = new com.zhy.base.adapter.recyclerview.CommonAdapter<WorkUserModel>(this, R.layout.item_practise_accept, viewModel.getActiveUsers()) {
             @Override
-            public void a(com.zhy.base.adapter.a_2 holder, WorkUserModel workUserModel) {
-                holder.a(R.id.tv_name, workUserModel.getUsername());
-                ImageLoader.displayHeaderImage(workUserModel.getAvatarurl(), (CircleImageView) holder.a(R.id.civ_header));
+            public void convert(com.zhy.base.adapter.ViewHolder holder, WorkUserModel workUserModel) {
+                holder.setText(R.id.tv_name, workUserModel.getUsername());
+                ImageLoader.displayHeaderImage(workUserModel.getAvatarurl(), (CircleImageView) holder.getView(R.id.civ_header));
             }
         };
         recyclerView.setAdapter(adapter);
@@ -80,10 +80,10 @@ public class PractiseAcceptActivity extends BaseActivity {
 
     private void loadData() {
         viewModel.loadWorkUsers(workid)
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(o -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(o -> {
                     // The loading animation is stopped on both the success and the error path.
                     pageTisUtil.stopAnimation();
                     adapter.notifyDataSetChanged();
@@ -105,8 +105,8 @@ public class PractiseAcceptActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("已接收同学");
         toorbar_back.setVisibility(View.VISIBLE);
-        com.b.a.b.a_2.a(toorbar_back)
-                .b((rx.c.b_2<Void>) (v) -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back)
+                .subscribe((rx.functions.Action1<Void>) (v) -> {
                     finish();
                 });
     }

@@ -25,7 +25,7 @@ public class PractiseAccpeterClassActivity extends BaseActivity {
     ListView listView;
 
     private HomeworkSubmitter viewModel;
-    private com.zhy.base.adapter.a.a_2<ClassModel> commonAdapter;
+    private com.zhy.base.adapter.abslistview.CommonAdapter<ClassModel> commonAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,14 +42,14 @@ public class PractiseAccpeterClassActivity extends BaseActivity {
 
         // Rows come from getLoginUserClasses(); a row is checked when the selected list contains
         // its class.
-        commonAdapter = new com.zhy.base.adapter.a.a_2<ClassModel>(this, R.layout.item_list_single_choice, viewModel.getLoginUserClasses()) {
+        commonAdapter = new com.zhy.base.adapter.abslistview.CommonAdapter<ClassModel>(this, R.layout.item_list_single_choice, viewModel.getLoginUserClasses()) {
             @Override
-            public void a(com.zhy.base.adapter.a_2 holder, ClassModel classModel) {
-                holder.a(R.id.item_single_choice_tv_title, classModel.getClassname());
+            public void convert(com.zhy.base.adapter.ViewHolder holder, ClassModel classModel) {
+                holder.setText(R.id.item_single_choice_tv_title, classModel.getClassname());
                 if (viewModel.getSelectedClasses().contains(classModel)) {
-                    holder.a(R.id.item_single_choice_iv_state, R.mipmap.checkbox_true);
+                    holder.setImageResource(R.id.item_single_choice_iv_state, R.mipmap.checkbox_true);
                 } else {
-                    holder.a(R.id.item_single_choice_iv_state, R.mipmap.checkbox_false);
+                    holder.setImageResource(R.id.item_single_choice_iv_state, R.mipmap.checkbox_false);
                 }
             }
         };

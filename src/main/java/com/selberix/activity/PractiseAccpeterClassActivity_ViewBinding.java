@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
+import butterknife.internal.Utils;
 
 import com.selberix.fspackage.R;
 
@@ -22,7 +22,7 @@ public class PractiseAccpeterClassActivity_ViewBinding implements Unbinder {
     // The target is kept so unbind() can clear listView later.
     this.target = target;
 
-    target.listView = b_2.a(source, R.id.practise_accpeter_lv_class, "field 'listView'", ListView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.practise_accpeter_lv_class, "field 'listView'", ListView.class);
   }
 
   @Override

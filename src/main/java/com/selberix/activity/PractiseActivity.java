@@ -243,9 +243,9 @@ public class PractiseActivity extends BaseActivity {
         superRecycleView.setRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A pull-to-refresh is dropped while c() reports true, so no first-page load
-                // starts then.
-                if (superRecycleView.c()) {
+                // A pull-to-refresh is dropped while isLoadingMore() reports true, so no first-page
+                // load starts then.
+                if (superRecycleView.isLoadingMore()) {
                     return;
                 }
                 loadData(AppConstants.LoadType.FirstPage);
@@ -267,9 +267,9 @@ public class PractiseActivity extends BaseActivity {
         pageTisUtil.startAnimation();
 
         // The empty-state button leads to the same send screen as the toolbar's operate image.
-        com.b.a.b.a_2.a(btnEmptySure)
-                .b(500L, TimeUnit.MILLISECONDS)
-                .b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(btnEmptySure)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe((rx.functions.Action1<Void>) v -> {
                     startActivity(new Intent(this, SendPractiseActivity.class));
                 });
     }
@@ -287,9 +287,9 @@ public class PractiseActivity extends BaseActivity {
         // replacing the previous value.
         HashMap<String, String> map = new HashMap<String, String>();
 
-        com.b.a.b.a_2.a(shareWindow.qqShare)
-                .b(500L, TimeUnit.MILLISECONDS)
-                .b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(shareWindow.qqShare)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe((rx.functions.Action1<Void>) v -> {
                     JXBShareSDKBean bean = new JXBShareSDKBean();
                     bean.setTitle(teacherWorkModel.getClassname() + " " + teacherWorkModel.getSenddate() + "的作业");
                     bean.setContentStr(teacherWorkModel.getContent());
@@ -301,9 +301,9 @@ public class PractiseActivity extends BaseActivity {
                     AnalyticsHelper.onEventWithMap(this, "work_share_channel", map);
                 });
 
-        com.b.a.b.a_2.a(shareWindow.weixinShare)
-                .b(500L, TimeUnit.MILLISECONDS)
-                .b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(shareWindow.weixinShare)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe((rx.functions.Action1<Void>) v -> {
                     JXBShareSDKBean bean = new JXBShareSDKBean();
                     bean.setTitle(teacherWorkModel.getClassname() + " " + teacherWorkModel.getSenddate() + "的作业");
                     bean.setContentStr(teacherWorkModel.getContent());
@@ -315,8 +315,8 @@ public class PractiseActivity extends BaseActivity {
                     AnalyticsHelper.onEventWithMap(this, "work_share_channel", map);
 
                 });
-        com.b.a.b.a_2.a(shareWindow.messageShare).b(500L, TimeUnit.MILLISECONDS)
-                .b(new rx.c.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(shareWindow.messageShare).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void v) {
                         JXBShareSDKBean bean = new JXBShareSDKBean();
@@ -349,12 +349,12 @@ public class PractiseActivity extends BaseActivity {
      */
     private void loadData(final AppConstants.LoadType loadType) {
         viewModel.loadPage(loadType)
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(success -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(success -> {
                     pageTisUtil.stopAnimation();
-                    // The boolean from loadPage is passed on as the first-page flag.
+                    // The boolean from loadPage is true on the last page.
                     handlerData(success);
                     // Checked after handlerData so the prompt reflects the list as it stands after
                     // this page.
@@ -378,11 +378,12 @@ public class PractiseActivity extends BaseActivity {
 
 
     private void handlerData(boolean isFirstPage) {
-        // Only a first-page result calls d() before the a() and b() calls that every result gets.
+        // Only the last page (the flag is size() < 10) calls removeMoreListener() before the hideProgress() and
+        // hideMoreProgress() calls that every result gets.
         if (isFirstPage)
-            superRecycleView.d();
-        superRecycleView.a();
-        superRecycleView.b();
+            superRecycleView.removeMoreListener();
+        superRecycleView.hideProgress();
+        superRecycleView.hideMoreProgress();
 
         // Both the recycler view and its inner swipe layout are told to stop refreshing.
         superRecycleView.setRefreshing(false);

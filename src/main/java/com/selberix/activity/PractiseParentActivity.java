@@ -312,8 +312,8 @@ public class PractiseParentActivity extends BaseActivity {
         viewModel.loadPage(loadType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(
                 (result) -> {
                     pageTisUtil.stopLoading();
-                    // The emitted value is passed as isLoadMore; when it is true, d() is called
-                    // before the refresh spinner is cleared.
+                    // The emitted value (true on the last page) is passed as isLoadMore; when it is true, removeMoreListener() is
+                    // called before the refresh spinner is cleared.
                     handlerData((Boolean)result);
                     // An empty result replaces the loading prompt with the no-practice prompt and
                     // icon.
@@ -335,7 +335,7 @@ public class PractiseParentActivity extends BaseActivity {
 
     private void handlerData(boolean isLoadMore) {
         if(isLoadMore) {
-            superRecycleView.d();
+            superRecycleView.removeMoreListener();
         }
 
         superRecycleView.setRefreshing(false);

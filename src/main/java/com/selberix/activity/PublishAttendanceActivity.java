@@ -128,7 +128,7 @@ public class PublishAttendanceActivity extends BaseActivity {
         Observable<CharSequence> ObservableperiodName = RxTextView.textChanges(tvPeriod);
         // The class text emits on every change, but the value passed on is the classid field at
         // that moment, so classid must be assigned before the class text is set.
-        this.viewModel.classId.subscribe(classObservable.map(new Func1<CharSequence, String>() {
+        this.viewModel.classId.subscribeTo(classObservable.map(new Func1<CharSequence, String>() {
             @Override
             public String call(CharSequence charSequence) {
                 return classid;
@@ -136,7 +136,7 @@ public class PublishAttendanceActivity extends BaseActivity {
         }));
         // Same rule for the period: periodid must be set before tvPeriod's text changes, or the
         // previous id is passed on.
-        this.viewModel.periodId.subscribe(ObservableperiodName.map(new Func1<CharSequence, String>() {
+        this.viewModel.periodId.subscribeTo(ObservableperiodName.map(new Func1<CharSequence, String>() {
             @Override
             public String call(CharSequence charSequence) {
                 return periodid;

@@ -38,7 +38,6 @@ import com.selberix.utils.ToastUtil;
 import com.selberix.view.ConfirmDialog;
 import com.selberix.view.NoScrollGridView;
 import com.selberix.viewmodel.GrowMomentPresenter;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
 
@@ -142,9 +141,9 @@ public class PublishThemeImageActivity extends BaseActivity{
 
         rlChildren.setClickable(false);
         //关联
-        Observable<CharSequence> contentObserver = RxTextView.a(etContent);
+        Observable<CharSequence> contentObserver = RxTextView.textChanges(etContent);
         // Feeds viewModel.content from etContent, converting each CharSequence to a String.
-        viewModel.content.bind(contentObserver.c(new Func1<CharSequence, String>() {
+        viewModel.content.subscribeTo(contentObserver.map(new Func1<CharSequence, String>() {
             @Override
             public String call(CharSequence charSequence) {
                 return charSequence.toString();
@@ -173,7 +172,7 @@ public class PublishThemeImageActivity extends BaseActivity{
     }
 
     private void initEvent() {
-        RxView.a(rlChildren).b(new Action1<Void>() {
+        RxView.clicks(rlChildren).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Opens the picker only when there is a real choice. With zero children the row is
@@ -184,7 +183,7 @@ public class PublishThemeImageActivity extends BaseActivity{
             }
         });
 
-        RxView.a(mRlTitleContainerttd).b(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(mRlTitleContainerttd).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
 
@@ -202,7 +201,7 @@ public class PublishThemeImageActivity extends BaseActivity{
 
     private void showProvice() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("请选择发布的主题");
+        builder.setTitle("请选择发布的主题");
 
         // Titles are built in themeList order, so the dialog's `which` index maps straight back to
         // the same ThemeModel.
@@ -217,7 +216,7 @@ public class PublishThemeImageActivity extends BaseActivity{
 
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     private void pickPhoto() {
@@ -255,7 +254,7 @@ public class PublishThemeImageActivity extends BaseActivity{
                             }
 
                         } catch (Exception e) {
-                            ThrowableExtension.a(e);
+                            e.printStackTrace();
                         }
 
                         Uri imageUri = null;
@@ -378,12 +377,12 @@ public class PublishThemeImageActivity extends BaseActivity{
 
     private void publicGrowmoment(){
         String content = etContent.getText().toString().trim();
-        viewModel.publishGrowMoment(childrenid,childrenname,selectPhotoList,content).b(Schedulers.b()).a(AndroidSchedulers.a()).c(Schedulers.b()).a(new Action0() {
+        viewModel.publishGrowMoment(childrenid,childrenname,selectPhotoList,content).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 showLoading("正在发送...");
             }
-        }).a(new Action1<String>() {
+        }).subscribe(new Action1<String>() {
             // Emitted items are ignored. Only an error or completion changes the UI.
             @Override
             public void call(String item) {
@@ -427,7 +426,7 @@ public class PublishThemeImageActivity extends BaseActivity{
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("晒图");
 
-        RxView.a(toorbar_back).b(new Action1<Void>() {
+        RxView.clicks(toorbar_back).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
@@ -437,7 +436,7 @@ public class PublishThemeImageActivity extends BaseActivity{
         oprateText.setVisibility(View.VISIBLE);
         oprateText.setText("发送");
 
-        RxView.a(oprateText).b(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(oprateText).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
 

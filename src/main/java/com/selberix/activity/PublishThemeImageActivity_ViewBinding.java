@@ -24,13 +24,13 @@ public class PublishThemeImageActivity_ViewBinding implements Unbinder {
   public PublishThemeImageActivity_ViewBinding(PublishThemeImageActivity target, View source) {
     this.target = target;
 
-    target.tvChildren = Utils.a(source, R.id.tv_children, "field 'tvChildren'", TextView.class);
-    target.rlChildren = Utils.a(source, R.id.rl_children, "field 'rlChildren'", RelativeLayout.class);
-    target.ivAddImage = Utils.a(source, R.id.iv_add_image, "field 'ivAddImage'", ImageView.class);
-    target.nsgImage = Utils.a(source, R.id.nsg_image, "field 'nsgImage'", NoScrollGridView.class);
-    target.etContent = Utils.a(source, R.id.et_content, "field 'etContent'", EditText.class);
-    target.mTvTitleContent = Utils.a(source, R.id.tv_title_content, "field 'mTvTitleContent'", TextView.class);
-    target.mRlTitleContainerttd = Utils.a(source, R.id.rl_title_containerttd, "field 'mRlTitleContainerttd'", RelativeLayout.class);
+    target.tvChildren = Utils.findRequiredViewAsType(source, R.id.tv_children, "field 'tvChildren'", TextView.class);
+    target.rlChildren = Utils.findRequiredViewAsType(source, R.id.rl_children, "field 'rlChildren'", RelativeLayout.class);
+    target.ivAddImage = Utils.findRequiredViewAsType(source, R.id.iv_add_image, "field 'ivAddImage'", ImageView.class);
+    target.nsgImage = Utils.findRequiredViewAsType(source, R.id.nsg_image, "field 'nsgImage'", NoScrollGridView.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
+    target.mTvTitleContent = Utils.findRequiredViewAsType(source, R.id.tv_title_content, "field 'mTvTitleContent'", TextView.class);
+    target.mRlTitleContainerttd = Utils.findRequiredViewAsType(source, R.id.rl_title_containerttd, "field 'mRlTitleContainerttd'", RelativeLayout.class);
   }
 
   @Override

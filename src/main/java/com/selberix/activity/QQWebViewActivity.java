@@ -82,10 +82,10 @@ public class QQWebViewActivity extends AppCompatActivity {
         if (isWallet) {
             mViewModel = new WalletPresenter();
             mViewModel.loadWalletInfo()
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .c(Schedulers.b())
-                    .a(result -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(result -> {
                         DebugLog.logError("加载完成: isget:  " + mViewModel.isWalletLoaded());
                     }, error -> {
                     });
@@ -252,7 +252,7 @@ public class QQWebViewActivity extends AppCompatActivity {
 
 
     protected void configureRxBus() {
-        subscription = rxBus.toObservable(BusEvent.class).b(event -> {
+        subscription = rxBus.toObservable(BusEvent.class).subscribe(event -> {
             busEventHandler(event);
         });
     }
@@ -272,10 +272,10 @@ public class QQWebViewActivity extends AppCompatActivity {
             DebugLog.logWithTag("充值金额", bean.getMoney() + "");
             double doubleValue = bean.getMoney();
             mViewModel.recharge(doubleValue + "", bean.getPayType() + "")
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .c(Schedulers.b())
-                    .a(result -> payByWxOrAlipay(bean, result), error -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(result -> payByWxOrAlipay(bean, result), error -> {
                     });
 
 
@@ -289,10 +289,10 @@ public class QQWebViewActivity extends AppCompatActivity {
         if (bean.getPayType() == 2) {
             AlipayHelper.INSTANCE
                     .pay(this, result)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .c(Schedulers.b())
-                    .a(result1 -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(result1 -> {
                         aliPayOrWeiPaySucced(result1);
                     }, error -> {
                         showErrorAlert(error.getLocalizedMessage());

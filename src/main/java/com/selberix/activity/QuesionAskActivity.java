@@ -53,20 +53,20 @@ public class QuesionAskActivity extends QuestionBaseActivity {
     private void initData() {
         mModel = new QuestionCommitPresenter();
 
-        Observable<CharSequence> sequenceObservable = RxTextView.a(mEdtQuestionAsk);
-        mModel.question.bindTo(sequenceObservable.c(sequence -> sequence.toString()));
+        Observable<CharSequence> sequenceObservable = RxTextView.textChanges(mEdtQuestionAsk);
+        mModel.question.subscribeTo(sequenceObservable.map(sequence -> sequence.toString()));
 
     }
 
 
     private void initEvent() {
         //提交问题
-        RxView.a(oprateText).b(500L, TimeUnit.MILLISECONDS).b((Object o) -> {
+        RxView.clicks(oprateText).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((Object o) -> {
             dialogshowquesion();
         });
 
         //说明
-        RxView.a(mTvQuesionBindintroduce).b(500L, TimeUnit.MILLISECONDS).b((Object o) -> {
+        RxView.clicks(mTvQuesionBindintroduce).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((Object o) -> {
             IntentLauncher.startActivitiesDetail(this, "http://api.example/api/v1/question/questioninstructions.html", "规则说明", false);
         });
     }
@@ -86,13 +86,13 @@ public class QuesionAskActivity extends QuestionBaseActivity {
 
     private void commitQuesion() {
 
-        mModel.commitQuestion().b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.b())
-                .a(() -> {
+        mModel.commitQuestion().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .doOnSubscribe(() -> {
                     showLoading("正在提交数据...");
                 })
-                .a(result -> {
+                .subscribe(result -> {
                     dismissAlert();
                 }, throwable -> {
                     showErrorAlert(throwable.getMessage());
@@ -117,7 +117,7 @@ public class QuesionAskActivity extends QuestionBaseActivity {
 
         toorbar_back.setVisibility(View.VISIBLE);
 
-        RxView.a(toorbar_back).b(500L, TimeUnit.MILLISECONDS).b((Object o) -> {
+        RxView.clicks(toorbar_back).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((Object o) -> {
             finish();
         });
 

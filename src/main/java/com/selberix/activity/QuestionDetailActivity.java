@@ -100,7 +100,7 @@ public class QuestionDetailActivity extends QuestionBaseActivity {
 
         toorbar_back.setVisibility(View.VISIBLE);
 
-        RxView.a(toorbar_back).b(500L, TimeUnit.MILLISECONDS).b((Object o) -> {
+        RxView.clicks(toorbar_back).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((Object o) -> {
             finish();
         });
 
@@ -118,20 +118,20 @@ public class QuestionDetailActivity extends QuestionBaseActivity {
     private void initEvent() {
 
         //点击评论
-        RxView.a(mTvCommentFocus).b(500L, TimeUnit.MILLISECONDS).b((Object o) -> {
+        RxView.clicks(mTvCommentFocus).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((Object o) -> {
             mLlComment.setVisibility(View.VISIBLE);
             KeyboardUtils2.showSoftInput(this, mEtComment);
             mEtComment.requestFocus();
         });
 
         //退出
-        RxView.a(mTvQuit).b(500L, TimeUnit.MILLISECONDS).b((Object o) -> {
+        RxView.clicks(mTvQuit).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((Object o) -> {
             KeyboardUtils2.hideSoftInput(this);
             mLlComment.setVisibility(View.GONE);
         });
 
         //发送
-        RxView.a(mTvSend).b(500L, TimeUnit.MILLISECONDS).b((Object o) -> {
+        RxView.clicks(mTvSend).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((Object o) -> {
             mLlOprate.setVisibility(View.VISIBLE);
             mLlComment.setVisibility(View.GONE);
 
@@ -146,13 +146,13 @@ public class QuestionDetailActivity extends QuestionBaseActivity {
                 return;
             }
 
-            mViewModel.answerRandomQuestion(mQuesRandomModel, reply).b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .c(Schedulers.b())
-                    .a(() -> {
+            mViewModel.answerRandomQuestion(mQuesRandomModel, reply).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .doOnSubscribe(() -> {
                         showLoading("正在提交数据...");
                     })
-                    .a(result -> {
+                    .subscribe(result -> {
                         dismissAlert();
                     }, throwable -> {
                         showErrorAlert(throwable.getMessage());
@@ -199,9 +199,9 @@ public class QuestionDetailActivity extends QuestionBaseActivity {
 
 
         //监听评论内容
-        RxTextView.b(mEtComment)
-                .b(textViewBeforeTextChangeEvent -> {
-                    int length = textViewBeforeTextChangeEvent.b().toString().length();
+        RxTextView.textChangeEvents(mEtComment)
+                .subscribe(textViewBeforeTextChangeEvent -> {
+                    int length = textViewBeforeTextChangeEvent.text().toString().length();
                     mTvReplyCounts.setText(length + "");
                 });
     }

@@ -112,7 +112,7 @@ public class QuestionMeDetailActivity extends QuestionBaseActivity {
         LayoutInflater.from(QuestionMeDetailActivity.this)
             .inflate(R.layout.custom_bottom_progressbar, null));
 
-    mRecyclerView.setOnParallaxScroll(new UltimateRecyclerView.OnParallaxScrollListener() {
+    mRecyclerView.setOnParallaxScroll(new UltimateRecyclerView.OnParallaxScroll() {
       @Override
       public void onParallaxScroll(float progress, float currentY, View imageView) {
       }

@@ -23,7 +23,7 @@ import com.selberix.utils.IntentLauncher;
 import com.selberix.utils.StringUtils2;
 import com.selberix.viewmodel.FlowerRankingPresenter;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
-import com.zhy.base.adapter.recyclerview.e;
+import com.zhy.base.adapter.recyclerview.OnItemClickListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -38,7 +38,7 @@ public class RankingFlowerActivity extends BaseActivity {
 
 
     FlowerRankingPresenter mViewModel;
-    com.zhy.base.adapter.recyclerview.a_2 mAdapter;
+    com.zhy.base.adapter.recyclerview.CommonAdapter mAdapter;
     @BindView(R.id.recyclerView_ringking)
     SuperRecyclerView mRecyclerView;
 
@@ -83,9 +83,9 @@ public class RankingFlowerActivity extends BaseActivity {
 
     private void initEvent() {
 
-        mAdapter.a(new e() {
+        mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(ViewGroup parent, View view, Object o, int position) {
+            public void onItemClick(ViewGroup parent, View view, Object o, int position) {
                 // Position indexes the presenter's list directly, the same source the adapter was
                 // built from in initList.
                 RankingFlowerModel rankingFlowerModel = mViewModel.getFlowerRankingList().get(position);
@@ -100,7 +100,7 @@ public class RankingFlowerActivity extends BaseActivity {
             }
 
             @Override
-            public boolean b(ViewGroup parent, View view, Object o, int position) {
+            public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
                 return false;
             }
         });
@@ -109,11 +109,11 @@ public class RankingFlowerActivity extends BaseActivity {
 
     private void loadData() {
         mViewModel.loadFlowerRanking(20)
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(() -> showLoading("正在提交数据..."))
-                .a(o -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(() -> showLoading("正在提交数据..."))
+                .subscribe(o -> {
                    dismissAlert();
                 }, error -> {
                     DebugLog.logError(error.getMessage());
@@ -135,29 +135,29 @@ public class RankingFlowerActivity extends BaseActivity {
     }
     private void initList() {
         linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mRecyclerView.a(new com.zhy.base.adapter.recyclerview.b_2(this,1));
-        mAdapter = new com.zhy.base.adapter.recyclerview.a_2<RankingFlowerModel>(AppResourceUtils.getContext(), R.layout.itemgrowrinking, mViewModel.getFlowerRankingList()) {
+        mRecyclerView.addItemDecoration(new com.zhy.base.adapter.recyclerview.DividerItemDecoration(this,1));
+        mAdapter = new com.zhy.base.adapter.recyclerview.CommonAdapter<RankingFlowerModel>(AppResourceUtils.getContext(), R.layout.itemgrowrinking, mViewModel.getFlowerRankingList()) {
             @Override
-            public void a(com.zhy.base.adapter.a_2 holder, RankingFlowerModel model) {
+            public void convert(com.zhy.base.adapter.ViewHolder holder, RankingFlowerModel model) {
 
 
-                holder.a(R.id.tv_rankingusername,model.getUsername());
+                holder.setText(R.id.tv_rankingusername,model.getUsername());
                 // Rank 3 reads as "第3名".
-                holder.a(R.id.item_textViewranking,"第"+model.getRanknumber()+"名");
+                holder.setText(R.id.item_textViewranking,"第"+model.getRanknumber()+"名");
                 List<RankingFlowerModel.GitfinfosBean> gitfinfosBeanList = model.getGitfinfos();
                 // Only type-0 gifts set the count, so giftcounts 12 shows "12朵". With several
                 // type-0 entries the last one wins; with none, the count view is not set here.
                 for (RankingFlowerModel.GitfinfosBean gitfinfosBean : gitfinfosBeanList) {
                      //红花
                     if(gitfinfosBean.getGifttype()==0) {
-                        holder.a(R.id.item_rankingnumber,gitfinfosBean.getGiftcounts()+"朵");
+                        holder.setText(R.id.item_rankingnumber,gitfinfosBean.getGiftcounts()+"朵");
                     }
                 }
 
 
-                CircleImageView header =  holder.a(R.id.item_imageViewheader);
+                CircleImageView header =  holder.getView(R.id.item_imageViewheader);
                 ImageLoader.displayHeaderImage(model.getAvatarurl(),header);
                 final String avatarurl = model.getAvatarurl();
                 // An empty URL or one not starting with "http" falls back to the bundled ic_header
@@ -179,7 +179,7 @@ public class RankingFlowerActivity extends BaseActivity {
      */
     private void initNormal() {
 
-        mMyringkingheader.a(mRecyclerView.getRecyclerView());
+        mMyringkingheader.attachTo(mRecyclerView.getRecyclerView());
         mItemRankingUserName.setText(mViewModel.getUserName());
         final String avatarurl = shareModel.getAvatarurl();
         if (TextUtils.isEmpty(avatarurl) || !avatarurl.startsWith("http")) {
@@ -239,7 +239,7 @@ public class RankingFlowerActivity extends BaseActivity {
 
 
         toorbar_back.setVisibility(View.VISIBLE);
-        com.b.a.b.a_2.a(toorbar_back).b(500, TimeUnit.MILLISECONDS).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             finish();
         });
     }

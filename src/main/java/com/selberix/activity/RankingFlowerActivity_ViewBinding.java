@@ -27,14 +27,14 @@ public class RankingFlowerActivity_ViewBinding implements Unbinder {
 
     // Field, id and class on each line must agree with the @BindView declarations in
     // RankingFlowerActivity.
-    target.mRecyclerView = Utils.a(source, R.id.recyclerView_ringking, "field 'mRecyclerView'", SuperRecyclerView.class);
-    target.mIvMythemecivheader = Utils.a(source, R.id.iv_mythemecivheader, "field 'mIvMythemecivheader'", CircleImageView.class);
-    target.mTvMyHeaderusername = Utils.a(source, R.id.tv_myheaderusername, "field 'mTvMyHeaderusername'", TextView.class);
-    target.mMyringkingheader = Utils.a(source, R.id.myringkingheader, "field 'mMyringkingheader'", RecyclerViewHeader.class);
-    target.mItemImageViewheader = Utils.a(source, R.id.item_imageViewheader, "field 'mItemImageViewheader'", ImageView.class);
-    target.mItemTextViewranking = Utils.a(source, R.id.item_textViewranking, "field 'mItemTextViewranking'", TextView.class);
-    target.mItemRankingnumber = Utils.a(source, R.id.item_rankingnumber, "field 'mItemRankingnumber'", TextView.class);
-    target.mItemRankingUserName = Utils.a(source, R.id.tv_rankingusername, "field 'mItemRankingUserName'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView_ringking, "field 'mRecyclerView'", SuperRecyclerView.class);
+    target.mIvMythemecivheader = Utils.findRequiredViewAsType(source, R.id.iv_mythemecivheader, "field 'mIvMythemecivheader'", CircleImageView.class);
+    target.mTvMyHeaderusername = Utils.findRequiredViewAsType(source, R.id.tv_myheaderusername, "field 'mTvMyHeaderusername'", TextView.class);
+    target.mMyringkingheader = Utils.findRequiredViewAsType(source, R.id.myringkingheader, "field 'mMyringkingheader'", RecyclerViewHeader.class);
+    target.mItemImageViewheader = Utils.findRequiredViewAsType(source, R.id.item_imageViewheader, "field 'mItemImageViewheader'", ImageView.class);
+    target.mItemTextViewranking = Utils.findRequiredViewAsType(source, R.id.item_textViewranking, "field 'mItemTextViewranking'", TextView.class);
+    target.mItemRankingnumber = Utils.findRequiredViewAsType(source, R.id.item_rankingnumber, "field 'mItemRankingnumber'", TextView.class);
+    target.mItemRankingUserName = Utils.findRequiredViewAsType(source, R.id.tv_rankingusername, "field 'mItemRankingUserName'", TextView.class);
   }
 
   @Override

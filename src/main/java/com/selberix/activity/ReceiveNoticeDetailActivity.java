@@ -57,7 +57,7 @@ public class ReceiveNoticeDetailActivity extends BaseActivity {
         if(getIntent().getExtras().getString("notice").equals("hadSend")){
             ll.setVisibility(View.VISIBLE);
             btnDetail.setVisibility(View.VISIBLE);
-            com.b.a.b.a_2.a(btnDetail).b(event ->{
+            com.jakewharton.rxbinding.view.RxView.clicks(btnDetail).subscribe(event ->{
                 // The next screen is started with no extras.
                 startActivity(new Intent(this, NoticeSubscibeStatedActivity.class));
             });

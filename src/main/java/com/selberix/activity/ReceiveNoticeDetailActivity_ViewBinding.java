@@ -26,13 +26,13 @@ public class ReceiveNoticeDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Ids and classes here must match the @BindView fields in ReceiveNoticeDetailActivity.
-    target.ivHeader = Utils.a(source, R.id.civ_header, "field 'ivHeader'", CircleImageView.class);
-    target.tvTeacher = Utils.a(source, R.id.tv_teacher, "field 'tvTeacher'", TextView.class);
-    target.tvDate = Utils.a(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-    target.tvNoticeContent = Utils.a(source, R.id.tv_notice_content, "field 'tvNoticeContent'", TextView.class);
-    target.tvUnreadcount = Utils.a(source, R.id.tv_unreadcount, "field 'tvUnreadcount'", TextView.class);
-    target.btnDetail = Utils.a(source, R.id.btn_detail, "field 'btnDetail'", Button.class);
-    target.ll = Utils.a(source, R.id.ll, "field 'll'", RelativeLayout.class);
+    target.ivHeader = Utils.findRequiredViewAsType(source, R.id.civ_header, "field 'ivHeader'", CircleImageView.class);
+    target.tvTeacher = Utils.findRequiredViewAsType(source, R.id.tv_teacher, "field 'tvTeacher'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.tvNoticeContent = Utils.findRequiredViewAsType(source, R.id.tv_notice_content, "field 'tvNoticeContent'", TextView.class);
+    target.tvUnreadcount = Utils.findRequiredViewAsType(source, R.id.tv_unreadcount, "field 'tvUnreadcount'", TextView.class);
+    target.btnDetail = Utils.findRequiredViewAsType(source, R.id.btn_detail, "field 'btnDetail'", Button.class);
+    target.ll = Utils.findRequiredViewAsType(source, R.id.ll, "field 'll'", RelativeLayout.class);
   }
 
   @Override

@@ -22,8 +22,8 @@ import butterknife.ButterKnife;
 
 import cn.sharesdk.onekeyshare.JXBShareSDKBean;
 
-import com.b.a.c.c_2;
-import com.b.a.c.d;
+import com.jakewharton.rxbinding.widget.RxTextView;
+import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
 import com.selberix.adapter.ReplyAdapter2;
 import com.selberix.base.BaseActivity;
 import com.selberix.fspackage.AppConstants;
@@ -49,8 +49,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.c.f;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Shows one article in a WebView header above its reply list, with a bottom bar to like, comment,
@@ -106,7 +106,7 @@ public class RecommendDetailsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recommend_details);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initToolBar();
         // initData must run first because later steps read articleModel; setRecycleView then
         // creates viewModel, which setComment and loadRecommentData need.
@@ -139,7 +139,7 @@ public class RecommendDetailsActivity extends BaseActivity {
         this.toolbarTitle.setVisibility(0);
         this.toolbarTitle.setText("文章详情");
         this.toorbar_back.setVisibility(0);
-        com.b.a.b.a_2.a(this.toorbar_back).b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.toorbar_back).subscribe((rx.functions.Action1<Void>) v -> {
             finish();
         });
     }
@@ -147,32 +147,32 @@ public class RecommendDetailsActivity extends BaseActivity {
     private void setRecycleView() {
         this.viewModel = new ReplyPresenter();
         this.recyclerView.setHasFixedSize(false);
-        this.recyclerView.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(this, 1));
+        this.recyclerView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(this, 1));
         this.mAdapter = new ReplyAdapter2(this.viewModel.getReplyRows());
         this.linearLayoutManager = new LinearLayoutManager(this);
         this.recyclerView.setLayoutManager(this.linearLayoutManager);
         this.recyclerView.setAdapter(this.mAdapter);
-        this.mAdapter.c(LayoutInflater.from(this).inflate(R.layout.custom_bottom_progressbar, null));
+        this.mAdapter.setCustomLoadMoreView(LayoutInflater.from(this).inflate(R.layout.custom_bottom_progressbar, null));
         // Inflated with attachToRoot false, so it is not added here; setNormalHeader attaches it.
-        this.headerView = LayoutInflater.from(this).inflate(R.layout.header_recommend_details, this.recyclerView.a, false);
+        this.headerView = LayoutInflater.from(this).inflate(R.layout.header_recommend_details, this.recyclerView.mRecyclerView, false);
         this.recyclerView.setNormalHeader(this.headerView);
-        this.recyclerView.setOnParallaxScroll(new UltimateRecyclerView.d() {
+        this.recyclerView.setOnParallaxScroll(new UltimateRecyclerView.OnParallaxScroll() {
             @Override
-            public void a(float progress, float maxValue, View headerView) {
+            public void onParallaxScroll(float progress, float maxValue, View headerView) {
             }
         });
         // These views belong to the header layout, not the activity layout.
-        this.webView = (WebView) ButterKnife.a(this.headerView, R.id.webView);
-        this.llPromt = (RelativeLayout) ButterKnife.a(this.headerView, R.id.ll_promt);
-        this.llBottom = (LinearLayout) ButterKnife.a(this.headerView, R.id.ll_bottom);
-        this.tvEmptyTitle = (TextView) ButterKnife.a(this.headerView, R.id.tv_empty_title);
-        this.ivEmptyIcon = (ImageView) ButterKnife.a(this.headerView, R.id.iv_empty_icon);
+        this.webView = (WebView) ButterKnife.findById(this.headerView, R.id.webView);
+        this.llPromt = (RelativeLayout) ButterKnife.findById(this.headerView, R.id.ll_promt);
+        this.llBottom = (LinearLayout) ButterKnife.findById(this.headerView, R.id.ll_bottom);
+        this.tvEmptyTitle = (TextView) ButterKnife.findById(this.headerView, R.id.tv_empty_title);
+        this.ivEmptyIcon = (ImageView) ButterKnife.findById(this.headerView, R.id.iv_empty_icon);
         this.pageTisUtil = new PageTipsUtil(this.ivEmptyIcon);
         this.pageTisUtil.setAnimResource(R.anim.loading);
         // The loading animation and prompt stay up until the page finishes or fails.
         this.pageTisUtil.startAnimation();
         this.llPromt.setVisibility(0);
-        this.commentCount = (TextView) ButterKnife.a(this.headerView, R.id.tv_recommend_title);
+        this.commentCount = (TextView) ButterKnife.findById(this.headerView, R.id.tv_recommend_title);
         this.webView.getSettings().setJavaScriptEnabled(true);
         if (this.webView != null) {
             this.webView.setWebViewClient(new WebViewClient() {
@@ -224,11 +224,11 @@ public class RecommendDetailsActivity extends BaseActivity {
     private void loadRecommentData(AppConstants.LoadType loadType) {
         // After each load the adapter is refreshed and the counts are rewritten. On error, only
         // the refreshing state is cleared, and no message is shown.
-        this.viewModel.loadReplies(loadType, this.articleModel.getArticleid()).b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b()).a(result -> {
+        this.viewModel.loadReplies(loadType, this.articleModel.getArticleid()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(result -> {
             this.mAdapter.notifyDataSetChanged();
             setReplyCounts();
             this.recyclerView.setRefreshing(false);
-            this.recyclerView.a(0);
+            this.recyclerView.scrollVerticallyTo(0);
         }, throwable -> this.recyclerView.setRefreshing(false), () -> {});
     }
 
@@ -239,10 +239,10 @@ public class RecommendDetailsActivity extends BaseActivity {
     }
 
     private void setComment() {
-        e_2 textChanges = c_2.a(this.etComment);
-        c_2.b(this.etComment).b((rx.c.b_2<d>) textViewEvent -> {
+        Observable textChanges = RxTextView.textChanges(this.etComment);
+        RxTextView.textChangeEvents(this.etComment).subscribe((rx.functions.Action1<TextViewTextChangeEvent>) textViewEvent -> {
             // Cap the comment at 100 characters
-            int len = textViewEvent.b().toString().length();
+            int len = textViewEvent.text().toString().length();
             // A 130-character paste is cut to its first 100 characters. The cursor moves to the
             // end and the counter shows "100".
             if (len > 100) {
@@ -254,11 +254,11 @@ public class RecommendDetailsActivity extends BaseActivity {
         });
         // The comment text reaches the presenter only through this binding; the send handler
         // passes just the article id.
-        this.viewModel.replyInput.bind(textChanges.c((f<CharSequence, String>) res -> res.toString()));
+        this.viewModel.replyInput.subscribeTo(textChanges.map((Func1<CharSequence, String>) res -> res.toString()));
         // One map is shared by every handler. Each handler overwrites "operator" before logging,
         // so only the current action is sent.
         HashMap<String, String> map = new HashMap<>();
-        com.b.a.b.a_2.a(this.tvCommentFocus).b(500L, TimeUnit.MILLISECONDS).b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.tvCommentFocus).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v -> {
             map.put("operator", "弹出输入框");
             AnalyticsHelper.onEventWithMap(this, "article_comment_operator", map);
             this.llOprate.setVisibility(8);
@@ -266,14 +266,14 @@ public class RecommendDetailsActivity extends BaseActivity {
             KeyboardUtils2.showKeyboard(this, this.etComment);
             this.etComment.requestFocus();
         });
-        com.b.a.b.a_2.a(this.tvQuit).b(500L, TimeUnit.MILLISECONDS).b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.tvQuit).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v -> {
             map.put("operator", "点击取消按钮");
             AnalyticsHelper.onEventWithMap(this, "article_comment_operator", map);
             KeyboardUtils2.hideKeyboard(this);
             this.llOprate.setVisibility(0);
             this.llComment.setVisibility(8);
         });
-        com.b.a.b.a_2.a(this.tvRead).b(500L, TimeUnit.MILLISECONDS).b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.tvRead).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v -> {
             List<CommentModel.ReplyRows> replyRows = this.viewModel.getReplyRows();
             CommentModel.ArticleParam articleParams = this.viewModel.getArticleParam();
             Intent intent = new Intent(this, RecommentReplyDetailActivity.class);
@@ -284,9 +284,9 @@ public class RecommendDetailsActivity extends BaseActivity {
         });
         // At most one like per article on this device: once the SharedPrefs flag is set, taps do
         // nothing. The flag, count and icon change only after the request succeeds.
-        com.b.a.b.a_2.a(this.tvPrise).b(500L, TimeUnit.MILLISECONDS).b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.tvPrise).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v -> {
             if (!SharedPrefs.getInstance().getBoolean(this.articleModel.getArticleid(), false)) {
-                this.viewModel.likeArticle2(this.articleModel.getArticleid()).b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b()).a(result -> {
+                this.viewModel.likeArticle2(this.articleModel.getArticleid()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(result -> {
                     showSuccessAlert("点赞成功!");
                     SharedPrefs.getInstance().putBoolean(this.articleModel.getArticleid(), true);
                     this.likeCount++;
@@ -296,7 +296,7 @@ public class RecommendDetailsActivity extends BaseActivity {
                 }, throwable -> showErrorAlert(throwable.getMessage()), () -> {});
             }
         });
-        com.b.a.b.a_2.a(this.tvSend).b(500L, TimeUnit.MILLISECONDS).b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.tvSend).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v -> {
             map.put("operator", "点击发送按钮");
             AnalyticsHelper.onEventWithMap(this, "article_comment_operator", map);
             KeyboardUtils2.hideKeyboard(this);
@@ -305,16 +305,16 @@ public class RecommendDetailsActivity extends BaseActivity {
             // The input bar collapses before the request starts. Only on completion is the text
             // cleared and the list reloaded from the first page, which also refreshes the counts.
             // It posts the same event type as a like.
-            this.viewModel.commentArticle(this.articleModel.getArticleid()).b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b()).a(() -> {
+            this.viewModel.commentArticle(this.articleModel.getArticleid()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).doOnSubscribe(() -> {
                 showLoading("正在提交...");
-            }).a(result -> dismissAlert(), throwable -> showErrorAlert(throwable.getMessage()), () -> {
+            }).subscribe(result -> dismissAlert(), throwable -> showErrorAlert(throwable.getMessage()), () -> {
                 showSuccessAlert("提交成功");
                 this.etComment.setText("");
                 RxBus.getInstance().post(new BusEvent(BusEvent.EventType.APP_DIANZANG_SUCCESS, this.articleModel));
                 loadRecommentData(AppConstants.LoadType.FirstPage);
             });
         });
-        com.b.a.b.a_2.a(this.ivShare).b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.ivShare).subscribe((rx.functions.Action1<Void>) v -> {
             map.put("operator", "点击分享按钮");
             AnalyticsHelper.onEventWithMap(this, "article_comment_operator", map);
             JXBShareSDKBean jxbShareSDKBean = new JXBShareSDKBean();

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
+import butterknife.internal.Utils;
 
 import com.selberix.fspackage.R;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
@@ -19,24 +19,24 @@ public class RecommendDetailsActivity_ViewBinding implements Unbinder {
     @UiThread
     public RecommendDetailsActivity_ViewBinding(RecommendDetailsActivity target, View source) {
         this.target = target;
-        target.recyclerView = b_2.a(source, R.id.recyclerView, "field 'recyclerView'", UltimateRecyclerView.class);
-        target.tvCommentFocus = b_2.a(source, R.id.tv_comment_focus, "field 'tvCommentFocus'", TextView.class);
-        target.tvPrise = b_2.a(source, R.id.tv_prise, "field 'tvPrise'", TextView.class);
-        target.tvRead = b_2.a(source, R.id.tv_read, "field 'tvRead'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", UltimateRecyclerView.class);
+        target.tvCommentFocus = Utils.findRequiredViewAsType(source, R.id.tv_comment_focus, "field 'tvCommentFocus'", TextView.class);
+        target.tvPrise = Utils.findRequiredViewAsType(source, R.id.tv_prise, "field 'tvPrise'", TextView.class);
+        target.tvRead = Utils.findRequiredViewAsType(source, R.id.tv_read, "field 'tvRead'", TextView.class);
         // ivShare is declared as a plain View, so no class is passed for it.
-        target.ivShare = b_2.a(source, R.id.iv_share, "field 'ivShare'");
-        target.llOprate = b_2.a(source, R.id.ll_oprate, "field 'llOprate'", LinearLayout.class);
-        target.bottomLine = b_2.a(source, R.id.bottom_line, "field 'bottomLine'", TextView.class);
-        target.tvQuit = b_2.a(source, R.id.tv_quit, "field 'tvQuit'", TextView.class);
-        target.tvSend = b_2.a(source, R.id.tv_send, "field 'tvSend'", TextView.class);
-        target.etComment = b_2.a(source, R.id.et_comment, "field 'etComment'", EditText.class);
-        target.llComment = b_2.a(source, R.id.ll_comment, "field 'llComment'", LinearLayout.class);
-        target.tvComentCount = b_2.a(source, R.id.tv_coment_count, "field 'tvComentCount'", TextView.class);
+        target.ivShare = Utils.findRequiredView(source, R.id.iv_share, "field 'ivShare'");
+        target.llOprate = Utils.findRequiredViewAsType(source, R.id.ll_oprate, "field 'llOprate'", LinearLayout.class);
+        target.bottomLine = Utils.findRequiredViewAsType(source, R.id.bottom_line, "field 'bottomLine'", TextView.class);
+        target.tvQuit = Utils.findRequiredViewAsType(source, R.id.tv_quit, "field 'tvQuit'", TextView.class);
+        target.tvSend = Utils.findRequiredViewAsType(source, R.id.tv_send, "field 'tvSend'", TextView.class);
+        target.etComment = Utils.findRequiredViewAsType(source, R.id.et_comment, "field 'etComment'", EditText.class);
+        target.llComment = Utils.findRequiredViewAsType(source, R.id.ll_comment, "field 'llComment'", LinearLayout.class);
+        target.tvComentCount = Utils.findRequiredViewAsType(source, R.id.tv_coment_count, "field 'tvComentCount'", TextView.class);
     }
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         RecommendDetailsActivity target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

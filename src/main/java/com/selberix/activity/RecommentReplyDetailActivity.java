@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.c.c_2;
-import com.b.a.c.d;
+import com.jakewharton.rxbinding.widget.RxTextView;
+import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
 import com.selberix.adapter.ReplyAdapter2;
 import com.selberix.base.BaseActivity;
 import com.selberix.fspackage.AppConstants;
@@ -32,8 +32,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.c.f;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Full reply list for one article, opened from RecommendDetailsActivity with the "articleModel",
@@ -70,7 +70,7 @@ public class RecommentReplyDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_replydaital);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // initData must precede initList, which reads articleParams for the header. initList
         // creates viewModel, which initEvent and the first load need.
         initData();
@@ -81,10 +81,10 @@ public class RecommentReplyDetailActivity extends BaseActivity {
     }
 
     private void initEvent() {
-        e_2 textChanges = c_2.a(this.etComment);
-        c_2.b(this.etComment).b((rx.c.b_2<d>) textViewEvent -> {
+        Observable textChanges = RxTextView.textChanges(this.etComment);
+        RxTextView.textChangeEvents(this.etComment).subscribe((rx.functions.Action1<TextViewTextChangeEvent>) textViewEvent -> {
             // Cap the comment at 100 characters
-            int len = textViewEvent.b().toString().length();
+            int len = textViewEvent.text().toString().length();
             if (len > 100) {
                 this.etComment.setText(this.etComment.getText().toString().substring(0, 100));
                 this.etComment.setSelection(100);
@@ -92,24 +92,24 @@ public class RecommentReplyDetailActivity extends BaseActivity {
             }
             this.tvComentCount.setText("" + len);
         });
-        this.viewModel.replyInput.bind(textChanges.c((f<CharSequence, String>) res -> res.toString()));
+        this.viewModel.replyInput.subscribeTo(textChanges.map((Func1<CharSequence, String>) res -> res.toString()));
         HashMap<String, String> map = new HashMap<>();
-        com.b.a.b.a_2.a(this.tvQuit).b(500L, TimeUnit.MILLISECONDS).b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.tvQuit).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v -> {
             map.put("operator", "点击取消按钮");
             AnalyticsHelper.onEventWithMap(this, "article_comment_operator", map);
             KeyboardUtils2.hideKeyboard(this);
             this.llOprate.setVisibility(0);
             this.llComment.setVisibility(8);
         });
-        com.b.a.b.a_2.a(this.tvSend).b(500L, TimeUnit.MILLISECONDS).b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.tvSend).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v -> {
             map.put("operator", "点击发送按钮");
             AnalyticsHelper.onEventWithMap(this, "article_comment_operator", map);
             KeyboardUtils2.hideKeyboard(this);
             this.llOprate.setVisibility(0);
             this.llComment.setVisibility(8);
-            this.viewModel.commentArticle(this.articleModel.getArticleid()).b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b()).a(() -> {
+            this.viewModel.commentArticle(this.articleModel.getArticleid()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).doOnSubscribe(() -> {
                 showLoading("正在提交...");
-            }).a(response -> showSuccessAlert("提交成功"), error -> showErrorAlert(error.getMessage()), () -> {
+            }).subscribe(response -> showSuccessAlert("提交成功"), error -> showErrorAlert(error.getMessage()), () -> {
                 dismissAlert();
                 this.etComment.setText("");
                 loadRecommentData(AppConstants.LoadType.FirstPage);
@@ -120,13 +120,13 @@ public class RecommentReplyDetailActivity extends BaseActivity {
     private void initList() {
         this.viewModel = new ReplyPresenter();
         this.mRecyclerView.setHasFixedSize(false);
-        this.mRecyclerView.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(this, 1));
+        this.mRecyclerView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(this, 1));
         this.mAdapter = new ReplyAdapter2(this.viewModel.getReplyRows());
         LinearLayoutManager llm2 = new LinearLayoutManager(this);
         this.mRecyclerView.setLayoutManager(llm2);
         this.mRecyclerView.setAdapter(this.mAdapter);
-        this.mAdapter.c(LayoutInflater.from(this).inflate(R.layout.custom_bottom_progressbar, null));
-        this.headerView = LayoutInflater.from(this).inflate(R.layout.header_recommend_detailsreply, this.mRecyclerView.a, false);
+        this.mAdapter.setCustomLoadMoreView(LayoutInflater.from(this).inflate(R.layout.custom_bottom_progressbar, null));
+        this.headerView = LayoutInflater.from(this).inflate(R.layout.header_recommend_detailsreply, this.mRecyclerView.mRecyclerView, false);
         this.mRecyclerView.setNormalHeader(this.headerView);
         this.title = (TextView) this.headerView.findViewById(R.id.tv_tiltedetail);
         this.details = (TextView) this.headerView.findViewById(R.id.tv_time_detail);
@@ -134,16 +134,16 @@ public class RecommentReplyDetailActivity extends BaseActivity {
         this.title.setText(this.articleParams.getArticletitle());
         // Shows the date, four spaces, then "阅读: " and the read count.
         this.details.setText(this.articleParams.getArticledate() + "    阅读: " + this.articleParams.getReadcount());
-        this.mRecyclerView.d();
+        this.mRecyclerView.enableLoadmore();
         // Load more asks for the next page; pull-to-refresh starts again from the first page.
-        this.mRecyclerView.setOnLoadMoreListener(new UltimateRecyclerView.c_2() {
+        this.mRecyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
-            public void a(int itemsCount, int maxLastVisiblePosition) {
+            public void loadMore(int itemsCount, int maxLastVisiblePosition) {
                 DebugLog.logWithTag("loadMore", "loadMore data---------");
                 RecommentReplyDetailActivity.this.loadRecommentData(AppConstants.LoadType.LoadMore);
             }
         });
-        this.mRecyclerView.setDefaultOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        this.mRecyclerView.setDefaultOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 RecommentReplyDetailActivity.this.loadRecommentData(AppConstants.LoadType.FirstPage);
@@ -154,7 +154,7 @@ public class RecommentReplyDetailActivity extends BaseActivity {
     private void loadRecommentData(AppConstants.LoadType loadType) {
         // Only the list and the refreshing state are updated; this screen keeps no counts. Errors
         // just clear refreshing.
-        this.viewModel.loadReplies(loadType, this.articleModel.getArticleid()).b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b()).a(result -> {
+        this.viewModel.loadReplies(loadType, this.articleModel.getArticleid()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(result -> {
             this.mAdapter.notifyDataSetChanged();
             this.mRecyclerView.setRefreshing(false);
         }, throwable -> this.mRecyclerView.setRefreshing(false), () -> {});
@@ -164,7 +164,7 @@ public class RecommentReplyDetailActivity extends BaseActivity {
         this.toolbarTitle.setVisibility(0);
         this.toolbarTitle.setText("用户评论");
         this.toorbar_back.setVisibility(0);
-        com.b.a.b.a_2.a(this.toorbar_back).b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.toorbar_back).subscribe((rx.functions.Action1<Void>) v -> {
             finish();
         });
     }

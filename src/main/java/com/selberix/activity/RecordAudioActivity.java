@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.selberix.base.BaseActivity;
 import com.selberix.fspackage.AppConstants;
 import com.selberix.fspackage.R;
@@ -77,7 +77,7 @@ public class RecordAudioActivity extends BaseActivity {
             playRecordIbRecord.setImageResource(R.drawable.btn_play_audio_selector);
         }
 
-        RxView.a(playRecordIbRecord).b(aVoid -> {
+        RxView.clicks(playRecordIbRecord).subscribe(aVoid -> {
             if (isRecordDone) {
                 if (isPlaying) { // 停止播放
                     stopPlay();
@@ -93,12 +93,12 @@ public class RecordAudioActivity extends BaseActivity {
             }
         });
 
-        RxView.a(playRecordIbRerecord).b(aVoid -> {
+        RxView.clicks(playRecordIbRerecord).subscribe(aVoid -> {
             isRecordDone = false;
             startRecord();
         });
 
-        RxView.a(playRecordIbDone).b(aVoid -> {
+        RxView.clicks(playRecordIbDone).subscribe(aVoid -> {
             Intent intent = new Intent();
             intent.putExtra("audioPath", audioPath);
             setResult(RESULT_OK, intent);

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.b.RxView;
-import com.b.a.c.RxTextView;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.selberix.base.BaseActivity;
 import com.selberix.fspackage.R;
 import com.selberix.utils.DebugLog;
@@ -22,8 +22,8 @@ import com.selberix.utils.SharedPrefs;
 import com.selberix.utils.StringUtils2;
 import com.selberix.utils.ToastUtil;
 import com.selberix.viewmodel.RegisterPresenter;
-import com.cytaza.binding.core.d;
-import com.cytaza.binding.core.m;
+import com.cytaza.binding.core.ViewSetters;
+import com.cytaza.binding.core.ViewBinder;
 
 import java.util.concurrent.TimeUnit;
 
@@ -77,33 +77,33 @@ public class RegisterActivity extends BaseActivity {
         initToolBar();
         usertype = getIntent().getExtras().getInt("usertype");
         viewModel = new RegisterPresenter(usertype);
-        Observable<CharSequence> etPhoneObs = RxTextView.a(etPhone);
-        Observable<CharSequence> etVercodeObs = RxTextView.a(etVertifyCode);
-        Observable<CharSequence> etPassObs = RxTextView.a(etPassword);
-        viewModel.username.call(etPhoneObs.c(charSequence -> charSequence.toString()));
-        viewModel.password.call(etPassObs.c(charSequence -> charSequence.toString()));
-        viewModel.verifyCode.call(etVercodeObs.c(charSequence -> charSequence.toString()));
+        Observable<CharSequence> etPhoneObs = RxTextView.textChanges(etPhone);
+        Observable<CharSequence> etVercodeObs = RxTextView.textChanges(etVertifyCode);
+        Observable<CharSequence> etPassObs = RxTextView.textChanges(etPassword);
+        viewModel.username.subscribeTo(etPhoneObs.map(charSequence -> charSequence.toString()));
+        viewModel.password.subscribeTo(etPassObs.map(charSequence -> charSequence.toString()));
+        viewModel.verifyCode.subscribeTo(etVercodeObs.map(charSequence -> charSequence.toString()));
 
-        m.a(btRegister).a(Observable.a(etPhoneObs, etVercodeObs, etPassObs,
+        ViewBinder.create(btRegister).bind(Observable.combineLatest(etPhoneObs, etVercodeObs, etPassObs,
                 (CharSequence etphone, CharSequence etvc, CharSequence etpass) -> {
                     DebugLog.logWithTag(TAG, "跑到这里来了");
                     return !StringUtils2.isEmpty(etphone.toString()) && !StringUtils2.isEmpty(etvc.toString()) && !StringUtils2.isEmpty(etpass.toString());
-                }), d.b());
+                }), ViewSetters.enabledSetter());
 
         /**
          * 获取验证码
          */
-        RxView.a(tvGetVertifycode).b(500L, TimeUnit.MILLISECONDS).b(aVoid -> {
+        RxView.clicks(tvGetVertifycode).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             KeyboardUtils2.hide(RegisterActivity.this);
             if (!StringUtils2.isPhoneNumber(etPhone.getText().toString().trim())) {
                 showErrorAlert("请输入正确的电话号码！！！");
                 return;
             }
 
-            viewModel.requestVerifyCode().b(rx.g.a_2.b())
-                    .a(rx.a.b.a_2.a()).c(rx.g.a_2.b())
-                    .a(() -> showLoading("获取验证码中..."))
-                    .a(response -> {
+            viewModel.requestVerifyCode().subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
+                    .doOnSubscribe(() -> showLoading("获取验证码中..."))
+                    .subscribe(response -> {
 
                         if (tvGetVertifycode.isEnabled()) {
                             tvGetVertifycode.setEnabled(false);
@@ -120,7 +120,7 @@ public class RegisterActivity extends BaseActivity {
         /**
          * 注册逻辑
          */
-        RxView.a(btRegister).b(aVoid -> {
+        RxView.clicks(btRegister).subscribe(aVoid -> {
             KeyboardUtils2.hide(RegisterActivity.this);
             if (!StringUtils2.isPhoneNumber(etPhone.getText().toString())) {
                 ToastUtil.showToast("请输入正确的电话号码！！！");
@@ -131,10 +131,10 @@ public class RegisterActivity extends BaseActivity {
                 return;
             }
 
-            viewModel.register2().b(rx.g.a_2.b())
-                    .a(rx.a.b.a_2.a()).c(rx.g.a_2.b())
-                    .a(() -> showLoading("注册中..."))
-                    .a(response -> {
+            viewModel.register2().subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
+                    .doOnSubscribe(() -> showLoading("注册中..."))
+                    .subscribe(response -> {
                         showSuccessAlert("注册成功...");
 
                         SharedPrefs.getInstance().putString("rephone", etPhone.getText().toString());
@@ -153,7 +153,7 @@ public class RegisterActivity extends BaseActivity {
         /**
          * 点击返回
          */
-        RxView.a(toorbar_back).b(aVoid -> RegisterActivity.this.finish());
+        RxView.clicks(toorbar_back).subscribe(aVoid -> RegisterActivity.this.finish());
 
         etPhone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

@@ -48,7 +48,7 @@ public class ReportActivity extends BaseActivity {
     private PageTipsUtil pageTisUtil;
 
     private ReportPresenter viewModel;
-    private com.zhy.base.adapter.a.a_2<ReportModel> adapter;
+    private com.zhy.base.adapter.abslistview.CommonAdapter<ReportModel> adapter;
     private int type;
     private String id;
     /**
@@ -75,16 +75,16 @@ public class ReportActivity extends BaseActivity {
         viewModel = new ReportPresenter(id, type, isTeacher);
         // The adapter wraps the presenter's own report list, so loading fills that list and the
         // adapter only needs a refresh.
-        adapter = new com.zhy.base.adapter.a.a_2<ReportModel>(this, R.layout.item_report, viewModel.getReports()) {
+        adapter = new com.zhy.base.adapter.abslistview.CommonAdapter<ReportModel>(this, R.layout.item_report, viewModel.getReports()) {
             @Override
-            public void a(com.zhy.base.adapter.a_2 holder, ReportModel data) {
-                holder.a(R.id.tv_reason, data.getReportname());
+            public void convert(com.zhy.base.adapter.ViewHolder holder, ReportModel data) {
+                holder.setText(R.id.tv_reason, data.getReportname());
 
                 // only the selected reason shows its check mark
                 if (selectId.equals(data.getReportid())) {
-                    holder.a(R.id.iv_check, true);
+                    holder.setVisible(R.id.iv_check, true);
                 } else {
-                    holder.a(R.id.iv_check, false);
+                    holder.setVisible(R.id.iv_check, false);
                 }
 
             }
@@ -104,7 +104,7 @@ public class ReportActivity extends BaseActivity {
             }
         });
 
-        RxView.a(btnSure).b(500, TimeUnit.MILLISECONDS).b(v -> {
+        RxView.clicks(btnSure).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             if (StringUtils2.isEmpty(selectId)) {
                 ToastUtil.showToast("请选择举报原因");
                 return;
@@ -122,7 +122,7 @@ public class ReportActivity extends BaseActivity {
      */
     private void report() {
 
-        viewModel.submitReport(selectId).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(Schedulers.b()).a(() -> showLoading("正在提交数据...")).a(o -> {
+        viewModel.submitReport(selectId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).doOnSubscribe(() -> showLoading("正在提交数据...")).subscribe(o -> {
 
             showSuccessAlert("举报成功");
 
@@ -171,7 +171,7 @@ public class ReportActivity extends BaseActivity {
         pageTisUtil.startAnimation();
         tvEmptyTitle.setText(R.string.prompt_loading);
 
-        viewModel.loadReportTypes().b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(Schedulers.b()).a(o -> {
+        viewModel.loadReportTypes().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(o -> {
             pageTisUtil.stopAnimation();
 
             if (viewModel.getReports().size() == 0) {
@@ -205,7 +205,7 @@ public class ReportActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("举报");
 
-        RxView.a(toorbar_back).b(500, TimeUnit.MILLISECONDS).b(v -> {
+        RxView.clicks(toorbar_back).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             finish();
         });
     }

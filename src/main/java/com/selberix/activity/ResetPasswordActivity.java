@@ -16,8 +16,8 @@ import com.selberix.fspackage.R;
 import com.selberix.utils.StringUtils2;
 import com.selberix.utils.DebugLog;
 import com.selberix.utils.ToastUtil;
-import com.cytaza.binding.core.d;
-import com.cytaza.binding.core.m;
+import com.cytaza.binding.core.ViewSetters;
+import com.cytaza.binding.core.ViewBinder;
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
 
@@ -62,18 +62,18 @@ public class ResetPasswordActivity extends BaseActivity {
 
         viewModel = new ResetPasswordPresenter(phone);
 
-        Observable<CharSequence> password = RxTextView.a(etNewPassword);
-        Observable<CharSequence> confirmPassword = RxTextView.a(etConfirmPassword);
+        Observable<CharSequence> password = RxTextView.textChanges(etNewPassword);
+        Observable<CharSequence> confirmPassword = RxTextView.textChanges(etConfirmPassword);
 
         // Every text change pushes the field's full current text to the presenter as a String.
-        viewModel.password.a(password.c(new Func1<CharSequence, String>() {
+        viewModel.password.subscribeTo(password.map(new Func1<CharSequence, String>() {
             @Override
             public String call(CharSequence o) {
                 return o.toString();
             }
         }));
 
-        viewModel.confirmPassword.a(confirmPassword.c(new Func1<CharSequence, String>() {
+        viewModel.confirmPassword.subscribeTo(confirmPassword.map(new Func1<CharSequence, String>() {
             @Override
             public String call(CharSequence o) {
                 return o.toString();
@@ -81,7 +81,7 @@ public class ResetPasswordActivity extends BaseActivity {
         }));
 
         // the button state follows whether both password fields are filled in
-        m.a(btSure).a(Observable.a(password,
+        ViewBinder.create(btSure).bind(Observable.combineLatest(password,
                 confirmPassword,
                 (passwordStr, confirmpasswordStr) -> {
                     DebugLog.logWithTag(TAG, "跑到这里来了");
@@ -90,16 +90,16 @@ public class ResetPasswordActivity extends BaseActivity {
                     return !StringUtils2.isEmpty(passwordStr.toString()) &&
                             !StringUtils2.isEmpty(confirmpasswordStr.toString());
 
-                }), d.b());
+                }), ViewSetters.enabledSetter());
 
-        RxView.a(btSure).b(v -> {
+        RxView.clicks(btSure).subscribe(v -> {
             // Only the new password field is length-checked here. Six characters pass, while five
             // stop with a toast and nothing is submitted.
             if (etNewPassword.getText().length() < 6) {
                 ToastUtil.showToast("密码长度不能少于6位");
                 return;
             }
-            viewModel.resetPassword2().b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(Schedulers.b()).a(() -> showLoading("正在提交数据...")).a(o -> showSuccessAlert("重置密码成功..."), e -> showErrorAlert(e.getMessage()), () -> {
+            viewModel.resetPassword2().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).doOnSubscribe(() -> showLoading("正在提交数据...")).subscribe(o -> showSuccessAlert("重置密码成功..."), e -> showErrorAlert(e.getMessage()), () -> {
                 dismissAlert();
                 intent = new Intent(this, LoginActivity.class);
                 // CLEAR_TOP with SINGLE_TOP reuses a login activity already in the stack and
@@ -110,7 +110,7 @@ public class ResetPasswordActivity extends BaseActivity {
             });
         });
 
-        RxView.a(toorbar_back).b(v -> finish());
+        RxView.clicks(toorbar_back).subscribe(v -> finish());
 
         // Each underline turns green while its field has focus and goes back to the divider color
         // when focus leaves.
@@ -141,6 +141,6 @@ public class ResetPasswordActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("输入密码");
         toorbar_back.setVisibility(View.VISIBLE);
-        RxView.a(toorbar_back).b(v -> finish());
+        RxView.clicks(toorbar_back).subscribe(v -> finish());
     }
 }

@@ -24,7 +24,7 @@ import com.selberix.utils.StringUtils2;
 import com.selberix.utils.PageTipsUtil;
 import com.jakewharton.rxbinding.view.RxView;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
-import com.zhy.base.adapter.recyclerview.e;
+import com.zhy.base.adapter.recyclerview.OnItemClickListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -46,7 +46,7 @@ public class SMSActivity extends BaseActivity {
     SuperRecyclerView classcircleUrvMesages;
 
     LinearLayoutManager linearLayoutManager;
-    private com.zhy.base.adapter.recyclerview.a_2<SendedSmsModel> commonAdapter;
+    private com.zhy.base.adapter.recyclerview.CommonAdapter<SendedSmsModel> commonAdapter;
 
     private static SmsAdapter smsAdapter;
     private SmsLoader sendedSmsViewModel;
@@ -82,27 +82,27 @@ public class SMSActivity extends BaseActivity {
 
         sendedSmsViewModel = new SmsLoader();
         linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(1);
+        linearLayoutManager.setOrientation(1);
 
         classcircleUrvMesages.setLayoutManager(linearLayoutManager);
-        classcircleUrvMesages.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(this, 1));
+        classcircleUrvMesages.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(this, 1));
         // The adapter wraps the loader's own list, so each load changes that list in place and
         // only a notify is needed.
-        commonAdapter = new com.zhy.base.adapter.recyclerview.a_2<SendedSmsModel>(this, R.layout.item_classcircle_msg, sendedSmsViewModel.getSmsList()) {
+        commonAdapter = new com.zhy.base.adapter.recyclerview.CommonAdapter<SendedSmsModel>(this, R.layout.item_classcircle_msg, sendedSmsViewModel.getSmsList()) {
             @Override
-            public void a(com.zhy.base.adapter.a_2 holder, SendedSmsModel data) {
-                ImageLoader.displayHeaderImage(data.getAvatarurl(), (CircleImageView) holder.a(R.id.civ_header));
+            public void convert(com.zhy.base.adapter.ViewHolder holder, SendedSmsModel data) {
+                ImageLoader.displayHeaderImage(data.getAvatarurl(), (CircleImageView) holder.getView(R.id.civ_header));
 
                 // fall back to the default header when there is no avatar
                 if (!StringUtils2.isEmpty(data.getAvatarurl())) {
-                    ImageLoader.displayHeaderImage(data.getAvatarurl(), (CircleImageView) holder.a(R.id.civ_header));
+                    ImageLoader.displayHeaderImage(data.getAvatarurl(), (CircleImageView) holder.getView(R.id.civ_header));
                 } else {
-                    ImageLoader.displayResourceImage(R.mipmap.ic_header, (ImageView) holder.a(R.id.civ_header));
+                    ImageLoader.displayResourceImage(R.mipmap.ic_header, (ImageView) holder.getView(R.id.civ_header));
                 }
 
-                holder.a(R.id.tv_teacher, data.getUsername());
-                holder.a(R.id.tv_date, data.getSenddate());
-                holder.a(R.id.tv_notice_content, data.getContent());
+                holder.setText(R.id.tv_teacher, data.getUsername());
+                holder.setText(R.id.tv_date, data.getSenddate());
+                holder.setText(R.id.tv_notice_content, data.getContent());
             }
 
         };
@@ -111,9 +111,9 @@ public class SMSActivity extends BaseActivity {
 
         // Opens the detail screen with the model at that position from the same list. The cast
         // requires SendedSmsModel to be Serializable, otherwise it throws at click time.
-        commonAdapter.a(new e() { // 校内短信item点击
+        commonAdapter.setOnItemClickListener(new OnItemClickListener() { // 校内短信item点击
             @Override
-            public void a(ViewGroup parent, View view, Object o, int position) {
+            public void onItemClick(ViewGroup parent, View view, Object o, int position) {
                 Intent intent = new Intent(SMSActivity.this, SMSDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("sendedSmsModel", (Serializable) sendedSmsViewModel.getSmsList().get(position));
@@ -122,16 +122,16 @@ public class SMSActivity extends BaseActivity {
             }
 
             @Override
-            public boolean b(ViewGroup parent, View view, Object o, int position) {
+            public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
                 return false;
             }
         });
 
         // Scrolling to the end asks for the next page, while pull-to-refresh starts again from the
         // first page.
-        classcircleUrvMesages.setOnMoreListener(new com.malinskiy.superrecyclerview.a_2() {
+        classcircleUrvMesages.setOnMoreListener(new com.malinskiy.superrecyclerview.OnMoreListener() {
             @Override
-            public void a(int numberOfItems, int numberBeforeMore, int currentItemPos) {
+            public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos) {
                 loadData(AppConstants.LoadType.LoadMore);
             }
         });
@@ -175,7 +175,7 @@ public class SMSActivity extends BaseActivity {
      */
     private void loadData(AppConstants.LoadType loadType) {
 
-        sendedSmsViewModel.loadSms(loadType).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(Schedulers.b()).a(o -> {
+        sendedSmsViewModel.loadSms(loadType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(o -> {
             pageTisUtil.stopAnimation();
             handlerData((boolean) o);
 
@@ -183,7 +183,7 @@ public class SMSActivity extends BaseActivity {
                 tvEmptyTitle.setText(R.string.prompt_no_sms);
                 pageTisUtil.setImageResource(R.mipmap.ic_prompt_smile);
                 btnEmptySure.setVisibility(View.VISIBLE);
-                RxView.a(btnEmptySure).b(v -> {
+                RxView.clicks(btnEmptySure).subscribe(v -> {
                     startActivity(new Intent(this, SendSMSActivity.class));
                 });
             }
@@ -202,10 +202,10 @@ public class SMSActivity extends BaseActivity {
      */
     private void handlerData(boolean isLoadMore) {
         if (isLoadMore) {
-            classcircleUrvMesages.d();
+            classcircleUrvMesages.removeMoreListener();
         }
 
-        classcircleUrvMesages.b();
+        classcircleUrvMesages.hideMoreProgress();
         commonAdapter.notifyDataSetChanged();
         classcircleUrvMesages.setRefreshing(false);
     }

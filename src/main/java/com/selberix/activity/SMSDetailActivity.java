@@ -59,10 +59,10 @@ public class SMSDetailActivity extends BaseActivity{
         });
         // Per-item results are ignored. Counts and the list are filled only in the completion
         // callback, so after an error the header keeps its empty count fields.
-        viewModel.loadSmsStatus(isV2SMSDetail).b(Schedulers.b()).a(AndroidSchedulers.a()).c(Schedulers.b()).a(
+        viewModel.loadSmsStatus(isV2SMSDetail).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).doOnSubscribe(
                 () -> {
                     showLoading("正在请求数据...");
-                }).a(
+                }).subscribe(
                 result -> {
 
                 },
@@ -118,7 +118,7 @@ public class SMSDetailActivity extends BaseActivity{
         toorbar_back.setVisibility(View.VISIBLE);
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("短信详情");
-        RxView.a(toorbar_back).b(s-> {
+        RxView.clicks(toorbar_back).subscribe(s-> {
             finish();
         });
     }

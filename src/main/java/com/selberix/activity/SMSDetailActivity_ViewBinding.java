@@ -20,7 +20,7 @@ public class SMSDetailActivity_ViewBinding implements Unbinder {
   public SMSDetailActivity_ViewBinding(SMSDetailActivity target, View source) {
     this.target = target;
 
-    target.expandableListView = Utils.a(source, R.id.sms_expandableListView, "field 'expandableListView'", ExpandableListView.class);
+    target.expandableListView = Utils.findRequiredViewAsType(source, R.id.sms_expandableListView, "field 'expandableListView'", ExpandableListView.class);
   }
 
   @Override

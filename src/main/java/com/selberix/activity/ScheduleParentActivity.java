@@ -54,8 +54,8 @@ public class ScheduleParentActivity extends BaseActivity{
         pageTisUtil.startAnimation();
 
         viewModel = new FileUrlPresenter();
-        viewModel.loadFileUrl().b(Schedulers.b()).a(AndroidSchedulers.a()).c(Schedulers.b()).a(
-                () -> {}).a(
+        viewModel.loadFileUrl().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).doOnSubscribe(
+                () -> {}).subscribe(
                 result -> {
                     pageTisUtil.stopAnimation();
                     classTbUrl=viewModel.getFileUrl();
@@ -84,7 +84,7 @@ public class ScheduleParentActivity extends BaseActivity{
                     pageTisUtil.stopAnimation();
                     dismissAlert();
                 });
-        RxView.a(ivSchedule).b(500L, TimeUnit.MILLISECONDS).b(v-> {
+        RxView.clicks(ivSchedule).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v-> {
             // Taps do nothing until a schedule URL has loaded.
             if (classTbUrl!=null){
                 ArrayList<String> urls =new ArrayList<>();
@@ -111,7 +111,7 @@ public class ScheduleParentActivity extends BaseActivity{
         toorbar_back.setVisibility(View.VISIBLE);
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("学生课表");
-        RxView.a(toorbar_back).b(s-> {
+        RxView.clicks(toorbar_back).subscribe(s-> {
             finish();
         });
     }

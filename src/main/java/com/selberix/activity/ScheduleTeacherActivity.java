@@ -43,14 +43,14 @@ public class ScheduleTeacherActivity extends BaseActivity{
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
         for (ClassModel classModel:classList){
-            tabLayout.a(tabLayout.a().a(classModel.getClassname()));
+            tabLayout.addTab(tabLayout.newTab().setText(classModel.getClassname()));
         }
         // Tabs and pages share indexes because both are created from classList in the same order.
         // The tab listener and page listener each move the other.
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.c());
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
@@ -63,7 +63,7 @@ public class ScheduleTeacherActivity extends BaseActivity{
 
             }
         });
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -71,7 +71,7 @@ public class ScheduleTeacherActivity extends BaseActivity{
 
             @Override
             public void onPageSelected(int position) {
-                tabLayout.a(position).e();
+                tabLayout.getTabAt(position).select();
             }
 
             @Override

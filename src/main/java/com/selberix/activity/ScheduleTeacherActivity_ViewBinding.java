@@ -22,8 +22,8 @@ public class ScheduleTeacherActivity_ViewBinding implements Unbinder {
   public ScheduleTeacherActivity_ViewBinding(ScheduleTeacherActivity target, View source) {
     this.target = target;
 
-    target.tabLayout = Utils.a(source, R.id.sliding_tabs, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = Utils.a(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.sliding_tabs, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

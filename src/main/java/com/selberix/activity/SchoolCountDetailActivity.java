@@ -61,7 +61,7 @@ public class SchoolCountDetailActivity extends BaseActivity {
     private void initView() {
         mRecyclervie.setHasFixedSize(false);
         //add a divider
-        mRecyclervie.a(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        mRecyclervie.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         //init mLayoutManager
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         mRecyclervie.setLayoutManager(linearLayoutManager);
@@ -70,9 +70,9 @@ public class SchoolCountDetailActivity extends BaseActivity {
         // notifyDataSetChanged.
         mAdapter=new AccountAdapter(SchoolCountDetailActivity.this,mViewModel.getTeachers());
         mRecyclervie.setAdapter(mAdapter);
-        mAdapter.c(LayoutInflater.from(this).inflate(R.layout.custom_bottom_progressbar, null));
+        mAdapter.setCustomLoadMoreView(LayoutInflater.from(this).inflate(R.layout.custom_bottom_progressbar, null));
 
-        View view = LayoutInflater.from(this).inflate(R.layout.header_null, mRecyclervie.a, false);
+        View view = LayoutInflater.from(this).inflate(R.layout.header_null, mRecyclervie.mRecyclerView, false);
         mRecyclervie.setNormalHeader(view);
         mRecyclervie.setOnParallaxScroll(new UltimateRecyclerView.OnParallaxScroll() {
             @Override
@@ -80,7 +80,7 @@ public class SchoolCountDetailActivity extends BaseActivity {
 
             }
         });
-        mRecyclervie.d();
+        mRecyclervie.enableLoadmore();
         mRecyclervie.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
             public void loadMore(int itemsCount, int maxLastVisiblePosition) {
@@ -103,19 +103,19 @@ public class SchoolCountDetailActivity extends BaseActivity {
             mTvEmptyTitle.setText(R.string.prompt_loading);
             pageTisUtil.startAnimation();
         }
-        mViewModel.refreshTeachers(loadType).b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .c(Schedulers.b())
-                .a(
+        mViewModel.refreshTeachers(loadType).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(
                         result -> {
                             // result is cast to int and compared with a page size of 10. A page of
                             // 7 is treated as the last one, while exactly 10 allows another load.
                             if((int)result<10){
                                 //已经加载完毕
-                                mRecyclervie.f();
+                                mRecyclervie.disableLoadmore();
                             }else {
                                 //还可以再加载
-                                mRecyclervie.e();
+                                mRecyclervie.reenableLoadmore();
                             }
                             // The refresh spinner is stopped on both success and error.
                             mRecyclervie.setRefreshing(false);
@@ -154,7 +154,7 @@ public class SchoolCountDetailActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("帐号明细");
         toorbar_back.setVisibility(View.VISIBLE);
-        RxView.a(toorbar_back).b(s-> {
+        RxView.clicks(toorbar_back).subscribe(s-> {
             finish();
         });
 

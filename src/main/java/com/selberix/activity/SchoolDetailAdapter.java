@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.selberix.fspackage.R;
 import com.selberix.model.TeacherDetailModel;
-import com.marshalchen.ultimaterecyclerview.e;
-import com.marshalchen.ultimaterecyclerview.f;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
 import java.util.List;
 
-class SchoolDetailAdapter extends f {
+class SchoolDetailAdapter extends UltimateViewAdapter {
     private Context context;
     private List<TeacherDetailModel> teacherDetails;
 
@@ -24,27 +24,27 @@ class SchoolDetailAdapter extends f {
 
 
     @Override
-    public RecyclerView.ViewHolder a(View view) {
-        return new e(view);
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = View.inflate(context, R.layout.item_schooldetail, null);
         return new SchoolDetailViewHolder(view);
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         if (teacherDetails == null){
             return 0;
         }
@@ -52,13 +52,13 @@ class SchoolDetailAdapter extends f {
     }
 
     @Override
-    public long a(int position) {
+    public long generateHeaderId(int position) {
         return position;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (c()){
+        if (customHeaderView != null){
             position = position - 1;
         }
         if (position < 0 || teacherDetails == null || teacherDetails.size()==0 || position >= teacherDetails.size()){

@@ -89,29 +89,29 @@ public class SchoolMsgTeacherActivity extends BaseActivity {
 
 
     private void initEvent() {
-        com.b.a.b.a_2.a(oprateText).b(500, TimeUnit.MILLISECONDS).b(ignored -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(oprateText).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(ignored -> {
             Intent i = new Intent(this, MSGSendActivity.class);
             // The send screen gets the current message count under "msgCounts".
             i.putExtra("msgCounts", mViewModel.getSchoolMsg().getMsgCounts());
             startActivity(i);
         });
         //充值短信
-        com.b.a.b.a_2.a(btn_schoolmsg).b(500, TimeUnit.MILLISECONDS).b(ignored -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(btn_schoolmsg).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(ignored -> {
             IntentLauncher.startSmsCharge(this, 1);
 
         });
         //短信说明
-        com.b.a.b.a_2.a(tviMsgIntroduce).b(500, TimeUnit.MILLISECONDS).b(ignored -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tviMsgIntroduce).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(ignored -> {
             IntentLauncher.startActivitiesDetail(this, "http://sms.example/api//v2/sms/explain/teacher.html", "短信说明", false);
         });
         //接收者
-        com.b.a.b.a_2.a(tviRieceiver).b(500, TimeUnit.MILLISECONDS).b(ignored -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tviRieceiver).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(ignored -> {
             Intent i = new Intent(this, MsgPickerReceriverAcitivty.class);
             startActivity(i);
         });
 
         // 账户明细
-        com.b.a.b.a_2.a(tviccountDetails).b(500, TimeUnit.MILLISECONDS).b(ignored -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tviccountDetails).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(ignored -> {
             Intent i = new Intent(this, SchoolCountDetailActivity.class);
             startActivity(i);
         });
@@ -140,7 +140,7 @@ public class SchoolMsgTeacherActivity extends BaseActivity {
         toorbar_back.setVisibility(View.VISIBLE);
         oprateText.setText("发送短信");
         oprateText.setVisibility(View.VISIBLE);
-        com.b.a.b.a_2.a(toorbar_back).b(ignored -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(ignored -> finish());
     }
 
 
@@ -157,19 +157,19 @@ public class SchoolMsgTeacherActivity extends BaseActivity {
         }
         // The three callbacks handle each result, an error and completion. Only completion calls
         // changeUI, so header and list update only then.
-        mViewModel.loadMsgs(loadType).b(
-                rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(result -> {
+        mViewModel.loadMsgs(loadType).subscribeOn(
+                rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(result -> {
                     mViewModel.getSchoolMsg().getMsgModels();
                     List<SchoolMsgModel.MsgModel> box = mViewModel.getMsgList();
                     // 10 is the threshold: 9 items take the first branch, while 10 or more, or a
                     // null list, take the second.
                     if (null != box && box.size() < 10) {
-                        mRecyclervie.f();
+                        mRecyclervie.disableLoadmore();
                     } else {
-                        mRecyclervie.e();
+                        mRecyclervie.reenableLoadmore();
                     }
                     pageTisUtil.stopAnim();
                     // A null or empty list switches the tip to the no-data text and smile icon and
@@ -210,7 +210,7 @@ public class SchoolMsgTeacherActivity extends BaseActivity {
     private void initList() {
         mRecyclervie.setHasFixedSize(false);
         //set item diveiced line
-        mRecyclervie.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(this, 1));
+        mRecyclervie.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(this, 1));
         LinearLayoutManager linerRlayoutManager = new LinearLayoutManager(this);
         mRecyclervie.setLayoutManager(linerRlayoutManager);
         // changeUI only calls notifyDataSetChanged and never passes the adapter a new list.
@@ -218,10 +218,10 @@ public class SchoolMsgTeacherActivity extends BaseActivity {
         mRecyclervie.setAdapter(adapter);
 
         //set the bottom View when loading more
-        adapter.c(LayoutInflater.from(this).inflate(R.layout.custom_bottom_progressbar, null));
-        // The header is inflated with layout params from mRecyclervie.a but not attached;
+        adapter.setCustomLoadMoreView(LayoutInflater.from(this).inflate(R.layout.custom_bottom_progressbar, null));
+        // The header is inflated with layout params from mRecyclervie.mRecyclerView but not attached;
         // moreEvent attaches it. Its child views are looked up here so initEvent can use them.
-        headerView = LayoutInflater.from(this).inflate(R.layout.header_schoolmsg_layout, mRecyclervie.a, false);
+        headerView = LayoutInflater.from(this).inflate(R.layout.header_schoolmsg_layout, mRecyclervie.mRecyclerView, false);
         mTvSchoolmsgCounts = (TextView) headerView.findViewById(R.id.tv_schoolmsg_counts);
         btn_schoolmsg = (Button) headerView.findViewById(R.id.btn_schoolmsg);
         tviMsgIntroduce = (ViewTextInfo) headerView.findViewById(R.id.tvi_msg_introduce);
@@ -241,7 +241,7 @@ public class SchoolMsgTeacherActivity extends BaseActivity {
 
             }
         });
-        mRecyclervie.d();
+        mRecyclervie.enableLoadmore();
         // Load-more and pull-to-refresh both go through loadData; refresh starts again from the
         // first page.
         mRecyclervie.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {

@@ -22,11 +22,11 @@ public class SchoolMsgTeacherActivity_ViewBinding implements Unbinder {
 
     // Each lookup takes the id, a field description used in error messages, and the expected view
     // class.
-    target.mRecyclervie = Utils.a(source, R.id.recyclervie, "field 'mRecyclervie'", UltimateRecyclerView.class);
-    target.mIvEmptyIcon = Utils.a(source, R.id.iv_empty_icon, "field 'mIvEmptyIcon'", ImageView.class);
-    target.mTvEmptyTitle = Utils.a(source, R.id.tv_empty_title, "field 'mTvEmptyTitle'", TextView.class);
-    target.mBtnEmptySure = Utils.a(source, R.id.btn_empty_sure, "field 'mBtnEmptySure'", TextView.class);
-    target.mEmptyRoot = Utils.a(source, R.id.empty_root, "field 'mEmptyRoot'", RelativeLayout.class);
+    target.mRecyclervie = Utils.findRequiredViewAsType(source, R.id.recyclervie, "field 'mRecyclervie'", UltimateRecyclerView.class);
+    target.mIvEmptyIcon = Utils.findRequiredViewAsType(source, R.id.iv_empty_icon, "field 'mIvEmptyIcon'", ImageView.class);
+    target.mTvEmptyTitle = Utils.findRequiredViewAsType(source, R.id.tv_empty_title, "field 'mTvEmptyTitle'", TextView.class);
+    target.mBtnEmptySure = Utils.findRequiredViewAsType(source, R.id.btn_empty_sure, "field 'mBtnEmptySure'", TextView.class);
+    target.mEmptyRoot = Utils.findRequiredViewAsType(source, R.id.empty_root, "field 'mEmptyRoot'", RelativeLayout.class);
   }
 
   @Override

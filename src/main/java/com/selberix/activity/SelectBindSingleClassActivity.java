@@ -20,7 +20,7 @@ import com.selberix.model.GradeModel;
 import com.selberix.model.SchoolModel;
 import com.selberix.utils.PageTipsUtil;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
-import com.zhy.base.adapter.recyclerview.e;
+import com.zhy.base.adapter.recyclerview.OnItemClickListener;
 
 import java.io.Serializable;
 import java.util.concurrent.TimeUnit;
@@ -34,7 +34,7 @@ public class SelectBindSingleClassActivity extends BaseActivity {
     private LinearLayoutManager linearLayoutManager;
     @BindView(R.id.recyclerView)
     SuperRecyclerView recyclerView;
-    private com.zhy.base.adapter.recyclerview.a_2<BindClasModel> adapter;
+    private com.zhy.base.adapter.recyclerview.CommonAdapter<BindClasModel> adapter;
     private GradeModel selectGrade;
     private Intent intent;
     private ImageView ivEmptyIcon;
@@ -72,26 +72,26 @@ public class SelectBindSingleClassActivity extends BaseActivity {
         schoolModel = (SchoolModel) getIntent().getSerializableExtra("schoolModel");
         selectGrade = (GradeModel) getIntent().getSerializableExtra("selectGrade");
         viewModel = new GradeClassLoader();
-        recyclerView.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(this, 1));
+        recyclerView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(this, 1));
         linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
-        adapter = new com.zhy.base.adapter.recyclerview.a_2<BindClasModel>(this, R.layout.list_select_grage, viewModel.getBindClasses()) {
+        adapter = new com.zhy.base.adapter.recyclerview.CommonAdapter<BindClasModel>(this, R.layout.list_select_grage, viewModel.getBindClasses()) {
             @Override
-            public void a(com.zhy.base.adapter.a_2 holder, BindClasModel model) {
+            public void convert(com.zhy.base.adapter.ViewHolder holder, BindClasModel model) {
                 //班级名称
                 if (!TextUtils.isEmpty(model.getClassname())) {
-                    holder.a(R.id.tv_grade_name, model.getClassname());
+                    holder.setText(R.id.tv_grade_name, model.getClassname());
                 } else {
-                    holder.a(R.id.tv_grade_name, "");
+                    holder.setText(R.id.tv_grade_name, "");
                 }
             }
         };
         recyclerView.setAdapter(adapter);
 
         //选择班级
-        adapter.a(new e() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(ViewGroup viewGroup, View view, Object o, int i) {
+            public void onItemClick(ViewGroup viewGroup, View view, Object o, int i) {
                 // With no classes the screen closes without setResult, so the caller receives
                 // RESULT_CANCELED.
                 if (viewModel.getBindClasses().size() != 0) {
@@ -105,7 +105,7 @@ public class SelectBindSingleClassActivity extends BaseActivity {
             }
 
             @Override
-            public boolean b(ViewGroup viewGroup, View view, Object o, int i) {
+            public boolean onItemLongClick(ViewGroup viewGroup, View view, Object o, int i) {
                 return false;
             }
         });
@@ -117,10 +117,10 @@ public class SelectBindSingleClassActivity extends BaseActivity {
         pageTisUtil.setImageRes(R.anim.loading);
         pageTisUtil.startAnim();
         viewModel.loadBindClasses(selectGrade.getGradeid(), schoolModel.getSchoolid())
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(result -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(result -> {
 
                 }, e -> {
                     pageTisUtil.stopAnim();
@@ -140,7 +140,7 @@ public class SelectBindSingleClassActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("选择班级");
         toorbar_back.setVisibility(View.VISIBLE);
-        com.b.a.b.a_2.a(toorbar_back).b(500, TimeUnit.MILLISECONDS).b(ignored -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(ignored -> {
 
             finish();
         });

@@ -21,7 +21,7 @@ public class SelectBindSingleClassActivity_ViewBinding implements Unbinder {
   public SelectBindSingleClassActivity_ViewBinding(SelectBindSingleClassActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", SuperRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", SuperRecyclerView.class);
   }
 
   @Override

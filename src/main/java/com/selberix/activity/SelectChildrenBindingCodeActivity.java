@@ -81,7 +81,7 @@ public class SelectChildrenBindingCodeActivity extends BaseActivity {
     TextView tvPhone;
 
     private SelectChildrenCodeModel viewModel;
-    private com.zhy.base.adapter.a.a_2<BindCodeModel> mAdapter;
+    private com.zhy.base.adapter.abslistview.CommonAdapter<BindCodeModel> mAdapter;
 
     SchoolModel schoolModel;
     GradeModel selectGrade;
@@ -114,21 +114,21 @@ public class SelectChildrenBindingCodeActivity extends BaseActivity {
     private void initView() {
         // The adapter gets the model's list once; the query callback only notifies, so new results
         // show only if they are written into this same list.
-        mAdapter = new com.zhy.base.adapter.a.a_2<BindCodeModel>(this, R.layout.bindingcode_item,
+        mAdapter = new com.zhy.base.adapter.abslistview.CommonAdapter<BindCodeModel>(this, R.layout.bindingcode_item,
                 viewModel.getBindCodeModelList()) {
             @Override
-            public void a(com.zhy.base.adapter.a_2 holder, BindCodeModel item) {
-                TextView tvbindcode = (TextView) holder.a(R.id.tv_bindstu_code);
+            public void convert(com.zhy.base.adapter.ViewHolder holder, BindCodeModel item) {
+                TextView tvbindcode = (TextView) holder.getView(R.id.tv_bindstu_code);
                 // The name is read when each row is drawn, so it follows the current input rather
                 // than the name that was queried.
-                tvbindcode.setText(Html.fromHtml(viewModel.stuName.get() + "的绑定码是: <u><font color=#58ad3b>" + item.getChildrencode() + "</font></u>"));
+                tvbindcode.setText(Html.fromHtml(viewModel.stuName.getValue() + "的绑定码是: <u><font color=#58ad3b>" + item.getChildrencode() + "</font></u>"));
 
-                Button btnclick = (Button) holder.a(R.id.btn_binding);
+                Button btnclick = (Button) holder.getView(R.id.btn_binding);
                 // Every button here passes through the same 500 ms time window before its action
                 // runs.
-                RxView.a(btnclick)
-                        .b(500, TimeUnit.MILLISECONDS)
-                        .b(v -> {
+                RxView.clicks(btnclick)
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .subscribe(v -> {
                             clickitem(item);
                         });
             }
@@ -141,15 +141,15 @@ public class SelectChildrenBindingCodeActivity extends BaseActivity {
 
         // Each edit of the name field is mapped to a String and bound into stuName; the query
         // reads stuName, not the EditText.
-        Observable<CharSequence> textObservable = RxTextView.a(etQueryStuname);
-        viewModel.stuName.bind(textObservable.c(sequence -> {
+        Observable<CharSequence> textObservable = RxTextView.textChanges(etQueryStuname);
+        viewModel.stuName.subscribeTo(textObservable.map(sequence -> {
             return sequence.toString();
         }));
 
     }
 
     private void initEvent() {
-        RxView.a(tvPhone).b(v -> {
+        RxView.clicks(tvPhone).subscribe(v -> {
             new ConfirmDialog.Builder(this, "系统提醒", "是否拨打学苑通客服电话？", "拨打", "点错了").setPositiveButton(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -177,18 +177,18 @@ public class SelectChildrenBindingCodeActivity extends BaseActivity {
             }).create().show();
         });
 
-        RxView.a(rlQuerySchool)
-                .b(500, TimeUnit.MILLISECONDS)
-                .b(v -> {
+        RxView.clicks(rlQuerySchool)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     Intent intent = new Intent(this, SelectSchoolActivity.class);
                     intent.putExtra("isMain", false);
                     intent.putExtra("isForRegister", false);
                     startActivityForResult(intent, REQUEST_CODE_PICKER_SCHOOLLD);
                 });
 
-        RxView.a(rlQueryGrade)
-                .b(500, TimeUnit.MILLISECONDS)
-                .b(v -> {
+        RxView.clicks(rlQueryGrade)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     // The grade picker is scoped by school id, so a school with an empty id is
                     // treated as not chosen.
                     if (schoolModel != null && !TextUtils.isEmpty(schoolModel.getSchoolid())) {
@@ -201,9 +201,9 @@ public class SelectChildrenBindingCodeActivity extends BaseActivity {
                     }
                 });
 
-        RxView.a(rlQueryClass)
-                .b(500, TimeUnit.MILLISECONDS)
-                .b(v -> {
+        RxView.clicks(rlQueryClass)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     // A class is picked within a school and grade, so both must be set, in that
                     // order.
                     if (schoolModel != null && !TextUtils.isEmpty(schoolModel.getSchoolid())) {
@@ -246,9 +246,9 @@ public class SelectChildrenBindingCodeActivity extends BaseActivity {
         });
 
         //查询学生绑定码
-        RxView.a(blQueryFinish)
-                .b(500, TimeUnit.MILLISECONDS)
-                .b(v -> {
+        RxView.clicks(blQueryFinish)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     if (schoolModel == null) {
                         ToastUtil.showToast("请选择学校");
                         return;
@@ -261,7 +261,7 @@ public class SelectChildrenBindingCodeActivity extends BaseActivity {
                         ToastUtil.showToast("请选择班级");
                         return;
                     }
-                    if (TextUtils.isEmpty(viewModel.stuName.get())) {
+                    if (TextUtils.isEmpty(viewModel.stuName.getValue())) {
                         ToastUtil.showToast("请输入学生名字");
                         return;
                     }
@@ -270,16 +270,16 @@ public class SelectChildrenBindingCodeActivity extends BaseActivity {
 
                     viewModel.searchbindcode(StringUtils2.getValue(viewModel.stuName), bindClasModel.getClassid(),
                             selectGrade.getGradeid(), schoolModel.getSchoolid())
-                            .b(Schedulers.b()).a(AndroidSchedulers.a()).c(Schedulers.b())
-                            .a(() -> showLoading("正在请求数据..."))
-                            .a(result -> {
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io())
+                            .doOnSubscribe(() -> showLoading("正在请求数据..."))
+                            .subscribe(result -> {
                                 dismissAlert();
                                 // An empty result hides the list and shows a not-found message
                                 // naming the student.
                                 if (viewModel.getBindCodeModelList().size() == 0) {
                                     tvQueryResult.setVisibility(View.VISIBLE);
                                     bindcodeList.setVisibility(View.GONE);
-                                    tvQueryResult.setText("查询不到" + StringUtils2.format(viewModel.stuName.get()) + "的绑定码,请与班级老师确认是否已开通使用学苑通,感谢您对学苑通的支持!");
+                                    tvQueryResult.setText("查询不到" + StringUtils2.format(viewModel.stuName.getValue()) + "的绑定码,请与班级老师确认是否已开通使用学苑通,感谢您对学苑通的支持!");
                                 } else {
                                     mAdapter.notifyDataSetChanged();
                                     bindcodeList.setVisibility(View.VISIBLE);
@@ -387,9 +387,9 @@ public class SelectChildrenBindingCodeActivity extends BaseActivity {
         toolbarTitle.setText("查询绑定码");
         toorbar_back.setVisibility(View.VISIBLE);
 
-        RxView.a(toorbar_back)
-                .b(500, TimeUnit.MILLISECONDS)
-                .b(v -> {
+        RxView.clicks(toorbar_back)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     finish();
                 });
 

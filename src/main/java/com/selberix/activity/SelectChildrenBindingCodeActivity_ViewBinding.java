@@ -21,23 +21,23 @@ public class SelectChildrenBindingCodeActivity_ViewBinding implements Unbinder {
     public SelectChildrenBindingCodeActivity_ViewBinding(SelectChildrenBindingCodeActivity target, View source) {
         this.target = target;
 
-        target.tvQyerySchool = Utils.a(source, R.id.tv_qyery_school, "field 'tvQyerySchool'", TextView.class);
-        target.btQuerySchool = Utils.a(source, R.id.bt_query_school, "field 'btQuerySchool'", Button.class);
-        target.rlQuerySchool = Utils.a(source, R.id.rl_query_school, "field 'rlQuerySchool'", RelativeLayout.class);
-        target.tvQueryGrade = Utils.a(source, R.id.tv_query_grade, "field 'tvQueryGrade'", TextView.class);
-        target.btQueryGrade = Utils.a(source, R.id.bt_query_grade, "field 'btQueryGrade'", Button.class);
-        target.rlQueryGrade = Utils.a(source, R.id.rl_query_grade, "field 'rlQueryGrade'", RelativeLayout.class);
-        target.tvQueryClass = Utils.a(source, R.id.tv_query_class, "field 'tvQueryClass'", TextView.class);
-        target.btQueryClass = Utils.a(source, R.id.bt_query_class, "field 'btQueryClass'", Button.class);
-        target.rlQueryClass = Utils.a(source, R.id.rl_query_class, "field 'rlQueryClass'", RelativeLayout.class);
-        target.tvQueryStuname = Utils.a(source, R.id.tv_query_stuname, "field 'tvQueryStuname'", TextView.class);
-        target.etQueryStuname = Utils.a(source, R.id.et_query_stuname, "field 'etQueryStuname'", ContainsEmojiEditText.class);
-        target.rlStuContainer = Utils.a(source, R.id.rl_stuContainer, "field 'rlStuContainer'", RelativeLayout.class);
-        target.blQueryFinish = Utils.a(source, R.id.bl_query_finish, "field 'blQueryFinish'", RelativeLayout.class);
-        target.tvQueryResult = Utils.a(source, R.id.tv_query_result, "field 'tvQueryResult'", TextView.class);
-        target.bindcodeList = Utils.a(source, R.id.bindcode_list, "field 'bindcodeList'", ListView.class);
-        target.textView35 = Utils.a(source, R.id.textView35, "field 'textView35'", TextView.class);
-        target.tvPhone = Utils.a(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+        target.tvQyerySchool = Utils.findRequiredViewAsType(source, R.id.tv_qyery_school, "field 'tvQyerySchool'", TextView.class);
+        target.btQuerySchool = Utils.findRequiredViewAsType(source, R.id.bt_query_school, "field 'btQuerySchool'", Button.class);
+        target.rlQuerySchool = Utils.findRequiredViewAsType(source, R.id.rl_query_school, "field 'rlQuerySchool'", RelativeLayout.class);
+        target.tvQueryGrade = Utils.findRequiredViewAsType(source, R.id.tv_query_grade, "field 'tvQueryGrade'", TextView.class);
+        target.btQueryGrade = Utils.findRequiredViewAsType(source, R.id.bt_query_grade, "field 'btQueryGrade'", Button.class);
+        target.rlQueryGrade = Utils.findRequiredViewAsType(source, R.id.rl_query_grade, "field 'rlQueryGrade'", RelativeLayout.class);
+        target.tvQueryClass = Utils.findRequiredViewAsType(source, R.id.tv_query_class, "field 'tvQueryClass'", TextView.class);
+        target.btQueryClass = Utils.findRequiredViewAsType(source, R.id.bt_query_class, "field 'btQueryClass'", Button.class);
+        target.rlQueryClass = Utils.findRequiredViewAsType(source, R.id.rl_query_class, "field 'rlQueryClass'", RelativeLayout.class);
+        target.tvQueryStuname = Utils.findRequiredViewAsType(source, R.id.tv_query_stuname, "field 'tvQueryStuname'", TextView.class);
+        target.etQueryStuname = Utils.findRequiredViewAsType(source, R.id.et_query_stuname, "field 'etQueryStuname'", ContainsEmojiEditText.class);
+        target.rlStuContainer = Utils.findRequiredViewAsType(source, R.id.rl_stuContainer, "field 'rlStuContainer'", RelativeLayout.class);
+        target.blQueryFinish = Utils.findRequiredViewAsType(source, R.id.bl_query_finish, "field 'blQueryFinish'", RelativeLayout.class);
+        target.tvQueryResult = Utils.findRequiredViewAsType(source, R.id.tv_query_result, "field 'tvQueryResult'", TextView.class);
+        target.bindcodeList = Utils.findRequiredViewAsType(source, R.id.bindcode_list, "field 'bindcodeList'", ListView.class);
+        target.textView35 = Utils.findRequiredViewAsType(source, R.id.textView35, "field 'textView35'", TextView.class);
+        target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
     }
 
     @Override

@@ -112,9 +112,9 @@ public class SelectClassActivity extends BaseActivity {
         loadOpenClass();
 
         //申请加入
-        RxView.a(btnApplyJoin)
-                .b(500, TimeUnit.MILLISECONDS)
-                .b(v -> {
+        RxView.clicks(btnApplyJoin)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     // Joining needs at least one chosen class.
                     if (selectClasses.size() == 0) {
                         ToastUtil.showToast("请先选择您需要加入的班级");
@@ -142,7 +142,7 @@ public class SelectClassActivity extends BaseActivity {
                 });
 
         //创建班级
-        RxView.a(operateImg).b(v -> {
+        RxView.clicks(operateImg).subscribe(v -> {
             intent = new Intent(this, CreateClassActivity.class);
             intent.putExtra("isMain", isMain);
             startActivity(intent);
@@ -157,10 +157,10 @@ public class SelectClassActivity extends BaseActivity {
         // Items are ignored; the UI is set on completion from viewModel.getClassesInGrade(), so
         // the loaded classes must land in that list.
         viewModel.loadClassesInGrade(schoolid)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .c(Schedulers.b())
-                .a(list -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(list -> {
 
                 }, e -> {
                     // On error the empty view stays shown with the message, and the list stays
@@ -201,7 +201,7 @@ public class SelectClassActivity extends BaseActivity {
         toorbar_back.setVisibility(View.VISIBLE);
         operateImg.setVisibility(View.VISIBLE);
         operateImg.setImageResource(R.mipmap.ic_add);
-        RxView.a(toorbar_back).b(v -> {
+        RxView.clicks(toorbar_back).subscribe(v -> {
             // When opened from the main flow back just closes; otherwise a confirm leads to
             // MainActivity with CLEAR_TOP and isLogin, then every activity is finished.
             if (isMain) {

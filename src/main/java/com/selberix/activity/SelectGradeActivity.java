@@ -16,7 +16,7 @@ import com.selberix.model.GradeModel;
 import com.selberix.utils.PageTipsUtil;
 import com.selberix.viewmodel.GradeClassLoader;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
-import com.zhy.base.adapter.recyclerview.e;
+import com.zhy.base.adapter.recyclerview.OnItemClickListener;
 
 import java.io.Serializable;
 import java.util.concurrent.TimeUnit;
@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class SelectGradeActivity extends BaseActivity {
 
-    private com.zhy.base.adapter.recyclerview.a_2<GradeModel> adapter;
+    private com.zhy.base.adapter.recyclerview.CommonAdapter<GradeModel> adapter;
 
     @BindView(R.id.recyclerView)
     SuperRecyclerView recyclerView;
@@ -80,10 +80,10 @@ public class SelectGradeActivity extends BaseActivity {
         pageTisUtil.setIcon(R.anim.loading);
         pageTisUtil.startAnimation();
         viewModel.loadGradesOf(schoolid)
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(data -> {}, error -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(data -> {}, error -> {
                     pageTisUtil.stopAnimation();
                     pageTisUtil.setIcon(R.mipmap.ic_prompt_crazy);
                     tvEmptyTitle.setText(error.getMessage());
@@ -112,7 +112,7 @@ public class SelectGradeActivity extends BaseActivity {
     private void initView() {
 
         viewModel = new GradeClassLoader();
-        recyclerView.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(this, 1));
+        recyclerView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(this, 1));
         linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
 
@@ -121,16 +121,16 @@ public class SelectGradeActivity extends BaseActivity {
 
         // The adapter receives viewModel.getGrades() once. Loads afterwards only call
         // notifyDataSetChanged, so new data must land in that same list.
-        adapter = new com.zhy.base.adapter.recyclerview.a_2<GradeModel>(this, R.layout.list_select_grage, viewModel.getGrades()) {
+        adapter = new com.zhy.base.adapter.recyclerview.CommonAdapter<GradeModel>(this, R.layout.list_select_grage, viewModel.getGrades()) {
             @Override
-            public void a(com.zhy.base.adapter.a_2 holder, GradeModel gradeModel) {
-                holder.a(R.id.tv_grade_name, gradeModel.getGradename());
+            public void convert(com.zhy.base.adapter.ViewHolder holder, GradeModel gradeModel) {
+                holder.setText(R.id.tv_grade_name, gradeModel.getGradename());
             }
         };
         recyclerView.setAdapter(adapter);
-        adapter.a(new e() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(android.view.ViewGroup parent, android.view.View view, Object o, int position) {
+            public void onItemClick(android.view.ViewGroup parent, android.view.View view, Object o, int position) {
 
                 // Both branches put the same extra and result, so the mode does not change what
                 // the caller receives.
@@ -151,7 +151,7 @@ public class SelectGradeActivity extends BaseActivity {
             }
 
             @Override
-            public boolean b(android.view.ViewGroup parent, android.view.View view, Object o, int position) {
+            public boolean onItemLongClick(android.view.ViewGroup parent, android.view.View view, Object o, int position) {
                 // Long clicks are not consumed.
                 return false;
             }
@@ -164,10 +164,10 @@ public class SelectGradeActivity extends BaseActivity {
         pageTisUtil.setIcon(R.anim.loading);
         pageTisUtil.startAnimation();
         viewModel.loadGrades()
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(data -> {}, error -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(data -> {}, error -> {
                     pageTisUtil.stopAnimation();
                     pageTisUtil.setIcon(R.mipmap.ic_prompt_crazy);
                     tvEmptyTitle.setText(error.getMessage());
@@ -186,9 +186,9 @@ public class SelectGradeActivity extends BaseActivity {
         toolbarTitle.setText("选择年级");
 
         toorbar_back.setVisibility(View.VISIBLE);
-        com.b.a.b.a_2.a(toorbar_back)
-                .b(500L, TimeUnit.MILLISECONDS)
-                .b((rx.c.b_2<Void>) v -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe((rx.functions.Action1<Void>) v -> finish());
     }
 
     @Override

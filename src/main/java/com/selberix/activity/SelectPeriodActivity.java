@@ -16,7 +16,7 @@ import com.selberix.model.PeriodModel;
 import com.selberix.utils.PageTipsUtil;
 import com.selberix.viewmodel.PeriodLoader;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
-import com.zhy.base.adapter.recyclerview.e;
+import com.zhy.base.adapter.recyclerview.OnItemClickListener;
 
 import java.io.Serializable;
 
@@ -26,7 +26,7 @@ import java.io.Serializable;
 public class SelectPeriodActivity  extends  BaseActivity {
 
 
-    private  com.zhy.base.adapter.recyclerview.a_2<PeriodModel> adapter;
+    private  com.zhy.base.adapter.recyclerview.CommonAdapter<PeriodModel> adapter;
     @BindView(R.id.recyclerView)
     SuperRecyclerView recyclerView;
     private LinearLayoutManager linearLayoutManager;
@@ -52,22 +52,22 @@ public class SelectPeriodActivity  extends  BaseActivity {
 
         initToolBar();
         viewModel = new PeriodLoader();
-        recyclerView.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(this, 1));
+        recyclerView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(this, 1));
         linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         // Reuses the grade row layout and fills tv_grade_name with the period name. It receives
         // viewModel.getPeriods() once, so loaded periods must land in that list.
-        adapter  = new com.zhy.base.adapter.recyclerview.a_2<PeriodModel>(this, R.layout.list_select_grage,viewModel.getPeriods()) {
+        adapter  = new com.zhy.base.adapter.recyclerview.CommonAdapter<PeriodModel>(this, R.layout.list_select_grage,viewModel.getPeriods()) {
             @Override
-            public void a(com.zhy.base.adapter.a_2 holder, PeriodModel periodModel) {
-                holder.a(R.id.tv_grade_name,periodModel.getPeriodname());
+            public void convert(com.zhy.base.adapter.ViewHolder holder, PeriodModel periodModel) {
+                holder.setText(R.id.tv_grade_name,periodModel.getPeriodname());
             }
         };
         recyclerView.setAdapter(adapter);
-        adapter.a(new e() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(android.view.ViewGroup parent, android.view.View view, Object o, int position) {
+            public void onItemClick(android.view.ViewGroup parent, android.view.View view, Object o, int position) {
                 intent = new android.content.Intent();
                 android.os.Bundle bundle = new android.os.Bundle();//这句代码没什么用。可考虑掉吧
                 // position indexes viewModel.getPeriods() directly, so adapter rows must match
@@ -78,7 +78,7 @@ public class SelectPeriodActivity  extends  BaseActivity {
             }
 
             @Override
-            public boolean b(android.view.ViewGroup parent, android.view.View view, Object o, int position) {
+            public boolean onItemLongClick(android.view.ViewGroup parent, android.view.View view, Object o, int position) {
                 return false;
             }
         });
@@ -97,7 +97,7 @@ public class SelectPeriodActivity  extends  BaseActivity {
         pageTisUtil.startAnimation();
         // Item events are ignored. An error shows its message; completion refreshes the list and,
         // when there are no periods, shows the no-group prompt.
-        viewModel.loadPeriods().b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b()).a(data -> {}, error -> {
+        viewModel.loadPeriods().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(data -> {}, error -> {
             pageTisUtil.stopAnimation();
             pageTisUtil.setIcon(R.mipmap.ic_prompt_crazy);
             tvEmptyTitle.setText(error.getMessage());
@@ -115,7 +115,7 @@ public class SelectPeriodActivity  extends  BaseActivity {
         toorbar_back.setVisibility(View.VISIBLE);
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("选择节次");
-        com.b.a.b.a_2.a(toorbar_back).b((rx.c.b_2<Void>) v -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((rx.functions.Action1<Void>) v -> finish());
     }
 
     @Override

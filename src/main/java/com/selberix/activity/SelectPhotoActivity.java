@@ -40,11 +40,11 @@ public class SelectPhotoActivity extends  BaseActivity implements PhotoFolderFra
 
         manager = getSupportFragmentManager();
         photoFolderFragment  = new PhotoFolderFragment();
-        FragmentTransaction fragmemtTransaction = manager.a();
+        FragmentTransaction fragmemtTransaction = manager.beginTransaction();
 
-        fragmemtTransaction.b(R.id.body,photoFolderFragment);
-        fragmemtTransaction.a((String) null);
-        fragmemtTransaction.c();
+        fragmemtTransaction.replace(R.id.body,photoFolderFragment);
+        fragmemtTransaction.addToBackStack((String) null);
+        fragmemtTransaction.commit();
 
     }
 
@@ -105,7 +105,7 @@ public class SelectPhotoActivity extends  BaseActivity implements PhotoFolderFra
     @Override
     public void onPageLodingClickListener(List<PhotoInfo> photoInfoList) {
         DebugLog.logWithTag("SelectPhotoActivity", "onPageLodingClickListener");
-        FragmentTransaction fragmentTransaction = manager.a();
+        FragmentTransaction fragmentTransaction = manager.beginTransaction();
         PhotoFragment fragment = new PhotoFragment();
         Bundle bundle = new Bundle();
         PhotoSerializable photoSerializable = new PhotoSerializable();
@@ -123,10 +123,10 @@ public class SelectPhotoActivity extends  BaseActivity implements PhotoFolderFra
         bundle.putInt("selectcount", selectPhoto.size());
 
         fragment.setArguments(bundle);
-        FragmentTransaction fragmemtTransaction = manager.a();
-        fragmemtTransaction.b(R.id.body, fragment);
-        fragmemtTransaction.a((String) null);
-        fragmemtTransaction.c();
+        FragmentTransaction fragmemtTransaction = manager.beginTransaction();
+        fragmemtTransaction.replace(R.id.body, fragment);
+        fragmemtTransaction.addToBackStack((String) null);
+        fragmemtTransaction.commit();
 
         // Opening a folder moves to level 1; back at level 1 returns to the folder list through
         // backEvent.
@@ -186,7 +186,7 @@ public class SelectPhotoActivity extends  BaseActivity implements PhotoFolderFra
         // Returns to level 0 and restores the count title.
         backInt--;
         toolbarTitle.setText("已选择" + selectPhoto.size() + "/" + maxSelectImageCount + "张");
-        manager.a().b(R.id.body,photoFolderFragment);
-        manager.a(0,0);
+        manager.beginTransaction().replace(R.id.body,photoFolderFragment);
+        manager.popBackStack(0,0);
     }
 }

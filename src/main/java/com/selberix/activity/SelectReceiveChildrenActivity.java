@@ -53,7 +53,7 @@ public class SelectReceiveChildrenActivity extends  BaseActivity {
         ButterKnife.bind(this);
         initToolBar();
 
-        recyclerView.a(new com.zhy.base.adapter.recyclerview.b_2(this, 1));
+        recyclerView.addItemDecoration(new com.zhy.base.adapter.recyclerview.DividerItemDecoration(this, 1));
         linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
 
@@ -89,6 +89,6 @@ public class SelectReceiveChildrenActivity extends  BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("孩子列表");
         toorbar_back.setVisibility(View.VISIBLE);
-        com.b.a.b.a_2.a(toorbar_back).b((rx.c.b_2<Void>) v -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((rx.functions.Action1<Void>) v -> finish());
     }
 }

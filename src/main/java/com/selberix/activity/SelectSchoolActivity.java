@@ -131,20 +131,20 @@ public class SelectSchoolActivity extends BaseActivity {
      * screen shows the province choice.
      */
     private void initEvent(){
-        com.b.a.b.a_2.a(btnEmptySure).b(500, TimeUnit.MILLISECONDS).b((v) ->{
+        com.jakewharton.rxbinding.view.RxView.clicks(btnEmptySure).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((v) ->{
             ToastUtil.showToast("暂时没有开通功能...");
         });
         //点击任意位置
-        com.b.a.b.a_2.a(rootView).b(500, TimeUnit.MILLISECONDS).b((v) ->{
+        com.jakewharton.rxbinding.view.RxView.clicks(rootView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((v) ->{
             KeyboardUtils2.hideKeyboard(this);
         });
-        com.b.a.b.a_2.a(llProvince).b(500, TimeUnit.MILLISECONDS).b((v) ->{
+        com.jakewharton.rxbinding.view.RxView.clicks(llProvince).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((v) ->{
             pickerProvince("province");
         });
-        com.b.a.b.a_2.a(llCity).b(500, TimeUnit.MILLISECONDS).b((v) ->{
+        com.jakewharton.rxbinding.view.RxView.clicks(llCity).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((v) ->{
             pickerProvince("city");
         });
-        com.b.a.b.a_2.a(llArea).b(500, TimeUnit.MILLISECONDS).b((v) ->{
+        com.jakewharton.rxbinding.view.RxView.clicks(llArea).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((v) ->{
             pickerProvince("area");
         });
         //查询框
@@ -199,9 +199,9 @@ public class SelectSchoolActivity extends BaseActivity {
     private void initView(){
         viewModel = new RegionSchoolLoader();
         linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         lvSchool.setLayoutManager(linearLayoutManager);
-        RecyclerView.ItemDecoration itemDecoration = new com.marshalchen.ultimaterecyclerview.ui.a_2(this, 1);
+        RecyclerView.ItemDecoration itemDecoration = new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(this, 1);
         lvSchool.addItemDecoration(itemDecoration);
         mAdapter = new SchoolAdapter();
         lvSchool.setAdapter(mAdapter);
@@ -212,13 +212,13 @@ public class SelectSchoolActivity extends BaseActivity {
      */
     private void pickerProvince(final String type){
         viewModel.loadProvinces()
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(() -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(() -> {
                     showLoading("正在请求数据...");
                 })
-                .a((dataLocal) ->{
+                .subscribe((dataLocal) ->{
                     dismissAlert();
                     if(cascadingMenuPopWindow == null) {
                         cascadingMenuPopWindow = new AreaPickerPopup(getApplicationContext(),(List<ProvinceModel>)dataLocal,viewModel,type);
@@ -265,10 +265,10 @@ public class SelectSchoolActivity extends BaseActivity {
         // argument.
         int authStatus = isForRegister ? 2 : 0;
         viewModel.loadSchools(areaid,-1,authStatus)    //加载所有学校
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(( data) -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(( data) -> {
                     pageTisUtil.stopAnimation();
                     handlerData(( Boolean) data);
 
@@ -298,9 +298,9 @@ public class SelectSchoolActivity extends BaseActivity {
 
     private void handlerData(boolean isSave){
         if(isSave) {
-            lvSchool.d();
+            lvSchool.removeMoreListener();
         }
-        lvSchool.b();
+        lvSchool.hideMoreProgress();
         mAdapter.refresh();
 
         lvSchool.setRefreshing(false);
@@ -315,10 +315,10 @@ public class SelectSchoolActivity extends BaseActivity {
         this.oprateText.setVisibility(View.GONE);
         this.oprateText.setText("找不到学校");
 
-        com.b.a.b.a_2.a(this.toorbar_back).b((v) ->{
+        com.jakewharton.rxbinding.view.RxView.clicks(this.toorbar_back).subscribe((v) ->{
             finish();
         });
-        com.b.a.b.a_2.a(this.oprateText).b((v) ->{
+        com.jakewharton.rxbinding.view.RxView.clicks(this.oprateText).subscribe((v) ->{
             ToastUtil.showToast("暂时没有实现...");
         });
     }
@@ -436,13 +436,13 @@ public class SelectSchoolActivity extends BaseActivity {
                                         // for any button first.
                                         if (i == DialogInterface.BUTTON_POSITIVE) {
                                             viewModel.loadTeacherRegion(data.getSchoolid())
-                                                    .b(rx.g.a_2.b())
-                                                    .a(rx.a.b.a_2.a())
-                                                    .c(rx.g.a_2.b())
-                                                    .a(() -> {
+                                                    .subscribeOn(rx.schedulers.Schedulers.io())
+                                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                                    .unsubscribeOn(rx.schedulers.Schedulers.io())
+                                                    .doOnSubscribe(() -> {
                                                         showLoading("加入学校中...");
                                                     })
-                                                    .a((obj) -> {
+                                                    .subscribe((obj) -> {
                                                         // On success this screen opens class selection with
                                                         // the school id, name and isMain, then finishes so
                                                         // back does not come here.

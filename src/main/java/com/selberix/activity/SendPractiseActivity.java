@@ -16,9 +16,9 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.b.a_2;
-import com.b.a.c.c_2;
-import com.b.a.c.d;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
+import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
 import com.selberix.adapter.PhotoNoticeAdapter;
 import com.selberix.adapter.SignatureListAdapter;
 import com.selberix.base.BaseActivity;
@@ -49,9 +49,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import rx.c.b_2;
-import rx.c.f;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Screen for composing and sending homework: text, up to 9 photos, one voice clip, receiving
@@ -130,17 +130,17 @@ public class SendPractiseActivity extends BaseActivity {
     }
 
     private void initView() {
-        e_2 title = c_2.a(etContent).c((f<CharSequence, String>) sequence -> sequence.toString());
-        viewModel.homeworkTitle.bind(title);
+        Observable title = RxTextView.textChanges(etContent).map((Func1<CharSequence, String>) sequence -> sequence.toString());
+        viewModel.homeworkTitle.subscribeTo(title);
 
-        e_2 note = c_2.a(sendSmsTvSign).c((f<CharSequence, String>) sequence -> sequence.toString());
-        viewModel.homeworkNote.bind(note);
+        Observable note = RxTextView.textChanges(sendSmsTvSign).map((Func1<CharSequence, String>) sequence -> sequence.toString());
+        viewModel.homeworkNote.subscribeTo(note);
 
         expandablelistView.setGroupIndicator(null);
 
         // A failure here is only logged, so the signature list stays without an adapter and the
         // signature label stays empty.
-        viewModel.loadSignatures().b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b()).a(result -> {
+        viewModel.loadSignatures().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(result -> {
             expandlistAdapter = new SignatureListAdapter(SendPractiseActivity.this, viewModel.getSignatures());
             expandablelistView.setAdapter(expandlistAdapter);
 
@@ -188,18 +188,18 @@ public class SendPractiseActivity extends BaseActivity {
 
     //添加点击事件
     private void addClickEvent() {
-        a_2.a(iv_pluse).b(500, TimeUnit.MILLISECONDS).b((b_2<Void>) aVoid -> {
+        RxView.clicks(iv_pluse).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((Action1<Void>) aVoid -> {
             // Request codes given here must match the branches in onActivityResult.
             startActivityForResult(new Intent(this, PractiseAccpeterClassActivity.class), 0x07db);
         });
 
         //选择科目
-        a_2.a(sendPractiseRlSubject).b(500, TimeUnit.MILLISECONDS).b((b_2<Void>) aVoid -> {
+        RxView.clicks(sendPractiseRlSubject).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((Action1<Void>) aVoid -> {
             startActivityForResult(new Intent(this, GetSubjectActivity.class), 0x07dd);
 
         });
 
-        a_2.a(ibCamera).b(500, TimeUnit.MILLISECONDS).b((b_2<Void>) aVoid -> {
+        RxView.clicks(ibCamera).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((Action1<Void>) aVoid -> {
             // The 9-photo limit is checked before opening the camera. Each accepted shot adds one
             // photo.
             if (selectPhotoList.size() >= 9) {
@@ -213,7 +213,7 @@ public class SendPractiseActivity extends BaseActivity {
             PhotoPicker.launchCamera(this, imagePath);
         });
 
-        a_2.a(ibAlbum).b(500, TimeUnit.MILLISECONDS).b((b_2<Void>) aVoid -> {
+        RxView.clicks(ibAlbum).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((Action1<Void>) aVoid -> {
 
             if (selectPhotoList.size() >= 9) {
                 Toast.makeText(this, "最多只能选择9张", Toast.LENGTH_LONG).show();
@@ -226,17 +226,17 @@ public class SendPractiseActivity extends BaseActivity {
 
         });
 
-        a_2.a(ibVoice).b(500, TimeUnit.MILLISECONDS).b((b_2<Void>) aVoid -> {
+        RxView.clicks(ibVoice).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((Action1<Void>) aVoid -> {
             Intent intent = new Intent(this, RecordAudioActivity.class);
             intent.putExtra("isRecord", true);
             startActivityForResult(intent, 0x07dc);
         });
 
         //内容最多1000字，显示剩余字数
-        c_2.b(etContent).b((b_2<d>) event -> {
+        RxTextView.textChangeEvents(etContent).subscribe((Action1<TextViewTextChangeEvent>) event -> {
             // Caps the content at 1000 characters. For example, 1003 characters gives -3, so the
             // text is cut to its first 1000, the cursor moves to the end and the counter shows 0.
-            int lastCount = 1000 - event.b().toString().length();
+            int lastCount = 1000 - event.text().toString().length();
             if (lastCount < 0) {
 
                 etContent.setText(etContent.getText().toString().substring(0, 1000));
@@ -246,7 +246,7 @@ public class SendPractiseActivity extends BaseActivity {
             tvWordCount.setText(lastCount + "");
         });
 
-        a_2.a(ibDelete).b(500, TimeUnit.MILLISECONDS).b((b_2<Void>) aVoid -> {
+        RxView.clicks(ibDelete).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((Action1<Void>) aVoid -> {
             new ConfirmDialog.Builder(this, "系统提醒", "确认删除该语音?", "确认删除", "点错了").setPositiveListener(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -311,7 +311,7 @@ public class SendPractiseActivity extends BaseActivity {
                 }
 
                 // homeworkRemark holds the subject id set by the 0x07DD result.
-                if (StringUtils2.isEmpty(viewModel.homeworkRemark.get())) {
+                if (StringUtils2.isEmpty(viewModel.homeworkRemark.getValue())) {
                     ToastUtil.showToast("请选择科目");
                     return;
                 }
@@ -352,9 +352,9 @@ public class SendPractiseActivity extends BaseActivity {
         }
 
         // note receives the trimmed content checked in the send handler.
-        viewModel.submitHomework(selectPhotoList, note).b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b()).a(() -> {
+        viewModel.submitHomework(selectPhotoList, note).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).doOnSubscribe(() -> {
             showLoading("正在发送...");
-        }).a(result -> {
+        }).subscribe(result -> {
             DebugLog.logWithTag("发送作业成功", result.toString());
             showSuccessAlert("作业发送成功");
             rxBus.post(new BusEvent(BusEvent.EventType.APP_SEND_WORK_SUCCESS, null));
@@ -437,7 +437,7 @@ public class SendPractiseActivity extends BaseActivity {
                 //科目
                 SubjectModel subjectModel = (SubjectModel) data.getExtras().get("subject");
                 tvSubjectValue.setText(subjectModel.getSubjectname());
-                viewModel.homeworkRemark.set(subjectModel.getSubjectid());
+                viewModel.homeworkRemark.emit(subjectModel.getSubjectid());
             }
         }
 

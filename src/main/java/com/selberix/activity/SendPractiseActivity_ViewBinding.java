@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
+import butterknife.internal.Utils;
 
 import com.selberix.fspackage.R;
 import com.selberix.view.NoScrollGridView;
@@ -27,22 +27,22 @@ public class SendPractiseActivity_ViewBinding implements Unbinder {
 
     // The view type given must match the layout's view with this id. The field name string is used
     // in the failure message.
-    target.iv_pluse = b_2.a(source, R.id.iv_pluse, "field 'iv_pluse'", ImageButton.class);
-    target.tvReceiver = b_2.a(source, R.id.tv_receiver, "field 'tvReceiver'", TextView.class);
-    target.tvWordCount = b_2.a(source, R.id.tv_word_count, "field 'tvWordCount'", TextView.class);
-    target.etContent = b_2.a(source, R.id.et_content, "field 'etContent'", EditText.class);
-    target.ibCamera = b_2.a(source, R.id.ib_camera, "field 'ibCamera'", ImageButton.class);
-    target.ibAlbum = b_2.a(source, R.id.ib_album, "field 'ibAlbum'", ImageButton.class);
-    target.ibVoice = b_2.a(source, R.id.ib_voice, "field 'ibVoice'", ImageButton.class);
-    target.ibPlayVoice = b_2.a(source, R.id.ib_play_voice, "field 'ibPlayVoice'", ImageButton.class);
-    target.ibDelete = b_2.a(source, R.id.ib_delete, "field 'ibDelete'", ImageButton.class);
-    target.rlVoice = b_2.a(source, R.id.rl_voice, "field 'rlVoice'", RelativeLayout.class);
-    target.nsgPhoto = b_2.a(source, R.id.nsg_photo, "field 'nsgPhoto'", NoScrollGridView.class);
-    target.tvAccpter = b_2.a(source, R.id.tv_accpter, "field 'tvAccpter'", TextView.class);
-    target.sendSmsTvSign = b_2.a(source, R.id.send_sms_tv_sign, "field 'sendSmsTvSign'", TextView.class);
-    target.expandablelistView = b_2.a(source, R.id.expandablelistView, "field 'expandablelistView'", NotScrollExpandListView.class);
-    target.tvSubjectValue = b_2.a(source, R.id.tv_subject_value, "field 'tvSubjectValue'", TextView.class);
-    target.sendPractiseRlSubject = b_2.a(source, R.id.send_practise_rl_subject, "field 'sendPractiseRlSubject'", RelativeLayout.class);
+    target.iv_pluse = Utils.findRequiredViewAsType(source, R.id.iv_pluse, "field 'iv_pluse'", ImageButton.class);
+    target.tvReceiver = Utils.findRequiredViewAsType(source, R.id.tv_receiver, "field 'tvReceiver'", TextView.class);
+    target.tvWordCount = Utils.findRequiredViewAsType(source, R.id.tv_word_count, "field 'tvWordCount'", TextView.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
+    target.ibCamera = Utils.findRequiredViewAsType(source, R.id.ib_camera, "field 'ibCamera'", ImageButton.class);
+    target.ibAlbum = Utils.findRequiredViewAsType(source, R.id.ib_album, "field 'ibAlbum'", ImageButton.class);
+    target.ibVoice = Utils.findRequiredViewAsType(source, R.id.ib_voice, "field 'ibVoice'", ImageButton.class);
+    target.ibPlayVoice = Utils.findRequiredViewAsType(source, R.id.ib_play_voice, "field 'ibPlayVoice'", ImageButton.class);
+    target.ibDelete = Utils.findRequiredViewAsType(source, R.id.ib_delete, "field 'ibDelete'", ImageButton.class);
+    target.rlVoice = Utils.findRequiredViewAsType(source, R.id.rl_voice, "field 'rlVoice'", RelativeLayout.class);
+    target.nsgPhoto = Utils.findRequiredViewAsType(source, R.id.nsg_photo, "field 'nsgPhoto'", NoScrollGridView.class);
+    target.tvAccpter = Utils.findRequiredViewAsType(source, R.id.tv_accpter, "field 'tvAccpter'", TextView.class);
+    target.sendSmsTvSign = Utils.findRequiredViewAsType(source, R.id.send_sms_tv_sign, "field 'sendSmsTvSign'", TextView.class);
+    target.expandablelistView = Utils.findRequiredViewAsType(source, R.id.expandablelistView, "field 'expandablelistView'", NotScrollExpandListView.class);
+    target.tvSubjectValue = Utils.findRequiredViewAsType(source, R.id.tv_subject_value, "field 'tvSubjectValue'", TextView.class);
+    target.sendPractiseRlSubject = Utils.findRequiredViewAsType(source, R.id.send_practise_rl_subject, "field 'sendPractiseRlSubject'", RelativeLayout.class);
   }
 
   /**

@@ -14,8 +14,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.c.c_2;
-import com.b.a.c.d;
+import com.jakewharton.rxbinding.widget.RxTextView;
+import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
 import com.selberix.adapter.SignatureListAdapter;
 import com.selberix.base.BaseActivity;
 import com.selberix.viewmodel.MessageReceiverPresenter;
@@ -30,9 +30,9 @@ import com.selberix.view.ConfirmDialog;
 
 import java.util.ArrayList;
 
-import rx.c.b_2;
-import rx.c.f;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Screen for sending one SMS to the receivers chosen in the picker, with an optional signature
@@ -63,15 +63,15 @@ public class SendSMSActivity extends BaseActivity {
         // The sender must exist before the bindings below, which feed the content and signature
         // text into its sendTitle and sendRemark.
         viewModel = new MessageSender();
-        e_2 contentObservable = c_2.a(etContent).c((f<CharSequence, String>) charSequence -> charSequence.toString());
-        viewModel.sendTitle.bind(contentObservable);
+        Observable contentObservable = RxTextView.textChanges(etContent).map((Func1<CharSequence, String>) charSequence -> charSequence.toString());
+        viewModel.sendTitle.subscribeTo(contentObservable);
         // The signature label is bound as well, so the text shown there, including "" for the
         // no-signature choice, is what feeds sendRemark.
-        e_2 signObservable = c_2.a(sendSmsTvSign).c((f<CharSequence, String>) charSequence -> charSequence.toString());
-        viewModel.sendRemark.bind(signObservable);
+        Observable signObservable = RxTextView.textChanges(sendSmsTvSign).map((Func1<CharSequence, String>) charSequence -> charSequence.toString());
+        viewModel.sendRemark.subscribeTo(signObservable);
         // Limit the content to 1000 characters and show how many remain
-        c_2.b(etContent).b((b_2<d>) textView -> {
-            int currentLength = textView.b().toString().length();
+        RxTextView.textChangeEvents(etContent).subscribe((Action1<TextViewTextChangeEvent>) textView -> {
+            int currentLength = textView.text().toString().length();
             // Remaining count. For example, 1003 characters gives -3, so the text is cut to its
             // first 1000 and the counter shows 0.
             int num = 1000 - currentLength;
@@ -93,10 +93,10 @@ public class SendSMSActivity extends BaseActivity {
      */
     private void initView() {
         expandablelistView.setGroupIndicator(null);
-        viewModel.loadSignatures().b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(o -> {
+        viewModel.loadSignatures().subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(o -> {
                     // expandlistAdapter stays null until signatures load. The child click handler
                     // uses it, but children exist only after this adapter is set.
                     expandlistAdapter = new SignatureListAdapter(SendSMSActivity.this, viewModel.getSignatures());
@@ -188,11 +188,11 @@ public class SendSMSActivity extends BaseActivity {
                                 dialog.dismiss();
                                 // Only completion counts as sent. Emitted items are ignored, and
                                 // an error shows its message in an alert.
-                                viewModel.sendToGroups().b(rx.g.a_2.b())
-                                        .a(rx.a.b.a_2.a())
-                                        .c(rx.g.a_2.b())
-                                        .a(() -> showLoading("正在发送..."))
-                                        .a(o -> {
+                                viewModel.sendToGroups().subscribeOn(rx.schedulers.Schedulers.io())
+                                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                        .unsubscribeOn(rx.schedulers.Schedulers.io())
+                                        .doOnSubscribe(() -> showLoading("正在发送..."))
+                                        .subscribe(o -> {
                                         }, (e) -> {
                                             showErrorAlert(e.getLocalizedMessage());
                                         }, () -> {

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.c.c_2;
-import com.b.a.c.d;
+import com.jakewharton.rxbinding.widget.RxTextView;
+import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
 import com.selberix.base.BaseActivity;
 import com.selberix.viewmodel.ViewpointPresenter;
 import com.selberix.fspackage.R;
@@ -23,9 +23,9 @@ import com.selberix.utils.ToastUtil;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.c.b_2;
-import rx.c.f;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * 类描述：观点编辑Activity
@@ -49,7 +49,7 @@ public class SendViewPointActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_viewpoint);
-        e_2 contentObservable;
+        Observable contentObservable;
         ButterKnife.bind(this);
         initToolBar();
 
@@ -58,15 +58,15 @@ public class SendViewPointActivity extends BaseActivity {
         isShowDialog = getIntent().getBooleanExtra("isShowDialog", false);
         topicid = getIntent().getStringExtra("topicid");
         viewModel = new ViewpointPresenter(topicid);
-        contentObservable = c_2.a(etView).c((f<CharSequence, String>) charSequence -> charSequence.toString());
+        contentObservable = RxTextView.textChanges(etView).map((Func1<CharSequence, String>) charSequence -> charSequence.toString());
         viewModel.content.bind(contentObservable);
 
         // Limit the viewpoint to 300 characters and show the current length
-        e_2<d> textViewEventObservable = c_2.b(etView);
-        textViewEventObservable.b((b_2<d>) textViewEvent -> {
+        Observable<TextViewTextChangeEvent> textViewEventObservable = RxTextView.textChangeEvents(etView);
+        textViewEventObservable.subscribe((Action1<TextViewTextChangeEvent>) textViewEvent -> {
             // This counts up, not down. Anything past 300 is cut to the first 300, so pasting 320
             // characters leaves 300 and shows 300.
-            int currentLength = textViewEvent.b().toString().length();
+            int currentLength = textViewEvent.text().toString().length();
             if (currentLength > 300) {
                 etView.setText(etView.getText().toString().substring(0, 300));
                 etView.setSelection(300);
@@ -101,11 +101,11 @@ public class SendViewPointActivity extends BaseActivity {
             return;
         }
         AnalyticsHelper.onEvent(this, "viewpoint_send_btn");
-        viewModel.submitViewpoint(content).b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(() -> showLoading("正在提交数据..."))
-                .a((o) -> {
+        viewModel.submitViewpoint(content).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(() -> showLoading("正在提交数据..."))
+                .subscribe((o) -> {
                 }, (e) -> showErrorAlert((e).getMessage()), () -> {
                     showSuccessAlert("提交成功");
                     new Handler().postDelayed(new Runnable() {
@@ -138,11 +138,11 @@ public class SendViewPointActivity extends BaseActivity {
         oprateText.setText("发送");
 
 
-        com.b.a.b.a_2.a(toorbar_back).b((b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((Action1<Void>) v -> {
             finish();
         });
-        com.b.a.b.a_2.a(oprateText).b(500L, TimeUnit.MILLISECONDS)
-                .b((b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(oprateText).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe((Action1<Void>) v -> {
                     KeyboardUtils2.hideSoftInput(SendViewPointActivity.this);
                     putViewPoint();
                 });

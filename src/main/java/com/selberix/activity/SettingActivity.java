@@ -21,7 +21,7 @@ import com.selberix.utils.SharedPrefs;
 import com.selberix.utils.CacheUtils;
 import com.selberix.view.ConfirmDialog;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * 类描述：设置功能
@@ -93,7 +93,7 @@ public class SettingActivity extends BaseActivity {
         tvCache.setText(getCacheSize());
 
 
-        com.b.a.b.a_2.a(rlClearCache).b((b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlClearCache).subscribe((Action1<Void>) v -> {
             new ConfirmDialog.Builder(this, "系统提醒", "是否清除缓存？", "清除", "取消")
                     .setPositiveButton(new DialogInterface.OnClickListener() {
                         @Override
@@ -130,9 +130,9 @@ public class SettingActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("设置");
         toorbar_back.setVisibility(View.VISIBLE);
-        com.b.a.b.a_2.a(toorbar_back).b((b_2<Void>) (v)-> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((Action1<Void>) (v)-> finish());
 
-        com.b.a.b.a_2.a(btnExit).b((b_2<Void>) (v)->{
+        com.jakewharton.rxbinding.view.RxView.clicks(btnExit).subscribe((Action1<Void>) (v)->{
             new ConfirmDialog.Builder(this, "系统提醒", "退出登录后将接收不到提醒消息", "退出登录", "点错了")
                     .setPositiveButton(new DialogInterface.OnClickListener() {
                         @Override

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.c.c_2;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.daimajia.slider.library.SliderLayout;
 import com.selberix.adapter.ArticleReplyAdapter;
 import com.selberix.base.BaseActivity;
@@ -119,9 +119,9 @@ public class ShowsDetailsContentActivity extends BaseActivity {
      */
     private void setComment() {
 
-        c_2.a(etComment);
-        c_2.b(etComment).b(textViewTextChangeEvent -> {
-            int len = textViewTextChangeEvent.b().toString().length();
+        RxTextView.textChanges(etComment);
+        RxTextView.textChangeEvents(etComment).subscribe(textViewTextChangeEvent -> {
+            int len = textViewTextChangeEvent.text().toString().length();
             // Longer text, such as a 150-character paste, is cut back to the first 140 characters.
             // The cursor goes to the end and the counter shows 140.
             if (len > 140) {
@@ -138,13 +138,13 @@ public class ShowsDetailsContentActivity extends BaseActivity {
     private void initEvent() {
         // The action row becomes INVISIBLE rather than GONE, so it keeps its space in the layout
         // while the input row is shown.
-        com.b.a.b.a_2.a(tvCommentFocus).b(500, TimeUnit.MILLISECONDS).b((aVoid) -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvCommentFocus).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((aVoid) -> {
             llOprate.setVisibility(View.INVISIBLE);
             llComment.setVisibility(View.VISIBLE);
             KeyboardUtils2.showKeyboard(this, etComment);
             etComment.requestFocus();
         });
-        com.b.a.b.a_2.a(show_more_fl).b(500, TimeUnit.MILLISECONDS).b((aVoid)->{
+        com.jakewharton.rxbinding.view.RxView.clicks(show_more_fl).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((aVoid)->{
             // Computed once per tap, so the popup label and the click action below agree on
             // whether the viewer owns this show.
             final boolean sameUser=viewmodel.isSameUser(showsModel.getUserid());
@@ -186,19 +186,19 @@ public class ShowsDetailsContentActivity extends BaseActivity {
                 }
             }
         });
-        com.b.a.b.a_2.a(slidePrice).b(500, TimeUnit.MILLISECONDS).b((aVoid)->{
+        com.jakewharton.rxbinding.view.RxView.clicks(slidePrice).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((aVoid)->{
 
         });
         // Cancel hides the keyboard and restores the action row. The typed text stays in
         // etComment.
-        com.b.a.b.a_2.a(tvQuit).b(500, TimeUnit.MILLISECONDS).b((aVoid) -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvQuit).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((aVoid) -> {
             KeyboardUtils2.hideKeyboard(this);
             llOprate.setVisibility(View.VISIBLE);
             llComment.setVisibility(View.GONE);
         });
         // The input row closes before validation, so an empty comment also closes it and only
         // shows a toast.
-        com.b.a.b.a_2.a(tvSend).b(500, TimeUnit.MILLISECONDS).b((aVoid) -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvSend).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((aVoid) -> {
             KeyboardUtils2.hideKeyboard(this);
             llOprate.setVisibility(View.VISIBLE);
             llComment.setVisibility(View.GONE);
@@ -207,9 +207,9 @@ public class ShowsDetailsContentActivity extends BaseActivity {
             if(TextUtils.isEmpty(commentStr)){
                 ToastUtil.showToast("评论内容不能为空~");
             }else{
-                viewmodel.postReply(showsModel.getShowid(),0,commentStr).b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b()).a(()->{
+                viewmodel.postReply(showsModel.getShowid(),0,commentStr).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).doOnSubscribe(()->{
                     showLoading("正在提交...");
-                } ).a(message ->{
+                } ).subscribe(message ->{
 
                 },throwable -> {
                     // On failure the typed text is kept in etComment.
@@ -226,7 +226,7 @@ public class ShowsDetailsContentActivity extends BaseActivity {
                 });
             }
         });
-        recyclerView.d();
+        recyclerView.enableLoadmore();
         // Paging runs only with more than 10 items and the keyboard closed. With 8 items loaded,
         // for example, no further page is requested.
         recyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
@@ -258,11 +258,11 @@ public class ShowsDetailsContentActivity extends BaseActivity {
      * adapter is told of changes only on completion.
      */
     private void loadRecommentData(AppConstants.LoadType type) {
-        viewmodel.loadReplies(type, showsModel.getShowid()).b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b()).a((data) -> {
+        viewmodel.loadReplies(type, showsModel.getShowid()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe((data) -> {
             List<ArticleReplyModel> data2 = viewmodel.getReplies();
            // The size check keeps an empty list from passing -1.
            if(data2.size() != 0&&isReply) {
-               recyclerView.b(data2.size() - 1);
+               recyclerView.scrollVerticallyToPosition(data2.size() - 1);
            }
 
             recyclerView.setRefreshing(false);
@@ -280,7 +280,7 @@ public class ShowsDetailsContentActivity extends BaseActivity {
      */
     private void initList() {
         recyclerView.setHasFixedSize(false);
-        recyclerView.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(this, 1));
+        recyclerView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(this, 1));
         mAdapter = new ArticleReplyAdapter(this, viewmodel.getReplies());
         linearLayoutManager = new LinearLayoutManager(AppResourceUtils.getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -289,9 +289,9 @@ public class ShowsDetailsContentActivity extends BaseActivity {
     }
 
     private void initHeader() {
-        // recyclerView.a serves as the parent for layout params only. attachToRoot is false
+        // recyclerView.mRecyclerView serves as the parent for layout params only. attachToRoot is false
         // because setNormalHeader adds the view below.
-        headerview=LayoutInflater.from(AppResourceUtils.getContext()).inflate(R.layout.header_showdetail,recyclerView.a,false);
+        headerview=LayoutInflater.from(AppResourceUtils.getContext()).inflate(R.layout.header_showdetail,recyclerView.mRecyclerView,false);
         civ_header=(ImageView) headerview.findViewById(R.id.civ_header);
         tv_name = (TextView) headerview.findViewById(R.id.tv_name);
         tv_time = (TextView) headerview.findViewById(R.id.tv_time);
@@ -313,7 +313,7 @@ public class ShowsDetailsContentActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText(showsModel.getUsername() + "的学咖秀评论");
         toorbar_back.setVisibility(View.VISIBLE);
-        com.b.a.b.a_2.a(toorbar_back).b((aVoid) -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((aVoid) -> {
             finish();
         });
     }
@@ -350,9 +350,9 @@ public class ShowsDetailsContentActivity extends BaseActivity {
         String schoolid = viewmodel.getSchoolId();
 
 
-        viewmodel.deleteShow2(userid,showid,schoolid).b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b()).a(() -> {
+        viewmodel.deleteShow2(userid,showid,schoolid).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).doOnSubscribe(() -> {
             showLoading("正在提交...");
-        }).a((data) -> {
+        }).subscribe((data) -> {
         }, (erro)->{
             // Shows the error's own message rather than a fixed text.
             showErrorAlert(erro.getMessage());

@@ -23,17 +23,17 @@ public class ShowsDetailsContentActivity_ViewBinding implements Unbinder {
     // The target is kept only so unbind can clear the same fields.
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", UltimateRecyclerView.class);
-    target.tvCommentFocus = Utils.a(source, R.id.tv_comment_focus, "field 'tvCommentFocus'", TextView.class);
-    target.ivShare = Utils.a(source, R.id.iv_share, "field 'ivShare'", ImageView.class);
-    target.llOprate = Utils.a(source, R.id.ll_oprate, "field 'llOprate'", LinearLayout.class);
-    target.bottomLine = Utils.a(source, R.id.bottom_line, "field 'bottomLine'", TextView.class);
-    target.tvQuit = Utils.a(source, R.id.tv_quit, "field 'tvQuit'", TextView.class);
-    target.tvSend = Utils.a(source, R.id.tv_send, "field 'tvSend'", TextView.class);
-    target.etComment = Utils.a(source, R.id.et_comment, "field 'etComment'", EditText.class);
-    target.llComment = Utils.a(source, R.id.ll_comment, "field 'llComment'", LinearLayout.class);
-    target.rootView = Utils.a(source, R.id.rootView, "field 'rootView'", RelativeLayout.class);
-    target.tvComentCount = Utils.a(source, R.id.tv_coment_count, "field 'tvComentCount'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", UltimateRecyclerView.class);
+    target.tvCommentFocus = Utils.findRequiredViewAsType(source, R.id.tv_comment_focus, "field 'tvCommentFocus'", TextView.class);
+    target.ivShare = Utils.findRequiredViewAsType(source, R.id.iv_share, "field 'ivShare'", ImageView.class);
+    target.llOprate = Utils.findRequiredViewAsType(source, R.id.ll_oprate, "field 'llOprate'", LinearLayout.class);
+    target.bottomLine = Utils.findRequiredViewAsType(source, R.id.bottom_line, "field 'bottomLine'", TextView.class);
+    target.tvQuit = Utils.findRequiredViewAsType(source, R.id.tv_quit, "field 'tvQuit'", TextView.class);
+    target.tvSend = Utils.findRequiredViewAsType(source, R.id.tv_send, "field 'tvSend'", TextView.class);
+    target.etComment = Utils.findRequiredViewAsType(source, R.id.et_comment, "field 'etComment'", EditText.class);
+    target.llComment = Utils.findRequiredViewAsType(source, R.id.ll_comment, "field 'llComment'", LinearLayout.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", RelativeLayout.class);
+    target.tvComentCount = Utils.findRequiredViewAsType(source, R.id.tv_coment_count, "field 'tvComentCount'", TextView.class);
   }
 
   @Override

@@ -108,7 +108,7 @@ public class ShowsMainActivity extends BaseActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 // Tab and page stay in sync both ways: selecting a tab moves the pager, and
                 // selecting a page selects its tab.
-                viewPager.setCurrentItem(tab.c());
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
@@ -124,14 +124,14 @@ public class ShowsMainActivity extends BaseActivity {
 
         });
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
             public void onPageSelected(int i) {
-                tabLayout.a(i).e();
+                tabLayout.getTabAt(i).select();
                 // The post button is visible on pages 0 and 1 and hidden elsewhere, including page
                 // 2, which holds ShowURankingFragment.
                 if(i==0||i==1){
@@ -146,7 +146,7 @@ public class ShowsMainActivity extends BaseActivity {
             }
         });
 
-        com.b.a.b.a_2.a(putShows).b(500, TimeUnit.MILLISECONDS).b((aVoid) -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(putShows).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((aVoid) -> {
             // Posting requires at least one bound child.
             if(!mViewModel.hasBoundChildren()){
                 ToastUtil.showToast("您没有绑定孩子,不能进行晒图");
@@ -218,14 +218,14 @@ public class ShowsMainActivity extends BaseActivity {
             // Tabs and fragments are appended in the same order, so tab i always matches fragment
             // i.
             if(i!=2) {
-                tabLayout.a(tabLayout.a().a(titles[i]));
+                tabLayout.addTab(tabLayout.newTab().setText(titles[i]));
                 ShowUHostLastedFragment mFragment = new ShowUHostLastedFragment();
                 Bundle arguments = new Bundle();
                 arguments.putInt("type", i);
                 mFragment.setArguments(arguments);
                 list.add(mFragment);
             }else{
-                tabLayout.a(tabLayout.a().a(titles[i]));
+                tabLayout.addTab(tabLayout.newTab().setText(titles[i]));
                 ShowURankingFragment mFragment = new ShowURankingFragment();
                 Bundle arguments = new Bundle();
                 arguments.putInt("type", i);
@@ -247,10 +247,10 @@ public class ShowsMainActivity extends BaseActivity {
         toolbarTitle.setText("学咖秀");
         operateImg.setVisibility(View.VISIBLE);
         operateImg.setImageResource(R.mipmap.icon_myshow);
-        com.b.a.b.a_2.a(toorbar_back).b(500, TimeUnit.MILLISECONDS).b((aVoid) -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((aVoid) -> {
             finish();
         });
-        com.b.a.b.a_2.a(operateImg).b(500, TimeUnit.MILLISECONDS).b((aVoid) -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(operateImg).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((aVoid) -> {
             startActivity(new Intent(this, MyShowDetailActivity.class));
         });
     }

@@ -19,9 +19,9 @@ public class ShowsMainActivity_ViewBinding implements Unbinder {
   public ShowsMainActivity_ViewBinding(ShowsMainActivity target, View source) {
     this.target = target;
 
-    target.tabLayout = Utils.a(source, R.id.sliding_tabs, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = Utils.a(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
-    target.putShows = Utils.a(source, R.id.put_shows, "field 'putShows'", ImageView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.sliding_tabs, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+    target.putShows = Utils.findRequiredViewAsType(source, R.id.put_shows, "field 'putShows'", ImageView.class);
   }
 
   @Override

@@ -143,15 +143,15 @@ public class ShowsNewDetailsActivity extends BaseActivity {
     private void initEvent() {
 
         //点赞
-        com.b.a.b.a_2.a(showdetailLike)
-                .b(500,TimeUnit.MILLISECONDS)
-                .b(v -> likeEvent());
-        com.b.a.b.a_2.a(showdetailDeleteOrOther)
-                .b(500,TimeUnit.MILLISECONDS)
-                .b(v -> delteEvent());
-        com.b.a.b.a_2.a(showdetailContent)
-                .b(500,TimeUnit.MILLISECONDS)
-                .b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(showdetailLike)
+                .throttleFirst(500,TimeUnit.MILLISECONDS)
+                .subscribe(v -> likeEvent());
+        com.jakewharton.rxbinding.view.RxView.clicks(showdetailDeleteOrOther)
+                .throttleFirst(500,TimeUnit.MILLISECONDS)
+                .subscribe(v -> delteEvent());
+        com.jakewharton.rxbinding.view.RxView.clicks(showdetailContent)
+                .throttleFirst(500,TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     Intent intent=new Intent(this, ShowsDetailsContentActivity.class);
                     intent.putExtra("showsModel", showsModel);
                     startActivity(intent);
@@ -234,11 +234,11 @@ public class ShowsNewDetailsActivity extends BaseActivity {
 
         if (showsModel.getLikestatus() == 0) {
             viewmodel.postReply(showsModel.getShowid(), 1, "")
-                    .b(rx.g.a_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .c(rx.g.a_2.b())
-                    .a(() -> showLoading("正在提交..."))
-                    .a(result -> {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .unsubscribeOn(rx.schedulers.Schedulers.io())
+                    .doOnSubscribe(() -> showLoading("正在提交..."))
+                    .subscribe(result -> {
                         // Only a result of 1 counts as success. Any other result just closes the
                         // loading alert.
                         if(result==1){
@@ -276,11 +276,11 @@ public class ShowsNewDetailsActivity extends BaseActivity {
 
         String schoolid=viewmodel.getSchoolId();
 
-        viewmodel.deleteShow2(userid,showid,schoolid).b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(() -> showLoading("正在提交..."))
-                .a(o -> {
+        viewmodel.deleteShow2(userid,showid,schoolid).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(() -> showLoading("正在提交..."))
+                .subscribe(o -> {
 
                 }, e -> showErrorAlert(e.getMessage()), () -> {
                     showSuccessAlert("删除成功了!");
@@ -343,7 +343,7 @@ public class ShowsNewDetailsActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText(showsModel.getUsername() + "的学咖秀");
         toorbar_back.setVisibility(View.VISIBLE);
-        com.b.a.b.a_2.a(toorbar_back).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(v -> {
             // Broadcasts only if the report status changed while this screen was open. This must
             // match onKeyDown.
             if (reportStatus != showsModel.getReportstatus()){

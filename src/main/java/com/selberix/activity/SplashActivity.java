@@ -13,7 +13,7 @@ import com.selberix.fspackage.R;
 import com.selberix.helper.AnalyticsHelper;
 import com.selberix.utils.DebugLog;
 import com.selberix.utils.SharedPrefs;
-import com.xiaomi.mipush.sdk.c_2;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.List;
 import java.util.Timer;
@@ -44,21 +44,21 @@ public class SplashActivity extends AppCompatActivity {
 
     private void initXiaomipush() {
         if (shouldInit()) {
-            c_2.a(getApplication(), XM_APP_ID, XM_APP_KEY);
+            MiPushClient.registerPush(getApplication(), XM_APP_ID, XM_APP_KEY);
         }
 
-        com.xiaomi.a.a.c.a_2 logger = new com.xiaomi.a.a.c.a_2(){
+        com.xiaomi.channel.commonutils.logger.LoggerInterface logger = new com.xiaomi.channel.commonutils.logger.LoggerInterface(){
             @Override
-            public void a(String content, Throwable t) {
+            public void log(String content, Throwable t) {
             }
 
             @Override
-            public void a(String content) {
+            public void log(String content) {
             }
         };
 
         DebugLog.logError("X4");
-        com.xiaomi.mipush.sdk.b_2.a(getApplication(), logger);
+        com.xiaomi.mipush.sdk.Logger.setLogger(getApplication(), logger);
         DebugLog.logError("X5");
 
     }

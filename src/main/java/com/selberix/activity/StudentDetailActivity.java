@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class StudentDetailActivity extends BaseActivity {
     private List<StudentInClassModel> students;
-    private com.zhy.base.adapter.a.a_2<RelationChildrenModel> adapter;
+    private com.zhy.base.adapter.abslistview.CommonAdapter<RelationChildrenModel> adapter;
     private String classid;
     private StudentInClassModel studentInClassModel;
     private String studentName;
@@ -100,22 +100,22 @@ public class StudentDetailActivity extends BaseActivity {
         viewModel = new StudentShareViewModel(classid, studentInClassModel);
         // The adapter is given the view model's relation-children list, so after loading only
         // notifyDataSetChanged is needed to redraw it.
-        adapter = new com.zhy.base.adapter.a.a_2<RelationChildrenModel>(this, R.layout.list_family_member, viewModel.getRelationChildren()) {
+        adapter = new com.zhy.base.adapter.abslistview.CommonAdapter<RelationChildrenModel>(this, R.layout.list_family_member, viewModel.getRelationChildren()) {
             @Override
-            public void a(com.zhy.base.adapter.a_2 holder, RelationChildrenModel model) {
-                holder.a(R.id.tv_name, model.getUsername());
-                holder.a(R.id.tv_relationship, model.getRelationname());
+            public void convert(com.zhy.base.adapter.ViewHolder holder, RelationChildrenModel model) {
+                holder.setText(R.id.tv_name, model.getUsername());
+                holder.setText(R.id.tv_relationship, model.getRelationname());
                 // Members with an empty avatar URL get the default header image.
                 if (StringUtils2.isEmpty(model.getAvatarurl())) {
-                    ImageLoader.displayResourceImage(R.mipmap.ic_header, (CircleImageView) holder.a(R.id.civ_member_header));
+                    ImageLoader.displayResourceImage(R.mipmap.ic_header, (CircleImageView) holder.getView(R.id.civ_member_header));
                 } else {
-                    ImageLoader.displayHeaderImage(model.getAvatarurl(), (CircleImageView) holder.a(R.id.civ_member_header));
+                    ImageLoader.displayHeaderImage(model.getAvatarurl(), (CircleImageView) holder.getView(R.id.civ_member_header));
                 }
             }
         };
         nslFamilyMember.setAdapter(adapter);
 
-        com.b.a.b.a_2.a(btnAlterStuName).b(500L, TimeUnit.MILLISECONDS).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(btnAlterStuName).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             Intent intent = new Intent(this, AlterStudentNameActivity.class);
             // The current model goes to the rename screen; its answer returns to onActivityResult
             // under ALTER_NAME.
@@ -123,7 +123,7 @@ public class StudentDetailActivity extends BaseActivity {
             startActivityForResult(intent, ALTER_NAME);
         });
 
-        com.b.a.b.a_2.a(btnDeleteStu).b(500L, TimeUnit.MILLISECONDS).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(btnDeleteStu).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             new ConfirmDialog.Builder(this, "系统提示", "是否删除该学生?", "确定", "取消")
                     .setPositiveButton(new DialogInterface.OnClickListener() {
                         @Override
@@ -145,7 +145,7 @@ public class StudentDetailActivity extends BaseActivity {
 
         //popupwindow
         initPopupWindow();
-        com.b.a.b.a_2.a(ivShare).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivShare).subscribe(v -> {
             popupWindow.showAtBottom(rlRoot);
         });
         getRelationShip();
@@ -176,7 +176,7 @@ public class StudentDetailActivity extends BaseActivity {
     private void initPopupWindow() {
         popupWindow = new SharePopupWindow(this);
         popupWindow.setMessageShareHidden(false);
-        com.b.a.b.a_2.a(popupWindow.qqShare).b(500L, TimeUnit.MILLISECONDS).b(vid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(popupWindow.qqShare).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(vid -> {
             JXBShareSDKBean shareSDKBean = new JXBShareSDKBean();
             shareSDKBean.setImgUrl(studentInClassModel.getAvatarurl());
             shareSDKBean.setTitle(studentInClassModel.getStudentname() + "的绑定码:" + studentInClassModel.getLogincode());
@@ -184,7 +184,7 @@ public class StudentDetailActivity extends BaseActivity {
             shareSDKBean.setSiteUrl(viewModel.getShareUrl());
             ShareHelper2.shareToPlatform(this, "QQ", shareSDKBean, popupWindow);
         });
-        com.b.a.b.a_2.a(popupWindow.weixinShare).b(500L, TimeUnit.MILLISECONDS).b(vid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(popupWindow.weixinShare).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(vid -> {
             JXBShareSDKBean shareSDKBean = new JXBShareSDKBean();
             shareSDKBean.setImgUrl(studentInClassModel.getAvatarurl());
             shareSDKBean.setTitle(studentInClassModel.getStudentname() + "绑定码:" + studentInClassModel.getLogincode());
@@ -192,7 +192,7 @@ public class StudentDetailActivity extends BaseActivity {
             shareSDKBean.setContentStr(getParentShareContentnew());
             ShareHelper2.shareToPlatform(this, "Wechat", shareSDKBean, popupWindow);
         });
-        com.b.a.b.a_2.a(popupWindow.messageShare).b(500L, TimeUnit.MILLISECONDS).b(new rx.c.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(popupWindow.messageShare).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void vid) {
                 JXBShareSDKBean shareSDKBean = new JXBShareSDKBean();
@@ -228,12 +228,12 @@ public class StudentDetailActivity extends BaseActivity {
         // The loading prompt appears on subscribe and is dismissed only on completion; the error
         // path shows its own alert instead.
         viewModel.loadRelationChildren(studentInClassModel.getStudentid())
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b()).a(() -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io()).doOnSubscribe(() -> {
             showLoading("正在请求数据...");
         })
-                .a(o -> {
+                .subscribe(o -> {
                     // An empty result hides the member block and shows an "unbound" label, centred
                     // in the smaller text colour. Otherwise the label is left-aligned and the list
                     // is redrawn.
@@ -264,12 +264,12 @@ public class StudentDetailActivity extends BaseActivity {
         // The success alert appears on each emission. Posting the delete event and closing the
         // screen happen only on completion, not after an error.
         viewModel.assignStudents(students)
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b()).a(() -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io()).doOnSubscribe(() -> {
             showLoading("正在删除数据...");
         })
-                .a(o -> {
+                .subscribe(o -> {
                     showSuccessAlert("删除成功");
                 }, e -> {
                     showErrorAlert(e.getMessage());
@@ -292,7 +292,7 @@ public class StudentDetailActivity extends BaseActivity {
         toorbar_back.setVisibility(View.VISIBLE);
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("学生详情");
-        com.b.a.b.a_2.a(toorbar_back).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(v -> {
             // The comparison ignores case, so a rename that changes only letter case posts no
             // event.
             if (!studentName.equalsIgnoreCase(tvStuName.getText().toString())) {

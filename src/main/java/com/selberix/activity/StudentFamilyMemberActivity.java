@@ -19,7 +19,7 @@ import com.selberix.helper.ImageLoader;
 import com.selberix.model.MessageModel;
 import com.selberix.model.StudentFamilyMemberModel;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
-import com.zhy.base.adapter.recyclerview.e;
+import com.zhy.base.adapter.recyclerview.OnItemClickListener;
 
 /**
  * Lists a student's family members. Tapping one opens a chat with that member.
@@ -28,7 +28,7 @@ public class StudentFamilyMemberActivity extends BaseActivity {
     @BindView(R.id.super_recycle_view)
     SuperRecyclerView superRecycleView;
     private LinearLayoutManager linearLayoutManager;
-    private com.zhy.base.adapter.recyclerview.a_2<StudentFamilyMemberModel> commonAdapter;
+    private com.zhy.base.adapter.recyclerview.CommonAdapter<StudentFamilyMemberModel> commonAdapter;
     private FamilyMemberViewModel viewModel;
     private String studentid;
     private String studentname;
@@ -46,30 +46,30 @@ public class StudentFamilyMemberActivity extends BaseActivity {
         studentname = getIntent().getStringExtra("studentname");
         initToolBar();
         viewModel = new FamilyMemberViewModel(studentid);
-        superRecycleView.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(this, 1));
+        superRecycleView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(this, 1));
         linearLayoutManager = new LinearLayoutManager(this);
         superRecycleView.setLayoutManager(linearLayoutManager);
         // The adapter is given the view model's family member list; loadData only needs
         // notifyDataSetChanged to redraw it.
-        commonAdapter = new com.zhy.base.adapter.recyclerview.a_2<StudentFamilyMemberModel>(this, R.layout.list_family_member, viewModel.getFamilyMembers()) {
+        commonAdapter = new com.zhy.base.adapter.recyclerview.CommonAdapter<StudentFamilyMemberModel>(this, R.layout.list_family_member, viewModel.getFamilyMembers()) {
             @Override
-            public void a(com.zhy.base.adapter.a_2 holder, StudentFamilyMemberModel model) {
-                holder.a(R.id.tv_name, model.getUsername());
-                holder.a(R.id.tv_relationship, model.getRelationname());
+            public void convert(com.zhy.base.adapter.ViewHolder holder, StudentFamilyMemberModel model) {
+                holder.setText(R.id.tv_name, model.getUsername());
+                holder.setText(R.id.tv_relationship, model.getRelationname());
                 // Only avatar values starting with "http" are loaded. Empty or other values show
                 // the default header.
                 if (!TextUtils.isEmpty(model.getAvatarurl()) && model.getAvatarurl().startsWith("http")) {
-                    ImageLoader.displaySmallImage(model.getAvatarurl(), (ImageView) holder.a(R.id.civ_member_header));
+                    ImageLoader.displaySmallImage(model.getAvatarurl(), (ImageView) holder.getView(R.id.civ_member_header));
                 } else {
-                    ImageLoader.displayResourceImage(R.mipmap.ic_header, (ImageView) holder.a(R.id.civ_member_header));
+                    ImageLoader.displayResourceImage(R.mipmap.ic_header, (ImageView) holder.getView(R.id.civ_member_header));
                 }
             }
         };
         superRecycleView.setAdapter(commonAdapter);
 
-        commonAdapter.a(new e() {
+        commonAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(ViewGroup parent, View view, Object item, int position) {
+            public void onItemClick(ViewGroup parent, View view, Object item, int position) {
                 // position indexes the same list that was given to the adapter.
                 StudentFamilyMemberModel model = viewModel.getFamilyMembers().get(position);
                 Intent intent = new Intent(StudentFamilyMemberActivity.this, JPushChatActivity.class);
@@ -83,7 +83,7 @@ public class StudentFamilyMemberActivity extends BaseActivity {
             }
 
             @Override
-            public boolean b(ViewGroup parent, View view, Object item, int position) {
+            public boolean onItemLongClick(ViewGroup parent, View view, Object item, int position) {
                 return false;
             }
         });
@@ -101,12 +101,12 @@ public class StudentFamilyMemberActivity extends BaseActivity {
         // The loading prompt appears on subscribe and is dismissed only on completion; a failure
         // shows an error alert instead.
         viewModel.loadFamilyMembers()
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b()).a(() -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io()).doOnSubscribe(() -> {
             showLoading("正在请求数据...");
         })
-                .a(o -> {
+                .subscribe(o -> {
                     commonAdapter.notifyDataSetChanged();
                 }, e -> {
                     showErrorAlert(e.getMessage());
@@ -120,7 +120,7 @@ public class StudentFamilyMemberActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText(studentname + "家庭成员");
         toorbar_back.setVisibility(View.VISIBLE);
-        com.b.a.b.a_2.a(toorbar_back).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(v -> {
             finish();
         });
     }

@@ -80,14 +80,14 @@ public class StudentScoreAtParentActivity extends BaseActivity {
 
         linearLayoutManager = new LinearLayoutManager(this);
         recycleView_studentgrades.setLayoutManager(linearLayoutManager);
-        recycleView_studentgrades.a(new DividerItemDecoration(this, 1));
+        recycleView_studentgrades.addItemDecoration(new DividerItemDecoration(this, 1));
         // The adapter holds the list from getExams(). The load handlers only call
         // notifyDataSetChanged, so rows appear only if that same list object is filled.
         commonAdapter = new CommonAdapter<ExamModel>(this,R.layout.item_classfragment_studentgrade,viewmodel.getExams()) {
             @Override
             public void convert(ViewHolder holder, final ExamModel model) {
                 holder.setText(R.id.classcircle_item_tv_dynamic_content,model.getExamname());
-                RxView.a(holder.getConvertView()).b(500, TimeUnit.MILLISECONDS).b(click -> {
+                RxView.clicks(holder.getConvertView()).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(click -> {
                     Intent intent = new Intent(StudentScoreAtParentActivity.this,StudentScoreDetailActivity.class);
                     // StudentScoreDetailActivity reads this object back under the same "ExamModel"
                     // key, so both keys must change together.
@@ -116,9 +116,9 @@ public class StudentScoreAtParentActivity extends BaseActivity {
 
     private void loadData(AppConstants.LoadType loadType) {
         viewmodel.loadExams(0)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.b()).a(result ->{
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io()).subscribe(result ->{
                     // A null or empty result replaces the loading icon with a prompt telling the
                     // parent there are no scores yet.
                     if(viewmodel.getExams() == null || viewmodel.getExams().size() == 0){
@@ -142,7 +142,7 @@ public class StudentScoreAtParentActivity extends BaseActivity {
     private void handlerData(boolean isFirst) {
 
         if (isFirst) {
-            recycleView_studentgrades.d();
+            recycleView_studentgrades.removeMoreListener();
         }
     }
 
@@ -162,7 +162,7 @@ public class StudentScoreAtParentActivity extends BaseActivity {
         toorbar_back.setVisibility(View.VISIBLE);
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("学生成绩");
-        RxView.a(toorbar_back).b(500,TimeUnit.MILLISECONDS).b(click -> finish());
+        RxView.clicks(toorbar_back).throttleFirst(500,TimeUnit.MILLISECONDS).subscribe(click -> finish());
     }
 
 }

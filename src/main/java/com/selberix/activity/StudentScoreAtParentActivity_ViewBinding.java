@@ -21,7 +21,7 @@ public class StudentScoreAtParentActivity_ViewBinding implements Unbinder {
   public StudentScoreAtParentActivity_ViewBinding(StudentScoreAtParentActivity target, View source) {
     this.target = target;
 
-    target.recycleView_studentgrades = Utils.a(source, R.id.super_recycle_view, "field 'recycleView_studentgrades'", SuperRecyclerView.class);
+    target.recycleView_studentgrades = Utils.findRequiredViewAsType(source, R.id.super_recycle_view, "field 'recycleView_studentgrades'", SuperRecyclerView.class);
   }
 
   @Override

@@ -91,7 +91,7 @@ public class StudentScoreAtTeacherActivity extends BaseActivity implements Class
     private void initlist() {
         linearLayoutManager = new LinearLayoutManager(this);
         recycleView_studentgrades.setLayoutManager(linearLayoutManager);
-        recycleView_studentgrades.a(new DividerItemDecoration(this, 1));
+        recycleView_studentgrades.addItemDecoration(new DividerItemDecoration(this, 1));
         commonAdapter = new CommonAdapter<ExamModel>(this,R.layout.item_classfragment_studentgrade, viewmodel.getExams()) {
             @Override
             public void convert(ViewHolder holder, final ExamModel model) {
@@ -99,7 +99,7 @@ public class StudentScoreAtTeacherActivity extends BaseActivity implements Class
 
                 // The class id and name are read at click time, so rows always open with the class
                 // selected last.
-                RxView.a(holder.getConvertView()).b(500, TimeUnit.MILLISECONDS).b(click -> {
+                RxView.clicks(holder.getConvertView()).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(click -> {
                     Intent intent = new Intent(StudentScoreAtTeacherActivity.this,SubjectScoreAtTeacherActivity.class);
                     intent.putExtra("examname",model.getExamname());
                     intent.putExtra("examid",model.getExamid());
@@ -130,9 +130,9 @@ public class StudentScoreAtTeacherActivity extends BaseActivity implements Class
      */
     private void loadData(AppConstants.LoadType loadType,String classid) {
         viewmodel.loadExams(0,classid)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.b()).a(result ->{
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io()).subscribe(result ->{
                     // An empty result stops the loading animation and shows a no-exams prompt.
                     if(viewmodel.getExams() == null || viewmodel.getExams().size() == 0){
                         pageTisUtil.stopAnimation();
@@ -162,7 +162,7 @@ public class StudentScoreAtTeacherActivity extends BaseActivity implements Class
 
     private void initToolBar() {
         toorbar_back.setVisibility(View.VISIBLE);
-        RxView.a(toorbar_back).b(500,TimeUnit.MILLISECONDS).b(click -> finish());
+        RxView.clicks(toorbar_back).throttleFirst(500,TimeUnit.MILLISECONDS).subscribe(click -> finish());
         // Preselects index 0, the same class onCreate loads first.
         ClassSpinnerAdapter classAdapter = new ClassSpinnerAdapter(this, viewmodel.getClasses());
         classAdapter.setClasses(viewmodel.getClasses(), 0);
@@ -181,7 +181,7 @@ public class StudentScoreAtTeacherActivity extends BaseActivity implements Class
             toolbarTitle.setVisibility(View.GONE);
             toolbarTitleArrow.setVisibility(View.GONE);
         }
-        RxView.a(toolbarTitleArrow).b(click -> {
+        RxView.clicks(toolbarTitleArrow).subscribe(click -> {
             showSpinWindow(spinnerWindow);
         });
     }

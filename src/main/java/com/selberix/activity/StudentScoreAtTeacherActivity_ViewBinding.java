@@ -22,7 +22,7 @@ public class StudentScoreAtTeacherActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.recycleView_studentgrades = Utils.a(source, R.id.super_recycle_view, "field 'recycleView_studentgrades'", SuperRecyclerView.class);
+    target.recycleView_studentgrades = Utils.findRequiredViewAsType(source, R.id.super_recycle_view, "field 'recycleView_studentgrades'", SuperRecyclerView.class);
   }
 
   @Override

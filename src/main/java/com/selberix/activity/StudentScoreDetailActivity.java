@@ -82,9 +82,9 @@ public class StudentScoreDetailActivity extends BaseActivity {
         pageTisUtil.stopAnimation();
         String examid = examModel.getExamid();
         viewModel.loadScoreDetails(examid,subjectScoreModel,classid)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.b()).a(result ->{
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io()).subscribe(result ->{
                     pageTisUtil.stopAnimation();
                     // The adapter is handed the current details on both success and failure.
                     mAdapter.setScores(viewModel.getDetails());
@@ -128,9 +128,9 @@ public class StudentScoreDetailActivity extends BaseActivity {
         // examModel must be non-null here, or this throws.
         tvExameName.setText(examModel.getExamname());
         linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(1);
+        linearLayoutManager.setOrientation(1);
         superRecycleView.setLayoutManager(linearLayoutManager);
-        superRecycleView.a(new DividerItemDecoration(this, 1));
+        superRecycleView.addItemDecoration(new DividerItemDecoration(this, 1));
         mAdapter = new StudentScoreAdapter(viewModel.getDetails(), this);
         superRecycleView.setAdapter(mAdapter);
     }
@@ -153,7 +153,7 @@ public class StudentScoreDetailActivity extends BaseActivity {
         toorbar_back.setVisibility(View.VISIBLE);
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("成绩单");
-        RxView.a(toorbar_back).b(click -> {
+        RxView.clicks(toorbar_back).subscribe(click -> {
             finish();
         });
     }

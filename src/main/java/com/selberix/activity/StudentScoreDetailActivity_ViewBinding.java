@@ -24,10 +24,10 @@ public class StudentScoreDetailActivity_ViewBinding implements Unbinder {
   public StudentScoreDetailActivity_ViewBinding(StudentScoreDetailActivity target, View source) {
     this.target = target;
 
-    target.civHeaderAvator = Utils.a(source, R.id.civ_header_avator, "field 'civHeaderAvator'", CircleImageView.class);
-    target.tvStudnetName = Utils.a(source, R.id.tv_studnet_name, "field 'tvStudnetName'", TextView.class);
-    target.tvExameName = Utils.a(source, R.id.tv_exame_name, "field 'tvExameName'", TextView.class);
-    target.superRecycleView = Utils.a(source, R.id.super_recycle_view, "field 'superRecycleView'", SuperRecyclerView.class);
+    target.civHeaderAvator = Utils.findRequiredViewAsType(source, R.id.civ_header_avator, "field 'civHeaderAvator'", CircleImageView.class);
+    target.tvStudnetName = Utils.findRequiredViewAsType(source, R.id.tv_studnet_name, "field 'tvStudnetName'", TextView.class);
+    target.tvExameName = Utils.findRequiredViewAsType(source, R.id.tv_exame_name, "field 'tvExameName'", TextView.class);
+    target.superRecycleView = Utils.findRequiredViewAsType(source, R.id.super_recycle_view, "field 'superRecycleView'", SuperRecyclerView.class);
   }
 
   @Override

@@ -190,7 +190,7 @@ public class StudentShowActivity extends BaseActivity implements StudentShowFrag
 
     private void initViewPager() {
 
-        viewPager.setOnPageChangeListener(new ViewPager.d() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -310,10 +310,10 @@ public class StudentShowActivity extends BaseActivity implements StudentShowFrag
         // initViewPager reads getClasses(), so the pager is only built from the loadClasses
         // result.
         viewModel.loadClasses()
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(item -> initViewPager(),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(item -> initViewPager(),
                         throwable -> showErrorAlert(throwable.getMessage()),
                         () -> dismissAlert());
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
+import butterknife.internal.Utils;
 
 import com.selberix.fspackage.R;
 
@@ -21,9 +21,9 @@ public class StudentShowActivity_ViewBinding implements Unbinder {
   public StudentShowActivity_ViewBinding(StudentShowActivity target, View source) {
     this.target = target;
 
-    target.iv_left = b_2.a(source, R.id.iv_left, "field 'iv_left'", ImageView.class);
-    target.iv_right = b_2.a(source, R.id.iv_right, "field 'iv_right'", ImageView.class);
-    target.viewPager = b_2.a(source, R.id.viewpager_student_show, "field 'viewPager'", ViewPager.class);
+    target.iv_left = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'iv_left'", ImageView.class);
+    target.iv_right = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'iv_right'", ImageView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager_student_show, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

@@ -26,7 +26,7 @@ import com.selberix.utils.StringUtils2;
 import com.selberix.view.NoScrollGridView;
 import com.selberix.viewmodel.PerformanceViewModel;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
-import com.marshalchen.ultimaterecyclerview.c.c_2;
+import com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -69,7 +69,7 @@ public class StudentShowParentActivity extends BaseActivity {
 
     LinearLayoutManager linearLayoutManager;
 
-    private com.zhy.base.adapter.a.a_2<StudentPerformanceModel> performanceAdapter;
+    private com.zhy.base.adapter.abslistview.CommonAdapter<StudentPerformanceModel> performanceAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,13 +84,13 @@ public class StudentShowParentActivity extends BaseActivity {
         initEmpty();
         initList();
 
-        recyclerView.d();
-        adapter.c(LayoutInflater.from(this).inflate(R.layout.custom_bottom_progressbar, null));
+        recyclerView.enableLoadmore();
+        adapter.setCustomLoadMoreView(LayoutInflater.from(this).inflate(R.layout.custom_bottom_progressbar, null));
         // Reaching the end requests the next page, while a pull to refresh reloads from the first
         // page.
-        recyclerView.setOnLoadMoreListener(new UltimateRecyclerView.c_2() {
+        recyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
-            public void a(int itemsCount, final int maxLastVisiblePosition) {
+            public void loadMore(int itemsCount, final int maxLastVisiblePosition) {
                 DebugLog.logWithTag("loadMore","loadMore data---------" );
                 getPerformanceList(AppConstants.LoadType.LoadMore);
 
@@ -110,15 +110,15 @@ public class StudentShowParentActivity extends BaseActivity {
 
     private void initHeader()
     {
-        headerView= LayoutInflater.from(this).inflate(R.layout.header_parent_student_show,recyclerView.a,false);
-        c_2 headerAdapter = new c_2(adapter);
-        recyclerView.a(headerAdapter);
+        headerView= LayoutInflater.from(this).inflate(R.layout.header_parent_student_show,recyclerView.mRecyclerView,false);
+        StickyRecyclerHeadersDecoration headerAdapter = new StickyRecyclerHeadersDecoration(adapter);
+        recyclerView.addItemDecoration(headerAdapter);
 
         recyclerView.setNormalHeader(headerView);
 
-        recyclerView.setOnParallaxScroll(new UltimateRecyclerView.d() {
+        recyclerView.setOnParallaxScroll(new UltimateRecyclerView.OnParallaxScroll() {
             @Override
-            public void a(float percentage, float offset, View parallaxView) {
+            public void onParallaxScroll(float percentage, float offset, View parallaxView) {
 
             }
         });
@@ -133,12 +133,12 @@ public class StudentShowParentActivity extends BaseActivity {
         {
             ImageLoader.displayImage(viewModel.getCurrentChild().getAvatarurl()+"?imageMogr2/gravity/Center/crop/600x400/blur/30x10",myIvHeaderBackgroud);
         }
-        performanceAdapter=new com.zhy.base.adapter.a.a_2<StudentPerformanceModel>(this,R.layout.item_classcircle_gv_panel,viewModel.getStudentPerformances()) {
+        performanceAdapter=new com.zhy.base.adapter.abslistview.CommonAdapter<StudentPerformanceModel>(this,R.layout.item_classcircle_gv_panel,viewModel.getStudentPerformances()) {
             @Override
-            public void a(com.zhy.base.adapter.a_2 holder,StudentPerformanceModel studentPerformanceModel) {
+            public void convert(com.zhy.base.adapter.ViewHolder holder,StudentPerformanceModel studentPerformanceModel) {
 
-                ImageLoader.displayImage(studentPerformanceModel.getMedalurl(), (ImageView) holder.a(R.id.panel_item_iv_menu_icon));
-                ((TextView) holder.a(R.id.panel_item_tv_menu_name)).setText(Html.fromHtml(studentPerformanceModel.getMedaltitle() + "(<font color=" + AppResourceUtils.getColor2(R.color.green) + "> " + studentPerformanceModel.getTotalcount() + " </font > )"));
+                ImageLoader.displayImage(studentPerformanceModel.getMedalurl(), (ImageView) holder.getView(R.id.panel_item_iv_menu_icon));
+                ((TextView) holder.getView(R.id.panel_item_tv_menu_name)).setText(Html.fromHtml(studentPerformanceModel.getMedaltitle() + "(<font color=" + AppResourceUtils.getColor2(R.color.green) + "> " + studentPerformanceModel.getTotalcount() + " </font > )"));
 
 
             }
@@ -179,10 +179,10 @@ public class StudentShowParentActivity extends BaseActivity {
     {
         // Errors are ignored here, and the medal grid keeps whatever it showed before.
         viewModel.loadStudentPerformances()
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(integer -> performanceAdapter.notifyDataSetChanged(), throwable -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(integer -> performanceAdapter.notifyDataSetChanged(), throwable -> {
                 });
 
     }
@@ -190,10 +190,10 @@ public class StudentShowParentActivity extends BaseActivity {
     private void getPerformanceList(final AppConstants.LoadType loadType) {
 
         viewModel.loadPage(loadType)
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(count -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(count -> {
                     pageTisUtil.stopAnimation();
 
                     // With no items, the empty view stays visible and switches from the loading
@@ -208,9 +208,9 @@ public class StudentShowParentActivity extends BaseActivity {
 
                     // 10 is the threshold compared with count, the value delivered for this load.
                     if (count < 10) {
-                        recyclerView.f();
+                        recyclerView.disableLoadmore();
                     } else {
-                        recyclerView.e();
+                        recyclerView.reenableLoadmore();
                     }
 
                     adapter.notifyDataSetChanged();
@@ -224,11 +224,11 @@ public class StudentShowParentActivity extends BaseActivity {
                             // This is the position handed to the layout manager after a load-more.
                             // With 25 items after a load of 10 it is 25 - 10 - 2 = 13; otherwise
                             // it is totalCount - 2.
-                            linearLayoutManager.e(viewModel.getPerformances().size() - count -2 );
+                            linearLayoutManager.scrollToPosition(viewModel.getPerformances().size() - count -2 );
                         }
                         else
                         {
-                            linearLayoutManager.e(totalCount -2);
+                            linearLayoutManager.scrollToPosition(totalCount -2);
                         }
 
                     }
@@ -246,7 +246,7 @@ public class StudentShowParentActivity extends BaseActivity {
 
                     // Refreshing is reset on both the success and the failure path.
                     recyclerView.setRefreshing(false);
-                    linearLayoutManager.e(viewModel.getSafeCount() - 1);
+                    linearLayoutManager.scrollToPosition(viewModel.getSafeCount() - 1);
                 });
 
     }
@@ -266,7 +266,7 @@ public class StudentShowParentActivity extends BaseActivity {
         toorbar_back.setVisibility(View.VISIBLE);
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("学生表现");
-        com.b.a.b.a_2.a(toorbar_back).b((rx.c.b_2<Void>) aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((rx.functions.Action1<Void>) aVoid -> {
             finish();
         });
     }

@@ -24,12 +24,12 @@ public class StudentShowParentActivity_ViewBinding implements Unbinder {
   public StudentShowParentActivity_ViewBinding(StudentShowParentActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", UltimateRecyclerView.class);
-    target.ivEmptyIcon = Utils.a(source, R.id.iv_empty_icon, "field 'ivEmptyIcon'", ImageView.class);
-    target.tvEmptyTitle = Utils.a(source, R.id.tv_empty_title, "field 'tvEmptyTitle'", TextView.class);
-    target.btnEmptySure = Utils.a(source, R.id.btn_empty_sure, "field 'btnEmptySure'", TextView.class);
-    target.emptyRoot = Utils.a(source, R.id.empty_root, "field 'emptyRoot'", RelativeLayout.class);
-    target.rlRecyclerView = Utils.a(source, R.id.rl_recyclerView, "field 'rlRecyclerView'", RelativeLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", UltimateRecyclerView.class);
+    target.ivEmptyIcon = Utils.findRequiredViewAsType(source, R.id.iv_empty_icon, "field 'ivEmptyIcon'", ImageView.class);
+    target.tvEmptyTitle = Utils.findRequiredViewAsType(source, R.id.tv_empty_title, "field 'tvEmptyTitle'", TextView.class);
+    target.btnEmptySure = Utils.findRequiredViewAsType(source, R.id.btn_empty_sure, "field 'btnEmptySure'", TextView.class);
+    target.emptyRoot = Utils.findRequiredViewAsType(source, R.id.empty_root, "field 'emptyRoot'", RelativeLayout.class);
+    target.rlRecyclerView = Utils.findRequiredViewAsType(source, R.id.rl_recyclerView, "field 'rlRecyclerView'", RelativeLayout.class);
   }
 
   @Override

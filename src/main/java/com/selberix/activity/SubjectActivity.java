@@ -21,7 +21,7 @@ import com.selberix.model.SubjectTeacherModel;
 import com.selberix.utils.PageTipsUtil;
 import com.selberix.view.ConfirmDialog;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
-import com.zhy.base.adapter.recyclerview.e;
+import com.zhy.base.adapter.recyclerview.OnItemClickListener;
 
 /**
  * Lists the subjects of a class for one teacher. Confirming a pick submits it and returns the
@@ -40,7 +40,7 @@ public class SubjectActivity extends BaseActivity {
     private TextView tvEmptyTitle;
     private View emptyView;
     private String classid;
-    private com.zhy.base.adapter.recyclerview.a_2<SubjectModel> commonAdapter;
+    private com.zhy.base.adapter.recyclerview.CommonAdapter<SubjectModel> commonAdapter;
     private SubjectTeacherModel teacherModel;
 
     @Override
@@ -56,22 +56,22 @@ public class SubjectActivity extends BaseActivity {
         classid = getIntent().getStringExtra("classid");
         teacherModel = (SubjectTeacherModel) getIntent().getSerializableExtra("teacherModel");
         viewModel = new SubjectSelectViewModel(classid,teacherModel.getUserid(),teacherModel.getClassteacherid(),teacherModel.getUsername());
-        recyclerView.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(this, 1));
+        recyclerView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(this, 1));
         linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        commonAdapter = new com.zhy.base.adapter.recyclerview.a_2<SubjectModel>(SubjectActivity.this, R.layout.item_subject, viewModel.getSubjects()) {
+        commonAdapter = new com.zhy.base.adapter.recyclerview.CommonAdapter<SubjectModel>(SubjectActivity.this, R.layout.item_subject, viewModel.getSubjects()) {
             @Override
-            public void a(com.zhy.base.adapter.a_2 holder, SubjectModel model) {
-                holder.a(R.id.tv_subject, model.getSubjectname());
+            public void convert(com.zhy.base.adapter.ViewHolder holder, SubjectModel model) {
+                holder.setText(R.id.tv_subject, model.getSubjectname());
             }
 
         };
 
-        commonAdapter.a(new e() {
+        commonAdapter.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void a(ViewGroup group, View view, final Object o, final int position) {
+            public void onItemClick(ViewGroup group, View view, final Object o, final int position) {
 
                 ConfirmDialog.Builder builder = new ConfirmDialog.Builder(SubjectActivity.this,"系统提醒","是否选择此科目？","确定","取消");
                 builder.setPositiveButton(new DialogInterface.OnClickListener() {
@@ -95,7 +95,7 @@ public class SubjectActivity extends BaseActivity {
             }
 
             @Override
-            public boolean b(ViewGroup group, View view, Object o, int i) {
+            public boolean onItemLongClick(ViewGroup group, View view, Object o, int i) {
                 return false;
             }
         });
@@ -117,9 +117,9 @@ public class SubjectActivity extends BaseActivity {
     private void modifyTeacherSubject(final SubjectModel model) {
         // The result is set and the activity finished only on completion, one second later. On
         // error, only the error alert is shown and the activity stays open.
-        viewModel.loadSubjectList(model.getSubjectid()).b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b())
-                .a(() -> showLoading("正在提交数据..."))
-                .a(result -> showSuccessAlert("提交成功..."), e -> showErrorAlert(e.getLocalizedMessage()), () -> new Handler().postDelayed(new Runnable() {
+        viewModel.loadSubjectList(model.getSubjectid()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(() -> showLoading("正在提交数据..."))
+                .subscribe(result -> showSuccessAlert("提交成功..."), e -> showErrorAlert(e.getLocalizedMessage()), () -> new Handler().postDelayed(new Runnable() {
             // Runs one second after completion so the success alert is visible before dismissal,
             // setting the result and finishing.
             public void run() {
@@ -144,8 +144,8 @@ public class SubjectActivity extends BaseActivity {
         tvEmptyTitle.setText(R.string.prompt_loading);
         pageTisUtil.show(R.anim.loading);
         pageTisUtil.startAnimation();
-        viewModel.loadAllSubjects().b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b())
-                .a(o -> {
+        viewModel.loadAllSubjects().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(o -> {
                 }, e -> {
                     pageTisUtil.stopAnimation();
                     pageTisUtil.show(R.mipmap.ic_prompt_crazy);
@@ -171,7 +171,7 @@ public class SubjectActivity extends BaseActivity {
         toorbar_back.setVisibility(View.VISIBLE);
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("选择科目");
-        com.b.a.b.a_2.a(toorbar_back).b(v -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(v -> finish());
 
     }
 

@@ -76,9 +76,9 @@ public class SubjectScoreAtTeacherActivity extends BaseActivity {
     }
 
     private void loadData() {
-        viewModel.loadSubjects(classid, examid).b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b())
-                .a(() -> showLoading("正在请求数据..."))
-                .a(msg -> {
+        viewModel.loadSubjects(classid, examid).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(() -> showLoading("正在请求数据..."))
+                .subscribe(msg -> {
                     dismissAlert();
 
                     List<SubjectModel> list = viewModel.getSubjects();
@@ -99,7 +99,7 @@ public class SubjectScoreAtTeacherActivity extends BaseActivity {
                         // Tabs and fragments are added in the same order, so tab i matches page i,
                         // which both sync listeners depend on.
                         for (SubjectModel model : list) {
-                            tabLayout.a(tabLayout.a().a(model.getSubjectname()));
+                            tabLayout.addTab(tabLayout.newTab().setText(model.getSubjectname()));
 
                             String subjectid = model.getSubjectid();
                             StudentSubjectListFragment fragment = new StudentSubjectListFragment();
@@ -135,7 +135,7 @@ public class SubjectScoreAtTeacherActivity extends BaseActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
 
-                viewPager.setCurrentItem(tab.c());
+                viewPager.setCurrentItem(tab.getPosition());
 
             }
 
@@ -150,7 +150,7 @@ public class SubjectScoreAtTeacherActivity extends BaseActivity {
             }
 
         });
-        viewPager.a(new android.support.v4.view.ViewPager.d() {
+        viewPager.addOnPageChangeListener(new android.support.v4.view.ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -158,7 +158,7 @@ public class SubjectScoreAtTeacherActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                tabLayout.a(position).e();
+                tabLayout.getTabAt(position).select();
             }
 
             @Override
@@ -199,7 +199,7 @@ public class SubjectScoreAtTeacherActivity extends BaseActivity {
         } else {
             toolbarTitle.setText("考试名称");
         }
-        com.b.a.b.a_2.a(toorbar_back).b(500, TimeUnit.MILLISECONDS).b(v -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> finish());
     }
 
 

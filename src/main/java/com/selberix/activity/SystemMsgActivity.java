@@ -30,7 +30,7 @@ public class SystemMsgActivity extends BaseActivity {
 
     private String chatUid;
 
-    private com.zhy.base.adapter.recyclerview.a_2<Message> adapter;
+    private com.zhy.base.adapter.recyclerview.CommonAdapter<Message> adapter;
 
     LinearLayoutManager linearLayoutManager;
 
@@ -49,24 +49,24 @@ public class SystemMsgActivity extends BaseActivity {
     private void initData() {
         viewModel = new ConversationViewModel2(chatUid);
         linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        recyclerView.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(this, 1));
+        recyclerView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(this, 1));
 
         // The adapter wraps the list from viewModel.getMessages() and shows whatever it holds; no
         // refresh is triggered here.
-        adapter = new com.zhy.base.adapter.recyclerview.a_2<Message>(SystemMsgActivity.this, R.layout.item_system, viewModel.getMessages()) {
+        adapter = new com.zhy.base.adapter.recyclerview.CommonAdapter<Message>(SystemMsgActivity.this, R.layout.item_system, viewModel.getMessages()) {
 
 
             @Override
-            public void a(com.zhy.base.adapter.a_2 holder, final Message message) {
-                holder.a(R.id.tv_date, DateUtils.formatDuration(message.getCreateTime()));
+            public void convert(com.zhy.base.adapter.ViewHolder holder, final Message message) {
+                holder.setText(R.id.tv_date, DateUtils.formatDuration(message.getCreateTime()));
                 MessageContent content = message.getContent();
                 // Only TextContent sets tv_content; other or null content leaves that view
                 // unchanged.
                 if (null != content && content instanceof TextContent) {
-                    holder.a(R.id.tv_content, ((TextContent) content).getText());
+                    holder.setText(R.id.tv_content, ((TextContent) content).getText());
                 }
             }
 

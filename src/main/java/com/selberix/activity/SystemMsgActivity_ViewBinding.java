@@ -20,7 +20,7 @@ public class SystemMsgActivity_ViewBinding implements Unbinder {
   public SystemMsgActivity_ViewBinding(SystemMsgActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", SuperRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", SuperRecyclerView.class);
   }
 
   @Override

@@ -60,7 +60,7 @@ public class TeacherCreatClassSuccessActivity extends BaseActivity {
     }
 
     private void initEvent() {
-        com.b.a.b.a_2.a(mBtnCreatsucced).b(500, TimeUnit.MILLISECONDS).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(mBtnCreatsucced).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             Intent intent = new Intent(TeacherCreatClassSuccessActivity.this, AddStudentActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("classModel", classModel);
@@ -109,9 +109,9 @@ public class TeacherCreatClassSuccessActivity extends BaseActivity {
         oprateText.setVisibility(View.VISIBLE);
         oprateText.setText("完成");
 
-        com.b.a.b.a_2.a(toorbar_back).b(500, TimeUnit.MILLISECONDS).b(v -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> finish());
 
-        com.b.a.b.a_2.a(oprateText).b(500, TimeUnit.MILLISECONDS).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(oprateText).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             // "Done" leaves for MainActivity only after one of the share listeners has fired.
             // Until then it just shows a reminder toast.
             if (!isShare) {

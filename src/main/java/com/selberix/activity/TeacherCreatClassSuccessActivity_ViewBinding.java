@@ -23,10 +23,10 @@ public class TeacherCreatClassSuccessActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mBtnCreatsucced = Utils.a(source, R.id.btn_creatsucced, "field 'mBtnCreatsucced'", Button.class);
-    target.mTvCreatesuccedQq = Utils.a(source, R.id.tv_createsucced_qq, "field 'mTvCreatesuccedQq'", TextView.class);
-    target.mTvWechatShare = Utils.a(source, R.id.tv_wechat_share, "field 'mTvWechatShare'", TextView.class);
-    target.mTvCreatedsuccedClasscode = Utils.a(source, R.id.tv_createdsucced_classcode, "field 'mTvCreatedsuccedClasscode'", TextView.class);
+    target.mBtnCreatsucced = Utils.findRequiredViewAsType(source, R.id.btn_creatsucced, "field 'mBtnCreatsucced'", Button.class);
+    target.mTvCreatesuccedQq = Utils.findRequiredViewAsType(source, R.id.tv_createsucced_qq, "field 'mTvCreatesuccedQq'", TextView.class);
+    target.mTvWechatShare = Utils.findRequiredViewAsType(source, R.id.tv_wechat_share, "field 'mTvWechatShare'", TextView.class);
+    target.mTvCreatedsuccedClasscode = Utils.findRequiredViewAsType(source, R.id.tv_createdsucced_classcode, "field 'mTvCreatedsuccedClasscode'", TextView.class);
   }
 
   @Override

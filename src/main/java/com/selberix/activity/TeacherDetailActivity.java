@@ -79,7 +79,7 @@ public class TeacherDetailActivity extends BaseActivity {
         // Snapshot of the subject as first shown. Both back handlers compare against it to decide
         // whether to post ALTER_SUBJECT_NAME.
         subjectName = tvSubject.getText().toString();
-        RxView.a(rlSelectSubject).b(v -> {
+        RxView.clicks(rlSelectSubject).subscribe(v -> {
             Intent intent = new Intent(this, SubjectActivity.class);
             intent.putExtra("classid",classid);
             intent.putExtra("teacherModel",teacherModel);
@@ -91,7 +91,7 @@ public class TeacherDetailActivity extends BaseActivity {
         if (viewModel.isSchoolOfficialOpen4()){
             btnDelete.setVisibility(View.GONE);
         }
-        RxView.a(btnDelete).b(v -> {
+        RxView.clicks(btnDelete).subscribe(v -> {
             if (viewModel.isSchoolOfficialOpen4()){
                 ToastUtil.showToast("学校已认证，您不是管理员无法删除该科任老师！");
             }else{
@@ -105,10 +105,10 @@ public class TeacherDetailActivity extends BaseActivity {
                                 // The delete event and the delayed close run only in the
                                 // completion callback, so after an error the screen stays open
                                 // with the error alert.
-                                viewModel.loadTeacherAccount().b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(Schedulers.b())
-                                        .a(() -> {
+                                viewModel.loadTeacherAccount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io())
+                                        .doOnSubscribe(() -> {
                                             showLoading("删除数据中...");
-                                        }).a((rootModel) -> {
+                                        }).subscribe((rootModel) -> {
                                     showSuccessAlert("删除数据成功");
                                 }, (error) -> {
                                     showErrorAlert(error.getMessage());
@@ -156,7 +156,7 @@ public class TeacherDetailActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("教师详情");
         // 后退按钮
-        RxView.a(toorbar_back).b(aVoid -> {
+        RxView.clicks(toorbar_back).subscribe(aVoid -> {
             // The shown text differs from the snapshot only after a subject was picked, so an
             // unchanged screen posts nothing.
             if (!subjectName.equalsIgnoreCase(tvSubject.getText().toString())){

@@ -24,11 +24,11 @@ public class TeacherDetailActivity_ViewBinding implements Unbinder {
   public TeacherDetailActivity_ViewBinding(TeacherDetailActivity target, View source) {
     this.target = target;
 
-    target.tvTeaherName = Utils.a(source, R.id.tv_teaher_name, "field 'tvTeaherName'", TextView.class);
-    target.tvSubject = Utils.a(source, R.id.tv_subject, "field 'tvSubject'", TextView.class);
-    target.arrow = Utils.a(source, R.id.arrow, "field 'arrow'", ImageView.class);
-    target.btnDelete = Utils.a(source, R.id.btn_delete, "field 'btnDelete'", Button.class);
-    target.rlSelectSubject = Utils.a(source, R.id.rl_select_subject, "field 'rlSelectSubject'", RelativeLayout.class);
+    target.tvTeaherName = Utils.findRequiredViewAsType(source, R.id.tv_teaher_name, "field 'tvTeaherName'", TextView.class);
+    target.tvSubject = Utils.findRequiredViewAsType(source, R.id.tv_subject, "field 'tvSubject'", TextView.class);
+    target.arrow = Utils.findRequiredViewAsType(source, R.id.arrow, "field 'arrow'", ImageView.class);
+    target.btnDelete = Utils.findRequiredViewAsType(source, R.id.btn_delete, "field 'btnDelete'", Button.class);
+    target.rlSelectSubject = Utils.findRequiredViewAsType(source, R.id.rl_select_subject, "field 'rlSelectSubject'", RelativeLayout.class);
   }
 
   @Override

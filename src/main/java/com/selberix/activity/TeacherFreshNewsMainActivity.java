@@ -9,7 +9,7 @@ import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
@@ -121,11 +121,11 @@ public class TeacherFreshNewsMainActivity extends BaseActivity {
 
     private void initEvent() {
         // Clicks on the add button open the camera/album chooser.
-        RxView.a(mIv_add).b(500, TimeUnit.MILLISECONDS).b(aVoid -> {
+        RxView.clicks(mIv_add).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             clickSelectTwoPhoto();
         });
 
-        RxView.a(operateImg).b(500, TimeUnit.MILLISECONDS).b(aVoid -> {
+        RxView.clicks(operateImg).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
         });
     }
 
@@ -217,12 +217,12 @@ public class TeacherFreshNewsMainActivity extends BaseActivity {
         operateImg.setVisibility(View.VISIBLE);
         operateImg.setImageResource(R.mipmap.icon_simglepreson);
 
-        RxView.a(toorbar_back).b(aVoid -> {
+        RxView.clicks(toorbar_back).subscribe(aVoid -> {
             finish();
         });
     }
 
-    public class TabPagerAdapter extends o {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);

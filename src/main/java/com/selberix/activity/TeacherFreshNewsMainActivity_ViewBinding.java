@@ -23,8 +23,8 @@ public class TeacherFreshNewsMainActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mViewPager = Utils.a(source, R.id.container, "field 'mViewPager'", ViewPager.class);
-    target.mIv_add = Utils.a(source, R.id.iv_add_image, "field 'mIv_add'", ImageView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.container, "field 'mViewPager'", ViewPager.class);
+    target.mIv_add = Utils.findRequiredViewAsType(source, R.id.iv_add_image, "field 'mIv_add'", ImageView.class);
   }
 
   @Override

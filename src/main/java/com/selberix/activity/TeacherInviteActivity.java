@@ -19,8 +19,8 @@ import com.selberix.utils.KeyboardUtils2;
 import com.selberix.utils.StringUtils2;
 import com.selberix.utils.ToastUtil;
 import com.selberix.viewmodel.InvitationViewModel;
-import com.cytaza.binding.core.d;
-import com.cytaza.binding.core.m;
+import com.cytaza.binding.core.ViewSetters;
+import com.cytaza.binding.core.ViewBinder;
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
@@ -56,7 +56,7 @@ public class TeacherInviteActivity extends BaseActivity {
         initToolBar();
         viewModel = new InvitationViewModel();
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new DividerItemDecoration(this,
+        recyclerView.addItemDecoration(new DividerItemDecoration(this,
                 LinearLayoutManager.VERTICAL));
         // After loading, only notifyDataSetChanged is called, so new data has to reach the adapter
         // through the list passed here.
@@ -66,7 +66,7 @@ public class TeacherInviteActivity extends BaseActivity {
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(teacherInviteAdapter);
         // The header is inflated without being attached. setNormalHeader adds it to the list.
-        headerView = LayoutInflater.from(this).inflate(R.layout.header_teacher_invite, recyclerView.a, false);
+        headerView = LayoutInflater.from(this).inflate(R.layout.header_teacher_invite, recyclerView.mRecyclerView, false);
         recyclerView.setNormalHeader(headerView);
         recyclerView.setOnParallaxScroll(new UltimateRecyclerView.OnParallaxScroll() {
             @Override
@@ -86,19 +86,19 @@ public class TeacherInviteActivity extends BaseActivity {
         btnInvite = ButterKnife.findById(headerView, R.id.btn_invite);
 
         // The fields start out showing the view model's current title and content.
-        etName.setText(viewModel.inviteTitle.c());
-        etPhone.setText(viewModel.inviteContent.c());
+        etName.setText(viewModel.inviteTitle.getValue());
+        etPhone.setText(viewModel.inviteContent.getValue());
         Observable<CharSequence> lastName = RxTextView.textChanges(etName);
         Observable<CharSequence> lastPhone = RxTextView.textChanges(etPhone);
-        viewModel.inviteTitle.a(lastName.c(CharSequence::toString));
-        viewModel.inviteContent.a(lastPhone.c(CharSequence::toString));
+        viewModel.inviteTitle.subscribeTo(lastName.map(CharSequence::toString));
+        viewModel.inviteContent.subscribeTo(lastPhone.map(CharSequence::toString));
         // The lambda yields true only when both name and phone are non-empty.
-        m.a(btnInvite).a(Observable.a(lastName, lastPhone,
+        ViewBinder.create(btnInvite).bind(Observable.combineLatest(lastName, lastPhone,
                 (StringE, StringP) -> {
                     DebugLog.logWithTag(TAG,"跑到这里来了");
                     return !StringUtils2.isEmpty(StringE.toString()) && !StringUtils2.isEmpty(StringP.toString());
-                }), d
-                .b());
+                }), ViewSetters
+                .enabledSetter());
         // The underline is green while its field has focus and returns to the divider colour when
         // focus leaves.
         etName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -123,7 +123,7 @@ public class TeacherInviteActivity extends BaseActivity {
             }
         });
 
-        RxView.a(btnInvite).b(v -> {
+        RxView.clicks(btnInvite).subscribe(v -> {
             KeyboardUtils2.hideSoftInput(TeacherInviteActivity.this);
             // Only the phone number is validated on click. A valid number sends the invitation.
             if (!StringUtils2.isMobileNumber(etPhone.getText().toString())){
@@ -133,7 +133,7 @@ public class TeacherInviteActivity extends BaseActivity {
             }
         });
 
-        RxView.a(toorbar_back).b(v -> {
+        RxView.clicks(toorbar_back).subscribe(v -> {
             finish();
         });
     }
@@ -141,10 +141,10 @@ public class TeacherInviteActivity extends BaseActivity {
     private void invitateTeacher() {
         // Both fields are cleared on error as well as on completion. The list is reloaded only on
         // completion.
-        viewModel.submitInvitation().b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(Schedulers.b())
-                .a(() -> {
+        viewModel.submitInvitation().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io())
+                .doOnSubscribe(() -> {
 
-                }).a((rootModel) -> {
+                }).subscribe((rootModel) -> {
 
                 }, (error) -> {
                     showErrorAlert(error.getMessage());
@@ -161,8 +161,8 @@ public class TeacherInviteActivity extends BaseActivity {
      * Load errors are ignored, and the list keeps its previous content.
      */
     private void loadList() {
-        viewModel.loadInvitableTeachers().b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(Schedulers.b())
-                .a((rootModel) -> {
+        viewModel.loadInvitableTeachers().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io())
+                .subscribe((rootModel) -> {
                     teacherInviteAdapter.notifyDataSetChanged();
                 }, (error) -> {
 

@@ -21,7 +21,7 @@ public class TeacherInviteActivity_ViewBinding implements Unbinder {
   public TeacherInviteActivity_ViewBinding(TeacherInviteActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", UltimateRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", UltimateRecyclerView.class);
   }
 
   @Override

@@ -47,7 +47,7 @@ public class TeacherPhotoAlbumActivity extends BaseActivity {
 
         // Manage mode: sets the flag, redraws the grid so the adapter sees it, and hides the
         // operation bar. Nothing here turns it off again.
-        RxView.a(llManagerAlbum).b(v -> {
+        RxView.clicks(llManagerAlbum).subscribe(v -> {
             isManageAlbum = true;
             teacherPhotoAlbumAdapter.notifyDataSetChanged();
             oprateText.setText("完成");
@@ -56,7 +56,7 @@ public class TeacherPhotoAlbumActivity extends BaseActivity {
         });
 
 
-        RxView.a(toorbar_back).b(v -> {
+        RxView.clicks(toorbar_back).subscribe(v -> {
             finish();
         });
     }

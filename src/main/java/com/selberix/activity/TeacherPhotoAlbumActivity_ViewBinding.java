@@ -23,11 +23,11 @@ public class TeacherPhotoAlbumActivity_ViewBinding implements Unbinder {
 
         this.target = target;
 
-        target.llOperate = Utils.a(view, R.id.ll_Operate, "field 'llOperate'", LinearLayout.class);
-        target.llUploadAlbum = Utils.a(view, R.id.ll_upload_album, "field 'llUploadAlbum'", LinearLayout.class);
-        target.llCreateAlbum = Utils.a(view, R.id.ll_create_album, "field 'llCreateAlbum'", LinearLayout.class);
-        target.llManagerAlbum = Utils.a(view, R.id.ll_manager_album, "field 'llManagerAlbum'", LinearLayout.class);
-        target.gridView = Utils.a(view, R.id.gridView, "field 'gridView'", GridView.class);
+        target.llOperate = Utils.findRequiredViewAsType(view, R.id.ll_Operate, "field 'llOperate'", LinearLayout.class);
+        target.llUploadAlbum = Utils.findRequiredViewAsType(view, R.id.ll_upload_album, "field 'llUploadAlbum'", LinearLayout.class);
+        target.llCreateAlbum = Utils.findRequiredViewAsType(view, R.id.ll_create_album, "field 'llCreateAlbum'", LinearLayout.class);
+        target.llManagerAlbum = Utils.findRequiredViewAsType(view, R.id.ll_manager_album, "field 'llManagerAlbum'", LinearLayout.class);
+        target.gridView = Utils.findRequiredViewAsType(view, R.id.gridView, "field 'gridView'", GridView.class);
     }
 
     @Override

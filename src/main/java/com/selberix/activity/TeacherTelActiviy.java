@@ -67,10 +67,10 @@ public class TeacherTelActiviy extends BaseActivity{
         tvEmptyTitle.setText(R.string.prompt_loading);
 
         pageTisUtil.showLoading();
-        viewModel.loadTeachers().b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(o -> {}, e -> {
+        viewModel.loadTeachers().subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(o -> {}, e -> {
                     // On failure the empty view stays visible and shows the error message instead
                     // of the list.
                     pageTisUtil.hideLoading();

@@ -28,14 +28,14 @@ public class TeacherTelActiviy_ViewBinding implements Unbinder {
 
         this.target = target;
 
-        target.listView = Utils.a(view, R.id.listView, "field 'listView'", ListView.class);
-        target.tvCenter = Utils.a(view, R.id.tv_center, "field 'tvCenter'", TextView.class);
-        target.bar = Utils.a(view, R.id.bar, "field 'bar'", SideBar.class);
-        target.flContact = Utils.a(view, R.id.fl_contact, "field 'flContact'", FrameLayout.class);
-        target.ivEmptyIcon = Utils.a(view, R.id.iv_empty_icon, "field 'ivEmptyIcon'", ImageView.class);
-        target.tvEmptyTitle = Utils.a(view, R.id.tv_empty_title, "field 'tvEmptyTitle'", TextView.class);
-        target.btnEmptySure = Utils.a(view, R.id.btn_empty_sure, "field 'btnEmptySure'", TextView.class);
-        target.emptyRoot = Utils.a(view, R.id.empty_root, "field 'emptyRoot'", RelativeLayout.class);
+        target.listView = Utils.findRequiredViewAsType(view, R.id.listView, "field 'listView'", ListView.class);
+        target.tvCenter = Utils.findRequiredViewAsType(view, R.id.tv_center, "field 'tvCenter'", TextView.class);
+        target.bar = Utils.findRequiredViewAsType(view, R.id.bar, "field 'bar'", SideBar.class);
+        target.flContact = Utils.findRequiredViewAsType(view, R.id.fl_contact, "field 'flContact'", FrameLayout.class);
+        target.ivEmptyIcon = Utils.findRequiredViewAsType(view, R.id.iv_empty_icon, "field 'ivEmptyIcon'", ImageView.class);
+        target.tvEmptyTitle = Utils.findRequiredViewAsType(view, R.id.tv_empty_title, "field 'tvEmptyTitle'", TextView.class);
+        target.btnEmptySure = Utils.findRequiredViewAsType(view, R.id.btn_empty_sure, "field 'btnEmptySure'", TextView.class);
+        target.emptyRoot = Utils.findRequiredViewAsType(view, R.id.empty_root, "field 'emptyRoot'", RelativeLayout.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.c.c_2;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.selberix.base.BaseActivity;
 import com.selberix.fspackage.R;
 import com.selberix.helper.BusEvent;
@@ -30,8 +30,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.c.f;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Collects the teacher's real name and a photo and submits them. From here the user either goes on
@@ -68,30 +68,30 @@ public class TeacherVerifyActivity extends BaseActivity {
         initToolBar();
 
         viewModel = new AuthInfoViewModel();
-        this.etName.setText(viewModel.realName.c());
+        this.etName.setText(viewModel.realName.getValue());
         // Each change to the name field is turned into a String and fed into viewModel.realName,
         // which also supplied the initial text.
-        e_2<String> realNameObservable = c_2.a(this.etName).c((f<CharSequence, String>) sequence -> sequence.toString());
-        viewModel.realName.a(realNameObservable);
+        Observable<String> realNameObservable = RxTextView.textChanges(this.etName).map((Func1<CharSequence, String>) sequence -> sequence.toString());
+        viewModel.realName.subscribeTo(realNameObservable);
 
-        com.b.a.b.a_2.a(btnSubmit).b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(btnSubmit).subscribe((rx.functions.Action1<Void>) v -> {
             intent = new Intent(TeacherVerifyActivity.this, SelectSchoolActivity.class);
             intent.putExtra("isMain", isMain);
             startActivity(intent);
         });
 
-        com.b.a.b.a_2.a(this.ibAddImage).b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.ibAddImage).subscribe((rx.functions.Action1<Void>) v -> {
             PhotoPicker.showPhotoSourceDialog(this, viewModel.getPhotoPath(), 1, new ArrayList<>());
         });
 
-        com.b.a.b.a_2.a(btnSubmit).b((rx.c.b_2<Void>) v -> {
-            viewModel.submitAuthInfo().b(rx.g.a_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .c(rx.g.a_2.b())
-                    .a(() -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(btnSubmit).subscribe((rx.functions.Action1<Void>) v -> {
+            viewModel.submitAuthInfo().subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .unsubscribeOn(rx.schedulers.Schedulers.io())
+                    .doOnSubscribe(() -> {
                         showLoading("提交中...");
                     })
-                    .a(o -> {
+                    .subscribe(o -> {
                         // The alert stays for 1500 ms before the next screen opens.
                         showSuccessAlert("提交成功,感谢您对家校宝的信任与支持");
                         AppResourceUtils.getHandler().postDelayed(new Runnable() {
@@ -137,13 +137,13 @@ public class TeacherVerifyActivity extends BaseActivity {
         }
         oprateText.setText("跳过");
 
-        com.b.a.b.a_2.a(oprateText).b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(oprateText).subscribe((rx.functions.Action1<Void>) v -> {
             intent = new Intent(TeacherVerifyActivity.this, SelectSchoolActivity.class);
             intent.putExtra("isMain", isMain);
             startActivity(intent);
         });
 
-        com.b.a.b.a_2.a(toorbar_back).b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((rx.functions.Action1<Void>) v -> {
             finish();
             // From the main flow, confirming returns to MainActivity with FLAG_ACTIVITY_CLEAR_TOP.
             // Otherwise a re-submission just closes, and a first-time flow restarts MainActivity
@@ -203,7 +203,7 @@ public class TeacherVerifyActivity extends BaseActivity {
             if (requestCode == 1102) {
                 // Source and destination are the same file, so the cropped image overwrites the
                 // original at that path.
-                crop = Crop.of(imageUri, imageUri).b(width, ibAddImage.getHeight());
+                crop = Crop.of(imageUri, imageUri).withMaxSize(width, ibAddImage.getHeight());
                 crop.start(this);
             } else if (requestCode == 10013) {
                 // No data means nothing was picked.
@@ -217,7 +217,7 @@ public class TeacherVerifyActivity extends BaseActivity {
                     // Only the first photo of the returned list is cropped, and the result is
                     // written to the photoPath file.
                     PhotoInfo info = list.get(0);
-                    crop = Crop.of(Uri.fromFile(new File(info.getPath_absolute())), imageUri).b(width, ibAddImage.getHeight()).a(3, 2);
+                    crop = Crop.of(Uri.fromFile(new File(info.getPath_absolute())), imageUri).withMaxSize(width, ibAddImage.getHeight()).withAspect(3, 2);
                     crop.start(this);
                 }
             } else if (requestCode == 6709) {//裁切图片的结果

@@ -24,9 +24,9 @@ public class TeacherVerifyActivity_ViewBinding implements Unbinder {
 
         this.target = target;
 
-        target.etName = Utils.a(view, R.id.et_name, "field 'etName'", EditText.class);
-        target.ibAddImage = Utils.a(view, R.id.ib_add_image, "field 'ibAddImage'", ImageView.class);
-        target.btnSubmit = Utils.a(view, R.id.btn_submit, "field 'btnSubmit'", Button.class);
+        target.etName = Utils.findRequiredViewAsType(view, R.id.et_name, "field 'etName'", EditText.class);
+        target.ibAddImage = Utils.findRequiredViewAsType(view, R.id.ib_add_image, "field 'ibAddImage'", ImageView.class);
+        target.btnSubmit = Utils.findRequiredViewAsType(view, R.id.btn_submit, "field 'btnSubmit'", Button.class);
     }
 
     @Override

@@ -60,23 +60,23 @@ public class TeacherVerifyStatusActivity extends BaseActivity {
 
         // With isSelectSchool set, TeacherVerifyActivity hides its skip action and returns here
         // after submitting.
-        com.b.a.b.a_2.a(btnUpload).b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(btnUpload).subscribe((rx.functions.Action1<Void>) v -> {
             intent = new Intent(TeacherVerifyStatusActivity.this, TeacherVerifyActivity.class);
             intent.putExtra("isSelectSchool", true);
             startActivity(intent);
         });
 
-        com.b.a.b.a_2.a(toorbar_back).b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((rx.functions.Action1<Void>) v -> {
             finish();
         });
 
     }
 
     private void initData() {
-        viewModel.loadApplyStatus().b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(o -> {
+        viewModel.loadApplyStatus().subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(o -> {
 
                     // The fetched status is copied to the login user and broadcast so other
                     // screens match it.

@@ -26,13 +26,13 @@ public class TeacherVerifyStatusActivity_ViewBinding implements Unbinder {
 
         this.target = target;
 
-        target.etName = Utils.a(view, R.id.et_name, "field 'etName'", TextView.class);
-        target.ivVerifyPhoto = Utils.a(view, R.id.iv_verify_photo, "field 'ivVerifyPhoto'", ImageView.class);
-        target.ivCheckPhoto = Utils.a(view, R.id.iv_check_photo, "field 'ivCheckPhoto'", ImageView.class);
-        target.ivCheckStatus = Utils.a(view, R.id.iv_check_status, "field 'ivCheckStatus'", ImageView.class);
-        target.tvFailReason = Utils.a(view, R.id.tv_fail_reason, "field 'tvFailReason'", TextView.class);
-        target.llFailReason = Utils.a(view, R.id.ll_fail_reason, "field 'llFailReason'", LinearLayout.class);
-        target.btnUpload = Utils.a(view, R.id.btn_upload, "field 'btnUpload'", Button.class);
+        target.etName = Utils.findRequiredViewAsType(view, R.id.et_name, "field 'etName'", TextView.class);
+        target.ivVerifyPhoto = Utils.findRequiredViewAsType(view, R.id.iv_verify_photo, "field 'ivVerifyPhoto'", ImageView.class);
+        target.ivCheckPhoto = Utils.findRequiredViewAsType(view, R.id.iv_check_photo, "field 'ivCheckPhoto'", ImageView.class);
+        target.ivCheckStatus = Utils.findRequiredViewAsType(view, R.id.iv_check_status, "field 'ivCheckStatus'", ImageView.class);
+        target.tvFailReason = Utils.findRequiredViewAsType(view, R.id.tv_fail_reason, "field 'tvFailReason'", TextView.class);
+        target.llFailReason = Utils.findRequiredViewAsType(view, R.id.ll_fail_reason, "field 'llFailReason'", LinearLayout.class);
+        target.btnUpload = Utils.findRequiredViewAsType(view, R.id.btn_upload, "field 'btnUpload'", Button.class);
     }
 
     @Override

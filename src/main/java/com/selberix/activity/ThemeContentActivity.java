@@ -158,9 +158,9 @@ public class ThemeContentActivity extends BaseActivity {
 
     private void handlerData(boolean firstPage) {
         if (firstPage) {
-            recyclerView.d();
+            recyclerView.removeMoreListener();
         }
-        recyclerView.b();
+        recyclerView.hideMoreProgress();
         adapter.notifyDataSetChanged();
         recyclerView.setRefreshing(false);
     }

@@ -153,10 +153,10 @@ public class ThemeContentDetailActivity extends BaseActivity {
      */
     private void loadSendflowerdata() {
         viewModel.loadFlowerShareInfo(0)
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(o -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(o -> {
                     dismissAlert();
                     //显示送花荣誉榜
                     if (viewModel.getGifters().size()==0) {
@@ -193,7 +193,7 @@ public class ThemeContentDetailActivity extends BaseActivity {
         });
 
         //连续赠送小花
-        com.b.a.b.a_2.a(mRlThemeSendFlowers).b(v->{
+        com.jakewharton.rxbinding.view.RxView.clicks(mRlThemeSendFlowers).subscribe(v->{
             // Taps are batched rather than throttled. Each tap adds one and restarts the 300 ms
             // timer, so a burst sends a single request. For example, five taps 100 ms apart give
             // one donateFlower(5), 300 ms after the last tap.
@@ -203,13 +203,13 @@ public class ThemeContentDetailActivity extends BaseActivity {
         });
 
         //评论
-        com.b.a.b.a_2.a(mRlThemeSendReply).b(INTERVAL, TimeUnit.MILLISECONDS).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(mRlThemeSendReply).throttleFirst(INTERVAL, TimeUnit.MILLISECONDS).subscribe(v -> {
             Intent intent = new Intent(this, ThemeDetailsReplyActivity.class);
             intent.putExtra("themeContentModel", themeContentModel);
             startActivity(intent);
         });
         //更多操作
-        com.b.a.b.a_2.a(mRlThemeSendMore).b(INTERVAL,TimeUnit.MILLISECONDS).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(mRlThemeSendMore).throttleFirst(INTERVAL,TimeUnit.MILLISECONDS).subscribe(v -> {
             repOrDeltTheme();
         });
     }
@@ -219,8 +219,8 @@ public class ThemeContentDetailActivity extends BaseActivity {
      * Any other code leaves the screen unchanged.
      */
     private void donateFlower(int count) {
-        viewModel.sendFlower(themeContentModel, count).b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b()).a(() -> {
-        }).a(o -> {
+        viewModel.sendFlower(themeContentModel, count).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).doOnSubscribe(() -> {
+        }).subscribe(o -> {
             ResponseModel m = (ResponseModel) o;
             int code = m.getCode();
             if (code == 1) {
@@ -270,10 +270,10 @@ public class ThemeContentDetailActivity extends BaseActivity {
     private void exchange(int count){
         // The popup is closed both on error and on completion. The success handler only clears the
         // loading alert.
-        viewModel.exchangeFlowers(count).b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b())
-                .a(()->{
+        viewModel.exchangeFlowers(count).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(()->{
                     showLoading("正在提交数据...");
-                }).a(o->{
+                }).subscribe(o->{
                     dismissAlert();
                 ResponseModel model = (ResponseModel) o;
         },e->{
@@ -293,9 +293,9 @@ public class ThemeContentDetailActivity extends BaseActivity {
 
     private void initPictureList() {
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.a(new ListDividerDecoration(25));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(25));
 
         //列表适配器
         commonAdapter = new ThemeDetailAdapter(this, themeContentModel.getImages());
@@ -373,10 +373,10 @@ public class ThemeContentDetailActivity extends BaseActivity {
                         dialog.dismiss();
                         //删除分享
                         viewModel.deleteShare2()
-                                .b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b())
-                                .a(()->{
+                                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
+                                .doOnSubscribe(()->{
                                     showLoading("正在发送...");
-                                }).a(o->{},
+                                }).subscribe(o->{},
                                 e->{
                                 showErrorAlert(e.getLocalizedMessage());
                             },()->{
@@ -413,7 +413,7 @@ public class ThemeContentDetailActivity extends BaseActivity {
             //其他用户
             oprateText.setText("举报");
         }
-        com.b.a.b.a_2.a(toorbar_back).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(v -> {
             // Listeners are told only when likecount differs from likeCount. onKeyDown repeats
             // this check, so keep the two in step.
             if(likeCount != themeContentModel.getLikecount()){
@@ -555,7 +555,7 @@ public class ThemeContentDetailActivity extends BaseActivity {
                 // The "more" cell is inflated fresh on every call. Its click passes the whole
                 // list, and the cast needs the list to be Serializable at runtime.
                 view = View.inflate(ThemeContentDetailActivity.this, R.layout.item_tv_more, null);
-                com.b.a.b.a_2.a(view).b(INTERVAL, TimeUnit.MILLISECONDS).b(v -> {
+                com.jakewharton.rxbinding.view.RxView.clicks(view).throttleFirst(INTERVAL, TimeUnit.MILLISECONDS).subscribe(v -> {
                     Intent intent = new Intent(ThemeContentDetailActivity.this, GifterinfoActivity.class);
                     intent.putExtra("gifterinfo", (Serializable) gifterinfoBeen);
                     ThemeContentDetailActivity.this.startActivity(intent);
@@ -581,7 +581,7 @@ public class ThemeContentDetailActivity extends BaseActivity {
                     ImageLoader.displaySmallImage(imgPath, ivSend);
                 }
                 //回调，跳转
-                com.b.a.b.a_2.a(view).b(INTERVAL, TimeUnit.MILLISECONDS).b(v -> {
+                com.jakewharton.rxbinding.view.RxView.clicks(view).throttleFirst(INTERVAL, TimeUnit.MILLISECONDS).subscribe(v -> {
                     // Clicks do nothing when the giver id or name is empty.
                     if (gifterinfoBeen == null ||
                             TextUtils.isEmpty(bean.getGifterid()) ||

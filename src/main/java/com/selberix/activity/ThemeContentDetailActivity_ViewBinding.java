@@ -22,17 +22,17 @@ public class ThemeContentDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each field is looked up in source by the same id its annotation names.
-    target.mRecyclerView = Utils.a(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mImageViewflower = Utils.a(source, R.id.imageViewflower, "field 'mImageViewflower'", ImageView.class);
-    target.mRlThemeSendFlowers = Utils.a(source, R.id.rl_theme_send_flowers, "field 'mRlThemeSendFlowers'", RelativeLayout.class);
-    target.mImageViewReply = Utils.a(source, R.id.imageView_reply, "field 'mImageViewReply'", ImageView.class);
-    target.mRlThemeSendReply = Utils.a(source, R.id.rl_theme_send_reply, "field 'mRlThemeSendReply'", RelativeLayout.class);
-    target.mImageViewMore = Utils.a(source, R.id.imageView_more, "field 'mImageViewMore'", ImageView.class);
-    target.mRlThemeSendMore = Utils.a(source, R.id.rl_theme_send_more, "field 'mRlThemeSendMore'", RelativeLayout.class);
-    target.mRootView = Utils.a(source, R.id.rootView, "field 'mRootView'", RelativeLayout.class);
-    target.bubbleView = Utils.a(source, R.id.bubbleView, "field 'bubbleView'", BubbleView.class);
-    target.tvFlowerCount = Utils.a(source, R.id.tv_flower_count, "field 'tvFlowerCount'", TextView.class);
-    target.tvCommentCount = Utils.a(source, R.id.tv_comment_count, "field 'tvCommentCount'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mImageViewflower = Utils.findRequiredViewAsType(source, R.id.imageViewflower, "field 'mImageViewflower'", ImageView.class);
+    target.mRlThemeSendFlowers = Utils.findRequiredViewAsType(source, R.id.rl_theme_send_flowers, "field 'mRlThemeSendFlowers'", RelativeLayout.class);
+    target.mImageViewReply = Utils.findRequiredViewAsType(source, R.id.imageView_reply, "field 'mImageViewReply'", ImageView.class);
+    target.mRlThemeSendReply = Utils.findRequiredViewAsType(source, R.id.rl_theme_send_reply, "field 'mRlThemeSendReply'", RelativeLayout.class);
+    target.mImageViewMore = Utils.findRequiredViewAsType(source, R.id.imageView_more, "field 'mImageViewMore'", ImageView.class);
+    target.mRlThemeSendMore = Utils.findRequiredViewAsType(source, R.id.rl_theme_send_more, "field 'mRlThemeSendMore'", RelativeLayout.class);
+    target.mRootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'mRootView'", RelativeLayout.class);
+    target.bubbleView = Utils.findRequiredViewAsType(source, R.id.bubbleView, "field 'bubbleView'", BubbleView.class);
+    target.tvFlowerCount = Utils.findRequiredViewAsType(source, R.id.tv_flower_count, "field 'tvFlowerCount'", TextView.class);
+    target.tvCommentCount = Utils.findRequiredViewAsType(source, R.id.tv_comment_count, "field 'tvCommentCount'", TextView.class);
   }
 
   @Override

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.b.a_2;
-import com.b.a.c.c_2;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.selberix.adapter.ArticleReplyAdapter;
 import com.selberix.base.BaseActivity;
 import com.selberix.fspackage.AppConstants;
@@ -107,9 +107,9 @@ public class ThemeDetailsReplyActivity extends BaseActivity {
     }
 
     private void setComment() {
-        c_2.a(etComment);
-        c_2.b(etComment).b(changeEvent -> {
-            String s = changeEvent.b().toString();
+        RxTextView.textChanges(etComment);
+        RxTextView.textChangeEvents(etComment).subscribe(changeEvent -> {
+            String s = changeEvent.text().toString();
             int wordCounts = s.length();
             mTvWordcounts.setText(wordCounts + "/140");
             // Caps input at 140 characters: pasting 150 keeps the first 140 and puts the caret at
@@ -124,7 +124,7 @@ public class ThemeDetailsReplyActivity extends BaseActivity {
 
     private void initEvent() {
 
-        a_2.a(tvCommentFocus).b(500, TimeUnit.MILLISECONDS).b(v -> {
+        RxView.clicks(tvCommentFocus).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             llOprate.setVisibility(View.INVISIBLE);
             llComment.setVisibility(View.VISIBLE);
             KeyboardUtils2.showSoftKeyboard(this, etComment);
@@ -147,14 +147,14 @@ public class ThemeDetailsReplyActivity extends BaseActivity {
             }
         });
 
-        a_2.a(tvQuit).b(500, TimeUnit.MILLISECONDS).b(v -> {
+        RxView.clicks(tvQuit).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             KeyboardUtils2.hideSoftKeyboard(this);
             llOprate.setVisibility(View.VISIBLE);
             llComment.setVisibility(View.GONE);
 
         });
 
-        a_2.a(tvSend).b(500, TimeUnit.MILLISECONDS).b(v -> {
+        RxView.clicks(tvSend).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             // The input panel closes before validation, so even an empty send closes it.
             KeyboardUtils2.hideSoftKeyboard(this);
             llOprate.setVisibility(View.VISIBLE);
@@ -166,9 +166,9 @@ public class ThemeDetailsReplyActivity extends BaseActivity {
                 return;
             }
             String shareid = themeContentModel.getShareid();
-            viewmodel.likePublicShare(shareid, 1, content).b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b())
-                    .a(() -> showLoading("正在提交..."))
-                    .a(o -> {
+            viewmodel.likePublicShare(shareid, 1, content).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
+                    .doOnSubscribe(() -> showLoading("正在提交..."))
+                    .subscribe(o -> {
                     }, e -> showErrorAlert("评论失败~"), () -> {
                         etComment.setText("");
                         // Tells the next load to scroll to the last reply.
@@ -186,7 +186,7 @@ public class ThemeDetailsReplyActivity extends BaseActivity {
                     });
         });
 
-        recyclerView.d();
+        recyclerView.enableLoadmore();
         recyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
             public void loadMore(int itemsCount, int maxLastVisiblePosition) {
@@ -215,15 +215,15 @@ public class ThemeDetailsReplyActivity extends BaseActivity {
     //加载评论数据
     private void loadRecommentData(AppConstants.LoadType loadType) {
         viewmodel.loadComments(loadType, themeContentModel.getShareid())
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(o -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(o -> {
                     List<ArticleReplyModel> mList = viewmodel.getReplies();
                     // Scrolls only after a send, and never on an empty list, where size - 1 would
                     // be -1.
                     if (mList.size() != 0 && isReply) {
-                        recyclerView.b(mList.size() - 1);
+                        recyclerView.scrollVerticallyToPosition(mList.size() - 1);
                     }
                     // The refresh indicator is cleared on both success and error. The adapter is
                     // notified only on completion, so a failed load leaves the list as it was.
@@ -238,7 +238,7 @@ public class ThemeDetailsReplyActivity extends BaseActivity {
 
     private void initList() {
         recyclerView.setHasFixedSize(false);
-        recyclerView.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(this, 1));
+        recyclerView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(this, 1));
         //set the adapters
         mAdapter = new ArticleReplyAdapter(this, viewmodel.getReplies());
         linearLayoutManager = new LinearLayoutManager(AppResourceUtils.getContext());
@@ -247,10 +247,10 @@ public class ThemeDetailsReplyActivity extends BaseActivity {
 
         //set custom loadmore view
         View moreView = LayoutInflater.from(this).inflate(R.layout.custom_bottom_progressbar, null);
-        mAdapter.c(moreView);
+        mAdapter.setCustomLoadMoreView(moreView);
 
         //custom Header view
-        View header = LayoutInflater.from(AppResourceUtils.getContext()).inflate(R.layout.header_theme_reply, recyclerView.a, false);
+        View header = LayoutInflater.from(AppResourceUtils.getContext()).inflate(R.layout.header_theme_reply, recyclerView.mRecyclerView, false);
         recyclerView.setNormalHeader(header);
 
     }
@@ -260,7 +260,7 @@ public class ThemeDetailsReplyActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("评论详情");
         toorbar_back.setVisibility(View.VISIBLE);
-        a_2.a(toorbar_back).b(500, TimeUnit.MILLISECONDS).b(v->finish());
+        RxView.clicks(toorbar_back).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v->finish());
     }
 
 

@@ -169,7 +169,7 @@ public class ViewPointActivity extends BaseActivity {
             rlBottom.setVisibility(View.GONE);
         }
 
-        recyclerView.d();
+        recyclerView.enableLoadmore();
 
         recyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
@@ -243,9 +243,9 @@ public class ViewPointActivity extends BaseActivity {
                         // The result is read as a Boolean, and any other type fails the cast in
                         // the subscriber.
                         if ((Boolean) result){
-                            recyclerView.f();
+                            recyclerView.disableLoadmore();
                         }else {
-                            recyclerView.e();
+                            recyclerView.reenableLoadmore();
                         }
                         DebugLog.logError("加载数据: "+new Gson().toJson(viewModel.getViewPoints()));
                         // Refreshing stops on both success and error so the swipe spinner never

@@ -44,7 +44,7 @@ import com.selberix.viewmodel.ViewpointReplyViewModel;
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
-import com.marshalchen.ultimaterecyclerview.ui.a_2;
+import com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -134,19 +134,19 @@ public class ViewPointDetailActivity extends BaseActivity {
       initToolBar();
 
       recyclerView.setHasFixedSize(false);
-      recyclerView.a(new a_2(this, 1));
+      recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
       adapter = new ViewPointReplyAdapter(this, viewModel.getReplies());
       linearLayoutManager = new LinearLayoutManager(this);
       recyclerView.setLayoutManager(linearLayoutManager);
       recyclerView.setAdapter(adapter);
       adapter.addFooterView(LayoutInflater.from(this).inflate(R.layout.custom_bottom_progressbar, null));
       // Inflated with attachToRoot false, so the list adds it itself as its header.
-      headerView = LayoutInflater.from(this).inflate(R.layout.header_viewpoint_detail, recyclerView.a, false);
+      headerView = LayoutInflater.from(this).inflate(R.layout.header_viewpoint_detail, recyclerView.mRecyclerView, false);
       recyclerView.setNormalHeader(headerView);
 
-      recyclerView.setOnParallaxScroll(new UltimateRecyclerView.d() {
+      recyclerView.setOnParallaxScroll(new UltimateRecyclerView.OnParallaxScroll() {
          @Override
-         public void a(float v, float v2, View
+         public void onParallaxScroll(float v, float v2, View
                  view) {
          }
       });
@@ -155,10 +155,10 @@ public class ViewPointDetailActivity extends BaseActivity {
       // headerView.
       setHeaderView();
 
-      recyclerView.d();
-      recyclerView.setOnLoadMoreListener(new UltimateRecyclerView.c_2() {
+      recyclerView.enableLoadmore();
+      recyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
          @Override
-         public void a(int i, int itemsBeforeMore) {
+         public void loadMore(int i, int itemsBeforeMore) {
             DebugLog.logWithTag("loadMore", "loadMore data---------");
             loadViewPointReply(AppConstants.LoadType.LoadMore);
          }
@@ -213,14 +213,14 @@ public class ViewPointDetailActivity extends BaseActivity {
       }
 
       // 赞
-      RxView.a(tvLike).b(v -> {
+      RxView.clicks(tvLike).subscribe(v -> {
          if (viewPointModel.getFavourstatus() == 0) {
             AnalyticsHelper.onEvent(this, "viewpoint_agree_btn");
             putReplyorViewpoint(1);
          }
       });
       // 踩
-      RxView.a(tvDislikeCount).b(v -> {
+      RxView.clicks(tvDislikeCount).subscribe(v -> {
          if (viewPointModel.getFavourstatus() == 0) {
             AnalyticsHelper.onEvent(this, "viewpoint_reject_btn");
             putReplyorViewpoint(-1);
@@ -238,11 +238,11 @@ public class ViewPointDetailActivity extends BaseActivity {
 
    private void setComment() {
 
-      Observable<CharSequence> commentChanges = RxTextView.a(etComment);
+      Observable<CharSequence> commentChanges = RxTextView.textChanges(etComment);
 
       // 监听EditText的改变，让文字数量不超过140.
-      RxTextView.b(etComment).b(event -> {
-         int length = event.b().toString().length();
+      RxTextView.textChangeEvents(etComment).subscribe(event -> {
+         int length = event.text().toString().length();
          if (length > 140) {
             etComment.setText(etComment.getText().toString().substring(0, 140));
             etComment.setSelection(140);
@@ -254,7 +254,7 @@ public class ViewPointDetailActivity extends BaseActivity {
 
       // Every edit is pushed as a String into the view model's reply input, which publishReply(2)
       // relies on.
-      viewModel.replyInput.a(commentChanges.c(new Func1<CharSequence, String>() {
+      viewModel.replyInput.subscribeTo(commentChanges.map(new Func1<CharSequence, String>() {
          @Override
          public String call(CharSequence charSequence) {
             return charSequence.toString();
@@ -266,7 +266,7 @@ public class ViewPointDetailActivity extends BaseActivity {
       HashMap<String, String> map = new HashMap<>();
 
       //点击弹出评论框
-      RxView.a(rlBottom).b(v -> {
+      RxView.clicks(rlBottom).subscribe(v -> {
          rlBottom.setVisibility(View.GONE);
          llComment.setVisibility(View.VISIBLE);
          KeyboardUtils2.showKeyboard(this, etComment);
@@ -278,14 +278,14 @@ public class ViewPointDetailActivity extends BaseActivity {
 
 
       // Tapping the panel closes it but keeps the draft text, unlike the cancel button.
-      RxView.a(llComment).b(v -> {
+      RxView.clicks(llComment).subscribe(v -> {
          KeyboardUtils2.hideKeyboard(this);
          llComment.setVisibility(View.GONE);
          rlBottom.setVisibility(View.VISIBLE);
       });
 
       // 发送评论
-      RxView.a(tvSend).b(v -> {
+      RxView.clicks(tvSend).subscribe(v -> {
          KeyboardUtils2.hideKeyboard(this);
          llComment.setVisibility(View.GONE);
          rlBottom.setVisibility(View.VISIBLE);
@@ -298,7 +298,7 @@ public class ViewPointDetailActivity extends BaseActivity {
       });
 
       // 取消评论
-      RxView.a(tvQuit).b(v -> {
+      RxView.clicks(tvQuit).subscribe(v -> {
          KeyboardUtils2.hideKeyboard(this);
 
          map.put("operator", "点击取消按钮");
@@ -314,8 +314,8 @@ public class ViewPointDetailActivity extends BaseActivity {
    private void loadViewPointReply(AppConstants.LoadType loadType) {
       // Work and unsubscription happen off the main thread and results come back on it. The
       // refresh spinner is stopped on both success and error.
-      viewModel.loadReplies(loadType).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).
-              c(Schedulers.b()).a(result -> {
+      viewModel.loadReplies(loadType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+              unsubscribeOn(Schedulers.io()).subscribe(result -> {
          adapter.notifyDataSetChanged();
          recyclerView.setRefreshing(false);
       }, error -> {
@@ -331,11 +331,11 @@ public class ViewPointDetailActivity extends BaseActivity {
     */
    private void putReplyorViewpoint(
            int favourstatus) {
-      viewModel.publishReply(favourstatus).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).
-              c(Schedulers.b()).a(() -> {
+      viewModel.publishReply(favourstatus).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+              unsubscribeOn(Schedulers.io()).doOnSubscribe(() -> {
          // Runs on subscribe, before the request starts.
          showLoading("正在提交数据...");
-      }).a(result -> {
+      }).subscribe(result -> {
          showSuccessAlert("提交成功");
 
          if (favourstatus == -1) {
@@ -432,7 +432,7 @@ public class ViewPointDetailActivity extends BaseActivity {
       operateImg.setImageResource(R.mipmap.ic_pot_more);
 
       // Same exit logic as the hardware back key in onKeyDown; keep the two in step.
-      RxView.a(toorbar_back).b(v -> {
+      RxView.clicks(toorbar_back).subscribe(v -> {
          if (replyCount != viewPointModel.getReplycount()) { //评论人数发生变化
             RxBus.getInstance().post(new BusEvent(BusEvent.EventType.ADD_VIEWPOINT_REPLYCOUNT, viewPointModel));
          }
@@ -442,7 +442,7 @@ public class ViewPointDetailActivity extends BaseActivity {
          }
          finish();
       });
-      RxView.a(operateImg).b(v -> {
+      RxView.clicks(operateImg).subscribe(v -> {
          //观点删除
          if (StringUtils2.isEqual(viewPointModel.getUserid(), viewModel.getLoginUser().getUserid())) {
             List<String> list = new ArrayList<>();
@@ -524,10 +524,10 @@ public class ViewPointDetailActivity extends BaseActivity {
 
             // Only the completion callback posts DELETE_MY_VIEWPOINT and closes the screen. On
             // error the screen stays open.
-            viewModel.deleteViewpoint().b(Schedulers.b()).a(AndroidSchedulers.mainThread()).
-                    c(Schedulers.b()).a(() -> {
+            viewModel.deleteViewpoint().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+                    unsubscribeOn(Schedulers.io()).doOnSubscribe(() -> {
                showLoading("正在删除数据...");
-            }).a(result -> {
+            }).subscribe(result -> {
                showSuccessAlert("提交数据成功");
             }, error -> {
                showErrorAlert(error.getMessage());

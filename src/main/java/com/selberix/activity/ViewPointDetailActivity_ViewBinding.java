@@ -25,16 +25,16 @@ public class ViewPointDetailActivity_ViewBinding implements Unbinder {
   public ViewPointDetailActivity_ViewBinding(ViewPointDetailActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", UltimateRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", UltimateRecyclerView.class);
     // This view is taken as a plain View, so no cast is checked.
     target.view = Utils.findRequiredView(source, R.id.view, "field 'view'");
-    target.tvSaidView = Utils.a(source, R.id.tv_said_view, "field 'tvSaidView'", TextView.class);
-    target.tvQuit = Utils.a(source, R.id.tv_quit, "field 'tvQuit'", TextView.class);
-    target.tvSend = Utils.a(source, R.id.tv_send, "field 'tvSend'", TextView.class);
-    target.etComment = Utils.a(source, R.id.et_comment, "field 'etComment'", EditText.class);
-    target.llComment = Utils.a(source, R.id.ll_comment, "field 'llComment'", LinearLayout.class);
-    target.rlBottom = Utils.a(source, R.id.rl_bottom, "field 'rlBottom'", RelativeLayout.class);
-    target.tvComentCount = Utils.a(source, R.id.tv_coment_count, "field 'tvComentCount'", TextView.class);
+    target.tvSaidView = Utils.findRequiredViewAsType(source, R.id.tv_said_view, "field 'tvSaidView'", TextView.class);
+    target.tvQuit = Utils.findRequiredViewAsType(source, R.id.tv_quit, "field 'tvQuit'", TextView.class);
+    target.tvSend = Utils.findRequiredViewAsType(source, R.id.tv_send, "field 'tvSend'", TextView.class);
+    target.etComment = Utils.findRequiredViewAsType(source, R.id.et_comment, "field 'etComment'", EditText.class);
+    target.llComment = Utils.findRequiredViewAsType(source, R.id.ll_comment, "field 'llComment'", LinearLayout.class);
+    target.rlBottom = Utils.findRequiredViewAsType(source, R.id.rl_bottom, "field 'rlBottom'", RelativeLayout.class);
+    target.tvComentCount = Utils.findRequiredViewAsType(source, R.id.tv_coment_count, "field 'tvComentCount'", TextView.class);
   }
 
   @Override

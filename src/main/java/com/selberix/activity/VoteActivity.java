@@ -56,7 +56,7 @@ public class VoteActivity extends BaseActivity {
         voteAdapter = new VoteAdapter(this,voteViewModel.getVotes());
         ultimateRecyclerView.setAdapter(voteAdapter);
 
-        ultimateRecyclerView.d();
+        ultimateRecyclerView.enableLoadmore();
 
         voteAdapter.setFooterView(LayoutInflater.from(this).
                 inflate(R.layout.custom_bottom_progressbar,null));
@@ -78,21 +78,21 @@ public class VoteActivity extends BaseActivity {
             public void loadMore(int itemsCount, int maxLastVisiblePosition) {
                 DebugLog.logWithTag("loadMore", "loadMore data---------");
                 // Load-more and refresh pass the same argument, so keep the two calls in step.
-                voteViewModel.loadNextPage("9999").b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .c(Schedulers.io())
-                        .a((o) -> {
+                voteViewModel.loadNextPage("9999").subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .unsubscribeOn(Schedulers.io())
+                        .subscribe((o) -> {
                             // The emitted item is cast to Boolean, so any other type throws
                             // ClassCastException here.
                             if ((Boolean)o){
-                                ultimateRecyclerView.f();
+                                ultimateRecyclerView.disableLoadmore();
                             }
                             voteAdapter.notifyDataSetChanged();
                             // The spinner is cleared after every successful page, so it cannot
                             // stay on after a load-more.
                             ultimateRecyclerView.setRefreshing(false);
                         }, (e) -> {
-                            ultimateRecyclerView.e();
+                            ultimateRecyclerView.reenableLoadmore();
                         });
 
             }
@@ -102,10 +102,10 @@ public class VoteActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 DebugLog.logWithTag("load", "load first page ---------");
-                voteViewModel.loadFirstPage("9999").b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .c(Schedulers.io())
-                        .a((o1) -> {
+                voteViewModel.loadFirstPage("9999").subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .unsubscribeOn(Schedulers.io())
+                        .subscribe((o1) -> {
                             voteAdapter.notifyDataSetChanged();
                             ultimateRecyclerView.setRefreshing(false);
                         }, (e) -> {

@@ -21,14 +21,14 @@ public class VoteDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each quoted name must match the field it fills, so rename both together.
-    target.ivHead = Utils.a(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
-    target.tvName = Utils.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvStartTime = Utils.a(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
-    target.tvEndTime = Utils.a(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
-    target.tvContent = Utils.a(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.tvMuliteChoice = Utils.a(source, R.id.tv_mulite_choice, "field 'tvMuliteChoice'", TextView.class);
-    target.lvVoteList = Utils.a(source, R.id.lv_vote_list, "field 'lvVoteList'", ListView.class);
-    target.btnVoteCommit = Utils.a(source, R.id.btn_vote_commit, "field 'btnVoteCommit'", Button.class);
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvStartTime = Utils.findRequiredViewAsType(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
+    target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.tvMuliteChoice = Utils.findRequiredViewAsType(source, R.id.tv_mulite_choice, "field 'tvMuliteChoice'", TextView.class);
+    target.lvVoteList = Utils.findRequiredViewAsType(source, R.id.lv_vote_list, "field 'lvVoteList'", ListView.class);
+    target.btnVoteCommit = Utils.findRequiredViewAsType(source, R.id.btn_vote_commit, "field 'btnVoteCommit'", Button.class);
   }
 
   @Override

@@ -40,7 +40,7 @@ public class VotePersonActivity extends BaseActivity {
         oprateText.setVisibility(View.VISIBLE);
         oprateText.setText("完成");
 
-        RxView.a(toorbar_back).b(1L, TimeUnit.SECONDS).b((v) -> {
+        RxView.clicks(toorbar_back).throttleFirst(1L, TimeUnit.SECONDS).subscribe((v) -> {
             finish();
         });
     }

@@ -20,7 +20,7 @@ public class VotePersonActivity_ViewBinding implements Unbinder {
   public VotePersonActivity_ViewBinding(VotePersonActivity target, View source) {
     this.target = target;
 
-    target.listView = Utils.a(source, R.id.lv, "field 'listView'", ListView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.lv, "field 'listView'", ListView.class);
   }
 
   @Override

@@ -114,7 +114,7 @@ public class WriteStuShowActivity extends BaseActivity {
      * depend on StudentInClassModel equality.
      */
     private List<StudentInClassModel> select_studentList = new ArrayList<>();
-    private com.zhy.base.adapter.a.a_2<StudentInClassModel> commonAdapter;
+    private com.zhy.base.adapter.abslistview.CommonAdapter<StudentInClassModel> commonAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,28 +142,28 @@ public class WriteStuShowActivity extends BaseActivity {
 
     private void initEvent() {
         // The empty-state button retries the whole load, medals first and then students.
-        RxView.a(btnEmptySure).b((v) -> {
+        RxView.clicks(btnEmptySure).subscribe((v) -> {
             loadMetalData();
         });
     }
 
 
     private void initListView() {
-        commonAdapter = new com.zhy.base.adapter.a.a_2<StudentInClassModel>(this, R.layout.item_listview_checkbox,
+        commonAdapter = new com.zhy.base.adapter.abslistview.CommonAdapter<StudentInClassModel>(this, R.layout.item_listview_checkbox,
                 (List<StudentInClassModel>) viewModel.getStudents()) {
 
             @Override
-            public void a(com.zhy.base.adapter.a_2 holder, StudentInClassModel model) {
-                holder.a(R.id.tv_device_name, model.getStudentname());
+            public void convert(com.zhy.base.adapter.ViewHolder holder, StudentInClassModel model) {
+                holder.setText(R.id.tv_device_name, model.getStudentname());
                 if (select_studentList.contains(model)) {
-                    holder.a(R.id.item_single_choice_iv_state, R.mipmap.checkbox_true);
+                    holder.setImageResource(R.id.item_single_choice_iv_state, R.mipmap.checkbox_true);
                 } else {
-                    holder.a(R.id.item_single_choice_iv_state, R.mipmap.checkbox_false);
+                    holder.setImageResource(R.id.item_single_choice_iv_state, R.mipmap.checkbox_false);
                 }
                 if (StringUtils2.isEmpty(model.getAvatarurl())) {
-                    ImageLoader.displayResourceImage(R.mipmap.ic_header, (ImageView) holder.a(R.id.iv_head));
+                    ImageLoader.displayResourceImage(R.mipmap.ic_header, (ImageView) holder.getView(R.id.iv_head));
                 } else {
-                    ImageLoader.displayHeaderImage(model.getAvatarurl(), (CircleImageView) holder.a(R.id.iv_head));
+                    ImageLoader.displayHeaderImage(model.getAvatarurl(), (CircleImageView) holder.getView(R.id.iv_head));
                 }
             }
         };
@@ -197,9 +197,9 @@ public class WriteStuShowActivity extends BaseActivity {
         tabwritestus = (TabLayout) ButterKnife.findById(headerview, R.id.tab_write_stus);
         vpwritestu = (ViewPager) ButterKnife.findById(headerview, R.id.write_stu_viewpager);
 
-        Observable<CharSequence> contentChanges = RxTextView.a(edtContent);
+        Observable<CharSequence> contentChanges = RxTextView.textChanges(edtContent);
         // Every text change is converted to a String and fed into the view model's inputField.
-        viewModel.inputField.a(contentChanges.c((sequence) -> sequence.toString()));
+        viewModel.inputField.subscribeTo(contentChanges.map((sequence) -> sequence.toString()));
     }
 
     /**
@@ -237,7 +237,7 @@ public class WriteStuShowActivity extends BaseActivity {
             bundle.putSerializable("medallist", (Serializable) medalModels);
             medalFragment.setArguments(bundle);
             fragmentList.add(medalFragment);
-            tabwritestus.a(tabwritestus.a().a(levelMedal.getMedaltypename()));
+            tabwritestus.addTab(tabwritestus.newTab().setText(levelMedal.getMedaltypename()));
             // The first added fragment becomes the current one.
             if (size > 0) {
                 mCurrentFragment = fragmentList.get(0);
@@ -252,7 +252,7 @@ public class WriteStuShowActivity extends BaseActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 // The tab drives the pager, and onPageSelected selects the tab back, which keeps
                 // the two in step.
-                vpwritestu.setCurrentItem(tab.c());
+                vpwritestu.setCurrentItem(tab.getPosition());
             }
 
             @Override
@@ -265,7 +265,7 @@ public class WriteStuShowActivity extends BaseActivity {
 
             }
         });
-        vpwritestu.a(new ViewPager.OnPageChangeListener() {
+        vpwritestu.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -279,7 +279,7 @@ public class WriteStuShowActivity extends BaseActivity {
                         ((MedalFragment) mCurrentFragment).selectMedal(mCurrentMedalid);
                     }
                 }
-                tabwritestus.a(position).e();
+                tabwritestus.getTabAt(position).select();
             }
 
             @Override
@@ -291,10 +291,10 @@ public class WriteStuShowActivity extends BaseActivity {
 
 
     private void getStudentList() {
-        viewModel.loadStudents(classid).b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.io())
-                .a((o) -> {
+        viewModel.loadStudents(classid).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe((o) -> {
                     // This is the only place studentSize is set, so selectAllList compares against
                     // 0 until this load succeeds.
                     studentSize = viewModel.getStudents().size();
@@ -313,12 +313,12 @@ public class WriteStuShowActivity extends BaseActivity {
      * completion builds the tabs.
      */
     private void loadMetalData() {
-        viewModel.loadLevelMedals().b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.io())
-                .a(() -> {
+        viewModel.loadLevelMedals().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .doOnSubscribe(() -> {
                     showLoading("正在提交数据...");
-                }).a((o) -> {
+                }).subscribe((o) -> {
                     emptyRoot.setVisibility(View.GONE);
                     llBe.setVisibility(View.VISIBLE);
                     lv.setVisibility(View.VISIBLE);
@@ -346,7 +346,7 @@ public class WriteStuShowActivity extends BaseActivity {
 
     private void clickbtn() {
 
-        RxView.a(btnMuilteChoice).b((r) -> {
+        RxView.clicks(btnMuilteChoice).subscribe((r) -> {
             isSelectAll = !isSelectAll;
 
             int size = viewModel.getStudents().size();
@@ -439,12 +439,12 @@ public class WriteStuShowActivity extends BaseActivity {
                         dialog.dismiss();
                         // Sends only after the dialog is confirmed, using the current selection
                         // and medal id.
-                        viewModel.saveMedals(select_studentList,classid,mCurrentMedalid).b(Schedulers.io())
-                                .a(AndroidSchedulers.mainThread())
-                                .c(Schedulers.io())
-                                .a(()->{
+                        viewModel.saveMedals(select_studentList,classid,mCurrentMedalid).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .unsubscribeOn(Schedulers.io())
+                                .doOnSubscribe(()->{
                                     showLoading("正在发送...");
-                                }).a((o)->{
+                                }).subscribe((o)->{
 
                                 },(o)->{
                                     // A fixed "error" text is shown, not the exception message.

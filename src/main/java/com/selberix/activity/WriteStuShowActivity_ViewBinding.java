@@ -22,14 +22,14 @@ public class WriteStuShowActivity_ViewBinding implements Unbinder {
   public WriteStuShowActivity_ViewBinding(WriteStuShowActivity target, View source) {
     this.target = target;
 
-    target.lv = Utils.a(source, R.id.lv, "field 'lv'", ListView.class);
-    target.tvPerson = Utils.a(source, R.id.tv_person, "field 'tvPerson'", TextView.class);
-    target.btnMuilteChoice = Utils.a(source, R.id.btn_muilte_choice, "field 'btnMuilteChoice'", Button.class);
-    target.ivEmptyIcon = Utils.a(source, R.id.iv_empty_icon, "field 'ivEmptyIcon'", ImageView.class);
-    target.tvEmptyTitle = Utils.a(source, R.id.tv_empty_title, "field 'tvEmptyTitle'", TextView.class);
-    target.btnEmptySure = Utils.a(source, R.id.btn_empty_sure, "field 'btnEmptySure'", TextView.class);
-    target.emptyRoot = Utils.a(source, R.id.empty_root, "field 'emptyRoot'", RelativeLayout.class);
-    target.llBe = Utils.a(source, R.id.ll_be, "field 'llBe'", LinearLayout.class);
+    target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ListView.class);
+    target.tvPerson = Utils.findRequiredViewAsType(source, R.id.tv_person, "field 'tvPerson'", TextView.class);
+    target.btnMuilteChoice = Utils.findRequiredViewAsType(source, R.id.btn_muilte_choice, "field 'btnMuilteChoice'", Button.class);
+    target.ivEmptyIcon = Utils.findRequiredViewAsType(source, R.id.iv_empty_icon, "field 'ivEmptyIcon'", ImageView.class);
+    target.tvEmptyTitle = Utils.findRequiredViewAsType(source, R.id.tv_empty_title, "field 'tvEmptyTitle'", TextView.class);
+    target.btnEmptySure = Utils.findRequiredViewAsType(source, R.id.btn_empty_sure, "field 'btnEmptySure'", TextView.class);
+    target.emptyRoot = Utils.findRequiredViewAsType(source, R.id.empty_root, "field 'emptyRoot'", RelativeLayout.class);
+    target.llBe = Utils.findRequiredViewAsType(source, R.id.ll_be, "field 'llBe'", LinearLayout.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ public class XiaoDouClassActivity_ViewBinding implements Unbinder {
   public XiaoDouClassActivity_ViewBinding(XiaoDouClassActivity target, View source) {
     this.target = target;
 
-    target.webView = Utils.a(source, R.id.webview, "field 'webView'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
   }
 
   @Override

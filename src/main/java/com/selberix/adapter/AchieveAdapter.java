@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 我的荣誉Adapter
  */
-public class AchieveAdapter extends com.marshalchen.ultimaterecyclerview.f {
+public class AchieveAdapter extends com.marshalchen.ultimaterecyclerview.UltimateViewAdapter {
 
 
     public AchieveAdapter(Context context, List<AchieveModel> list) {
@@ -29,12 +29,12 @@ public class AchieveAdapter extends com.marshalchen.ultimaterecyclerview.f {
     }
 
     @Override
-    public RecyclerView.s a(View view) {
+    public RecyclerView.ViewHolder getViewHolder(View view) {
         return createViewHolderFromView(view);
     }
 
     @Override
-    public RecyclerView.s b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
@@ -52,17 +52,17 @@ public class AchieveAdapter extends com.marshalchen.ultimaterecyclerview.f {
     }
 
     @Override
-    public RecyclerView.s a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return createViewHolderFromGroup(parent);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.s holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItemViewHolder((AchieveViewHolder) holder, position);
     }
 
     @Override
-    public void a(RecyclerView.s holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
@@ -86,9 +86,9 @@ public class AchieveAdapter extends com.marshalchen.ultimaterecyclerview.f {
 
             final int currentPosition;
             if (position >= achieves.size()) return;
-            // When c() is true, the list index is one below the adapter position. For example,
+            // When customHeaderView is set, the list index is one below the adapter position. For example,
             // position 3 binds achieves.get(2).
-            if (c()) {
+            if (customHeaderView != null) {
                 currentPosition = position - 1;
             } else {
                 currentPosition = position;
@@ -139,17 +139,17 @@ public class AchieveAdapter extends com.marshalchen.ultimaterecyclerview.f {
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         return achieves != null ? achieves.size() : 0;
     }
 
     @Override
-    public long a(int position) {
+    public long generateHeaderId(int position) {
         // Every row reports id 0.
         return 0;
     }
 
-    public class AchieveViewHolder extends RecyclerView.s {
+    public class AchieveViewHolder extends RecyclerView.ViewHolder {
 
         private ImageView icon;
         private TextView nameView;

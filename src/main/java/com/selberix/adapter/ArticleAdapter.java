@@ -21,8 +21,8 @@ import com.selberix.model.ArticleModel;
 import com.selberix.model.FileModel;
 import com.selberix.utils.ScreenUtils;
 import com.selberix.utils.StringUtils2;
-import com.marshalchen.ultimaterecyclerview.e;
-import com.marshalchen.ultimaterecyclerview.f;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Article list that may sit below a header. With no articles it shows one empty-state row.
  */
-public class ArticleAdapter extends f<RecyclerView.ViewHolder> implements View.OnClickListener {
+public class ArticleAdapter extends UltimateViewAdapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
     private List<ArticleModel> articles;
     private Context context;
@@ -63,7 +63,7 @@ public class ArticleAdapter extends f<RecyclerView.ViewHolder> implements View.O
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int itemPosition = -1;
 
-        if (c()) {
+        if (customHeaderView != null) {
             // account for header view;
             itemPosition = position - 1;
         } else {
@@ -90,9 +90,9 @@ public class ArticleAdapter extends f<RecyclerView.ViewHolder> implements View.O
                 // Each position scales in at most once. After position 8 animates, animatedUpTo
                 // becomes 8, and rebinding 8 or any earlier row takes the first branch.
                 if (animationEnabled && position <= animatedUpTo) {
-                    com.marshalchen.ultimaterecyclerview.a.a.a_2.a(holder.itemView);
+                    com.marshalchen.ultimaterecyclerview.animators.internal.ViewHelper.clear(holder.itemView);
                 } else {
-                    for (Animator anim : a(holder.itemView, f.a_2.ScaleIn)) {
+                    for (Animator anim : getAdapterAnimations(holder.itemView, UltimateViewAdapter.AdapterAnimationType.ScaleIn)) {
                         anim.setDuration(animDuration).start();
                         anim.setInterpolator(interpolator);
                     }
@@ -172,12 +172,12 @@ public class ArticleAdapter extends f<RecyclerView.ViewHolder> implements View.O
         // check what type our position is, based on the assumption that the order is the same as arrays
         if (superType == 0) {
             // An empty list reports the empty type for every position, matching the single row
-            // counted by a().
+            // counted by getAdapterItemCount().
             if(articles.size() == 0){
                 return AppConstants.ViewState.Empty.getValue();
             }
             int viewType = 0;
-            if (c()) {
+            if (customHeaderView != null) {
                 // account for header view
                 viewType = position - 1;
             } else {
@@ -193,7 +193,7 @@ public class ArticleAdapter extends f<RecyclerView.ViewHolder> implements View.O
 
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         // Never 0: an empty list still counts one row for the empty-state view.
         return articles.size() == 0 ? 1 : articles.size();
     }
@@ -210,17 +210,17 @@ public class ArticleAdapter extends f<RecyclerView.ViewHolder> implements View.O
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View v) {
-        return new e(v);
+    public RecyclerView.ViewHolder getViewHolder(View v) {
+        return new UltimateRecyclerviewViewHolder(v);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
@@ -235,7 +235,7 @@ public class ArticleAdapter extends f<RecyclerView.ViewHolder> implements View.O
             return articleViewHolder;
         }  else if (type == AppConstants.SwipeState.Empty) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_discovery_empty, parent, false);
-            return new e(view);
+            return new UltimateRecyclerviewViewHolder(view);
         }
         return null;
     }
@@ -253,18 +253,18 @@ public class ArticleAdapter extends f<RecyclerView.ViewHolder> implements View.O
     }
 
     @Override
-    public long a(int position) {
-        // Returns -1 with no articles. Otherwise it returns the position shifted by one when c()
-        // is true, the same mapping used for binding.
+    public long generateHeaderId(int position) {
+        // Returns -1 with no articles. Otherwise it returns the position shifted by one when customHeaderView is set,
+        // the same mapping used for binding.
         if(articles.size() == 0){
             return -1;
         }
 
-        return c() ? position - 1 : position;
+        return customHeaderView != null ? position - 1 : position;
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         // No separator while the list is empty. Otherwise every call inflates a fresh separator
         // line.
         if(articles.size() == 0){
@@ -276,7 +276,7 @@ public class ArticleAdapter extends f<RecyclerView.ViewHolder> implements View.O
         return new RecyclerView.ViewHolder(sperateView){};
     }
 
-    class ArticleViewHolder extends e implements View.OnClickListener {
+    class ArticleViewHolder extends UltimateRecyclerviewViewHolder implements View.OnClickListener {
 
 
         TextView titleView;

@@ -15,7 +15,7 @@ import com.selberix.fspackage.AppConstants;
 import com.selberix.fspackage.R;
 import com.selberix.helper.ImageLoader;
 import com.selberix.model.ArticleReplyModel;
-import com.marshalchen.ultimaterecyclerview.f;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * Lists the replies to an article. An empty list still produces one row, the empty-state view
  * showing the no_reply text.
  */
-public class ArticleReplyAdapter extends f<RecyclerView.ViewHolder> {
+public class ArticleReplyAdapter extends UltimateViewAdapter<RecyclerView.ViewHolder> {
     private Context context;
     private List<ArticleReplyModel> items;
     /**
@@ -44,16 +44,16 @@ public class ArticleReplyAdapter extends f<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         int realPosition;
-        // When c() is true, adapter positions are shifted down by one, so position 3 reads items
+        // When customHeaderView is set, adapter positions are shifted down by one, so position 3 reads items
         // index 2.
-        if (c()) realPosition = position - 1;
+        if (customHeaderView != null) realPosition = position - 1;
         else realPosition = position;
         // Positions outside the list, including the empty-state row, skip binding but still reach
         // the animation step below.
@@ -81,9 +81,9 @@ public class ArticleReplyAdapter extends f<RecyclerView.ViewHolder> {
             }
         }
         if (animationEnabled && position <= lastPosition) {
-            com.marshalchen.ultimaterecyclerview.a.a.a_2.a(viewHolder.itemView);
+            com.marshalchen.ultimaterecyclerview.animators.internal.ViewHelper.clear(viewHolder.itemView);
         } else {
-            for (Animator anim : a(viewHolder.itemView, f.a_2.ScaleIn)) {
+            for (Animator anim : getAdapterAnimations(viewHolder.itemView, UltimateViewAdapter.AdapterAnimationType.ScaleIn)) {
                 anim.setDuration(duration).start();
                 anim.setInterpolator(interpolator);
             }
@@ -101,7 +101,7 @@ public class ArticleReplyAdapter extends f<RecyclerView.ViewHolder> {
                 return AppConstants.ViewState.Empty.getValue();
             } else {
                 int realPosition;
-                if (c()) realPosition = position - 1;
+                if (customHeaderView != null) realPosition = position - 1;
                 else realPosition = position;
                 // item view types are the show type value offset by 10
                 return items.get(realPosition).getShowType().getValue() + 10;
@@ -112,24 +112,24 @@ public class ArticleReplyAdapter extends f<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         // An empty list reports one row so the empty-state view has a slot.
         return items.size() == 0 ? 1 : items.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view) {
-        return new com.marshalchen.ultimaterecyclerview.e(view);
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder(view);
     }
 
     /**
@@ -145,7 +145,7 @@ public class ArticleReplyAdapter extends f<RecyclerView.ViewHolder> {
                     .inflate(R.layout.item_recomment_empty, parent, false);
             TextView content= (TextView) view.findViewById(R.id.tv_content);
             content.setText(R.string.no_reply);
-            return new com.marshalchen.ultimaterecyclerview.e(view);
+            return new com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder(view);
         }
         return null;
     }
@@ -163,27 +163,27 @@ public class ArticleReplyAdapter extends f<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public long a(int position) {
+    public long generateHeaderId(int position) {
         if (items.size() == 0) {
             // The lone empty-state row gets id -1. Otherwise the id is the items index after the
             // shift.
             return -1;
         } else {
-            return c() ? position - 1 : position;
+            return customHeaderView != null ? position - 1 : position;
         }
     }
 
     public ArticleReplyModel getItem(int position) {
         // Returns null when the shifted index is at or past the end. A negative index is not
         // checked here.
-        int realPosition = (f_3 != null) ? position - 1 : position;
+        int realPosition = (customHeaderView != null) ? position - 1 : position;
         if (realPosition < items.size()) {
             return items.get(realPosition);
         }
         return null;
     }
 
-    class ArticleReplyHolder extends com.marshalchen.ultimaterecyclerview.e {
+    class ArticleReplyHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder {
         CircleImageView avatar;
         TextView name;
         TextView likeButton;

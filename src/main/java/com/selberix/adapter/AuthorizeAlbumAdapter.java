@@ -51,9 +51,9 @@ public class AuthorizeAlbumAdapter extends UltimateViewAdapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // With f_3 non-null, valid positions are 1..size, otherwise 0..size-1; e.g. with 3
-        // students and f_3 set, positions 1 to 3 bind and getStudent maps them to indexes 0 to 2.
-        if(position < getItemCount() && (f_3 != null ?  position <= students.size() : position < students.size()) && (f_3 == null || position > 0)){
+        // With customHeaderView non-null, valid positions are 1..size, otherwise 0..size-1; e.g. with 3
+        // students and customHeaderView set, positions 1 to 3 bind and getStudent maps them to indexes 0 to 2.
+        if(position < getItemCount() && (customHeaderView != null ?  position <= students.size() : position < students.size()) && (customHeaderView == null || position > 0)){
             StudentAuthorizeAlbumModel student = getStudent(position);
             // The holder is cast without a check, so every holder bound here must be an
             // AuthorizeAlbumViewHolder; the tag cast at the end runs even for positions the guard
@@ -89,9 +89,9 @@ public class AuthorizeAlbumAdapter extends UltimateViewAdapter<RecyclerView.View
         }
 
         if (animationEnabled && position <= maxAnimatedPosition) {
-            com.marshalchen.ultimaterecyclerview.a.a.a_2.a(holder.itemView);
+            com.marshalchen.ultimaterecyclerview.animators.internal.ViewHelper.clear(holder.itemView);
         } else {
-            for (Animator anim : a(holder.itemView, UltimateViewAdapter.a_2.ScaleIn)) {
+            for (Animator anim : getAdapterAnimations(holder.itemView, UltimateViewAdapter.AdapterAnimationType.ScaleIn)) {
                 anim.setDuration(animationDuration).start();
                 anim.setInterpolator(interpolator);
             }
@@ -131,22 +131,22 @@ public class AuthorizeAlbumAdapter extends UltimateViewAdapter<RecyclerView.View
 
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         return students.size();
     }
 
     @Override
-    public long a(int position) {
+    public long generateHeaderId(int position) {
         return position;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view) {
+    public RecyclerView.ViewHolder getViewHolder(View view) {
         return new UltimateRecyclerviewViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_authorize_album, parent, false);
         AuthorizeAlbumViewHolder vh = new AuthorizeAlbumViewHolder(v);
         // The adapter handles row clicks itself and reads the position from the tag set in
@@ -158,7 +158,7 @@ public class AuthorizeAlbumAdapter extends UltimateViewAdapter<RecyclerView.View
 
     public StudentAuthorizeAlbumModel getStudent(int position)
     {
-        position = f_3 != null ? position - 1 : position;
+        position = customHeaderView != null ? position - 1 : position;
         if (position < students.size())
         {
             return students.get(position);
@@ -167,12 +167,12 @@ public class AuthorizeAlbumAdapter extends UltimateViewAdapter<RecyclerView.View
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
  * 班级相册适配器
  *
  */
-public class AuthorizeAlbumAdapter2 extends com.marshalchen.ultimaterecyclerview.f<RecyclerView.ViewHolder> implements View.OnClickListener{
+public class AuthorizeAlbumAdapter2 extends com.marshalchen.ultimaterecyclerview.UltimateViewAdapter<RecyclerView.ViewHolder> implements View.OnClickListener{
 
     /**
      * Adapter for a checkable list of StudentAuthorizeAlbumModel rows. Checked state lives in two
@@ -60,10 +60,10 @@ public class AuthorizeAlbumAdapter2 extends com.marshalchen.ultimaterecyclerview
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Data is bound only for positions that map onto a model. With f_3 set that is positions 1
-        // to models.size(), otherwise 0 to models.size() - 1. For 3 models with f_3 set, positions
+        // Data is bound only for positions that map onto a model. With customHeaderView set that is positions 1
+        // to models.size(), otherwise 0 to models.size() - 1. For 3 models with customHeaderView set, positions
         // 1, 2 and 3 get data.
-        if (position < getItemCount() && (f_3 != null ?  position <= models.size() : position < models.size()) && (f_3 == null || position > 0)) {
+        if (position < getItemCount() && (customHeaderView != null ?  position <= models.size() : position < models.size()) && (customHeaderView == null || position > 0)) {
             final StudentAuthorizeAlbumModel model = getModel(position);
             final AlbumViewHolder holder1 = (AlbumViewHolder)holder;
             holder1.nameView.setText(model.getUsername());
@@ -101,20 +101,20 @@ public class AuthorizeAlbumAdapter2 extends com.marshalchen.ultimaterecyclerview
         // A row animates only when its position is past every earlier animated one, or on every
         // bind when animateItems is false. Scrolling back to earlier rows takes the else branch.
         if (!animateItems || position > lastAnimatedPosition) {
-            for (Animator anim : a(holder.itemView, com.marshalchen.ultimaterecyclerview.f.a_2.ScaleIn)) {
+            for (Animator anim : getAdapterAnimations(holder.itemView, com.marshalchen.ultimaterecyclerview.UltimateViewAdapter.AdapterAnimationType.ScaleIn)) {
                 anim.setDuration(animDuration).start();
                 anim.setInterpolator(interpolator);
             }
             lastAnimatedPosition = position;
         } else {
-            com.marshalchen.ultimaterecyclerview.a.a.a_2.a(holder.itemView);
+            com.marshalchen.ultimaterecyclerview.animators.internal.ViewHelper.clear(holder.itemView);
         }
 
         ((AlbumViewHolder) holder).itemView.setTag(position);
 
     }
 
-    class AlbumViewHolder extends com.marshalchen.ultimaterecyclerview.e {
+    class AlbumViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder {
 
         TextView nameView;
         TextView roleView;
@@ -151,7 +151,7 @@ public class AuthorizeAlbumAdapter2 extends com.marshalchen.ultimaterecyclerview
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         return models.size();
     }
 
@@ -172,28 +172,28 @@ public class AuthorizeAlbumAdapter2 extends com.marshalchen.ultimaterecyclerview
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
     @Override
-    public long a(int position) {
+    public long generateHeaderId(int position) {
         // The id is the position itself, so ids follow positions rather than models.
         return position;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view) {
-        return new com.marshalchen.ultimaterecyclerview.e(view);
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_authorize_album, parent, false);
         AlbumViewHolder albumViewHolder = new AlbumViewHolder(view);
         // All rows share this adapter as their click handler. onClick reads the position back from
@@ -207,7 +207,7 @@ public class AuthorizeAlbumAdapter2 extends com.marshalchen.ultimaterecyclerview
 
         if (listener != null)
         {
-            // The tag holds the bound position as an Integer, counting the f_3 row when one is
+            // The tag holds the bound position as an Integer, counting the customHeaderView row when one is
             // present.
             listener.onItemClick(v,(int)v.getTag());
         }
@@ -216,7 +216,7 @@ public class AuthorizeAlbumAdapter2 extends com.marshalchen.ultimaterecyclerview
     public StudentAuthorizeAlbumModel getModel(int position)
     {
         // a header view takes the first position
-        if(f_3 != null)
+        if(customHeaderView != null)
             position--;
         // Returns null for a position past the end of models.
         if(position < models.size())

@@ -41,7 +41,7 @@ public class ClassAttendanceAdapter extends UltimateViewAdapter<RecyclerView.Vie
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return null;
     }
 
@@ -81,8 +81,8 @@ public class ClassAttendanceAdapter extends UltimateViewAdapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        // When c() is true, adapter positions run one ahead of list indexes.
-        int realposition = c() ? position - 1 : position;
+        // When customHeaderView is set, adapter positions run one ahead of list indexes.
+        int realposition = customHeaderView != null ? position - 1 : position;
         if (realposition >= 0 && realposition < attendances.size()) {
             ClassAttendanceModel attendance = attendances.get(realposition);
             // Only Normal records are filled in; other show types keep their layout as inflated.
@@ -113,12 +113,12 @@ public class ClassAttendanceAdapter extends UltimateViewAdapter<RecyclerView.Vie
                 }
             }
         }
-        // Up to maxAnimatedPosition the view goes to a_2.a; past it the ScaleIn animators run for
+        // Up to maxAnimatedPosition the view goes to ViewHelper.clear; past it the ScaleIn animators run for
         // animationDuration ms and the threshold moves to this position.
         if(animationEnabled && position <= maxAnimatedPosition) {
-            com.marshalchen.ultimaterecyclerview.a.a.a_2.a(holder.itemView);
+            com.marshalchen.ultimaterecyclerview.animators.internal.ViewHelper.clear(holder.itemView);
         }else {
-            for (Animator anim : a(holder.itemView, UltimateViewAdapter.a_2.ScaleIn)) {
+            for (Animator anim : getAdapterAnimations(holder.itemView, UltimateViewAdapter.AdapterAnimationType.ScaleIn)) {
                 anim.setDuration(animationDuration).start();
                 anim.setInterpolator(interpolator);
             }
@@ -134,7 +134,7 @@ public class ClassAttendanceAdapter extends UltimateViewAdapter<RecyclerView.Vie
             if (attendances.size() == 0) {
                 viewType = AppConstants.ListState.Empty.getValue();
             }else {
-                int newPosition = c() ? position - 1 : position;
+                int newPosition = customHeaderView != null ? position - 1 : position;
                 final ClassAttendanceModel attendance = attendances.get(newPosition);
                 int state = attendance.getShowType().getValue();
                 // Offsets the state by 10, e.g. state 2 becomes type 12, which onCreateViewHolder
@@ -147,15 +147,15 @@ public class ClassAttendanceAdapter extends UltimateViewAdapter<RecyclerView.Vie
 
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         // Reports one row when empty so the placeholder is shown.
         return attendances.size() == 0 ? 1 : attendances.size();
     }
 
     @Override
-    public long a(int position) {
+    public long generateHeaderId(int position) {
         // The placeholder gets id -1; otherwise the id is the list index.
-        return attendances.size() == 0 ? -1 : c() ? position - 1 : position;
+        return attendances.size() == 0 ? -1 : customHeaderView != null ? position - 1 : position;
     }
 
     class ClassAttendanceViewHolder extends UltimateRecyclerviewViewHolder implements View.OnClickListener{ //ViewHolder
@@ -181,7 +181,7 @@ public class ClassAttendanceAdapter extends UltimateViewAdapter<RecyclerView.Vie
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view) {
+    public RecyclerView.ViewHolder getViewHolder(View view) {
         return new UltimateRecyclerviewViewHolder(view);
     }
 
@@ -189,7 +189,7 @@ public class ClassAttendanceAdapter extends UltimateViewAdapter<RecyclerView.Vie
     * header分解线
     * */
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         //没有数据时返回null
         if(attendances.size() == 0 )  return null;
         // The header is an anonymous ViewHolder around the attendance_line divider, with nothing
@@ -200,7 +200,7 @@ public class ClassAttendanceAdapter extends UltimateViewAdapter<RecyclerView.Vie
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 }

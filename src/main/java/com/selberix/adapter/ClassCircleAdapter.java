@@ -13,22 +13,22 @@ import com.selberix.fspackage.AppConstants;
 import com.selberix.fspackage.R;
 import com.selberix.model.MsgModel;
 import com.selberix.utils.DebugLog;
-import com.marshalchen.ultimaterecyclerview.d;
+import com.marshalchen.ultimaterecyclerview.UltimateDifferentViewTypeAdapter;
 
 import java.util.List;
 
-public class ClassCircleAdapter extends d {
+public class ClassCircleAdapter extends UltimateDifferentViewTypeAdapter {
 
 
     List<MsgModel> messages;
 
     @Override
-    public Enum b(int position) {
+    public Enum getEnumFromPosition(int position) {
         return messages.get(position).getMsgType();
     }
 
     @Override
-    public Enum c(int position) {
+    public Enum getEnumFromOrdinal(int position) {
         // Indexes the enum by position, so a position past the last MessageType constant throws.
         return AppConstants.MessageType.values()[position];
     }
@@ -39,29 +39,29 @@ public class ClassCircleAdapter extends d {
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         return messages.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_classcircle_message_header, parent, false);
         // attachToRoot is false because RecyclerView adds the view to the parent itself.
         return new HeaderViewHolder(v);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view) {
+    public RecyclerView.ViewHolder getViewHolder(View view) {
         return null;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         DebugLog.logWithTag("onBindHeaderViewHolder", position + "");
     }
 
@@ -72,7 +72,7 @@ public class ClassCircleAdapter extends d {
 
     // Header id groups items: positions 0-2, 3-5 and the rest.
     @Override
-    public long a(int position) {
+    public long generateHeaderId(int position) {
         // Worked example: position 4 gives id 2 and position 7 gives id 3; id 1 is never returned.
         if (position < 3)
             return 0;

@@ -23,11 +23,11 @@ public class ClassCircleMessageParentAdapter$ViewHolder_ViewBinding implements U
       View source) {
     this.target = target;
 
-    target.classcircleItemTvNoticeTitle = Utils.a(source, R.id.classcircle_item_tv_notice_title, "field 'classcircleItemTvNoticeTitle'", TextView.class);
-    target.classcirclItemTvNoticeTime = Utils.a(source, R.id.classcircl_item_tv_notice_time, "field 'classcirclItemTvNoticeTime'", TextView.class);
-    target.classcircleItemTvNoticeContent = Utils.a(source, R.id.classcircle_item_tv_notice_content, "field 'classcircleItemTvNoticeContent'", TextView.class);
-    target.classcircleItemRlContent = Utils.a(source, R.id.classcircle_item_rl_content, "field 'classcircleItemRlContent'", RelativeLayout.class);
-    target.classcircleItemMessageRlRoot = Utils.a(source, R.id.classcircle_item_message_rl_root, "field 'classcircleItemMessageRlRoot'", RelativeLayout.class);
+    target.classcircleItemTvNoticeTitle = Utils.findRequiredViewAsType(source, R.id.classcircle_item_tv_notice_title, "field 'classcircleItemTvNoticeTitle'", TextView.class);
+    target.classcirclItemTvNoticeTime = Utils.findRequiredViewAsType(source, R.id.classcircl_item_tv_notice_time, "field 'classcirclItemTvNoticeTime'", TextView.class);
+    target.classcircleItemTvNoticeContent = Utils.findRequiredViewAsType(source, R.id.classcircle_item_tv_notice_content, "field 'classcircleItemTvNoticeContent'", TextView.class);
+    target.classcircleItemRlContent = Utils.findRequiredViewAsType(source, R.id.classcircle_item_rl_content, "field 'classcircleItemRlContent'", RelativeLayout.class);
+    target.classcircleItemMessageRlRoot = Utils.findRequiredViewAsType(source, R.id.classcircle_item_message_rl_root, "field 'classcircleItemMessageRlRoot'", RelativeLayout.class);
   }
 
   @Override

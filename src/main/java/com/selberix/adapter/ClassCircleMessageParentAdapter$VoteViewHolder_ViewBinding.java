@@ -27,17 +27,17 @@ public class ClassCircleMessageParentAdapter$VoteViewHolder_ViewBinding implemen
 
     // Every id below is passed with source, so the layout behind this holder must contain each
     // one. The quoted string names the field being set.
-    target.classcircleItemTvVoteTitle = Utils.a(source, R.id.classcircle_item_tv_vote_title, "field 'classcircleItemTvVoteTitle'", TextView.class);
-    target.classcirclItemTvVoteTime = Utils.a(source, R.id.classcircl_item_tv_vote_time, "field 'classcirclItemTvVoteTime'", TextView.class);
+    target.classcircleItemTvVoteTitle = Utils.findRequiredViewAsType(source, R.id.classcircle_item_tv_vote_title, "field 'classcircleItemTvVoteTitle'", TextView.class);
+    target.classcirclItemTvVoteTime = Utils.findRequiredViewAsType(source, R.id.classcircl_item_tv_vote_time, "field 'classcirclItemTvVoteTime'", TextView.class);
     // The avatar reads the shared id civ_header rather than a classcircle_item_ id, so renaming
     // that id in the layout affects this line.
-    target.classcircleItemVoteIvAvatar = Utils.a(source, R.id.civ_header, "field 'classcircleItemVoteIvAvatar'", CircleImageView.class);
-    target.classcircleItemTvVoteName = Utils.a(source, R.id.classcircle_item_tv_vote_name, "field 'classcircleItemTvVoteName'", TextView.class);
-    target.classcircleItemIvVoteJoinerIcon = Utils.a(source, R.id.classcircle_item_iv_vote_joiner_icon, "field 'classcircleItemIvVoteJoinerIcon'", FrameLayout.class);
-    target.classcircleItemTvVoteJoinCount = Utils.a(source, R.id.classcircle_item_tv_vote_join_count, "field 'classcircleItemTvVoteJoinCount'", TextView.class);
-    target.classcircleItemTvVoteStatus = Utils.a(source, R.id.classcircle_item_tv_vote_status, "field 'classcircleItemTvVoteStatus'", TextView.class);
-    target.classcircleItemTvVoteDatetime = Utils.a(source, R.id.classcircle_item_tv_vote_datetime, "field 'classcircleItemTvVoteDatetime'", TextView.class);
-    target.classcircleItemTvVoteContent = Utils.a(source, R.id.classcircle_item_tv_vote_content, "field 'classcircleItemTvVoteContent'", TextView.class);
+    target.classcircleItemVoteIvAvatar = Utils.findRequiredViewAsType(source, R.id.civ_header, "field 'classcircleItemVoteIvAvatar'", CircleImageView.class);
+    target.classcircleItemTvVoteName = Utils.findRequiredViewAsType(source, R.id.classcircle_item_tv_vote_name, "field 'classcircleItemTvVoteName'", TextView.class);
+    target.classcircleItemIvVoteJoinerIcon = Utils.findRequiredViewAsType(source, R.id.classcircle_item_iv_vote_joiner_icon, "field 'classcircleItemIvVoteJoinerIcon'", FrameLayout.class);
+    target.classcircleItemTvVoteJoinCount = Utils.findRequiredViewAsType(source, R.id.classcircle_item_tv_vote_join_count, "field 'classcircleItemTvVoteJoinCount'", TextView.class);
+    target.classcircleItemTvVoteStatus = Utils.findRequiredViewAsType(source, R.id.classcircle_item_tv_vote_status, "field 'classcircleItemTvVoteStatus'", TextView.class);
+    target.classcircleItemTvVoteDatetime = Utils.findRequiredViewAsType(source, R.id.classcircle_item_tv_vote_datetime, "field 'classcircleItemTvVoteDatetime'", TextView.class);
+    target.classcircleItemTvVoteContent = Utils.findRequiredViewAsType(source, R.id.classcircle_item_tv_vote_content, "field 'classcircleItemTvVoteContent'", TextView.class);
   }
 
   @Override

@@ -30,21 +30,21 @@ public class ClassCircleMessageParentAdapter$WorkViewHolder_ViewBinding implemen
 
     // The title, time, content, image grid and reciver fields read dynamic_ ids, not work_ ones,
     // so field names and layout ids differ here.
-    target.classcircleItemTvWorkTitle = Utils.a(source, R.id.classcircle_item_tv_dynamic_title, "field 'classcircleItemTvWorkTitle'", TextView.class);
-    target.classcirclItemTvWorkTime = Utils.a(source, R.id.classcircl_item_tv_dynamic_time, "field 'classcirclItemTvWorkTime'", TextView.class);
+    target.classcircleItemTvWorkTitle = Utils.findRequiredViewAsType(source, R.id.classcircle_item_tv_dynamic_title, "field 'classcircleItemTvWorkTitle'", TextView.class);
+    target.classcirclItemTvWorkTime = Utils.findRequiredViewAsType(source, R.id.classcircl_item_tv_dynamic_time, "field 'classcirclItemTvWorkTime'", TextView.class);
     // These two fields reuse the vote holder's names and ids (civ_header and the vote joiner
     // icon), so the work layout must carry those ids too.
-    target.classcircleItemVoteIvAvatar = Utils.a(source, R.id.civ_header, "field 'classcircleItemVoteIvAvatar'", CircleImageView.class);
+    target.classcircleItemVoteIvAvatar = Utils.findRequiredViewAsType(source, R.id.civ_header, "field 'classcircleItemVoteIvAvatar'", CircleImageView.class);
     // The name and datetime fields read the generic ids tv_name and tv_time.
-    target.classcircleItemTvWorkName = Utils.a(source, R.id.tv_name, "field 'classcircleItemTvWorkName'", TextView.class);
-    target.classcircleItemIvVoteJoinerIcon = Utils.a(source, R.id.classcircle_item_iv_vote_joiner_icon, "field 'classcircleItemIvVoteJoinerIcon'", FrameLayout.class);
-    target.classcircleItemTvWorkDatetime = Utils.a(source, R.id.tv_time, "field 'classcircleItemTvWorkDatetime'", TextView.class);
-    target.classcircleItemIvWorkAudio = Utils.a(source, R.id.classcircle_item_iv_work_audio, "field 'classcircleItemIvWorkAudio'", ImageView.class);
-    target.classcircleItemTvWorkAudioLength = Utils.a(source, R.id.classcircle_item_tv_work_audio_length, "field 'classcircleItemTvWorkAudioLength'", TextView.class);
-    target.classcircleItemRlWorkAudioBg = Utils.a(source, R.id.classcircle_item_rl_work_audio_bg, "field 'classcircleItemRlWorkAudioBg'", RelativeLayout.class);
-    target.classcircleItemTvWorkContent = Utils.a(source, R.id.classcircle_item_tv_dynamic_content, "field 'classcircleItemTvWorkContent'", TextView.class);
-    target.classcircleItemGvWorkImage = Utils.a(source, R.id.classcircle_item_gv_dynamic_image, "field 'classcircleItemGvWorkImage'", NoScrollGridView.class);
-    target.classcircleItemTvWorkReciver = Utils.a(source, R.id.classcircle_item_tv_dynamic_reciver, "field 'classcircleItemTvWorkReciver'", TextView.class);
+    target.classcircleItemTvWorkName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'classcircleItemTvWorkName'", TextView.class);
+    target.classcircleItemIvVoteJoinerIcon = Utils.findRequiredViewAsType(source, R.id.classcircle_item_iv_vote_joiner_icon, "field 'classcircleItemIvVoteJoinerIcon'", FrameLayout.class);
+    target.classcircleItemTvWorkDatetime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'classcircleItemTvWorkDatetime'", TextView.class);
+    target.classcircleItemIvWorkAudio = Utils.findRequiredViewAsType(source, R.id.classcircle_item_iv_work_audio, "field 'classcircleItemIvWorkAudio'", ImageView.class);
+    target.classcircleItemTvWorkAudioLength = Utils.findRequiredViewAsType(source, R.id.classcircle_item_tv_work_audio_length, "field 'classcircleItemTvWorkAudioLength'", TextView.class);
+    target.classcircleItemRlWorkAudioBg = Utils.findRequiredViewAsType(source, R.id.classcircle_item_rl_work_audio_bg, "field 'classcircleItemRlWorkAudioBg'", RelativeLayout.class);
+    target.classcircleItemTvWorkContent = Utils.findRequiredViewAsType(source, R.id.classcircle_item_tv_dynamic_content, "field 'classcircleItemTvWorkContent'", TextView.class);
+    target.classcircleItemGvWorkImage = Utils.findRequiredViewAsType(source, R.id.classcircle_item_gv_dynamic_image, "field 'classcircleItemGvWorkImage'", NoScrollGridView.class);
+    target.classcircleItemTvWorkReciver = Utils.findRequiredViewAsType(source, R.id.classcircle_item_tv_dynamic_reciver, "field 'classcircleItemTvWorkReciver'", TextView.class);
   }
 
   @Override

@@ -63,8 +63,8 @@ import com.selberix.utils.StringUtils2;
 import com.selberix.view.NoScrollGridView;
 import com.selberix.view.SharePopupWindow;
 import com.google.gson.Gson;
-import com.marshalchen.ultimaterecyclerview.e;
-import com.marshalchen.ultimaterecyclerview.f;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -76,7 +76,7 @@ import java.util.concurrent.TimeUnit;
 import rx.functions.Action1;
 
 public class ClassCircleMessageParentAdapter extends
-		f<RecyclerView.ViewHolder>  {
+		UltimateViewAdapter<RecyclerView.ViewHolder>  {
 
 	
 	
@@ -122,9 +122,9 @@ public class ClassCircleMessageParentAdapter extends
 			
 			//针对有header情况
 			int dataPosition=position;
-			// When c() is true, positions are one ahead of list indexes, so position 1 binds
+			// When customHeaderView is set, positions are one ahead of list indexes, so position 1 binds
 			// messages[0].
-			if(c()){
+			if(customHeaderView != null){
 				dataPosition=position-1;
 			}
 			// Positions outside the list, such as the single row shown while the list is empty,
@@ -268,10 +268,10 @@ public class ClassCircleMessageParentAdapter extends
 		        // Positions up to lastPosition skip the scale-in. With the starting value of 5,
 		        // rows 0 to 5 appear without animating.
 		        if (firstOnly && position <= lastPosition) {
-		            com.marshalchen.ultimaterecyclerview.a.a.a_2.a(holder.itemView);
+		            com.marshalchen.ultimaterecyclerview.animators.internal.ViewHelper.clear(holder.itemView);
 		        } else {
-		            Animator[] animators = a(holder.itemView,
-		                    f.a_2.ScaleIn);
+		            Animator[] animators = getAdapterAnimations(holder.itemView,
+		                    UltimateViewAdapter.AdapterAnimationType.ScaleIn);
 		            for (Animator anim : animators) {
 		                anim.setDuration(animDuration).start();
 		                anim.setInterpolator(interpolator);
@@ -660,9 +660,9 @@ public class ClassCircleMessageParentAdapter extends
 			// One map is shared by all three buttons. Each click overwrites channel before
 			// logging, so an event carries only the latest channel.
 			final HashMap<String,String> params=new HashMap<String,String>();
-			    com.b.a.b.a_2.a(sharePopup.qqShare)
-		        .b(500L, TimeUnit.MILLISECONDS)
-		        .b(new Action1<Void>() {
+			    com.jakewharton.rxbinding.view.RxView.clicks(sharePopup.qqShare)
+		        .throttleFirst(500L, TimeUnit.MILLISECONDS)
+		        .subscribe(new Action1<Void>() {
 		            @Override
 		            public void call(Void aVoid) {
 		            	params.put("channel", "QQ");
@@ -679,9 +679,9 @@ public class ClassCircleMessageParentAdapter extends
 		            }
 		        });
 			    
-				 com.b.a.b.a_2.a(sharePopup.weixinShare)
-		        .b(500L, TimeUnit.MILLISECONDS)
-		        .b(new Action1<Void>() {
+				 com.jakewharton.rxbinding.view.RxView.clicks(sharePopup.weixinShare)
+		        .throttleFirst(500L, TimeUnit.MILLISECONDS)
+		        .subscribe(new Action1<Void>() {
 		            @Override
 		            public void call(Void aVoid) {
 		            	params.put("channel", "微信");
@@ -695,9 +695,9 @@ public class ClassCircleMessageParentAdapter extends
 		        		 ShareHelper2.shareToPlatform((BaseActivity)context, "Wechat", shareBean,sharePopup);
 		            }
 		        });
-				 com.b.a.b.a_2.a(sharePopup.messageShare)
-		        .b(500L, TimeUnit.MILLISECONDS)
-		        .b(new Action1<Void>() {
+				 com.jakewharton.rxbinding.view.RxView.clicks(sharePopup.messageShare)
+		        .throttleFirst(500L, TimeUnit.MILLISECONDS)
+		        .subscribe(new Action1<Void>() {
 		            @Override
 		            public void call(Void aVoid) {
 		            	params.put("channel", "作业");
@@ -739,14 +739,14 @@ public class ClassCircleMessageParentAdapter extends
 				// Only a super result of 0 is remapped. Any other value belongs to super's own
 				// rows and is passed back unchanged.
 				if(itemTypeValue==0){
-				    // With no messages, the single row counted by a() becomes the empty-state row.
+				    // With no messages, the single row counted by getAdapterItemCount() becomes the empty-state row.
 				    if(messages.size()==0){
 					     return AppConstants.MessageType.Empty.getValue();
 				    }else{
 				    	int dataPosition=position;
-						// When c() is true, adapter positions run one ahead of list indexes, so
+						// When customHeaderView is set, adapter positions run one ahead of list indexes, so
 						// position 1 reads messages[0].
-						if(c()){
+						if(customHeaderView != null){
 							dataPosition=position-1;
 						}
 					    MsgModel model=messages.get(dataPosition);
@@ -768,7 +768,7 @@ public class ClassCircleMessageParentAdapter extends
 		 * give 1 row and 3 messages give 3.
 		 */
 		@Override
-		public int a() {
+		public int getAdapterItemCount() {
 			return messages.size()==0?1:messages.size(); //if no data,display empty
 		}
 
@@ -776,7 +776,7 @@ public class ClassCircleMessageParentAdapter extends
 		 * Holder for the item_classcircle_message_newnotice layout.
 		 */
 		static class NoticeViewHolder extends
-				e {
+				UltimateRecyclerviewViewHolder {
 			@BindView(R.id.classcircle_item_tvNoticeTitle)
 			TextView classcircleItemTvNoticeTitle;
 			@BindView(R.id.classcircle_item_message_iv_dot)
@@ -812,7 +812,7 @@ public class ClassCircleMessageParentAdapter extends
 		 * Shared by Timetable and SMS rows on the plain notice layout.
 		 */
 		static class ViewHolder extends 
-		e {
+		UltimateRecyclerviewViewHolder {
 			@BindView(R.id.classcircle_item_tvNoticeTitle)
 			TextView classcircleItemTvNoticeTitle;
 			@BindView(R.id.classcircle_item_rlContent)
@@ -830,7 +830,7 @@ public class ClassCircleMessageParentAdapter extends
 			}
 		}
 	
-		static class PerformanceViewHolder extends e {
+		static class PerformanceViewHolder extends UltimateRecyclerviewViewHolder {
 
 			@BindView(R.id.cclcircle_item_tvNoticeTime)
 			TextView classcirclItemTvWorkTime;
@@ -849,7 +849,7 @@ public class ClassCircleMessageParentAdapter extends
 			}
 		}
 	
-	    static class WorkViewHolder extends    e {
+	    static class WorkViewHolder extends    UltimateRecyclerviewViewHolder {
 	        @BindView(R.id.classcircle_item_tvWorkTitle)
 	        TextView classcircleItemTvWorkTitle;
 	        @BindView(R.id.classcircle_item_vote_ivAvatar)
@@ -885,7 +885,7 @@ public class ClassCircleMessageParentAdapter extends
 	        }
 	    }
 	    
-	    static class   VoteViewHolder extends  e {
+	    static class   VoteViewHolder extends  UltimateRecyclerviewViewHolder {
 	        @BindView(R.id.classcircle_item_tvVoteTitle)
 	        TextView classcircleItemTvVoteTitle;
 	        @BindView(R.id.classcircle_item_vote_ivAvatar)
@@ -912,7 +912,7 @@ public class ClassCircleMessageParentAdapter extends
 	        }
 	    }
 	    
-	    static class   GradeViewHolder extends  e {
+	    static class   GradeViewHolder extends  UltimateRecyclerviewViewHolder {
 	        @BindView(R.id.classcircle_item_tvGradeTitle)
 	        TextView classcircleItemTvGradeTitle;
 	        @BindView(R.id.classcircle_item_message_iv_dot)
@@ -951,21 +951,21 @@ public class ClassCircleMessageParentAdapter extends
 	    }
 	    
 	    @Override
-	    public RecyclerView.ViewHolder a(final ViewGroup parent) {
+	    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent) {
 	        return null;
 	    }
 
 		/**
 		 * Returns -1 while the list is empty. Otherwise it returns the message's dateTimeLong
-		 * after the c() shift, so the position must then map inside the list.
+		 * after the customHeaderView shift, so the position must then map inside the list.
 		 */
 		@Override
-		public long a(int position) {
+		public long generateHeaderId(int position) {
 			if(messages.size()==0){
 				return -1L;
 			}
 			int dataPosition=position;
-			if(c()){
+			if(customHeaderView != null){
 				dataPosition=position-1;
 			}
 			return messages.get(dataPosition).dateTimeLong();
@@ -975,7 +975,7 @@ public class ClassCircleMessageParentAdapter extends
 		 * No holder is created while the list is empty.
 		 */
 		@Override
-		public RecyclerView.ViewHolder b(ViewGroup parent) {
+		public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
 	    	//当消息数量不为0才显示header
 	    	if(messages.size()==0){
 	    		return null;
@@ -988,15 +988,15 @@ public class ClassCircleMessageParentAdapter extends
 		}
 
 		/**
-		 * The position goes through the same c() shift as the rows, and the holder must be a
+		 * The position goes through the same customHeaderView shift as the rows, and the holder must be a
 		 * HeaderViewHolder.
 		 */
 		@Override
-		public void a(RecyclerView.ViewHolder holder,
+		public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder,
 				int position) {
 			  //针对有header情况
 			int dataPosition=position;
-			if(c()){
+			if(customHeaderView != null){
 				dataPosition=position-1;
 			}
 			   MsgModel model=messages.get(dataPosition);
@@ -1036,7 +1036,7 @@ public class ClassCircleMessageParentAdapter extends
 		
 		
 		
-	    static class   DynamicViewHolder extends  e {
+	    static class   DynamicViewHolder extends  UltimateRecyclerviewViewHolder {
 	        @BindView(R.id.classcircle_item_tvDynamicTitle)
 	        TextView classcircleItemTvDynamicTitle;
 	        @BindView(R.id.classcircle_item_message_iv_dot)
@@ -1066,7 +1066,7 @@ public class ClassCircleMessageParentAdapter extends
 	        }
 	    }
 	    
-	  static class AttendanceViewHolder extends   e {
+	  static class AttendanceViewHolder extends   UltimateRecyclerviewViewHolder {
 
 			@BindView(R.id.cclcircle_item_tvNoticeTime)
 			TextView classcirclItemTvPublishTime;
@@ -1090,7 +1090,7 @@ public class ClassCircleMessageParentAdapter extends
 	        
 	   }
 	    
-	  static class CommonViewHolder extends e {
+	  static class CommonViewHolder extends UltimateRecyclerviewViewHolder {
 
 			@BindView(R.id.classcircle_item_tvNoticeTitle)
 			TextView itemClasscircleCommonTvTitle;
@@ -1113,7 +1113,7 @@ public class ClassCircleMessageParentAdapter extends
 			}
 		}
 	  
-	  static class UnsupportViewHolder extends e {
+	  static class UnsupportViewHolder extends UltimateRecyclerviewViewHolder {
 
 			@BindView(R.id.classcircle_item_tvNoticeTitle)
 			TextView itemClasscircleCommonTvTitle;
@@ -1139,9 +1139,9 @@ public class ClassCircleMessageParentAdapter extends
 	    
 
 		@Override
-		public  RecyclerView.ViewHolder a(View itemView) {
+		public  RecyclerView.ViewHolder getViewHolder(View itemView) {
 			//normal位置返回这个
-			return new e(itemView);
+			return new UltimateRecyclerviewViewHolder(itemView);
 		}
 		
 		//用于创建viewholder
@@ -1213,7 +1213,7 @@ public class ClassCircleMessageParentAdapter extends
 						   R.layout.item_classcircle_message_empty,parent,false);
 					// The empty row gets a holder that no branch of onBindViewHolder recognises,
 					// so nothing is bound to it.
-					return  new e(view);
+					return  new UltimateRecyclerviewViewHolder(view);
 			    }else if(type==AppConstants.MessageType.Common){
 					View view = LayoutInflater.from(parent.getContext()).inflate(
 					     R.layout.item_classcircle_message_unsupport,parent,false);

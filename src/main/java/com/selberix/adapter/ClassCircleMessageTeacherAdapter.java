@@ -77,7 +77,7 @@ import java.util.concurrent.TimeUnit;
  * 班级圈消息列表
  */
 public class ClassCircleMessageTeacherAdapter
-        extends com.marshalchen.ultimaterecyclerview.f<RecyclerView.ViewHolder> {
+        extends com.marshalchen.ultimaterecyclerview.UltimateViewAdapter<RecyclerView.ViewHolder> {
 
     /**
      * Duration in milliseconds given to each entry animator.
@@ -118,15 +118,15 @@ public class ClassCircleMessageTeacherAdapter
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // Position shifts by one whenever c() is true. getItemViewType, a(int) and the header
+        // Position shifts by one whenever customHeaderView is set. getItemViewType, generateHeaderId(int) and the header
         // binder repeat this shift, so a change here must be made in all of them.
-        int index = c() ? position - 1 : position;//绑定数据时要注意headerType
+        int index = customHeaderView != null ? position - 1 : position;//绑定数据时要注意headerType
 
         // Skips rows that have no message, such as the placeholder row of an empty list or a
         // position shifted to -1.
@@ -168,8 +168,8 @@ public class ClassCircleMessageTeacherAdapter
         // Further rows animate only the first time they appear, because lastPosition only grows;
         // scrolling back up does not replay the scale-in.
         if (!shouldAnimate || position > lastPosition) {
-            for (Animator anim : a(holder.itemView,
-                    com.marshalchen.ultimaterecyclerview.f.a_2.ScaleIn)) {
+            for (Animator anim : getAdapterAnimations(holder.itemView,
+                    com.marshalchen.ultimaterecyclerview.UltimateViewAdapter.AdapterAnimationType.ScaleIn)) {
                 anim.setDuration(animationDuration).start();
                 anim.setInterpolator(interpolator);
             }
@@ -178,7 +178,7 @@ public class ClassCircleMessageTeacherAdapter
             // twice.
             lastPosition = position;
         } else {
-            com.marshalchen.ultimaterecyclerview.a.a.a_2.a(holder.itemView);
+            com.marshalchen.ultimaterecyclerview.animators.internal.ViewHelper.clear(holder.itemView);
         }
     }
 
@@ -186,7 +186,7 @@ public class ClassCircleMessageTeacherAdapter
      * Binds the same ids as CommonViewHolder and is used for message types with no dedicated
      * layout.
      */
-    static class UnsupportViewHolder extends com.marshalchen.ultimaterecyclerview.e {
+    static class UnsupportViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder {
         @BindView(R.id.itemClasscircleCommonTvTitle)
         TextView itemClasscircleCommonTvTitle;
         @BindView(R.id.itemClasscircleCommonTvTime)
@@ -241,7 +241,7 @@ public class ClassCircleMessageTeacherAdapter
         }
     }
 
-    static class CommonViewHolder extends com.marshalchen.ultimaterecyclerview.e {
+    static class CommonViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder {
         @BindView(R.id.itemClasscircleCommonTvTitle)
         TextView itemClasscircleCommonTvTitle;
         @BindView(R.id.itemClasscircleCommonTvTime)
@@ -285,7 +285,7 @@ public class ClassCircleMessageTeacherAdapter
         }
     }
 
-    static class AttendanceViewHolder extends com.marshalchen.ultimaterecyclerview.e {
+    static class AttendanceViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder {
         @BindView(R.id.classcircleItemTvAttendanceTitle)
         TextView classcircleItemTvAttendanceTitle;
         @BindView(R.id.classcirclItemTvPublishTime)
@@ -332,7 +332,7 @@ public class ClassCircleMessageTeacherAdapter
         }
     }
 
-    static class GradeViewHolder extends com.marshalchen.ultimaterecyclerview.e {
+    static class GradeViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder {
         @BindView(R.id.classcircleItemTvGradeTitle)
         TextView classcircleItemTvGradeTitle;
         @BindView(R.id.classcirclItemTvGradeTime)
@@ -366,7 +366,7 @@ public class ClassCircleMessageTeacherAdapter
         }
     }
 
-    static class PerformanceViewHolder extends com.marshalchen.ultimaterecyclerview.e {
+    static class PerformanceViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder {
         @BindView(R.id.classcircleItemTvMsgTitle)
         TextView classcircleItemTvMsgTitle;
         @BindView(R.id.classcirclItemTvWorkTime)
@@ -711,7 +711,7 @@ public class ClassCircleMessageTeacherAdapter
      * classcircleItemIvVoteJoinerIcon is a FrameLayout here but an ImageView in VoteViewHolder.
      * Each field type must match the view in its own layout, or binding fails.
      */
-    static class WorkViewHolder extends com.marshalchen.ultimaterecyclerview.e {
+    static class WorkViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder {
         @BindView(R.id.classcircleItemTvWorkTitle)
         TextView classcircleItemTvWorkTitle;
         @BindView(R.id.classcirclItemTvWorkTime)
@@ -842,7 +842,7 @@ public class ClassCircleMessageTeacherAdapter
         }
     }
 
-    static class DynamicViewHolder extends com.marshalchen.ultimaterecyclerview.e{
+    static class DynamicViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder{
 
         @BindView(R.id.classcircleItemTvDynamicTitle)
         TextView classcircleItemTvDynamicTitle;
@@ -876,7 +876,7 @@ public class ClassCircleMessageTeacherAdapter
     /**
      * Shared by Timetable and SMS rows and inflated from item_classcircle_message_notice.
      */
-    static class ViewHolder extends com.marshalchen.ultimaterecyclerview.e {
+    static class ViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder {
         @BindView(R.id.classcircleItemTvNoticeTitle)
         TextView classcircleItemTvNoticeTitle;
         @BindView(R.id.classcirclItemTvNoticeTime)
@@ -894,7 +894,7 @@ public class ClassCircleMessageTeacherAdapter
         }
     }
 
-    static class VoteViewHolder extends com.marshalchen.ultimaterecyclerview.e {
+    static class VoteViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder {
         @BindView(R.id.classcircleItemTvVoteTitle)
         TextView classcircleItemTvVoteTitle;
         @BindView(R.id.classcirclItemTvVoteTime)
@@ -920,7 +920,7 @@ public class ClassCircleMessageTeacherAdapter
         }
     }
 
-    static class NoticeViewHolder extends com.marshalchen.ultimaterecyclerview.e {
+    static class NoticeViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder {
         @BindView(R.id.classcircleItemTvNoticeTitle)
         TextView classcircleItemTvNoticeTitle;
         @BindView(R.id.classcirclItemTvNoticeTime)
@@ -961,7 +961,7 @@ public class ClassCircleMessageTeacherAdapter
         // One map is shared by all three buttons, and each handler overwrites "channel" before
         // logging the event.
         final HashMap<String, String> map = new HashMap<>();
-        com.b.a.b.a_2.a(window.qqShare).b(500, TimeUnit.MILLISECONDS).b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(window.qqShare).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v -> {
             map.put("channel", "QQ");
             AnalyticsHelper.onEventWithMap(context, "work_share_channel", map);
             JXBShareSDKBean shareSDKBean = new JXBShareSDKBean();
@@ -975,7 +975,7 @@ public class ClassCircleMessageTeacherAdapter
             ShareHelper2.shareToPlatform((BaseActivity) context, "QQ", shareSDKBean, window);
         });
 
-        com.b.a.b.a_2.a(window.weixinShare).b(500, TimeUnit.MILLISECONDS).b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(window.weixinShare).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v -> {
             map.put("channel", "微信");
             AnalyticsHelper.onEventWithMap(context, "work_share_channel", map);
             JXBShareSDKBean shareSDKBean = new JXBShareSDKBean();
@@ -986,8 +986,8 @@ public class ClassCircleMessageTeacherAdapter
             ShareHelper2.shareToPlatform((BaseActivity) context, "Wechat", shareSDKBean, window);
         });
 
-        com.b.a.b.a_2.a(window.messageShare).b(500, TimeUnit.MILLISECONDS)
-                .b(new rx.c.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(window.messageShare).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         shareBySms(aVoid);
@@ -1036,7 +1036,7 @@ public class ClassCircleMessageTeacherAdapter
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         // An empty list reports one row rather than zero, which leaves room for the empty
         // placeholder. For example, 0 messages give 1 row and 3 messages give 3 rows.
         return msgList.size() == 0 ? 1 : msgList.size();
@@ -1048,13 +1048,13 @@ public class ClassCircleMessageTeacherAdapter
         // returned unchanged, and onCreateViewHolder hands it back to the superclass.
         int viewType = super.getItemViewType(position);
         if (viewType == 0) {
-            // With no messages, a() still reports one row, and that row becomes the Empty type so
+            // With no messages, getAdapterItemCount() still reports one row, and that row becomes the Empty type so
             // the placeholder layout is shown.
             if (msgList.size() == 0)
                 return AppConstants.MessageType.Empty.getValue();
             // Same index shift as in onBindViewHolder. If the two differ, a row would get a holder
             // built for one message and data from its neighbour.
-            int index = c() ? position - 1 : position;
+            int index = customHeaderView != null ? position - 1 : position;
             int dataType = msgList.get(index).getMsgType().getValue();
             // View types for messages are the message type's value plus 10, and onCreateViewHolder
             // subtracts 10 again, so the two offsets must stay in step. For example, a message
@@ -1065,8 +1065,8 @@ public class ClassCircleMessageTeacherAdapter
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View v) {
-        return new com.marshalchen.ultimaterecyclerview.e(v);
+    public RecyclerView.ViewHolder getViewHolder(View v) {
+        return new com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder(v);
     }
 
     @Override
@@ -1126,7 +1126,7 @@ public class ClassCircleMessageTeacherAdapter
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_classcircle_message_empty, parent, false);
             // The placeholder row uses a plain holder, and onBindViewHolder skips it because its
             // index is out of range for an empty list.
-            viewHolder = new com.marshalchen.ultimaterecyclerview.e(view);
+            viewHolder = new com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder(view);
 
         } else if (type == AppConstants.MessageType.Common) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_classcircle_message_unsupport, parent, false);
@@ -1146,14 +1146,14 @@ public class ClassCircleMessageTeacherAdapter
      * 获取HEADER ID
      */
     @Override
-    public long a(int position) {
+    public long generateHeaderId(int position) {
 
         // Returns -1 for the placeholder row of an empty list. Otherwise it uses the same index
         // shift as onBindViewHolder.
         if (msgList.size() == 0)
             return -1;
 
-        int index = c() ? position - 1 : position;
+        int index = customHeaderView != null ? position - 1 : position;
         return msgList.get(index).dateTimeLong();
     }
 
@@ -1161,7 +1161,7 @@ public class ClassCircleMessageTeacherAdapter
      * 根据ID创建HEADER视图
      */
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
 
         // An empty list gets no header view.
         if (msgList.size() == 0)
@@ -1175,10 +1175,10 @@ public class ClassCircleMessageTeacherAdapter
      * 绑定HEADER数据
      */
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
-        // No size check here, unlike a(int) and b(ViewGroup). position must map to an existing
-        // message.
-        int index = c() ? position - 1 : position;
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // No size check here, unlike generateHeaderId(int) and onCreateHeaderViewHolder(ViewGroup).
+        // position must map to an existing message.
+        int index = customHeaderView != null ? position - 1 : position;
         MsgModel msgModel = msgList.get(index);
 
         HeaderViewHolder headerHolder = (HeaderViewHolder) holder;

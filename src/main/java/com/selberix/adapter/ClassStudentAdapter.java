@@ -25,7 +25,7 @@ import java.util.List;
  * 班级通信录
  *
  */
-public class ClassStudentAdapter extends com.marshalchen.ultimaterecyclerview.f<RecyclerView.ViewHolder> implements View.OnClickListener{
+public class ClassStudentAdapter extends com.marshalchen.ultimaterecyclerview.UltimateViewAdapter<RecyclerView.ViewHolder> implements View.OnClickListener{
 
     private Context context;
     private List<StudentInClassModel> students;
@@ -61,12 +61,12 @@ public class ClassStudentAdapter extends com.marshalchen.ultimaterecyclerview.f<
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder recyclerView, int position) {
 
-        // Data is bound only for positions that map onto a student. With f_3 set that is positions
-        // 1 to students.size(), otherwise 0 to students.size() - 1. For 4 students without f_3,
+        // Data is bound only for positions that map onto a student. With customHeaderView set that is positions
+        // 1 to students.size(), otherwise 0 to students.size() - 1. For 4 students without customHeaderView,
         // positions 0 to 3 get data.
         if ( position < getItemCount()
-                && (f_3 != null ?  position <= students.size() : position < students.size())
-                && (f_3 == null || position > 0) ) {
+                && (customHeaderView != null ?  position <= students.size() : position < students.size())
+                && (customHeaderView == null || position > 0) ) {
             final StudentInClassModel model = getStudent(position);
             final ClassStudentViewHolder holder = (ClassStudentViewHolder)recyclerView;
 
@@ -104,20 +104,20 @@ public class ClassStudentAdapter extends com.marshalchen.ultimaterecyclerview.f<
         // A row animates only when its position is past every earlier animated one, or on every
         // bind when animateItems is false. Scrolling back takes the else branch.
         if (!animateItems || position > lastAnimatedPosition) {
-            for (Animator anim : a(recyclerView.itemView, com.marshalchen.ultimaterecyclerview.f.a_2.ScaleIn)) {
+            for (Animator anim : getAdapterAnimations(recyclerView.itemView, com.marshalchen.ultimaterecyclerview.UltimateViewAdapter.AdapterAnimationType.ScaleIn)) {
                 anim.setDuration(animDuration).start();
                 anim.setInterpolator(interpolator);
             }
             lastAnimatedPosition = position;
         } else {
-            com.marshalchen.ultimaterecyclerview.a.a.a_2.a(recyclerView.itemView);
+            com.marshalchen.ultimaterecyclerview.animators.internal.ViewHelper.clear(recyclerView.itemView);
         }
 
         ((ClassStudentViewHolder) recyclerView).itemView.setTag(position);
     }
 
 
-    class ClassStudentViewHolder extends com.marshalchen.ultimaterecyclerview.e{
+    class ClassStudentViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder{
 
         TextView nameView;
         TextView loginCodeView;
@@ -140,34 +140,34 @@ public class ClassStudentAdapter extends com.marshalchen.ultimaterecyclerview.f<
 
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
     @Override
-    public long a(int position) {
+    public long generateHeaderId(int position) {
         // The id is the position itself, so ids follow positions rather than students.
         return position;
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         // Counts students only.
         return students.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view) {
-        return new com.marshalchen.ultimaterecyclerview.e(view);
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_class_student, parent, false);
         ClassStudentViewHolder classStudentViewHolder = new ClassStudentViewHolder(view);
         // All rows share this adapter as their click handler. onClick reads the position from the
@@ -181,7 +181,7 @@ public class ClassStudentAdapter extends com.marshalchen.ultimaterecyclerview.f<
 
         if (listener != null)
         {
-            // The tag holds the bound position as an Integer, counting the f_3 row when one is
+            // The tag holds the bound position as an Integer, counting the customHeaderView row when one is
             // present.
             listener.onItemClick(v,(int)v.getTag());
         }
@@ -223,7 +223,7 @@ public class ClassStudentAdapter extends com.marshalchen.ultimaterecyclerview.f<
     public StudentInClassModel getStudent(int position)
     {
         // a header view takes the first position
-        if(f_3 != null)
+        if(customHeaderView != null)
             position--;
         // Returns null for a position past the end of students.
         if(position < students.size())

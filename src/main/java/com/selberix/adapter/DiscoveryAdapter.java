@@ -16,7 +16,7 @@ import com.selberix.utils.StringUtils2;
 
 import java.util.List;
 
-public class DiscoveryAdapter extends com.marshalchen.ultimaterecyclerview.f<RecyclerView.ViewHolder> {
+public class DiscoveryAdapter extends com.marshalchen.ultimaterecyclerview.UltimateViewAdapter<RecyclerView.ViewHolder> {
 
     ShowViewHolder showHolder;
     EmptyViewHolder emptyHolder;
@@ -37,17 +37,17 @@ public class DiscoveryAdapter extends com.marshalchen.ultimaterecyclerview.f<Rec
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view) {
+    public RecyclerView.ViewHolder getViewHolder(View view) {
         return createShowViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return null;
     }
 
@@ -75,12 +75,12 @@ public class DiscoveryAdapter extends com.marshalchen.ultimaterecyclerview.f<Rec
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         // A null list counts as one row. Otherwise there is one row per show.
         return shows == null ? 1 : shows.size();
     }
@@ -149,7 +149,7 @@ public class DiscoveryAdapter extends com.marshalchen.ultimaterecyclerview.f<Rec
     }
 
     @Override
-    public long a(int arg0) {
+    public long generateHeaderId(int arg0) {
         // The stable id is the position itself.
         return arg0;
     }

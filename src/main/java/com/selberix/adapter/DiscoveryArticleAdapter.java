@@ -30,7 +30,7 @@ import java.util.List;
  * Article list for the discovery page. When articles is empty it shows a single placeholder row
  * instead.
  */
-public class DiscoveryArticleAdapter extends com.marshalchen.ultimaterecyclerview.f<RecyclerView.s> implements
+public class DiscoveryArticleAdapter extends com.marshalchen.ultimaterecyclerview.UltimateViewAdapter<RecyclerView.ViewHolder> implements
         View.OnClickListener {
 
     private int animationDuration = 300;
@@ -58,12 +58,12 @@ public class DiscoveryArticleAdapter extends com.marshalchen.ultimaterecyclervie
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.s holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        // When c() holds, each adapter position is one ahead of its index in articles, e.g.
+        // When customHeaderView is set, each adapter position is one ahead of its index in articles, e.g.
         // position 3 reads articles[2].
         int realPosition = position;
-        if (c()) {
+        if (customHeaderView != null) {
             realPosition = position - 1;
         }
 
@@ -121,12 +121,12 @@ public class DiscoveryArticleAdapter extends com.marshalchen.ultimaterecyclervie
         }
 
 
-        // Positions up to lastAnimatedPosition get a_2.a. A row further down gets ScaleIn once and
+        // Positions up to lastAnimatedPosition get ViewHelper.clear. A row further down gets ScaleIn once and
         // becomes the new mark, so scrolling back does not replay it.
         if (animateEnabled && position <= lastAnimatedPosition) {
-            com.marshalchen.ultimaterecyclerview.a.a.a_2.a(holder.itemView);
+            com.marshalchen.ultimaterecyclerview.animators.internal.ViewHelper.clear(holder.itemView);
         } else {
-            final Animator[] animators = a(holder.itemView, com.marshalchen.ultimaterecyclerview.f.a_2.ScaleIn);
+            final Animator[] animators = getAdapterAnimations(holder.itemView, com.marshalchen.ultimaterecyclerview.UltimateViewAdapter.AdapterAnimationType.ScaleIn);
             for (Animator anim : animators) {
                 anim.setDuration(animationDuration).start();
                 anim.setInterpolator(interpolator);
@@ -148,7 +148,7 @@ public class DiscoveryArticleAdapter extends com.marshalchen.ultimaterecyclervie
                 return  AppConstants.ViewState.Empty.getValue();
             } else {
                 int realPosition = position;
-                if (c()) {
+                if (customHeaderView != null) {
                     // 如果打开了“添加header”开关，那么更新显示位置
                     realPosition = position - 1;
                 }
@@ -162,7 +162,7 @@ public class DiscoveryArticleAdapter extends com.marshalchen.ultimaterecyclervie
 
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         // Reports one row for an empty list so the placeholder can appear.
         if (articles.size() == 0) {
             return 1;
@@ -184,11 +184,11 @@ public class DiscoveryArticleAdapter extends com.marshalchen.ultimaterecyclervie
     }
 
     @Override
-    public RecyclerView.s a(View view) {
-        return new com.marshalchen.ultimaterecyclerview.e(view);
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder(view);
     }
 
-    public RecyclerView.s createViewHolderForType(ViewGroup parent, AppConstants.SwipeState type) {
+    public RecyclerView.ViewHolder createViewHolderForType(ViewGroup parent, AppConstants.SwipeState type) {
 
         // Only Normal and Empty get a layout here; any other type yields null.
         if (type == AppConstants.SwipeState.Normal) {
@@ -201,19 +201,19 @@ public class DiscoveryArticleAdapter extends com.marshalchen.ultimaterecyclervie
         } else if (type == AppConstants.SwipeState.Empty) {
 
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_discovery_empty, parent, false);
-            return new com.marshalchen.ultimaterecyclerview.e(v);
+            return new com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder(v);
         }
         return null;
     }
 
 
     @Override
-    public RecyclerView.s onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         // Types of Normal plus 10 or more are article rows and map back by subtracting 10. This
         // range check comes first, so the offset must keep article types clear of ViewState.Empty
         // and the base types.
-        RecyclerView.s vh;
+        RecyclerView.ViewHolder vh;
         // 自定义view type
         if (viewType >= AppConstants.SwipeState.Normal.getValue() + 10) {
             vh = createViewHolderForType(viewGroup, AppConstants.SwipeState.value(viewType - 10));
@@ -227,19 +227,19 @@ public class DiscoveryArticleAdapter extends com.marshalchen.ultimaterecyclervie
     }
 
     @Override
-    public long a(int position) {
+    public long generateHeaderId(int position) {
 
-        // Returns -1 for the placeholder; otherwise the position, less one when c() holds.
+        // Returns -1 for the placeholder; otherwise the position, less one when customHeaderView is set.
         if (articles.size() == 0) {
             return -1;
         }
 
         // 打开了“添加header”开关时位置减一
-        return c() ? position - 1 : position;
+        return customHeaderView != null ? position - 1 : position;
     }
 
     @Override
-    public RecyclerView.s b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
 
         // No separator view is made while there are no articles.
         if (articles.size() == 0) {
@@ -247,17 +247,17 @@ public class DiscoveryArticleAdapter extends com.marshalchen.ultimaterecyclervie
         }
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.discovery_sperate_line, parent, false);
-        return new RecyclerView.s(v) {
+        return new RecyclerView.ViewHolder(v) {
         };
     }
 
     @Override
-    public RecyclerView.s a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public void a(RecyclerView.s h, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder h, int position) {
 
     }
 
@@ -265,7 +265,7 @@ public class DiscoveryArticleAdapter extends com.marshalchen.ultimaterecyclervie
      * Looks up the row's five views once. Row clicks reach the adapter's onClick, registered in
      * createViewHolderForType.
      */
-    class ArticleViewHolder extends com.marshalchen.ultimaterecyclerview.e implements View.OnClickListener {
+    class ArticleViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder implements View.OnClickListener {
         TextView titleView;
         TextView dateView;
         TextView columnView;

@@ -19,7 +19,7 @@ public class EditMeipianAdapter$ViewHeaderHolder_ViewBinding implements Unbinder
     this.target = target;
 
     // The view given to setHeaderView must contain my_iv_header_backgroud.
-    target.mImageView = Utils.a(source, R.id.my_iv_header_backgroud, "field 'mImageView'", ImageView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.my_iv_header_backgroud, "field 'mImageView'", ImageView.class);
   }
 
   @Override

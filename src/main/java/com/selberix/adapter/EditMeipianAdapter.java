@@ -164,13 +164,13 @@ public class EditMeipianAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.mIvFirstadd.setVisibility(View.GONE);
         }
         // The up arrow is hidden on index 0, so position2 - 1 is at least 0 here.
-        com.b.a.b.a_2.a(holder.mIvUP).b(500L, TimeUnit.MILLISECONDS).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(holder.mIvUP).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             Collections.swap(photos, position2 - 1, position2);
             // The whole list is rebound because every click handler keeps the index it was bound
             // with. A partial refresh would leave stale indices behind.
             EditMeipianAdapter.this.notifyDataSetChanged();
         });
-        com.b.a.b.a_2.a(holder.mIvDown).b(500L, TimeUnit.MILLISECONDS).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(holder.mIvDown).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             // Keeps the last entry from swapping past the end of the list.
             if (position + 1 < photos.size()) {
                 Collections.swap(photos, position + 1, position);
@@ -191,53 +191,53 @@ public class EditMeipianAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.mLL_meitu3_add_first.setVisibility(View.GONE);
         }
         // Opens this entry's option bar and closes any other.
-        com.b.a.b.a_2.a(holder.mIvPlus).b(500L, TimeUnit.MILLISECONDS).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(holder.mIvPlus).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             resetOptionStatus();
             photoInfo.setShow3optionStatus(1);
             notifyDataSetChanged();
         });
 
 
-        com.b.a.b.a_2.a(holder.mIvDelete).b(500L, TimeUnit.MILLISECONDS).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(holder.mIvDelete).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             if (listener != null) {
                 listener.onDeleteClick(position);
             }
         });
-        com.b.a.b.a_2.a(holder.icon_meipian_text_add).b(500L, TimeUnit.MILLISECONDS).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(holder.icon_meipian_text_add).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             if (listener != null) {
                 // Reads the index from the tag rather than the captured position, the same way
                 // onClick does.
                 listener.onTextClick(holder.mTvItem, ((Integer) holder.mTvItem.getTag()));
             }
         });
-        com.b.a.b.a_2.a(holder.icon_meipian_text_first).b(500L, TimeUnit.MILLISECONDS).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(holder.icon_meipian_text_first).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             if (listener != null) {
                 listener.onTextClick(holder.mTvItem, ((Integer) holder.mTvItem.getTag()));
             }
         });
-        com.b.a.b.a_2.a(holder.icon_meipian_media_add).b(500L, TimeUnit.MILLISECONDS).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(holder.icon_meipian_media_add).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             if (listener != null) {
                 listener.onMediaClick(position);
             }
         });
-        com.b.a.b.a_2.a(holder.icon_meipian_media_first).b(500L, TimeUnit.MILLISECONDS).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(holder.icon_meipian_media_first).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             if (listener != null) {
                 // Passing -1 instead of an index tells the listener the first-row bar was used,
                 // not an entry's own bar.
                 listener.onMediaClick(-1);
             }
         });
-        com.b.a.b.a_2.a(holder.icon_meipian_picture_add).b(500L, TimeUnit.MILLISECONDS).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(holder.icon_meipian_picture_add).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             if (listener != null) {
                 listener.onPictureClick(position);
             }
         });
-        com.b.a.b.a_2.a(holder.icon_meipian_picture_first).b(500L, TimeUnit.MILLISECONDS).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(holder.icon_meipian_picture_first).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             if (listener != null) {
                 listener.onPictureClick(-1);
             }
         });
-        com.b.a.b.a_2.a(holder.mIvFirstadd).b(500L, TimeUnit.MILLISECONDS).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(holder.mIvFirstadd).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             resetOptionStatus();
             photoInfo.setShow3optionStatus(-1);
             EditMeipianAdapter.this.notifyDataSetChanged();

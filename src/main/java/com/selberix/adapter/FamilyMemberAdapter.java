@@ -16,8 +16,8 @@ import com.selberix.callback.ItemClickListener;
 import com.selberix.fspackage.R;
 import com.selberix.helper.ImageLoader;
 import com.selberix.model.RelationChildrenModel;
-import com.marshalchen.ultimaterecyclerview.e;
-import com.marshalchen.ultimaterecyclerview.f;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * Description ：家庭成员适配器
  */
 
-public class FamilyMemberAdapter extends f<RecyclerView.ViewHolder> implements View.OnClickListener {
+public class FamilyMemberAdapter extends UltimateViewAdapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
     /**
      * May stay null; onClick then ignores taps.
@@ -38,7 +38,7 @@ public class FamilyMemberAdapter extends f<RecyclerView.ViewHolder> implements V
         this.listener = listener;
     }
 
-    class FamilyMemberViewHolder extends e {
+    class FamilyMemberViewHolder extends UltimateRecyclerviewViewHolder {
 
         TextView nameText;
         TextView relationText;
@@ -64,22 +64,22 @@ public class FamilyMemberAdapter extends f<RecyclerView.ViewHolder> implements V
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View headView) {
-        return new e(headView);
+    public RecyclerView.ViewHolder getViewHolder(View headView) {
+        return new UltimateRecyclerviewViewHolder(headView);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View heroView = LayoutInflater.from
                 (parent.getContext()).inflate(R.layout.list_family_member, parent, false);
         FamilyMemberViewHolder viewHolder = new FamilyMemberViewHolder(heroView);
@@ -94,9 +94,9 @@ public class FamilyMemberAdapter extends f<RecyclerView.ViewHolder> implements V
         // The tag is set before the range check, so rows that are not filled in still carry a
         // position for onClick.
         viewHolder.itemView.setTag(position);
-        // When f_3 is set, positions 1 to size are filled and position 0 is left alone. Otherwise
+        // When customHeaderView is set, positions 1 to size are filled and position 0 is left alone. Otherwise
         // positions 0 to size-1 are filled.
-        if (position < getItemCount() && (f_3 != null ? position <= models.size() : position < models.size()) && (f_3 == null ? true : position > 0)) {
+        if (position < getItemCount() && (customHeaderView != null ? position <= models.size() : position < models.size()) && (customHeaderView == null ? true : position > 0)) {
             FamilyMemberViewHolder heroHolder = (FamilyMemberViewHolder) viewHolder;
             RelationChildrenModel model = getItem(position);
             heroHolder.nameText.setText(model.getUsername());
@@ -126,9 +126,9 @@ public class FamilyMemberAdapter extends f<RecyclerView.ViewHolder> implements V
         // Positions up to lastAnimatedPosition skip the ScaleIn animators. A later position plays
         // them and becomes the new limit, so each row scales in only the first time it is reached.
         if (shouldAnimate && position <= lastAnimatedPosition) {
-            com.marshalchen.ultimaterecyclerview.a.a.a_2.a(viewHolder.itemView);
+            com.marshalchen.ultimaterecyclerview.animators.internal.ViewHelper.clear(viewHolder.itemView);
         } else {
-            Animator[] animators = a(viewHolder.itemView, f.a_2.ScaleIn);
+            Animator[] animators = getAdapterAnimations(viewHolder.itemView, UltimateViewAdapter.AdapterAnimationType.ScaleIn);
             for (Animator anim : animators) {
                 anim.setDuration(animationDuration).start();
                 anim.setInterpolator(interpolator);
@@ -140,16 +140,16 @@ public class FamilyMemberAdapter extends f<RecyclerView.ViewHolder> implements V
 
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         return models.size();
     }
 
     /**
-     * When f_3 is set, positions are one ahead of list indices: position 3 reads models.get(2).
+     * When customHeaderView is set, positions are one ahead of list indices: position 3 reads models.get(2).
      * Returns null past the end of the list.
      */
     public RelationChildrenModel getItem(int position) {
-        if (f_3 != null) {
+        if (customHeaderView != null) {
             position--;
         }
         if (position < models.size()) {
@@ -160,7 +160,7 @@ public class FamilyMemberAdapter extends f<RecyclerView.ViewHolder> implements V
     }
 
     @Override
-    public long a(int position) {
+    public long generateHeaderId(int position) {
         return position;
     }
 

@@ -23,15 +23,15 @@ public class FreshNewsAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Every id here must exist in the item_fresh layout. civ_header must be a CircleImageView and
     // nsv_photo1 a NoScrollGridView.
-    target.civHeader = Utils.a(source, R.id.civ_header, "field 'civHeader'", CircleImageView.class);
-    target.tvName = Utils.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvClass = Utils.a(source, R.id.tv_class, "field 'tvClass'", TextView.class);
-    target.tvComment = Utils.a(source, R.id.tv_comment, "field 'tvComment'", TextView.class);
-    target.tvPrise = Utils.a(source, R.id.tv_prise, "field 'tvPrise'", TextView.class);
-    target.tvTime = Utils.a(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvContent = Utils.a(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.nsvPhoto1_gridView = Utils.a(source, R.id.nsv_photo1, "field 'nsvPhoto1_gridView'", NoScrollGridView.class);
-    target.tvPrisePeople = Utils.a(source, R.id.tv_prise_people, "field 'tvPrisePeople'", TextView.class);
+    target.civHeader = Utils.findRequiredViewAsType(source, R.id.civ_header, "field 'civHeader'", CircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvClass = Utils.findRequiredViewAsType(source, R.id.tv_class, "field 'tvClass'", TextView.class);
+    target.tvComment = Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'tvComment'", TextView.class);
+    target.tvPrise = Utils.findRequiredViewAsType(source, R.id.tv_prise, "field 'tvPrise'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.nsvPhoto1_gridView = Utils.findRequiredViewAsType(source, R.id.nsv_photo1, "field 'nsvPhoto1_gridView'", NoScrollGridView.class);
+    target.tvPrisePeople = Utils.findRequiredViewAsType(source, R.id.tv_prise_people, "field 'tvPrisePeople'", TextView.class);
   }
 
   @Override

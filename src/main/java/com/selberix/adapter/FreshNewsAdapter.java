@@ -23,8 +23,8 @@ import com.selberix.model.FreshNewBean;
 import com.selberix.utils.AppResourceUtils;
 import com.selberix.utils.DateUtils;
 import com.selberix.view.NoScrollGridView;
-import com.marshalchen.ultimaterecyclerview.e;
-import com.marshalchen.ultimaterecyclerview.f;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -33,9 +33,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Feed adapter. List indices may sit one below adapter positions, depending on c() and f_3.
+ * Feed adapter. List indices may sit one below adapter positions, depending on customHeaderView.
  */
-public class FreshNewsAdapter extends f<RecyclerView.ViewHolder> {
+public class FreshNewsAdapter extends UltimateViewAdapter<RecyclerView.ViewHolder> {
     private Context context;
     private List<FreshNewBean> items;
     private ItemClickListener listener;
@@ -63,18 +63,18 @@ public class FreshNewsAdapter extends f<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view) {
-        return new e(view);
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         // Counts only feed items, and gives 0 for a null list.
         return this.items == null ? 0 : this.items.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View contentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fresh, parent, false);
         ViewHolder contentViewHolder = new ViewHolder(contentView);
         // One click listener per created row. The index comes from the tag written at the end of
@@ -96,8 +96,8 @@ public class FreshNewsAdapter extends f<RecyclerView.ViewHolder> {
         if (holder instanceof ViewHolder) {
             int p = position;
             // p is the index reported to listeners. It is one less than the adapter position when
-            // c() is true.
-            if (c()) {
+            // customHeaderView is set.
+            if (customHeaderView != null) {
                 p = position - 1;
             }
             FreshNewBean bean = getItem(position);
@@ -139,7 +139,7 @@ public class FreshNewsAdapter extends f<RecyclerView.ViewHolder> {
             final int clickPosition = p;
             // A tap on the like count is reported through onItemLongClick, with the same index as
             // the row tag.
-            com.b.a.b.a_2.a(viewHolder.tvPrise).b(500L, TimeUnit.MILLISECONDS).b(v -> listener.onItemLongClick(viewHolder.tvPrise, clickPosition));
+            com.jakewharton.rxbinding.view.RxView.clicks(viewHolder.tvPrise).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> listener.onItemLongClick(viewHolder.tvPrise, clickPosition));
             final List<FileModel> files = bean.getFilelist();
             if (files != null && files.size() != 0) {
                 viewHolder.nsvPhoto1_gridView.setVisibility(View.VISIBLE);
@@ -188,13 +188,13 @@ public class FreshNewsAdapter extends f<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public long a(int position) {
-        // When f_3 is set the id is shifted down by one, matching getItem.
-        return this.f_3 != null ? position - 1 : position;
+    public long generateHeaderId(int position) {
+        // When customHeaderView is set the id is shifted down by one, matching getItem.
+        return this.customHeaderView != null ? position - 1 : position;
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
         View child = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_line, viewGroup, false);
         // RecyclerView.ViewHolder is abstract, so an empty anonymous subclass wraps the list_line
         // view.
@@ -203,17 +203,17 @@ public class FreshNewsAdapter extends f<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     }
 
 
     /**
-     * Maps an adapter position to an item. It subtracts one when f_3 is set and returns null past
+     * Maps an adapter position to an item. It subtracts one when customHeaderView is set and returns null past
      * the end of the list.
      */
     public FreshNewBean getItem(int position) {
         int p = position;
-        if (this.f_3 != null) {
+        if (this.customHeaderView != null) {
             p = position - 1;
         }
         if (p < items.size()) {

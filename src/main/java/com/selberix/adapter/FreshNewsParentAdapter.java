@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Feed adapter for FreshNewBean rows. When c() is true, the bound position is one past the list
+ * Feed adapter for FreshNewBean rows. When customHeaderView is set, the bound position is one past the list
  * index, so the row tag and the praise callback carry position minus one.
  */
 public class FreshNewsParentAdapter extends UltimateViewAdapter<RecyclerView.ViewHolder> {
@@ -63,12 +63,12 @@ public class FreshNewsParentAdapter extends UltimateViewAdapter<RecyclerView.Vie
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view) {
+    public RecyclerView.ViewHolder getViewHolder(View view) {
         return new com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_line, viewGroup, false);
         // RecyclerView.ViewHolder is abstract, hence the empty anonymous subclass for the divider
         // line row.
@@ -76,7 +76,7 @@ public class FreshNewsParentAdapter extends UltimateViewAdapter<RecyclerView.Vie
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_fresh, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(view);
         // The position comes from the row tag set in onBindViewHolder, so the tag must hold an
@@ -95,7 +95,7 @@ public class FreshNewsParentAdapter extends UltimateViewAdapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ViewHolder) {
-            int pos = c() ? position - 1 : position;
+            int pos = customHeaderView != null ? position - 1 : position;
             FreshNewBean bean = getBean(position);
             final int finalPosition = pos;
             final ViewHolder viewHolder = (ViewHolder) holder;
@@ -139,7 +139,7 @@ public class FreshNewsParentAdapter extends UltimateViewAdapter<RecyclerView.Vie
                 viewHolder.tvPrisePeople.setText(bean.getLikeuser() + " 觉得很赞");
             // Praise taps are reported through onItemLongClick with finalPosition, which keeps
             // them apart from the whole-row onItemClick.
-            com.b.a.b.a_2.a(viewHolder.tvPrise).b(500, TimeUnit.MILLISECONDS).b(aVoid -> {
+            com.jakewharton.rxbinding.view.RxView.clicks(viewHolder.tvPrise).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
                 itemClickListener.onItemLongClick(viewHolder.tvPrise, finalPosition);
             });
 
@@ -198,30 +198,30 @@ public class FreshNewsParentAdapter extends UltimateViewAdapter<RecyclerView.Vie
     }
 
     @Override
-    public long a(int position) {
-        // Shifts by one while f_3 is set, the same offset getBean applies.
-        return f_3 != null ? position - 1 : position;
+    public long generateHeaderId(int position) {
+        // Shifts by one while customHeaderView is set, the same offset getBean applies.
+        return customHeaderView != null ? position - 1 : position;
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         // A null list counts as zero rows.
         return freshNews == null ? 0 : freshNews.size();
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder s, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder s, int position) {
 
     }
 
     /**
-     * Subtracts one from position while f_3 is set, then returns null for any index at or past the
-     * end. For example, with f_3 set and 3 items, position 3 maps to index 2 and position 4 gives
+     * Subtracts one from position while customHeaderView is set, then returns null for any index at or past the
+     * end. For example, with customHeaderView set and 3 items, position 3 maps to index 2 and position 4 gives
      * null.
      */
     public FreshNewBean getBean(int position){
         FreshNewBean bean = null;
-        if (f_3 != null) {
+        if (customHeaderView != null) {
             position--;
         }
         if (position < freshNews.size()) {

@@ -20,11 +20,11 @@ import com.selberix.utils.DebugLog;
 import com.selberix.utils.SharedPrefs;
 import com.selberix.utils.StringUtils2;
 import com.selberix.viewmodel.HomeRepository;
-import com.marshalchen.ultimaterecyclerview.f;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
 import java.util.List;
 
-public class FunctionAdapter extends f<RecyclerView.ViewHolder>   implements View.OnClickListener {
+public class FunctionAdapter extends UltimateViewAdapter<RecyclerView.ViewHolder>   implements View.OnClickListener {
 
     private Context context;
     private List<FunctionModel> functions;
@@ -49,7 +49,7 @@ public class FunctionAdapter extends f<RecyclerView.ViewHolder>   implements Vie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         int newPosition;
-        if (c()) {
+        if (customHeaderView != null) {
             newPosition = position - 1;
         } else {
             newPosition = position;
@@ -110,9 +110,9 @@ public class FunctionAdapter extends f<RecyclerView.ViewHolder>   implements Vie
             }
         }
         if (animateOnlyOnce && position <= lastAnimatedPosition) {
-            com.marshalchen.ultimaterecyclerview.a.a.a_2.a(viewHolder.itemView);
+            com.marshalchen.ultimaterecyclerview.animators.internal.ViewHelper.clear(viewHolder.itemView);
         }else {
-            for (Animator anim : a(viewHolder.itemView, f.a_2.SlideInBottom)) {
+            for (Animator anim : getAdapterAnimations(viewHolder.itemView, UltimateViewAdapter.AdapterAnimationType.SlideInBottom)) {
                 anim.setDuration(animDuration).start();
                 anim.setInterpolator(interpolator);
             }
@@ -130,7 +130,7 @@ public class FunctionAdapter extends f<RecyclerView.ViewHolder>   implements Vie
                 return AppConstants.ViewState.Empty.getValue();
             }
             int newPosition = position;
-            if (c()) {
+            if (customHeaderView != null) {
                 newPosition = position - 1;
             }
             FunctionModel model = functions.get(newPosition);
@@ -141,7 +141,7 @@ public class FunctionAdapter extends f<RecyclerView.ViewHolder>   implements Vie
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         return functions == null?0:functions.size();
     }
 
@@ -156,7 +156,7 @@ public class FunctionAdapter extends f<RecyclerView.ViewHolder>   implements Vie
     }
 
 
-    class FunctionViewHolder extends com.marshalchen.ultimaterecyclerview.e {
+    class FunctionViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder {
         ImageView icon;
         ImageView arrow;
         ImageView newBadge;
@@ -175,8 +175,8 @@ public class FunctionAdapter extends f<RecyclerView.ViewHolder>   implements Vie
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view) {
-        return new com.marshalchen.ultimaterecyclerview.e(view);
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder(view);
     }
 
     public RecyclerView.ViewHolder createFunctionHolder(ViewGroup parent, AppConstants.SwipeState type){
@@ -189,7 +189,7 @@ public class FunctionAdapter extends f<RecyclerView.ViewHolder>   implements Vie
         }
         if (type == AppConstants.SwipeState.Empty) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_discovery_empty, parent, false);
-            holder = new com.marshalchen.ultimaterecyclerview.e(view);
+            holder = new com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder(view);
             return holder;
         }
 
@@ -208,12 +208,12 @@ public class FunctionAdapter extends f<RecyclerView.ViewHolder>   implements Vie
     }
 
     @Override
-    public long a(int position) {
+    public long generateHeaderId(int position) {
         if (functions.size()  == 0) {
             return -1;
         }
         int newPosition = position;
-        if (c()) {
+        if (customHeaderView != null) {
             newPosition = position - 1;
         }
         FunctionModel model = functions.get(newPosition);
@@ -221,7 +221,7 @@ public class FunctionAdapter extends f<RecyclerView.ViewHolder>   implements Vie
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         if (functions.size()  == 0) {
             return null;
         }
@@ -230,12 +230,12 @@ public class FunctionAdapter extends f<RecyclerView.ViewHolder>   implements Vie
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextView headerView = (TextView) holder.itemView.findViewById(R.id.iv_line);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return null;
     }
 }

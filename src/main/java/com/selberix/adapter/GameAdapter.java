@@ -20,8 +20,8 @@ import com.selberix.utils.AppResourceUtils;
 import com.selberix.utils.DebugLog;
 import com.selberix.utils.StringUtils2;
 import com.selberix.view.CircleProgressView;
-import com.marshalchen.ultimaterecyclerview.e;
-import com.marshalchen.ultimaterecyclerview.f;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
  * Description ：游戏适配器
  */
 
-public class GameAdapter extends f {
+public class GameAdapter extends UltimateViewAdapter {
 
     Activity activity;
     List<GamesModel> games;
@@ -46,27 +46,27 @@ public class GameAdapter extends f {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View headView) {
-        return new e(headView);
+    public RecyclerView.ViewHolder getViewHolder(View headView) {
+        return new UltimateRecyclerviewViewHolder(headView);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = View.inflate(activity, R.layout.list_game_item, null);
         return new GameViewHolder(view);
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         return games.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // When c() is true, positions are one past list indices. Positions outside the list return
+        // When customHeaderView is set, positions are one past list indices. Positions outside the list return
         // without binding.
         int index = position;
-        if (c()) {
+        if (customHeaderView != null) {
             index--;
         }
         if (index >= games.size() || index < 0) {
@@ -84,7 +84,7 @@ public class GameAdapter extends f {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_line, parent, false);
         return new RecyclerView.ViewHolder(view) {
@@ -92,12 +92,12 @@ public class GameAdapter extends f {
     }
 
     @Override
-    public long a(int position) {
+    public long generateHeaderId(int position) {
         return position;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
     }
 
@@ -105,7 +105,7 @@ public class GameAdapter extends f {
      * Listens for download state changes and redraws its own download area when a change is for
      * the game it holds.
      */
-    class GameViewHolder extends e implements GameDownloadManager.GameListener {
+    class GameViewHolder extends UltimateRecyclerviewViewHolder implements GameDownloadManager.GameListener {
         ImageView iconView;
         FrameLayout progressContainer;
         TextView titleText;
@@ -193,7 +193,7 @@ public class GameAdapter extends f {
             updateDownloadState(this, game);
             // The lambda reads the game field when a tap happens, so it uses the model from the
             // last bind or onGameStateChanged.
-            com.b.a.b.a_2.a(downloadContainer).b(500L, TimeUnit.MILLISECONDS).b((rx.c.b_2<Void>) v -> handleClick(game));
+            com.jakewharton.rxbinding.view.RxView.clicks(downloadContainer).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v -> handleClick(game));
         }
 
         /**

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 年级adapter
  */
-public class GradeAdapter extends com.marshalchen.ultimaterecyclerview.f<RecyclerView.ViewHolder> implements View.OnClickListener {
+public class GradeAdapter extends com.marshalchen.ultimaterecyclerview.UltimateViewAdapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 	private List<ClassModel> classes;
 	private int duration;
 	private Interpolator interpolator;
@@ -26,17 +26,17 @@ public class GradeAdapter extends com.marshalchen.ultimaterecyclerview.f<Recycle
 	private int lastPosition;
 
 	@Override
-	public RecyclerView.ViewHolder a(View view) {
-		return new com.marshalchen.ultimaterecyclerview.e(view);
+	public RecyclerView.ViewHolder getViewHolder(View view) {
+		return new com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder(view);
 	}
 
 	@Override
-	public RecyclerView.ViewHolder b(ViewGroup parent) {
+	public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
 		return null;
 	}
 
 	@Override
-	public RecyclerView.ViewHolder a(ViewGroup parent) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
 		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_select_grage, parent, false);
 		GradeViewHolder vh = new GradeViewHolder(v);
 		v.setOnClickListener(this);
@@ -44,15 +44,15 @@ public class GradeAdapter extends com.marshalchen.ultimaterecyclerview.f<Recycle
 	}
 
 	@Override
-	public void a(RecyclerView.ViewHolder holder, int position) {
+	public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
 	}
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder _holder, final int position) {
-		// Text is bound only for positions inside the class list. When f_3 is non-null, positions
+		// Text is bound only for positions inside the class list. When customHeaderView is non-null, positions
 		// shift by one: with 3 classes, positions 1 to 3 are bound and 0 is skipped.
-		if (position < getItemCount() && (f_3 != null ? position <= classes.size() : position < classes.size()) && (f_3 == null || position > 0)) {
+		if (position < getItemCount() && (customHeaderView != null ? position <= classes.size() : position < classes.size()) && (customHeaderView == null || position > 0)) {
 			ClassModel model = getClassModel(position);
 			GradeViewHolder holder = (GradeViewHolder) _holder;
 			holder.gradeName.setText(model.getClassname());
@@ -61,9 +61,9 @@ public class GradeAdapter extends com.marshalchen.ultimaterecyclerview.f<Recycle
 		// With animateItems set, rows at or before lastPosition skip the animators. Any other row
 		// runs the ScaleIn animators and becomes the new lastPosition.
 		if (animateItems && position <= lastPosition) {
-			com.marshalchen.ultimaterecyclerview.a.a.a_2.a(_holder.itemView);
+			com.marshalchen.ultimaterecyclerview.animators.internal.ViewHelper.clear(_holder.itemView);
 		} else {
-			for (Animator anim : a(_holder.itemView, com.marshalchen.ultimaterecyclerview.f.a_2.ScaleIn)) {
+			for (Animator anim : getAdapterAnimations(_holder.itemView, com.marshalchen.ultimaterecyclerview.UltimateViewAdapter.AdapterAnimationType.ScaleIn)) {
 				anim.setDuration(duration).start();
 				anim.setInterpolator(interpolator);
 			}
@@ -73,18 +73,18 @@ public class GradeAdapter extends com.marshalchen.ultimaterecyclerview.f<Recycle
 	}
 
 	@Override
-	public int a() {
+	public int getAdapterItemCount() {
 		return classes.size();
 	}
 
 	@Override
-	public long a(int arg0) {
+	public long generateHeaderId(int arg0) {
 		// The stable id is the position itself.
 		return arg0;
 	}
 
 
-	class GradeViewHolder extends com.marshalchen.ultimaterecyclerview.e {
+	class GradeViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder {
 		TextView gradeName;
 
 		public GradeViewHolder(View itemView) {
@@ -103,9 +103,9 @@ public class GradeAdapter extends com.marshalchen.ultimaterecyclerview.f<Recycle
 	private ItemClickListener clickListener;
 
 	public ClassModel getClassModel(int position) {
-		// When f_3 is non-null, position 1 maps to classes index 0. A position past the list
+		// When customHeaderView is non-null, position 1 maps to classes index 0. A position past the list
 		// returns null.
-		if(f_3 != null) --position;
+		if(customHeaderView != null) --position;
 		if (position < classes.size())
 			return classes.get(position);
 		return null;

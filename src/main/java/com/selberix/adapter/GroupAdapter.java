@@ -35,17 +35,17 @@ public class GroupAdapter extends UltimateViewAdapter<RecyclerView.ViewHolder> {
     private boolean animate;
 
     @Override
-    public RecyclerView.ViewHolder a(View view) {
+    public RecyclerView.ViewHolder getViewHolder(View view) {
         return new UltimateRecyclerviewViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
         return null;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_im_group, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(view);
         view.setOnClickListener(new View.OnClickListener() {
@@ -63,7 +63,7 @@ public class GroupAdapter extends UltimateViewAdapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        int pos = c() ? position - 1 : position;
+        int pos = customHeaderView != null ? position - 1 : position;
         // Only positions that fall inside groups are bound. Other positions still reach the
         // animation step below.
         if (pos >= 0 && pos < groups.size()) {
@@ -77,10 +77,10 @@ public class GroupAdapter extends UltimateViewAdapter<RecyclerView.ViewHolder> {
         // Positions at or before lastPosition skip the ScaleIn animators. With animate false,
         // every bind takes the else branch and plays ScaleIn.
         if (animate && position <= lastPosition) {
-            com.marshalchen.ultimaterecyclerview.a.a.a_2.a(holder.itemView);
+            com.marshalchen.ultimaterecyclerview.animators.internal.ViewHelper.clear(holder.itemView);
         } else {
-            for (Animator anim : a(holder.itemView,
-                    UltimateViewAdapter.a_2.ScaleIn)) {
+            for (Animator anim : getAdapterAnimations(holder.itemView,
+                    UltimateViewAdapter.AdapterAnimationType.ScaleIn)) {
                 anim.setDuration(animDuration).start();
                 anim.setInterpolator(interpolator);
             }
@@ -90,12 +90,12 @@ public class GroupAdapter extends UltimateViewAdapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public long a(int position) {
+    public long generateHeaderId(int position) {
         return position;
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         return groups.size();
     }
 
@@ -112,7 +112,7 @@ public class GroupAdapter extends UltimateViewAdapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder s, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder s, int position) {
 
     }
 

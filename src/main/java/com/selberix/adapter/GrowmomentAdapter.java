@@ -152,8 +152,8 @@ public class GrowmomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             gif.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return (getItemViewType(position) == AppConstants.ItemType.Header.getValue()) ? gif.b() :
-                            (getItemViewType(position) == AppConstants.ItemType.Empty.getValue() ? gif.b() : 1);
+                    return (getItemViewType(position) == AppConstants.ItemType.Header.getValue()) ? gif.getSpanCount() :
+                            (getItemViewType(position) == AppConstants.ItemType.Empty.getValue() ? gif.getSpanCount() : 1);
                 }
             });
         }

@@ -69,9 +69,9 @@ public class H5GameAdapter extends RecyclerView.Adapter {
         String name = model.getGamename();
         viewHolder.nameView.setText(name);
         // Item clicks, throttled to 500 ms
-        com.b.a.b.a_2.a(viewHolder.itemView)
-                .b(500L, TimeUnit.MILLISECONDS)
-                .b((rx.c.b_2<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(viewHolder.itemView)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe((rx.functions.Action1<Void>) v -> {
                     if (itemListener !=null) {
                         itemListener.onItemClick(viewHolder.itemView,position);
                     }

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 积分适配器
  */
-public class IntegralAdapter extends com.marshalchen.ultimaterecyclerview.f<RecyclerView.s> {
+public class IntegralAdapter extends com.marshalchen.ultimaterecyclerview.UltimateViewAdapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private List<IntegralModel> models;
@@ -39,24 +39,24 @@ public class IntegralAdapter extends com.marshalchen.ultimaterecyclerview.f<Recy
     }
 
     @Override
-    public RecyclerView.s a(View view) {
-        return new com.marshalchen.ultimaterecyclerview.e(view);
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder(view);
     }
 
     @Override
-    public RecyclerView.s b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public RecyclerView.s a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View IntegralItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_integral, parent, false);
 
         return new IntegralViewHolder(IntegralItem);
     }
 
     @Override
-    public void a(RecyclerView.s holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
@@ -66,20 +66,20 @@ public class IntegralAdapter extends com.marshalchen.ultimaterecyclerview.f<Recy
      * @return
      */
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         // The count is the model list size alone, with no extra row added.
         return models.size();
     }
 
     @Override
-    public long a(int position) {
+    public long generateHeaderId(int position) {
         return position;
     }
 
     public IntegralModel getItem(int position) {
-        // When f_3 is non-null, the incoming position is one above the list index, so it is
+        // When customHeaderView is non-null, the incoming position is one above the list index, so it is
         // shifted down. An index past the end gives null.
-        if (f_3 != null) position--;
+        if (customHeaderView != null) position--;
         if (position < models.size()) {
             return models.get(position);
         }
@@ -87,13 +87,13 @@ public class IntegralAdapter extends com.marshalchen.ultimaterecyclerview.f<Recy
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.s holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // The tag holds the raw adapter position, not the shifted list index.
         holder.itemView.setTag(position);
-        // With f_3 set, positions 1 to size are bound, otherwise 0 to size-1. For example, with
-        // f_3 set and 3 models, positions 1 to 3 bind models 0 to 2.
-        if (position < getItemCount() && (f_3 != null ? position <= models.size() : position < models
-            .size()) && (f_3 == null || position > 0)) {
+        // With customHeaderView set, positions 1 to size are bound, otherwise 0 to size-1. For example, with
+        // customHeaderView set and 3 models, positions 1 to 3 bind models 0 to 2.
+        if (position < getItemCount() && (customHeaderView != null ? position <= models.size() : position < models
+            .size()) && (customHeaderView == null || position > 0)) {
 
             IntegralModel model = getItem(position);
             IntegralViewHolder integralViewHolder = (IntegralViewHolder) holder;
@@ -105,9 +105,9 @@ public class IntegralAdapter extends com.marshalchen.ultimaterecyclerview.f<Recy
 
         if (animateFirstOnly && position <= lastAnimatedPosition) {
             //hide the item otherwise we cant see the animation if it is out of bounds
-            com.marshalchen.ultimaterecyclerview.a.a.a_2.a(holder.itemView);
+            com.marshalchen.ultimaterecyclerview.animators.internal.ViewHelper.clear(holder.itemView);
         } else {
-            for (Animator anim : a(holder.itemView, com.marshalchen.ultimaterecyclerview.f.a_2.ScaleIn)) {
+            for (Animator anim : getAdapterAnimations(holder.itemView, com.marshalchen.ultimaterecyclerview.UltimateViewAdapter.AdapterAnimationType.ScaleIn)) {
                 anim.setDuration(duration).start();
                 anim.setInterpolator(interpolator);
             }
@@ -122,7 +122,7 @@ public class IntegralAdapter extends com.marshalchen.ultimaterecyclerview.f<Recy
     /**
      * 积分Item视图
      */
-    class IntegralViewHolder extends com.marshalchen.ultimaterecyclerview.e {
+    class IntegralViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder {
         TextView nameView;
         TextView scoreView;
 

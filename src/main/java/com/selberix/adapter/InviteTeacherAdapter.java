@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.selberix.fspackage.R;
 import com.selberix.model.InvitateTeacherModel;
-import com.marshalchen.ultimaterecyclerview.e;
-import com.marshalchen.ultimaterecyclerview.f;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * Invite list showing each teacher's name, phone in brackets and joined status. Rows scale in as
  * the list first reaches them.
  */
-public class InviteTeacherAdapter extends f<RecyclerView.ViewHolder> implements View.OnClickListener {
+public class InviteTeacherAdapter extends UltimateViewAdapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
     private List<InvitateTeacherModel> teachers;
 
@@ -43,9 +43,9 @@ public class InviteTeacherAdapter extends f<RecyclerView.ViewHolder> implements 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // When f_3 is set, data rows sit at positions 1..teachers.size(); otherwise they sit at
+        // When customHeaderView is set, data rows sit at positions 1..teachers.size(); otherwise they sit at
         // 0..teachers.size()-1. Any other position skips data binding.
-        if(position >= getItemCount() || (f_3 != null ? position > teachers.size() : position >= teachers.size()) || (f_3 != null && position <= 0))
+        if(position >= getItemCount() || (customHeaderView != null ? position > teachers.size() : position >= teachers.size()) || (customHeaderView != null && position <= 0))
         {
             //header or footer position
         } else {
@@ -72,13 +72,13 @@ public class InviteTeacherAdapter extends f<RecyclerView.ViewHolder> implements 
         // With animateFirstOnly set, only rows past the furthest animated position animate, so
         // scrolling back does not replay them. Starting at 5 leaves positions 0 to 5 unanimated.
         if (!animateFirstOnly || position > lastAnimatedPosition) {
-            for (Animator anim : a(holder.itemView, f.a_2.ScaleIn)) {
+            for (Animator anim : getAdapterAnimations(holder.itemView, UltimateViewAdapter.AdapterAnimationType.ScaleIn)) {
                 anim.setDuration(animationDuration).start();
                 anim.setInterpolator(interpolator);
             }
             lastAnimatedPosition = position;
         } else {
-            com.marshalchen.ultimaterecyclerview.a.a.a_2.a(holder.itemView);
+            com.marshalchen.ultimaterecyclerview.animators.internal.ViewHelper.clear(holder.itemView);
         }
     }
 
@@ -93,17 +93,17 @@ public class InviteTeacherAdapter extends f<RecyclerView.ViewHolder> implements 
 
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         return teachers.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View v) {
-        return new e(v);
+    public RecyclerView.ViewHolder getViewHolder(View v) {
+        return new UltimateRecyclerviewViewHolder(v);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_teacher_invite,parent,false);
         InviteViewHolder holder = new InviteViewHolder(view);
         // This adapter is the single click listener for every row; each row is told apart by its
@@ -113,16 +113,16 @@ public class InviteTeacherAdapter extends f<RecyclerView.ViewHolder> implements 
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder footerViewHolder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder footerViewHolder, int position) {
 
     }
 
-    class InviteViewHolder extends e {
+    class InviteViewHolder extends UltimateRecyclerviewViewHolder {
 
         CircleImageView avatarView;
 
@@ -143,12 +143,12 @@ public class InviteTeacherAdapter extends f<RecyclerView.ViewHolder> implements 
 
 
     /**
-     * Moves back one place when f_3 is set. Returns null instead of throwing for a position past
+     * Moves back one place when customHeaderView is set. Returns null instead of throwing for a position past
      * the end of the list.
      */
     public InvitateTeacherModel getTeacher(int position) {
 
-        if(f_3 != null){
+        if(customHeaderView != null){
             position--;
         }
         if(position < teachers.size()){
@@ -159,7 +159,7 @@ public class InviteTeacherAdapter extends f<RecyclerView.ViewHolder> implements 
     }
 
     @Override
-    public long a(int position) {
+    public long generateHeaderId(int position) {
         return position;
     }
 }

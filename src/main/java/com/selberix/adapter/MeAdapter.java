@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 我Adapter
  */
-public class MeAdapter extends com.marshalchen.ultimaterecyclerview.f<RecyclerView.s> implements View.OnClickListener {
+public class MeAdapter extends com.marshalchen.ultimaterecyclerview.UltimateViewAdapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
     private int duration = 300;
     private Interpolator interpolator = new LinearInterpolator();
@@ -45,20 +45,20 @@ public class MeAdapter extends com.marshalchen.ultimaterecyclerview.f<RecyclerVi
     }
 
     @Override
-    public RecyclerView.s a(View view) {
-        return new com.marshalchen.ultimaterecyclerview.e(view);
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder(view);
     }
 
     @Override
-    public RecyclerView.s b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         // Rows built here use the list_line layout in an anonymous holder with no fields.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_line, parent, false);
-        return new RecyclerView.s(v) {
+        return new RecyclerView.ViewHolder(v) {
         };
     }
 
     @Override
-    public RecyclerView.s a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_my_fragment, parent, false);
         MeViewHolder vh = new MeViewHolder(v);
         // The adapter itself handles clicks on every row created here. onClick depends on the
@@ -68,22 +68,22 @@ public class MeAdapter extends com.marshalchen.ultimaterecyclerview.f<RecyclerVi
     }
 
     @Override
-    public void a(RecyclerView.s holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         TextView line = (TextView) holder.itemView.findViewById(R.id.iv_line);
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         // The count is the item list size alone.
         return items.size();
     }
 
     @Override
-    public long a(int position) {
-        // When c() is true, the position is shifted down by one before lookup. The id is the
+    public long generateHeaderId(int position) {
+        // When customHeaderView is set, the position is shifted down by one before lookup. The id is the
         // item's group value, so items in one group share an id.
-        if (c()) {
+        if (customHeaderView != null) {
             position -= 1;
         }
         MeModel meModel = items.get(position);
@@ -91,11 +91,11 @@ public class MeAdapter extends com.marshalchen.ultimaterecyclerview.f<RecyclerVi
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.s holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof MeViewHolder) {
             int currentPostion;
-            // Adapter position 1 binds items.get(0) when c() is true.
-            if (c()) {
+            // Adapter position 1 binds items.get(0) when customHeaderView is set.
+            if (customHeaderView != null) {
                 currentPostion = position - 1;
             } else {
                 currentPostion = position;
@@ -117,9 +117,9 @@ public class MeAdapter extends com.marshalchen.ultimaterecyclerview.f<RecyclerVi
 
         if (animateFirstOnly && position <= lastAnimatedPosition) {
             //hide the item otherwise we cant see the animation if it is out of bounds
-            com.marshalchen.ultimaterecyclerview.a.a.a_2.a(holder.itemView);
+            com.marshalchen.ultimaterecyclerview.animators.internal.ViewHelper.clear(holder.itemView);
         } else {
-            for (Animator anim : a(holder.itemView, com.marshalchen.ultimaterecyclerview.f.a_2.SlideInBottom)) {
+            for (Animator anim : getAdapterAnimations(holder.itemView, com.marshalchen.ultimaterecyclerview.UltimateViewAdapter.AdapterAnimationType.SlideInBottom)) {
                 anim.setDuration(duration).start();
                 anim.setInterpolator(interpolator);
             }
@@ -135,7 +135,7 @@ public class MeAdapter extends com.marshalchen.ultimaterecyclerview.f<RecyclerVi
         }
     }
 
-    class MeViewHolder extends com.marshalchen.ultimaterecyclerview.e {
+    class MeViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder {
 
         ImageView iconView;
         TextView promptView;

@@ -62,19 +62,19 @@ public class MeiPianAdapter extends UltimateViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_line, viewGroup, false);
         // RecyclerView.ViewHolder is abstract, hence the empty anonymous subclass.
         return new RecyclerView.ViewHolder(view) {};
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View v) {
+    public RecyclerView.ViewHolder getViewHolder(View v) {
         return new com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder(v);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_meipian_fresh, parent, false);
         final ViewHolder viewHolder = new ViewHolder(view);
         view.setOnClickListener(new View.OnClickListener() {
@@ -92,7 +92,7 @@ public class MeiPianAdapter extends UltimateViewAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof ViewHolder) {
-            int pos = c() ? position - 1 : position;
+            int pos = customHeaderView != null ? position - 1 : position;
             FreshNewBean viewItem = getBean(position);
             final ViewHolder holder = (ViewHolder) viewHolder;
             if (!TextUtils.isEmpty(viewItem.getAvatarurl())) {
@@ -125,7 +125,7 @@ public class MeiPianAdapter extends UltimateViewAdapter {
             final int finalPosition = pos;
             // The praise tap is reported through onItemLongClick with the adjusted position,
             // separate from the row's onItemClick.
-            com.b.a.b.a_2.a(holder.tvPrise).b(500, TimeUnit.MILLISECONDS).b(aVoid -> {
+            com.jakewharton.rxbinding.view.RxView.clicks(holder.tvPrise).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
                 clickListener.onItemLongClick(holder.tvPrise, finalPosition);
             });
             holder.itemView.setTag(pos);
@@ -134,28 +134,28 @@ public class MeiPianAdapter extends UltimateViewAdapter {
     }
 
     @Override
-    public long a(int position) {
-        // Shifts by one while f_3 is set, matching getBean.
-        return f_3 != null ? position - 1 : position;
+    public long generateHeaderId(int position) {
+        // Shifts by one while customHeaderView is set, matching getBean.
+        return customHeaderView != null ? position - 1 : position;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder s, int n) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder s, int n) {
 
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         // A null list counts as zero rows.
         return freshNews == null ? 0 : freshNews.size();
     }
 
     /**
-     * Subtracts one while f_3 is set, and returns null for an index at or past the list end.
+     * Subtracts one while customHeaderView is set, and returns null for an index at or past the list end.
      */
     public FreshNewBean getBean(int position) {
         FreshNewBean bean = null;
-        if (f_3 != null) {
+        if (customHeaderView != null) {
             position--;
         }
         if (position < freshNews.size()) {

@@ -17,8 +17,8 @@ import com.selberix.helper.ImageLoader;
 import com.selberix.model.QuestionMyAnsersModel;
 import com.selberix.utils.AppResourceUtils;
 import com.selberix.utils.DebugLog;
-import com.marshalchen.ultimaterecyclerview.e;
-import com.marshalchen.ultimaterecyclerview.f;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * Lists the user's answers, each with the asker's question shown beneath. A null or empty list
  * gives one placeholder row of type -1, as in QuestionAdapter.
  */
-public class MyAnswerAdapter extends f<RecyclerView.ViewHolder> {
+public class MyAnswerAdapter extends UltimateViewAdapter<RecyclerView.ViewHolder> {
 
     private List<QuestionMyAnsersModel> answers;
     private Context context;
@@ -53,17 +53,17 @@ public class MyAnswerAdapter extends f<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view) {
-        return new e(view);
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return createHolder(viewGroup);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
@@ -84,7 +84,7 @@ public class MyAnswerAdapter extends f<RecyclerView.ViewHolder> {
             TextView tv_content=(TextView)view.findViewById(R.id.tv_content);
             tv_content.setText("你还没有回答问题哦~");
 
-            return new e(view);
+            return new UltimateRecyclerviewViewHolder(view);
         }
 
 
@@ -93,7 +93,7 @@ public class MyAnswerAdapter extends f<RecyclerView.ViewHolder> {
 
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         // Returns 1 for a null or empty list so the placeholder row exists; otherwise returns the
         // list size.
         return answers != null ? (answers.size() == 0 ? 1 : answers.size()) : 1;
@@ -173,14 +173,14 @@ public class MyAnswerAdapter extends f<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public long a(int position) {
+    public long generateHeaderId(int position) {
         // The id is the position, so ids shift when rows are inserted or removed.
         return position;
     }
 
 
     @Override
-    public void a(RecyclerView.ViewHolder recyclerView, int i) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder recyclerView, int i) {
 
     }
 

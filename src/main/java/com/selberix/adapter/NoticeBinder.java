@@ -15,15 +15,19 @@ import com.selberix.fspackage.R;
 /**
  * Binder for class-circle notice rows using the item_classcircle_message_notice layout.
  */
-public class NoticeBinder extends com.marshalchen.ultimaterecyclerview.b.a_2 {
+public class NoticeBinder extends com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder {
+
+    public NoticeBinder(com.marshalchen.ultimaterecyclerview.UltimateDifferentViewTypeAdapter dataBindAdapter) {
+        super(dataBindAdapter);
+    }
 
     @Override
-    public int a(){
+    public int getItemCount(){
         return 0;
     }
 
     @Override
-    public com.marshalchen.ultimaterecyclerview.e b(ViewGroup parent) {
+    public com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder newViewHolder(ViewGroup parent) {
         return inflateViewHolder(parent);
     }
 
@@ -36,7 +40,7 @@ public class NoticeBinder extends com.marshalchen.ultimaterecyclerview.b.a_2 {
     }
 
     @Override
-    public void a(com.marshalchen.ultimaterecyclerview.e holder, int position) {
+    public void bindViewHolder(com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder holder, int position) {
         // The cast assumes the holder was created by inflateViewHolder.
         bindViewHolder((ViewHolder) holder, position);
     }
@@ -47,7 +51,7 @@ public class NoticeBinder extends com.marshalchen.ultimaterecyclerview.b.a_2 {
     public void bindViewHolder(ViewHolder holder, int position) {
     }
 
-    static class ViewHolder extends com.marshalchen.ultimaterecyclerview.e {
+    static class ViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder {
         @BindView(R.id.classcircle_item_message_iv_dot)
         ImageView classcircleItemMessageIvDot;
         @BindView(R.id.classcircle_item_tv_notice_title)

@@ -15,7 +15,7 @@ import com.selberix.fspackage.R;
 import com.selberix.helper.ImageLoader;
 import com.selberix.model.NoticeReplyModel;
 import com.selberix.utils.StringUtils2;
-import com.marshalchen.ultimaterecyclerview.f;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * Lists the replies to a notice. An empty list yields a single empty-state row that uses the
  * item_recomment_empty_2 layout.
  */
-public class NoticeReplyAdapter extends f<RecyclerView.ViewHolder> {
+public class NoticeReplyAdapter extends UltimateViewAdapter<RecyclerView.ViewHolder> {
     private Context context;
     private List<NoticeReplyModel> items;
     /**
@@ -46,15 +46,15 @@ public class NoticeReplyAdapter extends f<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         int realPosition;
-        // With c() true, position 4 refers to items index 3.
-        if (c()) realPosition = position - 1;
+        // With customHeaderView set, position 4 refers to items index 3.
+        if (customHeaderView != null) realPosition = position - 1;
         else realPosition = position;
         // Checks the shifted index before lookup. Rows outside the list get no data but still pass
         // through the animation step.
@@ -81,9 +81,9 @@ public class NoticeReplyAdapter extends f<RecyclerView.ViewHolder> {
             }
         }
         if (animationEnabled && position <= lastPosition) {
-            com.marshalchen.ultimaterecyclerview.a.a.a_2.a(viewHolder.itemView);
+            com.marshalchen.ultimaterecyclerview.animators.internal.ViewHelper.clear(viewHolder.itemView);
         } else {
-            for (Animator anim : a(viewHolder.itemView, f.a_2.ScaleIn)) {
+            for (Animator anim : getAdapterAnimations(viewHolder.itemView, UltimateViewAdapter.AdapterAnimationType.ScaleIn)) {
                 anim.setDuration(duration).start();
                 anim.setInterpolator(interpolator);
             }
@@ -100,7 +100,7 @@ public class NoticeReplyAdapter extends f<RecyclerView.ViewHolder> {
                 return AppConstants.ViewState.Empty.getValue();
             } else {
                 int realPosition;
-                if (c()) realPosition = position - 1;
+                if (customHeaderView != null) realPosition = position - 1;
                 else realPosition = position;
                 // item view types are the show type value offset by 10
                 return items.get(realPosition).getShowType().getValue() + 10;
@@ -111,24 +111,24 @@ public class NoticeReplyAdapter extends f<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         // Counts one row when empty, for the empty-state view.
         return items.size() == 0 ? 1 : items.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view) {
-        return new com.marshalchen.ultimaterecyclerview.e(view);
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder(view);
     }
 
     /**
@@ -144,7 +144,7 @@ public class NoticeReplyAdapter extends f<RecyclerView.ViewHolder> {
                     .inflate(R.layout.item_recomment_empty_2, parent, false);
             TextView content= (TextView) view.findViewById(R.id.tv_content);
             content.setText(R.string.no_reply);
-            return new com.marshalchen.ultimaterecyclerview.e(view);
+            return new com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder(view);
         }
         return null;
     }
@@ -161,25 +161,25 @@ public class NoticeReplyAdapter extends f<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public long a(int position) {
+    public long generateHeaderId(int position) {
         if (items.size() == 0) {
             // The empty-state row gets id -1.
             return -1;
         } else {
-            return c() ? position - 1 : position;
+            return customHeaderView != null ? position - 1 : position;
         }
     }
 
     public NoticeReplyModel getItem(int position) {
         // Null once the shifted index reaches the list size.
-        int realPosition = (f_3 != null) ? position - 1 : position;
+        int realPosition = (customHeaderView != null) ? position - 1 : position;
         if (realPosition < items.size()) {
             return items.get(realPosition);
         }
         return null;
     }
 
-    class NoticeReplyHolder extends com.marshalchen.ultimaterecyclerview.e {
+    class NoticeReplyHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder {
         CircleImageView avatar;
         TextView name;
         TextView likeButton;

@@ -1,13 +1,15 @@
 package com.selberix.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * ViewPager适配器
  */
-public class PagerFragmentAdapter extends android.support.v4.app.o {
+public class PagerFragmentAdapter extends FragmentPagerAdapter {
 
     /**
      * List order is page order and list size is the page count. Fragments are returned as given,
@@ -15,7 +17,7 @@ public class PagerFragmentAdapter extends android.support.v4.app.o {
      */
     private List<Fragment> fragments;
 
-    public PagerFragmentAdapter(android.support.v4.app.l fm, List<Fragment> fragments) {
+    public PagerFragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }

@@ -30,7 +30,7 @@ import java.util.List;
  * Adapter for teacher work items. A row shows the author, time, text, the first non-image file and
  * an image grid.
  */
-public class PractiseAdapter extends com.marshalchen.ultimaterecyclerview.f<RecyclerView.ViewHolder> {
+public class PractiseAdapter extends com.marshalchen.ultimaterecyclerview.UltimateViewAdapter<RecyclerView.ViewHolder> {
     private Context context;
     private ItemClickListener onItemClickListener;
     private List<TeacherWorkModel> workList;
@@ -41,18 +41,18 @@ public class PractiseAdapter extends com.marshalchen.ultimaterecyclerview.f<Recy
 
 
     @Override
-    public RecyclerView.ViewHolder a(View v) {
-        return new com.marshalchen.ultimaterecyclerview.e(v);
+    public RecyclerView.ViewHolder getViewHolder(View v) {
+        return new com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder(v);
     }
 
     @Override
-    public long a(int position) {
+    public long generateHeaderId(int position) {
         // The ID is the position itself, so it stays with the slot and not with the item.
         return position;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_classfragment_recyle_practice_03, parent, false);
         final ViewHolder vh = new ViewHolder(v);
         v.setOnClickListener(new View.OnClickListener() {
@@ -69,20 +69,20 @@ public class PractiseAdapter extends com.marshalchen.ultimaterecyclerview.f<Recy
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         // The count is the list size only and adds no extra rows.
         return workList.size();
     }
 
     public TeacherWorkModel getItem(int position) {
-        // When f_3 is non-null the position is shifted down by one before indexing. Positions past
+        // When customHeaderView is non-null the position is shifted down by one before indexing. Positions past
         // the end return null.
-        if (f_3 != null) {
+        if (customHeaderView != null) {
             position--;
         }
         if (position < workList.size()) {
@@ -94,10 +94,10 @@ public class PractiseAdapter extends com.marshalchen.ultimaterecyclerview.f<Recy
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // One is subtracted when c() returns true. Only positions inside workList get data bound,
+        // One is subtracted when customHeaderView is set. Only positions inside workList get data bound,
         // while all positions reach the animation step. getItem receives the unshifted position
         // and applies its own shift.
-        int DataPosition = c() ? position - 1 : position;
+        int DataPosition = customHeaderView != null ? position - 1 : position;
         if (DataPosition >= 0 && DataPosition < workList.size()) {
             TeacherWorkModel workModel = getItem(position);
             ViewHolder item = (ViewHolder) holder;
@@ -169,13 +169,13 @@ public class PractiseAdapter extends com.marshalchen.ultimaterecyclerview.f<Recy
             // The tag stores the data position, which the click listener reports.
             item.itemView.setTag(DataPosition);
         }
-        // With shouldAnimate on, positions at or below the last animated one take the a_2.a path
+        // With shouldAnimate on, positions at or below the last animated one take the ViewHelper.clear path
         // instead of ScaleIn. With it off, every bind runs ScaleIn. lastAnimatedPosition changes
         // only in the animating branch.
         if (shouldAnimate && position <= lastAnimatedPosition) {
-            com.marshalchen.ultimaterecyclerview.a.a.a_2.a(holder.itemView);
+            com.marshalchen.ultimaterecyclerview.animators.internal.ViewHelper.clear(holder.itemView);
         } else {
-            for (Animator anim : a(holder.itemView, com.marshalchen.ultimaterecyclerview.f.a_2.ScaleIn)) {
+            for (Animator anim : getAdapterAnimations(holder.itemView, com.marshalchen.ultimaterecyclerview.UltimateViewAdapter.AdapterAnimationType.ScaleIn)) {
                 anim.setDuration(animDuration).start();
                 anim.setInterpolator(interpolator);
             }
@@ -184,7 +184,7 @@ public class PractiseAdapter extends com.marshalchen.ultimaterecyclerview.f<Recy
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

@@ -17,8 +17,8 @@ import com.selberix.helper.ImageLoader;
 import com.selberix.model.QuestionModel;
 import com.selberix.utils.AppResourceUtils;
 import com.selberix.utils.StringUtils2;
-import com.marshalchen.ultimaterecyclerview.e;
-import com.marshalchen.ultimaterecyclerview.f;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * Lists the user's own questions. With a null or empty list, a single placeholder row of view type
  * -1 shows the empty message; otherwise every row is type 1.
  */
-public class QuestionAdapter extends f<RecyclerView.ViewHolder> {
+public class QuestionAdapter extends UltimateViewAdapter<RecyclerView.ViewHolder> {
 
     private List<QuestionModel> questions;
 
@@ -59,17 +59,17 @@ public class QuestionAdapter extends f<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view) {
-        return new e(view);
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return createHolder(viewGroup);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
@@ -103,7 +103,7 @@ public class QuestionAdapter extends f<RecyclerView.ViewHolder> {
             TextView tv_content=(TextView)view.findViewById(R.id.tv_content);
             tv_content.setText("你还没有提出问题哦~");
 
-            return new e(view);
+            return new UltimateRecyclerviewViewHolder(view);
         }
 
 
@@ -112,7 +112,7 @@ public class QuestionAdapter extends f<RecyclerView.ViewHolder> {
 
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         // Returns 1 for a null or empty list so the placeholder row exists; otherwise returns the
         // list size.
         return questions != null ? (questions.size() == 0 ? 1 : questions.size()) : 1;
@@ -195,14 +195,14 @@ public class QuestionAdapter extends f<RecyclerView.ViewHolder> {
 
     }
     @Override
-    public long a(int position) {
+    public long generateHeaderId(int position) {
         // The id is the position, so ids shift when rows are inserted or removed.
         return position;
     }
 
 
     @Override
-    public void a(RecyclerView.ViewHolder recyclerView, int i) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder recyclerView, int i) {
 
     }
 

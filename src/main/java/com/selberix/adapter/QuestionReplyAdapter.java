@@ -15,8 +15,8 @@ import com.selberix.model.QuestionReplyModel;
 import com.selberix.utils.AppResourceUtils;
 import com.selberix.utils.DebugLog;
 import com.selberix.utils.StringUtils2;
-import com.marshalchen.ultimaterecyclerview.e;
-import com.marshalchen.ultimaterecyclerview.f;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 我的问答回复列表适配器
  */
-public class QuestionReplyAdapter extends f<RecyclerView.ViewHolder> {
+public class QuestionReplyAdapter extends UltimateViewAdapter<RecyclerView.ViewHolder> {
 
 
     /**
@@ -128,7 +128,7 @@ public class QuestionReplyAdapter extends f<RecyclerView.ViewHolder> {
             // The empty layout's text view is reused for the no-reply message.
             TextView empty_notice = (TextView) view.findViewById(R.id.tv_content);
             empty_notice.setText(R.string.no_reply);
-            return new e(view);
+            return new UltimateRecyclerviewViewHolder(view);
         }
 
         return super.onCreateViewHolder(parent, viewType);
@@ -136,22 +136,22 @@ public class QuestionReplyAdapter extends f<RecyclerView.ViewHolder> {
 
 
     @Override
-    public RecyclerView.ViewHolder a(View v) {
-        return new e(v);
+    public RecyclerView.ViewHolder getViewHolder(View v) {
+        return new UltimateRecyclerviewViewHolder(v);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
@@ -160,7 +160,7 @@ public class QuestionReplyAdapter extends f<RecyclerView.ViewHolder> {
      * with 3 replies it returns 3.
      */
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         if(this.replies == null){
             return 1;
         }else{
@@ -278,13 +278,13 @@ public class QuestionReplyAdapter extends f<RecyclerView.ViewHolder> {
      * The id is just the adapter position.
      */
     @Override
-    public long a(int position) {
+    public long generateHeaderId(int position) {
 
         return position;
     }
 
 
-    class ReplyViewHolder extends e {
+    class ReplyViewHolder extends UltimateRecyclerviewViewHolder {
 
 
         CircleImageView avatar;

@@ -17,8 +17,8 @@ import com.selberix.helper.ImageLoader;
 import com.selberix.model.QuestioningModel;
 import com.selberix.utils.AppResourceUtils;
 import com.selberix.utils.StringUtils2;
-import com.marshalchen.ultimaterecyclerview.e;
-import com.marshalchen.ultimaterecyclerview.f;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Lists open questions. Teachers also see a pending/answered label at the bottom. There is no
  * placeholder row: the count is 0 for a null list.
  */
-public class QuestioningAdapter extends f {
+public class QuestioningAdapter extends UltimateViewAdapter {
 
     private List<QuestioningModel> questioning;
     private Context context;
@@ -46,12 +46,12 @@ public class QuestioningAdapter extends f {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view) {
-        return new e(view);
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
 
         // Inflated with no parent, so the layout's root layout params are not applied from the
         // RecyclerView.
@@ -62,7 +62,7 @@ public class QuestioningAdapter extends f {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
@@ -71,7 +71,7 @@ public class QuestioningAdapter extends f {
      * Returns 0 for a null list, otherwise the list size.
      */
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         if(questioning == null)
             return 0;
         else
@@ -82,8 +82,8 @@ public class QuestioningAdapter extends f {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder baseHolder, int i) {
 
-        // When c() is true, positions are shifted down by one before indexing the list.
-        if (c()) i--;
+        // When customHeaderView is set, positions are shifted down by one before indexing the list.
+        if (customHeaderView != null) i--;
 
         // Shifted positions below 0 are skipped.
         if( i < 0 || i > questioning.size())
@@ -169,14 +169,14 @@ public class QuestioningAdapter extends f {
 
 
     @Override
-    public long a(int position) {
+    public long generateHeaderId(int position) {
         // The id is the position, so ids shift when rows are inserted or removed.
         return position;
     }
 
 
     @Override
-    public void a(RecyclerView.ViewHolder recyclerView, int i) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder recyclerView, int i) {
 
     }
 

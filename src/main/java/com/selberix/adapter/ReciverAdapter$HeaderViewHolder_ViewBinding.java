@@ -22,9 +22,9 @@ public class ReciverAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
   public ReciverAdapter$HeaderViewHolder_ViewBinding(ReciverAdapter.HeaderViewHolder target, View source) {
     this.target = target;
 
-    target.itemHeaderIvIndicator = Utils.a(source, R.id.item_header_iv_indicator, "field 'itemHeaderIvIndicator'", ImageView.class);
-    target.itemHeaderTvTitle = Utils.a(source, R.id.item_header_tv_title, "field 'itemHeaderTvTitle'", TextView.class);
-    target.itemHeaderCbSelectStatus = Utils.a(source, R.id.item_header_cb_select_status, "field 'itemHeaderCbSelectStatus'", CheckBox.class);
+    target.itemHeaderIvIndicator = Utils.findRequiredViewAsType(source, R.id.item_header_iv_indicator, "field 'itemHeaderIvIndicator'", ImageView.class);
+    target.itemHeaderTvTitle = Utils.findRequiredViewAsType(source, R.id.item_header_tv_title, "field 'itemHeaderTvTitle'", TextView.class);
+    target.itemHeaderCbSelectStatus = Utils.findRequiredViewAsType(source, R.id.item_header_cb_select_status, "field 'itemHeaderCbSelectStatus'", CheckBox.class);
   }
 
   /**

@@ -23,9 +23,9 @@ public class ReciverAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ReciverAdapter$ViewHolder_ViewBinding(ReciverAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.itemContentIvAvatar = Utils.a(source, R.id.item_content_iv_avatar, "field 'itemContentIvAvatar'", CircleImageView.class);
-    target.itemContentTvTitle = Utils.a(source, R.id.item_content_tv_title, "field 'itemContentTvTitle'", TextView.class);
-    target.itemContentCbSelectStatus = Utils.a(source, R.id.item_content_cb_select_status, "field 'itemContentCbSelectStatus'", CheckBox.class);
+    target.itemContentIvAvatar = Utils.findRequiredViewAsType(source, R.id.item_content_iv_avatar, "field 'itemContentIvAvatar'", CircleImageView.class);
+    target.itemContentTvTitle = Utils.findRequiredViewAsType(source, R.id.item_content_tv_title, "field 'itemContentTvTitle'", TextView.class);
+    target.itemContentCbSelectStatus = Utils.findRequiredViewAsType(source, R.id.item_content_cb_select_status, "field 'itemContentCbSelectStatus'", CheckBox.class);
   }
 
   /**

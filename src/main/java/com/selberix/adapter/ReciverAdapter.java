@@ -125,9 +125,9 @@ public class ReciverAdapter extends BaseExpandableListAdapter {
 
 
         // toggling the group selects or clears all of its users
-        com.b.a.b.a_2.a(holder.itemHeaderCbSelectStatus)
-                .b(500L, TimeUnit.MILLISECONDS)
-                .b(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(holder.itemHeaderCbSelectStatus)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     // The group box is hidden for null or empty lists, so this handler only runs
                     // with users to update.
                     bean.isChecked = !bean.isChecked();
@@ -174,9 +174,9 @@ public class ReciverAdapter extends BaseExpandableListAdapter {
         holder.itemContentCbSelectStatus.setChecked(list.isCheck);
 
         // the group is checked only while all of its users are checked
-        com.b.a.b.a_2.a(holder.itemContentCbSelectStatus)
-                .b(500L, TimeUnit.MILLISECONDS)
-                .b(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(holder.itemContentCbSelectStatus)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     list.isCheck = !list.isCheck;
                     List<ReceiverUserModel.UserList> userLists = bean.getUserLists();
                     Boolean isAllSelect = true;
@@ -192,9 +192,9 @@ public class ReciverAdapter extends BaseExpandableListAdapter {
                     notifyDataSetChanged();
                 });
 
-        com.b.a.b.a_2.a(convertView)
-                .b(500L, TimeUnit.MILLISECONDS)
-                .b(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(convertView)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
 
                 });
         return convertView;

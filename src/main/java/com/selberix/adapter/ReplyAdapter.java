@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.selberix.fspackage.AppConstants;
 import com.selberix.fspackage.R;
 import com.selberix.model.ReplyModel;
-import com.marshalchen.ultimaterecyclerview.e;
-import com.marshalchen.ultimaterecyclerview.f;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
 import java.util.List;
 
@@ -21,9 +21,9 @@ import java.util.List;
  * Description : 回帖列表适配器
  */
 
-public class ReplyAdapter extends f {
+public class ReplyAdapter extends UltimateViewAdapter {
 
-    class ReplyViewHolder extends e {
+    class ReplyViewHolder extends UltimateRecyclerviewViewHolder {
 
         TextView nameText;
         TextView timeText;
@@ -47,17 +47,17 @@ public class ReplyAdapter extends f {
 
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View headView) {
-        return new e(headView);
+    public RecyclerView.ViewHolder getViewHolder(View headView) {
+        return new UltimateRecyclerviewViewHolder(headView);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return null;
     }
 
@@ -74,8 +74,8 @@ public class ReplyAdapter extends f {
                 return AppConstants.ViewState.Empty.getValue();
 
             } else {
-                if (c()) {
-                    // When c() is true, list indices are one less than positions.
+                if (customHeaderView != null) {
+                    // When customHeaderView is set, list indices are one less than positions.
                     position--;
                 }
                 // Example: a show-type value of 2 becomes view type 12. onCreateViewHolder
@@ -89,7 +89,7 @@ public class ReplyAdapter extends f {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         int index = position;
-        if (c()) {
+        if (customHeaderView != null) {
             index--;
         }
         // Checked at both ends, so the empty placeholder and positions outside the list skip
@@ -109,9 +109,9 @@ public class ReplyAdapter extends f {
             }
         }
         if (shouldAnimate && position <= lastAnimatedPosition) {
-            com.marshalchen.ultimaterecyclerview.a.a.a_2.a(viewHolder.itemView);
+            com.marshalchen.ultimaterecyclerview.animators.internal.ViewHelper.clear(viewHolder.itemView);
         } else {
-            Animator[] animators = a(viewHolder.itemView, f.a_2.ScaleIn);
+            Animator[] animators = getAdapterAnimations(viewHolder.itemView, UltimateViewAdapter.AdapterAnimationType.ScaleIn);
             for (Animator anim : animators) {
                 anim.setDuration(animationDuration).start();
                 anim.setInterpolator(interpolator);
@@ -121,7 +121,7 @@ public class ReplyAdapter extends f {
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         // Never returns 0. An empty list still yields one row, which holds the empty placeholder.
         return replies.size() == 0 ? 1 : replies.size();
     }
@@ -138,7 +138,7 @@ public class ReplyAdapter extends f {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recomment_empty, parent, false);
             TextView textView = (TextView) view.findViewById(R.id.tv_content);
             textView.setText(R.string.no_reply);
-            return new e(view);
+            return new UltimateRecyclerviewViewHolder(view);
         }
         return null;
     }
@@ -161,24 +161,23 @@ public class ReplyAdapter extends f {
 
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public long a(int i) {
+    public long generateHeaderId(int i) {
         // An empty list has only the placeholder row, which gets id -1.
         if (replies.size() == 0) {
             return -1;
         }
-        // When c() is true, ids are the list index: position 1 gives id 0.
-        return c() ? i - 1 : i;
+        // When customHeaderView is set, ids are the list index: position 1 gives id 0.
+        return customHeaderView != null ? i - 1 : i;
     }
 
     public ReplyModel getItem(int position) {
-        // This shift depends on f_3, while onBindViewHolder shifts on c(). The two tests must
-        // agree for a row to get its own reply.
-        if (f_3 != null) {
+        // Shifts by one when customHeaderView is set, as onBindViewHolder does.
+        if (customHeaderView != null) {
             position--;
         }
         if (position < replies.size()) {

@@ -15,7 +15,7 @@ import com.selberix.model.CommentModel;
 
 import java.util.List;
 
-public class ReplyAdapter2 extends com.marshalchen.ultimaterecyclerview.f {
+public class ReplyAdapter2 extends com.marshalchen.ultimaterecyclerview.UltimateViewAdapter {
 
 
     private int duration = 300;
@@ -34,12 +34,12 @@ public class ReplyAdapter2 extends com.marshalchen.ultimaterecyclerview.f {
     }
 
     @Override
-    public RecyclerView.s a(View view) {
-        return new com.marshalchen.ultimaterecyclerview.e(view);
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder(view);
     }
 
     @Override
-    public RecyclerView.s b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
@@ -47,12 +47,12 @@ public class ReplyAdapter2 extends com.marshalchen.ultimaterecyclerview.f {
      * This returns null. Holders for reply rows are built in onCreateViewHolder.
      */
     @Override
-    public RecyclerView.s a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return null;
     }
 
-    public RecyclerView.s createViewHolder(ViewGroup parent, AppConstants.SwipeState state) {
-        RecyclerView.s holder = null;
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, AppConstants.SwipeState state) {
+        RecyclerView.ViewHolder holder = null;
         // Only Normal and Empty states produce a holder. Any other state returns null.
         if (state == AppConstants.SwipeState.Normal) {
             View v = LayoutInflater.from(parent.getContext())
@@ -62,13 +62,13 @@ public class ReplyAdapter2 extends com.marshalchen.ultimaterecyclerview.f {
             // The empty layout's text is replaced with the no_reply string.
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recomment_empty, parent, false);
             ((TextView) v.findViewById(R.id.tv_content)).setText(R.string.no_reply);
-            holder = new com.marshalchen.ultimaterecyclerview.e(v);
+            holder = new com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder(v);
         }
         return holder;
     }
 
     @Override
-    public RecyclerView.s onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // A view type of v+10 or more encodes SwipeState.value(v), which must match
         // getItemViewType. ViewState.Empty maps to the empty layout, and any other type goes to
         // the base class.
@@ -81,23 +81,23 @@ public class ReplyAdapter2 extends com.marshalchen.ultimaterecyclerview.f {
     }
 
     @Override
-    public void a(RecyclerView.s holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 
     @Override
-    public long a(int position) {
+    public long generateHeaderId(int position) {
         // The single placeholder row of an empty list gets id -1. Otherwise the id is the list
-        // index, one below position when c() is true.
+        // index, one below position when customHeaderView is set.
         if (replies.size() == 0) {
             return -1;
         }
-        return c() ? position - 1 : position;
+        return customHeaderView != null ? position - 1 : position;
     }
 
     public CommentModel.ReplyRows getReply(int position) {
-        // When f_3 is non-null, the position is shifted down by one. An index past the end gives
+        // When customHeaderView is non-null, the position is shifted down by one. An index past the end gives
         // null.
-        if (f_3 != null) position--;
+        if (customHeaderView != null) position--;
         if (position < replies.size()) {
             return replies.get(position);
         }
@@ -105,9 +105,9 @@ public class ReplyAdapter2 extends com.marshalchen.ultimaterecyclerview.f {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.s holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int currentPosition;
-        if (c()) {
+        if (customHeaderView != null) {
             currentPosition = position - 1;
         } else {
             currentPosition = position;
@@ -134,9 +134,9 @@ public class ReplyAdapter2 extends com.marshalchen.ultimaterecyclerview.f {
 
         if (animateFirstOnly && position <= lastAnimatedPosition) {
             //hide the item otherwise we cant see the animation if it is out of bounds
-            com.marshalchen.ultimaterecyclerview.a.a.a_2.a(holder.itemView);
+            com.marshalchen.ultimaterecyclerview.animators.internal.ViewHelper.clear(holder.itemView);
         } else {
-            for (Animator anim : a(holder.itemView, com.marshalchen.ultimaterecyclerview.f.a_2.ScaleIn)) {
+            for (Animator anim : getAdapterAnimations(holder.itemView, com.marshalchen.ultimaterecyclerview.UltimateViewAdapter.AdapterAnimationType.ScaleIn)) {
                 anim.setDuration(duration).start();
                 anim.setInterpolator(interpolator);
             }
@@ -153,7 +153,7 @@ public class ReplyAdapter2 extends com.marshalchen.ultimaterecyclerview.f {
             if (replies.size() == 0) {
                 viewType = AppConstants.ViewState.Empty.getValue();
             } else {
-                int datasetPosition = c() ? position - 1 : position;
+                int datasetPosition = customHeaderView != null ? position - 1 : position;
                 viewType = replies.get(datasetPosition).getShowType().getValue() + 10;
             }
         }
@@ -161,12 +161,12 @@ public class ReplyAdapter2 extends com.marshalchen.ultimaterecyclerview.f {
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         // An empty list still reports one row, so the empty placeholder has a slot.
         return replies.size() == 0 ? 1 : replies.size();
     }
 
-    class ReplyViewHolder extends com.marshalchen.ultimaterecyclerview.e {
+    class ReplyViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder {
         TextView nameView;
         TextView floorView;
         TextView contentView;

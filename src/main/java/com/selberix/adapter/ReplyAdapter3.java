@@ -15,7 +15,7 @@ import com.selberix.fspackage.R;
 import com.selberix.helper.ImageLoader;
 import com.selberix.model.ReplyModel;
 import com.selberix.utils.StringUtils2;
-import com.marshalchen.ultimaterecyclerview.f;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * Lists replies from a list of ReplyModel. With no replies, it shows one empty-state row with the
  * no_reply text.
  */
-public class ReplyAdapter3 extends f<RecyclerView.ViewHolder> {
+public class ReplyAdapter3 extends UltimateViewAdapter<RecyclerView.ViewHolder> {
     private Context context;
     private List<ReplyModel> items;
     /**
@@ -46,16 +46,16 @@ public class ReplyAdapter3 extends f<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         int realPosition;
-        // If c() is true, every adapter position is one past its items index: position 1 is index
+        // If customHeaderView is set, every adapter position is one past its items index: position 1 is index
         // 0.
-        if (c()) realPosition = position - 1;
+        if (customHeaderView != null) realPosition = position - 1;
         else realPosition = position;
         // Out-of-range positions, such as the empty-state row, get no data yet still run the
         // animation branch.
@@ -82,9 +82,9 @@ public class ReplyAdapter3 extends f<RecyclerView.ViewHolder> {
             }
         }
         if (animationEnabled && position <= lastPosition) {
-            com.marshalchen.ultimaterecyclerview.a.a.a_2.a(viewHolder.itemView);
+            com.marshalchen.ultimaterecyclerview.animators.internal.ViewHelper.clear(viewHolder.itemView);
         } else {
-            for (Animator anim : a(viewHolder.itemView, f.a_2.ScaleIn)) {
+            for (Animator anim : getAdapterAnimations(viewHolder.itemView, UltimateViewAdapter.AdapterAnimationType.ScaleIn)) {
                 anim.setDuration(duration).start();
                 anim.setInterpolator(interpolator);
             }
@@ -102,7 +102,7 @@ public class ReplyAdapter3 extends f<RecyclerView.ViewHolder> {
                 return AppConstants.ViewState.Empty.getValue();
             } else {
                 int realPosition;
-                if (c()) realPosition = position - 1;
+                if (customHeaderView != null) realPosition = position - 1;
                 else realPosition = position;
                 // item view types are the show type value offset by 10
                 return items.get(realPosition).getShowType().getValue() + 10;
@@ -113,24 +113,24 @@ public class ReplyAdapter3 extends f<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         // Reports 1 for an empty list so the empty-state row is counted.
         return items.size() == 0 ? 1 : items.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view) {
-        return new com.marshalchen.ultimaterecyclerview.e(view);
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder(view);
     }
 
     /**
@@ -146,7 +146,7 @@ public class ReplyAdapter3 extends f<RecyclerView.ViewHolder> {
                     .inflate(R.layout.item_recomment_empty, parent, false);
             TextView content= (TextView) view.findViewById(R.id.tv_content);
             content.setText(R.string.no_reply);
-            return new com.marshalchen.ultimaterecyclerview.e(view);
+            return new com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder(view);
         }
         return null;
     }
@@ -163,25 +163,25 @@ public class ReplyAdapter3 extends f<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public long a(int position) {
+    public long generateHeaderId(int position) {
         // Id -1 marks the empty-state row.
         if (items.size() == 0) {
             return -1;
         } else {
-            return c() ? position - 1 : position;
+            return customHeaderView != null ? position - 1 : position;
         }
     }
 
     public ReplyModel getItem(int position) {
         // Gives null when the shifted index is past the last item.
-        int realPosition = (f_3 != null) ? position - 1 : position;
+        int realPosition = (customHeaderView != null) ? position - 1 : position;
         if (realPosition < items.size()) {
             return items.get(realPosition);
         }
         return null;
     }
 
-    class ReplyHolder extends com.marshalchen.ultimaterecyclerview.e {
+    class ReplyHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder {
         CircleImageView avatar;
         TextView name;
         TextView likeButton;

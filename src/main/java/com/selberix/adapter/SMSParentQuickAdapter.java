@@ -117,7 +117,7 @@ public class SMSParentQuickAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
             });
             // The arrow follows the model's expand flag, and it is redrawn on each bind.
             ImageView imageView = (ImageView) bindingHolder.getView(R.id.iv_child_expand);
-            if(childModel.getIsExpand().a()){
+            if(childModel.getIsExpand().get()){
                 imageView.setImageResource(R.drawable.ic_arror_unflod);
             }else{
                 imageView.setImageResource(R.drawable.ic_arror);

@@ -20,7 +20,7 @@ import java.util.List;
  * Every row shows the logged-in user's avatar and name from the session. Only the content and date
  * come from the message.
  */
-public class SchoolMsgAdapter extends com.marshalchen.ultimaterecyclerview.f {
+public class SchoolMsgAdapter extends com.marshalchen.ultimaterecyclerview.UltimateViewAdapter {
 
     private ItemClickListener itemClickListener;
     UserViewModel session;
@@ -42,23 +42,23 @@ public class SchoolMsgAdapter extends com.marshalchen.ultimaterecyclerview.f {
     }
 
     @Override
-    public RecyclerView.s a(View v) {
-        return new com.marshalchen.ultimaterecyclerview.e(v);
+    public RecyclerView.ViewHolder getViewHolder(View v) {
+        return new com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder(v);
     }
 
     @Override
-    public RecyclerView.s a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View v = View.inflate(context, R.layout.item_schoolmsg_layout, null);
         return new SchoolMsgViewHolder(v);
     }
 
     @Override
-    public RecyclerView.s b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public void a(RecyclerView.s holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
@@ -67,7 +67,7 @@ public class SchoolMsgAdapter extends com.marshalchen.ultimaterecyclerview.f {
      * A null message list counts as empty.
      */
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         if(messages == null){
             return 0;
         }
@@ -75,10 +75,10 @@ public class SchoolMsgAdapter extends com.marshalchen.ultimaterecyclerview.f {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.s holder, int position) {
-        // When c() is true, positions are shifted by one. Positions outside the list are left
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // When customHeaderView is set, positions are shifted by one. Positions outside the list are left
         // unbound.
-        int realPosition = c() ? position - 1 : position;
+        int realPosition = customHeaderView != null ? position - 1 : position;
         if (realPosition < 0 || messages == null || messages.size() ==0|| realPosition >= messages.size()) {
             return;
         }
@@ -113,11 +113,11 @@ public class SchoolMsgAdapter extends com.marshalchen.ultimaterecyclerview.f {
      * The raw adapter position is used as the id, without the shift applied in onBindViewHolder.
      */
     @Override
-    public long a(int position) {
+    public long generateHeaderId(int position) {
         return position;
     }
 
-    private class SchoolMsgViewHolder extends RecyclerView.s{
+    private class SchoolMsgViewHolder extends RecyclerView.ViewHolder{
         CircleImageView avatar;
         TextView nameView;
         TextView timeView;

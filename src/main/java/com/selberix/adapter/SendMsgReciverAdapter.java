@@ -88,9 +88,9 @@ public class SendMsgReciverAdapter extends BaseExpandableListAdapter {
 
 
         //组列表复选框点击事件
-        com.b.a.b.a_2.a(holder.itemHeaderCbSelectStatus)
-                .b(500, TimeUnit.MILLISECONDS)
-                .b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(holder.itemHeaderCbSelectStatus)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
 
                     // Toggling a group sets every member to the group's new state, so a partly
                     // checked group becomes all checked or all unchecked.
@@ -143,9 +143,9 @@ public class SendMsgReciverAdapter extends BaseExpandableListAdapter {
         holder.itemContentCbSelectStatus.setChecked(user.isCheck);
 
         //子元素复选框点击事件
-        com.b.a.b.a_2.a(holder.itemContentCbSelectStatus)
-                .b(500, TimeUnit.MILLISECONDS)
-                .b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(holder.itemContentCbSelectStatus)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     // After a member toggles, the group is checked only when every member is
                     // checked. One unchecked member clears it. An empty member list leaves it
                     // checked.
@@ -169,9 +169,9 @@ public class SendMsgReciverAdapter extends BaseExpandableListAdapter {
                 });
 
         //children item 点击事件
-        com.b.a.b.a_2.a(convertView)
-                .b(500, TimeUnit.MILLISECONDS)
-                .b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(convertView)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
 
                 });
 

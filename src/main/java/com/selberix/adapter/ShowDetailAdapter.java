@@ -27,7 +27,7 @@ import java.util.List;
  * Shows one post. Position 0 is a header with author, time and text, and each later position shows
  * one entry of files.
  */
-public class ShowDetailAdapter extends com.marshalchen.ultimaterecyclerview.f {
+public class ShowDetailAdapter extends com.marshalchen.ultimaterecyclerview.UltimateViewAdapter {
     private List<FileModel> files;
     ShowsModel show;
     Context context;
@@ -39,24 +39,24 @@ public class ShowDetailAdapter extends com.marshalchen.ultimaterecyclerview.f {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view) {
+    public RecyclerView.ViewHolder getViewHolder(View view) {
        return null;
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = View.inflate(AppResourceUtils.getContext(), R.layout.showdetail_header, null);
         HeaderViewHolder holder = new HeaderViewHolder(view);
         return holder;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         boolean isHeader = holder instanceof HeaderViewHolder;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = View.inflate(AppResourceUtils.getContext(), R.layout.showdetailitem, null);
         ItemViewHolder itemViewHolder = new ItemViewHolder(view);
         return itemViewHolder;
@@ -75,12 +75,12 @@ public class ShowDetailAdapter extends com.marshalchen.ultimaterecyclerview.f {
     }
 
     @Override
-    public long a(int i) {
+    public long generateHeaderId(int i) {
         return 0;
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         // One row per file plus the header, so 4 files give 5 rows. A null list still shows the
         // header.
         return files != null ? files.size() + 1 : 1;

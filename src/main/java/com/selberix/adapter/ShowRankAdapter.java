@@ -21,7 +21,7 @@ import java.util.List;
  * Ranked shows. Position 0 uses the large header layout and every other position a numbered item
  * row.
  */
-public class ShowRankAdapter extends com.marshalchen.ultimaterecyclerview.f {
+public class ShowRankAdapter extends com.marshalchen.ultimaterecyclerview.UltimateViewAdapter {
 
     private List<ShowsModel> shows;
 
@@ -33,7 +33,7 @@ public class ShowRankAdapter extends com.marshalchen.ultimaterecyclerview.f {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view) {
+    public RecyclerView.ViewHolder getViewHolder(View view) {
         return createRankBaseViewHolder(view);
     }
 
@@ -49,17 +49,17 @@ public class ShowRankAdapter extends com.marshalchen.ultimaterecyclerview.f {
 
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return createRiskHolder(parent);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
@@ -98,7 +98,7 @@ public class ShowRankAdapter extends com.marshalchen.ultimaterecyclerview.f {
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         // A null list shows no rows.
         return shows == null ? 0 : shows.size();
     }
@@ -111,9 +111,9 @@ public class ShowRankAdapter extends com.marshalchen.ultimaterecyclerview.f {
         if (position >= shows.size())
             return;
         int p = position;
-        // When c() returns true, the model index p is one less than the position, so position 4
+        // When customHeaderView is set, the model index p is one less than the position, so position 4
         // reads shows.get(3). Otherwise p equals the position.
-        if (c())
+        if (customHeaderView != null)
             p -= 1;
         if (holder instanceof RankItemViewHolder) {
             ShowsModel model = shows.get(p);
@@ -216,7 +216,7 @@ public class ShowRankAdapter extends com.marshalchen.ultimaterecyclerview.f {
     }
 
     @Override
-    public long a(int i) {
+    public long generateHeaderId(int i) {
         return 0;
     }
 

@@ -25,7 +25,7 @@ import java.util.List;
  * Lists sent messages. Each bound row stores its adapter position as its tag, and the click
  * callback reports it.
  */
-public class SmsAdapter extends com.marshalchen.ultimaterecyclerview.f<RecyclerView.ViewHolder> {
+public class SmsAdapter extends com.marshalchen.ultimaterecyclerview.UltimateViewAdapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private ItemClickListener itemClickListener;
@@ -36,7 +36,7 @@ public class SmsAdapter extends com.marshalchen.ultimaterecyclerview.f<RecyclerV
     private List<SendedSmsModel> smsList;
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup group) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group) {
         View view = LayoutInflater.from(group.getContext()).inflate(R.layout.item_classcircle_msg, group, false);
         ViewHolder viewHolder = new ViewHolder(view);
         // The click handler reads the Integer tag set in onBindViewHolder, so a row must be bound
@@ -53,17 +53,17 @@ public class SmsAdapter extends com.marshalchen.ultimaterecyclerview.f<RecyclerV
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View itemView) {
-        return new com.marshalchen.ultimaterecyclerview.e(itemView);
+    public RecyclerView.ViewHolder getViewHolder(View itemView) {
+        return new com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder(itemView);
     }
 
-    @Override
-    public RecyclerView.ViewHolder b(View itemView) {
+    // No UltimateViewAdapter 0.3.11 method takes this shape, so nothing in the library calls it.
+    public RecyclerView.ViewHolder getEmptyViewHolder(View itemView) {
         // Inflated with no parent, so the root layout params from the XML are not applied to the
         // empty view.
         View view = LayoutInflater.from(context).inflate(R.layout.empty_view, null);
@@ -73,27 +73,27 @@ public class SmsAdapter extends com.marshalchen.ultimaterecyclerview.f<RecyclerV
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         return smsList.size();
     }
 
     @Override
-    public long a(int position) {
+    public long generateHeaderId(int position) {
         return position;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // When c() is true, the position is shifted down by one before indexing. A position
+        // When customHeaderView is set, the position is shifted down by one before indexing. A position
         // outside the list after the shift leaves the row unfilled, but the row still goes through
         // the animation step.
         int index = position;
-        if (c()) {
+        if (customHeaderView != null) {
             index--;
         }
         if (index >= 0 && index < smsList.size()) {
@@ -110,10 +110,10 @@ public class SmsAdapter extends com.marshalchen.ultimaterecyclerview.f<RecyclerV
         // row plays it and advances lastAnimatedPosition, so each position animates only the first
         // time it is reached.
         if (animateFirstOnly && position <= lastAnimatedPosition) {
-            com.marshalchen.ultimaterecyclerview.a.a.a_2.a(holder.itemView);
+            com.marshalchen.ultimaterecyclerview.animators.internal.ViewHelper.clear(holder.itemView);
         } else {
             //default animation: you can choose the one you want
-            for (Animator anim : a(holder.itemView, com.marshalchen.ultimaterecyclerview.f.a_2.ScaleIn)) {
+            for (Animator anim : getAdapterAnimations(holder.itemView, com.marshalchen.ultimaterecyclerview.UltimateViewAdapter.AdapterAnimationType.ScaleIn)) {
                 anim.setDuration(animationDuration).start();
                 anim.setInterpolator(interpolator);
             }
@@ -121,7 +121,7 @@ public class SmsAdapter extends com.marshalchen.ultimaterecyclerview.f<RecyclerV
         }
     }
 
-    static class ViewHolder extends com.marshalchen.ultimaterecyclerview.e {
+    static class ViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder {
         @BindView(R.id.civ_header)
         CircleImageView ivHeader;
 

@@ -20,7 +20,7 @@ import java.util.List;
  * Editable list of students to add. Each row's delete button removes the student from the list
  * given to the constructor, so the caller's list changes too.
  */
-public class StudentAddAdapter extends com.marshalchen.ultimaterecyclerview.f<RecyclerView.ViewHolder> {
+public class StudentAddAdapter extends com.marshalchen.ultimaterecyclerview.UltimateViewAdapter<RecyclerView.ViewHolder> {
 	private List<StudentsModel> students ;
 	private Context context;
 	private int animationDuration=300;
@@ -39,27 +39,27 @@ public class StudentAddAdapter extends com.marshalchen.ultimaterecyclerview.f<Re
 
 
     @Override
-    public RecyclerView.ViewHolder a(View view) {
-        return new com.marshalchen.ultimaterecyclerview.e(view) ;
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder(view) ;
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
     @Override
-    public long a(int position) {
+    public long generateHeaderId(int position) {
         return position;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_add_student,parent,false) ;
         StudentAddViewHolder holder = new StudentAddViewHolder(view) ;
         return holder ;
@@ -71,12 +71,12 @@ public class StudentAddAdapter extends com.marshalchen.ultimaterecyclerview.f<Re
         // position.
         viewHolder.itemView.setTag(position);
         if(position<getItemCount()){
-            // With f_3 set, positions 1 to size hold students and position 0 holds none. Without
-            // it, positions 0 to size-1 hold students. With 3 students and f_3 set, positions 1, 2
+            // With customHeaderView set, positions 1 to size hold students and position 0 holds none. Without
+            // it, positions 0 to size-1 hold students. With 3 students and customHeaderView set, positions 1, 2
             // and 3 show students 0, 1 and 2.
-            if((f_3!=null&&position<=students.size())||(f_3==null&&position<students.size())){
+            if((customHeaderView!=null&&position<=students.size())||(customHeaderView==null&&position<students.size())){
                 // with a header the first position holds no student
-                if (f_3==null||position>0){
+                if (customHeaderView==null||position>0){
                     final StudentsModel student = getStudent(position);
                     StudentAddViewHolder holder = (StudentAddViewHolder) viewHolder;
                     holder.tvName.setText(student.getStudentname());
@@ -105,9 +105,9 @@ public class StudentAddAdapter extends com.marshalchen.ultimaterecyclerview.f<Re
         // maxAnimatedPosition starts at 5, so positions 0 to 5 take the first branch. A higher
         // position runs ScaleIn and becomes the new mark.
         if (animationEnabled&&position<=maxAnimatedPosition) {
-            com.marshalchen.ultimaterecyclerview.a.a.a_2.a(viewHolder.itemView);
+            com.marshalchen.ultimaterecyclerview.animators.internal.ViewHelper.clear(viewHolder.itemView);
         }else{
-            for (Animator anim : a(viewHolder.itemView,com.marshalchen.ultimaterecyclerview.f.a_2.ScaleIn)) {
+            for (Animator anim : getAdapterAnimations(viewHolder.itemView, com.marshalchen.ultimaterecyclerview.UltimateViewAdapter.AdapterAnimationType.ScaleIn)) {
                 anim.setDuration(animationDuration).start();
                 anim.setInterpolator(interpolator);
             }
@@ -118,15 +118,15 @@ public class StudentAddAdapter extends com.marshalchen.ultimaterecyclerview.f<Re
     }
 
 	@Override
-	public int a() {
+	public int getAdapterItemCount() {
 		return students.size();
 	}
     
     /**
-     * Subtracts one when f_3 is non-null. It returns null at or beyond students.size().
+     * Subtracts one when customHeaderView is non-null. It returns null at or beyond students.size().
      */
     public StudentsModel getStudent(int realPosition){
-        if (f_3!=null) {
+        if (customHeaderView!=null) {
             realPosition-=1;
         }
     	return realPosition < students.size() ? students.get(realPosition) : null;
@@ -134,7 +134,7 @@ public class StudentAddAdapter extends com.marshalchen.ultimaterecyclerview.f<Re
 
 
 
-    class StudentAddViewHolder extends com.marshalchen.ultimaterecyclerview.e{
+    class StudentAddViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder{
 
 		TextView tvName ;
 		TextView tvSex ;

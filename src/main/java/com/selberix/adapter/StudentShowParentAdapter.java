@@ -35,7 +35,7 @@ import java.util.List;
  * Lists performance entries: who gave which medal, with what message and time. Each entry also has
  * a date badge header.
  */
-public class StudentShowParentAdapter extends com.marshalchen.ultimaterecyclerview.f<RecyclerView.ViewHolder> {
+public class StudentShowParentAdapter extends com.marshalchen.ultimaterecyclerview.UltimateViewAdapter<RecyclerView.ViewHolder> {
 
     private Context context;
 
@@ -56,26 +56,26 @@ public class StudentShowParentAdapter extends com.marshalchen.ultimaterecyclervi
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_classcircle_message_header, parent, false);
         HeaderViewHolder holder = new HeaderViewHolder(itemView);
         return holder;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View itemView) {
-        return new com.marshalchen.ultimaterecyclerview.e(itemView);
+    public RecyclerView.ViewHolder getViewHolder(View itemView) {
+        return new com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder(itemView);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_parent_student_show, parent, false);
         ViewHolder vh = new ViewHolder(itemView);
         return vh;
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         return performanceList.size();
     }
 
@@ -86,9 +86,9 @@ public class StudentShowParentAdapter extends com.marshalchen.ultimaterecyclervi
         // below.
         if (holder instanceof ViewHolder) {
             int index = position;
-            if (c())
+            if (customHeaderView != null)
                 index--;
-            // When c() is true, the position is shifted down by one. Positions outside the list
+            // When customHeaderView is set, the position is shifted down by one. Positions outside the list
             // after the shift leave the row unfilled.
             if (index >= 0 && index < performanceList.size()) {
 
@@ -109,10 +109,10 @@ public class StudentShowParentAdapter extends com.marshalchen.ultimaterecyclervi
 
         }
         if (animateFirstOnly && position <= lastAnimatedPosition) {
-            com.marshalchen.ultimaterecyclerview.a.a.a_2.a(holder.itemView);
+            com.marshalchen.ultimaterecyclerview.animators.internal.ViewHelper.clear(holder.itemView);
         } else {
             //default animation: you can choose the one you want
-            for (Animator anim : a(holder.itemView, com.marshalchen.ultimaterecyclerview.f.a_2.ScaleIn)) {
+            for (Animator anim : getAdapterAnimations(holder.itemView, com.marshalchen.ultimaterecyclerview.UltimateViewAdapter.AdapterAnimationType.ScaleIn)) {
                 anim.setDuration(animationDuration).start();
                 anim.setInterpolator(interpolator);
             }
@@ -121,19 +121,19 @@ public class StudentShowParentAdapter extends com.marshalchen.ultimaterecyclervi
     }
 
     @Override
-    public long a(int position) {
+    public long generateHeaderId(int position) {
         // Same shift as onBindViewHolder. The position must map to a list entry after the shift,
         // because get is called without a range check.
-        if (c())
+        if (customHeaderView != null)
             position--;
         return performanceList.get(position).dateTimeLong();
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Same shift as the id lookup, so the header reads the entry whose dateTimeLong gave its
         // id.
-        if (c())
+        if (customHeaderView != null)
             position--;
         PerformanceModel model = performanceList.get(position);
         HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
@@ -174,7 +174,7 @@ public class StudentShowParentAdapter extends com.marshalchen.ultimaterecyclervi
 
     }
 
-    static class ViewHolder extends com.marshalchen.ultimaterecyclerview.e {
+    static class ViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder {
         @BindView(R.id.classcircle_item_message_iv_dot)
         TextView classcircleItemMessageIvDot;
 

@@ -20,17 +20,17 @@ import java.util.List;
  * Shows NoticeModel rows. The count and the bind both read notices directly, so it must be
  * non-null before the adapter is attached.
  */
-public class SystemAdapter extends com.marshalchen.ultimaterecyclerview.f<RecyclerView.ViewHolder> {
+public class SystemAdapter extends com.marshalchen.ultimaterecyclerview.UltimateViewAdapter<RecyclerView.ViewHolder> {
     private List<NoticeModel> notices;
 
     @Override
-    public RecyclerView.ViewHolder a(View view) {
-        return new com.marshalchen.ultimaterecyclerview.e(view) ;
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder(view) ;
 
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_system, parent, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
@@ -38,10 +38,10 @@ public class SystemAdapter extends com.marshalchen.ultimaterecyclerview.f<Recycl
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // When c() is true every row moves down by one, so adapter position 1 shows notices[0] and
+        // When customHeaderView is set every row moves down by one, so adapter position 1 shows notices[0] and
         // position 0 binds nothing from the list.
         int fixPos=position;
-        if (c()) {// if something outside the regular list is showing on top
+        if (customHeaderView != null) {// if something outside the regular list is showing on top
             fixPos=position-1;
         }
         // Positions outside the list leave the row's earlier text in place. The tag stores the
@@ -56,9 +56,9 @@ public class SystemAdapter extends com.marshalchen.ultimaterecyclerview.f<Recycl
         // Positions up to lastAnimatedPosition take the first branch. Any other bind runs the
         // ScaleIn animators and moves the mark to this position.
         if (animationEnabled&&position<=lastAnimatedPosition){
-            com.marshalchen.ultimaterecyclerview.a.a.a_2.a(holder.itemView);
+            com.marshalchen.ultimaterecyclerview.animators.internal.ViewHelper.clear(holder.itemView);
         }else {
-            for (Animator anim : a(holder.itemView,com.marshalchen.ultimaterecyclerview.f.a_2.ScaleIn)) {
+            for (Animator anim : getAdapterAnimations(holder.itemView, com.marshalchen.ultimaterecyclerview.UltimateViewAdapter.AdapterAnimationType.ScaleIn)) {
                 anim.setDuration(animationDuration).start();
                 anim.setInterpolator(interpolator);
             }
@@ -69,26 +69,26 @@ public class SystemAdapter extends com.marshalchen.ultimaterecyclerview.f<Recycl
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         return notices.size();
     }
 
     @Override
-    public long a(int position) {
+    public long generateHeaderId(int position) {
         // Item ids are positions, so an item's id changes when rows above it are added or removed.
         return position;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
-    static class ViewHolder extends com.marshalchen.ultimaterecyclerview.e {
+    static class ViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder {
         @BindView(R.id.tv_date)
         TextView tvDate;
         @BindView(R.id.tv_content)

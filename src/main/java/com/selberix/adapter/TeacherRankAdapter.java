@@ -33,28 +33,28 @@ public class TeacherRankAdapter extends UltimateViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View v = View.inflate(context, R.layout.item_topteacher, null);
         return new TopTeacherViewHolder(v);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view) {
+    public RecyclerView.ViewHolder getViewHolder(View view) {
         return null;
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         return teachers.size();
     }
 
     @Override
-    public long a(int position) {
+    public long generateHeaderId(int position) {
         // Item ids are plain positions, so they change whenever the list order changes.
         return position;
     }
@@ -105,7 +105,7 @@ public class TeacherRankAdapter extends UltimateViewAdapter {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 

@@ -27,7 +27,7 @@ import com.selberix.utils.DateUtils;
 import com.selberix.utils.StringUtils2;
 import com.selberix.utils.ToastUtil;
 import com.selberix.viewmodel.TopicPresenter;
-import com.marshalchen.ultimaterecyclerview.e;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -35,10 +35,10 @@ import java.util.List;
 
 /**
  * Adapter for the viewpoints of one topic. An empty list still yields one placeholder row, so
- * every position lookup handles both the empty case and the one-row shift used when c() is true.
+ * every position lookup handles both the empty case and the one-row shift used when customHeaderView is set.
  */
 public class ViewPointAdapter
-        extends com.marshalchen.ultimaterecyclerview.f<RecyclerView.s>
+        extends com.marshalchen.ultimaterecyclerview.UltimateViewAdapter<RecyclerView.ViewHolder>
         implements View.OnClickListener {
 
     private int animDuration = 300;
@@ -71,10 +71,10 @@ public class ViewPointAdapter
      * runs for every position, including out-of-range ones.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.s viewHolder, int position) {
-        // When c() is true, adapter position 1 maps to list index 0. Anything outside the list
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        // When customHeaderView is set, adapter position 1 maps to list index 0. Anything outside the list
         // skips the data binding.
-        int realPosition = c() ? position - 1 : position;
+        int realPosition = customHeaderView != null ? position - 1 : position;
         if (realPosition >= 0 && realPosition < viewPoints.size()) {
             ViewPointModel vp = getViewPoint(position);
             if (vp.getShowType() == AppConstants.RefreshState.Normal) {
@@ -151,7 +151,7 @@ public class ViewPointAdapter
                     nh.viewpointCount.setText(countStr);
                     // A copy of the index, so the click lambdas see a fixed value.
                     final int index = realPosition;
-                    com.b.a.b.a_2.a(nh.proCount).b((rx.c.b_2<Void>) v -> {
+                    com.jakewharton.rxbinding.view.RxView.clicks(nh.proCount).subscribe((rx.functions.Action1<Void>) v -> {
                         // The status is checked again at click time, so a vote is sent only while
                         // this row is still unvoted.
                         if(vp.getFavourstatus() == 0) {
@@ -161,7 +161,7 @@ public class ViewPointAdapter
                             submitViewpoint(index, ((ViewPointModel) presenter.getViewPoints().get(index)).getId(), 1);
                         }
                     });
-                    com.b.a.b.a_2.a(nh.conCount).b((rx.c.b_2<Void>) v -> {
+                    com.jakewharton.rxbinding.view.RxView.clicks(nh.conCount).subscribe((rx.functions.Action1<Void>) v -> {
                         if(vp.getFavourstatus() == 0) {
                             AnalyticsHelper.onEvent(context, "viewpoint_reject_btn");
                             submitViewpoint(index, ((ViewPointModel) presenter.getViewPoints().get(index)).getId(), -1);
@@ -176,7 +176,7 @@ public class ViewPointAdapter
                     NormalViewHolder nh = (NormalViewHolder) viewHolder;
                     // Tapping the placeholder opens SendViewPointActivity for this topic. It only
                     // shows a toast instead when getIsviewpoint() is 1.
-                    com.b.a.b.a_2.a(nh.conCount).b((rx.c.b_2<Void>) v -> {
+                    com.jakewharton.rxbinding.view.RxView.clicks(nh.conCount).subscribe((rx.functions.Action1<Void>) v -> {
                         if(presenter.getTopicDetail().getIsviewpoint() == 1){
                             ToastUtil.showToast("您已对该话题发表观点!");
                             return;
@@ -192,13 +192,13 @@ public class ViewPointAdapter
         // Each animated row raises lastAnimatedPosition, so rows revisited while scrolling back up
         // do not animate again.
         if (!animateItems || position > lastAnimatedPosition) {
-            for (Animator anim : a(viewHolder.itemView, com.marshalchen.ultimaterecyclerview.f.a_2.ScaleIn)) {
+            for (Animator anim : getAdapterAnimations(viewHolder.itemView, com.marshalchen.ultimaterecyclerview.UltimateViewAdapter.AdapterAnimationType.ScaleIn)) {
                 anim.setDuration(animDuration).start();
                 anim.setInterpolator(interpolator);
             }
             lastAnimatedPosition = position;
         } else {
-            com.marshalchen.ultimaterecyclerview.a.a.a_2.a(viewHolder.itemView);
+            com.marshalchen.ultimaterecyclerview.animators.internal.ViewHelper.clear(viewHolder.itemView);
         }
 
     }
@@ -212,11 +212,11 @@ public class ViewPointAdapter
 
         int customViewType = super.getItemViewType(position);
         if (customViewType == 0) {
-            // An empty list returns the placeholder type for the single row that a() reports.
+            // An empty list returns the placeholder type for the single row that getAdapterItemCount() reports.
             if (viewPoints.size() == 0) {
                 return AppConstants.ViewState.Empty.getValue();
             }
-            int realPosition = c() ? position - 1 : position;
+            int realPosition = customHeaderView != null ? position - 1 : position;
             return viewPoints.get(realPosition).getShowType().getValue() + 10;
         } else {
             return customViewType;
@@ -238,7 +238,7 @@ public class ViewPointAdapter
     }
 
     @Override
-    public RecyclerView.s a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return null;
     }
 
@@ -246,20 +246,20 @@ public class ViewPointAdapter
      * Returns at least 1, so the placeholder row is shown when there are no viewpoints.
      */
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         return viewPoints.size() == 0 ? 1 : viewPoints.size();
     }
 
     @Override
-    public RecyclerView.s a(View v) {
-        return new e(v);
+    public RecyclerView.ViewHolder getViewHolder(View v) {
+        return new UltimateRecyclerviewViewHolder(v);
     }
 
     @Override
-    public void a(RecyclerView.s holder, int position) {}
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {}
 
     @Override
-    public RecyclerView.s b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
@@ -267,8 +267,8 @@ public class ViewPointAdapter
      * Normal rows use this adapter as their click listener. Any type other than Normal or Empty
      * returns null.
      */
-    public RecyclerView.s createViewHolderForType(ViewGroup parent, AppConstants.RefreshState type) {
-        RecyclerView.s viewHolder = null;
+    public RecyclerView.ViewHolder createViewHolderForType(ViewGroup parent, AppConstants.RefreshState type) {
+        RecyclerView.ViewHolder viewHolder = null;
         View itemView = null;
         if (type == AppConstants.RefreshState.Normal) {
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_said_something, parent, false);
@@ -276,14 +276,14 @@ public class ViewPointAdapter
             itemView.setOnClickListener(this);
         } else if (type == AppConstants.RefreshState.Empty) {//空布局
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_saidsomething_empty, parent, false);
-            viewHolder = new e(itemView);
+            viewHolder = new UltimateRecyclerviewViewHolder(itemView);
         }
         return viewHolder;
     }
 
     @Override
-    public RecyclerView.s onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.s viewHolder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
         // Reverses the +10 offset from getItemViewType. For example, view type 11 maps back to
         // show type 1.
         if (viewType >= AppConstants.RefreshState.Normal.getValue() + 10) {
@@ -301,21 +301,21 @@ public class ViewPointAdapter
      * onBindViewHolder.
      */
     @Override
-    public long a(int position) {
+    public long generateHeaderId(int position) {
 
         if (viewPoints.size() == 0) {
             return -1;
         }
-        int id = c()?position - 1:position;
+        int id = customHeaderView != null?position - 1:position;
         return id;
     }
 
     /**
-     * Shifts by one when f_3 is non-null and returns null past the end of the list. No lower bound
+     * Shifts by one when customHeaderView is non-null and returns null past the end of the list. No lower bound
      * is checked.
      */
     public ViewPointModel getViewPoint(int position) {
-        if (f_3 != null) {
+        if (customHeaderView != null) {
             position -= 1;
         }
         if (position < viewPoints.size()) {
@@ -324,13 +324,13 @@ public class ViewPointAdapter
         return null;
     }
 
-    class EmptyViewHolder extends e {
+    class EmptyViewHolder extends UltimateRecyclerviewViewHolder {
         protected EmptyViewHolder() {
             super(null);
         }
     }
 
-    class NormalViewHolder extends e {
+    class NormalViewHolder extends UltimateRecyclerviewViewHolder {
         CircleImageView avatar;
         TextView nameView;
         TextView proCount;
@@ -355,16 +355,16 @@ public class ViewPointAdapter
 
     /**
      * favour is 1 for agree and -1 for reject. The matching count and favourstatus are updated
-     * only in the last callback passed to a(...). The full redraw after that switches the row to
+     * only in the last callback passed to subscribe(...). The full redraw after that switches the row to
      * its voted, non-clickable state.
      */
     private void submitViewpoint(int index, String viewpointid, int favour){
         presenter.putReply(viewpointid, favour)
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(()-> ToastUtil.showToast("正在提交数据..."))
-                .a(o->{
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(()-> ToastUtil.showToast("正在提交数据..."))
+                .subscribe(o->{
                     ToastUtil.showToast("提交成功.");
                 } ,e->ToastUtil.showToast(e.getMessage()),()->{
                     if(favour == 1){

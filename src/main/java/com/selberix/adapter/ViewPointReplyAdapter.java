@@ -44,22 +44,22 @@ public class ViewPointReplyAdapter extends UltimateViewAdapter<RecyclerView.View
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view) {
+    public RecyclerView.ViewHolder getViewHolder(View view) {
         return new UltimateRecyclerviewViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // When c() is true, adapter positions run one ahead of list indexes, so position 1 maps to
+        // When customHeaderView is set, adapter positions run one ahead of list indexes, so position 1 maps to
         // reply 0.
-        int realposition = c() ? position - 1 : position;
+        int realposition = customHeaderView != null ? position - 1 : position;
         if (realposition >= 0 && realposition < replies.size()) {
-            // getReply shifts the position by one when f_3 is non-null and returns null past the
+            // getReply shifts the position by one when customHeaderView is non-null and returns null past the
             // end of the list.
             ViewpointReplyModel reply = getReply(position);
             // Only Normal replies are filled in; other show types keep their layout as inflated.
@@ -85,13 +85,13 @@ public class ViewPointReplyAdapter extends UltimateViewAdapter<RecyclerView.View
                 }
             }
         }
-        // Up to maxAnimatedPosition the view goes to a_2.a; past it the ScaleIn animators run for
+        // Up to maxAnimatedPosition the view goes to ViewHelper.clear; past it the ScaleIn animators run for
         // animationDuration ms and the threshold moves to this position, so scrolling back takes
         // the first branch.
         if(animationEnabled && position <= maxAnimatedPosition) {
-            com.marshalchen.ultimaterecyclerview.a.a.a_2.a(holder.itemView);
+            com.marshalchen.ultimaterecyclerview.animators.internal.ViewHelper.clear(holder.itemView);
         }else {
-            for (Animator anim : a(holder.itemView, UltimateViewAdapter.a_2.ScaleIn)) {
+            for (Animator anim : getAdapterAnimations(holder.itemView, UltimateViewAdapter.AdapterAnimationType.ScaleIn)) {
                 anim.setDuration(animationDuration).start();
                 anim.setInterpolator(interpolator);
             }
@@ -108,7 +108,7 @@ public class ViewPointReplyAdapter extends UltimateViewAdapter<RecyclerView.View
             if (replies.size() == 0) {
                 viewType = AppConstants.ViewState.Empty.getValue();
             }else {
-                int newPosition = c() ? position - 1 : position;
+                int newPosition = customHeaderView != null ? position - 1 : position;
                 final ViewpointReplyModel p = replies.get(newPosition);
                 int state = p.getShowType().getValue();
                 // Offsets the show type by 10 so onCreateViewHolder can recover it with
@@ -121,20 +121,20 @@ public class ViewPointReplyAdapter extends UltimateViewAdapter<RecyclerView.View
 
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         // Reports one row when empty so the placeholder is shown.
         return replies.size() == 0 ? 1 : replies.size();
     }
 
     @Override
-    public long a(int position) {
+    public long generateHeaderId(int position) {
         // The placeholder gets id -1; otherwise the id is the list index.
-        return replies.size() == 0 ? -1 : c() ? position - 1 : position;
+        return replies.size() == 0 ? -1 : customHeaderView != null ? position - 1 : position;
     }
 
     public ViewpointReplyModel getReply(int position)
     {
-        position = f_3 != null ? position - 1 : position;
+        position = customHeaderView != null ? position - 1 : position;
         if (position < replies.size())
         {
             return replies.get(position);
@@ -177,12 +177,12 @@ public class ViewPointReplyAdapter extends UltimateViewAdapter<RecyclerView.View
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 

@@ -27,7 +27,7 @@ import java.util.List;
  * 投票数据适配器类
  * 
  */
-public class VoteAdapter extends com.marshalchen.ultimaterecyclerview.f<RecyclerView.ViewHolder> {
+public class VoteAdapter extends com.marshalchen.ultimaterecyclerview.UltimateViewAdapter<RecyclerView.ViewHolder> {
 
 
 	/**
@@ -70,17 +70,17 @@ public class VoteAdapter extends com.marshalchen.ultimaterecyclerview.f<Recycler
     }
 
 	@Override
-	public RecyclerView.ViewHolder a(View view) {
-		return new com.marshalchen.ultimaterecyclerview.e(view) ;
+	public RecyclerView.ViewHolder getViewHolder(View view) {
+		return new com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder(view) ;
 	}
 
 	@Override
-	public RecyclerView.ViewHolder b(ViewGroup parent) {
+	public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
 		return null;
 	}
 
 	@Override
-	public RecyclerView.ViewHolder a(ViewGroup parent) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_classfragment_recyle_vote,parent,false);
         ViewHolder holder=new ViewHolder(view);
         // One listener is set per created view. It reads the position from the view's tag, so it
@@ -101,20 +101,20 @@ public class VoteAdapter extends com.marshalchen.ultimaterecyclerview.f<Recycler
 
 
 	@Override
-	public void a(RecyclerView.ViewHolder holder, int position) {
+	public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
 	}
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // With c() true, adapter position 1 maps to votes[0]. Positions outside the list bind no
+        // With customHeaderView set, adapter position 1 maps to votes[0]. Positions outside the list bind no
         // vote data but still run the animation step.
         int fixPos=position;
-        if (c()) {// if something outside the regular list is showing on top
+        if (customHeaderView != null) {// if something outside the regular list is showing on top
             fixPos=position-1;
         }
         if (fixPos>=0&&fixPos<votes.size()) {
-            // getVote takes the adapter position and subtracts one itself when f_3 is non-null.
+            // getVote takes the adapter position and subtracts one itself when customHeaderView is non-null.
             VoteModel vote= getVote(position);
             ViewHolder vh= (ViewHolder) holder;
 
@@ -146,9 +146,9 @@ public class VoteAdapter extends com.marshalchen.ultimaterecyclerview.f<Recycler
 		// branch. Binding 6 runs ScaleIn and raises the mark to 6, and after that scrolling back
 		// to 3 skips it.
 		if (animationEnabled&&position<=maxAnimatedPosition) {
-			com.marshalchen.ultimaterecyclerview.a.a.a_2.a(holder.itemView);
+			com.marshalchen.ultimaterecyclerview.animators.internal.ViewHelper.clear(holder.itemView);
 		}else{
-			for (Animator anim : a(holder.itemView,com.marshalchen.ultimaterecyclerview.f.a_2.ScaleIn)) {
+			for (Animator anim : getAdapterAnimations(holder.itemView, com.marshalchen.ultimaterecyclerview.UltimateViewAdapter.AdapterAnimationType.ScaleIn)) {
 				anim.setDuration(animationDuration).start();
 				anim.setInterpolator(interpolator);
 			}
@@ -158,28 +158,28 @@ public class VoteAdapter extends com.marshalchen.ultimaterecyclerview.f<Recycler
 	}
 
 	/**
-	 * Turns an adapter position into a vote. With f_3 set, position 3 gives votes[2]. It returns
+	 * Turns an adapter position into a vote. With customHeaderView set, position 3 gives votes[2]. It returns
 	 * null at or beyond votes.size().
 	 */
 	public VoteModel getVote(int realPosition){
-        if (f_3!=null) {
+        if (customHeaderView!=null) {
             realPosition-=1;
         }
 		return realPosition<votes.size() ?  votes.get(realPosition) : null;
 	}
 
 	@Override
-	public long a(int i) {
+	public long generateHeaderId(int i) {
 		return i;
 	}
 
 	@Override
-	public int a() {
+	public int getAdapterItemCount() {
 
 		return votes.size();
 	}
 
-    static class ViewHolder extends com.marshalchen.ultimaterecyclerview.e {
+    static class ViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder {
         @BindView(R.id.civ_header)
         CircleImageView civHeader;
         @BindView(R.id.tv_name)

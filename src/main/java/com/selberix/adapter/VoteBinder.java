@@ -21,17 +21,21 @@ import java.util.List;
  * Binds MsgModel messages into item_classcircle_message_vote rows. The item count is
  * messages.size(), so the list must be non-null.
  */
-public class VoteBinder extends com.marshalchen.ultimaterecyclerview.b.a_2 {
+public class VoteBinder extends com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder {
 
     private List<MsgModel> messages;
 
+    public VoteBinder(com.marshalchen.ultimaterecyclerview.UltimateDifferentViewTypeAdapter dataBindAdapter) {
+        super(dataBindAdapter);
+    }
+
     @Override
-    public void a(com.marshalchen.ultimaterecyclerview.e viewHolder, int position) {
+    public void bindViewHolder(com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder viewHolder, int position) {
         bindViewHolder((ViewHolder) viewHolder, position);
     }
 
     @Override
-    public com.marshalchen.ultimaterecyclerview.e b(ViewGroup parent) {
+    public com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder newViewHolder(ViewGroup parent) {
         return createViewHolder(parent);
     }
 
@@ -46,11 +50,11 @@ public class VoteBinder extends com.marshalchen.ultimaterecyclerview.b.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return messages.size();
     }
 
-    static class ViewHolder extends com.marshalchen.ultimaterecyclerview.e {
+    static class ViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder {
         @BindView(R.id.classcircle_item_message_iv_dot)
         ImageView classcircleItemMessageIvDot;
         @BindView(R.id.classcircle_item_tv_vote_title)

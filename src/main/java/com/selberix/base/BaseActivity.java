@@ -36,6 +36,8 @@ import java.io.File;
 import java.util.HashMap;
 
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Base for every screen. It wraps the content in a toolbar container and registers with
@@ -87,9 +89,9 @@ public class BaseActivity extends AppCompatActivity {
      * subscription.
      */
     protected void configureRxBus() {
-        subscription = rxBus.toObservable(BusEvent.class).b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b((BusEvent event) -> {
+        subscription = rxBus.toObservable(BusEvent.class).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((BusEvent event) -> {
                     busEventHandler(event);
                 });
     }
@@ -213,7 +215,7 @@ public class BaseActivity extends AppCompatActivity {
     public void onCreateCustomToolBar(Toolbar toolbar) {
         // Each field below is null when the toolbar layout has no view with that id, so subclasses
         // must check optional views before use.
-        toolbar.a(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         circleImageView = (CircleImageView) toolbar.findViewById(R.id.classcircle_civ_avatar);
         toorbar_back = (ImageView) toolbar.findViewById(R.id.toorbar_back);
         toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);

@@ -61,7 +61,7 @@ public class BaseFragment extends Fragment {
     protected void subscribeRxBus() {
         // No thread switch is applied here, unlike BaseActivity.configureRxBus. busEventHandler
         // therefore runs on whichever thread posted the event.
-        subscription = rxBus.toObservable(BusEvent.class).b((BusEvent event) -> {
+        subscription = rxBus.toObservable(BusEvent.class).subscribe((BusEvent event) -> {
             busEventHandler(event);
         });
     }

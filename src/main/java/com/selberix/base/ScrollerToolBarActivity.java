@@ -77,7 +77,7 @@ public abstract class ScrollerToolBarActivity extends BaseActivity {
             // Tab i and fragment i come from the same entry, so they stay paired. Their order is
             // the map's iteration order, and a LinkedHashMap keeps the order entries were added.
             for (Map.Entry<View, Fragment> entry : entries) {
-                mToolbar_tab.a(i++).a(entry.getKey());
+                mToolbar_tab.getTabAt(i++).setCustomView(entry.getKey());
                 mFragments.add(entry.getValue());
             }
 
@@ -96,7 +96,7 @@ public abstract class ScrollerToolBarActivity extends BaseActivity {
         // any other length the title is never changed.
         if (mChangeTitles != null && mChangeTitles.length == 2) {
             if (this.mChangeTitles != null) {
-                mBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+                mBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                     @Override
                     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                         // For example, with a 400 px header, an offset of -200 or lower means at

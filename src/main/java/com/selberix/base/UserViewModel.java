@@ -16,9 +16,9 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
 
-public class UserViewModel extends android.databinding.a_2 {
+public class UserViewModel extends android.databinding.BaseObservable {
 
     protected DataRepository userDataService = DataRepository.INSTANCE;
 
@@ -35,8 +35,8 @@ public class UserViewModel extends android.databinding.a_2 {
     /**
      * The list is only ever appended to, so each completed load adds to what earlier loads stored.
      */
-    public e_2 getTeacherSignList() {
-        return userDataService.getTeacherDataInterface().h().a((Object o) -> {
+    public Observable getTeacherSignList() {
+        return userDataService.getTeacherDataInterface().h().doOnNext((Object o) -> {
             signaturesModelList.addAll((List<SignaturesModel>) o);
         });
     }
@@ -56,7 +56,7 @@ public class UserViewModel extends android.databinding.a_2 {
     /**
      * 获取未读列表
      */
-    public e_2<Object> getUnReadList() {
+    public Observable<Object> getUnReadList() {
         List<ChildModel> childList = new ArrayList<>();
         // Only schoolid and childrenid are copied per child. A user with no children sends an
         // empty JSON array.
@@ -72,7 +72,7 @@ public class UserViewModel extends android.databinding.a_2 {
         // The messages are saved as a side effect of each emission, so nothing is stored until the
         // result is subscribed to.
         return userDataService.getCommonDataInterface().getUnReadList(childrenListJson)
-                .a((o) -> {
+                .doOnNext((o) -> {
                     List<UnReadArticleModel> receiverUserModelBeanList = (List<UnReadArticleModel>) o;
 
                     Log.e("newIm", new Gson().toJson(receiverUserModelBeanList));

@@ -2,7 +2,8 @@ package com.selberix.data;
 
 import com.selberix.helper.DbHelper;
 import com.selberix.model.ConversationModel;
-import com.litesuits.orm.db.a.d;
+import com.litesuits.orm.LiteOrm;
+import com.litesuits.orm.db.assit.QueryBuilder;
 
 import java.util.List;
 
@@ -19,7 +20,7 @@ public enum ConversationManager {
 
     private String currentUid;
     DbHelper dbHelper = null;
-    com.litesuits.orm.a_2 liteOrm = null;
+    LiteOrm liteOrm = null;
 
     ConversationManager() {
         dbHelper = DbHelper.INSTANCE;
@@ -38,14 +39,14 @@ public enum ConversationManager {
      * 保存会话
      */
     public void saveConversation(ConversationModel conversation) {
-        liteOrm.a(conversation);
+        liteOrm.save(conversation);
     }
 
     /**
      * 删除单个会话
      */
     public int deleteCon(ConversationModel conversation) {
-        return liteOrm.c(conversation);
+        return liteOrm.delete(conversation);
     }
 
 
@@ -56,7 +57,7 @@ public enum ConversationManager {
         // Messages are deleted first, then the conversation row; both are scoped by their
         // manager's currentUid.
         MessageManager.INSTANCE.deleteConversationAllMessage(conversation.getChatUid());
-        liteOrm.c(conversation);
+        liteOrm.delete(conversation);
     }
 
     /**
@@ -71,7 +72,7 @@ public enum ConversationManager {
      * 加载所有的会话
      */
     public List<ConversationModel> loadAllConversation() {
-        return liteOrm.a(new d(ConversationModel.class).a("uid = ?", new String[]{currentUid}).a("date"));
+        return liteOrm.query(new QueryBuilder(ConversationModel.class).where("uid = ?", new String[]{currentUid}).appendOrderDescBy("date"));
     }
 
     /**
@@ -92,9 +93,9 @@ public enum ConversationManager {
      * 根据chatUid获取会话
      */
     public ConversationModel getConversationByChatUid(String chatUid) {
-        List<ConversationModel> conversations = liteOrm.a(new d(ConversationModel.class)
-                .a("uid = ?", new String[]{currentUid})
-                .b().b("chatUid = ?", new String[]{chatUid}));
+        List<ConversationModel> conversations = liteOrm.query(new QueryBuilder(ConversationModel.class)
+                .where("uid = ?", new String[]{currentUid})
+                .whereAppendAnd().whereAppend("chatUid = ?", new String[]{chatUid}));
         // With several matches only the first row is returned; with none, null.
         if (conversations != null && conversations.size() > 0) {
             return conversations.get(0);
@@ -108,10 +109,10 @@ public enum ConversationManager {
     public boolean isContainsContent(String chatUid, String content) {
         // The text is wrapped in % for a substring match, so % or _ inside content also act as
         // LIKE wildcards.
-        return liteOrm.a(new d(ConversationModel.class)
-                .a("uid = ?", new String[]{currentUid})
-                .b().a("chatUid = ?", new String[]{chatUid})
-                .b().a("content like ?", new String[]{"%" + content + "%"})).size() > 0;
+        return liteOrm.query(new QueryBuilder(ConversationModel.class)
+                .where("uid = ?", new String[]{currentUid})
+                .whereAppendAnd().where("chatUid = ?", new String[]{chatUid})
+                .whereAppendAnd().where("content like ?", new String[]{"%" + content + "%"})).size() > 0;
     }
 
     /**

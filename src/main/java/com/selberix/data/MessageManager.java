@@ -6,8 +6,9 @@ import com.selberix.helper.DbHelper;
 import com.selberix.model.ConversationModel;
 import com.selberix.model.MessageModel;
 import com.selberix.utils.DebugLog;
-import com.litesuits.orm.db.a.d;
-import com.litesuits.orm.db.a.i;
+import com.litesuits.orm.LiteOrm;
+import com.litesuits.orm.db.assit.QueryBuilder;
+import com.litesuits.orm.db.assit.WhereBuilder;
 
 import java.util.List;
 
@@ -22,7 +23,7 @@ public enum MessageManager {
 
     private String currentUid;
     DbHelper dbHelper = null;
-    com.litesuits.orm.a_2 liteOrm = null;
+    LiteOrm liteOrm = null;
 
     MessageManager() {
         dbHelper = DbHelper.INSTANCE;
@@ -92,7 +93,7 @@ public enum MessageManager {
      * 删除单条消息
      */
     public void deleteMessage(MessageModel messageModel) {
-        liteOrm.c(messageModel);
+        liteOrm.delete(messageModel);
     }
 
     /**
@@ -100,9 +101,9 @@ public enum MessageManager {
      */
     public void deleteConversationAllMessage(String chatUid) {
         // Removes only this chat's messages that belong to currentUid.
-        liteOrm.a(new i(MessageModel.class)
-                .a("uid = ?", new String[]{currentUid})
-                .b().a("chatUid = ?", new String[]{chatUid}));
+        liteOrm.delete(new WhereBuilder(MessageModel.class)
+                .where("uid = ?", new String[]{currentUid})
+                .and().where("chatUid = ?", new String[]{chatUid}));
     }
 
     /**
@@ -122,10 +123,10 @@ public enum MessageManager {
         List<MessageModel> list;
         // page is 1-based with 20 rows per page: page 3 skips 40 rows and returns rows 41 to 60.
         // page must be at least 1 to keep the offset non-negative.
-        list = liteOrm.a(new d(MessageModel.class)
-                .a("uid = ?", new String[]{currentUid})
-                .b().b("chatUid = ?", new String[]{chatUid})
-                .a("date").a((page - 1) * 20, 20));
+        list = liteOrm.query(new QueryBuilder(MessageModel.class)
+                .where("uid = ?", new String[]{currentUid})
+                .whereAppendAnd().whereAppend("chatUid = ?", new String[]{chatUid})
+                .appendOrderDescBy("date").limit((page - 1) * 20, 20));
         for (final MessageModel model : list) {
             DebugLog.logWithTag("loadMessage", model.toString());
         }

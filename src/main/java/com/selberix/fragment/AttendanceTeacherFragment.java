@@ -42,7 +42,7 @@ public class AttendanceTeacherFragment extends BaseFragment {
     private ClassAttendancePresenter attendanceRepository;
     private String classId;
 
-    private com.zhy.base.adapter.recyclerview.a_2<ClassAttendanceModel> adapter;
+    private com.zhy.base.adapter.recyclerview.CommonAdapter<ClassAttendanceModel> adapter;
 
     private TextView tvEmptyTitle;
     private ImageView ivEmptyIcon;
@@ -77,29 +77,29 @@ public class AttendanceTeacherFragment extends BaseFragment {
         // read.
         attendanceRepository=new ClassAttendancePresenter(classId);
         layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(getActivity(), 1));
+        recyclerView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(getActivity(), 1));
 
         // The adapter draws from the list returned by getAttendances(). New rows appear only when
         // updateList calls notifyDataSetChanged.
-        adapter = new com.zhy.base.adapter.recyclerview.a_2<ClassAttendanceModel>(getActivity(), R.layout.item_attendance_teacher, attendanceRepository.getAttendances()) {
+        adapter = new com.zhy.base.adapter.recyclerview.CommonAdapter<ClassAttendanceModel>(getActivity(), R.layout.item_attendance_teacher, attendanceRepository.getAttendances()) {
             @Override
-            public void a(com.zhy.base.adapter.a_2 holder, ClassAttendanceModel t) {
+            public void convert(com.zhy.base.adapter.ViewHolder holder, ClassAttendanceModel t) {
                 if(StringUtils2.isEmpty(t.getAvatarurl())){
-                    ImageLoader.displayResourceImage(R.mipmap.ic_header,(CircleImageView) holder.a(R.id.civ_header));
+                    ImageLoader.displayResourceImage(R.mipmap.ic_header,(CircleImageView) holder.getView(R.id.civ_header));
                 }else{
-                    ImageLoader.displayHeaderImage(t.getAvatarurl(),(CircleImageView) holder.a(R.id.civ_header));
+                    ImageLoader.displayHeaderImage(t.getAvatarurl(),(CircleImageView) holder.getView(R.id.civ_header));
                 }
-                holder.a(R.id.tv_stu_name,t.getStudentname());
+                holder.setText(R.id.tv_stu_name,t.getStudentname());
                 // Color.parseColor throws if statuscolor is not a colour string such as "#RRGGBB".
                 // That failure breaks the binding of this row.
-                holder.b(R.id.tv_ad_status, Color.parseColor(t.getStatuscolor()));
+                holder.setTextColor(R.id.tv_ad_status, Color.parseColor(t.getStatuscolor()));
                 // The period name and the status name are joined with no separator between them.
-                holder.a(R.id.tv_ad_status,t.getPeriodname()+t.getStatusname());
-                holder.a(R.id.tv_ad_time,t.getAttendtime());
-                holder.a(R.id.tv_ad_teacher,t.getTeachername());
+                holder.setText(R.id.tv_ad_status,t.getPeriodname()+t.getStatusname());
+                holder.setText(R.id.tv_ad_time,t.getAttendtime());
+                holder.setText(R.id.tv_ad_teacher,t.getTeachername());
             }
         };
         recyclerView.setAdapter(adapter);
@@ -130,8 +130,8 @@ public class AttendanceTeacherFragment extends BaseFragment {
     }
 
     private void loadData(AppConstants.LoadType type) {
-        attendanceRepository.loadPage(type).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .c(Schedulers.b()).a(o -> {
+        attendanceRepository.loadPage(type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io()).subscribe(o -> {
                     loadingAnimator.stop();
                     // The emitted value must be a Boolean, or this cast throws a
                     // ClassCastException. It becomes updateList's ifreload.
@@ -152,9 +152,9 @@ public class AttendanceTeacherFragment extends BaseFragment {
 
     private void updateList(boolean ifreload) {
         if(ifreload){
-            recyclerView.d();
+            recyclerView.removeMoreListener();
         }
-        recyclerView.b();
+        recyclerView.hideMoreProgress();
         adapter.notifyDataSetChanged();
         recyclerView.setRefreshing(false);
     }

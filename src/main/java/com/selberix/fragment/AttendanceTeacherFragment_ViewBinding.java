@@ -18,7 +18,7 @@ public class AttendanceTeacherFragment_ViewBinding implements Unbinder {
   public AttendanceTeacherFragment_ViewBinding(AttendanceTeacherFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", SuperRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", SuperRecyclerView.class);
   }
 
   @Override

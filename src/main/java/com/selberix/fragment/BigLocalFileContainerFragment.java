@@ -58,13 +58,13 @@ public class BigLocalFileContainerFragment extends BaseFragment {
         subscribeRxBus();
         bindBackClick();
         showRootFolder();
-        this.getFragmentManager().b(new FragmentManager.OnBackStackChangedListener() {
+        this.getFragmentManager().removeOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
 
             }
         });
-        this.getFragmentManager().a(new FragmentManager.OnBackStackChangedListener() {
+        this.getFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
 
@@ -101,7 +101,7 @@ public class BigLocalFileContainerFragment extends BaseFragment {
     private void bindBackClick() {
         // The back tap is passed to the activity. The host must be a FileSeletorTeacherActivity,
         // or the cast throws a ClassCastException.
-        RxView.a(tvBack).b(500, TimeUnit.MILLISECONDS).b(aVoid -> {
+        RxView.clicks(tvBack).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             ((FileSeletorTeacherActivity) getActivity()).onBack();
         });
     }
@@ -132,10 +132,10 @@ public class BigLocalFileContainerFragment extends BaseFragment {
         // back button. Any other folder clears that flag.
         if (FileUtils.getSdcardRootPath().equals(filePath)) {
             FileSeletorTeacherActivity.isMain = true;
-            fragmentManager.a().b(R.id.container_local, fragment).c();
+            fragmentManager.beginTransaction().replace(R.id.container_local, fragment).commit();
         } else {
             FileSeletorTeacherActivity.isMain = false;
-            fragmentManager.a().a((String) null).b(R.id.container_local, fragment, "").c();
+            fragmentManager.beginTransaction().addToBackStack((String) null).replace(R.id.container_local, fragment, "").commit();
         }
 
         updateBackButton();
@@ -155,7 +155,7 @@ public class BigLocalFileContainerFragment extends BaseFragment {
         for (int i = 0; i < fragments.size(); i++) {
             LocalSDCardFragment fragment = fragments.get(i);
             if (fragment != null && !fragment.isHidden()) {
-                getFragmentManager().a().b(fragment).c();
+                getFragmentManager().beginTransaction().hide(fragment).commit();
             }
         }
 

@@ -20,8 +20,8 @@ public class BigLocalFileContainerFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.container = Utils.a(source, R.id.container_local, "field 'container'", FrameLayout.class);
-    target.tvBack = Utils.a(source, R.id.tv_back, "field 'tvBack'", TextView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container_local, "field 'container'", FrameLayout.class);
+    target.tvBack = Utils.findRequiredViewAsType(source, R.id.tv_back, "field 'tvBack'", TextView.class);
   }
 
   @Override

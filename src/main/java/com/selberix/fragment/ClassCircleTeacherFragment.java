@@ -55,16 +55,18 @@ import com.selberix.view.NoScrollGridView;
 import com.selberix.view.SmsIntroDialog;
 import com.selberix.viewmodel.HomeViewModel;
 import com.selberix.viewmodel.JoinApplyViewModel;
-import com.cytaza.binding.core.j;
+import com.cytaza.binding.core.ObservableProperty;
 import com.google.gson.Gson;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-public class ClassCircleTeacherFragment extends BaseFragment implements ViewPagerEx.e,
-        com.daimajia.slider.library.b.a_2.b_2 {
+public class ClassCircleTeacherFragment extends BaseFragment implements ViewPagerEx.OnPageChangeListener,
+        com.daimajia.slider.library.SliderTypes.BaseSliderView.OnSliderClickListener {
     @BindView(R.id.recyclerView)
     UltimateRecyclerView classcircleUrvMesages; //圈子的内容
 
@@ -74,7 +76,7 @@ public class ClassCircleTeacherFragment extends BaseFragment implements ViewPage
     private NoScrollGridView panelGridView;
 
     private ClassCircleMessageTeacherAdapter messageAdapter;
-    private com.zhy.base.adapter.a.a_2<PanelMenuModel> panelAdapter;
+    private com.zhy.base.adapter.abslistview.CommonAdapter<PanelMenuModel> panelAdapter;
     private HomeViewModel circleData;
     private JoinApplyViewModel joinRequestData;
 
@@ -93,7 +95,7 @@ public class ClassCircleTeacherFragment extends BaseFragment implements ViewPage
     };
 
     LinearLayoutManager layoutManager;
-    j<Integer> classBgCounts;
+    ObservableProperty<Integer> classBgCounts;
     private int sliderPosition = -1;
     private MainActivity mainActivity;
 
@@ -106,22 +108,22 @@ public class ClassCircleTeacherFragment extends BaseFragment implements ViewPage
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_class_circle, container, false);
-        ButterKnife.a(this, contentView);
+        ButterKnife.bind(this, contentView);
         return contentView;
     }
 
     private void loadHeaderData(){
        circleData.loadClassHeader()
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(result -> {
                     ClassHeaderModel headerModel = circleData.getClassHeader();
                     DebugLog.logError("获取头部的数据: \n " + new Gson().toJson(headerModel.getIcondatas()));
                     //数据存储本地
                     SharedPrefs.getInstance().put(AppResourceUtils.getSlidingKey(circleData.getUserid()), headerModel);
                     if(headerModel != null){
-                        sliderLayout.b();
+                        sliderLayout.removeAllSliders();
                         showHeader(headerModel);
                     }
 
@@ -210,17 +212,17 @@ public class ClassCircleTeacherFragment extends BaseFragment implements ViewPage
         classcircleUrvMesages.setHasFixedSize(false);
         messageAdapter = new ClassCircleMessageTeacherAdapter(getActivity(), circleData.getMessages());
         classcircleUrvMesages.setAdapter(messageAdapter);
-        classcircleUrvMesages.d();
-        messageAdapter.c(LayoutInflater.from(getActivity()).inflate(R.layout.custom_bottom_progressbar, null));
-        classcircleUrvMesages.setOnLoadMoreListener(new UltimateRecyclerView.c_2() {
+        classcircleUrvMesages.enableLoadmore();
+        messageAdapter.setCustomLoadMoreView(LayoutInflater.from(getActivity()).inflate(R.layout.custom_bottom_progressbar, null));
+        classcircleUrvMesages.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
-            public void a(int itemsCount, int maxLastVisiblePosition) {
+            public void loadMore(int itemsCount, int maxLastVisiblePosition) {
                 DebugLog.logWithTag("loadMore", "loadMore data---------");
                 loadMessages(AppConstants.LoadType.LoadMore);
             }
         });
 
-        classcircleUrvMesages.setDefaultOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        classcircleUrvMesages.setDefaultOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 loadMessages(AppConstants.LoadType.FirstPage);
@@ -233,20 +235,20 @@ public class ClassCircleTeacherFragment extends BaseFragment implements ViewPage
     }
 
     private void initHeader() {
-        headerView = LayoutInflater.from(getActivity()).inflate(R.layout.header_classcircle, classcircleUrvMesages.a, false);
-        com.marshalchen.ultimaterecyclerview.c.c_2 headerWrapper = new com.marshalchen.ultimaterecyclerview.c.c_2(messageAdapter);
-        classcircleUrvMesages.a(headerWrapper);
+        headerView = LayoutInflater.from(getActivity()).inflate(R.layout.header_classcircle, classcircleUrvMesages.mRecyclerView, false);
+        com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration headerWrapper = new com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(messageAdapter);
+        classcircleUrvMesages.addItemDecoration(headerWrapper);
         classcircleUrvMesages.setNormalHeader(headerView);
 
-        classcircleUrvMesages.setOnParallaxScroll(new UltimateRecyclerView.d() {
+        classcircleUrvMesages.setOnParallaxScroll(new UltimateRecyclerView.OnParallaxScroll() {
             @Override
-            public void a(float percentage, float offset, View parallaxView) {
+            public void onParallaxScroll(float percentage, float offset, View parallaxView) {
 
             }
         });
 
         initSlider();        //幻灯片Slider
-        panelGridView = (NoScrollGridView) ButterKnife.a(headerView, R.id.classcircle_header_gv_panel); //菜单Grid
+        panelGridView = (NoScrollGridView) ButterKnife.findById(headerView, R.id.classcircle_header_gv_panel); //菜单Grid
 
         //菜单点击
         panelGridView.setOnItemClickListener(new DebounceItemClickListener() {
@@ -276,11 +278,11 @@ public class ClassCircleTeacherFragment extends BaseFragment implements ViewPage
         });
 
         //菜单适配器
-        panelAdapter = new com.zhy.base.adapter.a.a_2<PanelMenuModel>(getActivity(), R.layout.item_classcircle_gv_panel, circleData.getPanelMenus()) {
+        panelAdapter = new com.zhy.base.adapter.abslistview.CommonAdapter<PanelMenuModel>(getActivity(), R.layout.item_classcircle_gv_panel, circleData.getPanelMenus()) {
             @Override
-            public void a(com.zhy.base.adapter.a_2 viewHolder, PanelMenuModel item) {
-                ImageView iv = (ImageView) viewHolder.a(R.id.panel_item_iv_menu_icon);
-                TextView tv = (TextView) viewHolder.a(R.id.panel_item_tv_menu_name);
+            public void convert(com.zhy.base.adapter.ViewHolder viewHolder, PanelMenuModel item) {
+                ImageView iv = (ImageView) viewHolder.getView(R.id.panel_item_iv_menu_icon);
+                TextView tv = (TextView) viewHolder.getView(R.id.panel_item_tv_menu_name);
 
                 iv.setImageResource(item.getIconRes()); //默认
                 tv.setText(item.getName());
@@ -296,30 +298,30 @@ public class ClassCircleTeacherFragment extends BaseFragment implements ViewPage
                 switch (item.getId()) {
                     case 0:
                         if (circleData.getUnreadMessage().getNotice() > 0) {
-                            viewHolder.a(R.id.tv_red_point, true);
+                            viewHolder.setVisible(R.id.tv_red_point, true);
                         } else {
-                            viewHolder.a(R.id.tv_red_point, false);
+                            viewHolder.setVisible(R.id.tv_red_point, false);
                         }
                         break;
                     case 1:
                         if (circleData.getUnreadMessage().getWork() > 0) {
-                            viewHolder.a(R.id.tv_red_point, true);
+                            viewHolder.setVisible(R.id.tv_red_point, true);
                         } else {
-                            viewHolder.a(R.id.tv_red_point, false);
+                            viewHolder.setVisible(R.id.tv_red_point, false);
                         }
                         break;
                     case 2:
                         if (circleData.getUnreadMessage().getTimetable() > 0) {
-                            viewHolder.a(R.id.tv_red_point, true);
+                            viewHolder.setVisible(R.id.tv_red_point, true);
                         } else {
-                            viewHolder.a(R.id.tv_red_point, false);
+                            viewHolder.setVisible(R.id.tv_red_point, false);
                         }
                         break;
                     case 3:
                         if (circleData.getUnreadMessage().getPerformance() > 0) {
-                            viewHolder.a(R.id.tv_red_point, true);
+                            viewHolder.setVisible(R.id.tv_red_point, true);
                         } else {
-                            viewHolder.a(R.id.tv_red_point, false);
+                            viewHolder.setVisible(R.id.tv_red_point, false);
                         }
                         break;
                     default:
@@ -333,9 +335,9 @@ public class ClassCircleTeacherFragment extends BaseFragment implements ViewPage
 
     private void initSlider() {
         sliderLayout = (SliderLayout) headerView.findViewById(R.id.slider_teacher);
-        sliderLayout.setPresetIndicator(SliderLayout.a_2.Right_Bottom);
+        sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Right_Bottom);
         sliderLayout.setCustomAnimation(null);
-        sliderLayout.a(this);
+        sliderLayout.addOnPageChangeListener(this);
 
     }
 
@@ -349,10 +351,10 @@ public class ClassCircleTeacherFragment extends BaseFragment implements ViewPage
 
     private void loadUnreadMessages() {
         circleData.loadUnreadMessage()
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(result -> {
                     sendRxBusEvent(new BusEvent(BusEvent.EventType.LOAD_UNREDAD_MSG_DONE, ""));
                     //更新列表显示
                     panelAdapter.notifyDataSetChanged();
@@ -368,20 +370,20 @@ public class ClassCircleTeacherFragment extends BaseFragment implements ViewPage
 
     private void loadMessages(final AppConstants.LoadType loadType) {
         circleData.loadTimeline(loadType)
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(result -> {
                     dismissLoading();
                     int currentNum = result;
                     if (currentNum < 10) {
                         //班级所有信息显示完成的处理方法
                         if (classcircleUrvMesages != null) {
-                            classcircleUrvMesages.f();
+                            classcircleUrvMesages.disableLoadmore();
                         }
                     } else {
                         if (classcircleUrvMesages != null) {
-                            classcircleUrvMesages.e();
+                            classcircleUrvMesages.reenableLoadmore();
                         }
                     }
                     messageAdapter.notifyDataSetChanged();
@@ -391,9 +393,9 @@ public class ClassCircleTeacherFragment extends BaseFragment implements ViewPage
                         int messageSize = circleData.getDisplayCount();
                         DebugLog.logWithTag("loadMore", "Load Data Complete -----------" + messageSize + " " + currentNum);
                         if (messageSize > currentNum) {
-                            layoutManager.e(circleData.getMessages().size() - currentNum - 2);
+                            layoutManager.scrollToPosition(circleData.getMessages().size() - currentNum - 2);
                         } else {
-                            layoutManager.e(messageSize - 2);
+                            layoutManager.scrollToPosition(messageSize - 2);
                         }
                     }
 
@@ -405,7 +407,7 @@ public class ClassCircleTeacherFragment extends BaseFragment implements ViewPage
 
 
                     if (classcircleUrvMesages != null) {
-                        classcircleUrvMesages.f();
+                        classcircleUrvMesages.disableLoadmore();
                     }
                     messageAdapter.notifyDataSetChanged();
                     circleData.loadUnreadBadge(classBgCounts, mainActivity.isCircleView());
@@ -413,7 +415,7 @@ public class ClassCircleTeacherFragment extends BaseFragment implements ViewPage
                         classcircleUrvMesages.setRefreshing(false);
                     }
                     //展示最后一条数据
-                    layoutManager.e(circleData.getDisplayCount() - 1);
+                    layoutManager.scrollToPosition(circleData.getDisplayCount() - 1);
                 });
     }
 
@@ -423,10 +425,10 @@ public class ClassCircleTeacherFragment extends BaseFragment implements ViewPage
         }
 
         joinRequestData.loadNextPage(AppConstants.LoadType.FirstPage)
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(result -> {
                     if (joinRequestData.getPendingApplies().size() > 0) {
                         new ConfirmDialog.Builder(getActivity(),
                                 "系统提醒",
@@ -503,22 +505,22 @@ public class ClassCircleTeacherFragment extends BaseFragment implements ViewPage
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         sliderPosition = position;
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(com.daimajia.slider.library.b.a_2 slider) {
+    public void onSliderClick(com.daimajia.slider.library.SliderTypes.BaseSliderView slider) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
+import butterknife.internal.Utils;
 
 import com.selberix.fspackage.R;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
@@ -16,12 +16,12 @@ public class ClassCircleTeacherFragment_ViewBinding implements Unbinder {
     @UiThread
     public ClassCircleTeacherFragment_ViewBinding(ClassCircleTeacherFragment fragment, View source) {
         this.fragment = fragment;
-        fragment.classcircleUrvMesages = b_2.a(source, R.id.recyclerView, "field 'classcircleUrvMesages'", UltimateRecyclerView.class);
+        fragment.classcircleUrvMesages = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'classcircleUrvMesages'", UltimateRecyclerView.class);
     }
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         ClassCircleTeacherFragment targetFragment = this.fragment;
         if (targetFragment == null) throw new IllegalStateException("Bindings already cleared.");
         this.fragment = null;

@@ -41,13 +41,17 @@ import com.selberix.view.NoScrollGridView;
 import com.selberix.view.NoScrollListView;
 import com.google.gson.Gson;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
-import com.zhy.base.adapter.recyclerview.e;
+import com.zhy.base.adapter.recyclerview.OnItemClickListener;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import com.jakewharton.rxbinding.view.RxView;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
 
 /**
  * 已发送通知Frgament
@@ -59,7 +63,7 @@ public class HadSendNoticeFragment extends BaseFragment {
 
     private NoticeRepository noticeManager;
     private PageTipsUtil emptyLoadingAnimator;
-    private com.zhy.base.adapter.recyclerview.a_2<NoticeModel> noticeAdapter;
+    private com.zhy.base.adapter.recyclerview.CommonAdapter<NoticeModel> noticeAdapter;
     private TextView emptyTitleView;
     private TextView emptyButton;
     private ImageView emptyIcon;
@@ -117,40 +121,40 @@ public class HadSendNoticeFragment extends BaseFragment {
 
     public void initRecyclerView() {
         layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         superRecycleView.setLayoutManager(layoutManager);
         //设置分隔线
-        superRecycleView.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(getActivity(), LinearLayoutManager.VERTICAL));
+        superRecycleView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
         // The adapter is built over the list from getNotices(). The item click handler looks
         // notices up in getNotices() by adapter position, so both must keep the same order.
-        noticeAdapter = new com.zhy.base.adapter.recyclerview.a_2<NoticeModel>(getActivity(), R.layout.item_classcircle_msg, noticeManager.getNotices()) {
+        noticeAdapter = new com.zhy.base.adapter.recyclerview.CommonAdapter<NoticeModel>(getActivity(), R.layout.item_classcircle_msg, noticeManager.getNotices()) {
 
 
             @Override
-            public void a(com.zhy.base.adapter.a_2 holder, final NoticeModel model) {
+            public void convert(com.zhy.base.adapter.ViewHolder holder, final NoticeModel model) {
                 // A read status of 0 gives the name and content the large text colour; any other
                 // value gives them the middle colour.
                 if (model.getReadstatus() == 0) {
-                    holder.b(R.id.tv_teacher, getResources().getColor(R.color.large_textcolor));
-                    holder.b(R.id.tv_notice_content, getResources().getColor(R.color.large_textcolor));
+                    holder.setTextColor(R.id.tv_teacher, getResources().getColor(R.color.large_textcolor));
+                    holder.setTextColor(R.id.tv_notice_content, getResources().getColor(R.color.large_textcolor));
                 } else {
-                    holder.b(R.id.tv_teacher, getResources().getColor(R.color.middle_textcolor));
-                    holder.b(R.id.tv_notice_content, getResources().getColor(R.color.middle_textcolor));
+                    holder.setTextColor(R.id.tv_teacher, getResources().getColor(R.color.middle_textcolor));
+                    holder.setTextColor(R.id.tv_notice_content, getResources().getColor(R.color.middle_textcolor));
                 }
                 //姓名、发送时间、内容
-                holder.a(R.id.tv_teacher, model.getUsername());
-                holder.a(R.id.tv_date, model.getSenddate());
-                holder.a(R.id.tv_notice_content, model.getContent());
+                holder.setText(R.id.tv_teacher, model.getUsername());
+                holder.setText(R.id.tv_date, model.getSenddate());
+                holder.setText(R.id.tv_notice_content, model.getContent());
                 //头像
                 if (StringUtils2.isEmpty(model.getAvatarurl())) {
                     // An empty avatar URL falls back to the bundled header image.
-                    ImageLoader.displayResourceImage(R.mipmap.ic_header, (ImageView) holder.a(R.id.civ_header));
+                    ImageLoader.displayResourceImage(R.mipmap.ic_header, (ImageView) holder.getView(R.id.civ_header));
                 } else {
-                    ImageLoader.displaySmallImage(model.getAvatarurl(), (ImageView) holder.a(R.id.civ_header));
+                    ImageLoader.displaySmallImage(model.getAvatarurl(), (ImageView) holder.getView(R.id.civ_header));
                 }
 
-                TextView tvReplycontent = (TextView) holder.a(R.id.tv_replycontent);
+                TextView tvReplycontent = (TextView) holder.getView(R.id.tv_replycontent);
                 // INVISIBLE rather than GONE keeps the reply line's space in every row.
                 tvReplycontent.setVisibility( View.INVISIBLE);
                 //语音
@@ -171,7 +175,7 @@ public class HadSendNoticeFragment extends BaseFragment {
      * @param holder
      * @param model
      */
-    private void bindFileList(com.zhy.base.adapter.a_2 holder, final NoticeModel model) {
+    private void bindFileList(com.zhy.base.adapter.ViewHolder holder, final NoticeModel model) {
 
 
         // A null or empty file list makes no call on the voice row at all.
@@ -184,8 +188,8 @@ public class HadSendNoticeFragment extends BaseFragment {
             for (FileModel file : filelist) {
                 if (file.getFiletype() == 0) {
 
-                    holder.a(R.id.ll_vocie, true);
-                    holder.a(R.id.ll_vocie, new View.OnClickListener() {
+                    holder.setVisible(R.id.ll_vocie, true);
+                    holder.setOnClickListener(R.id.ll_vocie, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -198,7 +202,7 @@ public class HadSendNoticeFragment extends BaseFragment {
 
 
                 } else {
-                    holder.a(R.id.ll_vocie, false);
+                    holder.setVisible(R.id.ll_vocie, false);
                 }
             }
 
@@ -212,16 +216,16 @@ public class HadSendNoticeFragment extends BaseFragment {
      * @param holder
      * @param model
      */
-    private void bindDownloadList(com.zhy.base.adapter.a_2 holder, final NoticeModel model) {
+    private void bindDownloadList(com.zhy.base.adapter.ViewHolder holder, final NoticeModel model) {
         final List<FileModel> files = model.getFiledownloadList();
 
-        NoScrollListView recyclerView = (NoScrollListView) holder.a(R.id.noRecyclerview);
+        NoScrollListView recyclerView = (NoScrollListView) holder.getView(R.id.noRecyclerview);
 
         // getFiledownloadList() must not return null, because size() is called without a null
         // check.
         if (files.size() != 0) {
 
-            holder.a(R.id.noRecyclerview, true);
+            holder.setVisible(R.id.noRecyclerview, true);
             // A new FileAdapter is made on every bind, so rebinding a row rebuilds its file list.
             FileAdapter fileAdapter = new FileAdapter(getActivity(), files, noticeManager.getUserid());
             recyclerView.setAdapter(fileAdapter);
@@ -247,7 +251,7 @@ public class HadSendNoticeFragment extends BaseFragment {
             });
 
         } else {
-            holder.a(R.id.noRecyclerview, false);
+            holder.setVisible(R.id.noRecyclerview, false);
         }
 
     }
@@ -293,11 +297,11 @@ public class HadSendNoticeFragment extends BaseFragment {
 
             //如果不存在，则先下载
             FileDownloader.INSTANCE.downloadFile(model.getFileurl(), saveUrl)
-                    .b(rx.g.a_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .c(rx.g.a_2.b())
-                    .a(() -> ProgressHelper.showLoading(getActivity(), "下载中..."))
-                    .a(result -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .doOnSubscribe(() -> ProgressHelper.showLoading(getActivity(), "下载中..."))
+                    .subscribe(result -> {
                         // Both outcomes rebind every row, which rebuilds each row's FileAdapter.
                         noticeAdapter.notifyDataSetChanged();
                         ProgressHelper.showSuccess(getActivity(), "下载成功");
@@ -319,15 +323,15 @@ public class HadSendNoticeFragment extends BaseFragment {
      * @param holder
      * @param model
      */
-    private void bindPictureList(com.zhy.base.adapter.a_2 holder, NoticeModel model) {
+    private void bindPictureList(com.zhy.base.adapter.ViewHolder holder, NoticeModel model) {
 
         final List<FileModel> pictures = model.getPictureFileList();
 
-        NoScrollGridView nsgvNoticeImag = (NoScrollGridView) holder.a(R.id.nsgv_notice_imag);
+        NoScrollGridView nsgvNoticeImag = (NoScrollGridView) holder.getView(R.id.nsgv_notice_imag);
 
         if (pictures.size() != 0) {
 
-            holder.a(R.id.nsgv_notice_imag, true);
+            holder.setVisible(R.id.nsgv_notice_imag, true);
 
             // The picture count picks width and columns: 1 picture gets screenWidth/3 and 1
             // column, 2 or 4 get 2 columns (so 4 form a 2x2 grid), and any other count gets 3
@@ -380,15 +384,15 @@ public class HadSendNoticeFragment extends BaseFragment {
             });
 
         } else {
-            holder.a(R.id.nsgv_notice_imag, false);
+            holder.setVisible(R.id.nsgv_notice_imag, false);
         }
     }
 
     public void initListeners() {
 
-        noticeAdapter.a(new e() {
+        noticeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(ViewGroup parent, View view, Object o, int position) {
+            public void onItemClick(ViewGroup parent, View view, Object o, int position) {
 
                 Intent intent = new Intent(getActivity(), NoticeDetailListActivity.class);
                 Bundle bundle = new Bundle();
@@ -401,15 +405,15 @@ public class HadSendNoticeFragment extends BaseFragment {
             }
 
             @Override
-            public boolean b(ViewGroup parent, View view, Object o, int position) {
+            public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
                 return false;
             }
         });
 
         // Reaching the end requests the next page; pull-to-refresh restarts from the first page.
-        superRecycleView.setOnMoreListener(new com.malinskiy.superrecyclerview.a_2() {
+        superRecycleView.setOnMoreListener(new com.malinskiy.superrecyclerview.OnMoreListener() {
             @Override
-            public void a(int lastInScreen, int currentPage, int pageSize) {
+            public void onMoreAsked(int lastInScreen, int currentPage, int pageSize) {
                 loadNotices(AppConstants.LoadType.LoadMore);
 
             }
@@ -422,8 +426,8 @@ public class HadSendNoticeFragment extends BaseFragment {
             }
         });
 
-        com.b.a.b.a_2.a(emptyButton)
-                .b((rx.c.b_2<Void>) avoid -> {
+        RxView.clicks(emptyButton)
+                .subscribe((Action1<Void>) avoid -> {
                     startActivity(new Intent(getActivity(), NoticeSendActivity.class));
                 });
     }
@@ -434,10 +438,10 @@ public class HadSendNoticeFragment extends BaseFragment {
 
         noticeManager
                 .loadNotices(loadType)
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(result -> {
                     emptyLoadingAnimator.dismiss();
 
                     // The repository result must be a Boolean, and only true triggers the extra
@@ -481,7 +485,7 @@ public class HadSendNoticeFragment extends BaseFragment {
 
             if (result) {
 
-                superRecycleView.d();
+                superRecycleView.removeMoreListener();
             }
             if (noticeAdapter != null) {
                 noticeAdapter.notifyDataSetChanged();

@@ -44,6 +44,10 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
+import com.jakewharton.rxbinding.view.RxView;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
 
 /**
  * 发现首页
@@ -121,9 +125,9 @@ public class HomeDiscoveryFragment extends BaseFragment {
 
         // The empty-state button retries all three loads; banners load again only if none are
         // held.
-        com.b.a.b.a_2.a(btnEmptySure)
-                .b(500L, TimeUnit.MILLISECONDS)
-                .b((rx.c.b_2<Void>) avoid -> {
+        RxView.clicks(btnEmptySure)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe((Action1<Void>) avoid -> {
                     loadBannersIfEmpty();
                     loadFunctions();
                     loadTopic();
@@ -207,31 +211,31 @@ public class HomeDiscoveryFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
 
 
-        com.marshalchen.ultimaterecyclerview.c.c_2 decoration = new com.marshalchen.ultimaterecyclerview.c.c_2(adapter);
-        recyclerView.a(decoration);
+        com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration decoration = new com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(adapter);
+        recyclerView.addItemDecoration(decoration);
         recyclerView.setAdapter(adapter);
 
 
         // The header is inflated unattached and only installed by setNormalHeader at the end.
         // loadBanners later looks up the slider inside it.
         headerView = LayoutInflater.from(getActivity())
-                .inflate(R.layout.header_discovery, recyclerView.a, false);
+                .inflate(R.layout.header_discovery, recyclerView.mRecyclerView, false);
 
-        recyclerView.setOnParallaxScroll(new UltimateRecyclerView.d() {
+        recyclerView.setOnParallaxScroll(new UltimateRecyclerView.OnParallaxScroll() {
             @Override
-            public void a(float progress, float maxProgress, View view) {
+            public void onParallaxScroll(float progress, float maxProgress, View view) {
 
             }
         });
 
-        recyclerView.d();
+        recyclerView.enableLoadmore();
 
         adapter.addFooterView(LayoutInflater.from(getActivity())
-                .inflate(R.layout.footer_discovery_blank, recyclerView.a, false));
+                .inflate(R.layout.footer_discovery_blank, recyclerView.mRecyclerView, false));
 
-        recyclerView.setOnLoadMoreListener(new UltimateRecyclerView.c_2() {
+        recyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
-            public void a(int itemsCount, int maxLastVisiblePosition) {
+            public void loadMore(int itemsCount, int maxLastVisiblePosition) {
 
             }
         });
@@ -243,10 +247,10 @@ public class HomeDiscoveryFragment extends BaseFragment {
     private void loadTopic() {
 
         discoveryManager.loadTopic()
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(result -> {
 
 
                     SharedPrefs.getInstance().putString("newTopic", discoveryManager.getTopic2().getTermno());
@@ -272,10 +276,10 @@ public class HomeDiscoveryFragment extends BaseFragment {
         //获取未读消息
         discoveryManager
                 .loadUnreadMsg()
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(result -> {
                     adapter.notifyDataSetChanged();
                 }, throwable -> {
 
@@ -287,27 +291,27 @@ public class HomeDiscoveryFragment extends BaseFragment {
      */
     private void loadBanners() {
         bannerSlider = (SliderLayout) headerView.findViewById(R.id.slider);
-        bannerSlider.setPresetIndicator(SliderLayout.a_2.Right_Bottom);
+        bannerSlider.setPresetIndicator(SliderLayout.PresetIndicators.Right_Bottom);
 
         discoveryManager
                 .loadActivities()
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(result -> {
                     // With no activities, the whole header, slider included, is hidden.
                     if (discoveryManager.getActivities().size() == 0) {
                         headerView.setVisibility(View.GONE);
                     } else {
                         //绑定到Slide中
                         for (ActivityModel activity : discoveryManager.getActivities()) {
-                            com.daimajia.slider.library.b.b_2 textSliderView = new com.daimajia.slider.library.b.b_2(getActivity());
-                            textSliderView.a(activity.getTitle())
-                                    .b(activity.getImageurl())
-                                    .a(com.daimajia.slider.library.b.a_2.c_2.FitCenterCrop)
-                                    .a(new com.daimajia.slider.library.b.a_2.b_2() {
+                            com.daimajia.slider.library.SliderTypes.TextSliderView textSliderView = new com.daimajia.slider.library.SliderTypes.TextSliderView(getActivity());
+                            textSliderView.description(activity.getTitle())
+                                    .image(activity.getImageurl())
+                                    .setScaleType(com.daimajia.slider.library.SliderTypes.BaseSliderView.ScaleType.FitCenterCrop)
+                                    .setOnSliderClickListener(new com.daimajia.slider.library.SliderTypes.BaseSliderView.OnSliderClickListener() {
                                         @Override
-                                        public void a(com.daimajia.slider.library.b.a_2 slider) {
+                                        public void onSliderClick(com.daimajia.slider.library.SliderTypes.BaseSliderView slider) {
 
                                             //计算点击次数
                                             HashMap<String, String> map = new HashMap<String, String>();
@@ -317,10 +321,10 @@ public class HomeDiscoveryFragment extends BaseFragment {
                                             // The click count is sent without waiting. Its errors
                                             // are ignored and do not stop the page from opening.
                                             discoveryManager.incrementClickCount(activity.getActivityId())
-                                                    .b(rx.g.a_2.b())
-                                                    .a(rx.a.b.a_2.a())
-                                                    .c(rx.g.a_2.b())
-                                                    .a(o2 -> {
+                                                    .subscribeOn(Schedulers.io())
+                                                    .observeOn(AndroidSchedulers.mainThread())
+                                                    .unsubscribeOn(Schedulers.io())
+                                                    .subscribe(o2 -> {
                                                         System.out.println("aaaaaaaaaaa");
                                                     }, throwable -> {
 
@@ -344,9 +348,9 @@ public class HomeDiscoveryFragment extends BaseFragment {
 
 
                             //add your extra information
-                            textSliderView.a(new Bundle());
-                            textSliderView.g().putString("url", activity.getUrl());
-                            bannerSlider.a(textSliderView);
+                            textSliderView.bundle(new Bundle());
+                            textSliderView.getBundle().putString("url", activity.getUrl());
+                            bannerSlider.addSlider(textSliderView);
                         }
                     }
 
@@ -361,13 +365,13 @@ public class HomeDiscoveryFragment extends BaseFragment {
 
     public void loadFunctions() {
         discoveryManager.loadFunctions()
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(() -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .doOnSubscribe(() -> {
 
                 })
-                .a(result -> {
+                .subscribe(result -> {
                     dismissLoading();
 
                     // The list and empty state change 2000 ms after the result arrives, not at

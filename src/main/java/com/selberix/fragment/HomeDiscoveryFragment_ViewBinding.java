@@ -24,11 +24,11 @@ public class HomeDiscoveryFragment_ViewBinding implements Unbinder {
   public HomeDiscoveryFragment_ViewBinding(HomeDiscoveryFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.discory_recyclerView, "field 'recyclerView'", UltimateRecyclerView.class);
-    target.ivEmptyIcon = Utils.a(source, R.id.iv_empty_icon, "field 'ivEmptyIcon'", ImageView.class);
-    target.tvEmptyTitle = Utils.a(source, R.id.tv_empty_title, "field 'tvEmptyTitle'", TextView.class);
-    target.btnEmptySure = Utils.a(source, R.id.btn_empty_sure, "field 'btnEmptySure'", TextView.class);
-    target.emptyRoot = Utils.a(source, R.id.empty_root, "field 'emptyRoot'", RelativeLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.discory_recyclerView, "field 'recyclerView'", UltimateRecyclerView.class);
+    target.ivEmptyIcon = Utils.findRequiredViewAsType(source, R.id.iv_empty_icon, "field 'ivEmptyIcon'", ImageView.class);
+    target.tvEmptyTitle = Utils.findRequiredViewAsType(source, R.id.tv_empty_title, "field 'tvEmptyTitle'", TextView.class);
+    target.btnEmptySure = Utils.findRequiredViewAsType(source, R.id.btn_empty_sure, "field 'btnEmptySure'", TextView.class);
+    target.emptyRoot = Utils.findRequiredViewAsType(source, R.id.empty_root, "field 'emptyRoot'", RelativeLayout.class);
   }
 
   @Override

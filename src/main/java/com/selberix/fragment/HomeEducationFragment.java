@@ -73,11 +73,11 @@ public class HomeEducationFragment extends BaseFragment {
 
     adapter = new DiscoveryArticleAdapter(getActivity(), articles);
     //set ItemDecoration
-    recyclerView.a(new DividerItemDecoration(getActivity(), 0));
+    recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 0));
     recyclerView.setAdapter(adapter);
-    recyclerView.d();
+    recyclerView.enableLoadmore();
     //set footer
-    adapter.c(LayoutInflater.from(getActivity()).inflate(R.layout.custom_bottom_progressbar, null));
+    adapter.setCustomLoadMoreView(LayoutInflater.from(getActivity()).inflate(R.layout.custom_bottom_progressbar, null));
 
     recyclerView.setOnParallaxScroll(new UltimateRecyclerView.OnParallaxScroll() {
       @Override
@@ -126,10 +126,10 @@ public class HomeEducationFragment extends BaseFragment {
   private void loadData(AppConstants.LoadType type) {
 
     repository.loadArticlesWithMode(type)
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .c(Schedulers.b())
-        .a(() -> {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .unsubscribeOn(Schedulers.io())
+        .doOnSubscribe(() -> {
           // The loading dialog appears only when nothing is shown yet, so refreshes over existing
           // items keep the list visible.
           if (repository.getArticles() == null || repository.getArticles()
@@ -138,18 +138,18 @@ public class HomeEducationFragment extends BaseFragment {
           }
         })
 
-        .a(result -> {
+        .subscribe(result -> {
           dismissLoading();
           // A result under 10 and a result of 10 or more take different load-more paths on the
           // recycler view.
           if (((Integer) result).intValue() < 10) {
             // Guards against a binding that was cleared before this asynchronous result arrived.
             if (recyclerView != null) {
-              recyclerView.f();
+              recyclerView.disableLoadmore();
             }
           } else {
             if (recyclerView != null) {
-              recyclerView.e();
+              recyclerView.reenableLoadmore();
             }
           }
 

@@ -21,7 +21,7 @@ public class HomeEducationFragment_ViewBinding implements Unbinder {
   public HomeEducationFragment_ViewBinding(HomeEducationFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.discory_recyclerView, "field 'recyclerView'", UltimateRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.discory_recyclerView, "field 'recyclerView'", UltimateRecyclerView.class);
   }
 
   @Override

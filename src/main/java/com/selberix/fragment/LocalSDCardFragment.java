@@ -111,9 +111,9 @@ public class LocalSDCardFragment extends BaseFragment {
 
   public void initRecyclerView() {
     layoutManager = new LinearLayoutManager(getActivity());
-    layoutManager.b(1);
+    layoutManager.setOrientation(1);
     superRecycleView.setLayoutManager(layoutManager);
-    superRecycleView.a(new DividerItemDecoration(getActivity(), 1));
+    superRecycleView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
     adapter = new FileSelectTeacherAltAdapter(fileRepository, fileRepository.getFileList(), activity);
     superRecycleView.setAdapter(adapter);
   }
@@ -121,10 +121,10 @@ public class LocalSDCardFragment extends BaseFragment {
   private void loadFiles(String path) {
 
     fileRepository.loadFolder(path)
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .c(Schedulers.b())
-        .a(res -> {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .unsubscribeOn(Schedulers.io())
+        .subscribe(res -> {
                emptyView.setVisibility(View.VISIBLE);
                // The title and icon change only when the loaded list is empty.
                if (fileRepository.getFileList().size() == 0) {

@@ -21,7 +21,7 @@ public class LocalSDCardFragment_ViewBinding implements Unbinder {
   public LocalSDCardFragment_ViewBinding(LocalSDCardFragment target, View source) {
     this.target = target;
 
-    target.superRecycleView = Utils.a(source, R.id.super_recycle_view, "field 'superRecycleView'", SuperRecyclerView.class);
+    target.superRecycleView = Utils.findRequiredViewAsType(source, R.id.super_recycle_view, "field 'superRecycleView'", SuperRecyclerView.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ public class MedalFragment_ViewBinding implements Unbinder {
   public MedalFragment_ViewBinding(MedalFragment target, View source) {
     this.target = target;
 
-    target.nsg_medal = Utils.a(source, R.id.nsg_medal, "field 'nsg_medal'", GridView.class);
+    target.nsg_medal = Utils.findRequiredViewAsType(source, R.id.nsg_medal, "field 'nsg_medal'", GridView.class);
   }
 
   @Override

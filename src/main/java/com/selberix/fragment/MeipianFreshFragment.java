@@ -32,6 +32,8 @@ import com.selberix.utils.IntentLauncher;
 import com.selberix.utils.StringUtils2;
 import com.selberix.utils.ToastUtil;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Paged list of fresh-news items for one section. It reloads page one on refresh or after a post
@@ -149,13 +151,13 @@ public class MeipianFreshFragment extends BaseFragment {
 
     private void initHeader() {
         // Inflated with attachToRoot false, so setNormalHeader does the attaching.
-        headerView = LayoutInflater.from(getActivity()).inflate(R.layout.header_null, recyclerView_fresh.a, false);
+        headerView = LayoutInflater.from(getActivity()).inflate(R.layout.header_null, recyclerView_fresh.mRecyclerView, false);
         recyclerView_fresh.setNormalHeader(headerView);
     }
 
     private void initFooter() {
-        recyclerView_fresh.d();
-        adapter.c(LayoutInflater.from(getActivity()).inflate(R.layout.custom_bottom_progressbar, null));
+        recyclerView_fresh.enableLoadmore();
+        adapter.setCustomLoadMoreView(LayoutInflater.from(getActivity()).inflate(R.layout.custom_bottom_progressbar, null));
     }
 
     private void initRecyclerView() {
@@ -166,14 +168,14 @@ public class MeipianFreshFragment extends BaseFragment {
         recyclerView_fresh.setLayoutManager(layoutManager);
         recyclerView_fresh.setHasFixedSize(false);
         adapter = new MeiPianAdapter(getActivity(), freshModel);
-        recyclerView_fresh.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(getActivity(), 1));
+        recyclerView_fresh.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(getActivity(), 1));
         recyclerView_fresh.setAdapter(adapter);
     }
 
     private void initListeners() {
-        recyclerView_fresh.setOnLoadMoreListener(new UltimateRecyclerView.c_2() {
+        recyclerView_fresh.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
-            public void a(int itemsBeforeMore, int maxLastVisiblePosition) {
+            public void loadMore(int itemsBeforeMore, int maxLastVisiblePosition) {
                 // Load-more only starts once at least 10 items are shown. This matches the 10-item
                 // last-page threshold in loadPage.
                 if (itemsBeforeMore >= 10)
@@ -239,9 +241,9 @@ public class MeipianFreshFragment extends BaseFragment {
                 AnalyticsHelper.onEvent(getActivity(), "fresh_good_btn");
                 String token = freshModel.getChildId();
                 String zid = freshModel.getDisplayList().get(position).getZoneid();
-                freshModel.likeZone(token, zid).b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).
-                        c(rx.g.a_2.b())
-                        .a(code -> {
+                freshModel.likeZone(token, zid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+                        unsubscribeOn(Schedulers.io())
+                        .subscribe(code -> {
                             // Only result code 1 counts as a successful like. Other codes change
                             // nothing.
                             if (code == 1) {
@@ -274,22 +276,22 @@ public class MeipianFreshFragment extends BaseFragment {
 
     private void loadPage(AppConstants.LoadType loadType, int sectionNumber) {
         freshModel.loadForPage(loadType, sectionNumber)
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(newSize -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(newSize -> {
                     // A batch of fewer than 10 items is treated as the last page.
                     if (newSize < 10) {
-                        recyclerView_fresh.f();
+                        recyclerView_fresh.disableLoadmore();
                     } else {
-                        recyclerView_fresh.e();
+                        recyclerView_fresh.reenableLoadmore();
                     }
                     adapter.refresh();
                     // Runs on both outcomes, so the swipe spinner always stops.
                     recyclerView_fresh.setRefreshing(false);
 
                 }, error -> {
-                    recyclerView_fresh.f();
+                    recyclerView_fresh.disableLoadmore();
                     recyclerView_fresh.setRefreshing(false);
                     // On failure the empty view shows the error message with the error icon.
                     emptyTitle.setText(error.getMessage());

@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
+import butterknife.internal.Utils;
 
 import com.selberix.fspackage.R;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
@@ -21,7 +21,7 @@ public class MeipianFreshFragment_ViewBinding implements Unbinder {
   public MeipianFreshFragment_ViewBinding(MeipianFreshFragment target, View source) {
     this.target = target;
 
-    target.recyclerView_fresh = b_2.a(source, R.id.recyclerView_freshnews, "field 'recyclerView_fresh'", UltimateRecyclerView.class);
+    target.recyclerView_fresh = Utils.findRequiredViewAsType(source, R.id.recyclerView_freshnews, "field 'recyclerView_fresh'", UltimateRecyclerView.class);
   }
 
   @Override

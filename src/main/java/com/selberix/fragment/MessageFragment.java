@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.t;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +45,11 @@ import com.selberix.view.ConfirmDialog;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
+import com.jakewharton.rxbinding.view.RxView;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
 
 /**
  * Conversation list plus fixed contact shortcuts. It refreshes on bus events for incoming
@@ -139,10 +144,10 @@ public class MessageFragment extends BaseFragment {
      */
     private synchronized void loadUnreadCount() {
         conversationManager.getUnReadList()
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(result -> {
                     adapter.notifyDataSetChanged();
                     RxBus.getInstance().post(new BusEvent(BusEvent.EventType.UPDATE_UNREAD_MSG_COUNT, ""));
                 }, throwable -> {
@@ -157,10 +162,10 @@ public class MessageFragment extends BaseFragment {
 
     private void refreshConversations() {
         conversationManager.loadConversations()
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(result -> adapter.notifyDataSetChanged(), throwable -> adapter.notifyDataSetChanged(), () -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(result -> adapter.notifyDataSetChanged(), throwable -> adapter.notifyDataSetChanged(), () -> {
 
                 });
     }
@@ -168,7 +173,7 @@ public class MessageFragment extends BaseFragment {
     private void setupRecyclerView() {
         setupContactViews();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mRecyclerView.a(new t(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         adapter = new MsgAdapter(conversationManager.getConversations());
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setAdapter(adapter);
@@ -207,14 +212,14 @@ public class MessageFragment extends BaseFragment {
                 // Runs after every branch. Completion posts UPDATE_UNREAD_MSG_COUNT so unread
                 // totals follow the change.
                 conversationManager.markConversationRead(conversation)
-                        .a(ThreadSwitcher.applySchedulers())
-                        .a(new rx.c.b_2() {
+                        .compose(ThreadSwitcher.applySchedulers())
+                        .subscribe(new Action1() {
                             @Override
                             public void call(Object o) {
                                 MessageFragment.this.adapter.notifyDataSetChanged();
                             }
                         }, throwable -> {
-                        }, new rx.c.a_2() {
+                        }, new Action0() {
                             @Override
                             public void call() {
                                 RxBus.getInstance().post(new BusEvent(BusEvent.EventType.UPDATE_UNREAD_MSG_COUNT, ""));
@@ -266,10 +271,10 @@ public class MessageFragment extends BaseFragment {
      */
     private void deleteConversation(ConversationModel conversation) {
         conversationManager.deleteConversation(conversation)
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(result -> {
                     dismissLoading();
                     adapter.notifyDataSetChanged();
                 }, error -> dismissLoading());
@@ -315,18 +320,18 @@ public class MessageFragment extends BaseFragment {
         }
         tvGroup.setVisibility(View.VISIBLE);
         tvCustomerServince.setVisibility(View.VISIBLE);
-        com.b.a.b.a_2.a(tvTeacherContact).b(500L, TimeUnit.MILLISECONDS).b((rx.c.b_2<Void>) unused -> {
+        RxView.clicks(tvTeacherContact).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((Action1<Void>) unused -> {
             intent = new Intent(getActivity(), TeacherTelActiviy.class);
             startActivity(intent);
         });
-        com.b.a.b.a_2.a(tvClassContact).b(500L, TimeUnit.MILLISECONDS).b((rx.c.b_2<Void>) unused -> {
+        RxView.clicks(tvClassContact).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((Action1<Void>) unused -> {
             intent = new Intent(getActivity(), ClassTelActiviy.class);
             startActivity(intent);
         });
-        com.b.a.b.a_2.a(tvGroup).b(500L, TimeUnit.MILLISECONDS).b((rx.c.b_2<Void>) unused -> {
+        RxView.clicks(tvGroup).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((Action1<Void>) unused -> {
             startActivity(new Intent(getActivity(), GroupActiviy.class));
         });
-        com.b.a.b.a_2.a(tvCustomerServince).b(500L, TimeUnit.MILLISECONDS).b((rx.c.b_2<Void>) unused -> {
+        RxView.clicks(tvCustomerServince).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((Action1<Void>) unused -> {
             // Customer service opens a plain chat under the same fixed uid as the third routed
             // conversation, with the phone option shown.
             Intent t = new Intent(getActivity(), JPushChatActivity.class);

@@ -8,7 +8,7 @@ import android.view.ViewStub;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
+import butterknife.internal.Utils;
 
 import com.selberix.fspackage.R;
 
@@ -19,12 +19,12 @@ public class MessageFragment_ViewBinding implements Unbinder {
     public MessageFragment_ViewBinding(MessageFragment target, View source) {
         this.target = target;
 
-        target.tvTeacherContact = b_2.a(source, R.id.tv_teacher_contact, "field 'tvTeacherContact'", TextView.class);
-        target.tvClassContact = b_2.a(source, R.id.tv_class_contact, "field 'tvClassContact'", TextView.class);
-        target.tvGroup = b_2.a(source, R.id.tv_group, "field 'tvGroup'", TextView.class);
-        target.tvCustomerServince = b_2.a(source, R.id.tv_customer_servince, "field 'tvCustomerServince'", TextView.class);
-        target.mRecyclerView = b_2.a(source, R.id.listView, "field 'mRecyclerView'", RecyclerView.class);
-        target.empty = b_2.a(source, R.id.empty, "field 'empty'", ViewStub.class);
+        target.tvTeacherContact = Utils.findRequiredViewAsType(source, R.id.tv_teacher_contact, "field 'tvTeacherContact'", TextView.class);
+        target.tvClassContact = Utils.findRequiredViewAsType(source, R.id.tv_class_contact, "field 'tvClassContact'", TextView.class);
+        target.tvGroup = Utils.findRequiredViewAsType(source, R.id.tv_group, "field 'tvGroup'", TextView.class);
+        target.tvCustomerServince = Utils.findRequiredViewAsType(source, R.id.tv_customer_servince, "field 'tvCustomerServince'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'mRecyclerView'", RecyclerView.class);
+        target.empty = Utils.findRequiredViewAsType(source, R.id.empty, "field 'empty'", ViewStub.class);
     }
 
     @Override

@@ -136,8 +136,8 @@ public class MyFollowFragment extends ViewPointFragment {
                 .unsubscribeOn(Schedulers.io())
                 .subscribe(r -> {
                     loadingIndicator.stopAnimation();
-                    // Each emission is cast to boolean and decides whether updateList calls d()
-                    // first.
+                    // Each emission is cast to boolean and decides whether updateList calls
+                    // removeMoreListener() first.
                     boolean needRefresh = (boolean) r;
                     updateList(needRefresh);
                     // The no-follow prompt replaces the loading text only when no topics are
@@ -162,12 +162,12 @@ public class MyFollowFragment extends ViewPointFragment {
      * @param needRefresh
      */
     private void updateList(boolean needRefresh) {
-        // d() runs only when needRefresh is true; b(), the redraw and stopping the spinner always
-        // run.
+        // removeMoreListener() runs only when needRefresh is true; hideMoreProgress(), the redraw
+        // and stopping the spinner always run.
         if (needRefresh) {
-            recyclerView.d();
+            recyclerView.removeMoreListener();
         }
-        recyclerView.b();
+        recyclerView.hideMoreProgress();
         adapter.notifyDataSetChanged();
         recyclerView.setRefreshing(false);
     }

@@ -85,10 +85,10 @@ public class MyViewPointFragment extends ViewPointFragment{
         registerBusEvent();
 
         layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(OrientationHelper.VERTICAL);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.a(new com.marshalchen.ultimaterecyclerview.ui.a(
+        recyclerView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(
                 getActivity(), LinearLayoutManager.VERTICAL));
 
         // The adapter is given the list returned by getViewPoints(). Changes to that list appear
@@ -275,8 +275,8 @@ public class MyViewPointFragment extends ViewPointFragment{
      * made before the list is redrawn.
      */
     private void updateList(boolean refresh){
-        if(refresh) recyclerView.d();
-        recyclerView.b();
+        if(refresh) recyclerView.removeMoreListener();
+        recyclerView.hideMoreProgress();
         adapter.notifyDataSetChanged();
         recyclerView.setRefreshing(false);
     }

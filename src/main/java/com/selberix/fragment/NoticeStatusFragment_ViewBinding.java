@@ -20,7 +20,7 @@ public class NoticeStatusFragment_ViewBinding implements Unbinder {
   public NoticeStatusFragment_ViewBinding(NoticeStatusFragment target, View source) {
     this.target = target;
 
-    target.expandableListView = Utils.a(source, R.id.expandableListView, "field 'expandableListView'", ExpandableListView.class);
+    target.expandableListView = Utils.findRequiredViewAsType(source, R.id.expandableListView, "field 'expandableListView'", ExpandableListView.class);
   }
 
   @Override

@@ -29,6 +29,8 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Article feed for the icon passed in the arguments, with pull-to-refresh and loading more pages
@@ -90,10 +92,10 @@ public class OnlineStudioFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new ArticleAdapter(getActivity(), articleList);
-        recyclerView.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(getActivity(), 0));
+        recyclerView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(getActivity(), 0));
         recyclerView.setAdapter(adapter);
-        recyclerView.d();
-        adapter.c(LayoutInflater.from(getActivity()).inflate(R.layout.custom_bottom_progressbar, null));
+        recyclerView.enableLoadmore();
+        adapter.setCustomLoadMoreView(LayoutInflater.from(getActivity()).inflate(R.layout.custom_bottom_progressbar, null));
     }
 
     private void setupListeners() {
@@ -139,17 +141,17 @@ public class OnlineStudioFragment extends BaseFragment {
 
     private void requestArticles(final AppConstants.LoadType loadType) {
         articleRepository.loadArticles(loadType,iconData)
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(result -> {
                             // This checks the total article count, not the size of the page just
                             // loaded. Fewer than 10 gives one list state, and 10 or more gives the
                             // other.
                             if (articleRepository.getArticles().size() < 10) {
-                                recyclerView.f();
+                                recyclerView.disableLoadmore();
                             } else {
-                                recyclerView.d();
+                                recyclerView.enableLoadmore();
                             }
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();

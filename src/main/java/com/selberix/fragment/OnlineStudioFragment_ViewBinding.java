@@ -20,7 +20,7 @@ public class OnlineStudioFragment_ViewBinding implements Unbinder {
   public OnlineStudioFragment_ViewBinding(OnlineStudioFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.discory_recyclerView, "field 'recyclerView'", UltimateRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.discory_recyclerView, "field 'recyclerView'", UltimateRecyclerView.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ public class QuesionContainerFragment_ViewBinding implements Unbinder {
   public QuesionContainerFragment_ViewBinding(QuesionContainerFragment target, View source) {
     this.target = target;
 
-    target.mViewPager = Utils.a(source, R.id.noscroller_viewpager, "field 'mViewPager'", ViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.noscroller_viewpager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

@@ -24,6 +24,8 @@ import com.selberix.utils.ScreenUtils;
 import com.selberix.utils.DebugLog;
 import com.selberix.view.DividerItemDecoration2;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows one type of question list, set by the "type" argument. The items live in the presenter;
@@ -99,14 +101,14 @@ public class QuesionMeAndLookFragment extends QuesionBaseFragment{
 
     public void initRecyclerView() {
         mRecycleView.setHasFixedSize(true);
-        mRecycleView.a(new DividerItemDecoration2(this.getActivity(), LinearLayoutManager
+        mRecycleView.addItemDecoration(new DividerItemDecoration2(this.getActivity(), LinearLayoutManager
                 .VERTICAL));
         layoutManager = new LinearLayoutManager(this.getActivity());
         mRecycleView.setLayoutManager(layoutManager);
         adapter = new QuestionAdapter(getActivity(), presenter.getQuestionList());
         mRecycleView.setAdapter(adapter);
-        mRecycleView.d();
-        adapter.c(LayoutInflater.from(getActivity()).inflate(R
+        mRecycleView.enableLoadmore();
+        adapter.setCustomLoadMoreView(LayoutInflater.from(getActivity()).inflate(R
                 .layout.custom_bottom_progressbar, null));
 
     }
@@ -153,26 +155,26 @@ public class QuesionMeAndLookFragment extends QuesionBaseFragment{
     }
 
     private void loadQuestions(AppConstants.LoadType type){
-        presenter.loadQuestionPage(type,questionType).b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(()->{
+        presenter.loadQuestionPage(type,questionType).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .doOnSubscribe(()->{
 
                 })
-                .a(result->{
+                .subscribe(result->{
 
                 },throwable->{
                     // On failure only the refresh spinner stops; the loaded items stay in place.
                     mRecycleView.setRefreshing(false);
                     showSuccessAlert(throwable.getMessage());
                 },()-> {
-                            // A list under 10 items takes the f() branch and anything larger takes
-                            // e(). This is the same 10 that gates loadMore.
+                            // A list under 10 items takes the disableLoadmore() branch and anything
+                            // larger takes reenableLoadmore(). This is the same 10 that gates loadMore.
                             if(presenter.getQuestionList().size() < 10){
-                                mRecycleView.f();
+                                mRecycleView.disableLoadmore();
                             }
                             else{
-                                mRecycleView.e();
+                                mRecycleView.reenableLoadmore();
                             }
                             // The result value is never used. The view is redrawn from the
                             // presenter's list once the load finishes.

@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
+import butterknife.internal.Utils;
 
 import com.selberix.fspackage.R;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
@@ -20,7 +20,7 @@ public class QuesionMeAndLookFragment_ViewBinding implements Unbinder {
   public QuesionMeAndLookFragment_ViewBinding(QuesionMeAndLookFragment target, View source) {
     this.target = target;
 
-    target.mRecycleView = b_2.a(source, R.id.quesion_rectclerView, "field 'mRecycleView'", UltimateRecyclerView.class);
+    target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.quesion_rectclerView, "field 'mRecycleView'", UltimateRecyclerView.class);
   }
 
   @Override

@@ -22,6 +22,8 @@ import com.selberix.view.DividerItemDecoration2;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists the user's own answers, using the same layout and paging rules as the question list
@@ -73,7 +75,7 @@ public class QuesionMyAnswersFragment extends QuesionBaseFragment{
         // The presenter is created here, before the adapter that is built over getMyAnswerList().
         presenter = new QuestionListPresenter();
         mRecycleView.setHasFixedSize(true);
-        mRecycleView.a(new DividerItemDecoration2(this.getActivity(), LinearLayoutManager
+        mRecycleView.addItemDecoration(new DividerItemDecoration2(this.getActivity(), LinearLayoutManager
                 .VERTICAL));
         layoutManager = new LinearLayoutManager(this.getActivity());
 
@@ -81,8 +83,8 @@ public class QuesionMyAnswersFragment extends QuesionBaseFragment{
 
         adapter = new MyAnswerAdapter(getActivity(), presenter.getMyAnswerList());
         mRecycleView.setAdapter(adapter);
-        mRecycleView.d();
-        adapter.c(LayoutInflater.from(getActivity()).inflate(R
+        mRecycleView.enableLoadmore();
+        adapter.setCustomLoadMoreView(LayoutInflater.from(getActivity()).inflate(R
                 .layout.custom_bottom_progressbar, null));
 
     }
@@ -117,13 +119,13 @@ public class QuesionMyAnswersFragment extends QuesionBaseFragment{
     }
 
     private void loadAnswers(AppConstants.LoadType loadType){
-        presenter.loadMyAnswerPage(loadType).b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(()->{
+        presenter.loadMyAnswerPage(loadType).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .doOnSubscribe(()->{
 
                 })
-                .a(result->{
+                .subscribe(result->{
 
                 },throwable->{
                     // The error handler checks the view for null before stopping the spinner.
@@ -138,13 +140,13 @@ public class QuesionMyAnswersFragment extends QuesionBaseFragment{
                             // skipped, including stopping the spinner.
                             List<QuestionMyAnsersModel> answerList = presenter.getMyAnswerList();
                             if(answerList != null){
-                                // Fewer than 10 answers takes the f() branch, otherwise e(). For
-                                // example, 10 answers take e().
+                                // Fewer than 10 answers takes the disableLoadmore() branch, otherwise
+                                // reenableLoadmore(). For example, 10 answers take reenableLoadmore().
                                 if(answerList.size()<10){
-                                    mRecycleView.f();
+                                    mRecycleView.disableLoadmore();
                                 }
                                 else{
-                                    mRecycleView.e();
+                                    mRecycleView.reenableLoadmore();
                                 }
                                 if(mRecycleView != null){
                                     mRecycleView.setRefreshing(false);

@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
+import butterknife.internal.Utils;
 
 import com.selberix.fspackage.R;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
@@ -17,7 +17,7 @@ public class QuesionMyAnswersFragment_ViewBinding implements Unbinder {
   public QuesionMyAnswersFragment_ViewBinding(QuesionMyAnswersFragment target, View source) {
     this.target = target;
 
-    target.mRecycleView = b_2.a(source, R.id.quesion_rectclerView, "field 'mRecycleView'", UltimateRecyclerView.class);
+    target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.quesion_rectclerView, "field 'mRecycleView'", UltimateRecyclerView.class);
   }
 
   @Override

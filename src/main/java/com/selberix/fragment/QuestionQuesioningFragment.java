@@ -31,15 +31,18 @@ import com.selberix.utils.DebugLog;
 import com.selberix.utils.DateUtils;
 import com.selberix.utils.ToastUtil;
 import com.selberix.utils.AppResourceUtils;
-import com.e.a.c_2;
-import com.e.a.j;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.google.gson.Gson;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.e_2;
+import rx.Observable;
+import com.jakewharton.rxbinding.view.RxView;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows one random question on two twin panels, a front one and a "back" one. Every load fills
@@ -167,7 +170,7 @@ public class QuestionQuesioningFragment extends QuesionBaseFragment{
     }
 
     private void bindClickEvents(){
-        com.b.a.b.a_2.a(mTvQuesionAlso).b(1000L, TimeUnit.MILLISECONDS).b((Void aVoid)->{
+        RxView.clicks(mTvQuesionAlso).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe((Void aVoid)->{
             DebugLog.logError("mTvQuesionAlso");
             if(dataRepository.isTeacher()){
                 openQuestionDetail();
@@ -176,7 +179,7 @@ public class QuestionQuesioningFragment extends QuesionBaseFragment{
             }
         });
 
-        com.b.a.b.a_2.a(mTvQuesionAlsoback).b(1000L,TimeUnit.MILLISECONDS).b((Void aVoid)->{
+        RxView.clicks(mTvQuesionAlsoback).throttleFirst(1000L,TimeUnit.MILLISECONDS).subscribe((Void aVoid)->{
             if(dataRepository.isTeacher()){
                 openQuestionDetail();
             }else{
@@ -185,27 +188,27 @@ public class QuestionQuesioningFragment extends QuesionBaseFragment{
         });
 
 
-        com.b.a.b.a_2.a(mTvQuesionAsk).b(500L,TimeUnit.MILLISECONDS).b((Void aVoid)->{
+        RxView.clicks(mTvQuesionAsk).throttleFirst(500L,TimeUnit.MILLISECONDS).subscribe((Void aVoid)->{
             DebugLog.logError("mTvQuesionAsk");
             startActivity(new Intent(this.getActivity(), QuesionAskActivity.class));
         });
 
-        com.b.a.b.a_2.a(mTvQuesionAskback).b(500L,TimeUnit.MILLISECONDS).b((Void aVoid)->{
+        RxView.clicks(mTvQuesionAskback).throttleFirst(500L,TimeUnit.MILLISECONDS).subscribe((Void aVoid)->{
             DebugLog.logError("mTvQuesionAskback");
             startActivity(new Intent(this.getActivity(), QuesionAskActivity.class));
         });
 
 
-        com.b.a.b.a_2.a(mTvQuesionChange).b(500L,TimeUnit.MILLISECONDS).b((Void aVoid)->{
+        RxView.clicks(mTvQuesionChange).throttleFirst(500L,TimeUnit.MILLISECONDS).subscribe((Void aVoid)->{
             loadRandomQuestion();
         });
 
-        com.b.a.b.a_2.a(mTvQuesionChangeback).b(500L,TimeUnit.MILLISECONDS).b((Void aVoid)->{
+        RxView.clicks(mTvQuesionChangeback).throttleFirst(500L,TimeUnit.MILLISECONDS).subscribe((Void aVoid)->{
             DebugLog.logError("mTvQuesionChangeback");
             loadRandomQuestion();
         });
 
-        com.b.a.b.a_2.a(mLlQuesionInto).b(500L,TimeUnit.MILLISECONDS).b((Void aVoid)->{
+        RxView.clicks(mLlQuesionInto).throttleFirst(500L,TimeUnit.MILLISECONDS).subscribe((Void aVoid)->{
             DebugLog.logError("mLlQuesionInto");
             // With no current question the click is ignored.
             QuesRandomModel model = dataRepository.getCurrentRandomQuestion();
@@ -230,18 +233,18 @@ public class QuestionQuesioningFragment extends QuesionBaseFragment{
 
     private void submitAlsoAsk(){
         // A null observable means there is nothing to submit, so nothing is shown or sent.
-        e_2 mObserverbale = dataRepository.askSameQuestion3();
+        Observable mObserverbale = dataRepository.askSameQuestion3();
         if(mObserverbale == null){
             return;
         }
 
-        mObserverbale.b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(()->{
+        mObserverbale.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .doOnSubscribe(()->{
                     showLoading("正在提交数据...");
                 })
-                .a(result->{
+                .subscribe(result->{
                             dismissLoading();
                         },
                         throwable->{
@@ -319,13 +322,13 @@ public class QuestionQuesioningFragment extends QuesionBaseFragment{
             slideOut(mLlMainpartQuestion);
         }
         flipCount++;
-        dataRepository.loadRandomQuestion(questionId).b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(()->{
+        dataRepository.loadRandomQuestion(questionId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .doOnSubscribe(()->{
 
                 })
-                .a(result->{
+                .subscribe(result->{
 
                 },throwable->{
                     DebugLog.logError("随机数据: "+throwable.getMessage());
@@ -374,27 +377,27 @@ public class QuestionQuesioningFragment extends QuesionBaseFragment{
     }
 
     private void slideIn(View layout){
-        j alpha = j.a(layout, "alpha",
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(layout, "alpha",
                 new float[]{0f, 1f});
-        j translationX = j.a(layout, "translationX",
+        ObjectAnimator translationX = ObjectAnimator.ofFloat(layout, "translationX",
                 new float[]{mFlContainer.getWidth()-layout.getLeft(), 0f});
 
-        c_2 animSet = new c_2();
-        animSet.c(4000L);
-        animSet.a(alpha, translationX);
-        animSet.a();
+        AnimatorSet animSet = new AnimatorSet();
+        animSet.setDuration(4000L);
+        animSet.playTogether(alpha, translationX);
+        animSet.start();
     }
 
     private void slideOut(View layout){
 
-        j alpha = j.a(layout, "alpha",
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(layout, "alpha",
                 new float[]{1f, 0f});
-        j translationX = j.a(layout, "translationX",
+        ObjectAnimator translationX = ObjectAnimator.ofFloat(layout, "translationX",
                 new float[]{0f,-(mFlContainer.getWidth()-layout.getLeft())});
-        c_2 animSet = new c_2();
-        animSet.c(4000L);
-        animSet.a(alpha, translationX);
-        animSet.a();
+        AnimatorSet animSet = new AnimatorSet();
+        animSet.setDuration(4000L);
+        animSet.playTogether(alpha, translationX);
+        animSet.start();
     }
 
 }

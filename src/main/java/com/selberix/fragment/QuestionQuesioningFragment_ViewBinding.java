@@ -26,29 +26,29 @@ public class QuestionQuesioningFragment_ViewBinding implements Unbinder {
     // target is kept so that unbind() later clears the fields of this same fragment instance.
     this.target = target;
 
-    target.mFlContainer = Utils.a(source, R.id.main_fl_container, "field 'mFlContainer'", FrameLayout.class);
-    target.mIvQusioningHeader = Utils.a(source, R.id.iv_qusioning_header, "field 'mIvQusioningHeader'", CircleImageView.class);
-    target.mTvQuesioningContent = Utils.a(source, R.id.tv_quesioning_content, "field 'mTvQuesioningContent'", TextView.class);
-    target.mTvQuestioning1 = Utils.a(source, R.id.tv_questioning_1, "field 'mTvQuestioning1'", TextView.class);
-    target.mTvQuestioning2 = Utils.a(source, R.id.tv_questioning_2, "field 'mTvQuestioning2'", TextView.class);
-    target.mTvQuesionAlso = Utils.a(source, R.id.tv_quesion_also, "field 'mTvQuesionAlso'", TextView.class);
-    target.mTvQuesionAsk = Utils.a(source, R.id.tv_quesion_ask, "field 'mTvQuesionAsk'", TextView.class);
-    target.mTvQuesionChange = Utils.a(source, R.id.tv_quesion_change, "field 'mTvQuesionChange'", TextView.class);
-    target.mTvQuesionData = Utils.a(source, R.id.tv_quesion_data, "field 'mTvQuesionData'", TextView.class);
-    target.mTvQuesionName = Utils.a(source, R.id.tv_quesion_name, "field 'mTvQuesionName'", TextView.class);
-    target.mLlQuesionInto = Utils.a(source, R.id.ll_quesion_into, "field 'mLlQuesionInto'", LinearLayout.class);
-    target.mLlMainpartQuestion = Utils.a(source, R.id.ll_mainpart_question, "field 'mLlMainpartQuestion'", LinearLayout.class);
-    target.mIvQusioningHeaderback = Utils.a(source, R.id.iv_qusioning_header_back, "field 'mIvQusioningHeaderback'", CircleImageView.class);
-    target.mTvQuesionNameback = Utils.a(source, R.id.tv_quesion_name_back, "field 'mTvQuesionNameback'", TextView.class);
-    target.mTvQuesioningContentback = Utils.a(source, R.id.tv_quesioning_content_back, "field 'mTvQuesioningContentback'", TextView.class);
-    target.mLlQuesionIntoback = Utils.a(source, R.id.ll_quesion_into_back, "field 'mLlQuesionIntoback'", LinearLayout.class);
-    target.mTvQuesionDataback = Utils.a(source, R.id.tv_quesion_data_back, "field 'mTvQuesionDataback'", TextView.class);
-    target.mTvQuestioning1back = Utils.a(source, R.id.tv_questioning_1_back, "field 'mTvQuestioning1back'", TextView.class);
-    target.mTvQuestioning2back = Utils.a(source, R.id.tv_questioning_2_back, "field 'mTvQuestioning2back'", TextView.class);
-    target.mTvQuesionAlsoback = Utils.a(source, R.id.tv_quesion_also_back, "field 'mTvQuesionAlsoback'", TextView.class);
-    target.mTvQuesionAskback = Utils.a(source, R.id.tv_quesion_ask_back, "field 'mTvQuesionAskback'", TextView.class);
-    target.mTvQuesionChangeback = Utils.a(source, R.id.tv_quesion_change_back, "field 'mTvQuesionChangeback'", TextView.class);
-    target.mLlMainpartQuestionback = Utils.a(source, R.id.ll_mainpart_question_back, "field 'mLlMainpartQuestionback'", LinearLayout.class);
+    target.mFlContainer = Utils.findRequiredViewAsType(source, R.id.main_fl_container, "field 'mFlContainer'", FrameLayout.class);
+    target.mIvQusioningHeader = Utils.findRequiredViewAsType(source, R.id.iv_qusioning_header, "field 'mIvQusioningHeader'", CircleImageView.class);
+    target.mTvQuesioningContent = Utils.findRequiredViewAsType(source, R.id.tv_quesioning_content, "field 'mTvQuesioningContent'", TextView.class);
+    target.mTvQuestioning1 = Utils.findRequiredViewAsType(source, R.id.tv_questioning_1, "field 'mTvQuestioning1'", TextView.class);
+    target.mTvQuestioning2 = Utils.findRequiredViewAsType(source, R.id.tv_questioning_2, "field 'mTvQuestioning2'", TextView.class);
+    target.mTvQuesionAlso = Utils.findRequiredViewAsType(source, R.id.tv_quesion_also, "field 'mTvQuesionAlso'", TextView.class);
+    target.mTvQuesionAsk = Utils.findRequiredViewAsType(source, R.id.tv_quesion_ask, "field 'mTvQuesionAsk'", TextView.class);
+    target.mTvQuesionChange = Utils.findRequiredViewAsType(source, R.id.tv_quesion_change, "field 'mTvQuesionChange'", TextView.class);
+    target.mTvQuesionData = Utils.findRequiredViewAsType(source, R.id.tv_quesion_data, "field 'mTvQuesionData'", TextView.class);
+    target.mTvQuesionName = Utils.findRequiredViewAsType(source, R.id.tv_quesion_name, "field 'mTvQuesionName'", TextView.class);
+    target.mLlQuesionInto = Utils.findRequiredViewAsType(source, R.id.ll_quesion_into, "field 'mLlQuesionInto'", LinearLayout.class);
+    target.mLlMainpartQuestion = Utils.findRequiredViewAsType(source, R.id.ll_mainpart_question, "field 'mLlMainpartQuestion'", LinearLayout.class);
+    target.mIvQusioningHeaderback = Utils.findRequiredViewAsType(source, R.id.iv_qusioning_header_back, "field 'mIvQusioningHeaderback'", CircleImageView.class);
+    target.mTvQuesionNameback = Utils.findRequiredViewAsType(source, R.id.tv_quesion_name_back, "field 'mTvQuesionNameback'", TextView.class);
+    target.mTvQuesioningContentback = Utils.findRequiredViewAsType(source, R.id.tv_quesioning_content_back, "field 'mTvQuesioningContentback'", TextView.class);
+    target.mLlQuesionIntoback = Utils.findRequiredViewAsType(source, R.id.ll_quesion_into_back, "field 'mLlQuesionIntoback'", LinearLayout.class);
+    target.mTvQuesionDataback = Utils.findRequiredViewAsType(source, R.id.tv_quesion_data_back, "field 'mTvQuesionDataback'", TextView.class);
+    target.mTvQuestioning1back = Utils.findRequiredViewAsType(source, R.id.tv_questioning_1_back, "field 'mTvQuestioning1back'", TextView.class);
+    target.mTvQuestioning2back = Utils.findRequiredViewAsType(source, R.id.tv_questioning_2_back, "field 'mTvQuestioning2back'", TextView.class);
+    target.mTvQuesionAlsoback = Utils.findRequiredViewAsType(source, R.id.tv_quesion_also_back, "field 'mTvQuesionAlsoback'", TextView.class);
+    target.mTvQuesionAskback = Utils.findRequiredViewAsType(source, R.id.tv_quesion_ask_back, "field 'mTvQuesionAskback'", TextView.class);
+    target.mTvQuesionChangeback = Utils.findRequiredViewAsType(source, R.id.tv_quesion_change_back, "field 'mTvQuesionChangeback'", TextView.class);
+    target.mLlMainpartQuestionback = Utils.findRequiredViewAsType(source, R.id.ll_mainpart_question_back, "field 'mLlMainpartQuestionback'", LinearLayout.class);
   }
 
   @Override

@@ -27,6 +27,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows a list of questions with pull-to-refresh and paging. The list lives in the presenter, and
@@ -76,12 +77,12 @@ public class QuestioningFragment extends BaseFragment {
     private void loadQuestions(AppConstants.LoadType type) {
         // Results arrive on the main thread. The refresh spinner is stopped on both the success
         // and the error path, and dismissLoading runs only on completion.
-        questionRepository.loadQuestionPage(type).b(rx.g.a_2.b()).a(AndroidSchedulers.mainThread()).c(rx.g.a_2.b()).a(() -> {
+        questionRepository.loadQuestionPage(type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).doOnSubscribe(() -> {
 
-        }).a(result -> {
+        }).subscribe(result -> {
             // fewer than a full page means there is nothing more to load
-            if (((List) result).size() < 10) mRecyclerView.f();
-            else mRecyclerView.e();
+            if (((List) result).size() < 10) mRecyclerView.disableLoadmore();
+            else mRecyclerView.reenableLoadmore();
             mRecyclerView.setRefreshing(false);
             questionAdapter.notifyDataSetChanged();
         }, e -> {
@@ -99,7 +100,7 @@ public class QuestioningFragment extends BaseFragment {
         mRecyclerView.addItemDecoration(new DividerItemDecoration2(getActivity(), 1));
         questionAdapter = new QuestioningAdapter(getActivity(), questionRepository.getQuestionList());
         mRecyclerView.setAdapter(questionAdapter);
-        mRecyclerView.d();
+        mRecyclerView.enableLoadmore();
 
         // Inflating with a null parent means layout params on the root of
         // custom_bottom_progressbar are not applied.

@@ -21,7 +21,7 @@ public class QuestioningFragment_ViewBinding implements Unbinder {
   public QuestioningFragment_ViewBinding(QuestioningFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.a(source, R.id.recyclerView_myFragment, "field 'mRecyclerView'", UltimateRecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView_myFragment, "field 'mRecyclerView'", UltimateRecyclerView.class);
   }
 
   @Override

@@ -43,6 +43,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
+import com.jakewharton.rxbinding.view.RxView;
+import rx.schedulers.Schedulers;
 
 /**
  * @desc 班级课表
@@ -102,7 +104,7 @@ public class ScheduleFrgament extends BaseFragment {
         // null URL there selects the "no schedule" state.
         loadingHelper.start();
         //获取课表Url
-        scheduleRepository.fetchFileUrl().b(rx.g.a_2.b()).a(AndroidSchedulers.mainThread()).c(rx.g.a_2.b()).a(result -> {
+        scheduleRepository.fetchFileUrl().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(result -> {
 
         }, e -> {
             // On error the loading animation gives way to a static icon plus the error message.
@@ -132,7 +134,7 @@ public class ScheduleFrgament extends BaseFragment {
         });
 
         // A tap on the schedule opens the photo browser at index 0, but only once a URL is known.
-        com.b.a.b.a_2.a(ivSchedule).b(view -> {
+        RxView.clicks(ivSchedule).subscribe(view -> {
             if (scheduleUrl != null) {
                 ArrayList<String> list = new ArrayList<>();
                 list.add(scheduleUrl);
@@ -143,7 +145,7 @@ public class ScheduleFrgament extends BaseFragment {
             }
         });
 
-        com.b.a.b.a_2.a(btnSchedule).b(view -> {
+        RxView.clicks(btnSchedule).subscribe(view -> {
             List<String> buttons = new ArrayList<>();
             buttons.add("拍照");
             buttons.add("从相册选取");
@@ -241,9 +243,9 @@ public class ScheduleFrgament extends BaseFragment {
         // A loading dialog is shown on subscribe. On completion the view shows the local file
         // rather than downloading it again. scheduleUrl is refreshed so a tap opens the new
         // upload, and UPDATE_TIME_TABLE is posted on the bus.
-        scheduleRepository.uploadImage(fileName, photoUri).b(rx.g.a_2.b()).a(AndroidSchedulers.mainThread()).c(rx.g.a_2.b()).a(() -> {
+        scheduleRepository.uploadImage(fileName, photoUri).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).doOnSubscribe(() -> {
             showLoading("上传课表中...");
-        }).a(result -> {
+        }).subscribe(result -> {
 
         }, error -> {
             showSuccessAlert(error.getLocalizedMessage());

@@ -24,12 +24,12 @@ public class ScheduleFrgament_ViewBinding implements Unbinder {
   public ScheduleFrgament_ViewBinding(ScheduleFrgament target, View source) {
     this.target = target;
 
-    target.btnSchedule = Utils.a(source, R.id.btn_schedule, "field 'btnSchedule'", Button.class);
-    target.ivSchedule = Utils.a(source, R.id.iv_schedule, "field 'ivSchedule'", ImageView.class);
-    target.ivEmptyIcon = Utils.a(source, R.id.iv_empty_icon, "field 'ivEmptyIcon'", ImageView.class);
-    target.tvEmptyTitle = Utils.a(source, R.id.tv_empty_title, "field 'tvEmptyTitle'", TextView.class);
-    target.btnEmptySure = Utils.a(source, R.id.btn_empty_sure, "field 'btnEmptySure'", TextView.class);
-    target.rootLayout = Utils.a(source, R.id.empty_root, "field 'rootLayout'", RelativeLayout.class);
+    target.btnSchedule = Utils.findRequiredViewAsType(source, R.id.btn_schedule, "field 'btnSchedule'", Button.class);
+    target.ivSchedule = Utils.findRequiredViewAsType(source, R.id.iv_schedule, "field 'ivSchedule'", ImageView.class);
+    target.ivEmptyIcon = Utils.findRequiredViewAsType(source, R.id.iv_empty_icon, "field 'ivEmptyIcon'", ImageView.class);
+    target.tvEmptyTitle = Utils.findRequiredViewAsType(source, R.id.tv_empty_title, "field 'tvEmptyTitle'", TextView.class);
+    target.btnEmptySure = Utils.findRequiredViewAsType(source, R.id.btn_empty_sure, "field 'btnEmptySure'", TextView.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.empty_root, "field 'rootLayout'", RelativeLayout.class);
   }
 
   @Override

@@ -24,7 +24,7 @@ import com.selberix.adapter.FileAdapter;
 import com.selberix.adapter.ImageGridAdapter;
 import com.selberix.base.BaseFragment;
 import com.selberix.callback.DebounceViewClickListener;
-import com.selberix.fspackage.Constants.LoadType;
+import com.selberix.fspackage.AppConstants.LoadType;
 import com.selberix.fspackage.GlobalContext;
 import com.selberix.fspackage.R;
 import com.selberix.helper.BusEvent;
@@ -45,12 +45,14 @@ import com.selberix.viewmodel.NoticePresenter;
 import com.google.gson.Gson;
 import com.malinskiy.superrecyclerview.OnMoreListener;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
-import com.zhy.base.adapter.recyclerview.e;
+import com.zhy.base.adapter.recyclerview.OnItemClickListener;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows the school notices as a paged list. The adapter is built over the presenter's own notice
@@ -71,7 +73,7 @@ public class SchoolInNoticeFragment extends BaseFragment {
     private TextView emptyTitleView;
     private ImageView emptyIconView;
     private PageTipsUtil loadingAnimator;
-    private com.zhy.base.adapter.recyclerview.a_2<NoticeModel> adapter;
+    private com.zhy.base.adapter.recyclerview.CommonAdapter<NoticeModel> adapter;
     /**
      * Cached in onCreateView and used by bindPictures to size the picture grid.
      */
@@ -120,28 +122,28 @@ public class SchoolInNoticeFragment extends BaseFragment {
         layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
         superRecycleView.setLayoutManager(layoutManager);
-        superRecycleView.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(getActivity(), 1));
+        superRecycleView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(getActivity(), 1));
         // The adapter holds the presenter's list itself. Rows read whatever that list holds when
         // they are bound.
-        adapter = new com.zhy.base.adapter.recyclerview.a_2<NoticeModel>
+        adapter = new com.zhy.base.adapter.recyclerview.CommonAdapter<NoticeModel>
                 (getActivity(), R.layout.item_classcircle_msg,presenter.getNotices()) {
 
             @Override
-            public void a(com.zhy.base.adapter.a_2 holder, NoticeModel notice) {
+            public void convert(com.zhy.base.adapter.ViewHolder holder, NoticeModel notice) {
                 // Readstatus 0 gets the large text colour. Any other value gets the small text
                 // colour.
                 if (notice.getReadstatus() == 0){
-                    holder.b(R.id.tv_teacher, getResources().getColor(R.color.large_textcolor));
-                    holder.b(R.id.tv_notice_content, getResources().getColor(R.color.large_textcolor));
+                    holder.setTextColor(R.id.tv_teacher, getResources().getColor(R.color.large_textcolor));
+                    holder.setTextColor(R.id.tv_notice_content, getResources().getColor(R.color.large_textcolor));
                 }else {
-                    holder.b(R.id.tv_teacher, getResources().getColor(R.color.small_textcolor));
-                    holder.b(R.id.tv_notice_content,getResources().getColor(R.color.small_textcolor));
+                    holder.setTextColor(R.id.tv_teacher, getResources().getColor(R.color.small_textcolor));
+                    holder.setTextColor(R.id.tv_notice_content,getResources().getColor(R.color.small_textcolor));
                 }
-                holder.a(R.id.tv_teacher, notice.getUsername());
-                holder.a(R.id.tv_date, notice.getSenddate());
-                holder.a(R.id.tv_notice_content, notice.getContent());
+                holder.setText(R.id.tv_teacher, notice.getUsername());
+                holder.setText(R.id.tv_date, notice.getSenddate());
+                holder.setText(R.id.tv_notice_content, notice.getContent());
 
-                TextView reply = (TextView)holder.a(R.id.tv_replycontent);
+                TextView reply = (TextView)holder.getView(R.id.tv_replycontent);
                 //  无需回复时隐藏
                 if (notice.getIsreply()==0) {
                     // INVISIBLE keeps the reply label's space, so rows with and without replies
@@ -160,9 +162,9 @@ public class SchoolInNoticeFragment extends BaseFragment {
                 }
                 // With no avatar url the bundled header image is shown instead.
                 if (StringUtils2.isEmpty(notice.getAvatarurl())) {
-                    ImageLoader.displayResourceImage(R.mipmap.ic_header, (ImageView) holder.a(R.id.civ_header));
+                    ImageLoader.displayResourceImage(R.mipmap.ic_header, (ImageView) holder.getView(R.id.civ_header));
                 } else {
-                    ImageLoader.displaySmallImage(notice .getAvatarurl(), (ImageView) holder.a(R.id.civ_header));
+                    ImageLoader.displaySmallImage(notice .getAvatarurl(), (ImageView) holder.getView(R.id.civ_header));
                 }
 
                 // Voice files, attachments and pictures are bound separately, each from its own
@@ -175,7 +177,7 @@ public class SchoolInNoticeFragment extends BaseFragment {
         superRecycleView.setAdapter(adapter);
     }
     //  语音文件
-    private void bindVoiceFiles(com.zhy.base.adapter.a_2 holder, NoticeModel schoolnews) {
+    private void bindVoiceFiles(com.zhy.base.adapter.ViewHolder holder, NoticeModel schoolnews) {
             // A null or empty list skips the loop, so the R.id.ll_vocie calls are not made for
             // this row.
             List<FileModel> filelist = schoolnews.getFilelist();
@@ -185,12 +187,12 @@ public class SchoolInNoticeFragment extends BaseFragment {
             for (final FileModel file : filelist) {
                 //  语音文件
                 if (file.getFiletype() != 0) {
-                    holder.a(R.id.ll_vocie, false);
+                    holder.setVisible(R.id.ll_vocie, false);
 
                 } else {
-                    holder.a(R.id.ll_vocie, true);
+                    holder.setVisible(R.id.ll_vocie, true);
                     //  语音条
-                    holder.a(R.id.ll_vocie, new View.OnClickListener() {
+                    holder.setOnClickListener(R.id.ll_vocie, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The listener reads its url from the captured file, not from the
@@ -205,12 +207,12 @@ public class SchoolInNoticeFragment extends BaseFragment {
         }
     }
     //  附件
-    private void bindFileList(com.zhy.base.adapter.a_2 holder, NoticeModel notice){
+    private void bindFileList(com.zhy.base.adapter.ViewHolder holder, NoticeModel notice){
         // This list is used without a null check; only its size selects the branch.
         final List<FileModel> fileList = notice.getFiledownloadList();
-        NoScrollListView rv = (NoScrollListView) holder.a(R.id.noRecyclerview);
+        NoScrollListView rv = (NoScrollListView) holder.getView(R.id.noRecyclerview);
         if (fileList.size() != 0){
-            holder.a(R.id.noRecyclerview,true);
+            holder.setVisible(R.id.noRecyclerview,true);
             // A new FileAdapter is created on every bind. Clicks index into the captured fileList.
             FileAdapter fileAdapter = new FileAdapter(getActivity(),fileList,presenter.getUserId());
             rv.setAdapter(fileAdapter);
@@ -222,7 +224,7 @@ public class SchoolInNoticeFragment extends BaseFragment {
                 }
             });
         }else {
-            holder.a(R.id.noRecyclerview,false);
+            holder.setVisible(R.id.noRecyclerview,false);
         }
     }
     //  打开或下载文件
@@ -249,13 +251,13 @@ public class SchoolInNoticeFragment extends BaseFragment {
             }
             //   下载文件
             FileDownloader.INSTANCE.downloadFile(model.getFileurl(), filePath)
-                    .b(rx.g.a_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .c(rx.g.a_2.b())
-                    .a(()->{
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .doOnSubscribe(()->{
                         ProgressHelper.showLoading(getActivity(), "下载中...");
                     })
-                    .a((result)->{
+                    .subscribe((result)->{
                         // Both outcomes refresh the list so the attachment rows redraw.
                         adapter.notifyDataSetChanged();
                         ProgressHelper.showSuccess(getActivity(), "下载成功");
@@ -288,12 +290,12 @@ public class SchoolInNoticeFragment extends BaseFragment {
         }
     }
 
-    public void bindPictures(com.zhy.base.adapter.a_2 holder, NoticeModel notice) {
+    public void bindPictures(com.zhy.base.adapter.ViewHolder holder, NoticeModel notice) {
         List<FileModel> pictureFileList = notice.getPictureFileList();
-        NoScrollGridView nsgvImage = (NoScrollGridView) holder.a(R.id.nsgv_notice_imag);
+        NoScrollGridView nsgvImage = (NoScrollGridView) holder.getView(R.id.nsgv_notice_imag);
         // An empty list hides the grid. The list is assumed non-null.
         if (pictureFileList.size() != 0){
-            holder.a(R.id.nsgv_notice_imag, true);
+            holder.setVisible(R.id.nsgv_notice_imag, true);
             //  根据图片数量排列图片
             if (pictureFileList.size() == 1){
                 ViewGroup.LayoutParams lp = nsgvImage.getLayoutParams();
@@ -338,7 +340,7 @@ public class SchoolInNoticeFragment extends BaseFragment {
 
 
         }else {
-            holder.a(R.id.nsgv_notice_imag, false);
+            holder.setVisible(R.id.nsgv_notice_imag, false);
         }
     }
     //   设置空视图
@@ -354,9 +356,9 @@ public class SchoolInNoticeFragment extends BaseFragment {
     }
 
     public void setListeners() {
-        adapter.a(new e() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(ViewGroup parent, View view, Object o, int position) {
+            public void onItemClick(ViewGroup parent, View view, Object o, int position) {
                 //  设置已读
                 presenter.getNotices().get(position).setReadstatus(1);
                 Intent intent = new Intent(getActivity(),NoticeDetailActivity.class);
@@ -371,7 +373,7 @@ public class SchoolInNoticeFragment extends BaseFragment {
             }
 
             @Override
-            public boolean b(ViewGroup parent, View view, Object o, int position) {
+            public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
 
                 return false;
             }
@@ -392,8 +394,8 @@ public class SchoolInNoticeFragment extends BaseFragment {
     }
     //  加载通知
     private void loadNotices(final LoadType type) {
-        presenter.loadNotices(type).b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b())
-                .a((result) -> {
+        presenter.loadNotices(type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io())
+                .subscribe((result) -> {
                     loadingAnimator.stop();
                     // The result is read as a boolean and passed on as canMore.
                     finishLoading((boolean)result);
@@ -418,9 +420,9 @@ public class SchoolInNoticeFragment extends BaseFragment {
         // adapter refresh always runs.
         if (superRecycleView != null) {
             if (canMore) {
-                superRecycleView.d();
+                superRecycleView.removeMoreListener();
             }
-            superRecycleView.b();
+            superRecycleView.hideMoreProgress();
             superRecycleView.setRefreshing(false);
         }
         adapter.notifyDataSetChanged();

@@ -29,6 +29,8 @@ import com.selberix.viewmodel.ShowsLoader;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Two-column grid of shows, filtered by the "type" argument. Pages hold 10 items.
@@ -169,7 +171,7 @@ public class ShowUHostLastedFragment extends BaseFragment {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         GridSpacingDecoration2 itemDecoration = new GridSpacingDecoration2(getActivity(), R.dimen.marginBottom, true, 2);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         adapter = new DiscoveryAdapter(presenter.getShows());
         recyclerView.setAdapter(adapter);
         // Inflated without a parent, so the progress bar's root layout params are not applied.
@@ -206,9 +208,9 @@ public class ShowUHostLastedFragment extends BaseFragment {
 
     private void loadPage(int page) {
         // The type from the arguments filters every page request.
-        presenter.loadShows(page, type).b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b())
-                .a(() -> {
-                }).a((result) -> {
+        presenter.loadShows(page, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io())
+                .doOnSubscribe(() -> {
+                }).subscribe((result) -> {
                     // The result is read as a boolean and passed on as canMore.
                     finishLoading((boolean) result);
                     // Only an empty list after loading switches the empty view to the no-show
@@ -216,7 +218,7 @@ public class ShowUHostLastedFragment extends BaseFragment {
                     if (presenter.getShows().size() == 0) {
                         emptyTitleView.setText(R.string.didnotputshow);
                         emptyIconView.setBackgroundResource(R.mipmap.ic_prompt_smile);
-                        recyclerView.e();
+                        recyclerView.reenableLoadmore();
                     }
                     adapter.notifyDataSetChanged();
                     if (adapter != null) {
@@ -231,7 +233,7 @@ public class ShowUHostLastedFragment extends BaseFragment {
                     }
                     if (recyclerView != null) {
                         recyclerView.setRefreshing(false);
-                        recyclerView.f();
+                        recyclerView.disableLoadmore();
                     }
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
@@ -242,9 +244,9 @@ public class ShowUHostLastedFragment extends BaseFragment {
 
     private void finishLoading(boolean canMore) {
         if (canMore) {
-            recyclerView.f();
+            recyclerView.disableLoadmore();
         } else {
-            recyclerView.e();
+            recyclerView.reenableLoadmore();
         }
     }
 

@@ -30,6 +30,8 @@ import com.selberix.viewmodel.ShowsLoader;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Grid of shows for one ranking type, loaded in pages of ten. It reloads from page 1 on every
@@ -159,7 +161,7 @@ public class ShowURankingFragment extends BaseFragment {
     private void setupRecyclerView() {
         recyclerView.setHasFixedSize(false);
         GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 6);
-        mLayoutManager.b(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // The grid has six columns. Item 0 spans all six (a full row), items 1 and 2 take three
         // each (two per row), and every later item takes two (three per row).
         mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -181,15 +183,15 @@ public class ShowURankingFragment extends BaseFragment {
         });
         recyclerView.setLayoutManager(mLayoutManager);
         SpacingItemDecoration itemDecoration = new SpacingItemDecoration(getActivity(), R.dimen.marginBottom);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         // Built on the loader's shows list. Each change to that list is followed by
         // notifyDataSetChanged.
         adapter=new ShowRankAdapter(dataManager.getShows());
 
         recyclerView.setAdapter(adapter);
-        recyclerView.d();
+        recyclerView.enableLoadmore();
 
-        adapter.c(LayoutInflater.from(getActivity()).inflate(R.layout.custom_bottom_progressbar, null));
+        adapter.setCustomLoadMoreView(LayoutInflater.from(getActivity()).inflate(R.layout.custom_bottom_progressbar, null));
     }
 
     @Override
@@ -265,10 +267,10 @@ public class ShowURankingFragment extends BaseFragment {
     private void loadPage(int pageNumber) {
         // Each emitted value is cast to Boolean and treated as the loading flag. A value of
         // another type throws ClassCastException inside the callback.
-        dataManager.loadShows(pageNumber,type).b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b()).a(() -> {
-        }).a(going -> {
+        dataManager.loadShows(pageNumber,type).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io()).doOnSubscribe(() -> {
+        }).subscribe(going -> {
                 setLoadingState((Boolean) going);
                 // Once loading has ended with no shows, the empty view switches from the loading
                 // prompt to the no-shows prompt.
@@ -277,7 +279,7 @@ public class ShowURankingFragment extends BaseFragment {
                     emptyIcon.setBackgroundResource(R.mipmap.ic_prompt_smile);
 
                     if (recyclerView != null) {
-                        recyclerView.e();
+                        recyclerView.reenableLoadmore();
                     }
                 }
                 if (adapter != null) {
@@ -298,7 +300,7 @@ public class ShowURankingFragment extends BaseFragment {
                 }
                 if (recyclerView != null) {
                     recyclerView.setRefreshing(false);
-                    recyclerView.f();
+                    recyclerView.disableLoadmore();
                 }
                 if (adapter!= null){
                     adapter.notifyDataSetChanged();
@@ -309,9 +311,9 @@ public class ShowURankingFragment extends BaseFragment {
 
     private void setLoadingState(boolean going) {
         if (going) {
-            recyclerView.f();
+            recyclerView.disableLoadmore();
         } else {
-            recyclerView.e();
+            recyclerView.reenableLoadmore();
         }
     }
 

@@ -31,6 +31,8 @@ import com.selberix.viewmodel.ClassRecordPresenter;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Records of one class for the date held by StudentShowActivity. Arrows step between classes, and
@@ -132,10 +134,10 @@ public class StudentShowFragment extends BaseFragment {
         emptyTitle.setText(R.string.prompt_loading);
         loadingAnimator.start();
         dataManager.loadRecords(classId, currentDate)
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(result -> {
                         loadingAnimator.stop();
                         // Builds a text like "全部30人，已评20人，待评10人" from the total, done and undone
                         // counts.
@@ -157,9 +159,9 @@ public class StudentShowFragment extends BaseFragment {
 
     private void initRecyclerView() {
         layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         superRecycleView.setLayoutManager(layoutManager);
-        superRecycleView.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(getActivity(), LinearLayoutManager.VERTICAL));
+        superRecycleView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         adapter = new com.zhy.base.adapter.recyclerview.CommonAdapter<RecordByDayModel>(getActivity(), R.layout.item_studentshow_rescord, dataManager.getDayRecords()) {
             @Override
             public void convert(com.zhy.base.adapter.ViewHolder holder, RecordByDayModel classByGradeModel) {

@@ -25,6 +25,8 @@ import com.selberix.utils.StringUtils2;
 import com.selberix.viewmodel.SubjectScoreViewModel;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.zhy.base.adapter.recyclerview.OnItemClickListener;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Scores of one subject in one exam for one class. Tapping a row opens that student's score
@@ -86,9 +88,9 @@ public class StudentSubjectListFragment extends BaseFragment {
     public void initRecyclerView() {
 
         layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         superRecycleView.setLayoutManager(layoutManager);
-        superRecycleView.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(getActivity(), LinearLayoutManager.VERTICAL));
+        superRecycleView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         adapter = new com.zhy.base.adapter.recyclerview.CommonAdapter<SubjectScoreModel>(getActivity(), R.layout.item_stusub_score, dataManager.getScores()) {
             @Override
             public void convert(com.zhy.base.adapter.ViewHolder holder, SubjectScoreModel subjectScoreModel) {
@@ -144,10 +146,10 @@ public class StudentSubjectListFragment extends BaseFragment {
 
     private void loadScores(AppConstants.LoadType initStatus) {
         dataManager.loadScores(classId, examId, subjectId)
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(result -> {
                     adapter.notifyDataSetChanged();
                     // An empty result replaces the loading prompt with the no-score prompt.
                     if (dataManager.getScores().size() == 0) {

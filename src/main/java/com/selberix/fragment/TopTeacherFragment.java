@@ -72,7 +72,7 @@ public class TopTeacherFragment extends BaseFragment {
         mRecyclerView.setHasFixedSize(false);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
-        mRecyclerView.a(new DividerItemDecoration(
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(
                 getActivity(), 1));
 
         //初始化adapter

@@ -35,8 +35,8 @@ import com.selberix.helper.ImageLoader;
 import com.selberix.model.MeModel;
 import com.selberix.utils.StringUtils2;
 import com.selberix.viewmodel.MeViewModel;
-import com.cytaza.binding.core.d;
-import com.cytaza.binding.core.m;
+import com.cytaza.binding.core.ViewSetters;
+import com.cytaza.binding.core.ViewBinder;
 import com.jakewharton.rxbinding.view.RxView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
@@ -94,21 +94,21 @@ public class UserCenterFragment extends BaseFragment{
             startActivity(intent);
         });
 
-        recyclerView.setOnParallaxScroll(new UltimateRecyclerView.d() {
+        recyclerView.setOnParallaxScroll(new UltimateRecyclerView.OnParallaxScroll() {
             @Override
-            public void a(float progressX, float progressY, View view) {
+            public void onParallaxScroll(float progressX, float progressY, View view) {
 
             }
         });
-        recyclerView.d();
-        View emptyView=LayoutInflater.from(getActivity()).inflate(R.layout.footer_blank, recyclerView.a,false);
-        adapter.c(emptyView);
+        recyclerView.enableLoadmore();
+        View emptyView=LayoutInflater.from(getActivity()).inflate(R.layout.footer_blank, recyclerView.mRecyclerView,false);
+        adapter.setCustomLoadMoreView(emptyView);
         /**
          * 加载更多监听
          */
-        recyclerView.setOnLoadMoreListener(new UltimateRecyclerView.c_2() {
+        recyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
-            public void a(int itemsBeforeMore, int maxLastVisiblePosition) {
+            public void loadMore(int itemsBeforeMore, int maxLastVisiblePosition) {
 
             }
         });
@@ -121,7 +121,7 @@ public class UserCenterFragment extends BaseFragment{
         });
 
         //data bind
-        m.a(integralView).a(presenter.integral, d.a());
+        ViewBinder.create(integralView).bind(presenter.integral.getSource(), ViewSetters.textSetter());
     }
 
 
@@ -190,13 +190,13 @@ public class UserCenterFragment extends BaseFragment{
     private void initRecyclerView(){
         //配置recycleView
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(
+        recyclerView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(
                 getActivity(), 1));
         adapter = new MeAdapter(getActivity(), presenter.getMenuItems());
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        com.marshalchen.ultimaterecyclerview.c.c_2 animationAdapter=new com.marshalchen.ultimaterecyclerview.c.c_2(adapter);
-        recyclerView.a(animationAdapter);
+        com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration animationAdapter=new com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(adapter);
+        recyclerView.addItemDecoration(animationAdapter);
         recyclerView.setAdapter(adapter);
     }
 
@@ -204,7 +204,7 @@ public class UserCenterFragment extends BaseFragment{
     //顶部View初始化
     private void initHeaderView(){
         headerView = LayoutInflater.from(getActivity())
-                .inflate(R.layout.header_my, recyclerView.a, false);
+                .inflate(R.layout.header_my, recyclerView.mRecyclerView, false);
         // The avatar, background, username and integral views live in this inflated header, so
         // they are looked up in headerView rather than in the fragment layout.
         recyclerView.setNormalHeader(headerView);

@@ -126,17 +126,17 @@ public class JXBApplication extends Application {
         if (shouldInit()) {
             MiPushClient.registerPush(getApplication(), XM_APP_ID, XM_APP_KEY);//添加小米推送appId和appKey
         }
-        com.xiaomi.a.a.c.a_2 newLogger = new com.xiaomi.a.a.c.a_2() {
+        com.xiaomi.channel.commonutils.logger.LoggerInterface newLogger = new com.xiaomi.channel.commonutils.logger.LoggerInterface() {
             @Override
-            public void a(String content, Throwable t) {
+            public void log(String content, Throwable t) {
             }
 
             @Override
-            public void a(String content) {
+            public void log(String content) {
             }
         };
         // The logger's methods are empty, so all log output from the push SDK is discarded.
-        com.xiaomi.mipush.sdk.b_2.a(getApplication(), newLogger);//设置log
+        com.xiaomi.mipush.sdk.Logger.setLogger(getApplication(), newLogger);//设置log
     }
 
     private void initBQMM(){

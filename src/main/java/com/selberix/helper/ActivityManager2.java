@@ -31,6 +31,19 @@ public class ActivityManager2 {
     }
 
 
+    /**
+     * 最近加入且未结束的界面
+     */
+    public Activity getTopActivity(){
+        for(int i = activities.size() - 1; i >= 0; i--){
+            Activity activity = activities.get(i);
+            if(activity != null && !activity.isFinishing()){
+                return activity;
+            }
+        }
+        return null;
+    }
+
     public void finishAll(){
         if(activities.size()>0){
             for(Activity activity:activities){

@@ -7,7 +7,7 @@ import com.selberix.utils.DebugLog;
 
 import java.util.Map;
 
-import rx.e_2;
+import rx.Observable;
 
 public enum  AlipayHelper {
     INSTANCE;
@@ -20,8 +20,8 @@ public enum  AlipayHelper {
      6002：网络连接出错
      其它：按充值处理中处理
      */
-    public e_2<Object> pay(final Activity context, final String payInfo) {
-        return e_2.a((e_2.a_2<Object>) subscriber -> {
+    public Observable<Object> pay(final Activity context, final String payInfo) {
+        return Observable.create((Observable.OnSubscribe<Object>) subscriber -> {
             Map<String, String> map = new PayTask(context).payV2(payInfo, true);
             DebugLog.logWithTag("充值结果 ",map.toString());
             int status = Integer.parseInt(map.get("resultStatus"));

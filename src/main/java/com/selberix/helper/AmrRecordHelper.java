@@ -23,7 +23,7 @@ public class AmrRecordHelper {
 
     RecordListener listener;
 
-    public void setListener(RecordListener listener) {
+    public void setRecordListener(RecordListener listener) {
         this.listener = listener;
     }
 

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
 import com.selberix.model.ClassHeaderModel;
 
 import java.util.List;
@@ -39,23 +41,23 @@ public class ClassHeaderBanner {
             slider.setVisibility(View.VISIBLE);
             for(ClassHeaderModel.CarouseldatasBean bean:banners){
                 final ClassHeaderModel.CarouseldatasBean carousel = bean;
-                com.daimajia.slider.library.b.b_2 textSliderView = new com.daimajia.slider.library.b.b_2(context);
-                textSliderView.a(carousel.getTitle())
-                        .b(carousel.getImageurl())
-                        .a(false)
-                        .a(com.daimajia.slider.library.b.a_2.c_2.FitCenterCrop)
-                        .a(new com.daimajia.slider.library.b.a_2.b_2() {
+                TextSliderView textSliderView = new TextSliderView(context);
+                textSliderView.description(carousel.getTitle())
+                        .image(carousel.getImageurl())
+                        .errorDisappear(false)
+                        .setScaleType(BaseSliderView.ScaleType.FitCenterCrop)
+                        .setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                             @Override
-                            public void a(com.daimajia.slider.library.b.a_2 slider) {
+                            public void onSliderClick(BaseSliderView slider) {
                                 String url = carousel.getUrl();
                                 String title = carousel.getTitle();
                                 listener.onCarouselClick(url,title);
                             }
                         });
 
-                textSliderView.a(new Bundle());
-                textSliderView.g().putString("url", carousel.getUrl());
-                slider.a(textSliderView);
+                textSliderView.bundle(new Bundle());
+                textSliderView.getBundle().putString("url", carousel.getUrl());
+                slider.addSlider(textSliderView);
             }
         }
     }

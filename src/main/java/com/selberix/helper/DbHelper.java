@@ -2,6 +2,10 @@ package com.selberix.helper;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.litesuits.orm.LiteOrm;
+import com.litesuits.orm.db.DataBaseConfig;
+import com.litesuits.orm.db.assit.QueryBuilder;
+import com.litesuits.orm.db.assit.SQLiteHelper;
 import com.selberix.fspackage.GlobalContext;
 import com.selberix.utils.DebugLog;
 
@@ -11,43 +15,43 @@ public enum DbHelper {
 
     INSTANCE,ConversationPersistence;
 
-    com.litesuits.orm.a_2 liteOrm;
+    LiteOrm liteOrm;
 
     DbHelper(){
-        com.litesuits.orm.db.b_2 config = new com.litesuits.orm.db.b_2(GlobalContext.context, "jxb_im.db");
-        config.d = 1;
-        config.e = new com.litesuits.orm.db.a.g.a_2() {
+        DataBaseConfig config = new DataBaseConfig(GlobalContext.context, "jxb_im.db");
+        config.dbVersion = 1;
+        config.onUpdateListener = new SQLiteHelper.OnUpdateListener() {
             @Override
-            public void a(SQLiteDatabase db, int oldVersion, int newVersion) {
+            public void onUpdate(SQLiteDatabase db, int oldVersion, int newVersion) {
                 DebugLog.logWithTag("DBHelper","oldVersion" + oldVersion+" newVersion" + newVersion);
             }
         };
-        liteOrm = com.litesuits.orm.a_2.a(config);
-        liteOrm.a(true);
+        liteOrm = LiteOrm.newSingleInstance(config);
+        liteOrm.setDebugged(true);
     }
 
     public void save(Object model){
-        liteOrm.a(model);
+        liteOrm.save(model);
     }
 
     public void update(Object model){
-        liteOrm.b(model);
+        liteOrm.update(model);
     }
 
     public List query(Class clazz){
-        return liteOrm.a(clazz);
+        return liteOrm.query(clazz);
     }
 
     public void delete(Object model){
-        liteOrm.c(model);
+        liteOrm.delete(model);
     }
 
 
     public List queryByKey(String key, String value, Class clazz){
-        return liteOrm.a(new com.litesuits.orm.db.a.d(clazz).a(key+" = ?",new String[]{value}));
+        return liteOrm.query(new QueryBuilder(clazz).where(key+" = ?",new String[]{value}));
     }
 
-    public com.litesuits.orm.a_2 getLiteOrm() {
+    public LiteOrm getLiteOrm() {
         return liteOrm;
     }
 }

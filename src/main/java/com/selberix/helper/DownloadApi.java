@@ -5,11 +5,11 @@ import retrofit2.http.GET;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-import rx.e_2;
+import rx.Observable;
 
 interface DownloadApi {
 
     @GET
     @Streaming
-    e_2<Response<b.ad>> downloadFile(@Url String url);
+    Observable<Response<okhttp3.ResponseBody>> downloadFile(@Url String url);
 }

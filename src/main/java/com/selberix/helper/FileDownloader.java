@@ -42,13 +42,13 @@ public enum FileDownloader {
 
     ProgressListener progressListener;
     public Observable<Object> downloadFile(final String fileUrl, final String fileSavePath, final int bufferByteRate) {
-        return Observable.a(new Observable.OnSubscribe<Object>() {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
         @Override
         public void call(final Subscriber<? super Object> subscriber) {
 
             fileApi.downloadFile(fileUrl)
-                    .b(rx.g.a_2.b())
-                    .a(new Action1<Response<ResponseBody>>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(new Action1<Response<ResponseBody>>() {
                         @Override
                         public void call(Response<ResponseBody> adResponse) {
                         if (adResponse.isSuccessful()) {
@@ -77,12 +77,12 @@ public enum FileDownloader {
 
 
     public Observable<Object> downloadFile(final String fileUrl, final String fileSavePath) {
-        return Observable.a(new Observable.OnSubscribe<Object>() {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(final Subscriber<? super Object> subscriber) {
                 fileApi.downloadFile(fileUrl)
-                        .b(rx.g.a_2.b())
-                        .a(new Action1<Response<ResponseBody>>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .subscribe(new Action1<Response<ResponseBody>>() {
                             @Override
                             public void call(Response<ResponseBody> adResponse) {
                                 if (adResponse.isSuccessful()) {

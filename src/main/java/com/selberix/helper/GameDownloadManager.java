@@ -15,7 +15,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
-import rx.f_2;
+import rx.Observer;
 
 public class GameDownloadManager {
 
@@ -112,7 +112,7 @@ public class GameDownloadManager {
             DebugLog.logWithTag(tag,"里面:  "+(model.getCurrentState() == 1)+"");
             notifyStateChanged(model);
         });
-        downloader.downloadFile(model.getGameurl(),desPath,7).a(new f_2<Object>() {
+        downloader.downloadFile(model.getGameurl(),desPath,7).subscribe(new Observer<Object>() {
             @Override
             public void onCompleted() {
                 File desFile = new File(desPath);

@@ -9,7 +9,7 @@ import com.selberix.fspackage.GlobalContext;
 import com.selberix.fspackage.R;
 import com.selberix.utils.NetworkUtils;
 import com.selberix.utils.SharedPrefs;
-import com.selberix.utils.StringUtils;
+import com.selberix.utils.StringUtils2;
 import com.selberix.view.CircleTransform;
 import com.selberix.view.RoundedCornersTransformation;
 
@@ -21,16 +21,16 @@ public class ImageLoader {
      * 显示网络图片
      */
     public static void displayImage(String url, ImageView imageView) {
-        if (StringUtils.isEmpty(url))
+        if (StringUtils2.isEmpty(url))
             return;
-        String loginUserId = SharedPrefs.getInstance().getString("com.selberix.jxb.loginuser");
+        String loginUserId = SharedPrefs.getInstance().getString("com.selberix.jxb.loginUid");
         boolean isOnlyWifi = SharedPrefs.getInstance().getBoolean(loginUserId + "isDownPic", false);
-        if (isOnlyWifi && NetworkUtils.isWifiConnected()) {
+        if (isOnlyWifi && !NetworkUtils.isWifiConnected()) {
             return;
         }
         Glide.with(GlobalContext.context)
                 .load(url)
-                .b()
+                .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(imageView);
     }
@@ -40,16 +40,16 @@ public class ImageLoader {
      */
     public static void displayCircleImage(String url, ImageView imageView) {
 
-        if (StringUtils.isEmpty(url)) return;
-        String loginUserId = SharedPrefs.getInstance().getString("com.selberix.jxb.loginuser");
+        if (StringUtils2.isEmpty(url)) return;
+        String loginUserId = SharedPrefs.getInstance().getString("com.selberix.jxb.loginUid");
         boolean isOnlyWifi = SharedPrefs.getInstance().getBoolean(loginUserId + "isDownPic", false);
-        if (isOnlyWifi && NetworkUtils.isWifiConnected()) {
+        if (isOnlyWifi && !NetworkUtils.isWifiConnected()) {
             return;
         }
         Glide.with(GlobalContext.context)
                 .load(url)
-                .a(new CircleTransform(GlobalContext.context))
-                .b()
+                .transform(new CircleTransform(GlobalContext.context))
+                .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(imageView);
     }
@@ -58,20 +58,20 @@ public class ImageLoader {
         if (drawable == 0) return;
         Glide.with(GlobalContext.context)
                 .load(drawable)
-                .b()
+                .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(iv);
     }
 
     //显示缩略图
     public static void displayThumbnail(String url, ImageView iv) {
-        if (StringUtils.isEmpty(url))
+        if (StringUtils2.isEmpty(url))
             return;
         Glide.with(GlobalContext.context)
                 .load(url)
-                .h()
-                .a(300, 300)
-                .b()
+                .asBitmap()
+                .override(300, 300)
+                .dontAnimate()
                 .into(iv);
 
     }
@@ -80,10 +80,10 @@ public class ImageLoader {
      * 显示小图(100*100)
      */
     public static void displaySmallImage(String url, ImageView imageView) {
-        if (StringUtils.isEmpty(url)) return;
+        if (StringUtils2.isEmpty(url)) return;
         Glide.with(GlobalContext.context)
                 .load(url + "?imageView2/1/w/100/h/100")
-                .a()
+                .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(imageView);
     }
@@ -92,12 +92,12 @@ public class ImageLoader {
      * 显示头像小图(200*200)
      */
     public static void displayHeaderImage(String url, ImageView imageView) {
-        if (StringUtils.isEmpty(url))
+        if (StringUtils2.isEmpty(url))
             return;
         Glide.with(GlobalContext.context)
                 .load(url + "?imageView2/1/w/200/h/200")
-                .a()
-                .b(R.mipmap.ic_header)
+                .crossFade()
+                .placeholder(R.mipmap.ic_header)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(imageView);
     }
@@ -106,13 +106,13 @@ public class ImageLoader {
      * 显示圆角小图(200*200)
      */
     public static void displayRoundedImage(String url, ImageView imageView) {
-        if (StringUtils.isEmpty(url))
+        if (StringUtils2.isEmpty(url))
             return;
 
         Glide.with(GlobalContext.context)
                 .load(url + "?imageView2/1/w/200/h/200")
-                .a(new RoundedCornersTransformation(GlobalContext.context, 25.0F))
-                .a()
+                .transform(new RoundedCornersTransformation(GlobalContext.context, 25.0F))
+                .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(imageView);
     }
@@ -121,11 +121,11 @@ public class ImageLoader {
      * 显示中图(240*240)
      */
     public static void displayMediumImage(String url, ImageView imageView) {
-        if (StringUtils.isEmpty(url))
+        if (StringUtils2.isEmpty(url))
             return;
         Glide.with(GlobalContext.context)
                 .load(url + "?imageView2/1/w/240/h/240")
-                .a()
+                .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(imageView);
     }
@@ -137,7 +137,7 @@ public class ImageLoader {
         if (file == null) return;
         Glide.with(GlobalContext.context)
                 .load(file)
-                .a()
+                .crossFade()
                 .into(imageView);
     }
 
@@ -148,7 +148,7 @@ public class ImageLoader {
         if (uri == null) return;
         Glide.with(GlobalContext.context)
                 .load(uri)
-                .a()
+                .crossFade()
                 .into(imageView);
     }
 

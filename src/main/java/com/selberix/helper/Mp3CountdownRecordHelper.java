@@ -24,11 +24,11 @@ public class Mp3CountdownRecordHelper {
         this.activity = activity;
     }
 
-    public void setProgressListener(CountdownListener progressListener) {
+    public void setCountdownListener(CountdownListener progressListener) {
         timeListener = progressListener;
     }
 
-    public void setStateListener(CountdownStateListener stateListener) {
+    public void setCountdownStateListener(CountdownStateListener stateListener) {
         this.stateListener = stateListener;
     }
 
@@ -46,7 +46,7 @@ public class Mp3CountdownRecordHelper {
             File file = new File(filePath);
             mp3Recorder = new MP3Recorder(file);
             try {
-                mp3Recorder.a();
+                mp3Recorder.start();
 
                 //计时器
                 if (timer == null) {
@@ -86,7 +86,7 @@ public class Mp3CountdownRecordHelper {
         cancelTimer();
         if (mp3Recorder != null) {
             //停止录音===============
-            mp3Recorder.b();
+            mp3Recorder.stop();
 
         }
 

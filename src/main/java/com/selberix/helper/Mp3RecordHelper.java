@@ -24,7 +24,7 @@ public class Mp3RecordHelper {
         this.activity = activity;
     }
 
-    public void setProgressListener(RecordTimeListener progressListener) {
+    public void setTimeListener(RecordTimeListener progressListener) {
         timeListener = progressListener;
     }
 
@@ -44,7 +44,7 @@ public class Mp3RecordHelper {
             File file = new File(filePath);
             mp3Recorder = new MP3Recorder(file);
             try {
-                mp3Recorder.a();
+                mp3Recorder.start();
 
                 //计时器
                 if (timer == null) {
@@ -84,7 +84,7 @@ public class Mp3RecordHelper {
         cancelTimer();
         if (mp3Recorder != null) {
             //停止录音===============
-            mp3Recorder.b();
+            mp3Recorder.stop();
 
         }
 

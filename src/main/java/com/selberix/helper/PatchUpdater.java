@@ -21,16 +21,16 @@ public class PatchUpdater {
      * 检查补丁更新
      */
     public static void checkPatchUpdate() {
-        int appVersion = ClipboardUtils.getAppVersion(GlobalContext.context);
+        String appVersion = ClipboardUtils.getAppVersion(GlobalContext.context);
         String key = "patch_version_" + appVersion;
         int version = SharedPrefs.getInstance().getInt(key, 0);
 
         PatchPresenter patchPresenter = new PatchPresenter();
         patchPresenter.checkPatch(version)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .c(Schedulers.b())
-                .a(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(
                         result -> {
 
                         }, e -> {
@@ -50,10 +50,10 @@ public class PatchUpdater {
             return;
         }
         String filePath = AppConstants.patchDir + fileName;
-        int appVersion = ClipboardUtils.getAppVersion(GlobalContext.context);
+        String appVersion = ClipboardUtils.getAppVersion(GlobalContext.context);
         String key = "patch_version_" + appVersion;
         FileDownloader.INSTANCE.downloadFile(bean.getUrl(), filePath)
-                .a(e -> {
+                .subscribe(e -> {
                             SharedPrefs.getInstance().putInt(key, bean.getVersion());
                         },
                         throwable -> {

@@ -31,7 +31,7 @@ public enum QiniuUploader {
     }
 
     public Observable<Object> uploadAvatar(final String avatarpath){
-        return Observable.a(new Observable.OnSubscribe<Object>() {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
         @Override
         public void call(final Subscriber<? super Object> subscriber) {
             DebugLog.logWithTag("uploadAvatar","avatarpath="+avatarpath);
@@ -96,7 +96,7 @@ public enum QiniuUploader {
     }
 
     public Observable<Object> uploadAvatar(final byte[] bytes){
-        return Observable.a(new Observable.OnSubscribe<Object>() {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
         @Override
         public void call(final Subscriber<? super Object> subscriber) {
             String uploadToken = tokenModel.getAvatarToken();
@@ -123,7 +123,7 @@ public enum QiniuUploader {
     }
 
     public Observable<Object> uploadPicture(final String filepath){
-        return Observable.a(new Observable.OnSubscribe<Object>() {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
         @Override
         public void call(final Subscriber<? super Object> subscriber) {
             String uploadToken = tokenModel.getPhotoToken();
@@ -152,7 +152,7 @@ public enum QiniuUploader {
     }
 
     public Observable<Object> uploadPicture(final byte[] bytes){
-        return Observable.a(new Observable.OnSubscribe<Object>() {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
         @Override
         public void call(final Subscriber<? super Object> subscriber) {
             String uploadToken = tokenModel.getPhotoToken();
@@ -181,7 +181,7 @@ public enum QiniuUploader {
     }
 
     public Observable<Object> uploadFile(final String filePath){
-        return Observable.a(new Observable.OnSubscribe<Object>() {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
         @Override
         public void call(final Subscriber<? super Object> subscriber) {
             String uploadToken = tokenModel.getFileToken();
@@ -212,7 +212,7 @@ public enum QiniuUploader {
     }
 
     public Observable<Object> uploadFile(final String filePath,final String key){
-        return Observable.a(new Observable.OnSubscribe<Object>() {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
         @Override
         public void call(final Subscriber<? super Object> subscriber) {
             String uploadToken = tokenModel.getFileToken();
@@ -240,7 +240,7 @@ public enum QiniuUploader {
     }
 
     public Observable<Object> uploadFile(final byte[] fileData,final String suffix){
-        return Observable.a(new Observable.OnSubscribe<Object>() {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
         @Override
         public void call(final Subscriber<? super Object> subscriber) {
             String uploadToken = tokenModel.getFileToken();
@@ -270,7 +270,7 @@ public enum QiniuUploader {
 
 
 public Observable<Object> uploadIMFile(final String filePath,final String fileName){
-        return Observable.a(new Observable.OnSubscribe<Object>() {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
         @Override
         public void call(final Subscriber<? super Object> subscriber) {
             DebugLog.logWithTag("filePath=",filePath);
@@ -300,7 +300,7 @@ public Observable<Object> uploadIMFile(final String filePath,final String fileNa
     }
 
     public Observable<Object> uploadIMPicture(final String filePath,final String fileName){
-        return Observable.a(new Observable.OnSubscribe<Object>() {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(final Subscriber<? super Object> subscriber) {
                 String uploadToken = tokenModel.getImFileToken();

@@ -9,7 +9,7 @@ public class RxBus {
     private static volatile RxBus instance;
 
     public RxBus() {
-        bus = new SerializedSubject<>(rx.h.b_2.g());
+        bus = new SerializedSubject<>(rx.subjects.PublishSubject.create());
     }
 
     public static RxBus getInstance() {
@@ -38,6 +38,6 @@ public class RxBus {
      * 接收事件需要过滤的事件类型
      */
     public <T> Observable<T> toObservable(Class<T> tClass) {
-        return bus.b(tClass);
+        return bus.ofType(tClass);
     }
 }

@@ -81,9 +81,9 @@ public class ShareHelper extends ShareHelper2 {
                 JXBShareSDKBean sdkBean = bean.sdkBean;
                 ShareBean.Listener listener = bean.listener;
                 String type = bean.type;
-                com.b.a.b.a_2.a(view)
-                        .b(500L, TimeUnit.MILLISECONDS)
-                        .b((Action1<Void>) aVoid -> {
+                com.jakewharton.rxbinding.view.RxView.clicks(view)
+                        .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                        .subscribe((Action1<Void>) aVoid -> {
                             if (listener != null)
                                 listener.onclick();
                             ShareHelper2.share(context, type, sdkBean);

@@ -42,25 +42,25 @@ public class ShareHelper2 {
         popupWindow.setMessageShareHidden(hideMessage);
         popupWindow.setMomentShareHidden(hideMoment);
         final HashMap<String,String> map = new HashMap<>();
-        com.b.a.b.a_2.a(popupWindow.qqShare).b(600, TimeUnit.MILLISECONDS).b((rx.c.b_2<Void>) v->{
+        com.jakewharton.rxbinding.view.RxView.clicks(popupWindow.qqShare).throttleFirst(600, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v->{
             map.put("channel","QQ");
             AnalyticsHelper.onEventWithMap(activity,"article_share_channel",map);
             share(activity, "QQ", shareSDKBean);
             popupWindow.dismiss();
         });
-        com.b.a.b.a_2.a(popupWindow.weixinShare).b(600, TimeUnit.MILLISECONDS).b((rx.c.b_2<Void>) v->{
+        com.jakewharton.rxbinding.view.RxView.clicks(popupWindow.weixinShare).throttleFirst(600, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v->{
             map.put("channel","微信");
             AnalyticsHelper.onEventWithMap(activity,"article_share_channel",map);
             share(activity, "Wechat", shareSDKBean);
             popupWindow.dismiss();
         });
-        com.b.a.b.a_2.a(popupWindow.momentShare).b(600, TimeUnit.MILLISECONDS).b((rx.c.b_2<Void>) v->{
+        com.jakewharton.rxbinding.view.RxView.clicks(popupWindow.momentShare).throttleFirst(600, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v->{
             map.put("channel","朋友圈");
             AnalyticsHelper.onEventWithMap(activity,"article_share_channel",map);
             ShareHelper2.share(activity, "WechatMoments", shareSDKBean);
             popupWindow.dismiss();
         });
-        com.b.a.b.a_2.a(popupWindow.messageShare).b(600, TimeUnit.MILLISECONDS).b(new rx.c.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(popupWindow.messageShare).throttleFirst(600, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 ShareHelper2.share(activity, "ShortMessage", shareSDKBean);
@@ -84,25 +84,25 @@ public class ShareHelper2 {
         popupWindow.setMessageShareHidden(hideMessage);
         popupWindow.setMomentShareHidden(hideMoment);
         final HashMap<String,String> map = new HashMap<>();
-        com.b.a.b.a_2.a(popupWindow.qqShare).b(600, TimeUnit.MILLISECONDS).b((rx.c.b_2<Void>) v->{
+        com.jakewharton.rxbinding.view.RxView.clicks(popupWindow.qqShare).throttleFirst(600, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v->{
             map.put("channel","QQ");
             AnalyticsHelper.onEventWithMap(activity,"activity_share_channel",map);
             share(activity, "QQ", shareSDKBean);
             popupWindow.dismiss();
         });
-        com.b.a.b.a_2.a(popupWindow.weixinShare).b(600, TimeUnit.MILLISECONDS).b((rx.c.b_2<Void>) v->{
+        com.jakewharton.rxbinding.view.RxView.clicks(popupWindow.weixinShare).throttleFirst(600, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v->{
             map.put("channel","微信");
             AnalyticsHelper.onEventWithMap(activity,"activity_share_channel",map);
             share(activity, "Wechat", shareSDKBean);
             popupWindow.dismiss();
         });
-        com.b.a.b.a_2.a(popupWindow.momentShare).b(600, TimeUnit.MILLISECONDS).b((rx.c.b_2<Void>) v->{
+        com.jakewharton.rxbinding.view.RxView.clicks(popupWindow.momentShare).throttleFirst(600, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v->{
             map.put("channel","朋友圈");
             AnalyticsHelper.onEventWithMap(activity,"activity_share_channel",map);
             ShareHelper2.share(activity, "WechatMoments", shareSDKBean);
             popupWindow.dismiss();
         });
-        com.b.a.b.a_2.a(popupWindow.messageShare).b(600, TimeUnit.MILLISECONDS).b(new rx.c.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(popupWindow.messageShare).throttleFirst(600, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 ShareHelper2.share(activity, "ShortMessage", shareSDKBean);

@@ -8,6 +8,10 @@ import android.text.Html;
 import android.util.Log;
 import android.widget.TextView;
 
+import com.allenliu.versionchecklib.v2.AllenVersionChecker;
+import com.allenliu.versionchecklib.v2.builder.DownloadBuilder;
+import com.allenliu.versionchecklib.v2.builder.UIData;
+import com.allenliu.versionchecklib.v2.callback.CustomVersionDialogListener;
 import com.blankj.utilcode.util.LogUtils;
 import com.selberix.fspackage.R;
 import com.selberix.model.AppVersionModel;
@@ -28,8 +32,8 @@ public enum  VersionChecker {
 
     public void checkVersionAndReturnData(final Activity activity){
         if(!enabled)return;
-        new AppVersionPresenter().checkAppVersion(ClipboardUtils.getClientInfo(activity)).b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b())
-                .a(response -> {
+        new AppVersionPresenter().checkAppVersion(ClipboardUtils.getClientInfo(activity)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(response -> {
                     AppVersionModel model = (AppVersionModel) response;
 
                     if(model != null){
@@ -53,11 +57,11 @@ public enum  VersionChecker {
         activity.finish();
     }
 
-    private static com.allenliu.versionchecklib.v2.a.d createUpdateBuilder(AppVersionModel model){
+    private static UIData createUpdateBuilder(AppVersionModel model){
 
         if(model != null){
-            com.allenliu.versionchecklib.v2.a.d builder = com.allenliu.versionchecklib.v2.a.d.a();
-            builder.a(model.getUrl());
+            UIData builder = UIData.create();
+            builder.setDownloadUrl(model.getUrl());
             return builder;
         }
 
@@ -66,8 +70,8 @@ public enum  VersionChecker {
 
     public void checkVersionAndReturnData2(final Activity activity){
         if(!enabled)return;
-        new AppVersionPresenter().checkAppVersion(ClipboardUtils.getClientInfo(activity)).b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b())
-                .a(response -> {
+        new AppVersionPresenter().checkAppVersion(ClipboardUtils.getClientInfo(activity)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(response -> {
                     AppVersionModel model = (AppVersionModel) response;
                     Log.e("model",new Gson().toJson(model));
                     activity.stopService(new Intent(activity, UpdateService.class));
@@ -79,16 +83,16 @@ public enum  VersionChecker {
                     }
 
                     if(130<versionCode){
-                        com.allenliu.versionchecklib.v2.a.a_2 builder = com.allenliu.versionchecklib.v2.a_2.a()
-                                .a(createUpdateBuilder(model));
+                        DownloadBuilder builder = AllenVersionChecker.getInstance()
+                                .downloadOnly(createUpdateBuilder(model));
                         if(model.getType()==1){
-                            builder.a(()->{
+                            builder.setForceUpdateListener(()->{
                                 finishActivity(activity);
                             });
                         }
-                        builder.a(new com.allenliu.versionchecklib.v2.b.c_2() {
+                        builder.setCustomVersionDialogListener(new CustomVersionDialogListener() {
                             @Override
-                            public Dialog a(Context context, com.allenliu.versionchecklib.v2.a.d versionBuilder) {
+                            public Dialog getCustomVersionDialog(Context context, UIData versionBuilder) {
                                 LayoutDialog dialog = new LayoutDialog(context,R.style.BaseDialog2,R.layout.custom_update_dialog_layout);
                                 TextView tvMsg = (TextView) dialog.findViewById(R.id.tv_msg);
                                 TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_title);
@@ -98,7 +102,7 @@ public enum  VersionChecker {
                                 return dialog;
                             }
                         });
-                        builder.a(true).b(true).a(activity);
+                        builder.setShowDownloadingDialog(true).setShowNotification(true).executeMission(activity);
                     }
 
                 }, error -> {

@@ -2,9 +2,9 @@ package com.selberix.helper;
 
 import com.selberix.fspackage.GlobalContext;
 import com.selberix.model.WxPayModel;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public enum  WxPayHelper {
     INSTANCE;

@@ -39,17 +39,17 @@ public class ClassHeaderModel implements Serializable {
      * id is skipped even if its other fields differ.
      */
     public void filterCarouseldatas(List<CarouseldatasBean> carouseldatasBeen) {
-        Observable.from(carouseldatasBeen).b(carouseldatasBean -> {
+        Observable.from(carouseldatasBeen).filter(carouseldatasBean -> {
             return !carouseldatas.contains(carouseldatasBean);
-        }).b((Action1<CarouseldatasBean>) carouseldatasBean -> carouseldatas.add(carouseldatasBean));
+        }).subscribe((Action1<CarouseldatasBean>) carouseldatasBean -> carouseldatas.add(carouseldatasBean));
     }
 
     public void filterIcondatas(List<IcondatasBean> icondatasBeens) {
         // Appends new icons while the list holds at most 8 entries, so it can reach 9. Later new
         // icons are dropped without notice.
-        Observable.from(icondatasBeens).b(icondatasBean -> {
+        Observable.from(icondatasBeens).filter(icondatasBean -> {
             return !icondatas.contains(icondatasBean);
-        }).b(icondatasBean -> {
+        }).subscribe(icondatasBean -> {
             if (icondatas.size() <= 8) {
                 icondatas.add(icondatasBean);
             }

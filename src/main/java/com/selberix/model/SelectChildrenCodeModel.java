@@ -1,7 +1,7 @@
 package com.selberix.model;
 
 import com.selberix.base.UserViewModel;
-import com.cytaza.binding.core.j;
+import com.cytaza.binding.core.ObservableProperty;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,13 +13,13 @@ import rx.functions.Action1;
  * 描 述：绑定激活码列表-view model
  */
 public class SelectChildrenCodeModel extends UserViewModel {
-    public j<String> stuName = j.a();
+    public ObservableProperty<String> stuName = ObservableProperty.create();
     private List<BindCodeModel> bindCodeModelList;
 
 
     public SelectChildrenCodeModel() {
         super();
-        stuName.a("");
+        stuName.emit("");
         bindCodeModelList = new ArrayList<>();
 
 
@@ -33,7 +33,7 @@ public class SelectChildrenCodeModel extends UserViewModel {
         return userDataService
                 .getTeacherDataInterface()
                 .searchbindcode(producttype, pageindex, pagecount, teacherno)
-                .a((Action1<Object>) (o) -> {
+                .doOnNext((Action1<Object>) (o) -> {
                     // o must be a List. Its elements are not checked here.
                     bindCodeModelList.addAll((List<BindCodeModel>) o);
                 });

@@ -1,6 +1,6 @@
 package com.selberix.scheduler;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * 用于指定订阅或观察者事件所运行于的线程
@@ -9,12 +9,12 @@ public class ThreadSwitcher {
     /**
      * 返回一个Transformer，指定订阅和观察所运行的线程
      */
-    public static <T> e_2.c_2<T, T> applySchedulers() {
+    public static <T> Observable.Transformer<T, T> applySchedulers() {
         // Each call builds a new transformer instance, so callers never share one.
-        return new e_2.c_2<T, T>() {
+        return new Observable.Transformer<T, T>() {
             @Override
-            public e_2<T> call(e_2<T> tObservable) {
-                return tObservable.b(rx.g.a_2.b()).a(rx.a.b.a_2.a());
+            public Observable<T> call(Observable<T> tObservable) {
+                return tObservable.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }

@@ -12,7 +12,7 @@ import com.selberix.helper.BusEvent;
 import com.selberix.utils.ClipboardUtils;
 import com.selberix.utils.DebugLog;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * 监听登录冲突事件
@@ -28,7 +28,7 @@ public class IMService extends Service {
 
 		// Every bus event reaches the handler. Only IM_CONFLICT_LOGIN is acted on.
 		RxBus.getInstance().toObservable(BusEvent.class)
-				.b((b_2<BusEvent>) event -> handleConflictMessage(event));
+				.subscribe((Action1<BusEvent>) event -> handleConflictMessage(event));
 
 	}
 

@@ -19,7 +19,7 @@ public class UpdateService extends AVersionService {
     }
 
     @Override
-    public void a(AVersionService avService, String downloadUrl) {
+    public void onResponses(AVersionService avService, String downloadUrl) {
 
     }
 }

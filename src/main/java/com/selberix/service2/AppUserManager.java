@@ -5,7 +5,7 @@ import android.util.Log;
 
 import cn.jpush.im.android.api.options.RegisterOptionalUserInfo;
 
-import com.selberix.fspackage.BaseApplication;
+import com.selberix.fspackage.GlobalContext;
 import com.selberix.helper.QiniuUploader;
 import com.selberix.helper.im.ImManager;
 import com.selberix.model.AchieveModel;
@@ -3106,11 +3106,11 @@ public enum AppUserManager implements ApiService {
 
             @Override
             public void onError(Throwable e) {
-                if (NetworkUtils.getNetworkState(BaseApplication.context) == NetworkUtils.NETWORK_TIMEOUT) {
+                if (NetworkUtils.getNetworkState(GlobalContext.context) == NetworkUtils.NETWORK_TIMEOUT) {
                     observer.onError(new Throwable("网络连接超时"));
-                } else if (NetworkUtils.getNetworkState(BaseApplication.context) == NetworkUtils.NETWORK_NOT_READY) {
+                } else if (NetworkUtils.getNetworkState(GlobalContext.context) == NetworkUtils.NETWORK_NOT_READY) {
                     observer.onError(new Throwable("网络没有准备好"));
-                } else if (NetworkUtils.getNetworkState(BaseApplication.context) == NetworkUtils.NETWORK_ERROR) {
+                } else if (NetworkUtils.getNetworkState(GlobalContext.context) == NetworkUtils.NETWORK_ERROR) {
                     observer.onError(new Throwable("网络异常,请稍后再试"));
                 } else {
                     DebugLog.logWithTag("网络请求异常", e.getLocalizedMessage());
@@ -3145,11 +3145,11 @@ public enum AppUserManager implements ApiService {
 
             @Override
             public void onError(Throwable e) {
-                if (NetworkUtils.getNetworkState(BaseApplication.context) == NetworkUtils.NETWORK_TIMEOUT) {
+                if (NetworkUtils.getNetworkState(GlobalContext.context) == NetworkUtils.NETWORK_TIMEOUT) {
                     observer.onError(new Throwable("网络连接超时"));
-                } else if (NetworkUtils.getNetworkState(BaseApplication.context) == NetworkUtils.NETWORK_NOT_READY) {
+                } else if (NetworkUtils.getNetworkState(GlobalContext.context) == NetworkUtils.NETWORK_NOT_READY) {
                     observer.onError(new Throwable("网络没有准备好"));
-                } else if (NetworkUtils.getNetworkState(BaseApplication.context) == NetworkUtils.NETWORK_ERROR) {
+                } else if (NetworkUtils.getNetworkState(GlobalContext.context) == NetworkUtils.NETWORK_ERROR) {
                     observer.onError(new Throwable("网络异常,请稍后再试"));
                 } else {
                     DebugLog.logWithTag("网络请求异常", e.getLocalizedMessage());
@@ -3234,7 +3234,7 @@ public enum AppUserManager implements ApiService {
             return;
         }
         SharedPrefs.getInstance().put(key, true);
-        String appInfo = AppInfoUtils.getAppInfo(BaseApplication.context);
+        String appInfo = AppInfoUtils.getAppInfo(GlobalContext.context);
         apiService.sendWelcomeMsg(loginUser.getUserid(), loginUser.getUsername(), appInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -3,7 +3,6 @@ package com.selberix.utils;
 import android.app.Activity;
 import android.media.MediaPlayer;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.IOException;
 import java.util.Timer;
@@ -78,9 +77,9 @@ public class AudioPlayer {
                 mediaPlayer.prepare();
                 prepared = true;
             } catch (IllegalStateException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             mediaPlayer.seekTo(0);
         }

@@ -1,6 +1,5 @@
 package com.selberix.utils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -26,7 +25,7 @@ public class Md5Util {
 
         } catch (NoSuchAlgorithmException ex) {
 
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
         return result;
     }

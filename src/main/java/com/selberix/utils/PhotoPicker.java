@@ -12,7 +12,6 @@ import android.support.v4.content.FileProvider;
 import com.selberix.activity.SelectPhotoActivity;
 import com.selberix.model.PhotoInfo;
 import com.selberix.model.PhotoSerializable;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,7 +49,7 @@ public class PhotoPicker {
             }
             imgFile.createNewFile();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         Uri imgUri = null;
         if (Build.VERSION.SDK_INT >= 24) {

@@ -81,15 +81,15 @@ public class AddStudentDialog extends Dialog {
                             // leaving the dialog open. The name must be non-empty and at most 20
                             // chars; the phone must pass isPhoneNumber.
                             if (StringUtils2.isEmpty(nameEdit.getText().toString())) {
-                                ToastUtil.show("请输入学生姓名！！！");
+                                ToastUtil.showToast("请输入学生姓名！！！");
                                 return;
                             }
                             if (nameEdit.getText().toString().length() > 20) {
-                                ToastUtil.show("学生姓名不能多于20个字符");
+                                ToastUtil.showToast("学生姓名不能多于20个字符");
                                 return;
                             }
                             if (!StringUtils2.isPhoneNumber(phoneEdit.getText().toString())) {
-                                ToastUtil.show("请输入正确的电话号码！！！");
+                                ToastUtil.showToast("请输入正确的电话号码！！！");
                                 return;
                             }
 							StudentsModel item = new StudentsModel();

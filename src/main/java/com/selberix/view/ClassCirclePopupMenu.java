@@ -30,7 +30,7 @@ public class ClassCirclePopupMenu extends PopupWindow implements AdapterView.OnI
 
     private Context context;
     private GridView gridView;
-    private com.zhy.base.adapter.a.a_2<PanelMenuModel> menuAdapter;
+    private com.zhy.base.adapter.abslistview.CommonAdapter<PanelMenuModel> menuAdapter;
     private MenuItemClickListener listener;
 
     public void setOnMenuItemClickListener(MenuItemClickListener listener) {
@@ -55,11 +55,11 @@ public class ClassCirclePopupMenu extends PopupWindow implements AdapterView.OnI
         setFocusable(true);
         setBackgroundDrawable(new ColorDrawable(0));
 
-        menuAdapter = new com.zhy.base.adapter.a.a_2<PanelMenuModel>(this.context, R.layout.item_classcircle_gv_panel, buildMenuItems()) {
+        menuAdapter = new com.zhy.base.adapter.abslistview.CommonAdapter<PanelMenuModel>(this.context, R.layout.item_classcircle_gv_panel, buildMenuItems()) {
             @Override
-            public void a(com.zhy.base.adapter.a_2 holder, PanelMenuModel model) {
-                holder.a(R.id.panel_item_tv_menu_name, model.getName());
-                holder.a(R.id.panel_item_iv_menu_icon, model.getIconRes());
+            public void convert(com.zhy.base.adapter.ViewHolder holder, PanelMenuModel model) {
+                holder.setText(R.id.panel_item_tv_menu_name, model.getName());
+                holder.setImageResource(R.id.panel_item_iv_menu_icon, model.getIconRes());
             }
         };
         gridView.setAdapter(menuAdapter);

@@ -11,8 +11,8 @@ import com.selberix.fspackage.R;
 
 import java.util.ArrayList;
 
-import sj.keyboard.a.b_2;
-import sj.keyboard.b.e;
+import sj.keyboard.adapter.PageSetAdapter;
+import sj.keyboard.data.PageSetEntity;
 import sj.keyboard.widget.EmoticonsFuncView;
 import sj.keyboard.widget.EmoticonsIndicatorView;
 import sj.keyboard.widget.EmoticonsToolBarView;
@@ -21,7 +21,7 @@ import sj.keyboard.widget.EmoticonsToolBarView;
  * 表情布局
  *
  */
-public class EmotionLayout extends RelativeLayout implements sj.keyboard.widget.EmoticonsFuncView.a_2, sj.keyboard.widget.EmoticonsToolBarView.a_2 {
+public class EmotionLayout extends RelativeLayout implements EmoticonsFuncView.OnEmoticonsPageViewListener, EmoticonsToolBarView.OnToolBarItemClickListener {
 
     protected EmoticonsFuncView funcView;
     protected EmoticonsIndicatorView indicatorView;
@@ -54,13 +54,13 @@ public class EmotionLayout extends RelativeLayout implements sj.keyboard.widget.
     /**
      * A null adapter adds no toolbar entries but is still passed to funcView.
      */
-    public void setAdapter(b_2 adapter) {
+    public void setAdapter(PageSetAdapter adapter) {
         if (adapter != null) {
-            ArrayList<e> pageSetEntities = adapter.a();
+            ArrayList<PageSetEntity> pageSetEntities = adapter.getPageSetEntityList();
             if (pageSetEntities != null ) {
                 // One toolbar entry is added per page set, in the order the adapter returns them.
-                for (e pageSetEntity : pageSetEntities) {
-                    toolBarView.a(pageSetEntity);
+                for (PageSetEntity pageSetEntity : pageSetEntities) {
+                    toolBarView.addToolItemView(pageSetEntity);
                 }
             }
         }
@@ -68,23 +68,23 @@ public class EmotionLayout extends RelativeLayout implements sj.keyboard.widget.
     }
 
     @Override
-    public void a(e pageSetEntity) {
-            toolBarView.setToolBtnSelect(pageSetEntity.d());
+    public void emoticonSetChanged(PageSetEntity pageSetEntity) {
+            toolBarView.setToolBtnSelect(pageSetEntity.getUuid());
     }
 
 
     @Override
-    public void a(int i, e pageSetEntity) {
-        indicatorView.a(i, pageSetEntity);
+    public void playTo(int i, PageSetEntity pageSetEntity) {
+        indicatorView.playTo(i, pageSetEntity);
     }
 
     @Override
-    public void a(int position, int i1, e pageSetEntity) {
-        indicatorView.a(position, i1, pageSetEntity);
+    public void playBy(int position, int i1, PageSetEntity pageSetEntity) {
+        indicatorView.playBy(position, i1, pageSetEntity);
     }
 
     @Override
-    public void b(e pageSetEntity) {
+    public void onToolBarItemClick(PageSetEntity pageSetEntity) {
         funcView.setCurrentPageSet(pageSetEntity);
     }
 }

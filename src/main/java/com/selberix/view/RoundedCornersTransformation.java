@@ -35,7 +35,7 @@ public class RoundedCornersTransformation extends
         }
         // A pooled bitmap is tried first to avoid a new allocation; a fresh one is created when
         // the pool has none.
-        Bitmap mCanvasBitmap = pool.a(mSource.getWidth(),mSource.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap mCanvasBitmap = pool.get(mSource.getWidth(),mSource.getHeight(), Bitmap.Config.ARGB_8888);
         if (mCanvasBitmap == null) {
             mCanvasBitmap = Bitmap.createBitmap(mSource.getWidth(),mSource.getHeight(), Bitmap.Config.ARGB_8888);
         }

@@ -35,7 +35,7 @@ public class SingleChoiceDialog2 extends Dialog {
         private List<AttendanceStatusModel> items;
         private AdapterView.OnItemClickListener itemClickListener;
         protected ListView listView;
-        private com.zhy.base.adapter.a.a_2<AttendanceStatusModel> adapter;
+        private com.zhy.base.adapter.abslistview.CommonAdapter<AttendanceStatusModel> adapter;
         private int screenWidth;
         /**
          * When true, setItems removes the "9999" 正常 status from the list. When false, it appends
@@ -70,10 +70,10 @@ public class SingleChoiceDialog2 extends Dialog {
             }
 
 
-            adapter=new com.zhy.base.adapter.a.a_2<AttendanceStatusModel>(context,R.layout.item_class, items) {
+            adapter=new com.zhy.base.adapter.abslistview.CommonAdapter<AttendanceStatusModel>(context,R.layout.item_class, items) {
                 @Override
-                public void a(com.zhy.base.adapter.a_2 holder, AttendanceStatusModel model) {
-                    holder.a(R.id.tv_class_name,model.getStatusname());
+                public void convert(com.zhy.base.adapter.ViewHolder holder, AttendanceStatusModel model) {
+                    holder.setText(R.id.tv_class_name,model.getStatusname());
                 }
             };
             return this;

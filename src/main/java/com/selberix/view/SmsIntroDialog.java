@@ -17,27 +17,27 @@ import com.orhanobut.dialogplus.ViewHolder;
 public class SmsIntroDialog {
     public static void show(Context context, String msg, View.OnClickListener listener) {
         final DialogPlus dialog = DialogPlus.newDialog(context)
-                .a(new ViewHolder(R.layout.dialog_sms_introduct))
-                .b(Gravity.CENTER)
-                .a(android.R.color.transparent)
-                .d(ViewGroup.LayoutParams.WRAP_CONTENT)
-                .c(ViewGroup.LayoutParams.WRAP_CONTENT)
-                .a(true)
-                .b(false)
-                .a();
-        View container = dialog.d();
+                .setContentHolder(new ViewHolder(R.layout.dialog_sms_introduct))
+                .setGravity(Gravity.CENTER)
+                .setContentBackgroundResource(android.R.color.transparent)
+                .setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setCancelable(true)
+                .setExpanded(false)
+                .create();
+        View container = dialog.getHolderView();
         Button btnGo = (Button) container.findViewById(R.id.btnGo);
         btnGo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The dialog is closed before the caller's listener runs. listener must be
                 // non-null, or the click throws.
-                dialog.c();
+                dialog.dismiss();
                 listener.onClick(view);
             }
         });
         TextView tvContent = (TextView) container.findViewById(R.id.tvContent);
         tvContent.setText(msg);
-        dialog.a();
+        dialog.show();
     }
 }

@@ -24,15 +24,15 @@ public class ActivityLoader extends UserViewModel {
     public Observable<Object> loadActivities() {
         return userDataService.getCommonDataInterface().getActivityList()
                 //将得到的数据加入到activities中去
-                .a(new Action1() {
+                .doOnNext(new Action1() {
                     @Override
                     public void call(Object activityResp) {
                         addActivities((List<ActivityModel>)activityResp);
                     }
                     public void addActivities(List<ActivityModel> activityModels) {
-                        Observable.a(activityModels)
-                                .b(activity -> !activities.contains(activity))
-                                .b((Action1<ActivityModel>) activity -> activities.add(activity));
+                        Observable.from(activityModels)
+                                .filter(activity -> !activities.contains(activity))
+                                .subscribe((Action1<ActivityModel>) activity -> activities.add(activity));
                     }
                 });
     }

@@ -3,17 +3,17 @@ package com.selberix.viewmodel;
 import com.selberix.base.UserViewModel;
 import com.selberix.model.AppVersionModel;
 
-import rx.c.b_2;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 public class AppVersionPresenter extends UserViewModel {
 
     private AppVersionModel appVersion;
 
-    public e_2<Object> checkAppVersion(int appId) {
+    public Observable<Object> checkAppVersion(int appId) {
         // The result is cast to AppVersionModel, so any other result type throws
         // ClassCastException.
-        return userDataService.getCommonDataInterface().checkUpdate( appId ).a( (b_2<Object>) ( o ) -> {
+        return userDataService.getCommonDataInterface().checkUpdate( appId ).doOnNext( (Action1<Object>) ( o ) -> {
             appVersion = (AppVersionModel) o;
         } );
     }

@@ -6,8 +6,8 @@ import com.selberix.model.ApplyJoinClassModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.c.b_2;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 public class ApplyJoinClassViewModel extends UserViewModel {
     private List<ApplyJoinClassModel> applyJoinClasses = new ArrayList<>();
@@ -16,15 +16,15 @@ public class ApplyJoinClassViewModel extends UserViewModel {
      * Clears the list before the request, so it stays empty until the response arrives. Entries
      * equal to ones already held are skipped.
      */
-    public e_2<Object> loadApplyJoinClasses() {
+    public Observable<Object> loadApplyJoinClasses() {
         if(applyJoinClasses.size() > 0)
             applyJoinClasses.clear();
         return userDataService.getTeacherDataInterface()
                 .j()
-                .a((b_2<Object>) object -> {
-                    e_2.a((List<ApplyJoinClassModel>)object)
-                            .b(t -> !applyJoinClasses.contains(t))
-                            .b((b_2<ApplyJoinClassModel>) a -> applyJoinClasses.add(a));
+                .doOnNext((Action1<Object>) object -> {
+                    Observable.from((List<ApplyJoinClassModel>)object)
+                            .filter(t -> !applyJoinClasses.contains(t))
+                            .subscribe((Action1<ApplyJoinClassModel>) a -> applyJoinClasses.add(a));
                 });
     }
 
@@ -32,7 +32,7 @@ public class ApplyJoinClassViewModel extends UserViewModel {
         return applyJoinClasses;
     }
 
-    public e_2<Object> processApplyJoinClass(String userId) {
+    public Observable<Object> processApplyJoinClass(String userId) {
         return userDataService.getTeacherDataInterface().j(userId);
     }
 }

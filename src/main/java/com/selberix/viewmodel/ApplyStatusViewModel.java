@@ -21,7 +21,7 @@ public class ApplyStatusViewModel extends UserViewModel {
     }
 
     public Observable<Object> loadApplyStatus() {
-        return this.userDataService.getTeacherDataInterface().getApplyStatus().a(new Action1<Object>() {
+        return this.userDataService.getTeacherDataInterface().getApplyStatus().doOnNext(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 applyStatus = (ApplyStatusModel) o;

@@ -9,9 +9,9 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import rx.c.b_2;
-import rx.c.f;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * 文章列表ViewModel
@@ -31,8 +31,8 @@ public class ArticleListPresenter extends UserViewModel {
         articles = new ArrayList<>();
     }
 
-    public e_2<Object> loadPage(LoadType type) {
-        e_2<Object> observable;
+    public Observable<Object> loadPage(LoadType type) {
+        Observable<Object> observable;
         if (type == LoadType.FirstPage) {
             pageIndex = 1;
             observable = this.requestPage(1);
@@ -44,21 +44,21 @@ public class ArticleListPresenter extends UserViewModel {
         return observable;
     }
 
-    public e_2<Object> requestPage(int page) {
+    public Observable<Object> requestPage(int page) {
         // Page 1 clears the list. Items already present by equals are skipped, and the list is
         // re-sorted newest first. The trailing predicate is true when a page held fewer than 10
         // items.
-        return userDataService.getCommonDataInterface().getArticleList(channelId, page).a((b_2<Object>) nonCollection -> {
+        return userDataService.getCommonDataInterface().getArticleList(channelId, page).doOnNext((Action1<Object>) nonCollection -> {
             List<ArticleModel> models = (List<ArticleModel>) nonCollection;
             // 第一页时清空已有文章
             if (page == 1) {
                 articles.clear();
             }
-            e_2.a(models)
-                    .b((f<ArticleModel, Boolean>) model -> !articles.contains(model))
-                    .b((b_2<ArticleModel>) model -> articles.add(model));
+            Observable.from(models)
+                    .filter((Func1<ArticleModel, Boolean>) model -> !articles.contains(model))
+                    .subscribe((Action1<ArticleModel>) model -> articles.add(model));
             sortByDate();
-        }).c(collection -> ((List<ArticleModel>) collection).size() < 10);
+        }).map(collection -> ((List<ArticleModel>) collection).size() < 10);
     }
 
     private void sortByDate() {

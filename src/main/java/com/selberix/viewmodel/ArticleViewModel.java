@@ -15,8 +15,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import rx.c.b_2;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 public class ArticleViewModel extends UserViewModel {
 
@@ -36,7 +36,7 @@ public class ArticleViewModel extends UserViewModel {
     private String columnId = "9999";
 
 
-    public e_2<Object> loadArticles(AppConstants.LoadType mode, OnlineheaderModel.IcondatasBean headerModel) {
+    public Observable<Object> loadArticles(AppConstants.LoadType mode, OnlineheaderModel.IcondatasBean headerModel) {
 
         // FirstPage requests page 1 but leaves page and articles as they are. A later next-page
         // load continues from the old count, and items already held are skipped.
@@ -49,26 +49,26 @@ public class ArticleViewModel extends UserViewModel {
     }
 
 
-    public e_2<Object> loadArticlesWithMode(AppConstants.LoadType mode) {
+    public Observable<Object> loadArticlesWithMode(AppConstants.LoadType mode) {
         // Always returns null.
         return null;
     }
 
-    public e_2 loadArticlePage(final int page, OnlineheaderModel.IcondatasBean headerModel) {
+    public Observable loadArticlePage(final int page, OnlineheaderModel.IcondatasBean headerModel) {
 
         if (headerModel == null) {
             columnId = "";
         } else columnId = headerModel.getColumnid();
 
         return userDataService.getCommonDataInterface().getcolumndata(columnId, page)
-                .a((b_2<Object>) articleList -> {
+                .doOnNext((Action1<Object>) articleList -> {
                     List<ArticleModel> loadList = ((List<ArticleModel>) articleList);
                     Log.e("data", "page: " + page + " 获得的 loadList: " + new Gson().toJson(loadList));
 
                     // Duplicates are detected with ArticleModel.equals. New items are appended,
                     // then the whole list is re-sorted.
-                    e_2.a(loadList).b(articleModel -> !articles.contains(articleModel))
-                            .a(articleModel -> articles.add(articleModel),
+                    Observable.from(loadList).filter(articleModel -> !articles.contains(articleModel))
+                            .subscribe(articleModel -> articles.add(articleModel),
                                     throwable -> DebugLog.logWithTag("getArticleList error --> ", throwable.getLocalizedMessage()));
 
                     sortArticles();
@@ -78,7 +78,7 @@ public class ArticleViewModel extends UserViewModel {
                     // A page shorter than 10 is taken as the last one: 7 items set reachedEnd,
                     // exactly 10 do not.
                     reachedEnd = loadList.size() < 10;
-                }).c(articleModels -> ((List<ArticleModel>) articleModels).size() < 10);
+                }).map(articleModels -> ((List<ArticleModel>) articleModels).size() < 10);
     }
 
     private void sortArticles() {

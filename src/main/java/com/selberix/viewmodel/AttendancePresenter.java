@@ -9,7 +9,7 @@ import com.selberix.model.PerioAttendanceRecordModel;
 import com.selberix.model.StudentInClassModel;
 import com.selberix.utils.DateUtils;
 import com.selberix.utils.DebugLog;
-import com.cytaza.binding.core.j;
+import com.cytaza.binding.core.ObservableProperty;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,15 +24,15 @@ import rx.functions.Action1;
  */
 public class AttendancePresenter extends UserViewModel {
 
-    public j<String> classId = j.a();
-    public j<String> periodId = j.a();
+    public ObservableProperty<String> classId = ObservableProperty.create();
+    public ObservableProperty<String> periodId = ObservableProperty.create();
     private List<StudentInClassModel> studentInClassList, allStudentList;
     private List<PerioAttendanceRecordModel> attendanceRecordList;
     private List<AttendanceStatusModel> attendanceStatusList;
 
     public AttendancePresenter() {
-        classId.a("");
-        periodId.a("");
+        classId.emit("");
+        periodId.emit("");
         this.studentInClassList = new ArrayList<>();
         this.allStudentList = new ArrayList<>();
         this.attendanceRecordList = new ArrayList<>();
@@ -44,7 +44,7 @@ public class AttendancePresenter extends UserViewModel {
      * time.
      */
     public Observable<Object> submitAttendance(List<AttendanceStudentsModel> submitAttendanceList) {
-        return userDataService.getTeacherDataInterface().submitAttendance(DateUtils.getToday(), classId.c(), periodId.c(), submitAttendanceList);
+        return userDataService.getTeacherDataInterface().submitAttendance(DateUtils.getToday(), classId.getValue(), periodId.getValue(), submitAttendanceList);
     }
 
     public List<ClassModel> getClassList() {
@@ -59,10 +59,10 @@ public class AttendancePresenter extends UserViewModel {
         if (studentInClassList.size() > 0) {
             studentInClassList.clear();
         }
-        return userDataService.getTeacherDataInterface().getStudentsInClass(classId.c()).a(o -> {
-            Observable.a((List<StudentInClassModel>) o).b(
+        return userDataService.getTeacherDataInterface().getStudentsInClass(classId.getValue()).doOnNext(o -> {
+            Observable.from((List<StudentInClassModel>) o).filter(
                     model -> !studentInClassList.contains(model)
-            ).b((Action1<StudentInClassModel>) model -> studentInClassList.add(model));
+            ).subscribe((Action1<StudentInClassModel>) model -> studentInClassList.add(model));
         });
     }
 
@@ -74,10 +74,10 @@ public class AttendancePresenter extends UserViewModel {
         if (attendanceRecordList.size() > 0) {
             attendanceRecordList.clear();
         }
-        return userDataService.getTeacherDataInterface().getAttendanceRecords(classId.c(), periodId.c()).a(o -> {
-            Observable.a((List<PerioAttendanceRecordModel>) o).b(
+        return userDataService.getTeacherDataInterface().getAttendanceRecords(classId.getValue(), periodId.getValue()).doOnNext(o -> {
+            Observable.from((List<PerioAttendanceRecordModel>) o).filter(
                     model -> !attendanceRecordList.contains(model))
-                    .b((Action1<PerioAttendanceRecordModel>) model -> attendanceRecordList.add(model));
+                    .subscribe((Action1<PerioAttendanceRecordModel>) model -> attendanceRecordList.add(model));
         });
     }
 
@@ -86,12 +86,12 @@ public class AttendancePresenter extends UserViewModel {
      * is appended after them on each emission.
      */
     public Observable<Object> loadAttendanceStatus() {
-        return userDataService.getTeacherDataInterface().getAttendanceStatuses().a(o -> {
-            Observable.a((List<AttendanceStatusModel>) o).b(
+        return userDataService.getTeacherDataInterface().getAttendanceStatuses().doOnNext(o -> {
+            Observable.from((List<AttendanceStatusModel>) o).filter(
                     model -> {
                         return !attendanceStatusList.contains(model);
                     }
-            ).b(model -> {
+            ).subscribe(model -> {
                 attendanceStatusList.add(model);
             });
 

@@ -7,7 +7,7 @@ import com.selberix.model.UserModel;
 import com.selberix.utils.DateUtils;
 import com.selberix.utils.FileUtils;
 import com.selberix.utils.StringUtils2;
-import com.cytaza.binding.core.j;
+import com.cytaza.binding.core.ObservableProperty;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -16,7 +16,7 @@ import rx.schedulers.Schedulers;
 public class AuthInfoViewModel extends UserViewModel {
 
     // 真实姓名
-    public j<String> realName;
+    public ObservableProperty<String> realName;
     // 上传认证照片成功后返回的文件存放地址
     private String photoUrl;
     // 本地认证照存放路径
@@ -28,8 +28,8 @@ public class AuthInfoViewModel extends UserViewModel {
      */
     public AuthInfoViewModel() {
         super();
-        this.realName = j.a();
-        this.realName.a(userDataService.getLoginUser().getUsername());
+        this.realName = ObservableProperty.create();
+        this.realName.emit(userDataService.getLoginUser().getUsername());
         this.certificatePhotoPath = AppConstants.IMAGES_DIR + DateUtils.getTimestampString() + ".png";
         this.photoUrl = "";
 
@@ -50,22 +50,22 @@ public class AuthInfoViewModel extends UserViewModel {
      * and then completes.
      */
     public Observable<Object> submitAuthInfo() {
-        return Observable.a(subscriber -> {
+        return Observable.create(subscriber -> {
             if (!FileUtils.exists(this.certificatePhotoPath)) {
                 subscriber.onError(new Throwable("请先选择认证照片"));
                 return;
             }
 
-            if (StringUtils2.isEmpty(this.realName.c())) {
+            if (StringUtils2.isEmpty(this.realName.getValue())) {
                 subscriber.onError(new Throwable("请输入您的真实姓名"));
                 return;
             }
 
-            this.userDataService.getCommonDataInterface().getUploadToken().b(Schedulers.b()).a(AndroidSchedulers.a()).c(Schedulers.b()).a(o -> {
-                QiniuUploader.INSTANCE.uploadFile(this.certificatePhotoPath).b(Schedulers.b()).a(AndroidSchedulers.a()).c(Schedulers.b()).a(o2 -> {
+            this.userDataService.getCommonDataInterface().getUploadToken().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(o -> {
+                QiniuUploader.INSTANCE.uploadFile(this.certificatePhotoPath).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(o2 -> {
                     // Must be set before submitAuthinfo, which sends the uploaded file address.
                     this.photoUrl = (String) o2;
-                    this.userDataService.getCommonDataInterface().submitAuthinfo(this.realName.c(), this.photoUrl).b(Schedulers.b()).a(AndroidSchedulers.a()).c(Schedulers.b()).a(
+                    this.userDataService.getCommonDataInterface().submitAuthinfo(this.realName.getValue(), this.photoUrl).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(
                             o3 -> {
                                 subscriber.onNext("success");
                                 subscriber.onCompleted();

@@ -3,18 +3,18 @@ package com.selberix.viewmodel;
 import com.selberix.base.UserViewModel;
 import com.selberix.utils.Md5Util;
 import com.selberix.utils.StringUtils2;
-import com.cytaza.binding.core.j;
+import com.cytaza.binding.core.ObservableProperty;
 
 import rx.Observable;
 
 public class ChangePasswordPresenter extends UserViewModel {
 
-    public j<String> oldPassword = j.a();
-    public j<String> newPassword = j.a();
+    public ObservableProperty<String> oldPassword = ObservableProperty.create();
+    public ObservableProperty<String> newPassword = ObservableProperty.create();
 
     public ChangePasswordPresenter(){
-        oldPassword.a("");
-        newPassword.a("");
+        oldPassword.emit("");
+        newPassword.emit("");
     }
 
     /**

@@ -45,7 +45,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.e_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Keeps one chat's message list for display; older pages are put in front and sent messages are
@@ -334,9 +336,9 @@ public class ChatViewModel extends UserViewModel {
 
 
     //发表情图片消息
-    public e_2<Object> sendEmojiMessage(String s, String description, String url, String duration, int msgtype) {
+    public Observable<Object> sendEmojiMessage(String s, String description, String url, String duration, int msgtype) {
 
-        return e_2.a((e_2.a_2<Object>) subscriber -> {
+        return Observable.create((Observable.OnSubscribe<Object>) subscriber -> {
             // The message is added to the list and "success" is emitted right away, so the UI
             // shows it before anything else happens.
             final MessageModel msg = buildMessageModel(description, url, duration, msgtype);
@@ -464,23 +466,23 @@ public class ChatViewModel extends UserViewModel {
     }
 
     //发送图片消息
-    public e_2<Object> sendImageMessage(String imagePath) {//imagePath是本地路径
+    public Observable<Object> sendImageMessage(String imagePath) {//imagePath是本地路径
 
-        return e_2.a((e_2.a_2<Object>) subscriber -> {
+        return Observable.create((Observable.OnSubscribe<Object>) subscriber -> {
             // A random file name keeps each compressed copy from overwriting an earlier one.
             String imageCacheName = DeviceIdentity.generateHashedUuid() + ".png";
             final String bigCachePath = AppConstants.imagesDir + imageCacheName;
             //压缩缓存到本地
             BitmapLoader.compressAndSave(imagePath, bigCachePath);
 
-            e_2<String> fetchUploadTokenObservable = userDataService.getCommonDataInterface().getUploadToken();
-            e_2<String> uploadPictureObservable = QiniuUploader.INSTANCE.uploadIMPicture(bigCachePath, imageCacheName);
+            Observable<String> fetchUploadTokenObservable = userDataService.getCommonDataInterface().getUploadToken();
+            Observable<String> uploadPictureObservable = QiniuUploader.INSTANCE.uploadIMPicture(bigCachePath, imageCacheName);
 
             //创建发送实体
             final MessageModel message = buildMessageModel("[图片]", bigCachePath, "", ChatMsgType.Image.getValue());
             messages.add(message);
             subscriber.onNext("success");
-            fetchUploadTokenObservable.b(uploadPictureObservable).b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b()).a(event -> {
+            fetchUploadTokenObservable.concatWith(uploadPictureObservable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(event -> {
                         if (event instanceof String) {
                             String url = (String) event;
                             // The uploaded URL replaces the local path before the message is sent
@@ -527,15 +529,15 @@ public class ChatViewModel extends UserViewModel {
     }
 
     //发送语音消息
-    public e_2<Object> sendVoiceMessage(String path, String secondsString) {
+    public Observable<Object> sendVoiceMessage(String path, String secondsString) {
         // These uploads are set up when the method is called, not when the returned observable is
         // subscribed.
-        e_2<String> fetchUploadTokenObservable = userDataService.getCommonDataInterface().getUploadToken();
+        Observable<String> fetchUploadTokenObservable = userDataService.getCommonDataInterface().getUploadToken();
         //上传语音文件
         String name = FileUtils.getFileName(path);
-        e_2<String> uploadVoiceObservable = QiniuUploader.INSTANCE.uploadIMFile(path, name);
+        Observable<String> uploadVoiceObservable = QiniuUploader.INSTANCE.uploadIMFile(path, name);
 
-        return e_2.a((e_2.a_2<Object>) subscriber -> {
+        return Observable.create((Observable.OnSubscribe<Object>) subscriber -> {
             //创建发送实体
             final MessageModel msg = buildMessageModel("[语音]", path, secondsString, ChatMsgType.Audio.getValue());
 
@@ -543,7 +545,7 @@ public class ChatViewModel extends UserViewModel {
             messages.add(msg);
             subscriber.onNext("success");
 
-            fetchUploadTokenObservable.b(uploadVoiceObservable).b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b()).a(event -> {
+            fetchUploadTokenObservable.concatWith(uploadVoiceObservable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(event -> {
                         if (event instanceof String) {
                             String url = (String) event;
                             msg.getExtraModel().setFileurl(url);
@@ -587,8 +589,8 @@ public class ChatViewModel extends UserViewModel {
     }
 
     //重发消息
-    public e_2<Object> resendMessage(MessageModel img) {
-        return e_2.a((e_2.a_2<Object>) subscriber -> {
+    public Observable<Object> resendMessage(MessageModel img) {
+        return Observable.create((Observable.OnSubscribe<Object>) subscriber -> {
             img.setSendStatus(SendStatus.Sending.getValue());
             subscriber.onNext("success");
             messages.add(img);

@@ -24,7 +24,9 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 聊天页面的viewmodel
@@ -239,17 +241,17 @@ public class ChatViewModel2 extends UserViewModel {
      * Text only, since filesData stays empty. On success it emits "success" once and completes.
      * Any failure is reported as a new Throwable with a fixed message, not the original error.
      */
-    public e_2<Object> sendFeedback(final String message) {
+    public Observable<Object> sendFeedback(final String message) {
 
         final List<FileModel> filesData = new ArrayList<>();
 
         //upload text && file
-        return e_2.a((e_2.a_2<Object>) subscriber -> {
+        return Observable.create((Observable.OnSubscribe<Object>) subscriber -> {
             userDataService.getCommonDataInterface().putFeedBack(message, userDataService.getLoginUser().getPhone(), filesData)
-                    .b(rx.g.a_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .c(rx.g.a_2.b())
-                    .a(msg -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(msg -> {
                         subscriber.onNext("success");
                         subscriber.onCompleted();
                         DebugLog.logWithTag("CustomerServiceViewModel", "发送成功");
@@ -266,13 +268,13 @@ public class ChatViewModel2 extends UserViewModel {
      * shows at once in Sending status. Later outcomes are written back to the store. The token and
      * upload streams are created when this method is called.
      */
-    public e_2<Object> sendImageMessage(final String imagePath) {
+    public Observable<Object> sendImageMessage(final String imagePath) {
 
         final List<FileModel> filesData = new ArrayList<>();
-        final e_2 uploadTokenObservable = userDataService.getCommonDataInterface().getUploadToken();
-        final e_2 uploadFileObservable = QiniuUploader.INSTANCE.uploadFile(imagePath);
+        final Observable uploadTokenObservable = userDataService.getCommonDataInterface().getUploadToken();
+        final Observable uploadFileObservable = QiniuUploader.INSTANCE.uploadFile(imagePath);
 
-        return e_2.a((e_2.a_2<Object>) subscriber -> {
+        return Observable.create((Observable.OnSubscribe<Object>) subscriber -> {
 
             final MessageModel message = buildMessage("[图片]", imagePath, "", MessageModel.ChatMsgType.Image.getValue());
 
@@ -285,11 +287,11 @@ public class ChatViewModel2 extends UserViewModel {
             // compressed one.
             BitmapLoader.compressAndSave(imagePath, imagePath);
 
-            uploadTokenObservable.b(uploadFileObservable)
-                    .b(rx.g.a_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .c(rx.g.a_2.b())
-                    .a(imgUrl -> {
+            uploadTokenObservable.concatWith(uploadFileObservable)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(imgUrl -> {
 
                         // A result that is not a String is ignored, and the message stays in
                         // Sending status.
@@ -305,10 +307,10 @@ public class ChatViewModel2 extends UserViewModel {
 
                             //获取到了图片的地址之后再向服务器发出请求
                             userDataService.getCommonDataInterface().putFeedBack("[图片]", userDataService.getLoginUser().getPhone(), filesData)
-                                    .b(rx.g.a_2.b())
-                                    .a(rx.a.b.a_2.a())
-                                    .c(rx.g.a_2.b())
-                                    .a(msg -> {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .unsubscribeOn(Schedulers.io())
+                                    .subscribe(msg -> {
 
                                         subscriber.onNext("success");
                                         subscriber.onCompleted();
@@ -338,17 +340,17 @@ public class ChatViewModel2 extends UserViewModel {
      * Unlike the image path, nothing is emitted before the server replies. duraton must be integer
      * text (see buildMessage).
      */
-    public e_2<Object> sendAudioMessage(final String audioPath, final String duraton) {
+    public Observable<Object> sendAudioMessage(final String audioPath, final String duraton) {
 
         final List<FileModel> filesData = new ArrayList<>();
-        final e_2 uploadTokenObservable = userDataService.getCommonDataInterface().getUploadToken();
+        final Observable uploadTokenObservable = userDataService.getCommonDataInterface().getUploadToken();
 
         String filename = FileUtils.getFileName(audioPath);
 
         // The upload is given the file name taken from audioPath.
-        final e_2 uploadFileObservable = QiniuUploader.INSTANCE.uploadFile(audioPath, filename);
+        final Observable uploadFileObservable = QiniuUploader.INSTANCE.uploadFile(audioPath, filename);
 
-        return e_2.a((e_2.a_2<Object>) subscriber -> {
+        return Observable.create((Observable.OnSubscribe<Object>) subscriber -> {
 
             final MessageModel message = buildMessage("[语音]", audioPath, duraton, MessageModel.ChatMsgType.Audio.getValue());
 
@@ -356,11 +358,11 @@ public class ChatViewModel2 extends UserViewModel {
             messageStore.saveMessage(message);
             messages.add(message);
 
-            uploadTokenObservable.b(uploadFileObservable)
-                    .b(rx.g.a_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .c(rx.g.a_2.b())
-                    .a(audioUrl -> {
+            uploadTokenObservable.concatWith(uploadFileObservable)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(audioUrl -> {
 
                         if (audioUrl instanceof String) {
                             String stringUrl = ((String) audioUrl);
@@ -375,10 +377,10 @@ public class ChatViewModel2 extends UserViewModel {
 
                             //获取到了语音的地址之后再向服务器发出请求
                             userDataService.getCommonDataInterface().putFeedBack("[语音]", userDataService.getLoginUser().getPhone(), filesData)
-                                    .b(rx.g.a_2.b())
-                                    .a(rx.a.b.a_2.a())
-                                    .c(rx.g.a_2.b())
-                                    .a(msg -> {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .unsubscribeOn(Schedulers.io())
+                                    .subscribe(msg -> {
 
                                         subscriber.onNext("success");
                                         subscriber.onCompleted();

@@ -1,26 +1,26 @@
 package com.selberix.viewmodel;
 
 import com.selberix.base.UserViewModel;
-import com.cytaza.binding.core.j;
+import com.cytaza.binding.core.ObservableProperty;
 
-import rx.c.b_2;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 public class ChildBindingPresenter extends UserViewModel {
 
-    public j<String> selectedChildren = j.a();
+    public ObservableProperty<String> selectedChildren = ObservableProperty.create();
 
     public ChildBindingPresenter() {
-        selectedChildren.a("");
+        selectedChildren.emit("");
     }
 
     /**
      * Binds the children held in selectedChildren to the school identified by schoolId.
      */
-    public e_2<Object> bindChildren2(String schoolId) {
+    public Observable<Object> bindChildren2(String schoolId) {
         return userDataService.getCommonDataInterface()
-                .bindChildren(schoolId, selectedChildren.c())
-                .a((b_2<Object>) data -> {
+                .bindChildren(schoolId, selectedChildren.getValue())
+                .doOnNext((Action1<Object>) data -> {
 
                 });
     }

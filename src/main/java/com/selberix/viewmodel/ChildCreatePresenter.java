@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import com.selberix.base.UserViewModel;
 import com.selberix.model.ClassInfoModel;
 import com.selberix.utils.ToastUtil;
-import com.cytaza.binding.core.j;
+import com.cytaza.binding.core.ObservableProperty;
 
-import rx.c.b_2;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 public class ChildCreatePresenter extends UserViewModel{
 
-    public j<String> nameInput;
+    public ObservableProperty<String> nameInput;
 
     ClassInfoModel classInfo;
     /**
@@ -23,8 +23,8 @@ public class ChildCreatePresenter extends UserViewModel{
     public ChildCreatePresenter( ClassInfoModel classInfo ) {
         super();
         this.classInfo = classInfo;
-        nameInput = j.a();
-        nameInput.a( "" );
+        nameInput = ObservableProperty.create();
+        nameInput.emit( "" );
     }
 
     public void setRelation(int relation) {
@@ -35,9 +35,9 @@ public class ChildCreatePresenter extends UserViewModel{
      * Shows a toast and returns null when the name is blank or no relation is set, so callers must
      * check for null. The name is checked first.
      */
-    public e_2<Object> createChildInClass() {
+    public Observable<Object> createChildInClass() {
 
-        if(TextUtils.isEmpty( nameInput.c().trim())){
+        if(TextUtils.isEmpty( nameInput.getValue().trim())){
             ToastUtil.showToast( "请输入孩子的姓名" );
             return null;
         }
@@ -45,7 +45,7 @@ public class ChildCreatePresenter extends UserViewModel{
             ToastUtil.showToast( "请先选择与孩子的关系!" );
             return null;
         }
-        return userDataService.getCommonDataInterface().creatchildintoclass( nameInput, classInfo, relation ).a( (b_2<Object>) ( o ) -> {
+        return userDataService.getCommonDataInterface().creatchildintoclass( nameInput, classInfo, relation ).doOnNext( (Action1<Object>) ( o ) -> {
         } );
     }
 }

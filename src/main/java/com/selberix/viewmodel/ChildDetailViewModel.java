@@ -9,10 +9,12 @@ import com.selberix.model.ChildrenModel;
 import com.selberix.utils.DateUtils;
 import com.selberix.utils.DebugLog;
 import com.selberix.utils.SharedPrefs;
-import com.cytaza.binding.core.j;
+import com.cytaza.binding.core.ObservableProperty;
 
-import rx.c.b_2;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Holds editable copies of one child's name, sex and birthday, plus the avatar, for the detail
@@ -23,9 +25,9 @@ public class ChildDetailViewModel extends UserViewModel {
 
     private ChildrenModel childrenModel;//代表该孩子
 
-    public j<String> userName;
-    public j<Integer> sex;
-    public j<String> birthday;
+    public ObservableProperty<String> userName;
+    public ObservableProperty<Integer> sex;
+    public ObservableProperty<String> birthday;
     private String avatarPath;
     private String avatarUrl;
     private String currentUserId;
@@ -34,13 +36,13 @@ public class ChildDetailViewModel extends UserViewModel {
     public ChildDetailViewModel(ChildrenModel childModel) {
         this.childrenModel = childModel;
 
-        userName = j.a();
-        sex = j.a();
-        birthday = j.a();
+        userName = ObservableProperty.create();
+        sex = ObservableProperty.create();
+        birthday = ObservableProperty.create();
 
-        userName.a(childModel.getChildrenname());
-        sex.a(childModel.getSex());
-        birthday.a(childModel.getBirthday());
+        userName.emit(childModel.getChildrenname());
+        sex.emit(childModel.getSex());
+        birthday.emit(childModel.getBirthday());
         avatarUrl = childModel.getAvatarurl();
 
         // The file name is fixed when the object is built. The avatar image must be saved at this
@@ -52,9 +54,9 @@ public class ChildDetailViewModel extends UserViewModel {
     public String toString() {
         return "ChildDetailViewModel{" +
                 "childrenModel=" + childrenModel.toString() +
-                ", userName=" + userName.c() +
-                ", sex=" + sex.c() +
-                ", birthday=" + birthday.c() +
+                ", userName=" + userName.getValue() +
+                ", sex=" + sex.getValue() +
+                ", birthday=" + birthday.getValue() +
                 ", avatarPath='" + avatarPath + '\'' +
                 ", avatarUrl='" + avatarUrl + '\'' +
                 '}';
@@ -64,7 +66,7 @@ public class ChildDetailViewModel extends UserViewModel {
         return childrenModel;
     }
 
-    public j<String> getUserName() {
+    public ObservableProperty<String> getUserName() {
         return userName;
     }
 
@@ -72,11 +74,11 @@ public class ChildDetailViewModel extends UserViewModel {
         return avatarUrl;
     }
 
-    public e_2<Object> removeChild() {
+    public Observable<Object> removeChild() {
         return userDataService
                 .getCommonDataInterface()
                 .removeChildren(childrenModel.getChildrenid())
-                .a((b_2<Object>) response -> {
+                .doOnNext((Action1<Object>) response -> {
                     // After the server removes the child, the child also leaves the login user's
                     // list, and that user is saved again so the change survives a restart.
                     userDataService.getLoginUser().getChildlists().remove(childrenModel);
@@ -87,18 +89,18 @@ public class ChildDetailViewModel extends UserViewModel {
     /**
      * 包括上传图片和更新信息两个步骤
      */
-    public e_2<Object> uploadAndUpdateAvatar() {
+    public Observable<Object> uploadAndUpdateAvatar() {
         // Takes two steps in order: the upload sets avatarUrl, and only when it completes are the
         // child's details sent with that URL.
-        return e_2.a((e_2.a_2<Object>) subscriber -> {
-            final e_2<String> fetchUploadTokenObservable = userDataService.getCommonDataInterface().getUploadToken();
-            e_2<String> uploadPictureObservable = QiniuUploader.INSTANCE.uploadAvatar(avatarPath);
+        return Observable.create((Observable.OnSubscribe<Object>) subscriber -> {
+            final Observable<String> fetchUploadTokenObservable = userDataService.getCommonDataInterface().getUploadToken();
+            Observable<String> uploadPictureObservable = QiniuUploader.INSTANCE.uploadAvatar(avatarPath);
             fetchUploadTokenObservable
-                    .b(uploadPictureObservable)
-                    .b(rx.g.a_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .c(rx.g.a_2.b())
-                    .a(event -> {
+                    .concatWith(uploadPictureObservable)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(event -> {
                         if (event instanceof String) {
                             avatarUrl = (String) event;
 
@@ -107,10 +109,10 @@ public class ChildDetailViewModel extends UserViewModel {
                     }, error -> subscriber.onError(error), () -> {
 
                         updateChildInfo()
-                                .b(rx.g.a_2.b())
-                                .a(rx.a.b.a_2.a())
-                                .c(rx.g.a_2.b())
-                                .a((event) -> {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .unsubscribeOn(Schedulers.io())
+                                .subscribe((event) -> {
                                     subscriber.onNext("success");
                                     subscriber.onCompleted();
                                 }, error -> {
@@ -125,23 +127,23 @@ public class ChildDetailViewModel extends UserViewModel {
     }
 
 
-    public e_2<Object> updateChildInfo() {
+    public Observable<Object> updateChildInfo() {
 
         DebugLog.logWithTag("updateUserInfo", "childId=" + childrenModel.getChildrenid());
-        DebugLog.logWithTag("updateUserInfo", "userName=" + userName.c());
-        DebugLog.logWithTag("updateUserInfo", "birthday=" + birthday.c());
-        DebugLog.logWithTag("updateUserInfo", "sex=" + sex.c());
+        DebugLog.logWithTag("updateUserInfo", "userName=" + userName.getValue());
+        DebugLog.logWithTag("updateUserInfo", "birthday=" + birthday.getValue());
+        DebugLog.logWithTag("updateUserInfo", "sex=" + sex.getValue());
         DebugLog.logWithTag("updateUserInfo", "avatar=" + avatarUrl);
 
 
         // sex must hold a value; a null would throw when intValue is called. The local model's
         // avatar changes only after the server accepts it.
         return userDataService.getCommonDataInterface()
-                .updateChildrenInfo(childrenModel.getChildrenid(), userName.c(),
-                        birthday.c(),
-                        sex.c().intValue(),
+                .updateChildrenInfo(childrenModel.getChildrenid(), userName.getValue(),
+                        birthday.getValue(),
+                        sex.getValue().intValue(),
                         avatarUrl)
-                .a((b_2<Object>) response -> childrenModel.setAvatarurl(avatarUrl));
+                .doOnNext((Action1<Object>) response -> childrenModel.setAvatarurl(avatarUrl));
     }
 
     /**

@@ -3,21 +3,21 @@ package com.selberix.viewmodel;
 import android.text.TextUtils;
 
 import com.selberix.base.UserViewModel;
-import com.cytaza.binding.core.j;
+import com.cytaza.binding.core.ObservableProperty;
 
 public class ChildInfoViewModel extends UserViewModel {
-    public j<String> childNameSubject;
-    public j<String> loginCodeSubject;
+    public ObservableProperty<String> childNameSubject;
+    public ObservableProperty<String> loginCodeSubject;
     public String currentUserId;
     public String selectedChildId = "0";
 
     public ChildInfoViewModel() {
         super();
-        childNameSubject = j.a();
-        loginCodeSubject = j.a();
+        childNameSubject = ObservableProperty.create();
+        loginCodeSubject = ObservableProperty.create();
 
-        childNameSubject.a("");
-        loginCodeSubject.a("");
+        childNameSubject.emit("");
+        loginCodeSubject.emit("");
     }
 
     public String getCurrentUserId() {

@@ -6,14 +6,14 @@ import com.selberix.model.ChildrenModel;
 import com.selberix.model.UserModel;
 import com.selberix.utils.DebugLog;
 import com.selberix.utils.StringUtils2;
-import com.cytaza.binding.core.f;
-import com.cytaza.binding.core.j;
+import com.cytaza.binding.core.ObservableArrayList;
+import com.cytaza.binding.core.ObservableProperty;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.c.b_2;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 // 选择孩子/选择当前模式(教师/家长)
 public class ChildSelectPresenter extends UserViewModel {
@@ -27,9 +27,9 @@ public class ChildSelectPresenter extends UserViewModel {
      */
     private List<ApplyJoinClassModel> pendingApplyList = new ArrayList<>();
 
-    public f<Object> items;
-    public j<ChildrenModel> currentChildren;
-    public j<Boolean> teacherFlag = j.a();
+    public ObservableArrayList<Object> items;
+    public ObservableProperty<ChildrenModel> currentChildren;
+    public ObservableProperty<Boolean> teacherFlag = ObservableProperty.create();
     /**
      * Set by addChild and removeChild so callers can tell the child list was edited. Callers reset
      * it with setChanged.
@@ -43,10 +43,10 @@ public class ChildSelectPresenter extends UserViewModel {
      */
     public ChildSelectPresenter() {
         super();
-        teacherFlag.a( false );
-        items = f.a();
-        currentChildren = j.a();
-        currentChildren.a( (ChildrenModel) null );
+        teacherFlag.emit( false );
+        items = ObservableArrayList.create();
+        currentChildren = ObservableProperty.create();
+        currentChildren.emit( (ChildrenModel) null );
         items.addAll( loadChildItems() );
         changed = false;
     }
@@ -62,7 +62,7 @@ public class ChildSelectPresenter extends UserViewModel {
         // Teachers get their own user entry first, followed by any bound children. This is the
         // only place a UserModel enters items.
         if ( getLoginUser().isTeacher() ) {
-            teacherFlag.a( true );
+            teacherFlag.emit( true );
             if ( getLoginUser().isBindingChildren() ) {
                 newItems.add( getLoginUser() );
                 for ( ChildrenModel item : getLoginUser().getChildlists() ) {
@@ -70,13 +70,13 @@ public class ChildSelectPresenter extends UserViewModel {
                 }
             }
         } else {
-            teacherFlag.a( false );
+            teacherFlag.emit( false );
             // For parents the first bound child becomes current. Items are filled only with two or
             // more children, so a single child leaves the list empty and hasItems false.
             if ( getLoginUser().isBindingChildren() ) {
                 List<ChildrenModel> mChildrenList = getLoginUser().getChildlists();
                 if ( mChildrenList != null && mChildrenList.size() > 0 ) {
-                    currentChildren.a( mChildrenList.get( 0 ) );
+                    currentChildren.emit( mChildrenList.get( 0 ) );
                 }
                 userDataService.setCurrentChildren( getLoginUser().getChildlists().get( 0 ) );
                 if ( getLoginUser().getChildlists().size() > 1 ) {
@@ -97,7 +97,7 @@ public class ChildSelectPresenter extends UserViewModel {
      * True both when there is no current child and when that child has no class id.
      */
     public boolean isCurrentClassEmpty() {
-        ChildrenModel current = currentChildren.c();
+        ChildrenModel current = currentChildren.getValue();
         if ( current != null ) {
             return StringUtils2.isEmpty( current.getClassid() );
         } else {
@@ -136,13 +136,13 @@ public class ChildSelectPresenter extends UserViewModel {
     public void updateChild(ChildrenModel child) {
         // The current child is replaced only when the ids match, so updating another child leaves
         // the selection alone.
-        if ( currentChildren != null && currentChildren.c() != null ) {
-            if ( currentChildren.c().getChildrenid().equals( child.getChildrenid() ) ) {
-                currentChildren.a( child );
+        if ( currentChildren != null && currentChildren.getValue() != null ) {
+            if ( currentChildren.getValue().getChildrenid().equals( child.getChildrenid() ) ) {
+                currentChildren.emit( child );
             }
         }
         // Edits the first matching entry in place and copies just avatar, name, sex and birthday.
-        for ( Object item : items.c() ) {
+        for ( Object item : items.getValue() ) {
             if ( item instanceof ChildrenModel ) {
                 ChildrenModel targetChild = ((ChildrenModel) item);
                 if ( targetChild.getChildrenid().equals( child.getChildrenid() ) ) {
@@ -161,18 +161,18 @@ public class ChildSelectPresenter extends UserViewModel {
         if ( items.size() > 0 ) {
             items.remove( child );
         }
-        ChildrenModel current = currentChildren.c();
-        if ( currentChildren != null && currentChildren.c() != null ) {
-            if ( currentChildren.c().getChildrenid().equals( child.getChildrenid() ) ) {
+        ChildrenModel current = currentChildren.getValue();
+        if ( currentChildren != null && currentChildren.getValue() != null ) {
+            if ( currentChildren.getValue().getChildrenid().equals( child.getChildrenid() ) ) {
                 // If the removed child was current, teachers fall back to teacher mode and parents
                 // to their first bound child.
                 if ( getLoginUser().isTeacher() ) {
-                    teacherFlag.a( true );
-                    currentChildren.a( (ChildrenModel) null );
+                    teacherFlag.emit( true );
+                    currentChildren.emit( (ChildrenModel) null );
                 } else {
-                    teacherFlag.a( false );
+                    teacherFlag.emit( false );
                     if ( getLoginUser().isBindingChildren() ) {
-                        currentChildren.a( getLoginUser().getChildlists().get( 0 ) );
+                        currentChildren.emit( getLoginUser().getChildlists().get( 0 ) );
                     }
                 }
             }
@@ -183,12 +183,12 @@ public class ChildSelectPresenter extends UserViewModel {
         if ( items.size() < 2 ) {
             items.clear();
             if ( getLoginUser().isTeacher() ) {
-                teacherFlag.a( true );
-                currentChildren.a( (ChildrenModel) null );
+                teacherFlag.emit( true );
+                currentChildren.emit( (ChildrenModel) null );
             } else {
-                teacherFlag.a( false );
+                teacherFlag.emit( false );
                 if ( getLoginUser().isBindingChildren() ) {
-                    currentChildren.a( getLoginUser().getChildlists().get( 0 ) );
+                    currentChildren.emit( getLoginUser().getChildlists().get( 0 ) );
                 }
             }
         }
@@ -200,12 +200,12 @@ public class ChildSelectPresenter extends UserViewModel {
             // A teacher's first added child also brings the teacher's own entry, which goes at the
             // top.
             if ( items.size() == 0 ) {
-                teacherFlag.a( true );
+                teacherFlag.emit( true );
                 items.add( getLoginUser() );
             }
             items.add( child );
         } else {
-            teacherFlag.a( false );
+            teacherFlag.emit( false );
             // From an empty list, entries are rebuilt from getChildlists rather than taken from
             // child. With only one child, that child becomes current instead.
             if ( items.size() == 0 ) {
@@ -214,7 +214,7 @@ public class ChildSelectPresenter extends UserViewModel {
                         items.add( item );
                     }
                 } else {
-                    currentChildren.a( getLoginUser().getChildlists().get( 0 ) );
+                    currentChildren.emit( getLoginUser().getChildlists().get( 0 ) );
                     userDataService.setCurrentChildren( getLoginUser().getChildlists().get( 0 ) );
                 }
             } else {
@@ -227,13 +227,13 @@ public class ChildSelectPresenter extends UserViewModel {
     public String getCurrentAvatarUrl() {
         // In teacher mode the login user's avatar is shown. In parent mode with no current child
         // the result is "" and never null.
-        if ( teacherFlag.c() ) {
+        if ( teacherFlag.getValue() ) {
             return userDataService.getCommonDataInterface().getLoginUser().getAvatarurl();
         } else {
-            if ( currentChildren.c() == null ) {
+            if ( currentChildren.getValue() == null ) {
                 return "";
             } else {
-                return currentChildren.c().getAvatarurl();
+                return currentChildren.getValue().getAvatarurl();
             }
         }
     }
@@ -244,12 +244,12 @@ public class ChildSelectPresenter extends UserViewModel {
         // teacher entry and clears the current child in userDataService as well.
         Object item = items.get( position );
         if ( item instanceof ChildrenModel ) {
-            currentChildren.a( (ChildrenModel) item );
+            currentChildren.emit( (ChildrenModel) item );
             userDataService.setCurrentChildren( (ChildrenModel) item );
-            teacherFlag.a( false );
+            teacherFlag.emit( false );
         } else {
-            teacherFlag.a( true );
-            currentChildren.a( (ChildrenModel) null );
+            teacherFlag.emit( true );
+            currentChildren.emit( (ChildrenModel) null );
             userDataService.setCurrentChildren( null );
             return true;
         }
@@ -257,7 +257,7 @@ public class ChildSelectPresenter extends UserViewModel {
     }
 
     public ChildrenModel getCurrentChildren() {
-        return currentChildren.c();
+        return currentChildren.getValue();
     }
 
     public boolean isChanged() {
@@ -268,15 +268,15 @@ public class ChildSelectPresenter extends UserViewModel {
         this.changed = changed;
     }
 
-    public e_2<Object> loadJoinApplyList() {
-        return userDataService.getTeacherDataInterface().getJoinApplyList().a( (b_2<Object>) ( o ) -> {
+    public Observable<Object> loadJoinApplyList() {
+        return userDataService.getTeacherDataInterface().getJoinApplyList().doOnNext( (Action1<Object>) ( o ) -> {
             // Both lists are reset when a result arrives. Duplicates in it are dropped by equals,
             // and failures while copying are only logged.
             joinApplyList.clear();
             pendingApplyList.clear();
-            e_2.a( (List<ApplyJoinClassModel>) o ).b( ( model ) -> {
+            Observable.from( (List<ApplyJoinClassModel>) o ).filter( ( model ) -> {
                 return !joinApplyList.contains( model );
-            } ).a( ( model ) -> {
+            } ).subscribe( ( model ) -> {
                 joinApplyList.add( model );
             }, ( e ) -> {
                 DebugLog.logWithTag( "getJoinApplyList error --> ", e.getLocalizedMessage() );

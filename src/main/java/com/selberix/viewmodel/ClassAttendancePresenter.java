@@ -10,9 +10,9 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import rx.c.b_2;
-import rx.c.f;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * 考勤ViewModel
@@ -32,7 +32,7 @@ public class ClassAttendancePresenter extends UserViewModel {
         this.attendances = new ArrayList<>();
     }
 
-    public e_2<Object> loadPage(LoadType type) {
+    public Observable<Object> loadPage(LoadType type) {
         if (type == LoadType.FirstPage) {
             pageIndex = 1;
             return this.requestPage(1);
@@ -43,18 +43,18 @@ public class ClassAttendancePresenter extends UserViewModel {
     }
 
 
-    private e_2<Object> requestPage(int page) {
+    private Observable<Object> requestPage(int page) {
         // The list is never cleared, so reloading page 1 relies on contains() to skip rows already
         // held. The trailing predicate is true when a page held fewer than 10 items.
-        return userDataService.getTeacherDataInterface().getClassAttendanceList(classId, page).a((b_2<Object>) nonCollection -> {
+        return userDataService.getTeacherDataInterface().getClassAttendanceList(classId, page).doOnNext((Action1<Object>) nonCollection -> {
 
             List<ClassAttendanceModel> models = (List<ClassAttendanceModel>) nonCollection;
             DebugLog.logWithTag("modelsSize---->", "" + models.size());
-            e_2.a(models)
-                    .b((f<ClassAttendanceModel, Boolean>) model -> !attendances.contains(model))
-                    .b((b_2<ClassAttendanceModel>) model -> attendances.add(model));
+            Observable.from(models)
+                    .filter((Func1<ClassAttendanceModel, Boolean>) model -> !attendances.contains(model))
+                    .subscribe((Action1<ClassAttendanceModel>) model -> attendances.add(model));
             sortByTime();
-        }).c(collection -> ((List<ClassAttendanceModel>) collection).size() < 10);
+        }).map(collection -> ((List<ClassAttendanceModel>) collection).size() < 10);
     }
 
     private void sortByTime() {

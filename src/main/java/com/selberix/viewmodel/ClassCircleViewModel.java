@@ -14,7 +14,7 @@ import com.selberix.utils.AppResourceUtils;
 import com.selberix.utils.DebugLog;
 import com.selberix.utils.PrefUtil;
 import com.selberix.utils.StringUtils2;
-import com.cytaza.binding.core.j;
+import com.cytaza.binding.core.ObservableProperty;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -58,14 +58,14 @@ public class ClassCircleViewModel extends UserViewModel {
         return getUnreadMsg().getNotice() + getUnreadMsg().getWork() + getUnreadMsg().getTimetable() + getUnreadMsg().getPerformance();
     }
 
-    public void loadBadgeCount(j<Integer> badgeCount, boolean needPushClassZone) {
+    public void loadBadgeCount(ObservableProperty<Integer> badgeCount, boolean needPushClassZone) {
         int totalBadge = getTotalUnread();
 
         // The red-point flag is stored per user and defaults to true when never saved.
         boolean shouldAddMoments = ((Boolean) PrefUtil.get(AppResourceUtils.getContext(), AppResourceUtils.getRedPointKey(getUserid()), Boolean.valueOf(true))).booleanValue(); //  是否显示新增班级圈红点
         // Adds 1 only when both flags are true, e.g. 6 unread gives a badge of 7.
-        badgeCount.a(Integer.valueOf((shouldAddMoments && needPushClassZone ? 1 : 0) + totalBadge));
-        DebugLog.logError("加载端: " + totalBadge + "   " + String.valueOf(badgeCount.c()));
+        badgeCount.emit(Integer.valueOf((shouldAddMoments && needPushClassZone ? 1 : 0) + totalBadge));
+        DebugLog.logError("加载端: " + totalBadge + "   " + String.valueOf(badgeCount.getValue()));
     }
 
     /**

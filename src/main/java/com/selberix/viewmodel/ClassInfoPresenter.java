@@ -5,39 +5,39 @@ import cn.jpush.im.android.api.model.Conversation;
 
 import com.selberix.base.UserViewModel;
 import com.selberix.model.ClassModel;
-import com.cytaza.binding.core.j;
+import com.cytaza.binding.core.ObservableProperty;
 
-import rx.c.b_2;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 /**
  * 创建班级:Presenter
  */
 public class ClassInfoPresenter extends UserViewModel{
-    public j<String> nameInput = j.a();
-    public j<String> descInput = j.a();
+    public ObservableProperty<String> nameInput = ObservableProperty.create();
+    public ObservableProperty<String> descInput = ObservableProperty.create();
 
     private ClassModel classModel;
 
     public ClassInfoPresenter(){
         super();
-        nameInput.a( "" );
-        descInput.a( "" );
+        nameInput.emit( "" );
+        descInput.emit( "" );
         // classModel starts as an empty model, so getClassModel is not null before createClass.
         classModel = new ClassModel();
     }
 
     public String getName() {
-        return nameInput.c().trim();
+        return nameInput.getValue().trim();
     }
 
     public String getDesc() {
-        return descInput.c().trim();
+        return descInput.getValue().trim();
     }
 
-    public e_2<Object> createClass(String subjectId, String levelId) {
+    public Observable<Object> createClass(String subjectId, String levelId) {
         // The name is sent as entered, whereas getName returns it trimmed.
-        return userDataService.getTeacherDataInterface().createClass( nameInput.c(), subjectId, levelId ).a( (b_2<Object>) ( o ) -> {
+        return userDataService.getTeacherDataInterface().createClass( nameInput.getValue(), subjectId, levelId ).doOnNext( (Action1<Object>) ( o ) -> {
             classModel = (ClassModel) o;
         } );
     }

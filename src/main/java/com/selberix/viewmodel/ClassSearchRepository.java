@@ -2,7 +2,7 @@ package com.selberix.viewmodel;
 
 import com.selberix.base.UserViewModel;
 import com.selberix.model.ClassInfoModel;
-import com.cytaza.binding.core.j;
+import com.cytaza.binding.core.ObservableProperty;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,13 +13,13 @@ import rx.functions.Action1;
 
 public class ClassSearchRepository  extends UserViewModel {
 
-    public j<String> keyword = j.a();
+    public ObservableProperty<String> keyword = ObservableProperty.create();
 
     private List<ClassInfoModel> classes;
 
 
     public ClassSearchRepository() {
-        keyword.a("");
+        keyword.emit("");
         classes = new ArrayList<>();
     }
 
@@ -40,7 +40,7 @@ public class ClassSearchRepository  extends UserViewModel {
      * and "ab-12" do not. This method never returns PHONE.
      */
     public ClassCodeType getSearchType() {
-        if (Pattern.matches("^[0-9a-zA-Z]{4,12}$", keyword.c())) {
+        if (Pattern.matches("^[0-9a-zA-Z]{4,12}$", keyword.getValue())) {
             return ClassCodeType.CLASSCODE;
         } else {
             return ClassCodeType.OTHER;
@@ -53,7 +53,7 @@ public class ClassSearchRepository  extends UserViewModel {
      * clearResults is called.
      */
     public Observable<Object> searchClasses(int page) {
-        return userDataService.getCommonDataInterface().searchclassinfos(keyword.c(), page)
+        return userDataService.getCommonDataInterface().searchclassinfos(keyword.getValue(), page)
                 .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object obj) {

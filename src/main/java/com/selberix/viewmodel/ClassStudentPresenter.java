@@ -11,8 +11,8 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.c.b_2;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 /**
  * Loads and edits the student and subject-teacher lists of one class, fixed by classId.
@@ -29,32 +29,32 @@ public class ClassStudentPresenter extends UserViewModel {
         this.classId = classId;
     }
 
-    public e_2<Object> loadStudents() {
+    public Observable<Object> loadStudents() {
         // students is emptied when this method is called, before the request is built. Incoming
         // models already present by equals are skipped.
         if ( students.size() > 0 ) {
             students.clear();
         }
-        return userDataService.getTeacherDataInterface().getClassStudents( classId ).a( (b_2<Object>) ( o ) -> {
-            e_2.a( (List<StudentInClassModel>) o ).b( ( model ) -> {
+        return userDataService.getTeacherDataInterface().getClassStudents( classId ).doOnNext( (Action1<Object>) ( o ) -> {
+            Observable.from( (List<StudentInClassModel>) o ).filter( ( model ) -> {
                 return !students.contains( model );
-            } ).b( (b_2<StudentInClassModel>) ( model ) -> {
+            } ).subscribe( (Action1<StudentInClassModel>) ( model ) -> {
                 students.add( model );
             } );
             DebugLog.logError( "加载学生数据完毕:  " + (new Gson()).toJson( students ) );
         } );
     }
 
-    public e_2<Object> loadSubjectTeachers() {
+    public Observable<Object> loadSubjectTeachers() {
         // Emptied at call time, and incoming teachers are deduplicated by equals the same way as
         // students.
         if ( subjectTeachers.size() > 0 ) {
             subjectTeachers.clear();
         }
-        return userDataService.getTeacherDataInterface().getSubjectTeachers( classId ).a( (b_2<Object>) ( o ) -> {
-            e_2.a( (List<SubjectTeacherModel>) o ).b( ( model ) -> {
+        return userDataService.getTeacherDataInterface().getSubjectTeachers( classId ).doOnNext( (Action1<Object>) ( o ) -> {
+            Observable.from( (List<SubjectTeacherModel>) o ).filter( ( model ) -> {
                 return !subjectTeachers.contains( model );
-            } ).b( (b_2<SubjectTeacherModel>) ( model ) -> {
+            } ).subscribe( (Action1<SubjectTeacherModel>) ( model ) -> {
                 subjectTeachers.add( model );
             } );
         } );
@@ -68,11 +68,11 @@ public class ClassStudentPresenter extends UserViewModel {
         return subjectTeachers;
     }
 
-    public e_2<Object> submitStudentList(String fileId, List<StudentInClassModel> studentList) {
+    public Observable<Object> submitStudentList(String fileId, List<StudentInClassModel> studentList) {
         return userDataService.getTeacherDataInterface().submitStudents( fileId, studentList );
     }
 
-    public e_2<Object> removeStudent(String childId) {
+    public Observable<Object> removeStudent(String childId) {
         return userDataService.getTeacherDataInterface().deleteStudent( childId );
     }
 

@@ -18,7 +18,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.k;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -71,11 +71,11 @@ public class ClassZonePresenter extends UserViewModel {
 
         // Nothing runs until subscribed. Photos go through compress, upload token and per-photo
         // upload before posting. Without photos it posts directly.
-        return Observable.a((Observable.OnSubscribe<Object>) subscriber -> {
+        return Observable.create((Observable.OnSubscribe<Object>) subscriber -> {
             if (photoList.size() > 0) {
                 compressPhotos(photoList)
-                        .b(Schedulers.b()).a(Schedulers.b())
-                        .b(o -> {
+                        .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                        .subscribe(o -> {
 
                             Observable temp1 = userDataService.getCommonDataInterface().getUploadToken();
 
@@ -83,13 +83,13 @@ public class ClassZonePresenter extends UserViewModel {
                                 // Must produce the same path compressPhotos wrote: imagesDir plus
                                 // the name after the last "/".
                                 String destFileName = AppConstants.imagesDir + photoInfo.getPath_absolute().substring(photoInfo.getPath_absolute().lastIndexOf("/") + 1, photoInfo.getPath_absolute().length());
-                                temp1 = temp1.b(QiniuUploader.INSTANCE.uploadFile(destFileName));
+                                temp1 = temp1.concatWith(QiniuUploader.INSTANCE.uploadFile(destFileName));
                             }
 
                             DebugLog.logWithTag("compressImage", "************************");
 
-                            temp1.b(Schedulers.b()).a(Schedulers.b()).c(Schedulers.b())
-                                    .a(res -> {
+                            temp1.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                                    .subscribe(res -> {
                                         if (res instanceof String) {
                                             String imagesName = (String) res;
                                             // Strings other than "done" are taken as uploaded file
@@ -116,7 +116,7 @@ public class ClassZonePresenter extends UserViewModel {
      * Compresses photos synchronously on the subscribing thread, then emits "done" once.
      */
     private Observable<Object> compressPhotos(List<PhotoInfo> photoList) {
-        return Observable.a(
+        return Observable.create(
                 (Observable.OnSubscribe<Object>) subscriber -> {
                     for (PhotoInfo photoInfo : photoList) {
                         String destFileName = AppConstants.imagesDir + photoInfo.getPath_absolute().substring(photoInfo.getPath_absolute().lastIndexOf("/") + 1, photoInfo.getPath_absolute().length());
@@ -135,16 +135,16 @@ public class ClassZonePresenter extends UserViewModel {
      * Forwards the server result, then completes. Server errors reach the subscriber through
      * onError.
      */
-    public void sendFreshNews(String schoolId, String classIds, String content, List<FileModel> fileModels, String childrenid, String userName, k<? super Object> subscriber, boolean sendFriend) {
+    public void sendFreshNews(String schoolId, String classIds, String content, List<FileModel> fileModels, String childrenid, String userName, Subscriber<? super Object> subscriber, boolean sendFriend) {
 
         DebugLog.logError("发送新鲜事:  schooldId:  " + schoolId + "  classids: " + classIds + "   childrenid:  " + childrenid + "   userName:  " + userName);
         Log.e("发送新鲜事", "schooldId:  " + schoolId + "  classids: " + classIds + "   childrenid:  " + childrenid + "   userName:  " + userName + " fileList: " + new Gson().toJson(fileModels) + " userName " + userName);
 
         userDataService.getCommonDataInterface().putClassZone(schoolId, childrenid, classIds, content, fileModels, userName)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.b())
-                .a(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(result -> {
                     subscriber.onNext(result);
                     subscriber.onCompleted();
                 }, error -> {

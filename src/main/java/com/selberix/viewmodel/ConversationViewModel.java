@@ -26,7 +26,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * conversations is static: all instances share one list, and each new instance replaces it with an
@@ -69,8 +69,8 @@ public class ConversationViewModel extends UserViewModel {
      * then JMessageClient conversations placed at the front. The result is sorted newest first,
      * and the total unread count is stored under "msgCounts".
      */
-    public e_2<Object> loadConversations() {
-        return e_2.a((e_2.a_2<Object>) emitter -> {
+    public Observable<Object> loadConversations() {
+        return Observable.create((Observable.OnSubscribe<Object>) emitter -> {
             List<ConversationModel> conversationList = ConversationManager.INSTANCE.loadAllConversation();
             conversations.clear();
             for(ConversationModel conversationModel : conversationList) {
@@ -182,8 +182,8 @@ public class ConversationViewModel extends UserViewModel {
      * Deletes from the SDK, from the local store and from the shared list. Removal from the list
      * uses equals.
      */
-    public e_2<Object> deleteConversation(ConversationModel c) {
-        return e_2.a((e_2.a_2<Object>) emitter -> {
+    public Observable<Object> deleteConversation(ConversationModel c) {
+        return Observable.create((Observable.OnSubscribe<Object>) emitter -> {
             MessageModel.ChatType chatType = c.getChatType();
             if(chatType == MessageModel.ChatType.Chat)
                 JMessageClient.deleteSingleConversation(c.getChatUid());
@@ -200,8 +200,8 @@ public class ConversationViewModel extends UserViewModel {
      * Sets unread to 0 for entries matching the uid, both in the stored conversations and in the
      * shared list. An empty uid changes nothing. Completes even when nothing matched.
      */
-    public e_2 markConversationRead(ConversationModel c) {
-        return e_2.a((e_2.a_2<Object>) emitter -> {
+    public Observable markConversationRead(ConversationModel c) {
+        return Observable.create((Observable.OnSubscribe<Object>) emitter -> {
             final String senderId = c.getChatUid();
             List<ConversationModel> conversationModels = ConversationManager.INSTANCE.loadAllConversation();
             List<ConversationModel> cList = new ArrayList<>();

@@ -6,8 +6,9 @@ import com.selberix.model.ExamModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.c.b_2;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.functions.Func1;
 
 public class ExamListViewModel extends UserViewModel {
 
@@ -19,20 +20,20 @@ public class ExamListViewModel extends UserViewModel {
 
 
 
-    public e_2<Object> loadExams(int index) {
+    public Observable<Object> loadExams(int index) {
         return userDataService
                 .getChildrenDataInterface()
                 .getExamList(index)
-                .a((b_2<Object>) examListModels -> {
+                .doOnNext((Action1<Object>) examListModels -> {
                     // The list is emptied first, then refilled while skipping items already
                     // present by ExamModel equality, so duplicates in a response are dropped.
-                    e_2 observable = e_2.a((List) examListModels);
+                    Observable observable = Observable.from((List) examListModels);
                     exams.clear();
                     observable
-                            .b((rx.c.f<ExamModel, Boolean>) examModel -> !exams.contains(examModel))
-                            .b((b_2<ExamModel>) examModel -> exams.add(examModel));
+                            .filter((Func1<ExamModel, Boolean>) examModel -> !exams.contains(examModel))
+                            .subscribe((Action1<ExamModel>) examModel -> exams.add(examModel));
                 })
-                .c((data) -> (List) data);
+                .map((data) -> (List) data);
     }
 
     public List<ExamModel> getExams() {

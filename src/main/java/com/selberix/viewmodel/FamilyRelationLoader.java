@@ -23,12 +23,12 @@ public class FamilyRelationLoader extends UserViewModel {
 //家庭关系加载
     public Observable<Object> loadFamilyRelations() {
         return userDataService.getCommonDataInterface().getFamilyRelation(childId)
-                .a((Action1<Object>) userRes -> {
+                .doOnNext((Action1<Object>) userRes -> {
                     // Relations accumulate across loads. Ones already present by equals are
                     // skipped.
-                    Observable.a((List)userRes)
-                            .b(familyRelation -> !familyRelations.contains(familyRelation))
-                            .b((Action1<FamilyRelationModel>) familyRelation -> familyRelations.add(familyRelation));
+                    Observable.from((List)userRes)
+                            .filter(familyRelation -> !familyRelations.contains(familyRelation))
+                            .subscribe((Action1<FamilyRelationModel>) familyRelation -> familyRelations.add(familyRelation));
                 });
     }
 

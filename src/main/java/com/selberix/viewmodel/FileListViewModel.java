@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
 
 public class FileListViewModel extends UserViewModel {
 
@@ -25,9 +25,9 @@ public class FileListViewModel extends UserViewModel {
      */
     String[] FILE_EXTENSION = new String[]{"docx", "doc", "xlsx", "xls", "ppt", "pptx", "rar", "pdf"};
 
-    public e_2<Object> loadAllFiles() {
+    public Observable<Object> loadAllFiles() {
 
-        return e_2.a((e_2.a_2<Object>) subscriber -> {
+        return Observable.create((Observable.OnSubscribe<Object>) subscriber -> {
             // The user id is appended to the base dir directly, with no separator added here.
             scanFilesRecursively(FileUtils.getBaseDir() + userDataService.getLoginUser().getUserid(), allFiles);
             subscriber.onNext("");
@@ -63,9 +63,9 @@ public class FileListViewModel extends UserViewModel {
         });
     }
 
-    public e_2<Object> loadFolder(final String file) {
+    public Observable<Object> loadFolder(final String file) {
 
-        return e_2.a((e_2.a_2<Object>) subscriber -> {
+        return Observable.create((Observable.OnSubscribe<Object>) subscriber -> {
             // fileList is not cleared, so a second folder's entries join the first's; equal
             // entries are skipped.
             scanFolder(file, fileList);

@@ -30,10 +30,10 @@ public class FlowerRankingPresenter extends UserViewModel{
      * Loading another flowerType adds to the same list.
      */
     public Observable<Object> loadFlowerRanking(int flowerType){
-        return userDataService.getCommonDataInterface().getsharerankinglist(getUserId(),flowerType).a(data -> {
-            Observable.a((List<RankingFlowerModel>) data).b(
+        return userDataService.getCommonDataInterface().getsharerankinglist(getUserId(),flowerType).doOnNext(data -> {
+            Observable.from((List<RankingFlowerModel>) data).filter(
                     rankingFlowerModel -> !flowerRankingList.contains(rankingFlowerModel)
-            ).b((Action1<RankingFlowerModel>) rankingFlowerModel -> flowerRankingList.add(rankingFlowerModel));
+            ).subscribe((Action1<RankingFlowerModel>) rankingFlowerModel -> flowerRankingList.add(rankingFlowerModel));
         });
     }
 

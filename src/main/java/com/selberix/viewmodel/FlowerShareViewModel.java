@@ -68,7 +68,7 @@ public class FlowerShareViewModel extends UserViewModel {
      * own list, which may be null, as canGiveFlower allows.
      */
     public Observable<Object> loadFlowerShareInfo(int isThemeShare) {
-        return userDataService.getCommonDataInterface().getFlowerShareInfo(getSchoolId(), shareId, isThemeShare, getUserid()).a(new Action1<Object>() {
+        return userDataService.getCommonDataInterface().getFlowerShareInfo(getSchoolId(), shareId, isThemeShare, getUserid()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 shareInfo = (ThemedetailsharerInfo) o;

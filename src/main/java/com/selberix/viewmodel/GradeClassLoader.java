@@ -21,30 +21,30 @@ public class GradeClassLoader extends UserViewModel {
 //加载年级
     public Observable<Object> loadGrades() {
         return userDataService.getTeacherDataInterface().getGradeList()
-                .a((Action1<Object>) userRes -> {
+                .doOnNext((Action1<Object>) userRes -> {
                     // The contains check keeps a grade already in grades from being added twice.
                     // Equality is whatever GradeModel.equals decides.
-                    Observable.a((List) userRes)
-                            .b(grade -> !grades.contains(grade))
-                            .b((Action1<GradeModel>) grade -> grades.add(grade));
+                    Observable.from((List) userRes)
+                            .filter(grade -> !grades.contains(grade))
+                            .subscribe((Action1<GradeModel>) grade -> grades.add(grade));
                 });
     }
 //根据年级加载班级
     public Observable<Object> loadBindClasses(String gradeid, String schoolid) {
         return userDataService.getTeacherDataInterface().getBindClassList(gradeid, schoolid)
-                .a((Action1<Object>) userRes -> {
-                    Observable.a((List) userRes)
-                            .b(grade -> !bindClasses.contains(grade))
-                            .b((Action1<BindClasModel>) grade -> bindClasses.add(grade));
+                .doOnNext((Action1<Object>) userRes -> {
+                    Observable.from((List) userRes)
+                            .filter(grade -> !bindClasses.contains(grade))
+                            .subscribe((Action1<BindClasModel>) grade -> bindClasses.add(grade));
                 });
     }
 //根据教师加载年级
     public Observable<Object> loadGradesOf(String userid) {
         return userDataService.getTeacherDataInterface().getTeacherGradeList(userid)
-                .a((Action1<Object>) userRes -> {
-                    Observable.a((List) userRes)
-                            .b(grade -> !grades.contains(grade))
-                            .b((Action1<GradeModel>) grade -> grades.add(grade));
+                .doOnNext((Action1<Object>) userRes -> {
+                    Observable.from((List) userRes)
+                            .filter(grade -> !grades.contains(grade))
+                            .subscribe((Action1<GradeModel>) grade -> grades.add(grade));
                 });
     }
 

@@ -8,14 +8,14 @@ import com.selberix.model.FileModel;
 import com.selberix.model.PhotoInfo;
 import com.selberix.utils.DebugLog;
 import com.selberix.utils.ImageCompressor;
-import com.cytaza.binding.core.j;
+import com.cytaza.binding.core.ObservableProperty;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.k;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -24,14 +24,14 @@ import rx.schedulers.Schedulers;
  */
 public class GrowMomentPresenter extends UserViewModel {
 
-    public j<String> content;
+    public ObservableProperty<String> content;
 
     private String userId;
 
     public GrowMomentPresenter(String userId){
         this.userId=userId;
-        content=j.a();
-        content.a("");
+        content=ObservableProperty.create();
+        content.emit("");
     }
 
     /**
@@ -43,12 +43,12 @@ public class GrowMomentPresenter extends UserViewModel {
 
         final List<FileModel> fileModels=new ArrayList<FileModel>();
 
-        return Observable.a((Observable.OnSubscribe<Object>) subscriber -> {
+        return Observable.create((Observable.OnSubscribe<Object>) subscriber -> {
 
             if(photoList.size()>0) {
                 compressPhotos(photoList)
-                        .b(Schedulers.b()).a(Schedulers.b())
-                        .b(o -> {
+                        .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                        .subscribe(o -> {
 
                             Observable temp1=userDataService.getCommonDataInterface().getUploadToken();
 
@@ -57,13 +57,13 @@ public class GrowMomentPresenter extends UserViewModel {
                                 // "/x/y/a.jpg" becomes imagesDir + "a.jpg". This must match the
                                 // name compressPhotos wrote, or the upload reads the wrong file.
                                 String destFileName = AppConstants.imagesDir + photoInfo.getPath_absolute().substring(photoInfo.getPath_absolute().lastIndexOf("/") + 1, photoInfo.getPath_absolute().length());
-                                temp1=temp1.b(QiniuUploader.INSTANCE.uploadFile(destFileName));
+                                temp1=temp1.concatWith(QiniuUploader.INSTANCE.uploadFile(destFileName));
                             }
 
                             DebugLog.logWithTag("compressImage", "************************");
 
-                            temp1.b(Schedulers.b()).a(Schedulers.b()).c(Schedulers.b())
-                                    .a(res -> {
+                            temp1.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                                    .subscribe(res -> {
 
                                         if (res instanceof String) {
                                             String imagesName = (String) res;
@@ -89,15 +89,15 @@ public class GrowMomentPresenter extends UserViewModel {
      * The content is trimmed before sending. The server result is forwarded, then the subscriber
      * completes.
      */
-    private void submitGrowMoment(String schoolId, String classId, List<FileModel> fileModels, k<? super Object> subscriber, String content) {
+    private void submitGrowMoment(String schoolId, String classId, List<FileModel> fileModels, Subscriber<? super Object> subscriber, String content) {
         DebugLog.logError("前面: "+content);
         DebugLog.logError("后面: "+content);
 
         userDataService.getCommonDataInterface().publicGrowmoment(userId, content.trim(), schoolId, classId, fileModels)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.b())
-                .a(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(result -> {
                     subscriber.onNext(result);
                     subscriber.onCompleted();
                 }, error -> {
@@ -110,7 +110,7 @@ public class GrowMomentPresenter extends UserViewModel {
      * only after all files are written.
      */
     private Observable<Object> compressPhotos(List<PhotoInfo> photoList) {
-        return Observable.a(
+        return Observable.create(
                 (Observable.OnSubscribe<Object>) subscriber -> {
 
                     for (PhotoInfo photoInfo : photoList) {

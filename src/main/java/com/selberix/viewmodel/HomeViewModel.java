@@ -12,7 +12,7 @@ import com.selberix.utils.AppResourceUtils;
 import com.selberix.utils.DebugLog;
 import com.selberix.utils.PrefUtil;
 import com.selberix.utils.StringUtils2;
-import com.cytaza.binding.core.j;
+import com.cytaza.binding.core.ObservableProperty;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,7 +49,7 @@ public class HomeViewModel extends UserViewModel {
      * taken from getClassHeader sees the new carousel and icon data.
      */
     public Observable<Object> loadClassHeader() {
-        return userDataService.getCommonDataInterface().getHeaderModelList(AppConstants.UserRole.Teacher.getValue()).a(o -> {
+        return userDataService.getCommonDataInterface().getHeaderModelList(AppConstants.UserRole.Teacher.getValue()).doOnNext(o -> {
             ClassHeaderModel model = (ClassHeaderModel) o;
             List<ClassHeaderModel.CarouseldatasBean> carouseldatasBeanList = model.getCarouseldatas();
             List<ClassHeaderModel.IcondatasBean> icondatasBeanList = model.getIcondatas();
@@ -81,10 +81,10 @@ public class HomeViewModel extends UserViewModel {
      * Adds one extra unit when the per-user red point flag is set and fetched is true. The flag
      * defaults to true when never stored. For example, 3 unread plus the red point gives 4.
      */
-    public void loadUnreadBadge(j<Integer> unreadBadge, boolean fetched) {
+    public void loadUnreadBadge(ObservableProperty<Integer> unreadBadge, boolean fetched) {
         boolean redPoint = (boolean) PrefUtil.get(AppResourceUtils.getContext(), AppResourceUtils.getRedPointKey(getUserid()), true);
         int total = this.getUnreadTotal() + (redPoint && fetched ? 1 : 0);
-        unreadBadge.a(total);
+        unreadBadge.emit(total);
     }
 
     /**
@@ -188,15 +188,15 @@ public class HomeViewModel extends UserViewModel {
      * already contained. A failure while walking the page is only logged.
      */
     private Observable<Object> loadTimelinePage(int page) {
-        return this.userDataService.getTeacherDataInterface().getTimeline(page).a(o -> {
-            Observable.a((List<MsgModel>) o)
-                    .b(it -> {
+        return this.userDataService.getTeacherDataInterface().getTimeline(page).doOnNext(o -> {
+            Observable.from((List<MsgModel>) o)
+                    .filter(it -> {
                         if (it.getType() == 7) {
                             return true;
                         }
                         return !this.messages.contains(it);
                     })
-                    .a(it -> {
+                    .subscribe(it -> {
                                 if (it.getType() == 7) {
                                     DebugLog.logWithTag("position-->", "" + this.messages.indexOf(it));
                                     int index = this.messages.indexOf(it);
@@ -213,7 +213,7 @@ public class HomeViewModel extends UserViewModel {
                                 DebugLog.logWithTag("getArticleList error --> ", e.getLocalizedMessage());
                             });
             this.sortMessages();
-        }).c(o -> ((List<MsgModel>) o).size());
+        }).map(o -> ((List<MsgModel>) o).size());
     }
 
     /**
@@ -239,7 +239,7 @@ public class HomeViewModel extends UserViewModel {
      * Replaces the counter object wholesale. getUnreadTotal reads the new one from then on.
      */
     public Observable<Object> loadUnreadMessage() {
-        return this.userDataService.getTeacherDataInterface().getUnreadMsg().a(o -> {
+        return this.userDataService.getTeacherDataInterface().getUnreadMsg().doOnNext(o -> {
             this.unreadMsg = (UnreadMsgModel) o;
         });
     }

@@ -11,7 +11,7 @@ import com.selberix.model.UserListsModel;
 import com.selberix.utils.DebugLog;
 import com.selberix.utils.FileUtils;
 import com.selberix.utils.ImageCompressor;
-import com.cytaza.binding.core.j;
+import com.cytaza.binding.core.ObservableProperty;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import rx.schedulers.Schedulers;
  */
 public class HomeworkSubmitViewModel extends UserViewModel{
 
-    public j<String> pathSubject = j.a();
+    public ObservableProperty<String> pathSubject = ObservableProperty.create();
 
     /**
      * getSelectedUsers returns this list itself, so callers edit the selection directly. It is
@@ -37,14 +37,14 @@ public class HomeworkSubmitViewModel extends UserViewModel{
      */
     private ArrayList<UserListsModel> selectedUsers = new ArrayList<>();
 
-    public j<String> classSubject = j.a();
+    public ObservableProperty<String> classSubject = ObservableProperty.create();
 
     public SignaturesModel signature;
 
     public HomeworkSubmitViewModel() {
         super();
-        pathSubject.a("");
-        classSubject.a("");
+        pathSubject.emit("");
+        classSubject.emit("");
     }
 
     private String attachmentPath;
@@ -70,8 +70,8 @@ public class HomeworkSubmitViewModel extends UserViewModel{
                     // Images are compressed first, so the upload loop below reads the compressed
                     // copies from imagesDir.
                     compressImages(imageArray)
-                            .subscribeOn(Schedulers.b())
-                            .observeOn(Schedulers.b())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io())
                             .subscribe((signal) -> {
                                 // The chain starts with the upload-token request. Uploads are
                                 // added in order: attachments, then images, then attachmentPath.
@@ -80,7 +80,7 @@ public class HomeworkSubmitViewModel extends UserViewModel{
                                 if (fileArray.size() > 0){
                                     for (FileModel file : fileArray){
                                         String fileAbsolutePath = file.getFileurl();
-                                        startEmit = startEmit.b(QiniuUploader.INSTANCE.uploadFile(fileAbsolutePath));
+                                        startEmit = startEmit.concatWith(QiniuUploader.INSTANCE.uploadFile(fileAbsolutePath));
                                     }
                                 }
 
@@ -92,7 +92,7 @@ public class HomeworkSubmitViewModel extends UserViewModel{
                                         // Same path rule as compressImages: imagesDir plus the
                                         // part after the last "/", e.g. "/sd/a/b.jpg" gives
                                         // imagesDir + "b.jpg".
-                                        startEmit = startEmit.b(QiniuUploader.INSTANCE.uploadFile(imagePathAbsolute));
+                                        startEmit = startEmit.concatWith(QiniuUploader.INSTANCE.uploadFile(imagePathAbsolute));
                                     }
                                 }
 
@@ -102,12 +102,12 @@ public class HomeworkSubmitViewModel extends UserViewModel{
                                 // attachmentPath is uploaded only when FileUtils reports that it
                                 // exists; otherwise it is left out.
                                 if (fileIsExists) {// 如果文件存在,则上传文件
-                                    startEmit = startEmit.b(QiniuUploader.INSTANCE.uploadFile(attachmentPath));
+                                    startEmit = startEmit.concatWith(QiniuUploader.INSTANCE.uploadFile(attachmentPath));
                                 }
 
-                                startEmit.subscribeOn(Schedulers.b())
+                                startEmit.subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .unsubscribeOn(Schedulers.b())
+                                        .unsubscribeOn(Schedulers.io())
                                         .subscribe((object) -> {
                                             DebugLog.logWithTag("上传作业图片", object.toString());
                                             // Only String results other than "done" become
@@ -135,11 +135,11 @@ public class HomeworkSubmitViewModel extends UserViewModel{
                                             // serialized.
                                             userDataService.getTeacherDataInterface()
                                                     .publishWork(type, content.trim(),
-                                                            classSubject.c(),
+                                                            classSubject.getValue(),
                                                             reciverJson, new Gson().toJson(filesModel))
-                                                    .subscribeOn(Schedulers.b())
+                                                    .subscribeOn(Schedulers.io())
                                                     .observeOn(AndroidSchedulers.mainThread())
-                                                    .unsubscribeOn(Schedulers.b())
+                                                    .unsubscribeOn(Schedulers.io())
                                                     .subscribe((map) -> {
                                                         // The selection is cleared only on success, so a
                                                         // failed submit keeps the chosen recipients.

@@ -13,7 +13,7 @@ import com.selberix.model.SubjectModel;
 import com.selberix.utils.DebugLog;
 import com.selberix.utils.ImageCompressor;
 import com.selberix.utils.StringUtils2;
-import com.cytaza.binding.core.j;
+import com.cytaza.binding.core.ObservableProperty;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -35,9 +35,9 @@ public class HomeworkSubmitter extends UserViewModel implements Serializable {
 
     private List<SubjectModel> subjects;
 
-    public j<String> homeworkTitle = j.a();
-    public j<String> homeworkNote = j.a();
-    public j<String> homeworkRemark = j.a();
+    public ObservableProperty<String> homeworkTitle = ObservableProperty.create();
+    public ObservableProperty<String> homeworkNote = ObservableProperty.create();
+    public ObservableProperty<String> homeworkRemark = ObservableProperty.create();
 
     private String audioPath;
 
@@ -57,9 +57,9 @@ public class HomeworkSubmitter extends UserViewModel implements Serializable {
             selectedClasses = new ArrayList<>();
         }
 
-        homeworkRemark.a("");
-        homeworkTitle.a("");
-        homeworkNote.a("");
+        homeworkRemark.emit("");
+        homeworkTitle.emit("");
+        homeworkNote.emit("");
 
         subjects = new ArrayList<>();
     }
@@ -81,8 +81,8 @@ public class HomeworkSubmitter extends UserViewModel implements Serializable {
         if (photoList.size() <= 0 && TextUtils.isEmpty(audioPath)) {
             String finalClassIds = classIds;
             return userDataService.getTeacherDataInterface()
-                    .sendHomework(finalClassIds, title, homeworkRemark.c(), homeworkNote.c(), new ArrayList<>())
-                    .a((Action1<Object>) resp -> selectedClasses.clear()
+                    .sendHomework(finalClassIds, title, homeworkRemark.getValue(), homeworkNote.getValue(), new ArrayList<>())
+                    .doOnNext((Action1<Object>) resp -> selectedClasses.clear()
                     );
         } else {
             List<FileModel> files = new ArrayList<>();
@@ -90,11 +90,11 @@ public class HomeworkSubmitter extends UserViewModel implements Serializable {
             // With attachments, photos are compressed first and then every file is uploaded. The
             // homework is sent only after all uploads finish. The outer subscriber gets the send
             // result or the first error.
-            return Observable.a((Observable.OnSubscribe<Object>) subscriber -> {
+            return Observable.create((Observable.OnSubscribe<Object>) subscriber -> {
                 compressAndUpload(photoList)
-                        .b(Schedulers.b())
-                        .a(Schedulers.b())
-                        .b((Action1<Object>) resp -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .subscribe((Action1<Object>) resp -> {
                             Observable<Object> uploadTokenObs = userDataService.getCommonDataInterface().getUploadToken();
                             for (PhotoInfo photoInfo : photoList) {
                                 // This path must match the one compressAndUpload writes: imagesDir
@@ -102,7 +102,7 @@ public class HomeworkSubmitter extends UserViewModel implements Serializable {
                                 // "/sdcard/DCIM/a.jpg" becomes imagesDir + "a.jpg".
                                 String fileName = AppConstants.imagesDir + photoInfo.getPath_absolute().substring(photoInfo.getPath_absolute().lastIndexOf("/") + 1, photoInfo.getPath_absolute().length());
                                 String filePath = fileName;
-                                uploadTokenObs = uploadTokenObs.b(QiniuUploader.INSTANCE.uploadFile(filePath));
+                                uploadTokenObs = uploadTokenObs.concatWith(QiniuUploader.INSTANCE.uploadFile(filePath));
                             }
                             if (!StringUtils2.isEmpty(audioPath)) {
                                 if (uploadTokenObs == null) {
@@ -111,15 +111,15 @@ public class HomeworkSubmitter extends UserViewModel implements Serializable {
                                 DebugLog.logWithTag("audioPath---->", audioPath);
                                 // The audio file is uploaded from its own path, without
                                 // compression.
-                                uploadTokenObs = uploadTokenObs.b(QiniuUploader.INSTANCE.uploadFile(audioPath));
+                                uploadTokenObs = uploadTokenObs.concatWith(QiniuUploader.INSTANCE.uploadFile(audioPath));
                             }
                             DebugLog.logWithTag("compressImage", "************************");
 
                             uploadTokenObs
-                                    .b(Schedulers.b())
-                                    .a(AndroidSchedulers.mainThread())
-                                    .c(Schedulers.b())
-                                    .a(
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .unsubscribeOn(Schedulers.io())
+                                    .subscribe(
                                             // 上传图片成功
                                             uploadResp -> {
                                                 DebugLog.logWithTag("上传作业图片", uploadResp.toString());
@@ -144,10 +144,10 @@ public class HomeworkSubmitter extends UserViewModel implements Serializable {
                                                 // every name collected above.
                                                 userDataService.getTeacherDataInterface()
                                                         .sendHomework(finalClassIds1, title.trim(), remark, note, files)
-                                                        .b(Schedulers.b())
-                                                        .a(AndroidSchedulers.mainThread())
-                                                        .c(Schedulers.b())
-                                                        .a(sendResp -> {
+                                                        .subscribeOn(Schedulers.io())
+                                                        .observeOn(AndroidSchedulers.mainThread())
+                                                        .unsubscribeOn(Schedulers.io())
+                                                        .subscribe(sendResp -> {
                                                             // Because the selection is cleared only on success,
                                                             // it stays in place for a retry after a failed send.
                                                             selectedClasses.clear();
@@ -169,7 +169,7 @@ public class HomeworkSubmitter extends UserViewModel implements Serializable {
      * "done". Photos with the same name in different folders map to the same target.
      */
     private Observable<Object> compressAndUpload(List<PhotoInfo> photoList) {
-        return Observable.a((Observable.OnSubscribe<Object>) subscriber -> {
+        return Observable.create((Observable.OnSubscribe<Object>) subscriber -> {
             List<PhotoInfo> references = photoList;
             for (PhotoInfo reference : references) {
                 String fileName = AppConstants.imagesDir + reference.getPath_absolute().substring(reference.getPath_absolute().lastIndexOf("/") + 1, reference.getPath_absolute().length());
@@ -191,7 +191,7 @@ public class HomeworkSubmitter extends UserViewModel implements Serializable {
     //加载小尾巴
     public Observable<Object> loadSignatures() {
         return userDataService.getTeacherDataInterface().getSignatures()
-                .a(
+                .doOnNext(
                         (Action1<Object>) userRes -> {
                             // Each load replaces the stored signatures.
                             signatures = (SignaturesModel) userRes;

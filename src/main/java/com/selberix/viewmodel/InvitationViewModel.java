@@ -3,7 +3,7 @@ package com.selberix.viewmodel;
 import com.selberix.base.UserViewModel;
 import com.selberix.model.InvitateTeacherModel;
 import com.selberix.utils.DebugLog;
-import com.cytaza.binding.core.j;
+import com.cytaza.binding.core.ObservableProperty;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,23 +17,23 @@ import rx.Observable;
 public class InvitationViewModel extends UserViewModel {
 
     private List<InvitateTeacherModel> invitedTeachers;
-    public j<String> inviteTitle;
-    public j<String> inviteContent;
+    public ObservableProperty<String> inviteTitle;
+    public ObservableProperty<String> inviteContent;
 
     public InvitationViewModel() {
         this.invitedTeachers = new ArrayList<>();
-        this.inviteTitle = j.a();
-        this.inviteContent = j.a();
+        this.inviteTitle = ObservableProperty.create();
+        this.inviteContent = ObservableProperty.create();
         // Both inputs start as empty strings before any user input.
-        this.inviteTitle.a("");
-        this.inviteContent.a("");
+        this.inviteTitle.emit("");
+        this.inviteContent.emit("");
     }
 
     public Observable<Object> loadInvitableTeachers() {
-        return this.userDataService.getTeacherDataInterface().getInvitateTeacherList().a(o -> {
-            Observable.a((List<InvitateTeacherModel>) o)
-                    .b(it -> !this.invitedTeachers.contains(it))
-                    .a(it -> this.invitedTeachers.add(it),
+        return this.userDataService.getTeacherDataInterface().getInvitateTeacherList().doOnNext(o -> {
+            Observable.from((List<InvitateTeacherModel>) o)
+                    .filter(it -> !this.invitedTeachers.contains(it))
+                    .subscribe(it -> this.invitedTeachers.add(it),
                             e -> {
                                 // A failure while walking the page is only logged and not passed
                                 // on.
@@ -47,6 +47,6 @@ public class InvitationViewModel extends UserViewModel {
     }
 
     public Observable<Object> submitInvitation() {
-        return this.userDataService.getTeacherDataInterface().sendInvitation(this.inviteTitle.c(), this.inviteContent.c());
+        return this.userDataService.getTeacherDataInterface().sendInvitation(this.inviteTitle.getValue(), this.inviteContent.getValue());
     }
 }

@@ -10,13 +10,15 @@ import com.selberix.model.UserModel;
 import com.selberix.utils.DateUtils;
 import com.selberix.utils.DebugLog;
 import com.selberix.utils.StringUtils2;
-import com.cytaza.binding.core.j;
+import com.cytaza.binding.core.ObservableProperty;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.c.b_2;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Profile screen state. The four public fields are filled from the login user once, at
@@ -24,10 +26,10 @@ import rx.e_2;
  */
 public class MeViewModel extends UserViewModel {
 
-    public j<String> username = j.a();
-    public j<Integer> sex = j.a();
-    public j<String> birthday = j.a();
-    public j<String> integral = j.a();
+    public ObservableProperty<String> username = ObservableProperty.create();
+    public ObservableProperty<Integer> sex = ObservableProperty.create();
+    public ObservableProperty<String> birthday = ObservableProperty.create();
+    public ObservableProperty<String> integral = ObservableProperty.create();
 
     private String avatarUrl;
     private String avatarPath;
@@ -35,15 +37,15 @@ public class MeViewModel extends UserViewModel {
     private List<MeModel> menuItems;
 
     public MeViewModel() {
-        username.a(getLoginUser().getUsername());
-        sex.a(getLoginUser().getSex());
-        birthday.a(getLoginUser().getBirthday());
+        username.emit(getLoginUser().getUsername());
+        sex.emit(getLoginUser().getSex());
+        birthday.emit(getLoginUser().getBirthday());
         avatarUrl = getLoginUser().getAvatarurl();
         // The timestamp is taken once here, so every upload from this instance reads the same file
         // path.
         avatarPath = AppConstants.imagesDir + DateUtils.getTimestampString() + ".png";
         // Stays empty until loadUserIntegral delivers a value.
-        integral.a("");
+        integral.emit("");
 
         menuItems = new ArrayList<>();
         buildMenuItems();
@@ -173,15 +175,15 @@ public class MeViewModel extends UserViewModel {
      * URL. Emits "success" once, after both steps succeed. A failure in either step goes to
      * onError.
      */
-    public e_2<Object> uploadAvatar() {
-        return e_2.a((e_2.a_2<Object>) emitter -> {
+    public Observable<Object> uploadAvatar() {
+        return Observable.create((Observable.OnSubscribe<Object>) emitter -> {
             userDataService.getCommonDataInterface()
                     .getUploadToken()
-                    .b(QiniuUploader.INSTANCE.uploadAvatar(avatarPath))
-                    .b(rx.g.a_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .c(rx.g.a_2.b())
-                    .a(t -> {
+                    .concatWith(QiniuUploader.INSTANCE.uploadAvatar(avatarPath))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(t -> {
                         // Only a String result replaces avatarUrl and is pushed to the IM profile;
                         // any other value keeps the previous URL.
                         if (t instanceof String) {
@@ -194,10 +196,10 @@ public class MeViewModel extends UserViewModel {
                         // Runs after the upload sequence completes, so avatarUrl already holds the
                         // uploaded URL when the profile is saved.
                         updateUserInfo2()
-                                .b(rx.g.a_2.b())
-                                .a(rx.a.b.a_2.a())
-                                .c(rx.g.a_2.b())
-                                .a(o -> {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .unsubscribeOn(Schedulers.io())
+                                .subscribe(o -> {
                                     emitter.onNext("success");
                                     emitter.onCompleted();
                                 }, throwable -> {
@@ -212,12 +214,12 @@ public class MeViewModel extends UserViewModel {
      * Sends the current field values and avatarUrl. intValue throws NullPointerException if the
      * sex value is null. After success, the IM nickname gets the same name that was sent.
      */
-    public e_2<Object> updateUserInfo2() {
+    public Observable<Object> updateUserInfo2() {
         DebugLog.logWithTag("updateUserInfo", "avatar=" + avatarUrl);
         String s = StringUtils2.getValue(username);
         return userDataService.getCommonDataInterface()
-                .updateUserInfo(s, birthday.c(), sex.c().intValue(), avatarUrl)
-                .a((b_2<Object>) o -> {
+                .updateUserInfo(s, birthday.getValue(), sex.getValue().intValue(), avatarUrl)
+                .doOnNext((Action1<Object>) o -> {
                     ImManager.getInstance().updateNickname(s);
                 });
     }
@@ -228,13 +230,13 @@ public class MeViewModel extends UserViewModel {
     public void loadUserIntegral(){
         userDataService.getCommonDataInterface()
                 .getUserIntegral()
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(t->{
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(t->{
                     String userIntegral = (String) t;
                     DebugLog.logWithTag("userIntegral",userIntegral);
-                    integral.a(userIntegral);
+                    integral.emit(userIntegral);
                 },(throwable)->{
 
                 });

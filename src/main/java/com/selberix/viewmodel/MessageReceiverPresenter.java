@@ -6,8 +6,8 @@ import com.selberix.model.ReciverModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.c.b_2;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 /**
  * 加载收件人
@@ -66,20 +66,20 @@ public class MessageReceiverPresenter extends UserViewModel {
     /**
      * Any type other than NOTICE or SMS, null included, uses the new-SMS receiver request.
      */
-    public e_2<Object> loadReceivers() {
+    public Observable<Object> loadReceivers() {
         if ( type == MessageType.NOTICE ) {
-            return userDataService.getTeacherDataInterface().getNoticeReceivers().a( (b_2<Object>) ( o ) -> {
+            return userDataService.getTeacherDataInterface().getNoticeReceivers().doOnNext( (Action1<Object>) ( o ) -> {
                 // Each result replaces the list instead of appending to it.
                 receivers.clear();
                 receivers.addAll( (List<ReciverModel>) o );
             } );
         } else if ( type == MessageType.SMS ) {
-            return userDataService.getTeacherDataInterface().getSmsReceivers().a( (b_2<Object>) ( o ) -> {
+            return userDataService.getTeacherDataInterface().getSmsReceivers().doOnNext( (Action1<Object>) ( o ) -> {
                 receivers.clear();
                 receivers.addAll( (List<ReciverModel>) o );
             } );
         } else {
-            return userDataService.getTeacherDataInterface().getNewSmsReceivers().a( (b_2<Object>) ( o ) -> {
+            return userDataService.getTeacherDataInterface().getNewSmsReceivers().doOnNext( (Action1<Object>) ( o ) -> {
                 receivers.clear();
                 receivers.addAll( (List<ReciverModel>) o );
             } );

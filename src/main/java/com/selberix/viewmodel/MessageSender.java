@@ -5,7 +5,7 @@ import com.selberix.model.ReciverModel;
 import com.selberix.model.SignaturesModel;
 import com.selberix.model.UserListsModel;
 import com.selberix.utils.StringUtils2;
-import com.cytaza.binding.core.j;
+import com.cytaza.binding.core.ObservableProperty;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -19,12 +19,12 @@ public class MessageSender extends UserViewModel {
     private ArrayList<UserListsModel> selectedUsers = new ArrayList<>();
     public SignaturesModel signatures;
 
-    public j<String> sendTitle = j.a();
-    public j<String> sendRemark = j.a();
+    public ObservableProperty<String> sendTitle = ObservableProperty.create();
+    public ObservableProperty<String> sendRemark = ObservableProperty.create();
 
     public MessageSender() {
-        sendTitle.a("");
-        sendRemark.a("");
+        sendTitle.emit("");
+        sendRemark.emit("");
     }
 
     //老师给群发送消息
@@ -56,7 +56,7 @@ public class MessageSender extends UserViewModel {
         String remark = StringUtils2.valueOf(sendRemark);
         return userDataService.getTeacherDataInterface()
                 .sendMessage(title, receiverStr, remark)
-                .a((Action1<Object>) resp -> {
+                .doOnNext((Action1<Object>) resp -> {
                 });
     }
 
@@ -100,7 +100,7 @@ public class MessageSender extends UserViewModel {
     //加载短信小尾巴
     public Observable<Object> loadSignatures() {
         return userDataService.getTeacherDataInterface().getSignatures()
-                .a((Action1<Object>) userRes -> {
+                .doOnNext((Action1<Object>) userRes -> {
                     signatures = (SignaturesModel) userRes;
                 });
     }

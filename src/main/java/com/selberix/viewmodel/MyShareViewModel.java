@@ -14,8 +14,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import rx.c.b_2;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 public class MyShareViewModel extends UserViewModel {
     private int pageIndex = 0;
@@ -35,7 +35,7 @@ public class MyShareViewModel extends UserViewModel {
      * FirstPage requests page 1 without touching pageIndex. Any other load type increments it
      * first, so from 0 the calls request pages 1, 2 and so on.
      */
-    public e_2<Object> loadSharesPage(AppConstants.LoadType loadType, String schoolid, String userid) {
+    public Observable<Object> loadSharesPage(AppConstants.LoadType loadType, String schoolid, String userid) {
         if (loadType == AppConstants.LoadType.FirstPage) {
             return loadMyShares(1, schoolid, userid);
         }
@@ -48,25 +48,25 @@ public class MyShareViewModel extends UserViewModel {
      * rows is parsed twice: once to merge the entries and once for the page-size check. If it
      * parses to null, size() throws. Emits true when fewer than 10 rows came back.
      */
-    public e_2 loadMyShares(int pageNum, String schoolid, String userid) {
+    public Observable loadMyShares(int pageNum, String schoolid, String userid) {
         return userDataService.getCommonDataInterface()
                 .getMyShareList(pageNum, schoolid, userid)
-                .a((b_2<Object>) object -> {
+                .doOnNext((Action1<Object>) object -> {
                     Gson gson = new Gson();
                     ResponseModel rm = (ResponseModel)object;
                     List<ThemeContentModel> models = gson.fromJson(rm.getRows(), new TypeToken<List<ThemeContentModel>>() {}.getType());
                     // Replaced on every page, so the last response wins.
                     myShare = gson.fromJson(rm.getParams(), MyShareModel.class);
-                    e_2.a(models)
-                            .b(a -> !shares.contains(a))
-                            .a(a -> {
+                    Observable.from(models)
+                            .filter(a -> !shares.contains(a))
+                            .subscribe(a -> {
                                 shares.add(a);
                             }, throwable -> {
                                 DebugLog.logWithTag("getArticleList error --> ", throwable.getLocalizedMessage());
                             });
                     sortShares();
                 })
-                .c(object -> {
+                .map(object -> {
                     ResponseModel rm = (ResponseModel)object;
                     List<ThemeContentModel> models = new Gson().fromJson(rm.getRows(),
                             new TypeToken<List<ThemeContentModel>>() {}.getType());

@@ -32,14 +32,14 @@ public class NoticeLoader extends UserViewModel {
         // count is replaced on every load, while the read list only grows, skipping entries
         // already present.
         return userDataService.getTeacherDataInterface().getReadNoticeList(messageid)
-                .a((Action1<Object>) userRes -> {
+                .doOnNext((Action1<Object>) userRes -> {
                     Map<String, Object> resMaps = (Map<String, Object>) userRes;
                     //消息阅读统计
                     readCount = (ReadNoticeCountModel) resMaps.get("readNoticeCountModel");
                     //获取到已读列表
-                    Observable.a((List<ReadNoticeModel>) resMaps.get("readNoticeList"))
-                            .b(readNotice -> !readNotices.contains(readNotice))
-                            .a(readNotice -> readNotices.add(readNotice),
+                    Observable.from((List<ReadNoticeModel>) resMaps.get("readNoticeList"))
+                            .filter(readNotice -> !readNotices.contains(readNotice))
+                            .subscribe(readNotice -> readNotices.add(readNotice),
                                     err -> {
                                         // A failure while adding read entries is only logged here.
                                         DebugLog.logWithTag("getArticleList error --> ", err.getLocalizedMessage());
@@ -87,19 +87,19 @@ public class NoticeLoader extends UserViewModel {
         String userid = userDataService.getLoginUser().getUserid();
         DebugLog.logError("childrenid: " + childrenid + " userid: " + userid);
         return userDataService.getParentDataInterface().sendReply(replycontent, messageid, childrenid, userid)
-                .a((Action1<Object>) messageSendResponse -> {
+                .doOnNext((Action1<Object>) messageSendResponse -> {
                 });
     }
 //获取当前消息的评论列表
     public Observable<Object> loadReplies(String messageid) {
         String userid = userDataService.getLoginUser().getUserid();
         return userDataService.getTeacherDataInterface().getNoticeReplyList(messageid, userid)
-                .a((Action1<Object>) userRes -> {
+                .doOnNext((Action1<Object>) userRes -> {
                     List<NoticeReplyModel> noticeReplyModels = (List) userRes;
                     DebugLog.logError("回复的数据: " + new Gson().toJson(noticeReplyModels));
-                    Observable.a(noticeReplyModels)
-                            .b(reply -> !replies.contains(reply))
-                            .b((Action1<NoticeReplyModel>) reply -> replies.add(reply));
+                    Observable.from(noticeReplyModels)
+                            .filter(reply -> !replies.contains(reply))
+                            .subscribe((Action1<NoticeReplyModel>) reply -> replies.add(reply));
                     // The sort runs after the merge, so new replies fall into date order among the
                     // old ones. The whole list is re-sorted on each load.
                     sortRepliesByDate();

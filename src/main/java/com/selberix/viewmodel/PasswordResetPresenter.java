@@ -2,19 +2,19 @@ package com.selberix.viewmodel;
 
 import com.selberix.base.UserViewModel;
 import com.selberix.utils.StringUtils2;
-import com.cytaza.binding.core.j;
+import com.cytaza.binding.core.ObservableProperty;
 
 import rx.Observable;
 
 public class PasswordResetPresenter extends UserViewModel{
-     public j<String> newPassword;
+     public ObservableProperty<String> newPassword;
 
     private String userId;
 
     public PasswordResetPresenter(String userId) {
         this.userId=userId;
-        newPassword=j.a();
-        newPassword.a("");
+        newPassword=ObservableProperty.create();
+        newPassword.emit("");
     }
 
     /**

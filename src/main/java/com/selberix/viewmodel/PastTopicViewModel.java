@@ -10,8 +10,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import rx.c.b_2;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 public class PastTopicViewModel extends UserViewModel {
     private int pageIndex = 0;
@@ -26,7 +26,7 @@ public class PastTopicViewModel extends UserViewModel {
      * FirstPage always requests page 1 and leaves pageIndex unchanged. Any other load type
      * increments pageIndex first: starting from 0, the next calls request pages 1, 2 and so on.
      */
-    public e_2<Object> loadPastTopicsPage(AppConstants.LoadType loadType) {
+    public Observable<Object> loadPastTopicsPage(AppConstants.LoadType loadType) {
         if (loadType == AppConstants.LoadType.FirstPage) {
             return loadPastTopics(1);
         }
@@ -39,21 +39,21 @@ public class PastTopicViewModel extends UserViewModel {
      * Adds topics not already held (by equality) and re-sorts the whole list. Existing entries are
      * never removed. Emits true when the page had fewer than 10 items.
      */
-    public e_2<Object> loadPastTopics(int pageNum) {
+    public Observable<Object> loadPastTopics(int pageNum) {
         return userDataService.getCommonDataInterface()
                 .getMyfollowTopicList(pageNum)
-                .a((b_2<Object>) object -> {
+                .doOnNext((Action1<Object>) object -> {
                     List<PastTopicModel> models = (List<PastTopicModel>)object;
-                    e_2.a(models)
-                            .b(a -> !pastTopics.contains(a))
-                            .a(a -> {
+                    Observable.from(models)
+                            .filter(a -> !pastTopics.contains(a))
+                            .subscribe(a -> {
                                 pastTopics.add(a);
                             }, throwable -> {
                                 DebugLog.logWithTag("getArticleList error --> ", throwable.getLocalizedMessage());
                             });
                     sortPastTopics();
                 })
-                .c(object -> ((List<PastTopicModel>)object).size() < 10);
+                .map(object -> ((List<PastTopicModel>)object).size() < 10);
     }
 
     private void sortPastTopics() {

@@ -14,12 +14,12 @@ public class PeriodLoader extends UserViewModel {
 //加载上课时间
     public Observable<Object> loadPeriods() {
         return userDataService.getTeacherDataInterface().getPeriodList()
-                .a((Action1<Object>) userRes -> {
+                .doOnNext((Action1<Object>) userRes -> {
                     // Periods already in the list, by PeriodModel.equals, are skipped, so repeated
                     // loads add no duplicates. The list is never cleared here.
-                    Observable.a((List) userRes)
-                            .b(period -> !periods.contains(period))
-                            .b((Action1<PeriodModel>) period -> periods.add(period));
+                    Observable.from((List) userRes)
+                            .filter(period -> !periods.contains(period))
+                            .subscribe((Action1<PeriodModel>) period -> periods.add(period));
                 });
     }
 

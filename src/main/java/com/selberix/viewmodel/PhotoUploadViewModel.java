@@ -8,47 +8,49 @@ import com.selberix.model.PhotoInfo;
 import com.selberix.utils.DebugLog;
 import com.selberix.utils.ImageCompressor;
 import com.selberix.utils.StringUtils2;
-import com.cytaza.binding.core.j;
+import com.cytaza.binding.core.ObservableProperty;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.c.b_2;
-import rx.e_2;
-import rx.k;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class PhotoUploadViewModel extends UserViewModel {
 
     /**
      * Holds the feedback text. It starts as "", and a null value is sent as "".
      */
-    public j<String> subject = j.a();
+    public ObservableProperty<String> subject = ObservableProperty.create();
 
     public PhotoUploadViewModel() {
-        this.subject.a("");
+        this.subject.emit("");
     }
 
-    public e_2<Object> uploadPhotos(final List<PhotoInfo> photoInfoList) {
+    public Observable<Object> uploadPhotos(final List<PhotoInfo> photoInfoList) {
 
         // Read when uploadPhotos is called, not when subscribed; getPhone must not return null.
         final String phone = userDataService.getCommonDataInterface().getLoginUser().getPhone().trim();
         final List<FileModel> filesData = new ArrayList<>();
 
-        return e_2.a((e_2.a_2<Object>) subscriber -> {
+        return Observable.create((Observable.OnSubscribe<Object>) subscriber -> {
 
             // With no photos, the feedback goes out at once with an empty file list.
             if (photoInfoList.size() > 0) {
 
                 // Photos are compressed into imagesDir under their own file names, then uploaded
                 // from there. Both places build compressPath the same way and must stay in step.
-                e_2 compressObservable = compressPhotos(photoInfoList);
+                Observable compressObservable = compressPhotos(photoInfoList);
 
                 compressObservable
-                        .b(rx.g.a_2.b())
-                        .a(rx.g.a_2.b())
-                        .b((b_2<Object>) response -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .subscribe((Action1<Object>) response -> {
 
-                            e_2 uploadTokenObservable = userDataService.getCommonDataInterface().getUploadToken();
+                            Observable uploadTokenObservable = userDataService.getCommonDataInterface().getUploadToken();
 
                             for (PhotoInfo photoInfo : photoInfoList) {
 
@@ -58,18 +60,18 @@ public class PhotoUploadViewModel extends UserViewModel {
                                 // folders share one path.
                                 String compressPath = AppConstants.imagesDir + path_absolute.substring(path_absolute.lastIndexOf("/") + 1, path_absolute.length());
 
-                                e_2 observable = QiniuUploader.INSTANCE.uploadFile(compressPath);
+                                Observable observable = QiniuUploader.INSTANCE.uploadFile(compressPath);
                                 // One upload per photo is chained onto the token request in list
                                 // order.
-                                uploadTokenObservable = uploadTokenObservable.b(observable);
+                                uploadTokenObservable = uploadTokenObservable.concatWith(observable);
                             }
 
                             DebugLog.logWithTag("compressImage", "************************");
 
-                            uploadTokenObservable.b(rx.g.a_2.b())
-                                    .a(rx.g.a_2.b())
-                                    .c(rx.g.a_2.b())
-                                    .a(imgUrl -> {
+                            uploadTokenObservable.subscribeOn(Schedulers.io())
+                                    .observeOn(Schedulers.io())
+                                    .unsubscribeOn(Schedulers.io())
+                                    .subscribe(imgUrl -> {
 
                                         // The "done" string is dropped; every other string result
                                         // is kept as an image of file type 1.
@@ -102,14 +104,14 @@ public class PhotoUploadViewModel extends UserViewModel {
      * Emits the server reply and completes. A putFeedBack error is dropped, so the subscriber then
      * receives neither completion nor an error.
      */
-    private void sendPhotoFeedback(String phone, List<FileModel> filesData, final k<? super Object> subscriber) {
+    private void sendPhotoFeedback(String phone, List<FileModel> filesData, final Subscriber<? super Object> subscriber) {
 
         userDataService.getCommonDataInterface()
-                .putFeedBack(StringUtils2.nullToEmpty(subject.c()), phone, filesData)
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(msg -> {
+                .putFeedBack(StringUtils2.nullToEmpty(subject.getValue()), phone, filesData)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(msg -> {
 
                     subscriber.onNext(msg);
                     subscriber.onCompleted();
@@ -120,9 +122,9 @@ public class PhotoUploadViewModel extends UserViewModel {
     /**
      * Compresses every photo one after another, then emits "done" once.
      */
-    private e_2<Object> compressPhotos(final List<PhotoInfo> photoInfoList) {
+    private Observable<Object> compressPhotos(final List<PhotoInfo> photoInfoList) {
 
-        return e_2.a((e_2.a_2<Object>) subscriber -> {
+        return Observable.create((Observable.OnSubscribe<Object>) subscriber -> {
 
             for (PhotoInfo photoInfo : photoInfoList) {
 

@@ -35,7 +35,7 @@ public class QuestionAnswerPresenter extends UserViewModel{
         String userId = getUserid();
         // greetModel is set only when the server emits. getGreetModel returns the previous value
         // until then.
-        return userDataService.getTeacherDataInterface().answerQuestion(content, authorid, authorschoolid, questionid, schoolId, userId).a(answerResult -> {
+        return userDataService.getTeacherDataInterface().answerQuestion(content, authorid, authorschoolid, questionid, schoolId, userId).doOnNext(answerResult -> {
             greetModel= (GreetModel) answerResult;
             DebugLog.logError("回答问题2: "+new Gson().toJson(greetModel));
         });
@@ -49,7 +49,7 @@ public class QuestionAnswerPresenter extends UserViewModel{
         String questionid = currentQuestion.getQuestionid();
         String schoolId = getSchoolId();
         String userId = getUserid();
-        return userDataService.getTeacherDataInterface().answerQuestion(answer, authorid, authorschoolid, questionid, schoolId, userId).a(answerResult -> {
+        return userDataService.getTeacherDataInterface().answerQuestion(answer, authorid, authorschoolid, questionid, schoolId, userId).doOnNext(answerResult -> {
             greetModel= (GreetModel) answerResult;
             DebugLog.logError("回答问题2: "+new Gson().toJson(greetModel));
         });

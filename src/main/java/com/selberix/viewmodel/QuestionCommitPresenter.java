@@ -1,15 +1,15 @@
 package com.selberix.viewmodel;
 
 import com.selberix.base.UserViewModel;
-import com.cytaza.binding.core.j;
+import com.cytaza.binding.core.ObservableProperty;
 
 import rx.Observable;
 
 public class QuestionCommitPresenter extends UserViewModel{
-       public j<String> question = j.a();
+       public ObservableProperty<String> question = ObservableProperty.create();
 
     public QuestionCommitPresenter() {
-        question.a("");
+        question.emit("");
     }
 
     public String getSchoolId() {
@@ -25,7 +25,7 @@ public class QuestionCommitPresenter extends UserViewModel{
         String schoolId=getSchoolId();
         String userid=getUserid();
 
-        return userDataService.getCommonDataInterface().commitquesion(question.c().trim(),schoolId,userid);
+        return userDataService.getCommonDataInterface().commitquesion(question.getValue().trim(),schoolId,userid);
     }
 
 

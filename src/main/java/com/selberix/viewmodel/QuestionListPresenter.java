@@ -91,10 +91,10 @@ public class QuestionListPresenter extends UserViewModel {
     private Observable<Object> loadMyAnswers(int page) {
         String userId=getUserid();
         String schoolId=getSchoolId();
-        return userDataService.getCommonDataInterface().getmyanswerlist(page,schoolId,userId).a(data -> {
-            Observable.a((List<QuestionMyAnsersModel>) data).b(
+        return userDataService.getCommonDataInterface().getmyanswerlist(page,schoolId,userId).doOnNext(data -> {
+            Observable.from((List<QuestionMyAnsersModel>) data).filter(
                     questionMyAnsersModel -> !myAnswerList.contains(questionMyAnsersModel)
-            ).b((Action1<QuestionMyAnsersModel>) questionMyAnsersModel -> myAnswerList.add(questionMyAnsersModel));
+            ).subscribe((Action1<QuestionMyAnsersModel>) questionMyAnsersModel -> myAnswerList.add(questionMyAnsersModel));
         });
     }
 
@@ -108,10 +108,10 @@ public class QuestionListPresenter extends UserViewModel {
      */
     public Observable<Object> fetchQuestions(int page,String schoolid,int kind ){
         String userId=getUserid();
-        return userDataService.getCommonDataInterface().getQuestionList(page,schoolid,kind,userId).a(replyList1 -> {
-            Observable.a((List<QuestionModel>) replyList1).b(
+        return userDataService.getCommonDataInterface().getQuestionList(page,schoolid,kind,userId).doOnNext(replyList1 -> {
+            Observable.from((List<QuestionModel>) replyList1).filter(
                     reply -> !questionList.contains(reply)
-            ).b((Action1<QuestionModel>) questionReplyModel -> questionList.add(questionReplyModel));
+            ).subscribe((Action1<QuestionModel>) questionReplyModel -> questionList.add(questionReplyModel));
             DebugLog.logError("获得的数据:"+new Gson().toJson(questionList));
         });
     }

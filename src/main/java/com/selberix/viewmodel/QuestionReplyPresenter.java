@@ -45,12 +45,12 @@ public class QuestionReplyPresenter extends UserViewModel {
     }
 
     private Observable<Object> fetchReplyPage(String questionId,int pageIndex,String userId) {
-        return userDataService.getCommonDataInterface().getquestionreplylist(questionId,pageIndex,userId).a(replyList1 -> {
+        return userDataService.getCommonDataInterface().getquestionreplylist(questionId,pageIndex,userId).doOnNext(replyList1 -> {
             // Appends only replies not already present by equals, so fetching a page again adds no
             // duplicates.
-            Observable.a((List<QuestionReplyModel>) replyList1).b(
+            Observable.from((List<QuestionReplyModel>) replyList1).filter(
                     reply -> !replyList.contains(reply)
-            ).b((Action1<QuestionReplyModel>) questionReplyModel -> replyList.add(questionReplyModel));
+            ).subscribe((Action1<QuestionReplyModel>) questionReplyModel -> replyList.add(questionReplyModel));
             DebugLog.logError("评论数据: "+new Gson().toJson(replyList));
         });
     }

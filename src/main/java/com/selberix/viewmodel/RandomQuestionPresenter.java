@@ -61,7 +61,7 @@ public class RandomQuestionPresenter extends UserViewModel {
         String schoolId = getSchoolId();
         String userid=getUserid();
         return userDataService.getCommonDataInterface().getRandomQuestion(kind,schoolId,userid)
-                .a((Action1<Object>) o -> currentRandomQuestion=(QuesRandomModel) o);
+                .doOnNext((Action1<Object>) o -> currentRandomQuestion=(QuesRandomModel) o);
     }
 
     /**
@@ -94,15 +94,15 @@ public class RandomQuestionPresenter extends UserViewModel {
         String schoolId=getSchoolId();
         String userId=getUserid();
         return userDataService.getCommonDataInterface().getaskingquestionlist(page,schoolId,userId)
-                .a(replyList1 -> {
+                .doOnNext(replyList1 -> {
                     // The whole accumulated list is re-sorted after each page, so newly fetched
                     // older items can land among earlier ones.
-                    Observable.a((List<QuestioningModel>) replyList1).b(
+                    Observable.from((List<QuestioningModel>) replyList1).filter(
                             reply -> !questionList.contains(reply)
-                    ).b((Action1<QuestioningModel>) questionReplyModel -> questionList.add(questionReplyModel));
+                    ).subscribe((Action1<QuestioningModel>) questionReplyModel -> questionList.add(questionReplyModel));
                     sortByDate(questionList);
                 })
-                .c(replyList1 ->(List<QuestioningModel>) replyList1);
+                .map(replyList1 ->(List<QuestioningModel>) replyList1);
     }
 
     /**

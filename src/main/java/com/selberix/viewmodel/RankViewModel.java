@@ -9,8 +9,8 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.c.b_2;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 public class RankViewModel extends UserViewModel {
 
@@ -26,10 +26,10 @@ public class RankViewModel extends UserViewModel {
         return myRank;
     }
 
-    public e_2<Object> loadRank() {
+    public Observable<Object> loadRank() {
 
         return userDataService.getCommonDataInterface().getMyRank(this.getUserid())
-                .a((b_2<Object>) response -> {
+                .doOnNext((Action1<Object>) response -> {
                     // The response must be a MyRankFollowModel, or the cast throws
                     // ClassCastException.
                     myRank = ((MyRankFollowModel) response);

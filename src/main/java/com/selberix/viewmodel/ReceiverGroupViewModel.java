@@ -5,7 +5,7 @@ import com.selberix.model.ReceiverUserModel;
 
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Thin wrappers: school and user ids come from the login user, groupId and the list are forwarded
@@ -13,20 +13,20 @@ import rx.e_2;
  */
 public class ReceiverGroupViewModel extends UserViewModel {
 
-    public e_2<Object> loadTeacherReceiverGroups() {
+    public Observable<Object> loadTeacherReceiverGroups() {
         String schoolId = getLoginUser().getSchoolid();
         String userId = getUserid();
         return userDataService.getCommonDataInterface()
                 .teacherReceivergroup(schoolId, userId);
     }
 
-    public e_2<Object> loadReceiverGroup(String groupId) {
+    public Observable<Object> loadReceiverGroup(String groupId) {
         String userId = getUserid();
         return userDataService.getTeacherDataInterface()
                 .b(groupId, userId);
     }
 
-    public e_2<Object> saveReceiverGroup(List<ReceiverUserModel.ReceiverUserModelBean> userLists) {
+    public Observable<Object> saveReceiverGroup(List<ReceiverUserModel.ReceiverUserModelBean> userLists) {
         String userId = getUserid();
         return userDataService.getTeacherDataInterface()
                 .b(userLists, userId);

@@ -8,8 +8,8 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import rx.c.b_2;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 public class ReceiverUserViewModel extends UserViewModel {
     ReceiverUserModel receiverUserModel = new ReceiverUserModel();
@@ -23,12 +23,12 @@ public class ReceiverUserViewModel extends UserViewModel {
      * Reads the total count from params and the users from rows. Emits true when fewer than 10
      * rows came back.
      */
-    public e_2<Object> loadReceiverUsers() {
+    public Observable<Object> loadReceiverUsers() {
         String schoolId = getLoginUser().getSchoolid();
         String userId = getUserid();
         return userDataService.getCommonDataInterface()
                 .receiveruser(schoolId, userId)
-                .a((b_2<Object>) o -> {
+                .doOnNext((Action1<Object>) o -> {
                     ResponseModel responseModel = (ResponseModel) o;
                     Gson gson = new Gson();
                     String params = responseModel.getParams();
@@ -50,7 +50,7 @@ public class ReceiverUserViewModel extends UserViewModel {
                         }
                     }
                 })
-                .c(o -> {
+                .map(o -> {
                     // receiverUsers keeps its value from earlier loads, so this throws only when
                     // no load has produced a list yet.
                     if(receiverUsers == null)
@@ -62,13 +62,13 @@ public class ReceiverUserViewModel extends UserViewModel {
     /**
      * The response value is passed through unchanged.
      */
-    public e_2<Object> saveReceiverUsers(List<ReceiverUserModel.UserList> userLists) {
+    public Observable<Object> saveReceiverUsers(List<ReceiverUserModel.UserList> userLists) {
         String userId = getUserid();
         return userDataService.getTeacherDataInterface()
                 .a(userLists, userId)
-                .a((b_2<Object>) o -> {
+                .doOnNext((Action1<Object>) o -> {
                 })
-                .c(o -> o);
+                .map(o -> o);
     }
 
 }

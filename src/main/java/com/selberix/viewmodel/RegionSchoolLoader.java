@@ -27,28 +27,28 @@ public class RegionSchoolLoader extends UserViewModel {
 //加载省份列表
     public Observable<Object> loadProvinces() {
         return userDataService.getCommonDataInterface().getProvinceList()
-                .a((Action1<Object>) userRes -> {
-                    Observable.a((List) userRes)
-                            .b(province -> !provinces.contains(province))
-                            .b((Action1<ProvinceModel>) province -> provinces.add(province));
+                .doOnNext((Action1<Object>) userRes -> {
+                    Observable.from((List) userRes)
+                            .filter(province -> !provinces.contains(province))
+                            .subscribe((Action1<ProvinceModel>) province -> provinces.add(province));
                 });
     }
 //加载当前省的市
     public Observable<Object> loadCities(String provinceid) {
         return userDataService.getCommonDataInterface().getCityLists(provinceid)
-                .a((Action1<Object>) userRes -> {
-                    Observable.a((List) userRes)
-                            .b(city -> !cities.contains(city))
-                            .b((Action1<CityModel>) city -> cities.add(city));
+                .doOnNext((Action1<Object>) userRes -> {
+                    Observable.from((List) userRes)
+                            .filter(city -> !cities.contains(city))
+                            .subscribe((Action1<CityModel>) city -> cities.add(city));
                 });
     }
 //加载当前市的区
     public Observable<Object> loadAreas(String cityid) {
         return userDataService.getCommonDataInterface().getAreaLists(cityid)
-                .a((Action1<Object>) userRes -> {
-                    Observable.a((List) userRes)
-                            .b(area -> !areas.contains(area))
-                            .b((Action1<AreaModel>) area -> areas.add(area));
+                .doOnNext((Action1<Object>) userRes -> {
+                    Observable.from((List) userRes)
+                            .filter(area -> !areas.contains(area))
+                            .subscribe((Action1<AreaModel>) area -> areas.add(area));
                 });
     }
 //加载当前区的所有学校
@@ -56,14 +56,14 @@ public class RegionSchoolLoader extends UserViewModel {
         // The final predicate is true for a response of fewer than 10 schools, e.g. 7. Exactly 10
         // gives false.
         return userDataService.getCommonDataInterface().getAllSchoolList(regionId, loadType, pageIndex)
-                .a((Action1<Object>) userRes -> {
+                .doOnNext((Action1<Object>) userRes -> {
                     // Schools already in the list are skipped, so reloading a page adds no
                     // duplicates.
-                    Observable.a((List) userRes)
-                            .b(school -> !schools.contains(school))
-                            .b((Action1<SchoolModel>) school -> schools.add(school));
+                    Observable.from((List) userRes)
+                            .filter(school -> !schools.contains(school))
+                            .subscribe((Action1<SchoolModel>) school -> schools.add(school));
                 })
-                .c(regionsResp -> ((List) regionsResp).size() < 10);
+                .map(regionsResp -> ((List) regionsResp).size() < 10);
     }
 
 

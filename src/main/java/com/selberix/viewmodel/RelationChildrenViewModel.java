@@ -8,8 +8,8 @@ import com.selberix.utils.StringUtils2;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.c.b_2;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 public class RelationChildrenViewModel extends UserViewModel {
 
@@ -19,18 +19,18 @@ public class RelationChildrenViewModel extends UserViewModel {
      */
     private List<RelationChildrenModel> relationChildren = new ArrayList<>();
 
-    public e_2<Object> loadRelationChildren(String uid) {
+    public Observable<Object> loadRelationChildren(String uid) {
 
         return userDataService.getCommonDataInterface()
                 .relationChildren(uid)
-                .a((b_2<Object>) response -> {
+                .doOnNext((Action1<Object>) response -> {
 
                     DebugLog.logError("b1");
                     // The response must be a list of RelationChildrenModel, or the cast throws
                     // ClassCastException.
-                    e_2.a((List<RelationChildrenModel>) response)
-                            .b(relationChildrenModel -> !relationChildren.contains(relationChildrenModel))
-                            .b((b_2<RelationChildrenModel>) relationChildrenModel -> {
+                    Observable.from((List<RelationChildrenModel>) response)
+                            .filter(relationChildrenModel -> !relationChildren.contains(relationChildrenModel))
+                            .subscribe((Action1<RelationChildrenModel>) relationChildrenModel -> {
                                 relationChildren.add(relationChildrenModel);
                             });
                 });
@@ -65,7 +65,7 @@ public class RelationChildrenViewModel extends UserViewModel {
     }
 
 
-    public e_2<Object> removeChildRelation(String siteId, String clazzId, String stuId, String relation, int type) {
+    public Observable<Object> removeChildRelation(String siteId, String clazzId, String stuId, String relation, int type) {
 
         // The logged-in user's id is always sent as the last argument.
         return userDataService.getCommonDataInterface().removeRelativesChildren(siteId, clazzId, stuId, relation, type, getCurrentUserId());

@@ -3,7 +3,7 @@ package com.selberix.viewmodel;
 import com.selberix.base.UserViewModel;
 import com.selberix.fspackage.AppConstants;
 import com.selberix.model.ReplyModel;
-import com.cytaza.binding.core.j;
+import com.cytaza.binding.core.ObservableProperty;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,14 +23,14 @@ public class ReplyListModel extends UserViewModel {
      * counter as it is.
      */
     private int pageNo = 0;
-    public j<String> replyInput = j.a();
+    public ObservableProperty<String> replyInput = ObservableProperty.create();
 
     public List<ReplyModel> getReplyList() {
         return replyList;
     }
 
     public ReplyListModel() {
-        replyInput.a("");
+        replyInput.emit("");
     }
 
 

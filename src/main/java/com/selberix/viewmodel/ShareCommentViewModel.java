@@ -9,7 +9,7 @@ import com.selberix.model.MoreTopicModel;
 import com.selberix.model.TopicModel;
 import com.selberix.model.UserModel;
 import com.selberix.utils.DebugLog;
-import com.cytaza.binding.core.j;
+import com.cytaza.binding.core.ObservableProperty;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,7 +23,7 @@ import rx.Observable;
  */
 public class ShareCommentViewModel extends UserViewModel {
 
-    public j<String> commentInput;
+    public ObservableProperty<String> commentInput;
     private TopicModel topic;
     private int pageNumber;
     private List<ArticleReplyModel> replies;
@@ -36,8 +36,8 @@ public class ShareCommentViewModel extends UserViewModel {
     }
 
     public ShareCommentViewModel() {
-        this.commentInput = j.a();
-        this.commentInput.a("");
+        this.commentInput = ObservableProperty.create();
+        this.commentInput.emit("");
         this.pageNumber = 0;
 
         this.moreTopics = new ArrayList<>();
@@ -72,10 +72,10 @@ public class ShareCommentViewModel extends UserViewModel {
      * not already contained are added, then all are sorted.
      */
     public Observable<Object> loadCommentPage(int page, String shareid) {
-        return this.userDataService.getCommonDataInterface().getsharecommentlist(page, shareid).a(o -> {
-            Observable.a((List<ArticleReplyModel>) o)
-                    .b(it -> !this.replies.contains(it))
-                    .a(it -> this.replies.add(it),
+        return this.userDataService.getCommonDataInterface().getsharecommentlist(page, shareid).doOnNext(o -> {
+            Observable.from((List<ArticleReplyModel>) o)
+                    .filter(it -> !this.replies.contains(it))
+                    .subscribe(it -> this.replies.add(it),
                             e -> {
                                 DebugLog.logWithTag("getArticleList error --> ", e.getLocalizedMessage());
                             });

@@ -23,23 +23,23 @@ public class ShowsLoader extends UserViewModel {
     public Observable<Object> loadShows(int loadpage, int type) {
         // The final predicate is true when the response holds fewer than 10 shows.
         return userDataService.getCommonDataInterface().getShowsList(loadpage, type)
-                .a((Action1<Object>) userRes -> {
+                .doOnNext((Action1<Object>) userRes -> {
                     List<ShowsModel> res = (List<ShowsModel>) userRes;
                     // On page 1 the response comes first, and older shows missing from it are
                     // appended after it. shows is then replaced with this merged list.
                     if (loadpage == 1) {
                         //loadpage=1则从头开始加载
-                        Observable.a(shows)
-                                .b(show -> !res.contains(show))
-                                .b((Action1<ShowsModel>) show -> res.add(show));
+                        Observable.from(shows)
+                                .filter(show -> !res.contains(show))
+                                .subscribe((Action1<ShowsModel>) show -> res.add(show));
                         shows.clear();
                         shows.addAll(res);
                     }
                     else{
                         // Later pages append only the shows not already present.
-                        Observable.a(res)
+                        Observable.from(res)
                                 //如果点赞状态或点赞数改变  进行更新
-                                .b(show -> {
+                                .filter(show -> {
                                     //list中包含当前数据
                                     if(res.contains(show)){
                                         ShowsModel showlis = res.get(res.indexOf(show));
@@ -51,14 +51,14 @@ public class ShowsLoader extends UserViewModel {
                                     }
                                     return !shows.contains(show);
                                 })
-                                .b((Action1<ShowsModel>) show -> shows.add(show));
+                                .subscribe((Action1<ShowsModel>) show -> shows.add(show));
                     }
                     // Only type 1 re-sorts, newest send date first.
                     if (type == 1) {
                         sortShows();
                     }
                 })
-                .c(userListResp -> ((List) userListResp).size() < 10);
+                .map(userListResp -> ((List) userListResp).size() < 10);
     }
 
     private void sortShows() {

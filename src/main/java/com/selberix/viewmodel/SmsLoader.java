@@ -36,17 +36,17 @@ public class SmsLoader extends UserViewModel {
     private Observable<Object> loadSmsPage(int pageIndex) {
         //加入到smsList 中去
         return userDataService.getTeacherDataInterface().getSendedSmsList(pageIndex)
-                .a((Action1<Object>) userRes -> {
-                            Observable.a((List) userRes)
-                                    .b(sms -> {
+                .doOnNext((Action1<Object>) userRes -> {
+                            Observable.from((List) userRes)
+                                    .filter(sms -> {
                                         return !smsList.contains(sms);
                                     })
-                                    .b((Action1<SendedSmsModel>) sms -> smsList.add(sms));
+                                    .subscribe((Action1<SendedSmsModel>) sms -> smsList.add(sms));
                             // The list is re-sorted after every merge.
                             sortSmsByDate();
                         }
                 )
-                .c(userListResp -> ((List) userListResp).size() < 10);
+                .map(userListResp -> ((List) userListResp).size() < 10);
     }
 
     /**

@@ -11,21 +11,21 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import rx.c.b_2;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 public class StudentSortPresenter extends UserViewModel {
 
     private ArrayList<StudentInClassModel> students = new ArrayList<>();
 
-    public e_2<Object> loadStudents(String classId) {
-        return userDataService.getTeacherDataInterface().getClassStudents( classId ).a( (b_2<Object>) ( o ) -> {
+    public Observable<Object> loadStudents(String classId) {
+        return userDataService.getTeacherDataInterface().getClassStudents( classId ).doOnNext( (Action1<Object>) ( o ) -> {
             if ( students.size() > 0 ) {
                 students.clear();
             }
-            e_2.a( (List<StudentInClassModel>) o ).b( ( model ) -> {
+            Observable.from( (List<StudentInClassModel>) o ).filter( ( model ) -> {
                 return !students.contains( model );
-            } ).b( (b_2<StudentInClassModel>) ( model ) -> {
+            } ).subscribe( (Action1<StudentInClassModel>) ( model ) -> {
                 students.add( model );
             } );
         } );

@@ -6,8 +6,8 @@ import com.selberix.model.SubjectTeacherModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.c.b_2;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 public class SubjectTeacherPresenter extends UserViewModel {
     private String classId;
@@ -22,11 +22,11 @@ public class SubjectTeacherPresenter extends UserViewModel {
      * The list is not cleared first. Models already present by equals are skipped, so repeated
      * loads do not duplicate entries.
      */
-    public e_2<Object> loadSubjectTeachers() {
-        return userDataService.getTeacherDataInterface().getSubjectTeachers( classId ).a( (b_2<Object>) ( o ) -> {
-            e_2.a( (List<SubjectTeacherModel>) o ).b( ( model ) -> {
+    public Observable<Object> loadSubjectTeachers() {
+        return userDataService.getTeacherDataInterface().getSubjectTeachers( classId ).doOnNext( (Action1<Object>) ( o ) -> {
+            Observable.from( (List<SubjectTeacherModel>) o ).filter( ( model ) -> {
                 return !subjectTeachers.contains( model );
-            } ).b( (b_2<SubjectTeacherModel>) ( model ) -> {
+            } ).subscribe( (Action1<SubjectTeacherModel>) ( model ) -> {
                 subjectTeachers.add( model );
             } );
         } );
@@ -58,7 +58,7 @@ public class SubjectTeacherPresenter extends UserViewModel {
     /**
      * classId comes from the constructor, and only the teacher id varies per call.
      */
-    public e_2<Object> changeSubjectTeacher(String teacherId) {
+    public Observable<Object> changeSubjectTeacher(String teacherId) {
         return userDataService.getTeacherDataInterface().changeSubjectTeacher( classId, teacherId );
     }
 }

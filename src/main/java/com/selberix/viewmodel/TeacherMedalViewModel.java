@@ -5,13 +5,13 @@ import com.selberix.model.LevelMedalModel;
 import com.selberix.model.MedalModel;
 import com.selberix.model.StudentInClassModel;
 import com.selberix.utils.StringUtils2;
-import com.cytaza.binding.core.j;
+import com.cytaza.binding.core.ObservableProperty;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.c.b_2;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 /**
  * Keeps students, medals and level medals for the medal screen. Each list is created once and
@@ -19,7 +19,7 @@ import rx.e_2;
  */
 public class TeacherMedalViewModel extends UserViewModel {
 
-    public j<String> inputField = j.a();
+    public ObservableProperty<String> inputField = ObservableProperty.create();
     private List<StudentInClassModel> students;
     private List<MedalModel> medals;
     private List<LevelMedalModel> levelMedals;
@@ -27,7 +27,7 @@ public class TeacherMedalViewModel extends UserViewModel {
     public TeacherMedalViewModel(){
         super();
         // Gives the input field a value before anything reads it.
-        this.inputField.a("");
+        this.inputField.emit("");
         this.students = new ArrayList<>();
         this.medals = new ArrayList<>();
         this.levelMedals = new ArrayList<>();
@@ -41,37 +41,37 @@ public class TeacherMedalViewModel extends UserViewModel {
      * Sends the students passed in, not the loaded students field. The text is read from
      * inputField at call time.
      */
-    public e_2 saveMedals(List<StudentInClassModel> students, String medalType, String groupId){
+    public Observable saveMedals(List<StudentInClassModel> students, String medalType, String groupId){
         String input = StringUtils2.getValue(this.inputField);
         return this.userDataService.getTeacherDataInterface()
                 .saveStudentMedals(medalType, input, groupId, students)
-        .a(result -> {
+        .doOnNext(result -> {
 
                 });
     }
-    public e_2<Object> loadStudents(String classId){
+    public Observable<Object> loadStudents(String classId){
         return this.userDataService.getTeacherDataInterface()
                 .getClassStudents(classId)
-                .a(results -> {
+                .doOnNext(results -> {
                     // Reloading a class adds only students not yet in the list and removes none.
                     // loadLevelMedals merges the same way.
-                    e_2.a((List<StudentInClassModel>)results)
-                            .b(student ->
+                    Observable.from((List<StudentInClassModel>)results)
+                            .filter(student ->
                                !this.students.contains(student)
                              )
-                            .b((b_2<StudentInClassModel>) student ->
+                            .subscribe((Action1<StudentInClassModel>) student ->
                                 this.students.add(student)
                             );
                 });
     }
 
-    public e_2<Object> loadLevelMedals(){
+    public Observable<Object> loadLevelMedals(){
         return this.userDataService.getTeacherDataInterface()
                 .getLevelMedals()
-                .a(results -> {
-                    e_2.a((List<LevelMedalModel>)results)
-                            .b(medal -> !this.levelMedals.contains(medal))
-                            .b((b_2<LevelMedalModel>) medal -> this.levelMedals.add(medal));
+                .doOnNext(results -> {
+                    Observable.from((List<LevelMedalModel>)results)
+                            .filter(medal -> !this.levelMedals.contains(medal))
+                            .subscribe((Action1<LevelMedalModel>) medal -> this.levelMedals.add(medal));
 
                 });
     }

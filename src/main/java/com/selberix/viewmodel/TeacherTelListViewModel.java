@@ -30,12 +30,12 @@ public class TeacherTelListViewModel extends UserViewModel {
      * kept.
      */
     public Observable<Object> loadTeachers() {
-        return this.userDataService.getTeacherDataInterface().getTeacherTelList().a(new Action1<Object>() {
+        return this.userDataService.getTeacherDataInterface().getTeacherTelList().doOnNext(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 List<TeacherTelModel> teacherTelModelList = (List<TeacherTelModel>) o;
-                Observable.a(teacherTelModelList).b(it -> !teachers.contains(it))
-                        .b(it -> {
+                Observable.from(teacherTelModelList).filter(it -> !teachers.contains(it))
+                        .subscribe(it -> {
                             teachers.add(it);
                         });
                 LogUtils.e("chatList", new Gson().toJson(teacherTelModelList));

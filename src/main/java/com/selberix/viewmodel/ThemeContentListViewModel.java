@@ -44,17 +44,17 @@ public class ThemeContentListViewModel extends UserViewModel {
      */
     private Observable<Object> loadThemePage(int page) {
         return this.userDataService.getCommonDataInterface().getThemeContentList(this.themeId, page)
-                .a(o -> {
-                    Observable.a((List<ThemeContentModel>) o)
-                            .b(it -> !this.contents.contains(it))
-                            .a(it -> {
+                .doOnNext(o -> {
+                    Observable.from((List<ThemeContentModel>) o)
+                            .filter(it -> !this.contents.contains(it))
+                            .subscribe(it -> {
                                         contents.add(it);
                                     },
                                     e -> {
                                         DebugLog.logWithTag("getArticleList error --> ", e.getLocalizedMessage());
                                     });
                     sortContentsByDate();
-                }).c(o -> ((List<ThemeContentModel>) o).size() < 10);
+                }).map(o -> ((List<ThemeContentModel>) o).size() < 10);
     }
 
     private void sortContentsByDate() {

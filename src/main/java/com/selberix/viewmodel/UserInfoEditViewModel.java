@@ -2,30 +2,30 @@ package com.selberix.viewmodel;
 
 import com.selberix.base.UserViewModel;
 import com.selberix.utils.StringUtils2;
-import com.cytaza.binding.core.j;
+import com.cytaza.binding.core.ObservableProperty;
 
 import rx.Observable;
 
 public class UserInfoEditViewModel extends UserViewModel {
 
-    public j<String> username;
-    public j<Integer> sex;
-    public j<String> birthday;
-    public j<String> avatarUrl;
+    public ObservableProperty<String> username;
+    public ObservableProperty<Integer> sex;
+    public ObservableProperty<String> birthday;
+    public ObservableProperty<String> avatarUrl;
 
     /**
      * Fields are prefilled from the login user, so untouched fields are resent unchanged on save.
      */
     public UserInfoEditViewModel() {
-        this.username = j.a();
-        this.sex = j.a();
-        this.birthday = j.a();
-        this.avatarUrl = j.a();
+        this.username = ObservableProperty.create();
+        this.sex = ObservableProperty.create();
+        this.birthday = ObservableProperty.create();
+        this.avatarUrl = ObservableProperty.create();
 
-        this.username.a(userDataService.getLoginUser().getUsername());
-        this.sex.a(userDataService.getLoginUser().getSex());
-        this.birthday.a(userDataService.getLoginUser().getBirthday());
-        this.avatarUrl.a(userDataService.getLoginUser().getAvatarurl());
+        this.username.emit(userDataService.getLoginUser().getUsername());
+        this.sex.emit(userDataService.getLoginUser().getSex());
+        this.birthday.emit(userDataService.getLoginUser().getBirthday());
+        this.avatarUrl.emit(userDataService.getLoginUser().getAvatarurl());
 
     }
 
@@ -37,6 +37,6 @@ public class UserInfoEditViewModel extends UserViewModel {
         String birthDay = StringUtils2.getText(this.birthday);
         return this.userDataService.getCommonDataInterface().updateUserInfo(nickName,
                 birthDay,
-                this.sex.c(), "");
+                this.sex.getValue(), "");
     }
 }

@@ -1,23 +1,23 @@
 package com.selberix.viewmodel;
 
 import com.selberix.base.UserViewModel;
-import com.cytaza.binding.core.j;
+import com.cytaza.binding.core.ObservableProperty;
 
 import rx.Observable;
 
 public class VerifyCodeModel extends UserViewModel {
 
-    public j<String> codeInput = j.a();
+    public ObservableProperty<String> codeInput = ObservableProperty.create();
 
     public VerifyCodeModel() {
-        codeInput.a("");
+        codeInput.emit("");
     }
 
     /**
-     * Sends codeInput.c() along with the fixed second argument 1.
+     * Sends codeInput.getValue() along with the fixed second argument 1.
      */
     public Observable<Object> requestVerifyCode(){
-        return userDataService.getCommonDataInterface().getVerifycode(codeInput.c(), 1);
+        return userDataService.getCommonDataInterface().getVerifycode(codeInput.getValue(), 1);
     }
 
     /**

@@ -11,8 +11,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import rx.c.b_2;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 public class ViewPointViewModel extends UserViewModel {
     private int pageIndex = 0;
@@ -27,7 +27,7 @@ public class ViewPointViewModel extends UserViewModel {
      * FirstPage requests page 1 and leaves pageIndex unchanged. Any other load type increments it
      * first, so from 0 the calls request pages 1, 2 and so on.
      */
-    public e_2<Object> loadViewPointsPage(AppConstants.LoadType loadType) {
+    public Observable<Object> loadViewPointsPage(AppConstants.LoadType loadType) {
         if (loadType == AppConstants.LoadType.FirstPage) {
             return loadViewPoints(1);
         }
@@ -40,21 +40,21 @@ public class ViewPointViewModel extends UserViewModel {
      * Adds view points not already held (by equality) and re-sorts the whole list. Nothing is ever
      * removed. Emits true when the page had fewer than 10 items.
      */
-    public e_2<Object> loadViewPoints(int pageNum) {
+    public Observable<Object> loadViewPoints(int pageNum) {
         return userDataService.getCommonDataInterface()
                 .getMyViewpointList(pageNum)
-                .a((b_2<Object>) object -> {
+                .doOnNext((Action1<Object>) object -> {
                     List<ViewPointModel> models = (List<ViewPointModel>)object;
-                    e_2.a(models)
-                            .b(a -> !viewPoints.contains(a))
-                            .a(a -> {
+                    Observable.from(models)
+                            .filter(a -> !viewPoints.contains(a))
+                            .subscribe(a -> {
                                 viewPoints.add(a);
                             }, throwable -> {
                                 DebugLog.logWithTag("getArticleList error --> ", throwable.getLocalizedMessage());
                             });
                     sortViewPoints();
                 })
-                .c(object -> ((List<ViewPointModel>)object).size() < 10);
+                .map(object -> ((List<ViewPointModel>)object).size() < 10);
     }
 
     private void sortViewPoints() {

@@ -6,7 +6,7 @@ import com.selberix.model.UserModel;
 import com.selberix.model.ViewpointReplyModel;
 import com.selberix.utils.DebugLog;
 import com.selberix.utils.StringUtils2;
-import com.cytaza.binding.core.j;
+import com.cytaza.binding.core.ObservableProperty;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,15 +21,15 @@ public class ViewpointReplyViewModel extends UserViewModel {
     private String topicId;
     private int pageNumber;
     private List<ViewpointReplyModel> replies;
-    public j<String> replyInput;
+    public ObservableProperty<String> replyInput;
 
     public ViewpointReplyViewModel(String viewpointId, String topicId) {
         this.pageNumber = 0;
         this.viewpointId = viewpointId;
         this.topicId = topicId;
         this.replies = new ArrayList<>();
-        this.replyInput = j.a();
-        this.replyInput.a("");
+        this.replyInput = ObservableProperty.create();
+        this.replyInput.emit("");
 
     }
 
@@ -52,15 +52,15 @@ public class ViewpointReplyViewModel extends UserViewModel {
      * fewer than 10 items: 9 gives true, 10 gives false.
      */
     private Observable<Object> loadReplyPage(int page) {
-        return this.userDataService.getCommonDataInterface().getViewpointReplyList(viewpointId, this.topicId, page).a(o -> {
-            Observable.a((List<ViewpointReplyModel>) o)
-                    .b(it -> !this.replies.contains(it))
-                    .a(it -> this.replies.add(it),
+        return this.userDataService.getCommonDataInterface().getViewpointReplyList(viewpointId, this.topicId, page).doOnNext(o -> {
+            Observable.from((List<ViewpointReplyModel>) o)
+                    .filter(it -> !this.replies.contains(it))
+                    .subscribe(it -> this.replies.add(it),
                             e -> {
                                 DebugLog.logWithTag("getArticleList error --> ", e.getLocalizedMessage());
                             });
             this.sortReplies();
-        }).c(o -> ((List<ViewpointReplyModel>) o).size() < 10);
+        }).map(o -> ((List<ViewpointReplyModel>) o).size() < 10);
     }
 
 

@@ -6,8 +6,8 @@ import com.selberix.model.VoteModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.c.b_2;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 /**
  * Holds the vote list for one screen. votes only grows: nothing here clears it, so loading the
@@ -27,32 +27,32 @@ public class VoteListViewModel extends UserViewModel {
         votes = new ArrayList<>();
     }
 
-    public e_2<Object> loadFirstPage(String classId){
+    public Observable<Object> loadFirstPage(String classId){
         return this.requestMessages(classId, 1);
     }
 
-    public e_2<Object> loadNextPage(String classId){
+    public Observable<Object> loadNextPage(String classId){
         // The counter moves before the request is made, so it advances even when that request
         // fails, e.g. 1 becomes 2 on the first call.
         this.pageIndex++;
         // The lambda is true when fewer than 10 results came back, which treats 10 as a full page
         // and a shorter one as the last.
         return this.requestMessages(classId, this.pageIndex)
-                .c(obj -> ((List)obj).size() < 10);
+                .map(obj -> ((List)obj).size() < 10);
     }
 
-    private e_2<Object> requestMessages(String classId, int page){
+    private Observable<Object> requestMessages(String classId, int page){
         // classId 目前未传给接口
         return this.userDataService.getCommonDataInterface()
                 .getMessageList(page)
-                .a(results -> {
+                .doOnNext(results -> {
                     // Each result is added only if votes holds no equal model, as decided by
                     // VoteModel.equals, so overlapping pages do not duplicate entries.
-                    e_2.a((List<VoteModel>)results)
-                        .b(model ->
+                    Observable.from((List<VoteModel>)results)
+                        .filter(model ->
                             !this.votes.contains(model)
                         )
-                        .b((b_2<VoteModel>) model ->
+                        .subscribe((Action1<VoteModel>) model ->
                             this.votes.add(model)
                         );
 

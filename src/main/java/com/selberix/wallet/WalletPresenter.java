@@ -51,14 +51,14 @@ public class WalletPresenter extends UserViewModel{
 
 
     public Observable<Object> loadWalletInfo(){
-       return userDataService.getCommonDataInterface().getWalletInfo().a(o->{
+       return userDataService.getCommonDataInterface().getWalletInfo().doOnNext(o->{
            DebugLog.logWithTag("钱包信息",o.toString());
            walletInfo= (WalletInfoModel) o;
        });
     }
 
     public Observable<Object> recharge(String money,String payType){
-       return userDataService.getCommonDataInterface().rechargeWallet(payType,money).a(o->{
+       return userDataService.getCommonDataInterface().rechargeWallet(payType,money).doOnNext(o->{
            DebugLog.logWithTag("支付请求信息",o.toString());
        });
     }
@@ -83,18 +83,18 @@ public class WalletPresenter extends UserViewModel{
     }
 
     public Observable<Object> loadBillPage(int page) {
-        return userDataService.getCommonDataInterface().getWalletCusumerDetail(page).a(o->{
+        return userDataService.getCommonDataInterface().getWalletCusumerDetail(page).doOnNext(o->{
             // bills collects results across every page and refresh. The contains check uses
             // WalletBillModel.equals, so a bill that arrives again is not added twice.
             Observable.from((List<WalletBillModel>)o)
-                    .b(walletBillModel -> !bills.contains(walletBillModel))
-                    .b(walletBillModel -> {
+                    .filter(walletBillModel -> !bills.contains(walletBillModel))
+                    .subscribe(walletBillModel -> {
                         bills.add(walletBillModel);
                     });
             // The whole list is sorted again after each merge, so a page that arrives out of order
             // still ends up in date order.
             sortBillsByDate();
-        }).c(o -> ((List<WalletBillModel>)o).size() < 10); // true when fewer than a full page came back
+        }).map(o -> ((List<WalletBillModel>)o).size() < 10); // true when fewer than a full page came back
     }
 
     private void sortBillsByDate() {

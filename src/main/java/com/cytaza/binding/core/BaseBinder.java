@@ -19,7 +19,7 @@ public class BaseBinder<T> implements ViewBinding<T> {
 	@Override
 	public <E> Subscription bind(Observable<E> source, Setter<? super T, ? super E> bind) {
 		// Errors go to the no-op errorAction, so a failing source ends the binding without notice.
-		return source.a(getScheduler()).subscribe(toAction(bind), errorAction,
+		return source.observeOn(getScheduler()).subscribe(toAction(bind), errorAction,
 				emptyAction);
 	}
 
@@ -36,7 +36,7 @@ public class BaseBinder<T> implements ViewBinding<T> {
 			public void call(E t) {
 				// Values arriving while inactive are dropped, not queued.
 				if (isActive()) {
-					bind.a(getValue(), t);
+					bind.call(getValue(), t);
 				}
 			}
 		};

@@ -13,15 +13,15 @@ public class EventRelay<T> extends ObservableHolder<T> implements Observer<T> {
 	/**
 	 * Kept with its full type here because the superclass holds it only as an Observable.
 	 */
-	private final rx.h.b_2<T> subject;
+	private final rx.subjects.PublishSubject<T> subject;
 
-	protected EventRelay(rx.h.b_2<T> subject) {
+	protected EventRelay(rx.subjects.PublishSubject<T> subject) {
 		super(subject);
 		this.subject = subject;
 	}
 
 	public static <T> EventRelay<T> create() {
-		return new EventRelay<T>(rx.h.b_2.g());
+		return new EventRelay<T>(rx.subjects.PublishSubject.create());
 	}
 
 	public void emit(T value) {

@@ -23,7 +23,7 @@ public class MainThreadScheduler extends Scheduler {
 
 	private static class MainThreadWorker extends Scheduler.Worker {
 		private Handler handler = mainHandler;
-		private final rx.i.b_2 subscriptions = new rx.i.b_2();
+		private final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
 		@Override
 		public Subscription schedule(Action0 action) {
@@ -35,13 +35,13 @@ public class MainThreadScheduler extends Scheduler {
 		public Subscription schedule(final Action0 action, long delay, TimeUnit unit) {
 			final ScheduledAction task = new ScheduledAction(action);
 			// Unsubscribing a task drops its pending post from the handler.
-			task.add(rx.i.e.a(new Action0() {
+			task.add(rx.subscriptions.Subscriptions.create(new Action0() {
 				@Override
 				public void call() {
 					handler.removeCallbacks(task);
 				}
 			}));
-			task.a(subscriptions);
+			task.addParent(subscriptions);
 			// toMillis truncates: a delay of 500 microseconds becomes 0 ms.
 			handler.postDelayed(task, unit.toMillis(delay));
 			return task;

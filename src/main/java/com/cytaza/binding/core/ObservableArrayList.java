@@ -32,7 +32,7 @@ public class ObservableArrayList<E> extends BaseBinder<List<E>> implements Obser
 	// Replays a tagged list operation onto the given list
 	private final AbstractSetter<List<E>, TaggedValue<ListOperation, Tuple>> applier = new AbstractSetter<List<E>, TaggedValue<ListOperation, Tuple>>() {
 		@Override
-		public void a(List<E> source, TaggedValue<ListOperation, Tuple> tagged) {
+		public void call(List<E> source, TaggedValue<ListOperation, Tuple> tagged) {
 			// Each case casts the payload to the shape its mutator dispatches, so kind and tuple
 			// arity must stay in step: add (element), addAt and set (index, element), addAll
 			// (collection), addAllAt (index, collection), removeAt (index). Replaying goes through

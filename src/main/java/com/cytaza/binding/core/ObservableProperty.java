@@ -12,15 +12,15 @@ import rx.Subscription;
  * @param <T> The type of the held value
  */
 public class ObservableProperty<T> extends SingleValueProperty<T> implements Observer<T> {
-	private final rx.h.a_2<T> subject;
+	private final rx.subjects.BehaviorSubject<T> subject;
 
-	protected ObservableProperty(rx.h.a_2<T> subject) {
+	protected ObservableProperty(rx.subjects.BehaviorSubject<T> subject) {
 		super(subject);
 		this.subject = subject;
 	}
 
 	public static <T> ObservableProperty<T> create() {
-		return new ObservableProperty<T>(rx.h.a_2.g());
+		return new ObservableProperty<T>(rx.subjects.BehaviorSubject.create());
 	}
 
 	public void emit(T value) {

@@ -15,6 +15,6 @@ public class SingleValueProperty<T> extends ObservableHolder<T> {
 	public T getValue() {
 		// Returns the first element the iterator yields; when there is none, next() throws
 		// NoSuchElementException.
-		return source.f().a().iterator().next();
+		return source.toBlocking().latest().iterator().next();
 	}
 }

@@ -35,12 +35,12 @@ public interface ViewBinding<T> {
 	 * @param <E>
 	 *            The type of the value that will be used to perform any updates
 	 */
-	public interface Setter<T, E> extends rx.c.c_2<T, E> {
+	public interface Setter<T, E> extends rx.functions.Action2<T, E> {
 		/**
 		 * Receives the bound target first and the emitted value second.
 		 */
 		@Override
-		public void a(T input, E value);
+		public void call(T input, E value);
 	}
 
 	/**

@@ -17,7 +17,7 @@ public class ViewSetters {
 	public static <T extends TextView> AbstractSetter<T, CharSequence> textSetter() {
 		return new AbstractSetter<T, CharSequence>() {
 			@Override
-			public void a(T view, CharSequence txt) {
+			public void call(T view, CharSequence txt) {
 				view.setText(txt);
 			}
 		};
@@ -38,7 +38,7 @@ public class ViewSetters {
 	public static <T extends View> AbstractSetter<T, Boolean> visibilitySetter(final int invisibilityState) {
 		return new AbstractSetter<T, Boolean>() {
 			@Override
-			public void a(T view, Boolean isVisible) {
+			public void call(T view, Boolean isVisible) {
 				// A null value throws NullPointerException on unboxing; false maps to the state
 				// given to the factory.
 				int v = isVisible ? View.VISIBLE : invisibilityState;
@@ -66,7 +66,7 @@ public class ViewSetters {
 	public static <T extends View> AbstractSetter<T, Boolean> enabledSetter() {
 		return new AbstractSetter<T, Boolean>() {
 			@Override
-			public void a(T view, Boolean isEnabled) {
+			public void call(T view, Boolean isEnabled) {
 				// A null value throws NullPointerException on unboxing.
 				view.setEnabled(isEnabled);
 			}

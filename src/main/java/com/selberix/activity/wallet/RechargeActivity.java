@@ -94,21 +94,21 @@ public class RechargeActivity extends BaseActivity {
             alipayCheckImg.setImageResource(R.mipmap.ic_green_checked);
         }
 
-        com.b.a.b.a_2.a(wxpayLayout).b(500, TimeUnit.MILLISECONDS)
-                .b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(wxpayLayout).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     alipayCheckImg.setImageResource(R.mipmap.ic_gary_uncheck);
                     wxPayCheckImg.setImageResource(R.mipmap.ic_green_checked);
                     payType = 1;
                 });
 
-        com.b.a.b.a_2.a(alipayLayout).b(500, TimeUnit.MILLISECONDS)
-                .b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(alipayLayout).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     wxPayCheckImg.setImageResource(R.mipmap.ic_gary_uncheck);
                     alipayCheckImg.setImageResource(R.mipmap.ic_green_checked);
                     payType = 2;
                 });
-        com.b.a.b.a_2.a(rechargeBtn).b(500, TimeUnit.MILLISECONDS)
-                .b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rechargeBtn).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     clickPay();
                 });
     }
@@ -131,10 +131,10 @@ public class RechargeActivity extends BaseActivity {
         DebugLog.logWithTag("充值金额", fee + "");
 
         viewModel.recharge(fee + "", payType + "")
-                .b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .c(rx.g.a_2.b())
-                .a(o -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(o -> {
                     payByWxOrAlipay((String) o);
                 }, e -> {
 
@@ -144,10 +144,10 @@ public class RechargeActivity extends BaseActivity {
     private void payByWxOrAlipay(String payInfo) {
         if (payType == 2) {
             AlipayHelper.INSTANCE.pay(this, payInfo)
-                    .b(rx.g.a_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .c(rx.g.a_2.b())
-                    .a(objs -> {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .unsubscribeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(objs -> {
                         showSuccessAlert((String) objs);
                         if (isURLCHANGE) {
                             new Handler().postDelayed(new Runnable() {

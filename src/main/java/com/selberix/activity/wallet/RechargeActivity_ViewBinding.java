@@ -20,12 +20,12 @@ public class RechargeActivity_ViewBinding implements Unbinder {
   public RechargeActivity_ViewBinding(RechargeActivity target, View source) {
     this.target = target;
 
-    target.wxPayCheckImg = Utils.a(source, R.id.wx_pay_check_img, "field 'wxPayCheckImg'", ImageView.class);
-    target.wxpayLayout = Utils.a(source, R.id.wxpay_layout, "field 'wxpayLayout'", RelativeLayout.class);
-    target.alipayCheckImg = Utils.a(source, R.id.alipay_check_img, "field 'alipayCheckImg'", ImageView.class);
-    target.alipayLayout = Utils.a(source, R.id.alipay_layout, "field 'alipayLayout'", RelativeLayout.class);
-    target.rechargeMoneyEd = Utils.a(source, R.id.recharge_money_ed, "field 'rechargeMoneyEd'", EditText.class);
-    target.rechargeBtn = Utils.a(source, R.id.recharge_btn, "field 'rechargeBtn'", Button.class);
+    target.wxPayCheckImg = Utils.findRequiredViewAsType(source, R.id.wx_pay_check_img, "field 'wxPayCheckImg'", ImageView.class);
+    target.wxpayLayout = Utils.findRequiredViewAsType(source, R.id.wxpay_layout, "field 'wxpayLayout'", RelativeLayout.class);
+    target.alipayCheckImg = Utils.findRequiredViewAsType(source, R.id.alipay_check_img, "field 'alipayCheckImg'", ImageView.class);
+    target.alipayLayout = Utils.findRequiredViewAsType(source, R.id.alipay_layout, "field 'alipayLayout'", RelativeLayout.class);
+    target.rechargeMoneyEd = Utils.findRequiredViewAsType(source, R.id.recharge_money_ed, "field 'rechargeMoneyEd'", EditText.class);
+    target.rechargeBtn = Utils.findRequiredViewAsType(source, R.id.recharge_btn, "field 'rechargeBtn'", Button.class);
   }
 
   @Override

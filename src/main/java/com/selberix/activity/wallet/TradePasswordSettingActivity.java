@@ -57,14 +57,14 @@ public class TradePasswordSettingActivity extends BaseActivity {
         }
         pswView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
-            public void a(String s) {
+            public void onTextChanged(String s) {
                 if (s.length() < 6) {
                     requestCodeTv.setEnabled(false);
                 }
             }
 
             @Override
-            public void b(String psw) {
+            public void onInputFinish(String psw) {
                 if (StringUtils2.isEmpty(password)) {
                     Intent intent = new Intent(TradePasswordSettingActivity.this, TradePasswordSettingActivity.class);
                     intent.putExtra("password", psw);
@@ -76,22 +76,22 @@ public class TradePasswordSettingActivity extends BaseActivity {
             }
         });
 
-        com.b.a.b.a_2.a(requestCodeTv).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(requestCodeTv).subscribe(v -> {
             String newpswStr = pswView.getPassWord();
             KeyboardUtils2.hideKeyboard(TradePasswordSettingActivity.this);
             if (!newpswStr.equals(password)) {
                 showErrorAlert("两次交易密码输入不一致，请重新输入");
-                pswView.a();
+                pswView.clearPassword();
                 requestCodeTv.setEnabled(false);
                 return;
             }
 
             password = Md5Util.md5Half(password);
             viewModel.setTradePassword(password)
-                    .b(rx.g.a_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .c(rx.g.a_2.b())
-                    .a(o -> {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .unsubscribeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(o -> {
                         showSuccessAlert("交易密码设置成功，请牢记您的交易密码");
                         RxBus.getInstance().post(new BusEvent(BusEvent.EventType.SET_PSW_SUCCESS, null));
                         AppResourceUtils.getHandler().postDelayed(new Runnable() {
@@ -111,7 +111,7 @@ public class TradePasswordSettingActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("密码设置");
         toorbar_back.setVisibility(View.VISIBLE);
-        com.b.a.b.a_2.a(toorbar_back).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(v -> {
             finish();
         });
     }

@@ -20,9 +20,9 @@ public class TradePasswordSettingActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.pwdAlertTv = Utils.a(source, R.id.pwd_alert_tv, "field 'pwdAlertTv'", TextView.class);
-    target.pswView = Utils.a(source, R.id.pswView, "field 'pswView'", GridPasswordView.class);
-    target.requestCodeTv = Utils.a(source, R.id.request_code_tv, "field 'requestCodeTv'", Button.class);
+    target.pwdAlertTv = Utils.findRequiredViewAsType(source, R.id.pwd_alert_tv, "field 'pwdAlertTv'", TextView.class);
+    target.pswView = Utils.findRequiredViewAsType(source, R.id.pswView, "field 'pswView'", GridPasswordView.class);
+    target.requestCodeTv = Utils.findRequiredViewAsType(source, R.id.request_code_tv, "field 'requestCodeTv'", Button.class);
   }
 
   @Override

@@ -62,7 +62,7 @@ public class VerifityPhoneActivity extends BaseActivity {
         verifityPhoneAlertTv.setText("请输入" + phone + "收到的短信验证码");
 
         //下一步
-        com.b.a.b.a_2.a(nextBtn).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(nextBtn).subscribe(v -> {
             KeyboardUtils2.hideKeyboard(this);
             if (StringUtils2.isEmpty(enterCodeTv.getText().toString())) {
                 showErrorAlert("请输入验证码");
@@ -70,7 +70,7 @@ public class VerifityPhoneActivity extends BaseActivity {
             }
             // Only a successful check moves on; this screen finishes, so Back from password
             // setting skips the verification step.
-            viewModel.checkVerifyCode2(enterCodeTv.getText().toString()).b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b()).a(data -> {
+            viewModel.checkVerifyCode2(enterCodeTv.getText().toString()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(data -> {
                 Intent i = new Intent(this, TradePasswordSettingActivity.class);
                 i.putExtra("password", "");
                 startActivity(i);
@@ -80,15 +80,15 @@ public class VerifityPhoneActivity extends BaseActivity {
             });
         });
         //获取验证码
-        com.b.a.b.a_2.a(requestCodeTv).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(requestCodeTv).subscribe(v -> {
             // The button is disabled at tap time, so it ignores taps until the handler's -1
             // message re-enables it.
             requestCodeTv.setEnabled(false);
-            viewModel.requestVerifyCode().b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b()).a(() -> {
+            viewModel.requestVerifyCode().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).doOnSubscribe(() -> {
                 if (requestCodeTv.isEnabled()) {
                     requestCodeTv.setEnabled(false);
                 }
-            }).a(data -> {
+            }).subscribe(data -> {
                 // Any positive what starts the countdown; 20 is only used to pass that check, not
                 // as a count.
                 handler.sendEmptyMessage(20);
@@ -142,7 +142,7 @@ public class VerifityPhoneActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("密码设置");
         toorbar_back.setVisibility(View.VISIBLE);
-        com.b.a.b.a_2.a(toorbar_back).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(v -> {
             finish();
         });
     }

@@ -33,7 +33,7 @@ public class WalletBillActivity extends BaseActivity {
 
     private LinearLayoutManager linearLayoutManager;
     private WalletPresenter viewModel;
-    private com.zhy.base.adapter.recyclerview.a_2<WalletBillModel> commonAdapter;
+    private com.zhy.base.adapter.recyclerview.CommonAdapter<WalletBillModel> commonAdapter;
     private PageTipsUtil pageTisUtil;
 
     @Override
@@ -54,29 +54,29 @@ public class WalletBillActivity extends BaseActivity {
 
     private void initView() {
         linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         superRecycleView.setLayoutManager(linearLayoutManager);
-        superRecycleView.a(new com.marshalchen.ultimaterecyclerview.ui.a_2(this, 1));
+        superRecycleView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(this, 1));
 
         // The adapter shows viewModel.getBills() as passed here; loaded data only reaches the
         // screen after handlerData notifies it.
-        commonAdapter = new com.zhy.base.adapter.recyclerview.a_2<WalletBillModel>(this, R.layout.item_wallet_detail, viewModel.getBills()) {
+        commonAdapter = new com.zhy.base.adapter.recyclerview.CommonAdapter<WalletBillModel>(this, R.layout.item_wallet_detail, viewModel.getBills()) {
             @Override
-            public void a(com.zhy.base.adapter.a_2 holder, WalletBillModel model) {
-                holder.a(R.id.detail_title_tv, model.getTitle());
-                holder.a(R.id.detail_date_tv, model.getDate());
-                holder.a(R.id.detail_money_tv, "￥" + model.getMoney());
+            public void convert(com.zhy.base.adapter.ViewHolder holder, WalletBillModel model) {
+                holder.setText(R.id.detail_title_tv, model.getTitle());
+                holder.setText(R.id.detail_date_tv, model.getDate());
+                holder.setText(R.id.detail_money_tv, "￥" + model.getMoney());
 
                 // Types 0 and 2 both show as expense in black, and 1 as income in green; no other
                 // value touches these two views.
                 if (model.getType() == 0 || model.getType() == 2) {
-                    holder.a(R.id.detail_type_tv, "( 支出 )");
-                    holder.b(R.id.detail_type_tv, getResources().getColor(R.color.black));
-                    holder.b(R.id.detail_money_tv, getResources().getColor(R.color.black));
+                    holder.setText(R.id.detail_type_tv, "( 支出 )");
+                    holder.setTextColor(R.id.detail_type_tv, getResources().getColor(R.color.black));
+                    holder.setTextColor(R.id.detail_money_tv, getResources().getColor(R.color.black));
                 } else if (model.getType() == 1) {
-                    holder.a(R.id.detail_type_tv, "( 收入 )");
-                    holder.b(R.id.detail_type_tv, getResources().getColor(R.color.green));
-                    holder.b(R.id.detail_money_tv, getResources().getColor(R.color.green));
+                    holder.setText(R.id.detail_type_tv, "( 收入 )");
+                    holder.setTextColor(R.id.detail_type_tv, getResources().getColor(R.color.green));
+                    holder.setTextColor(R.id.detail_money_tv, getResources().getColor(R.color.green));
                 }
 
             }
@@ -109,7 +109,7 @@ public class WalletBillActivity extends BaseActivity {
     }
 
     private void loadData(AppConstants.LoadType type){
-        viewModel.loadPage(type).b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b()).a(
+        viewModel.loadPage(type).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(
                 (data)->{
                     pageTisUtil.stop();
                     // The loaded value is read as a Boolean and passed on as isFirstPage.
@@ -132,9 +132,9 @@ public class WalletBillActivity extends BaseActivity {
 
     private void handlerData(boolean isFirstPage){
         if(isFirstPage){
-            superRecycleView.d();
+            superRecycleView.removeMoreListener();
         }
-        superRecycleView.b();
+        superRecycleView.hideMoreProgress();
         // Always notifies and stops the refresh spinner, for first and later pages alike.
         commonAdapter.notifyDataSetChanged();
         superRecycleView.setRefreshing(false);
@@ -144,7 +144,7 @@ public class WalletBillActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("钱包明细");
         toorbar_back.setVisibility(View.VISIBLE);
-        com.b.a.b.a_2.a(toorbar_back).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(v -> {
             finish();
         });
     }

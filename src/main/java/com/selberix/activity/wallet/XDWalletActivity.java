@@ -64,7 +64,7 @@ public class XDWalletActivity extends BaseActivity {
         /**
          *充值
          */
-        com.b.a.b.a_2.a(rechargeBtn).b(500, TimeUnit.MILLISECONDS).b(
+        com.jakewharton.rxbinding.view.RxView.clicks(rechargeBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
                 v -> {
                     // startRecharge throws while wallet info is not loaded; that becomes the
                     // network error alert here.
@@ -79,7 +79,7 @@ public class XDWalletActivity extends BaseActivity {
         /**
          * 提现
          */
-        com.b.a.b.a_2.a(withdrawBtn).b(500, TimeUnit.MILLISECONDS).b(
+        com.jakewharton.rxbinding.view.RxView.clicks(withdrawBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
                 v -> {
                     // When no password is set, the check itself shows the prompt dialog and
                     // nothing is opened here.
@@ -91,7 +91,7 @@ public class XDWalletActivity extends BaseActivity {
         /**
          * 设置密码
          */
-        com.b.a.b.a_2.a(settingPwdBtn).b(500, TimeUnit.MILLISECONDS).b(
+        com.jakewharton.rxbinding.view.RxView.clicks(settingPwdBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
                 v -> {
                     // Password setting always starts with phone verification.
                     startActivity(new Intent(this, VerifityPhoneActivity.class));
@@ -100,7 +100,7 @@ public class XDWalletActivity extends BaseActivity {
         /**
          * 去购物
          */
-        com.b.a.b.a_2.a(goShoppingBtn).b(500, TimeUnit.MILLISECONDS).b(
+        com.jakewharton.rxbinding.view.RxView.clicks(goShoppingBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
                 v -> {
                     IntentLauncher.startStore(this);
                 }
@@ -120,7 +120,7 @@ public class XDWalletActivity extends BaseActivity {
 
     /** 读取钱包信息 */
     private void loadWalletInfo() {
-        viewModel.loadWalletInfo().b(rx.g.a_2.b()).a(rx.a.b.a_2.a()).c(rx.g.a_2.b()).a(
+        viewModel.loadWalletInfo().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(
                 (data) -> {
                     // Balance and store button visibility are refreshed on each successful load;
                     // on failure both keep their last values.
@@ -143,14 +143,14 @@ public class XDWalletActivity extends BaseActivity {
         toolbarTitle.setText("青禾钱包");
         toorbar_back.setVisibility(View.VISIBLE);
 
-        com.b.a.b.a_2.a(toorbar_back).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(v -> {
             finish();
         });
 
         oprateText.setVisibility(View.VISIBLE);
         oprateText.setText("钱包明细");
 
-        com.b.a.b.a_2.a(oprateText).b(500, TimeUnit.MILLISECONDS).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(oprateText).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             startActivity(new Intent(this, WalletBillActivity.class));
         });
 

@@ -1,7 +1,7 @@
 package com.selberix.presenter.sms;
 
-import android.databinding.k;
-import android.databinding.m;
+import android.databinding.ObservableArrayList;
+import android.databinding.ObservableList;
 
 import com.selberix.base.UserViewModel;
 import com.selberix.callback.SmsService;
@@ -9,19 +9,21 @@ import com.selberix.model.sms.SMSConsumeModel;
 
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class SmsConsumeViewModel extends UserViewModel {
     /**
      * Last page asked for. loadPage(false) requests page 1 but leaves this counter as it is.
      */
     private int pageNumber = 1;
-    private k<SMSConsumeModel> consumeRecords;
+    private ObservableArrayList<SMSConsumeModel> consumeRecords;
     private SmsService parentService;
 
     public SmsConsumeViewModel() {
         super();
-        this.consumeRecords = new k<>();
+        this.consumeRecords = new ObservableArrayList<>();
         this.parentService = this.userDataService.getParentDataInterface();
     }
 
@@ -29,11 +31,11 @@ public class SmsConsumeViewModel extends UserViewModel {
         return this.consumeRecords;
     }
 
-    public void addOnListChangedCallback(m.a_2 callback) {
-        this.consumeRecords.a(callback);
+    public void addOnListChangedCallback(ObservableList.OnListChangedCallback callback) {
+        this.consumeRecords.addOnListChangedCallback(callback);
     }
 
-    public e_2<Object> loadPage(boolean next) {
+    public Observable<Object> loadPage(boolean next) {
         if (next) {
             // The counter rises before the request, so a failed page is skipped rather than
             // retried by the next call.
@@ -44,13 +46,13 @@ public class SmsConsumeViewModel extends UserViewModel {
         return this.requestPage(1);
     }
 
-    private e_2<Object> requestPage(int number) {
-        return e_2.a((e_2.a_2<Object>) emitter -> {
+    private Observable<Object> requestPage(int number) {
+        return Observable.create((Observable.OnSubscribe<Object>) emitter -> {
             this.parentService.getConsumeList(number)
-                    .b(rx.g.a_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .c(rx.g.a_2.b())
-                    .a(result -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(result -> {
                         for (SMSConsumeModel model : result) {
                             // Records already in the list are skipped, so reloading page 1 keeps
                             // existing entries and adds only new ones.

@@ -1,16 +1,18 @@
 package com.selberix.presenter.sms;
 
-import android.databinding.l;
+import android.databinding.ObservableField;
 
 import com.selberix.base.UserViewModel;
 import com.selberix.callback.SmsService;
 import com.selberix.utils.StringUtils2;
 
-import rx.e_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class SmsSendViewModel extends UserViewModel {
-    public l<String> receiverName = new l<>("");
-    public l<String> receiverPhone = new l<>("");
+    public ObservableField<String> receiverName = new ObservableField<>("");
+    public ObservableField<String> receiverPhone = new ObservableField<>("");
 
     private SmsService parentService;
 
@@ -23,8 +25,8 @@ public class SmsSendViewModel extends UserViewModel {
      * The checks run inside the emitter callback in this order: empty name, empty phone, phone
      * format. Only the first failure is reported.
      */
-    public e_2<Object> sendSms(String name, String phone) {
-        return e_2.a((e_2.a_2<Object>) emitter -> {
+    public Observable<Object> sendSms(String name, String phone) {
+        return Observable.create((Observable.OnSubscribe<Object>) emitter -> {
             if (StringUtils2.isEmpty(name)) {
                 emitter.onError(new Throwable("接收人名称不能为空"));
             } else if (StringUtils2.isEmpty(phone)) {
@@ -35,10 +37,10 @@ public class SmsSendViewModel extends UserViewModel {
                 // A service result is passed on once and followed by onCompleted. A service error
                 // is passed on unchanged.
                 this.parentService.sendSms(name, phone)
-                        .b(rx.g.a_2.b())
-                        .a(rx.a.b.a_2.a())
-                        .c(rx.g.a_2.b())
-                        .a(result -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .unsubscribeOn(Schedulers.io())
+                        .subscribe(result -> {
                             emitter.onNext(result);
                             emitter.onCompleted();
                         }, error -> {

@@ -1,7 +1,7 @@
 package com.selberix.presenter.sms;
 
-import android.databinding.k;
-import android.databinding.l;
+import android.databinding.ObservableArrayList;
+import android.databinding.ObservableField;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.selberix.base.UserViewModel;
@@ -15,7 +15,9 @@ import com.selberix.utils.DebugLog;
 
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Fills one flat items list mixing section headers, receiver models, and child models that carry
@@ -23,40 +25,40 @@ import rx.e_2;
  */
 public class SmsSubscribeViewModel extends UserViewModel {
 
-    private k<MultiItemEntity> items;
+    private ObservableArrayList<MultiItemEntity> items;
     private SmsService parentService;
-    public l<SMSAccountModel> selectedAccount;
+    public ObservableField<SMSAccountModel> selectedAccount;
 
     public SmsSubscribeViewModel() {
         super();
-        this.items = new k<>();
+        this.items = new ObservableArrayList<>();
         this.parentService = this.userDataService.getParentDataInterface();
-        this.selectedAccount = new l<>();
+        this.selectedAccount = new ObservableField<>();
     }
 
     public List<MultiItemEntity> getItems() {
         return this.items;
     }
 
-    public e_2<Object> loadSubscriptionData() {
-        return e_2.a((e_2.a_2<Object>) emitter -> {
+    public Observable<Object> loadSubscriptionData() {
+        return Observable.create((Observable.OnSubscribe<Object>) emitter -> {
             this.parentService.getAccount()
-                    .b(rx.g.a_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .c(rx.g.a_2.b())
-                    .a(result -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(result -> {
                         // 清理数据
                         this.items.clear();
                         // items is cleared before the account is stored and the sections rebuilt,
                         // so a reload replaces the list instead of appending to it.
-                        this.selectedAccount.a(result);
+                        this.selectedAccount.set(result);
                         this.buildSections();
 
                         // Contents load only after the account call succeeds and are appended
                         // after the sections. Errors and completion from that load are passed to
                         // this emitter.
                         this.loadSubscribeContents()
-                                .a(success -> {
+                                .subscribe(success -> {
                                    emitter.onNext("");
                                 }, error -> {
                                    emitter.onError(error);
@@ -76,7 +78,7 @@ public class SmsSubscribeViewModel extends UserViewModel {
      * Child models from addSubscribeItems come after it.
      */
     private void buildSections() {
-        List<SMSReciverModel> reciverModels = this.selectedAccount.a().getReciverModels();
+        List<SMSReciverModel> reciverModels = this.selectedAccount.get().getReciverModels();
         SMSRecycleViewSection receiverSection = new SMSRecycleViewSection("接收短信号码", 1);
         this.items.add(receiverSection);
         this.items.addAll(reciverModels);
@@ -88,13 +90,13 @@ public class SmsSubscribeViewModel extends UserViewModel {
         this.items.add(contentSection);
     }
 
-    public e_2<Object> loadSubscribeContents() {
-        return e_2.a((e_2.a_2<Object>) emitter -> {
+    public Observable<Object> loadSubscribeContents() {
+        return Observable.create((Observable.OnSubscribe<Object>) emitter -> {
             this.parentService.getReceiverChildren()
-                    .b(rx.g.a_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .c(rx.g.a_2.b())
-                    .a(result -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(result -> {
                         this.addSubscribeItems(result);
                         emitter.onCompleted();
                     }, error -> {
@@ -125,13 +127,13 @@ public class SmsSubscribeViewModel extends UserViewModel {
      * The item leaves items only after the service call succeeds. On error the list is left
      * untouched.
      */
-    public e_2 deleteReceiver(final SMSReciverModel model) {
-        return e_2.a((e_2.a_2<Object>) emitter -> {
+    public Observable deleteReceiver(final SMSReciverModel model) {
+        return Observable.create((Observable.OnSubscribe<Object>) emitter -> {
             this.parentService.getSmsRecords(model.getId())
-                    .b(rx.g.a_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .c(rx.g.a_2.b())
-                    .a(next -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(next -> {
                         this.items.remove(model);
                         emitter.onNext("删除成功");
                         emitter.onCompleted();
@@ -145,14 +147,14 @@ public class SmsSubscribeViewModel extends UserViewModel {
      * Checked is sent as 1 and unchecked as 0. On success the model takes checked; on error it is
      * set to the opposite value.
      */
-    public e_2 setReceiverChecked(boolean checked, final SMSReciverModel model) {
-        return e_2.a((e_2.a_2<Object>) emitter -> {
+    public Observable setReceiverChecked(boolean checked, final SMSReciverModel model) {
+        return Observable.create((Observable.OnSubscribe<Object>) emitter -> {
             int isChecked = checked ? 1 : 0;
             this.parentService.getSmsRecordsByPage(model.getId(), isChecked)
-                    .b(rx.g.a_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .c(rx.g.a_2.b())
-                    .a(next -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(next -> {
                         model.setChecked(checked);
                         emitter.onNext("更新成功");
                         emitter.onCompleted();
@@ -167,14 +169,14 @@ public class SmsSubscribeViewModel extends UserViewModel {
      * Works like setReceiverChecked, but is keyed by the content code and the subscriber id stored
      * in addSubscribeItems.
      */
-    public e_2 setContentChecked(boolean checked, SMSReciverContentModel model) {
-        return e_2.a((e_2.a_2<Object>) emitter -> {
+    public Observable setContentChecked(boolean checked, SMSReciverContentModel model) {
+        return Observable.create((Observable.OnSubscribe<Object>) emitter -> {
             int isChecked = checked ? 1 : 0;
             this.parentService.getSmsRecordsByFilter(model.getCode(), isChecked, model.getSubscriberId())
-                    .b(rx.g.a_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .c(rx.g.a_2.b())
-                    .a(next -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(next -> {
                         model.setChecked(checked);
                         emitter.onNext("更新成功");
                         emitter.onCompleted();

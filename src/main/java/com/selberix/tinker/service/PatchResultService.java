@@ -10,9 +10,10 @@ import android.os.Process;
 
 import com.selberix.tinker.utils.ForegroundHelper;
 import com.selberix.utils.ToastUtils;
-import com.tencent.tinker.lib.e.a_2;
-import com.tencent.tinker.lib.e.b_2;
 import com.tencent.tinker.lib.service.DefaultTinkerResultService;
+import com.tencent.tinker.lib.service.PatchResult;
+import com.tencent.tinker.lib.util.TinkerLog;
+import com.tencent.tinker.lib.util.TinkerServiceInternals;
 import com.tencent.tinker.loader.shareutil.SharePatchFileUtil;
 
 import java.io.File;
@@ -26,22 +27,22 @@ public class PatchResultService extends DefaultTinkerResultService {
     private static final String TAG = "Tinker.SampleResultService";
 
     @Override
-    public void a(final com.tencent.tinker.lib.service.a_2 result) {
+    public void onPatchResult(final PatchResult result) {
         // A null result only gets logged: no toast, no file removal, no restart.
         if (result == null) {
-            a_2.a(TAG, "SampleResultService received null result!!!!");
+            TinkerLog.e(TAG, "SampleResultService received null result!!!!");
             return;
         }
-        a_2.c(TAG, "SampleResultService receive result: %s", result.toString());
+        TinkerLog.i(TAG, "SampleResultService receive result: %s", result.toString());
 
-        b_2.a(getApplicationContext());
+        TinkerServiceInternals.killTinkerPatchServiceProcess(getApplicationContext());
 
         // Posted to the main looper so the toast is shown from the main thread.
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (result.a) {
+                if (result.isSuccess) {
                     ToastUtils.show("patch success, please restart process");
                 } else {
                     ToastUtils.show("patch fail, please check reason");
@@ -50,22 +51,22 @@ public class PatchResultService extends DefaultTinkerResultService {
         });
         // This is the same flag that picked the toast. On failure, the file and process are left
         // untouched.
-        if (result.a) {
-            File rawFile = new File(result.b);
+        if (result.isSuccess) {
+            File rawFile = new File(result.rawPatchFilePath);
             if (rawFile.exists()) {
-                a_2.c(TAG, "save delete raw patch file");
+                TinkerLog.i(TAG, "save delete raw patch file");
                 SharePatchFileUtil.safeDeleteFile(rawFile);
             }
 
-            if (b(result)) {
+            if (checkIfNeedKill(result)) {
                 // A background app is killed at once, so the user does not see it vanish. A
                 // foreground app waits for the screen to go off.
                 if (ForegroundHelper.isInBackground()) {
-                    a_2.c(TAG, "it is in background, just restart process");
+                    TinkerLog.i(TAG, "it is in background, just restart process");
                     restartProcess();
                 } else {
                     //wait until the screen is off, then restart
-                    a_2.c(TAG, "tinker wait screen to restart process");
+                    TinkerLog.i(TAG, "tinker wait screen to restart process");
                     // The waiter registers itself in its constructor, so no reference needs to be
                     // kept.
                     new ScreenOffWaiter(getApplicationContext(), new ScreenOffWaiter.RestartCallback() {
@@ -77,7 +78,7 @@ public class PatchResultService extends DefaultTinkerResultService {
                 }
 
             } else {
-                a_2.c(TAG, "I have already install the newly patch version!");
+                TinkerLog.i(TAG, "I have already install the newly patch version!");
             }
         }
     }
@@ -86,7 +87,7 @@ public class PatchResultService extends DefaultTinkerResultService {
      * This kills the process this service runs in, and nothing after this call runs.
      */
     private void restartProcess() {
-        a_2.c(TAG, "app is background now, i can kill quietly");
+        TinkerLog.i(TAG, "app is background now, i can kill quietly");
         Process.killProcess(Process.myPid());
     }
 
@@ -109,7 +110,7 @@ public class PatchResultService extends DefaultTinkerResultService {
                 public void onReceive(Context context, Intent intent) {
                     // A null intent yields an empty action, which never matches, so it is ignored.
                     String action = intent == null ? "" : intent.getAction();//加了防止空指针异常保护
-                    a_2.c(TAG, "ScreenReceiver action [%s] ", action);
+                    TinkerLog.i(TAG, "ScreenReceiver action [%s] ", action);
                     if (Intent.ACTION_SCREEN_OFF.equals(action)) {
                         // The receiver unregisters before the callback, because the callback kills
                         // the process. This way it fires at most once.

@@ -2,12 +2,15 @@ package com.daimajia.slider.library.c;
 
 import android.view.View;
 
+import com.nineoldandroids.view.ViewHelper;
+
+import com.daimajia.slider.library.Animations.BaseAnimationInterface;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public abstract class c_2 implements ViewPagerEx.f {
+public abstract class c_2 implements ViewPagerEx.PageTransformer {
 
     // positions recorded per page, used to tell the swipe direction
     private HashMap<View, ArrayList<Float>> d = new HashMap<View, ArrayList<Float>>();
@@ -15,10 +18,10 @@ public abstract class c_2 implements ViewPagerEx.f {
     boolean b = false;
     // set when a page reaches an offscreen position
     boolean a = false;
-    private com.daimajia.slider.library.a.a_2 c;
+    private BaseAnimationInterface c;
 
     @Override
-    public void b(View view, float position) {
+    public void transformPage(View view, float position) {
         c(view, position);
         a(view, position);
         d(view, position);
@@ -27,20 +30,20 @@ public abstract class c_2 implements ViewPagerEx.f {
     protected void c(View view, float position) {
         float width = view.getWidth();
 
-        com.e.c.a_2.e(view, 0);
-        com.e.c.a_2.f(view, 0);
-        com.e.c.a_2.d(view, 0);
-        com.e.c.a_2.g(view, 1);
-        com.e.c.a_2.h(view, 1);
-        com.e.c.a_2.b(view, 0);
-        com.e.c.a_2.c(view, 0);
-        com.e.c.a_2.j(view,0);
-        com.e.c.a_2.i(view, b() ? 0 : -width * position);
+        ViewHelper.setRotationX(view, 0);
+        ViewHelper.setRotationY(view, 0);
+        ViewHelper.setRotation(view, 0);
+        ViewHelper.setScaleX(view, 1);
+        ViewHelper.setScaleY(view, 1);
+        ViewHelper.setPivotX(view, 0);
+        ViewHelper.setPivotY(view, 0);
+        ViewHelper.setTranslationY(view,0);
+        ViewHelper.setTranslationX(view, b() ? 0 : -width * position);
 
         if (a()) {
-            com.e.c.a_2.a(view, (position <= -1.0f || position >= 1.0f) ? 0.0f : 1.0f);
+            ViewHelper.setAlpha(view, (position <= -1.0f || position >= 1.0f) ? 0.0f : 1.0f);
         } else {
-            com.e.c.a_2.a(view, 1);
+            ViewHelper.setAlpha(view, 1);
         }
 
         if(c !=null) {
@@ -57,18 +60,18 @@ public abstract class c_2 implements ViewPagerEx.f {
                             if (delta > -1.0f && delta < 0.0f)
 
                             {
-                                c.b(view);
+                                c.onPrepareNextItemShowInScreen(view);
                             } else {
-                                c.a(view);
+                                c.onPrepareCurrentItemLeaveScreen(view);
                             }
                         } else {
                             float delta = d.get(view).get(1) - d.get(view).get(0);
                             if (delta > -1.0f && delta < 0.0f)
 
                             {
-                                c.a(view);
+                                c.onPrepareCurrentItemLeaveScreen(view);
                             } else {
-                                c.b(view);
+                                c.onPrepareNextItemShowInScreen(view);
                             }
                         }
                     }
@@ -80,11 +83,11 @@ public abstract class c_2 implements ViewPagerEx.f {
     protected void d(View view, float position){
         if(c!=null) {
             if (position == -1.0f || position == 1.0f) {
-                c.c(view);
+                c.onCurrentItemDisappear(view);
                 a = true;
 
             }else if (position == 0.0f) {
-                c.d(view);
+                c.onNextItemAppear(view);
                 b = true;
             }
             // once both have been reached, start recording anew
@@ -96,7 +99,7 @@ public abstract class c_2 implements ViewPagerEx.f {
         }
     }
 
-    public void a(com.daimajia.slider.library.a.a_2 listener) {
+    public void a(BaseAnimationInterface listener) {
         c = listener;
     }
 

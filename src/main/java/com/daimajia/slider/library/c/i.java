@@ -3,6 +3,8 @@ package com.daimajia.slider.library.c;
 import android.os.Build;
 import android.view.View;
 
+import com.nineoldandroids.view.ViewHelper;
+
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
 
 public class i extends c_2 {
@@ -29,19 +31,19 @@ public class i extends c_2 {
 
     // keeps the page at the pager's scroll position
     private void a(View view) {
-        com.e.c.a_2.i(view, ((ViewPagerEx)view.getParent()).getScrollX() - view.getLeft());
+        ViewHelper.setTranslationX(view, ((ViewPagerEx)view.getParent()).getScrollX() - view.getLeft());
     }
 
     private void a(View view, float position, float scale) {
-        com.e.c.a_2.g(view, (position == 0 || position == 1) ? 1f : scale);
-        com.e.c.a_2.h(view, (position == 0 || position == 1) ? 1f : scale);
+        ViewHelper.setScaleX(view, (position == 0 || position == 1) ? 1f : scale);
+        ViewHelper.setScaleY(view, (position == 0 || position == 1) ? 1f : scale);
     }
 
     private void b(View view, float position, float scale) {
         if (position > 0) {
-            com.e.c.a_2.f(view, -180 * (1f + scale));
+            ViewHelper.setRotationY(view, -180 * (1f + scale));
         } else {
-            com.e.c.a_2.f(view, 180 * (1f + scale));
+            ViewHelper.setRotationY(view, 180 * (1f + scale));
         }
     }
 }

@@ -2,6 +2,8 @@ package com.daimajia.slider.library.c;
 
 import android.view.View;
 
+import com.nineoldandroids.view.ViewHelper;
+
 public class p extends c_2 {
     @Override
     protected void a(View view, float position) {
@@ -14,16 +16,16 @@ public class p extends c_2 {
             final float vertMargin = height * (1 - scale) / 2;
             final float horzMargin = width * (1 - scale) / 2;
 
-            com.e.c.a_2.c(view, height * (0.5f));
+            ViewHelper.setPivotY(view, height * (0.5f));
             if (position < 0) {
-                com.e.c.a_2.i(view, (horzMargin - vertMargin / 2));
+                ViewHelper.setTranslationX(view, (horzMargin - vertMargin / 2));
             } else {
-                com.e.c.a_2.i(view, (-horzMargin + vertMargin / 2));
+                ViewHelper.setTranslationX(view, (-horzMargin + vertMargin / 2));
             }
 
-            com.e.c.a_2.g(view, scale);
-            com.e.c.a_2.h(view, scale);
-            com.e.c.a_2.a(view, 0.5f + (scale - 0.85f) / 0.14999998f * 0.5f);
+            ViewHelper.setScaleX(view, scale);
+            ViewHelper.setScaleY(view, scale);
+            ViewHelper.setAlpha(view, 0.5f + (scale - 0.85f) / 0.14999998f * 0.5f);
         }
     }
 }

@@ -73,7 +73,7 @@ public class SMSHomeActivity extends BaseActivity {
                 IntentLauncher.startSmsCharge(SMSHomeActivity.this, 2);
             }
         });
-        recyclerView.a(new OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (viewModel.getItems().get(position).getItemType() == 3){
@@ -83,8 +83,8 @@ public class SMSHomeActivity extends BaseActivity {
             }
         });
 
-        com.b.a.b.a_2.a(btnIntroduce).b(500,TimeUnit.MILLISECONDS)
-                .b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(btnIntroduce).throttleFirst(500,TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     String url = "http://school-sms.example/api//v2/sms/explain/parent.html";
                     IntentLauncher.startActivitiesDetail(this,url,"短信说明",false);
                 });
@@ -102,11 +102,11 @@ public class SMSHomeActivity extends BaseActivity {
 
                 if (entity instanceof SMSReciverModel){
                     viewModel.setReceiverChecked(checked, (SMSReciverModel) entity)
-                            .a(o -> Toast.makeText(SMSHomeActivity.this, "操作成功", Toast.LENGTH_LONG).show(),
+                            .subscribe(o -> Toast.makeText(SMSHomeActivity.this, "操作成功", Toast.LENGTH_LONG).show(),
                             error -> showErrorAlert(((Throwable) error).getLocalizedMessage()));
                 }else if (entity instanceof SMSReciverContentModel){
                     viewModel.setContentChecked(checked, (SMSReciverContentModel) entity)
-                            .a(o -> Toast.makeText(SMSHomeActivity.this, "操作成功", Toast.LENGTH_LONG).show(),
+                            .subscribe(o -> Toast.makeText(SMSHomeActivity.this, "操作成功", Toast.LENGTH_LONG).show(),
                             error -> showErrorAlert(((Throwable) error).getLocalizedMessage()));
                 }
 
@@ -115,20 +115,20 @@ public class SMSHomeActivity extends BaseActivity {
             @Override
             public void onDelete(MultiItemEntity entity) {
                 alertView =  new AlertView.Builder().setContext(SMSHomeActivity.this)
-                        .a("系统提示")
+                        .setTitle("系统提示")
                         .setStyle(AlertView.Style.Alert)
-                        .b("确定要删除该接收人?")
-                        .c("点错了")
-                        .a(new String[]{"删除"})
+                        .setMessage("确定要删除该接收人?")
+                        .setCancelText("点错了")
+                        .setDestructive(new String[]{"删除"})
                         .setOnItemClickListener(new com.bigkoo.alertview.OnItemClickListener() {
                             @Override
                             public void onItemClick(Object o, int position) {
-                                 alertView.h();
+                                 alertView.dismiss();
                                 if (position == 0){
                                     SMSReciverModel model = (SMSReciverModel) entity;
                                     showLoading("删除中....");
                                     viewModel.deleteReceiver(model)
-                                            .a(o1 -> {
+                                            .subscribe(o1 -> {
                                         dismissAlert();
                                         quickAdapter.notifyDataSetChanged();
                                     }, error -> {
@@ -138,7 +138,7 @@ public class SMSHomeActivity extends BaseActivity {
                                 }
                             }
                         }).build();
-                alertView.e();
+                alertView.show();
             }
         });
     }
@@ -161,7 +161,7 @@ public class SMSHomeActivity extends BaseActivity {
     }
 
     private void loadData(){
-        viewModel.loadSubscriptionData().a(o -> quickAdapter.notifyDataSetChanged(),
+        viewModel.loadSubscriptionData().subscribe(o -> quickAdapter.notifyDataSetChanged(),
                 error -> {
                     swipeLayout.setRefreshing(false);
                     showErrorAlert(error.getLocalizedMessage());
@@ -175,7 +175,7 @@ public class SMSHomeActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("校内短信");
         toorbar_back.setVisibility(View.VISIBLE);
-        com.b.a.b.a_2.a(toorbar_back).b(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(v -> {
             finish();
         });
         oprateText.setVisibility(View.VISIBLE);

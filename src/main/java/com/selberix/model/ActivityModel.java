@@ -1,0 +1,58 @@
+package com.selberix.model;
+
+/**
+ * 活动. Equality and hash go by activityid alone.
+ */
+public class ActivityModel {
+    private String activityid;
+    private String title;
+    private String imageurl;
+    private String url;
+
+    public String getActivityId() {
+        return activityid;
+    }
+
+    public void setActivityId(String activityid) {
+        this.activityid = activityid;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getImageurl() {
+        return imageurl;
+    }
+
+    public void setImageurl(String imageurl) {
+        this.imageurl = imageurl;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        ActivityModel that = (ActivityModel) o;
+
+        return activityid != null ? activityid.equals(that.activityid) : that.activityid == null;
+    }
+
+    @Override
+    public int hashCode() {
+        return activityid != null ? activityid.hashCode() : 0;
+    }
+}

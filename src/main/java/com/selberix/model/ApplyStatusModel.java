@@ -1,0 +1,53 @@
+package com.selberix.model;
+
+/**
+ * 老师认证的审核状态. status is copied into UserModel.isauth.
+ */
+public class ApplyStatusModel {
+    private int status;
+    private String name;
+    private String imageurl;
+    private String message;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getImageurl() {
+        return imageurl;
+    }
+
+    public void setImageurl(String imageurl) {
+        this.imageurl = imageurl;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return "ApplyStatusModel{" +
+                "status=" + status +
+                ", name='" + name + '\'' +
+                ", imageurl='" + imageurl + '\'' +
+                ", message='" + message + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,100 @@
+package com.selberix.model;
+
+import com.selberix.fspackage.AppConstants;
+
+/**
+ * 考勤记录. statuscolor is a colour string such as "#FF0000". A record has no id of its own, so
+ * equality compares the student, the time and the period.
+ */
+public class ClassAttendanceModel {
+    private String studentname;
+    private String avatarurl;
+    private String teachername;
+    private String periodname;
+    private String statusname;
+    private String statuscolor;
+    private String attendtime;
+
+    public String getStudentname() {
+        return studentname;
+    }
+
+    public void setStudentname(String studentname) {
+        this.studentname = studentname;
+    }
+
+    public String getAvatarurl() {
+        return avatarurl;
+    }
+
+    public void setAvatarurl(String avatarurl) {
+        this.avatarurl = avatarurl;
+    }
+
+    public String getTeachername() {
+        return teachername;
+    }
+
+    public void setTeachername(String teachername) {
+        this.teachername = teachername;
+    }
+
+    public String getPeriodname() {
+        return periodname;
+    }
+
+    public void setPeriodname(String periodname) {
+        this.periodname = periodname;
+    }
+
+    public String getStatusname() {
+        return statusname;
+    }
+
+    public void setStatusname(String statusname) {
+        this.statusname = statusname;
+    }
+
+    public String getStatuscolor() {
+        return statuscolor;
+    }
+
+    public void setStatuscolor(String statuscolor) {
+        this.statuscolor = statuscolor;
+    }
+
+    public String getAttendtime() {
+        return attendtime;
+    }
+
+    public void setAttendtime(String attendtime) {
+        this.attendtime = attendtime;
+    }
+
+    /**
+     * Always returns the ListState for code 0, whatever the record holds.
+     */
+    public AppConstants.ListState getShowType() {
+        return AppConstants.ListState.value(0);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        ClassAttendanceModel that = (ClassAttendanceModel) o;
+
+        if (studentname != null ? !studentname.equals(that.studentname) : that.studentname != null) return false;
+        if (attendtime != null ? !attendtime.equals(that.attendtime) : that.attendtime != null) return false;
+        return periodname != null ? periodname.equals(that.periodname) : that.periodname == null;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = studentname != null ? studentname.hashCode() : 0;
+        result = 31 * result + (attendtime != null ? attendtime.hashCode() : 0);
+        result = 31 * result + (periodname != null ? periodname.hashCode() : 0);
+        return result;
+    }
+}

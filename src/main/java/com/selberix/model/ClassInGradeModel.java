@@ -1,0 +1,40 @@
+package com.selberix.model;
+
+import java.util.List;
+
+/**
+ * 年级及其班级. check is the grade's own selection flag.
+ */
+public class ClassInGradeModel {
+    private String gradename;
+    private List<OpenClassModel> classlist;
+    private boolean isCheck;
+
+    public String getGradename() {
+        return gradename;
+    }
+
+    public void setGradename(String gradename) {
+        this.gradename = gradename;
+    }
+
+    public List<OpenClassModel> getClasslist() {
+        return classlist;
+    }
+
+    public void setClasslist(List<OpenClassModel> classlist) {
+        this.classlist = classlist;
+    }
+
+    public boolean isCheck() {
+        return isCheck;
+    }
+
+    public void setCheck(boolean check) {
+        this.isCheck = check;
+    }
+
+    public void toggle() {
+        isCheck = !isCheck;
+    }
+}

@@ -1,0 +1,25 @@
+package com.selberix.model;
+
+/**
+ * 群组对应的班级名称和头像.
+ */
+public class GroupNameModel {
+    private String classname;
+    private String avatarurl;
+
+    public String getClassname() {
+        return classname;
+    }
+
+    public void setClassname(String classname) {
+        this.classname = classname;
+    }
+
+    public String getAvatarurl() {
+        return avatarurl;
+    }
+
+    public void setAvatarurl(String avatarurl) {
+        this.avatarurl = avatarurl;
+    }
+}

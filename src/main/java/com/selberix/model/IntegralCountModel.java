@@ -1,0 +1,25 @@
+package com.selberix.model;
+
+/**
+ * 积分统计.
+ */
+public class IntegralCountModel {
+    private String score;
+    private String totalscore;
+
+    public String getScore() {
+        return score;
+    }
+
+    public void setScore(String score) {
+        this.score = score;
+    }
+
+    public String getTotalscore() {
+        return totalscore;
+    }
+
+    public void setTotalscore(String totalscore) {
+        this.totalscore = totalscore;
+    }
+}

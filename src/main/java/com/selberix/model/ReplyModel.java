@@ -1,0 +1,72 @@
+package com.selberix.model;
+
+import com.selberix.fspackage.AppConstants;
+
+/**
+ * 班级圈的回复. A reply has no id of its own, so equality compares author, date and text.
+ */
+public class ReplyModel {
+    private String username;
+    private String avatarurl;
+    private String content;
+    private String senddate;
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getAvatarurl() {
+        return avatarurl;
+    }
+
+    public void setAvatarurl(String avatarurl) {
+        this.avatarurl = avatarurl;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getSenddate() {
+        return senddate;
+    }
+
+    public void setSenddate(String senddate) {
+        this.senddate = senddate;
+    }
+
+    /**
+     * Always returns the LoadState for code 0, whatever the reply holds.
+     */
+    public AppConstants.LoadState getShowType() {
+        return AppConstants.LoadState.value(0);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        ReplyModel that = (ReplyModel) o;
+
+        if (username != null ? !username.equals(that.username) : that.username != null) return false;
+        if (senddate != null ? !senddate.equals(that.senddate) : that.senddate != null) return false;
+        return content != null ? content.equals(that.content) : that.content == null;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = username != null ? username.hashCode() : 0;
+        result = 31 * result + (senddate != null ? senddate.hashCode() : 0);
+        result = 31 * result + (content != null ? content.hashCode() : 0);
+        return result;
+    }
+}

@@ -1,0 +1,27 @@
+package com.selberix.model;
+
+import java.util.List;
+
+/**
+ * 短信发送状态, by group.
+ */
+public class SendedSmsStatusModel {
+    private String groupname;
+    private List<UserListsModel> userlist;
+
+    public String getGroupname() {
+        return groupname;
+    }
+
+    public void setGroupname(String groupname) {
+        this.groupname = groupname;
+    }
+
+    public List<UserListsModel> getUserlist() {
+        return userlist;
+    }
+
+    public void setUserlist(List<UserListsModel> userlist) {
+        this.userlist = userlist;
+    }
+}

@@ -1,0 +1,25 @@
+package com.selberix.model;
+
+/**
+ * 老师短信消费明细.
+ */
+public class TeacherDetailModel {
+    private String msgdate;
+    private String msgdetail;
+
+    public String getMsgdate() {
+        return msgdate;
+    }
+
+    public void setMsgdate(String msgdate) {
+        this.msgdate = msgdate;
+    }
+
+    public String getMsgdetail() {
+        return msgdetail;
+    }
+
+    public void setMsgdetail(String msgdetail) {
+        this.msgdetail = msgdetail;
+    }
+}
