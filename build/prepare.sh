@@ -28,7 +28,7 @@ done
 pkgs+=(com.selberix.jxb.course com.chad.library com.keyboard.view)
 for d in src/main/res stubs/res; do [ -d "$d" ] && res_args=(-S "$d" "${res_args[@]}"); done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
-aapt package -f -m --auto-add-overlay --non-constant-id \
+aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$extra" 2>&1 | { grep -v "libpng warning" || true; }

@@ -507,7 +507,7 @@ public class ChatBQYActivity extends BaseActivity {
                 if (StringUtils2.isUrl(avatarPath)) {
                     ImageLoader.displaySmallImage(avatarPath,(ImageView) holder.getView(R.id.item_chat_civ_avatar));
                 } else {
-                    cn.jpush.im.android.e.b_2.a(avatarPath, new GetAvatarBitmapCallback() {
+                    cn.jpush.im.android.utils.AvatarLoader.loadAvatar(avatarPath, new GetAvatarBitmapCallback() {
                         @Override
                         public void gotResult(int status, String desc, Bitmap bitmap) {
                             if (status == 0) {

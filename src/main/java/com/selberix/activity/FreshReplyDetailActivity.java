@@ -47,21 +47,21 @@ public class FreshReplyDetailActivity extends BaseActivity {
 
 	private boolean isTeacher;
 
-	@BindView
+	@BindView(R.id.recyclerView)
 	UltimateRecyclerView mRecyclerView;
-	@BindView
+	@BindView(R.id.ll_oprate)
 	LinearLayout llOprate;
-	@BindView
+	@BindView(R.id.bottom_line)
 	TextView bottomLine;
-	@BindView
+	@BindView(R.id.tv_quit)
 	TextView tvQuit;
-	@BindView
+	@BindView(R.id.tv_send)
 	TextView tvSend;
-	@BindView
+	@BindView(R.id.et_comment)
 	EditText etComment;
-	@BindView
+	@BindView(R.id.ll_comment)
 	LinearLayout llComment;
-	@BindView
+	@BindView(R.id.tv_coment_count)
 	TextView tvComentCount;
 
 	private String zoneid;

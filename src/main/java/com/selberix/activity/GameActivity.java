@@ -37,7 +37,7 @@ public class GameActivity extends BaseActivity {
 
 	H5GameAdapter mH5Adapter;
 
-	@BindView
+	@BindView(R.id.game_recyclerview)
 	UltimateRecyclerView mRecyclerview;
 
 	View headerView;

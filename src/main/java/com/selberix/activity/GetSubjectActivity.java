@@ -27,7 +27,7 @@ import java.io.Serializable;
  */
 public class GetSubjectActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     SuperRecyclerView recyclerView;
     LinearLayoutManager linearLayoutManager;
 

@@ -594,11 +594,11 @@ public class JPushChatActivity extends BaseActivity {
         String iconPath = cm.getFromUser().getAddress();
         if (!TextUtils.isEmpty(iconPath)) {
             // URL addresses load through ImageLoader. Other values go to
-            // cn.jpush.im.android.e.b_2.a, and the avatar is set only when it reports code 0.
+            // AvatarLoader.loadAvatar, and the avatar is set only when it reports code 0.
             if (StringUtils2.isUrl(iconPath)) {
                 ImageLoader.displaySmallImage(iconPath, (ImageView) holder.getView(R.id.item_chat_civ_avatar));
             } else {
-                cn.jpush.im.android.e.b_2.a(iconPath, new GetAvatarBitmapCallback() {
+                cn.jpush.im.android.utils.AvatarLoader.loadAvatar(iconPath, new GetAvatarBitmapCallback() {
                     @Override
                     public void gotResult(int code, String result, Bitmap bitmap) {
                         if (code == 0) {

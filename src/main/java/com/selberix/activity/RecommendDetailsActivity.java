@@ -58,40 +58,40 @@ import rx.Observable;
  */
 public class RecommendDetailsActivity extends BaseActivity {
     private ArticleModel articleModel;
-    @BindView
+    @BindView(R.id.bottom_line)
     TextView bottomLine;
     private TextView commentCount;
     Drawable drawable;
-    @BindView
+    @BindView(R.id.et_comment)
     EditText etComment;
     private View headerView;
     private ImageView ivEmptyIcon;
-    @BindView
+    @BindView(R.id.iv_share)
     View ivShare;
     private LinearLayoutManager linearLayoutManager;
     private LinearLayout llBottom;
-    @BindView
+    @BindView(R.id.ll_comment)
     LinearLayout llComment;
-    @BindView
+    @BindView(R.id.ll_oprate)
     LinearLayout llOprate;
     private RelativeLayout llPromt;
     private ReplyAdapter2 mAdapter;
     private PageTipsUtil pageTisUtil;
-    @BindView
+    @BindView(R.id.recyclerView)
     UltimateRecyclerView recyclerView;
     private ShareHelper2 shareSDKHelper;
-    @BindView
+    @BindView(R.id.tv_coment_count)
     TextView tvComentCount;
-    @BindView
+    @BindView(R.id.tv_comment_focus)
     TextView tvCommentFocus;
     private TextView tvEmptyTitle;
-    @BindView
+    @BindView(R.id.tv_prise)
     TextView tvPrise;
-    @BindView
+    @BindView(R.id.tv_quit)
     TextView tvQuit;
-    @BindView
+    @BindView(R.id.tv_read)
     TextView tvRead;
-    @BindView
+    @BindView(R.id.tv_send)
     TextView tvSend;
     private ReplyPresenter viewModel;
     private WebView webView;

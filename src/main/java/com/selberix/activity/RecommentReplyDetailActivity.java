@@ -42,27 +42,27 @@ import rx.Observable;
 public class RecommentReplyDetailActivity extends BaseActivity {
     private ArticleModel articleModel;
     CommentModel.ArticleParam articleParams;
-    @BindView
+    @BindView(R.id.bottom_line)
     TextView bottomLine;
     TextView details;
-    @BindView
+    @BindView(R.id.et_comment)
     EditText etComment;
     View headerView;
-    @BindView
+    @BindView(R.id.ll_comment)
     LinearLayout llComment;
-    @BindView
+    @BindView(R.id.ll_oprate)
     LinearLayout llOprate;
     ReplyAdapter2 mAdapter;
-    @BindView
+    @BindView(R.id.recyclerView)
     UltimateRecyclerView mRecyclerView;
     PageTipsUtil pageTisUtil;
     List<CommentModel.ReplyRows> replyrows;
     TextView title;
-    @BindView
+    @BindView(R.id.tv_coment_count)
     TextView tvComentCount;
-    @BindView
+    @BindView(R.id.tv_quit)
     TextView tvQuit;
-    @BindView
+    @BindView(R.id.tv_send)
     TextView tvSend;
     ReplyPresenter viewModel;
 

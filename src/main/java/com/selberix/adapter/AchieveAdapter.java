@@ -121,7 +121,7 @@ public class AchieveAdapter extends com.marshalchen.ultimaterecyclerview.Ultimat
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onSingleClick(holder.itemView, currentPosition);
+                        listener.onItemClick(holder.itemView, currentPosition);
                     }
                 }
             });

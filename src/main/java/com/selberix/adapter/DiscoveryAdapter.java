@@ -124,7 +124,7 @@ public class DiscoveryAdapter extends com.marshalchen.ultimaterecyclerview.Ultim
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onSingleClick(v, position);
+                        listener.onItemClick(v, position);
                     }
                 }
             });

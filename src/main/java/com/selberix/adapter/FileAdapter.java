@@ -112,7 +112,7 @@ public class FileAdapter extends BaseAdapter {
         holder.downloadStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onSingleClick(v,position);
+                listener.onItemClick(v,position);
             }
         });
         // When no icon matches the name or type, the error is logged and the icon is left

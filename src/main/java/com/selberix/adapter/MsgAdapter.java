@@ -126,7 +126,7 @@ public class MsgAdapter extends BaseQuickAdapter {
                 }else if (StringUtils2.isUrl(conversation.getAvatar())) {
                     ImageLoader.displaySmallImage(conversation.getAvatar(), (ImageView) holder.getView(R.id.message_civ_avatar));
                 } else {
-                    cn.jpush.im.android.e.b_2.a(conversation.getAvatar(), new GetAvatarBitmapCallback() {
+                    cn.jpush.im.android.utils.AvatarLoader.loadAvatar(conversation.getAvatar(), new GetAvatarBitmapCallback() {
 
                         @Override
                         public void gotResult(int i, String s, Bitmap bitmap) {

@@ -170,7 +170,7 @@ public class ShowRankAdapter extends com.marshalchen.ultimaterecyclerview.Ultima
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onSingleClick(v, finalP);
+                        listener.onItemClick(v, finalP);
                     }
                 }
             });
@@ -208,7 +208,7 @@ public class ShowRankAdapter extends com.marshalchen.ultimaterecyclerview.Ultima
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onSingleClick(v, finalP1);
+                        listener.onItemClick(v, finalP1);
                     }
                 }
             });

@@ -36,7 +36,7 @@ public class UserViewModel extends android.databinding.BaseObservable {
      * The list is only ever appended to, so each completed load adds to what earlier loads stored.
      */
     public Observable getTeacherSignList() {
-        return userDataService.getTeacherDataInterface().h().doOnNext((Object o) -> {
+        return userDataService.getTeacherDataInterface().getSignatures().doOnNext((Object o) -> {
             signaturesModelList.addAll((List<SignaturesModel>) o);
         });
     }

@@ -2,7 +2,7 @@ package com.selberix.callback;
 
 import com.selberix.model.ChildrenModel;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Tracks a current child and offers fetch calls by child id, name or page.
@@ -13,23 +13,23 @@ public interface ChildrenService {
 
     void setCurrentChild(ChildrenModel mCurrentChildId);
 
-    e_2 fetchChildList();
+    Observable getStudentPerformanceList();
 
-    e_2 fetchChildrenPage(int page);
+    Observable getStudentWorkList(int page);
 
-    e_2 fetchChildSummary();
+    Observable fetchChildSummary();
 
-    e_2 fetchChild(int childrenId);
+    Observable getNoticeList(int childrenId);
 
-    e_2 fetchChildByName(String childrenId);
+    Observable getNoticeDetail(String childrenId);
 
-    e_2 fetchChildScore(int childrenId);
+    Observable getPerformanceList(int childrenId);
 
-    e_2 fetchChildCount();
+    Observable getUnreadMsg();
 
-    e_2 fetchChildDetail(int childrenId);
+    Observable getTimeline(int childrenId);
 
-    e_2 fetchChildAttendance(int childrenId);
+    Observable getExamList(int childrenId);
 
-    e_2 fetchChildHealth(int childrenId);
+    Observable getAttendanceList(int childrenId);
 }

@@ -8,7 +8,7 @@ import com.selberix.model.StudentsModel;
 
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Most results are raw or typed as Object, so callers cast the emitted value themselves, as
@@ -16,148 +16,144 @@ import rx.e_2;
  */
 public interface CommonDataInterface {
 
-    e_2 getCityList();
+    Observable getSubjectList();
 
-    e_2 getDepartmentById(int id);
+    Observable getTeacherZoneList(int id);
 
-    e_2<Object> getHomeworkPage(int articleId, int pageIndex, String targetKey);
+    Observable<Object> getHomeworkPage(int articleId, int pageIndex, String targetKey);
 
-    e_2<Object> deleteComment(int commentId, String userid);
+    Observable<Object> getExamList(int commentId, String userid);
 
-    e_2<Object> submitHomework(int articleid, String childrenid, String userid, String filekey, String autocode);
+    Observable<Object> publishWork(int articleid, String childrenid, String userid, String filekey, String autocode);
 
-    e_2 getTeacherDetail(String userId);
+    Observable cancelJoinApply(String userId);
 
-    e_2 getTeacherByClass(String userid, int classid);
+    Observable getTeacherByClass(String userid, int classid);
 
-    e_2<Object> sendNotice(String uid, int type, String title, int receivergroupcnt, String content);
+    Observable<Object> getClassZoneList(String uid, int type, String title, int receivergroupcnt, String content);
 
-    e_2<Object> updatePassword(String idnumber, String pwd);
+    Observable<Object> getNoticeReplyList(String idnumber, String pwd);
 
-    e_2<Object> uploadAvatar(String userid, String classId, String avatar);
+    Observable<Object> getChildReplies(String userid, String classId, String avatar);
 
-    e_2<Object> submitData(String first, String second, String third, String fourth);
+    Observable<Object> getTeacherList(String first, String second, String third, String fourth);
 
-    e_2 queryAttendance(String year, String month, String childId, String classId, String roll);
+    Observable submitSubject(String year, String month, String childId, String classId, String roll);
 
-    e_2<Object> publishArticle(String articleTypeId, String wordurl, String schoolId, String title, String createUid, String mutl);
+    Observable<Object> answerQuestion(String articleTypeId, String wordurl, String schoolId, String title, String createUid, String mutl);
 
-    e_2<Object> publishNoticeWithFiles(String userid, String schoolid, String title, String content, List<FileModel> fileList);
+    Observable<Object> sendHomework(String userid, String schoolid, String title, String content, List<FileModel> fileList);
 
     /**
-     * This takes the same three leading strings as submitAttendanceRecord, but a list of a
+     * This takes the same three leading strings as submitAttendance, but a list of a
      * different model type.
      */
-    e_2 saveAttendance(String p, String d, String t, List<StudentInClassModel> studentList);
+    Observable saveStudentMedals(String p, String d, String t, List<StudentInClassModel> studentList);
 
-    e_2 saveStudents(String childId, List<StudentsModel> studentsList);
+    Observable addStudents(String childId, List<StudentsModel> studentsList);
 
-    e_2 setReadStatus(String messageId, boolean isRead);
+    Observable setReadStatus(String messageId, boolean isRead);
 
-    e_2<Object> sendMessageToUsers(List<ReceiverUserModel.UserList> users, String qrdev);
+    Observable<Object> deleteReceiverUsers(List<ReceiverUserModel.UserList> users, String qrdev);
 
-    e_2 getRegionList();
+    Observable getSignatures();
 
-    e_2 getClassById(int classId);
+    Observable getTeacherWorkList(int classId);
 
-    e_2<Object> deleteFile(int fileId, String schoolId);
+    Observable<Object> deleteFile(int fileId, String schoolId);
 
-    e_2 getSchoolInfo(String code);
+    Observable getWorkUsers(String code);
 
-    e_2 getPagedRecords(String userId, int departmentid);
+    Observable getClassAttendanceList(String userId, int departmentid);
 
     /**
      * This is typed as Object, so subscribers cast the emitted value to the expected list.
      */
-    e_2<Object> getMessageList(String schoolId, String sendUserId);
+    Observable<Object> addReceiverGroup(String schoolId, String sendUserId);
 
-    e_2 getClassRoster(String classId, String pageIndex, String type);
+    Observable getClassRoster(String classId, String pageIndex, String type);
 
-    e_2 submitScore(String articleid, String childrenid, String typeid, String scorevalue);
+    Observable searchbindcode(String articleid, String childrenid, String typeid, String scorevalue);
 
-    e_2 submitAttendanceRecord(String p, String d, String t, List<AttendanceStudentsModel> studentsList);
+    Observable submitAttendance(String p, String d, String t, List<AttendanceStudentsModel> studentsList);
 
-    e_2 submitClassStudents(String classId, List<StudentInClassModel> studentList);
+    Observable submitStudents(String classId, List<StudentInClassModel> studentList);
 
-    e_2<Object> sendReceiverMessage(List<ReceiverUserModel.ReceiverUserModelBean> users, String content);
+    Observable<Object> deleteReceiverGroups(List<ReceiverUserModel.ReceiverUserModelBean> users, String content);
 
-    e_2 getVersionInfo();
+    Observable getPeriodList();
 
-    e_2 getGradeById(int gradeId);
+    Observable getSendedSmsList(int gradeId);
 
-    e_2 getClassList(String schoolId);
+    Observable getClassList(String schoolId);
 
-    e_2 getStudentsByClass(String classId, int deptid);
+    Observable getStudentsByClass(String classId, int deptid);
 
-    e_2 getUnreadCount(String userId, String level);
+    Observable getUnreadCount(String userId, String level);
 
-    e_2 getAttendanceSummary(String userId, String type, String date);
+    Observable sendMessage(String userId, String type, String date);
 
-    e_2 getServerTime();
+    Observable getAttendanceStatuses();
 
-    e_2 getSubjectById(int subjectId);
+    Observable getTimeline(int subjectId);
 
-    e_2 getSchoolById(String id);
+    Observable getTeacherGradeList(String id);
 
-    e_2 getClassAlbum(String userId, String groupId);
+    Observable changeSubjectTeacher(String userId, String groupId);
 
-    e_2 getHomeworkStatus(String userId, String classId, String pageIndex);
+    Observable getSubjectScores(String userId, String classId, String pageIndex);
 
-    e_2 getGradeList();
+    Observable getJoinApplyList();
 
-    e_2<Object> getChildById(int childId);
+    Observable<Object> getNoticeList(int childId);
 
-    e_2 getRegionSignature(String phone);
+    Observable getNoticeDetail(String phone);
 
-    e_2 getSchoolNotice(String id, String category);
+    Observable sendInvitation(String id, String category);
 
-    e_2<Object> getScoreDetail(String articleid, String typeid, String childrenid);
+    Observable<Object> createClass(String articleid, String typeid, String childrenid);
 
-    e_2 getSubjectList();
+    Observable getTeacherTelList();
 
-    e_2 getStudentDetail(String id);
+    Observable deleteStudent(String id);
 
-    e_2 getClassHomework(String classId, String pageIndex);
+    Observable getAttendanceRecords(String classId, String pageIndex);
 
-    e_2 getUserInfo();
+    Observable getGradeList();
 
-    e_2 getArticleDetail(String id);
+    Observable getFamilyMembers(String id);
 
-    e_2<Object> getSignatureStatus(String articleId, String pageIndex);
+    Observable<Object> getSignatureStatus(String articleId, String pageIndex);
 
-    e_2 getAppConfig();
+    Observable getSmsReceivers();
 
-    /**
-     * The param is the JSON array of child entries, each with schoolid and childrenid, that
-     * UserViewModel.getUnReadList builds.
-     */
-    e_2 getUnReadList(String param);
+    Observable getTeacherRegion(String schoolid);
 
-    e_2<Object> getStudentScores(String childId, String authToken);
+    Observable<Object> getSubjectList(String childId, String authToken);
 
-    e_2 getTeacherList();
+    Observable getApplyStatus();
 
-    e_2 logout(String device);
+    Observable getSubjectTeachers(String device);
 
-    e_2 getUnreadArticles(String id, String pageIndex);
+    Observable getBindClassList(String id, String pageIndex);
 
-    e_2 getParentList();
+    Observable getNewSmsReceivers();
 
-    e_2 getMessageDetail(String id);
+    Observable getMessageDetail(String id);
 
-    e_2 getSignature(String type, String tel);
+    Observable resetPassword(String type, String tel);
 
-    e_2<Object> getProvinceList();
+    Observable<Object> getProvinceList();
 
-    e_2 getFileInfo(String p);
+    Observable getReadNoticeList(String p);
 
-    e_2 getTeacherSignatures();
+    Observable getLevelMedals();
 
-    e_2 getFolderContent(String folderId);
+    Observable getClassStudents(String folderId);
 
-    e_2 getAllClasses();
+    Observable getInvitateTeacherList();
 
-    e_2 refreshToken();
+    Observable getUnreadMsg();
 
-    e_2 getNoticeList();
+    Observable getNoticeReceivers();
 }

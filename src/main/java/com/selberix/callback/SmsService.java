@@ -6,29 +6,29 @@ import com.selberix.model.sms.SMSReciverChildrenModel;
 
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
 
 public interface SmsService {
 
     /**
      * Only getAccount, getConsumeList, sendSms and getReceiverChildren declare their emitted
-     * types; the rest leave e_2 raw.
+     * types; the rest leave Observable raw.
      */
-    e_2<SMSAccountModel> getAccount();
+    Observable<SMSAccountModel> getAccount();
 
-    e_2<List<SMSConsumeModel>> getConsumeList(int page);
+    Observable<List<SMSConsumeModel>> getConsumeList(int page);
 
-    e_2 getSmsRecords(String account);
+    Observable getSmsRecords(String account);
 
-    e_2 getSmsRecordsByPage(String account, int page);
+    Observable getSmsRecordsByPage(String account, int page);
 
-    e_2 getSmsRecordsByFilter(String account, int page, String op);
+    Observable getSmsRecordsByFilter(String account, int page, String op);
 
-    e_2<String> sendSms(String account, String content);
+    Observable<String> sendSms(String account, String content);
 
-    e_2 sendScheduledSms(String account, String content, int sendsmstype, String scheduledsmstimekey);
+    Observable getChildZoneList(String account, String content, int sendsmstype, String scheduledsmstimekey);
 
-    e_2 sendSmsToGroup(String cuid, String message, String user_id, String nickn);
+    Observable sendReply(String cuid, String message, String user_id, String nickn);
 
-    e_2<List<SMSReciverChildrenModel>> getReceiverChildren();
+    Observable<List<SMSReciverChildrenModel>> getReceiverChildren();
 }

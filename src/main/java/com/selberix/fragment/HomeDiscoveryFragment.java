@@ -31,7 +31,7 @@ import com.selberix.fspackage.R;
 import com.selberix.helper.AnalyticsHelper;
 import com.selberix.helper.BusEvent;
 import com.selberix.jxb.common.ServiceLocator;
-import com.selberix.jxb.common.service.MainNavigator;
+import com.selberix.jxb.common.navigation.MainNavigator;
 import com.selberix.model.ActivityModel;
 import com.selberix.model.FunctionModel;
 import com.selberix.utils.AppResourceUtils;

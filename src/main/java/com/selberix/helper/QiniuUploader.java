@@ -30,6 +30,13 @@ public enum QiniuUploader {
         this.tokenModel = tokenModel;
     }
 
+    // 上传地址可由系统属性 jxb.upload.host (host:port) 指定, 未设置时用 SDK 默认地址
+    static UploadManager newUploadManager() {
+        String host = System.getProperty("jxb.upload.host");
+        return host == null ? new UploadManager() : new UploadManager(new com.qiniu.android.storage.Configuration.Builder()
+                .zone(new com.qiniu.android.common.FixedZone(new String[]{host})).build());
+    }
+
     public Observable<Object> uploadAvatar(final String avatarpath){
         return Observable.create(new Observable.OnSubscribe<Object>() {
         @Override
@@ -37,7 +44,7 @@ public enum QiniuUploader {
             DebugLog.logWithTag("uploadAvatar","avatarpath="+avatarpath);
 
             String uploadToken = tokenModel.getAvatarToken();
-            UploadManager uploadManager = new UploadManager();
+            UploadManager uploadManager = newUploadManager();
 
             String key = DeviceIdentity.generateHashedUuid()+".png";
             uploadManager.put(avatarpath, key, uploadToken, new UpCompletionHandler() {
@@ -100,7 +107,7 @@ public enum QiniuUploader {
         @Override
         public void call(final Subscriber<? super Object> subscriber) {
             String uploadToken = tokenModel.getAvatarToken();
-            UploadManager uploadManager = new UploadManager();
+            UploadManager uploadManager = newUploadManager();
 
             String key = DeviceIdentity.generateHashedUuid()+".png";
             uploadManager.put(bytes, key, uploadToken, new UpCompletionHandler() {
@@ -127,7 +134,7 @@ public enum QiniuUploader {
         @Override
         public void call(final Subscriber<? super Object> subscriber) {
             String uploadToken = tokenModel.getPhotoToken();
-            UploadManager uploadManager = new UploadManager();
+            UploadManager uploadManager = newUploadManager();
 
             String key = DeviceIdentity.generateHashedUuid()+".png";
             uploadManager.put(filepath, key, uploadToken, new UpCompletionHandler() {
@@ -156,7 +163,7 @@ public enum QiniuUploader {
         @Override
         public void call(final Subscriber<? super Object> subscriber) {
             String uploadToken = tokenModel.getPhotoToken();
-            UploadManager uploadManager = new UploadManager();
+            UploadManager uploadManager = newUploadManager();
 
             String key = DeviceIdentity.generateHashedUuid()+".png";
             uploadManager.put(bytes, key, uploadToken, new UpCompletionHandler() {
@@ -185,7 +192,7 @@ public enum QiniuUploader {
         @Override
         public void call(final Subscriber<? super Object> subscriber) {
             String uploadToken = tokenModel.getFileToken();
-            UploadManager uploadManager = new UploadManager();
+            UploadManager uploadManager = newUploadManager();
 
             String extension = FileUtils.getFileExtension(filePath);
             String key = DeviceIdentity.generateHashedUuid()+"."+extension;
@@ -216,7 +223,7 @@ public enum QiniuUploader {
         @Override
         public void call(final Subscriber<? super Object> subscriber) {
             String uploadToken = tokenModel.getFileToken();
-            UploadManager uploadManager = new UploadManager();
+            UploadManager uploadManager = newUploadManager();
 
             uploadManager.put(filePath, key, uploadToken, new UpCompletionHandler() {
                 @Override
@@ -244,7 +251,7 @@ public enum QiniuUploader {
         @Override
         public void call(final Subscriber<? super Object> subscriber) {
             String uploadToken = tokenModel.getFileToken();
-            UploadManager uploadManager = new UploadManager();
+            UploadManager uploadManager = newUploadManager();
 
             String key = DeviceIdentity.generateHashedUuid()+suffix;
             uploadManager.put(fileData, key, uploadToken, new UpCompletionHandler() {
@@ -276,7 +283,7 @@ public Observable<Object> uploadIMFile(final String filePath,final String fileNa
             DebugLog.logWithTag("filePath=",filePath);
             DebugLog.logWithTag("fileName=",fileName);
             String uploadToken = tokenModel.getImFileToken();
-            UploadManager uploadManager = new UploadManager();
+            UploadManager uploadManager = newUploadManager();
 
             uploadManager.put(filePath, fileName, uploadToken, new UpCompletionHandler() {
                 @Override
@@ -304,7 +311,7 @@ public Observable<Object> uploadIMFile(final String filePath,final String fileNa
             @Override
             public void call(final Subscriber<? super Object> subscriber) {
                 String uploadToken = tokenModel.getImFileToken();
-                UploadManager uploadManager = new UploadManager();
+                UploadManager uploadManager = newUploadManager();
 
                 uploadManager.put(filePath, fileName, uploadToken, new UpCompletionHandler() {
                     @Override

@@ -15,40 +15,22 @@ public class ApplyJoinClassModel {
         return applyid;
     }
 
-    public void setApplyid(String applyid) {
-        this.applyid = applyid;
-    }
-
     public String getUsername() {
         return username;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
-    }
 
     public String getClassname() {
         return classname;
     }
 
-    public void setClassname(String classname) {
-        this.classname = classname;
-    }
 
     public String getCheckmsg() {
         return checkmsg;
     }
 
-    public void setCheckmsg(String checkmsg) {
-        this.checkmsg = checkmsg;
-    }
-
     public String getApplytime() {
         return applytime;
-    }
-
-    public void setApplytime(String applytime) {
-        this.applytime = applytime;
     }
 
     public int getStatus() {

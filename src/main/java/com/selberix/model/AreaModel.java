@@ -11,16 +11,8 @@ public class AreaModel {
         return areaid;
     }
 
-    public void setAreaid(String areaid) {
-        this.areaid = areaid;
-    }
-
     public String getAreaname() {
         return areaname;
-    }
-
-    public void setAreaname(String areaname) {
-        this.areaname = areaname;
     }
 
     @Override

@@ -107,9 +107,6 @@ public class ArticleModel implements Serializable {
         this.readcount = readcount;
     }
 
-    public int getReviewcount() {
-        return reviewcount;
-    }
 
     public void setReviewcount(int reviewcount) {
         this.reviewcount = reviewcount;
@@ -117,10 +114,6 @@ public class ArticleModel implements Serializable {
 
     public List<String> getPhotos() {
         return photos;
-    }
-
-    public void setPhotos(List<String> photos) {
-        this.photos = photos;
     }
 
     /**

@@ -15,32 +15,19 @@ public class ArticleReplyModel {
         return username;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
-    }
 
     public String getAvatarurl() {
         return avatarurl;
     }
 
-    public void setAvatarurl(String avatarurl) {
-        this.avatarurl = avatarurl;
-    }
 
     public String getContent() {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
 
     public String getCommentdate() {
         return commentdate;
-    }
-
-    public void setCommentdate(String commentdate) {
-        this.commentdate = commentdate;
     }
 
     /**

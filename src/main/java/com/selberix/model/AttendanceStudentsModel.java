@@ -17,9 +17,6 @@ public class AttendanceStudentsModel {
         this.studentname = studentname;
     }
 
-    public String getStatusid() {
-        return statusid;
-    }
 
     public void setStatusid(String statusid) {
         this.statusid = statusid;
@@ -29,13 +26,6 @@ public class AttendanceStudentsModel {
         return studentid;
     }
 
-    public void setStudentid(String studentid) {
-        this.studentid = studentid;
-    }
-
-    public String getStudentname() {
-        return studentname;
-    }
 
     public void setStudentname(String studentname) {
         this.studentname = studentname;

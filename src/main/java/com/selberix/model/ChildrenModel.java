@@ -29,9 +29,6 @@ public class ChildrenModel implements Serializable {
         return childrenid;
     }
 
-    public void setChildrenid(String childrenid) {
-        this.childrenid = childrenid;
-    }
 
     public String getChildrenname() {
         return childrenname;
@@ -43,10 +40,6 @@ public class ChildrenModel implements Serializable {
 
     public String getLogincode() {
         return logincode;
-    }
-
-    public void setLogincode(String logincode) {
-        this.logincode = logincode;
     }
 
     public String getAvatarurl() {
@@ -77,56 +70,32 @@ public class ChildrenModel implements Serializable {
         return schoolid;
     }
 
-    public void setSchoolid(String schoolid) {
-        this.schoolid = schoolid;
-    }
 
     public String getSchoolname() {
         return schoolname;
-    }
-
-    public void setSchoolname(String schoolname) {
-        this.schoolname = schoolname;
     }
 
     public String getGradename() {
         return gradename;
     }
 
-    public void setGradename(String gradename) {
-        this.gradename = gradename;
-    }
 
     public String getClassid() {
         return classid;
-    }
-
-    public void setClassid(String classid) {
-        this.classid = classid;
     }
 
     public String getClassname() {
         return classname;
     }
 
-    public void setClassname(String classname) {
-        this.classname = classname;
-    }
 
     public String getGroupid() {
         return groupid;
     }
 
-    public void setGroupid(String groupid) {
-        this.groupid = groupid;
-    }
 
     public String getRelationname() {
         return relationname;
-    }
-
-    public void setRelationname(String relationname) {
-        this.relationname = relationname;
     }
 
     @Override

@@ -11,16 +11,8 @@ public class CityModel {
         return cityid;
     }
 
-    public void setCityid(String cityid) {
-        this.cityid = cityid;
-    }
-
     public String getCityname() {
         return cityname;
-    }
-
-    public void setCityname(String cityname) {
-        this.cityname = cityname;
     }
 
     @Override

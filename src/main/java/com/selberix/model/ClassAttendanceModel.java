@@ -19,56 +19,31 @@ public class ClassAttendanceModel {
         return studentname;
     }
 
-    public void setStudentname(String studentname) {
-        this.studentname = studentname;
-    }
 
     public String getAvatarurl() {
         return avatarurl;
     }
 
-    public void setAvatarurl(String avatarurl) {
-        this.avatarurl = avatarurl;
-    }
 
     public String getTeachername() {
         return teachername;
-    }
-
-    public void setTeachername(String teachername) {
-        this.teachername = teachername;
     }
 
     public String getPeriodname() {
         return periodname;
     }
 
-    public void setPeriodname(String periodname) {
-        this.periodname = periodname;
-    }
-
     public String getStatusname() {
         return statusname;
     }
 
-    public void setStatusname(String statusname) {
-        this.statusname = statusname;
-    }
 
     public String getStatuscolor() {
         return statuscolor;
     }
 
-    public void setStatuscolor(String statuscolor) {
-        this.statuscolor = statuscolor;
-    }
-
     public String getAttendtime() {
         return attendtime;
-    }
-
-    public void setAttendtime(String attendtime) {
-        this.attendtime = attendtime;
     }
 
     /**

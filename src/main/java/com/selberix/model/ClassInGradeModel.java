@@ -14,16 +14,9 @@ public class ClassInGradeModel {
         return gradename;
     }
 
-    public void setGradename(String gradename) {
-        this.gradename = gradename;
-    }
 
     public List<OpenClassModel> getClasslist() {
         return classlist;
-    }
-
-    public void setClasslist(List<OpenClassModel> classlist) {
-        this.classlist = classlist;
     }
 
     public boolean isCheck() {

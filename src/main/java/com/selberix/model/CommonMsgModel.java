@@ -27,17 +27,11 @@ public class CommonMsgModel implements Serializable {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
 
     public String getImageurl() {
         return imageurl;
     }
 
-    public void setImageurl(String imageurl) {
-        this.imageurl = imageurl;
-    }
 
     public String getHttpurl() {
         return httpurl;

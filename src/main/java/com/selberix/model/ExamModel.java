@@ -35,17 +35,10 @@ public class ExamModel implements Serializable {
         return classid;
     }
 
-    public void setClassid(String classid) {
-        this.classid = classid;
-    }
-
     public String getClassname() {
         return classname;
     }
 
-    public void setClassname(String classname) {
-        this.classname = classname;
-    }
 
     @Override
     public boolean equals(Object o) {

@@ -18,24 +18,13 @@ public class FamilyRelationModel implements Serializable {
         return relationid;
     }
 
-    public void setRelationid(String relationid) {
-        this.relationid = relationid;
-    }
-
     public String getRelation() {
         return relation;
     }
 
-    public void setRelation(String relation) {
-        this.relation = relation;
-    }
 
     public int getBindstatus() {
         return bindstatus;
-    }
-
-    public void setBindstatus(int bindstatus) {
-        this.bindstatus = bindstatus;
     }
 
     @Override

@@ -19,33 +19,19 @@ public class FunctionModel {
         return fid;
     }
 
-    public void setFid(String fid) {
-        this.fid = fid;
-    }
-
     public String getCode() {
         return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
     }
 
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
 
     public String getImageurl() {
         return imageurl;
     }
 
-    public void setImageurl(String imageurl) {
-        this.imageurl = imageurl;
-    }
 
     public int getGroup() {
         return group;
@@ -59,16 +45,9 @@ public class FunctionModel {
         return orderno;
     }
 
-    public void setOrderno(int orderno) {
-        this.orderno = orderno;
-    }
 
     public int getAvailable() {
         return available;
-    }
-
-    public void setAvailable(int available) {
-        this.available = available;
     }
 
     /**

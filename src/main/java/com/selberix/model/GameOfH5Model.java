@@ -12,25 +12,16 @@ public class GameOfH5Model {
         return gamename;
     }
 
-    public void setGamename(String gamename) {
-        this.gamename = gamename;
-    }
 
     public String getGameurl() {
         return gameurl;
     }
 
-    public void setGameurl(String gameurl) {
-        this.gameurl = gameurl;
-    }
 
     public String getIconurl() {
         return iconurl;
     }
 
-    public void setIconurl(String iconurl) {
-        this.iconurl = iconurl;
-    }
 
     @Override
     public boolean equals(Object o) {

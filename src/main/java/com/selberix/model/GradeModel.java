@@ -17,17 +17,11 @@ public class GradeModel implements Serializable {
         return gradeid;
     }
 
-    public void setGradeid(String gradeid) {
-        this.gradeid = gradeid;
-    }
 
     public String getGradename() {
         return gradename;
     }
 
-    public void setGradename(String gradename) {
-        this.gradename = gradename;
-    }
 
     @Override
     public boolean equals(Object o) {

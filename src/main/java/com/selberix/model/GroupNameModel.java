@@ -11,15 +11,9 @@ public class GroupNameModel {
         return classname;
     }
 
-    public void setClassname(String classname) {
-        this.classname = classname;
-    }
 
     public String getAvatarurl() {
         return avatarurl;
     }
 
-    public void setAvatarurl(String avatarurl) {
-        this.avatarurl = avatarurl;
-    }
 }

@@ -9,9 +9,6 @@ public class IMGroupModel {
     private String groupName;
     private boolean notice;
 
-    public String getUid() {
-        return uid;
-    }
 
     public void setUid(String uid) {
         this.uid = uid;
@@ -31,10 +28,6 @@ public class IMGroupModel {
 
     public void setGroupName(String groupName) {
         this.groupName = groupName;
-    }
-
-    public boolean isNotice() {
-        return notice;
     }
 
     public void setNotice(boolean notice) {

@@ -11,15 +11,7 @@ public class IntegralCountModel {
         return score;
     }
 
-    public void setScore(String score) {
-        this.score = score;
-    }
-
     public String getTotalscore() {
         return totalscore;
-    }
-
-    public void setTotalscore(String totalscore) {
-        this.totalscore = totalscore;
     }
 }

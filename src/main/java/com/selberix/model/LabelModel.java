@@ -11,16 +11,8 @@ public class LabelModel {
         return labelid;
     }
 
-    public void setLabelid(String labelid) {
-        this.labelid = labelid;
-    }
-
     public String getLabelname() {
         return labelname;
-    }
-
-    public void setLabelname(String labelname) {
-        this.labelname = labelname;
     }
 
     @Override

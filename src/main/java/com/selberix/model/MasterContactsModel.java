@@ -13,31 +13,18 @@ public class MasterContactsModel {
         return teachername;
     }
 
-    public void setTeachername(String teachername) {
-        this.teachername = teachername;
-    }
-
     public String getChildrenname() {
         return childrenname;
     }
 
-    public void setChildrenname(String childrenname) {
-        this.childrenname = childrenname;
-    }
 
     public String getAvatarurl() {
         return avatarurl;
     }
 
-    public void setAvatarurl(String avatarurl) {
-        this.avatarurl = avatarurl;
-    }
 
     public String getPhone() {
         return phone;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
 }

@@ -10,9 +10,6 @@ public class MyReplyMessage {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
 
     @Override
     public String toString() {

@@ -11,6 +11,7 @@ public class MyShareModel implements Serializable {
      * Keep this fixed: changing it stops earlier serialized instances from deserializing.
      */
     private static final long serialVersionUID = 1L;
+
     /**
      * 收到的礼物: type and count.
      */
@@ -26,16 +27,8 @@ public class MyShareModel implements Serializable {
             return gifttype;
         }
 
-        public void setGifttype(int gifttype) {
-            this.gifttype = gifttype;
-        }
-
         public int getGiftcounts() {
             return giftcounts;
-        }
-
-        public void setGiftcounts(int giftcounts) {
-            this.giftcounts = giftcounts;
         }
     }
 
@@ -44,9 +37,6 @@ public class MyShareModel implements Serializable {
     private int ranking;
     private List<GiftinfosBean> giftinfos;
 
-    public String getUsername() {
-        return username;
-    }
 
     public void setUsername(String username) {
         this.username = username;
@@ -56,23 +46,12 @@ public class MyShareModel implements Serializable {
         return avatarurl;
     }
 
-    public void setAvatarurl(String avatarurl) {
-        this.avatarurl = avatarurl;
-    }
 
     public int getRanking() {
         return ranking;
     }
 
-    public void setRanking(int ranking) {
-        this.ranking = ranking;
-    }
-
     public List<GiftinfosBean> getGiftinfos() {
         return giftinfos;
-    }
-
-    public void setGiftinfos(List<GiftinfosBean> giftinfos) {
-        this.giftinfos = giftinfos;
     }
 }

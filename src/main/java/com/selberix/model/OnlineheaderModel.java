@@ -21,18 +21,8 @@ public class OnlineheaderModel {
             return columnid;
         }
 
-        public void setColumnid(String columnid) {
-            this.columnid = columnid;
-        }
     }
 
     private List<IcondatasBean> icondatas;
 
-    public List<IcondatasBean> getIcondatas() {
-        return icondatas;
-    }
-
-    public void setIcondatas(List<IcondatasBean> icondatas) {
-        this.icondatas = icondatas;
-    }
 }

@@ -33,17 +33,11 @@ public class PanelMenuModel {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
 
     public int getIconRes() {
         return iconRes;
     }
 
-    public void setIconRes(int iconRes) {
-        this.iconRes = iconRes;
-    }
 
     public String getImageurl() {
         return imageurl;

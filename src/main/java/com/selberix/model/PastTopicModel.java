@@ -16,48 +16,27 @@ public class PastTopicModel {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
 
     public String getTermno() {
         return termno;
-    }
-
-    public void setTermno(String termno) {
-        this.termno = termno;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
 
     public String getSenddate() {
         return senddate;
     }
 
-    public void setSenddate(String senddate) {
-        this.senddate = senddate;
-    }
 
     public String getPublicDate() {
         return publicdate;
     }
 
-    public void setPublicDate(String publicdate) {
-        this.publicdate = publicdate;
-    }
-
     public int getViewpointcount() {
         return viewpointcount;
-    }
-
-    public void setViewpointcount(int viewpointcount) {
-        this.viewpointcount = viewpointcount;
     }
 
     @Override

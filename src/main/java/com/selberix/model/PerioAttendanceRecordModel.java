@@ -21,9 +21,6 @@ public class PerioAttendanceRecordModel {
         this.avatarurl = avatarurl;
     }
 
-    public String getStatusid() {
-        return statusid;
-    }
 
     public void setStatusid(String statusid) {
         this.statusid = statusid;
@@ -41,25 +38,15 @@ public class PerioAttendanceRecordModel {
         return studentid;
     }
 
-    public void setStudentid(String studentid) {
-        this.studentid = studentid;
-    }
-
     public String getStudentname() {
         return studentname;
     }
 
-    public void setStudentname(String studentname) {
-        this.studentname = studentname;
-    }
 
     public String getAvatarurl() {
         return avatarurl;
     }
 
-    public void setAvatarurl(String avatarurl) {
-        this.avatarurl = avatarurl;
-    }
 
     @Override
     public boolean equals(Object o) {

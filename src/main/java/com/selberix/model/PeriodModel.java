@@ -17,16 +17,8 @@ public class PeriodModel implements Serializable {
         return periodid;
     }
 
-    public void setPeriodid(String periodid) {
-        this.periodid = periodid;
-    }
-
     public String getPeriodname() {
         return periodname;
-    }
-
-    public void setPeriodname(String periodname) {
-        this.periodname = periodname;
     }
 
     @Override

@@ -36,10 +36,6 @@ public class PhotoInfo implements Serializable {
         this.path_absolute = path_absolute;
     }
 
-    public String getPath_file() {
-        return path_file;
-    }
-
     public void setPath_file(String path_file) {
         this.path_file = path_file;
     }

@@ -24,49 +24,27 @@ public class QuestionModel implements Serializable {
         return questionid;
     }
 
-    public void setQuestionid(String questionid) {
-        this.questionid = questionid;
-    }
-
     public String getAuthorid() {
         return authorid;
-    }
-
-    public void setAuthorid(String authorid) {
-        this.authorid = authorid;
     }
 
     public String getAuthorname() {
         return authorname;
     }
 
-    public void setAuthorname(String authorname) {
-        this.authorname = authorname;
-    }
-
     public String getAvatarurl() {
         return avatarurl;
     }
 
-    public void setAvatarurl(String avatarurl) {
-        this.avatarurl = avatarurl;
-    }
 
     public String getQuestioncontent() {
         return questioncontent;
-    }
-
-    public void setQuestioncontent(String questioncontent) {
-        this.questioncontent = questioncontent;
     }
 
     public String getDate() {
         return date;
     }
 
-    public void setDate(String date) {
-        this.date = date;
-    }
 
     public int getStatus() {
         return status;
@@ -80,17 +58,10 @@ public class QuestionModel implements Serializable {
         return askcounts;
     }
 
-    public void setAskcounts(int askcounts) {
-        this.askcounts = askcounts;
-    }
-
     public int getAnswercounts() {
         return answercounts;
     }
 
-    public void setAnswercounts(int answercounts) {
-        this.answercounts = answercounts;
-    }
 
     @Override
     public boolean equals(Object o) {

@@ -16,41 +16,24 @@ public class QuestionReplyModel {
         return replyid;
     }
 
-    public void setReplyid(String replyid) {
-        this.replyid = replyid;
-    }
-
     public String getRepliername() {
         return repliername;
-    }
-
-    public void setRepliername(String repliername) {
-        this.repliername = repliername;
     }
 
     public String getAvatarurl() {
         return avatarurl;
     }
 
-    public void setAvatarurl(String avatarurl) {
-        this.avatarurl = avatarurl;
-    }
 
     public String getReplycontent() {
         return replycontent;
     }
 
-    public void setReplycontent(String replycontent) {
-        this.replycontent = replycontent;
-    }
 
     public String getDate() {
         return date;
     }
 
-    public void setDate(String date) {
-        this.date = date;
-    }
 
     public int getIsbest() {
         return isbest;

@@ -17,16 +17,8 @@ public class RankingFlowerModel {
             return gifttype;
         }
 
-        public void setGifttype(int gifttype) {
-            this.gifttype = gifttype;
-        }
-
         public int getGiftcounts() {
             return giftcounts;
-        }
-
-        public void setGiftcounts(int giftcounts) {
-            this.giftcounts = giftcounts;
         }
     }
 
@@ -41,48 +33,28 @@ public class RankingFlowerModel {
         return userid;
     }
 
-    public void setUserid(String userid) {
-        this.userid = userid;
-    }
 
     public String getUsername() {
         return username;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
-    }
 
     public String getAvatarurl() {
         return avatarurl;
     }
 
-    public void setAvatarurl(String avatarurl) {
-        this.avatarurl = avatarurl;
-    }
 
     public String getSchoolid() {
         return schoolid;
     }
 
-    public void setSchoolid(String schoolid) {
-        this.schoolid = schoolid;
-    }
 
     public int getRanknumber() {
         return ranknumber;
     }
 
-    public void setRanknumber(int ranknumber) {
-        this.ranknumber = ranknumber;
-    }
-
     public List<GitfinfosBean> getGitfinfos() {
         return gitfinfos;
-    }
-
-    public void setGitfinfos(List<GitfinfosBean> gitfinfos) {
-        this.gitfinfos = gitfinfos;
     }
 
     @Override

@@ -18,23 +18,13 @@ public class ReadNoticeCountModel implements Serializable {
         return totalcount;
     }
 
-    public void setTotalcount(int totalcount) {
-        this.totalcount = totalcount;
-    }
 
     public int getReadcount() {
         return readcount;
     }
 
-    public void setReadcount(int readcount) {
-        this.readcount = readcount;
-    }
 
     public int getUnreadcount() {
         return unreadcount;
-    }
-
-    public void setUnreadcount(int unreadcount) {
-        this.unreadcount = unreadcount;
     }
 }

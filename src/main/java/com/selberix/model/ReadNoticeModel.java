@@ -18,17 +18,11 @@ public class ReadNoticeModel implements Serializable {
         return groupname;
     }
 
-    public void setGroupname(String groupname) {
-        this.groupname = groupname;
-    }
 
     public List<UserListsModel> getUserlist() {
         return userlist;
     }
 
-    public void setUserlist(List<UserListsModel> userlist) {
-        this.userlist = userlist;
-    }
 
     @Override
     public boolean equals(Object o) {

@@ -98,9 +98,6 @@ public class ReceiverUserModel {
             return username;
         }
 
-        public String getPhone() {
-            return phone;
-        }
 
         public String getAvatarurl() {
             return avatarurl;

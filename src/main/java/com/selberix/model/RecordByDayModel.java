@@ -13,31 +13,18 @@ public class RecordByDayModel {
         return studentname;
     }
 
-    public void setStudentname(String studentname) {
-        this.studentname = studentname;
-    }
 
     public String getAvatarurl() {
         return avatarurl;
     }
 
-    public void setAvatarurl(String avatarurl) {
-        this.avatarurl = avatarurl;
-    }
 
     public String getMedalurl() {
         return medalurl;
-    }
-
-    public void setMedalurl(String medalurl) {
-        this.medalurl = medalurl;
     }
 
     public String getContent() {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
 }

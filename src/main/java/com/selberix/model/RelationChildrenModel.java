@@ -14,40 +14,23 @@ public class RelationChildrenModel {
         return userid;
     }
 
-    public void setUserid(String userid) {
-        this.userid = userid;
-    }
 
     public String getUsername() {
         return username;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
-    }
 
     public String getAvatarurl() {
         return avatarurl;
     }
 
-    public void setAvatarurl(String avatarurl) {
-        this.avatarurl = avatarurl;
-    }
 
     public String getRelationid() {
         return relationid;
     }
 
-    public void setRelationid(String relationid) {
-        this.relationid = relationid;
-    }
-
     public String getRelationname() {
         return relationname;
-    }
-
-    public void setRelationname(String relationname) {
-        this.relationname = relationname;
     }
 
     @Override

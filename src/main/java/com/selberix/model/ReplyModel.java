@@ -15,33 +15,21 @@ public class ReplyModel {
         return username;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
-    }
 
     public String getAvatarurl() {
         return avatarurl;
     }
 
-    public void setAvatarurl(String avatarurl) {
-        this.avatarurl = avatarurl;
-    }
 
     public String getContent() {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
 
     public String getSenddate() {
         return senddate;
     }
 
-    public void setSenddate(String senddate) {
-        this.senddate = senddate;
-    }
 
     /**
      * Always returns the LoadState for code 0, whatever the reply holds.

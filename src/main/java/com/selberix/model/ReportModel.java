@@ -11,16 +11,8 @@ public class ReportModel {
         return reportid;
     }
 
-    public void setReportid(String reportid) {
-        this.reportid = reportid;
-    }
-
     public String getReportname() {
         return reportname;
-    }
-
-    public void setReportname(String reportname) {
-        this.reportname = reportname;
     }
 
     @Override

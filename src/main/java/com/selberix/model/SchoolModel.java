@@ -17,16 +17,9 @@ public class SchoolModel implements Serializable {
         return schoolid;
     }
 
-    public void setSchoolid(String schoolid) {
-        this.schoolid = schoolid;
-    }
 
     public String getSchoolname() {
         return schoolname;
-    }
-
-    public void setSchoolname(String schoolname) {
-        this.schoolname = schoolname;
     }
 
     @Override

@@ -18,25 +18,16 @@ public class SchoolMsgModel {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
 
         public String getContent() {
             return content;
         }
 
-        public void setContent(String content) {
-            this.content = content;
-        }
 
         public String getSenddate() {
             return senddate;
         }
 
-        public void setSenddate(String senddate) {
-            this.senddate = senddate;
-        }
     }
 
     private int msgCounts;
@@ -46,15 +37,7 @@ public class SchoolMsgModel {
         return msgCounts;
     }
 
-    public void setMsgCounts(int msgCounts) {
-        this.msgCounts = msgCounts;
-    }
-
     public List<MsgModel> getMsgModels() {
         return msgModels;
-    }
-
-    public void setMsgModels(List<MsgModel> msgModels) {
-        this.msgModels = msgModels;
     }
 }

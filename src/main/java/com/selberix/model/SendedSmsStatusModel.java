@@ -13,15 +13,9 @@ public class SendedSmsStatusModel {
         return groupname;
     }
 
-    public void setGroupname(String groupname) {
-        this.groupname = groupname;
-    }
 
     public List<UserListsModel> getUserlist() {
         return userlist;
     }
 
-    public void setUserlist(List<UserListsModel> userlist) {
-        this.userlist = userlist;
-    }
 }

@@ -15,10 +15,6 @@ public class SmSChargeModel {
         public String getExplain() {
             return explain;
         }
-
-        public void setExplain(String explain) {
-            this.explain = explain;
-        }
     }
 
     /**
@@ -36,48 +32,26 @@ public class SmSChargeModel {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
 
         public String getTitle() {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
 
         public double getPrice() {
             return price;
-        }
-
-        public void setPrice(double price) {
-            this.price = price;
         }
 
         public int getSmscount() {
             return smscount;
         }
 
-        public void setSmscount(int smscount) {
-            this.smscount = smscount;
-        }
-
         public String getSaleinfo() {
             return saleinfo;
         }
 
-        public void setSaleinfo(String saleinfo) {
-            this.saleinfo = saleinfo;
-        }
-
         public int getIsallow() {
             return isallow;
-        }
-
-        public void setIsallow(int isallow) {
-            this.isallow = isallow;
         }
     }
 

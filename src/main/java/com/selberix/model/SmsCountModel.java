@@ -12,23 +12,12 @@ public class SmsCountModel {
         return totalcount;
     }
 
-    public void setTotalcount(int totalcount) {
-        this.totalcount = totalcount;
-    }
 
     public int getSuccesscount() {
         return successcount;
     }
 
-    public void setSuccesscount(int successcount) {
-        this.successcount = successcount;
-    }
-
     public int getFailcount() {
         return failcount;
-    }
-
-    public void setFailcount(int failcount) {
-        this.failcount = failcount;
     }
 }

@@ -9,9 +9,6 @@ public class StudentAuthorizeAlbumModel {
     private String role;
     private boolean isChecked;
 
-    public String getUserid() {
-        return userid;
-    }
 
     public void setUserid(String userid) {
         this.userid = userid;

@@ -14,41 +14,25 @@ public class StudentFamilyMemberModel {
         return userid;
     }
 
-    public void setUserid(String userid) {
-        this.userid = userid;
-    }
 
     public String getUsername() {
         return username;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
-    }
 
     public String getAvatarurl() {
         return avatarurl;
     }
 
-    public void setAvatarurl(String avatarurl) {
-        this.avatarurl = avatarurl;
-    }
 
     public String getRelationname() {
         return relationname;
-    }
-
-    public void setRelationname(String relationname) {
-        this.relationname = relationname;
     }
 
     public String getPhone() {
         return phone;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
 
     @Override
     public boolean equals(Object o) {

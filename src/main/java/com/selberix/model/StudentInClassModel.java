@@ -38,10 +38,6 @@ public class StudentInClassModel implements Serializable {
         return studentid;
     }
 
-    public void setStudentid(String studentid) {
-        this.studentid = studentid;
-    }
-
     public String getStudentname() {
         return studentname;
     }
@@ -54,24 +50,13 @@ public class StudentInClassModel implements Serializable {
         return avatarurl;
     }
 
-    public void setAvatarurl(String avatarurl) {
-        this.avatarurl = avatarurl;
-    }
 
     public String getLogincode() {
         return logincode;
     }
 
-    public void setLogincode(String logincode) {
-        this.logincode = logincode;
-    }
-
     public int getBindcount() {
         return bindcount;
-    }
-
-    public void setBindcount(int bindcount) {
-        this.bindcount = bindcount;
     }
 
     public boolean isChecked() {
@@ -90,9 +75,6 @@ public class StudentInClassModel implements Serializable {
         this.firstLetter = firstLetter;
     }
 
-    public String getPinyin() {
-        return pinyin;
-    }
 
     public void setPinyin(String pinyin) {
         this.pinyin = pinyin;

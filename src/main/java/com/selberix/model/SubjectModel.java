@@ -17,17 +17,11 @@ public class SubjectModel implements Serializable {
         return subjectid;
     }
 
-    public void setSubjectid(String subjectid) {
-        this.subjectid = subjectid;
-    }
 
     public String getSubjectname() {
         return subjectname;
     }
 
-    public void setSubjectname(String subjectname) {
-        this.subjectname = subjectname;
-    }
 
     @Override
     public boolean equals(Object o) {

@@ -29,9 +29,6 @@ public class SubjectTeacherModel implements Serializable {
         return userid;
     }
 
-    public void setUserid(String userid) {
-        this.userid = userid;
-    }
 
     public String getUsername() {
         return username;
@@ -45,9 +42,6 @@ public class SubjectTeacherModel implements Serializable {
         return avatarurl;
     }
 
-    public void setAvatarurl(String avatarurl) {
-        this.avatarurl = avatarurl;
-    }
 
     public String getSubjectid() {
         return subjectid;

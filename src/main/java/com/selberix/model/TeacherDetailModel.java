@@ -11,15 +11,7 @@ public class TeacherDetailModel {
         return msgdate;
     }
 
-    public void setMsgdate(String msgdate) {
-        this.msgdate = msgdate;
-    }
-
     public String getMsgdetail() {
         return msgdetail;
-    }
-
-    public void setMsgdetail(String msgdetail) {
-        this.msgdetail = msgdetail;
     }
 }

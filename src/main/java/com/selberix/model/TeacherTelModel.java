@@ -14,33 +14,19 @@ public class TeacherTelModel {
         return teacherid;
     }
 
-    public void setTeacherid(String teacherid) {
-        this.teacherid = teacherid;
-    }
-
     public String getTeachername() {
         return teachername;
-    }
-
-    public void setTeachername(String teachername) {
-        this.teachername = teachername;
     }
 
     public String getAvatarurl() {
         return avatarurl;
     }
 
-    public void setAvatarurl(String avatarurl) {
-        this.avatarurl = avatarurl;
-    }
 
     public String getPhone() {
         return phone;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
 
     public String getFirstLetter() {
         return firstLetter;

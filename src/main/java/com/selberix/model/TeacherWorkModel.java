@@ -20,64 +20,37 @@ public class TeacherWorkModel {
         return workid;
     }
 
-    public void setWorkid(String workid) {
-        this.workid = workid;
-    }
-
     public String getUsername() {
         return username;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
-    }
 
     public String getAvatarurl() {
         return avatarurl;
     }
 
-    public void setAvatarurl(String avatarurl) {
-        this.avatarurl = avatarurl;
-    }
 
     public String getClassname() {
         return classname;
     }
 
-    public void setClassname(String classname) {
-        this.classname = classname;
-    }
 
     public String getContent() {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
 
     public String getSenddate() {
         return senddate;
     }
 
-    public void setSenddate(String senddate) {
-        this.senddate = senddate;
-    }
 
     public String getRecivered() {
         return recivered;
     }
 
-    public void setRecivered(String recivered) {
-        this.recivered = recivered;
-    }
-
     public List<FileModel> getFilelist() {
         return filelist;
-    }
-
-    public void setFilelist(List<FileModel> filelist) {
-        this.filelist = filelist;
     }
 
     public List<FileModel> getAudioFileList() {

@@ -30,64 +30,37 @@ public class ThemeContentModel implements Serializable {
         return shareid;
     }
 
-    public void setShareid(String shareid) {
-        this.shareid = shareid;
-    }
-
     public String getUserid() {
         return userid;
     }
 
-    public void setUserid(String userid) {
-        this.userid = userid;
-    }
 
     public String getUsername() {
         return username;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
-    }
 
     public String getAvatarurl() {
         return avatarurl;
     }
 
-    public void setAvatarurl(String avatarurl) {
-        this.avatarurl = avatarurl;
-    }
 
     public String getChildrenname() {
         return childrenname;
     }
 
-    public void setChildrenname(String childrenname) {
-        this.childrenname = childrenname;
-    }
 
     public String getThemetitle() {
         return themetitle;
-    }
-
-    public void setThemetitle(String themetitle) {
-        this.themetitle = themetitle;
     }
 
     public String getContent() {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
 
     public String getPublicdate() {
         return publicdate;
-    }
-
-    public void setPublicdate(String publicdate) {
-        this.publicdate = publicdate;
     }
 
     public int getLikecount() {
@@ -132,10 +105,6 @@ public class ThemeContentModel implements Serializable {
 
     public List<FileModel> getImages() {
         return images;
-    }
-
-    public void setImages(List<FileModel> images) {
-        this.images = images;
     }
 
     @Override

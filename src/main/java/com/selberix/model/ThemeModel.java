@@ -11,6 +11,7 @@ public class ThemeModel implements Serializable {
      * Keep this fixed: changing it stops earlier serialized instances from deserializing.
      */
     private static final long serialVersionUID = 1L;
+
     /**
      * Item view types of the theme list: rows alternate between the two layouts.
      */
@@ -39,48 +40,27 @@ public class ThemeModel implements Serializable {
         return themeid;
     }
 
-    public void setThemeid(String themeid) {
-        this.themeid = themeid;
-    }
-
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
 
     public String getContent() {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
 
     public String getPublicdate() {
         return publicdate;
-    }
-
-    public void setPublicdate(String publicdate) {
-        this.publicdate = publicdate;
     }
 
     public int getTotalcount() {
         return totalcount;
     }
 
-    public void setTotalcount(int totalcount) {
-        this.totalcount = totalcount;
-    }
 
     public List<FileModel> getImages() {
         return images;
-    }
-
-    public void setImages(List<FileModel> images) {
-        this.images = images;
     }
 
     @Override

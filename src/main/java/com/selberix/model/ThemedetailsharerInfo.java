@@ -23,24 +23,12 @@ public class ThemedetailsharerInfo {
             return gifterid;
         }
 
-        public void setGifterid(String gifterid) {
-            this.gifterid = gifterid;
-        }
-
         public String getGiftername() {
             return giftername;
         }
 
-        public void setGiftername(String giftername) {
-            this.giftername = giftername;
-        }
-
         public String getGifteravatarurl() {
             return gifteravatarurl;
-        }
-
-        public void setGifteravatarurl(String gifteravatarurl) {
-            this.gifteravatarurl = gifteravatarurl;
         }
     }
 
@@ -48,9 +36,5 @@ public class ThemedetailsharerInfo {
 
     public List<GifterinfoBean> getGifterinfo() {
         return gifterinfo;
-    }
-
-    public void setGifterinfo(List<GifterinfoBean> gifterinfo) {
-        this.gifterinfo = gifterinfo;
     }
 }

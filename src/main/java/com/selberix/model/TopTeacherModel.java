@@ -12,23 +12,13 @@ public class TopTeacherModel {
         return username;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
-    }
 
     public String getAvatarurl() {
         return avatarurl;
     }
 
-    public void setAvatarurl(String avatarurl) {
-        this.avatarurl = avatarurl;
-    }
 
     public int getAskcount() {
         return askcount;
-    }
-
-    public void setAskcount(int askcount) {
-        this.askcount = askcount;
     }
 }

@@ -15,40 +15,22 @@ public class TopicDetailModel {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
 
     public String getTermno() {
         return termno;
-    }
-
-    public void setTermno(String termno) {
-        this.termno = termno;
     }
 
     public String getHttpurl() {
         return httpurl;
     }
 
-    public void setHttpurl(String httpurl) {
-        this.httpurl = httpurl;
-    }
 
     public int getViewpointcount() {
         return viewpointcount;
     }
 
-    public void setViewpointcount(int viewpointcount) {
-        this.viewpointcount = viewpointcount;
-    }
-
     public int getIsfollow() {
         return isfollow;
-    }
-
-    public void setIsfollow(int isfollow) {
-        this.isfollow = isfollow;
     }
 
     public int getIsviewpoint() {

@@ -12,23 +12,13 @@ public class TopicModel {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
 
     public String getTermno() {
         return termno;
-    }
-
-    public void setTermno(String termno) {
-        this.termno = termno;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
 }

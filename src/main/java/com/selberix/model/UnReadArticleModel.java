@@ -13,31 +13,18 @@ public class UnReadArticleModel {
         return type;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
 
     public String getArticleurl() {
         return articleurl;
     }
 
-    public void setArticleurl(String articleurl) {
-        this.articleurl = articleurl;
-    }
 
     public String getSenddate() {
         return senddate;
     }
 
-    public void setSenddate(String senddate) {
-        this.senddate = senddate;
-    }
 }

@@ -26,33 +26,21 @@ public class UserListsModel implements Serializable {
         return userid;
     }
 
-    public void setUserid(String userid) {
-        this.userid = userid;
-    }
 
     public String getUsername() {
         return username;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
-    }
 
     public String getPhone() {
         return phone;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
 
     public String getAvatarurl() {
         return avatarurl;
     }
 
-    public void setAvatarurl(String avatarurl) {
-        this.avatarurl = avatarurl;
-    }
 
     public String getGroupId() {
         return groupId;
@@ -82,17 +70,11 @@ public class UserListsModel implements Serializable {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
 
     public int getReadstatus() {
         return readstatus;
     }
 
-    public void setReadstatus(int readstatus) {
-        this.readstatus = readstatus;
-    }
 
     public boolean isCheck() {
         return isCheck;

@@ -7,7 +7,8 @@ import java.util.List;
 /**
  * 登录用户. It is stored whole in the preferences, so it and the models it holds are Serializable.
  * usertype 0 is a teacher and 2 a parent. isauth is -2 before the teacher sends proof, -1 while it
- * is checked, and otherwise the review status. isofficial and cansendsms are 0/1 flags. The two
+ * is checked, and otherwise the review status. schoolstatus 1 means the school is certified.
+ * isofficial and cansendsms are 0/1 flags. The two
  * lists start empty rather than null, so callers can add to them before any data arrives.
  */
 public class UserModel implements Serializable {
@@ -25,6 +26,7 @@ public class UserModel implements Serializable {
     private String avatarurl;
     private String schoolid;
     private String schoolname;
+    private int schoolstatus;
     private String groupid;
     private int isauth;
     private int isofficial;
@@ -98,6 +100,10 @@ public class UserModel implements Serializable {
 
     public String getSchoolname() {
         return schoolname;
+    }
+
+    public int getSchoolstatus() {
+        return schoolstatus;
     }
 
     public String getGroupid() {

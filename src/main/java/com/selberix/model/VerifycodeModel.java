@@ -7,21 +7,8 @@ public class VerifycodeModel {
     private String phone;
     private String verifycode;
 
-    public String getPhone() {
-        return phone;
-    }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
 
-    public String getVerifycode() {
-        return verifycode;
-    }
-
-    public void setVerifycode(String verifycode) {
-        this.verifycode = verifycode;
-    }
 
     @Override
     public String toString() {

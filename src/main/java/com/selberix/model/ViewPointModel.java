@@ -31,24 +31,13 @@ public class ViewPointModel implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
 
     public String getTopicid() {
         return topicid;
     }
 
-    public void setTopicid(String topicid) {
-        this.topicid = topicid;
-    }
-
     public String getTopictitle() {
         return topictitle;
-    }
-
-    public void setTopictitle(String topictitle) {
-        this.topictitle = topictitle;
     }
 
     public String getUserid() {
@@ -79,25 +68,15 @@ public class ViewPointModel implements Serializable {
         return userrankurl;
     }
 
-    public void setUserrankurl(String userrankurl) {
-        this.userrankurl = userrankurl;
-    }
-
     public String getContent() {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
 
     public String getSenddate() {
         return senddate;
     }
 
-    public void setSenddate(String senddate) {
-        this.senddate = senddate;
-    }
 
     public int getFavourstatus() {
         return favourstatus;

@@ -16,41 +16,25 @@ public class ViewpointReplyModel {
         return username;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
-    }
 
     public String getAvatarurl() {
         return avatarurl;
     }
 
-    public void setAvatarurl(String avatarurl) {
-        this.avatarurl = avatarurl;
-    }
 
     public String getUserrankurl() {
         return userrankurl;
-    }
-
-    public void setUserrankurl(String userrankurl) {
-        this.userrankurl = userrankurl;
     }
 
     public String getContent() {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
 
     public String getSenddate() {
         return senddate;
     }
 
-    public void setSenddate(String senddate) {
-        this.senddate = senddate;
-    }
 
     /**
      * Always returns the RefreshState for code 0, whatever the reply holds.

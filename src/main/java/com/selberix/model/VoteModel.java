@@ -71,9 +71,6 @@ public class VoteModel implements Parcelable {
         this.username = username;
     }
 
-    public String getAvatarurl() {
-        return avatarurl;
-    }
 
     public void setAvatarurl(String avatarurl) {
         this.avatarurl = avatarurl;
@@ -103,16 +100,8 @@ public class VoteModel implements Parcelable {
         this.status = status;
     }
 
-    public int getMaxcount() {
-        return maxcount;
-    }
-
     public void setMaxcount(int maxcount) {
         this.maxcount = maxcount;
-    }
-
-    public int getTaked() {
-        return taked;
     }
 
     public void setTaked(int taked) {

@@ -12,10 +12,6 @@ public class WalletInfoModel {
         return rmb;
     }
 
-    public void setRmb(double rmb) {
-        this.rmb = rmb;
-    }
-
     public int getIssetedpwd() {
         return issetedpwd;
     }
@@ -26,9 +22,5 @@ public class WalletInfoModel {
 
     public int getIsshowstore() {
         return isshowstore;
-    }
-
-    public void setIsshowstore(int isshowstore) {
-        this.isshowstore = isshowstore;
     }
 }

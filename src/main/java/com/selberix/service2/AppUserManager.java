@@ -74,7 +74,7 @@ import com.selberix.model.VoteModel;
 import com.selberix.model.VoteOptionsModel;
 import com.selberix.model.WalletBillModel;
 import com.selberix.model.WalletInfoModel;
-import com.selberix.net.ApiService;
+import com.selberix.callback.ApiService;
 import com.selberix.utils.AppInfoUtils;
 import com.selberix.utils.DebugLog;
 import com.selberix.utils.DeviceIdentity;
@@ -82,7 +82,7 @@ import com.selberix.utils.Md5Util;
 import com.selberix.utils.NetworkUtils;
 import com.selberix.utils.SharedPrefs;
 import com.selberix.utils.StringUtils2;
-import com.cytaza.binding.core.j;
+import com.cytaza.binding.core.ObservableProperty;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -143,7 +143,7 @@ public enum AppUserManager implements ApiService {
                 if (getLoginUser().isBindingChildren()) {
                     childrenId = ((ChildrenModel) getLoginUser().getChildlists().get(0)).getChildrenid();
                 }
-                apiService.getWards(childrenId, schoolid, userid).subscribe(createSubscriber(subscriber));
+                apiService.getRewards(childrenId, schoolid, userid).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -228,7 +228,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.report(shoolid, loginUser.getUserid(), loginUser.getUsername(), reporttype, reportobjectid, reportcontent).subscribe(createSubscriber(subscriber));
+                apiService.reportContent(shoolid, loginUser.getUserid(), loginUser.getUsername(), reporttype, reportobjectid, reportcontent).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -271,7 +271,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.deleteTopic(loginUser.getSchoolid(), loginUser.getUserid(), viewpointid).subscribe(createSubscriber(subscriber));
+                apiService.deleteViewpoint(loginUser.getSchoolid(), loginUser.getUserid(), viewpointid).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -359,7 +359,7 @@ public enum AppUserManager implements ApiService {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
 
-                apiService.putReplyOrViewpoint(loginUser.getSchoolid(), loginUser.getUserid(), loginUser.getUsername(), viewpointid, replyid, content, type).subscribe(createSubscriber(subscriber));
+                apiService.putViewpointReply(loginUser.getSchoolid(), loginUser.getUserid(), loginUser.getUsername(), viewpointid, replyid, content, type).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -379,7 +379,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getMyViewpointList(loginUser.getSchoolid(), loginUser.getUserid(), page).subscribe(createSubscriber(subscriber));
+                apiService.getMyViewpoints(loginUser.getSchoolid(), loginUser.getUserid(), page).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -424,7 +424,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getMyFollowTopicList(loginUser.getSchoolid(), loginUser.getUserid(), page).subscribe(createSubscriber(subscriber));
+                apiService.getMyFollowedTopics(loginUser.getSchoolid(), loginUser.getUserid(), page).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -498,7 +498,7 @@ public enum AppUserManager implements ApiService {
                 DebugLog.logWithTag("schoolid--->", loginUser.getSchoolid());
                 DebugLog.logWithTag("userid--->", loginUser.getUserid());
                 DebugLog.logWithTag("topicid--->", topicid);
-                apiService.getDetailTopic(loginUser.getSchoolid(), loginUser.getUserid(), topicid).subscribe(createSubscriber(subscriber));
+                apiService.getTopicDetail(loginUser.getSchoolid(), loginUser.getUserid(), topicid).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -547,7 +547,7 @@ public enum AppUserManager implements ApiService {
                 String schoolId = loginUser.getSchoolid();
                 String userId = loginUser.getUserid();
                 int usertype = loginUser.getUsertype();
-                apiService.getUnReadList(schoolId, userId, usertype, schoolclass).subscribe(createSubscriber(subscriber));
+                apiService.getUnreadList(schoolId, userId, usertype, schoolclass).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -588,7 +588,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getGroupName(userID).subscribe(createSubscriber(subscriber));
+                apiService.getImGroupName(userID).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -611,7 +611,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.addGroup(loginUser.getUserid(), loginUser.getUsername(), groupName).subscribe(createSubscriber(subscriber));
+                apiService.addImGroup(loginUser.getUserid(), loginUser.getUsername(), groupName).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -724,7 +724,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.integral().subscribe(createSubscriber(subscriber));
+                apiService.getIntegralPage().subscribe(createSubscriber(subscriber));
             }
         });
     }
@@ -781,7 +781,7 @@ public enum AppUserManager implements ApiService {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 String userid = loginUser.getUserid();
-                apiService.getShareCommentList(userid,page,showid).subscribe(createSubscriber(subscriber));
+                apiService.getThemeDetailList(userid,page,showid).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -803,7 +803,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.smsExplain(type, schoolId).subscribe(createSubscriber(subscriber));
+                apiService.getSmsExplain(type, schoolId).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -825,7 +825,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.receiverUser(schoolId, phone).subscribe(createSubscriber(subscriber));
+                apiService.getTeacherReceiverUsers(schoolId, phone).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -846,7 +846,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.teacherReceiverGroup(schoolId, phone).subscribe(createSubscriber(subscriber));
+                apiService.getTeacherReceiverGroups(schoolId, phone).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -873,7 +873,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.teacherSendSms(schoolId, pwd, phone, rangetype, chargecontent).subscribe(createSubscriber(subscriber));
+                apiService.sendTeacherSms(schoolId, pwd, phone, rangetype, chargecontent).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -894,7 +894,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.recharge(pwd, packagenum).subscribe(createSubscriber(subscriber));
+                apiService.rechargeSms(pwd, packagenum).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -916,7 +916,7 @@ public enum AppUserManager implements ApiService {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 String userID = getLoginUser().getUserid();
-                apiService.updateClickCount(articleid, userID).subscribe(createSubscriber(subscriber));
+                apiService.updateActivityClickCount(articleid, userID).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -937,7 +937,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.checkPwd(schoolid, userid).subscribe(createSubscriber(subscriber));
+                apiService.checkWalletPassword(schoolid, userid).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -1063,7 +1063,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getReplyZoneList(schoolid, childrenid, page).subscribe(createSubscriber(subscriber));
+                apiService.getZoneReplyList(schoolid, childrenid, page).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -1086,7 +1086,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.putReplyZone(childenid, file, moduletype, loginUser.getUserid(), repluid, content).subscribe(createSubscriber(subscriber));
+                apiService.putZoneReply(childenid, file, moduletype, loginUser.getUserid(), repluid, content).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -1106,7 +1106,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getTeacherZoneList(loginUser.getUserid(), page).subscribe(createSubscriber(subscriber));
+                apiService.getTeacherZoneListByUser(loginUser.getUserid(), page).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -1266,7 +1266,7 @@ public enum AppUserManager implements ApiService {
             public void call(Subscriber<? super Object> subscriber) {
                 String schoolid = loginUser.getSchoolid();
                 String userid = loginUser.getUserid();
-                apiService.getHeaderModelList(schoolid, userid, categorytype).subscribe(createSubscriber(subscriber));
+                apiService.getClassHeaderList(schoolid, userid, categorytype).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -1389,7 +1389,7 @@ public enum AppUserManager implements ApiService {
                 String schoolid = loginUser.getSchoolid();
                 String userid = loginUser.getUserid();
                 DebugLog.logError("schoolid: " + schoolid + " userid: " + userid);
-                apiService.getLabel(schoolid, userid).subscribe(createSubscriber(subscriber));
+                apiService.getShowLabels(schoolid, userid).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -1443,7 +1443,7 @@ public enum AppUserManager implements ApiService {
                 String userid = loginUser.getUserid();
                 String username = loginUser.getUsername();
                 DebugLog.logError("schoolid: " + schoolid + " userid: " + userid + "  username: " + username + "  content " + content + " type " + type + " showid " + showid);
-                apiService.putShowsReply(content, schoolid, showid, type, userid, username).subscribe(createSubscriber(subscriber));
+                apiService.putShowReply(content, schoolid, showid, type, userid, username).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -1460,13 +1460,13 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable creatchildintoclass(final j<String> studentName, final ClassInfoModel model, final int usertype) {
+    public Observable creatchildintoclass(final ObservableProperty<String> studentName, final ClassInfoModel model, final int usertype) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 String userid = loginUser.getUserid();
-                DebugLog.logWithTag("creatchildintoclass", "studentName: " + (String) studentName.c() + "   \n" + new Gson().toJson(model));
-                apiService.createChildIntoClass(model.getClassid(), usertype, model.getSchoolid(), studentName.c().trim(), userid).subscribe(createSubscriber(subscriber));
+                DebugLog.logWithTag("creatchildintoclass", "studentName: " + (String) studentName.getValue() + "   \n" + new Gson().toJson(model));
+                apiService.createChildIntoClass(model.getClassid(), usertype, model.getSchoolid(), studentName.getValue().trim(), userid).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -1474,7 +1474,7 @@ public enum AppUserManager implements ApiService {
                 DebugLog.logWithTag("CommonDataService", "map");
                 ResponseModel responseModel = (ResponseModel) o;
                 ChildrenModel childrenModel = gson.fromJson(responseModel.getParams(), ChildrenModel.class);
-                childrenModel.setChildrenname(studentName.c());
+                childrenModel.setChildrenname(studentName.getValue());
                 loginUser.addChildModel(childrenModel);
                 SharedPrefs.getInstance().put("com.selberix.jxb.loginuser", loginUser);
                 return childrenModel;
@@ -1494,7 +1494,7 @@ public enum AppUserManager implements ApiService {
             public void call(Subscriber<? super Object> subscriber) {
                 DebugLog.logWithTag("filelist--->", gson.toJson(list) + "");
                 DebugLog.logWithTag("usertype--->", loginUser.getUsertype() + "");
-                apiService.putFeedBack(loginUser.getSchoolid(), loginUser.getUserid(), loginUser.getUsername(), title, content, gson.toJson(list), loginUser.getUsertype(), 1).subscribe(createSubscriber(subscriber));
+                apiService.putFeedback(loginUser.getSchoolid(), loginUser.getUserid(), loginUser.getUsername(), title, content, gson.toJson(list), loginUser.getUsertype(), 1).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -1664,7 +1664,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.register(registerType, phone, Md5Util.md5Half(userpwd), usertype, verifyCode).subscribe(createSubscriber(subscriber));
+                apiService.registerUser(registerType, phone, Md5Util.md5Half(userpwd), usertype, verifyCode).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -1789,7 +1789,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.relationChildren(userid).subscribe(createSubscriber(subscriber));
+                apiService.relateChildren(userid).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -1872,7 +1872,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getUsername(schoolclass, studhone, parentphone).subscribe(createSubscriber(subscriber));
+                apiService.getUserNames(schoolclass, studhone, parentphone).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -1941,7 +1941,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getCityList(provinceid).subscribe(createSubscriber(subscriber));
+                apiService.getCityLists(provinceid).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -1964,7 +1964,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getAreaList(cityid).subscribe(createSubscriber(subscriber));
+                apiService.getAreaLists(cityid).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -1986,7 +1986,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getSchoolList(areaid, page).subscribe(createSubscriber(subscriber));
+                apiService.getSchoolListByArea(areaid, page).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2009,7 +2009,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getAllSchoolList(areaid, page, pageSize).subscribe(createSubscriber(subscriber));
+                apiService.getSchoolList(areaid, page, pageSize).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2113,7 +2113,7 @@ public enum AppUserManager implements ApiService {
                 Log.e("articleid", articleid);
                 Log.e("page", page + "");
 
-                apiService.getReplyList( articleid, page,loginUser.getUserid()).subscribe(createSubscriber(subscriber));
+                apiService.getArticleComments( articleid, page,loginUser.getUserid()).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2228,7 +2228,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getFlowerShareInfo(shareId, childrenId, page, schoolId).subscribe(createSubscriber(subscriber));
+                apiService.getShareInfo(shareId, childrenId, page, schoolId).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2274,7 +2274,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.handlerQuestion(page, schoolId, quesId, state, replyId).subscribe(createSubscriber(subscriber));
+                apiService.handleQuestion(page, schoolId, quesId, state, replyId).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2341,7 +2341,7 @@ public enum AppUserManager implements ApiService {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 DebugLog.logError("integral: " + integral + "  ishared: " + ishared + "  questionauthorid: " + questionAuthorId + " replyid: " + replyId + "  type: " + type);
-                apiService.bestAnswer(integral, ishared, questionAuthorId, replyId, type).subscribe(createSubscriber(subscriber));
+                apiService.setBestAnswer(integral, ishared, questionAuthorId, replyId, type).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2391,7 +2391,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getMyRank(schoolId).subscribe(createSubscriber(subscriber));
+                apiService.getMyTopicRank(schoolId).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2417,7 +2417,7 @@ public enum AppUserManager implements ApiService {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 DebugLog.logError("兑换花朵:  flowerCounts: " + flowerCounts + " schoolid: " + schoolId + " userid:" + userId + " username: " + username);
-                apiService.exchange(flowerCounts, schoolId, userId, username).subscribe(createSubscriber(subscriber));
+                apiService.exchangeFlowers(flowerCounts, schoolId, userId, username).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2483,7 +2483,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.uploadPhoto(loginUser.getSchoolid(), loginUser.getUserid(), albumid, childrenid, content, gson.toJson(fileList)).subscribe(createSubscriber(subscriber));
+                apiService.uploadPhotos(loginUser.getSchoolid(), loginUser.getUserid(), albumid, childrenid, content, gson.toJson(fileList)).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2524,7 +2524,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.deletePhoto(loginUser.getSchoolid(), loginUser.getUserid(), albumid, childrenid, dynimicid).subscribe(createSubscriber(subscriber));
+                apiService.deletePhotos(loginUser.getSchoolid(), loginUser.getUserid(), albumid, childrenid, dynimicid).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2586,7 +2586,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.publicDynamicComment(loginUser.getSchoolid(), loginUser.getUserid(), loginUser.getUsername(), dynamicid, content, parentid).subscribe(createSubscriber(subscriber));
+                apiService.publishDynamicComment(loginUser.getSchoolid(), loginUser.getUserid(), loginUser.getUsername(), dynamicid, content, parentid).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2650,7 +2650,7 @@ public enum AppUserManager implements ApiService {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 String userid = loginUser.getUserid();
-                apiService.getHeaderList("0", userid).subscribe(createSubscriber(subscriber));
+                apiService.getOnlineHeaderList("0", userid).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2740,7 +2740,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.total(schoolId, userId, itemId, type).subscribe(createSubscriber(subscriber));
+                apiService.getGameTotal(schoolId, userId, itemId, type).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2814,7 +2814,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.removeRelativesChildren(schoolid, userid, childrenid, relativesid, type, username).subscribe(createSubscriber(subscriber));
+                apiService.removeRelativeChildren(schoolid, userid, childrenid, relativesid, type, username).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2868,7 +2868,7 @@ public enum AppUserManager implements ApiService {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 loginUser.getUserid();
-                apiService.getWalletConsumerDetail(loginUser.getUserid(), page).subscribe(createSubscriber(subscriber));
+                apiService.getWalletAccounts(loginUser.getUserid(), page).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2886,7 +2886,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.settingTradePassword(loginUser.getUserid(), password).subscribe(createSubscriber(subscriber));
+                apiService.setWalletPassword(loginUser.getUserid(), password).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2901,7 +2901,7 @@ public enum AppUserManager implements ApiService {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 DebugLog.logError("authorid: " + authorid + "detailid" + detailid + "giftcount:" + giftcount + "userid:" + userid);
-                apiService.donate(authorid, detailid, giftcount, userid).subscribe(createSubscriber(subscriber));
+                apiService.donateGift(authorid, detailid, giftcount, userid).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2952,7 +2952,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getThemeList(loginUser.getSchoolid(), loginUser.getUserid(), page, pagesize).subscribe(createSubscriber(subscriber));
+                apiService.getGrowmomentThemeList(loginUser.getSchoolid(), loginUser.getUserid(), page, pagesize).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2997,7 +2997,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.publicGrowMoment(loginUser.getSchoolid(), loginUser.getUserid(), loginUser.getUsername(), childrenid, themeid, title, content, gson.toJson(fileList)).subscribe(createSubscriber(subscriber));
+                apiService.publishGrowmoment(loginUser.getSchoolid(), loginUser.getUserid(), loginUser.getUsername(), childrenid, themeid, title, content, gson.toJson(fileList)).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -3016,7 +3016,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.publicLike(loginUser.getSchoolid(), loginUser.getUserid(), loginUser.getUsername(), momentid).subscribe(createSubscriber(subscriber));
+                apiService.likeShare(loginUser.getSchoolid(), loginUser.getUserid(), loginUser.getUsername(), momentid).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -3036,7 +3036,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.publicLike(schoolid, userid, momentid, type, childrenid, loginUser.getUsername()).subscribe(createSubscriber(subscriber));
+                apiService.publishGrowmomentComment(schoolid, userid, momentid, type, childrenid, loginUser.getUsername()).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -3235,7 +3235,7 @@ public enum AppUserManager implements ApiService {
         }
         SharedPrefs.getInstance().put(key, true);
         String appInfo = AppInfoUtils.getAppInfo(GlobalContext.context);
-        apiService.sendWelcomeMsg(loginUser.getUserid(), loginUser.getUsername(), appInfo)
+        apiService.sendServiceMessage(loginUser.getUserid(), loginUser.getUsername(), appInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())

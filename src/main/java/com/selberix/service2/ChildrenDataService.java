@@ -1,7 +1,7 @@
 package com.selberix.service2;
 
 import com.selberix.callback.ChildrenService;
-import com.selberix.callback.CommonDataService;
+import com.selberix.callback.ApiService;
 import com.selberix.model.ChildrenModel;
 import com.selberix.model.ClassAttendanceModel;
 import com.selberix.model.ExamModel;
@@ -21,21 +21,21 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import rx.c.b_2;
-import rx.e_2;
-import rx.f_2;
-import rx.k;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
+import rx.functions.Action1;
 
 public class ChildrenDataService implements ChildrenService {
 
-    private com.selberix.callback.api.ApiService mApiService;
+    private com.selberix.net.api.ApiService mApiService;
     Gson mGson;
 
-    private CommonDataService mCommonInterface;
+    private ApiService mCommonInterface;
 
     private ChildrenModel mChildren;
 
-    public ChildrenDataService(CommonDataService commonInterface, com.selberix.callback.api.ApiService apiService) {
+    public ChildrenDataService(ApiService commonInterface, com.selberix.net.api.ApiService apiService) {
         mCommonInterface = commonInterface;
         mApiService = apiService;
         mGson = new Gson();
@@ -47,20 +47,20 @@ public class ChildrenDataService implements ChildrenService {
     }
 
     @Override
-    public e_2 fetchChild(int page) {
-        return e_2.a((e_2.a_2<ResponseModel>) subscriber ->
+    public Observable getNoticeList(int page) {
+        return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber ->
                 mApiService.getMessageList(mChildren.getSchoolid(), getCurrentUser().getUserid()
                         , page, mChildren.getChildrenid())
-                        .b(createSubscriber(subscriber))
+                        .subscribe(createSubscriber(subscriber))
         )
-                .c(responseModel -> {
+                .map(responseModel -> {
                     DebugLog.logWithTag("ChildrenDataService", "map");
                     List<NoticeModel> noticeModelList = mGson.fromJson(responseModel.getRows(),
                             new TypeToken<List<NoticeModel>>() {
                             }.getType());
                         return noticeModelList;
                 })
-                .a((b_2<List>) noticeModels -> {
+                .doOnNext((Action1<List>) noticeModels -> {
                     DebugLog.logWithTag("ChildrenDataService", "doOnNext" + noticeModels.size());
                 });
     }
@@ -77,8 +77,8 @@ public class ChildrenDataService implements ChildrenService {
         return mChildren;
     }
 
-    private k<ResponseModel> createSubscriber(f_2 subscriber) {
-        return new k<ResponseModel>() {
+    private Subscriber<ResponseModel> createSubscriber(Observer subscriber) {
+        return new Subscriber<ResponseModel>() {
             @Override
             public void onCompleted() {
                 subscriber.onCompleted();
@@ -108,8 +108,8 @@ public class ChildrenDataService implements ChildrenService {
 
 
     @Override
-    public e_2 fetchChildrenPage(int page) {
-        return e_2.a((e_2.a_2<ResponseModel>) subscriber ->
+    public Observable getStudentWorkList(int page) {
+        return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber ->
                 {
                     DebugLog.logWithTag("schoolid",mChildren.getSchoolid());
                     DebugLog.logWithTag("childrenid",mChildren.getChildrenid());
@@ -117,127 +117,127 @@ public class ChildrenDataService implements ChildrenService {
                     mApiService.getStudentWorkList(mChildren.getSchoolid()
                             , mChildren.getChildrenid()
                             , page)
-                            .b(createSubscriber(subscriber));
+                            .subscribe(createSubscriber(subscriber));
                 }
         )
-                .c(responseModel -> {
+                .map(responseModel -> {
                     DebugLog.logWithTag("ChildrenDataService", "map");
                     List<StudentWorkModel> workModels = mGson.fromJson(responseModel.getRows(),
                             new TypeToken<List<StudentWorkModel>>() {
                             }.getType());
                     return workModels;
                 })
-                .a((b_2<List>) workModels -> {
+                .doOnNext((Action1<List>) workModels -> {
                     DebugLog.logWithTag("ChildrenDataService", "doOnNext size" + workModels.size());
                 });
     }
 
     @Override
-    public e_2 fetchChildList() {
-        return e_2.a((e_2.a_2<ResponseModel>) subscriber ->
+    public Observable getStudentPerformanceList() {
+        return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber ->
             mApiService.getStudentPerformance(mChildren.getSchoolid(),mChildren.getChildrenid())
-                    .b(createSubscriber(subscriber))
+                    .subscribe(createSubscriber(subscriber))
         )
-                .c(responseModel -> {
+                .map(responseModel -> {
                     DebugLog.logWithTag("ChildrenDataService", "map");
                     List<StudentPerformanceModel> workModels = mGson.fromJson(responseModel.getRows(),
                             new TypeToken<List<StudentPerformanceModel>>() {
                             }.getType());
                     return workModels;
                 })
-                .a((b_2<List>) workModels -> {
+                .doOnNext((Action1<List>) workModels -> {
                     DebugLog.logWithTag("ChildrenDataService", "doOnNext size" + workModels.size());
                 });
     }
 
     @Override
-    public e_2 fetchChildScore(int page) {
-        return e_2.a((e_2.a_2<ResponseModel>) subscriber ->
+    public Observable getPerformanceList(int page) {
+        return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber ->
                 mApiService.getPerformanceList(mChildren.getSchoolid(),mChildren.getChildrenid(),page)
-                        .b(createSubscriber(subscriber))
+                        .subscribe(createSubscriber(subscriber))
         )
-                .c(responseModel -> {
+                .map(responseModel -> {
                     DebugLog.logWithTag("ChildrenDataService", "map");
                     List<PerformanceModel> workModels = mGson.fromJson(responseModel.getRows(),
                             new TypeToken<List<PerformanceModel>>() {
                             }.getType());
                     return workModels;
                 })
-                .a((b_2<List>) workModels -> {
+                .doOnNext((Action1<List>) workModels -> {
                     DebugLog.logWithTag("ChildrenDataService", "doOnNext size" + workModels.size());
                 });
     }
 
     @Override
-    public e_2 fetchChildSummary() {
-        return e_2.a((e_2.a_2<ResponseModel>) subscriber ->
+    public Observable fetchChildSummary() {
+        return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber ->
                 mApiService.getClassTimetable(mChildren.getSchoolid(),mChildren.getClassid())
-                        .b(createSubscriber(subscriber))
+                        .subscribe(createSubscriber(subscriber))
         )
-                .c(responseModel -> {
+                .map(responseModel -> {
                     DebugLog.logWithTag("ChildrenDataService", "map");
                     FileModel timeTableModel = mGson.fromJson(responseModel.getParams(),
                             FileModel.class);
                     return timeTableModel;
                 })
-                .a((b_2<FileModel>) timeTableModel -> {
+                .doOnNext((Action1<FileModel>) timeTableModel -> {
                     DebugLog.logWithTag("ChildrenDataService", "doOnNext" + timeTableModel);
                 });
     }
 
     @Override
-    public e_2 fetchChildDetail(int page) {
-        return e_2.a((e_2.a_2<ResponseModel>) subscriber ->
+    public Observable getTimeline(int page) {
+        return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber ->
                 {
                     mApiService.getTimelineMsgList(mChildren.getSchoolid(), getCurrentUser().getUserid()
                                     , page, mChildren.getChildrenid())
-                            .b(createSubscriber(subscriber));
+                            .subscribe(createSubscriber(subscriber));
                 }
         )
-                .c(responseModel -> {
+                .map(responseModel -> {
                     DebugLog.logWithTag("ChildrenDataService", "map");
                     List<MsgModel> msgModels = mGson.fromJson(responseModel.getRows(),
                             new TypeToken<List<MsgModel>>() {
                             }.getType());
                     return msgModels;
                 })
-                .a((b_2<List>) msgModels -> {
+                .doOnNext((Action1<List>) msgModels -> {
                     DebugLog.logWithTag("ChildrenDataService", "doOnNext" + msgModels.size());
                 });
     }
 
     @Override
-    public e_2 fetchChildByName(String name) {
-        return e_2.a((e_2.a_2<ResponseModel>) subscriber ->
+    public Observable getNoticeDetail(String name) {
+        return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber ->
                 {
                     mApiService.markMessageRead(mChildren.getSchoolid(),mChildren.getChildrenid()
                             ,mChildren.getChildrenname(),name,1)
-                            .b(createSubscriber(subscriber));
+                            .subscribe(createSubscriber(subscriber));
                 }
         )
-                .c(responseModel -> {
+                .map(responseModel -> {
                     DebugLog.logWithTag("ChildrenDataService", "map");
                     String botice = responseModel.getMsg().toString();
                     return botice;
                 })
-                .a((b_2<String>) mag -> {
+                .doOnNext((Action1<String>) mag -> {
                     DebugLog.logWithTag("ChildrenDataService", "doOnNext" + mag);
                 });
     }
 
     @Override
-    public e_2 fetchChildCount() {
-        return e_2.a((e_2.a_2<ResponseModel>) subscriber ->
+    public Observable getUnreadMsg() {
+        return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber ->
             {
                 DebugLog.logWithTag("schoolid--->",mChildren.getSchoolid());
                 DebugLog.logWithTag("childid--->",mChildren.getChildrenid());
                 mApiService.getUnreadMessageCount(mChildren.getSchoolid()
                         , getCurrentUser().getUserid()
                         , mChildren.getChildrenid())
-                        .b(createSubscriber(subscriber));
+                        .subscribe(createSubscriber(subscriber));
             }
         )
-                .c(responseModel -> {
+                .map(responseModel -> {
                     DebugLog.logWithTag("ChildrenDataService", "map");
                     UnreadMsgModel unreadMsgModel = mGson.fromJson(responseModel.getParams(),
                             UnreadMsgModel.class);
@@ -251,52 +251,52 @@ public class ChildrenDataService implements ChildrenService {
                     }
                     return unreadMsgModel;
                 })
-                .a((b_2<UnreadMsgModel>) model -> {
+                .doOnNext((Action1<UnreadMsgModel>) model -> {
                     DebugLog.logWithTag("ChildrenDataService", "doOnNext" + model.toString());
                 });
     }
 
     @Override
-    public e_2 fetchChildAttendance(int page) {
-        return e_2.a((e_2.a_2<ResponseModel>) subscriber ->
+    public Observable getExamList(int page) {
+        return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber ->
         {
             String schoolId = mChildren.getSchoolid();
             String stuNo = mChildren.getChildrenid();
             String UserId = mChildren.getClassid();
             mApiService.getExamList(UserId , schoolId , stuNo)
-                    .b(createSubscriber(subscriber));
+                    .subscribe(createSubscriber(subscriber));
         }
         )
-                .c(responseModel -> {
+                .map(responseModel -> {
                     ResponseModel result = (ResponseModel)responseModel;
                     List<ExamModel>  examlist = mGson.fromJson(result.getRows(),
                             new TypeToken<List<ExamModel>>() {
                             }.getType());
                     return examlist;
                 })
-                .a((b_2<List>)examModels -> {
+                .doOnNext((Action1<List>)examModels -> {
                     DebugLog.logWithTag("ChildrenDataService", "doOnNext size"+ examModels.size()) ;
                 });
     }
 
     @Override
-    public e_2 fetchChildHealth(int page) {
-        return e_2.a((e_2.a_2<ResponseModel>) subscriber ->
+    public Observable getAttendanceList(int page) {
+        return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber ->
         {
             mApiService.getAttendanceRecord(mChildren.getSchoolid(),getCurrentUser().getUserid()
                     ,mChildren.getClassid(),mChildren.getChildrenid()
                     ,page)
-                    .b(createSubscriber(subscriber));
+                    .subscribe(createSubscriber(subscriber));
         }
         )
-                .c(responseModel -> {
+                .map(responseModel -> {
                     DebugLog.logWithTag("ChildrenDataService", "map");
                     List<ClassAttendanceModel> attendanceModelList = mGson.fromJson(responseModel.getRows(),
                             new TypeToken<List<ClassAttendanceModel>>() {
                             }.getType());
                     return attendanceModelList;
                 })
-                .a((b_2<List>) attendanceModelList -> {
+                .doOnNext((Action1<List>) attendanceModelList -> {
                     DebugLog.logWithTag("ChildrenDataService", "doOnNext size" + attendanceModelList.size());
                 });
     }

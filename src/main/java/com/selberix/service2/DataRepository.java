@@ -1,13 +1,14 @@
 package com.selberix.service2;
 
-import b.ac;
-import b.t;
-import b.u;
-import b.x;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.selberix.callback.ChildrenService;
 import com.selberix.callback.CommonDataInterface;
-import com.selberix.callback.CommonDataService;
+import com.selberix.callback.ApiService;
 import com.selberix.callback.SmsService;
 import com.selberix.fspackage.GlobalContext;
 import com.selberix.model.ChildrenModel;
@@ -25,25 +26,25 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import rx.f.b_2;
-import rx.f.f;
+import rx.plugins.RxJavaErrorHandler;
+import rx.plugins.RxJavaPlugins;
 
 public enum DataRepository {
 
     INSTANCE;
 
     private CommonDataInterface mTeacherDataInterface;
-    private com.selberix.callback.api.ApiService mApiService;
+    private com.selberix.net.api.ApiService mApiService;
     private SmsService mParentDataInterface;
     private ChildrenService mChildrenDataInterface;
 
-    private CommonDataService mCommonDataService;
+    private ApiService mCommonDataService;
 
     // swallow errors that reach the global handler
     static{
-        f.a().a(new b_2() {
+        RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
             @Override
-            public void a(Throwable throwable) {
+            public void handleError(Throwable throwable) {
             }
         });
     }
@@ -60,19 +61,19 @@ public enum DataRepository {
         return mChildrenDataInterface;
     }
 
-    public CommonDataService getCommonDataInterface() {
+    public ApiService getCommonDataInterface() {
         return mCommonDataService;
     }
 
     DataRepository(){
-        x httpClient = new x().z().
-                b(new HeaderInterceptor()).a();
+        OkHttpClient httpClient = new OkHttpClient().newBuilder().
+                addInterceptor(new HeaderInterceptor()).build();
         mApiService = new Retrofit.Builder().
                 client(httpClient).
-                baseUrl("http://service.school.example/api/").
+                baseUrl(System.getProperty("jxb.api.base", "http://service.school.example/api/")).
                 addCallAdapterFactory(RxJavaCallAdapterFactory.create()).
                 addConverterFactory(GsonConverterFactory.create()).build().
-                create(com.selberix.callback.api.ApiService.class);
+                create(com.selberix.net.api.ApiService.class);
 
         AppUserManager appUserManager = AppUserManager.INSTANCE;
         appUserManager.init(mApiService);
@@ -96,10 +97,10 @@ public enum DataRepository {
     }
 
     // adds the signing parameters and the device header to every request url
-    private class HeaderInterceptor implements u {
+    private class HeaderInterceptor implements Interceptor {
 
         @Override
-        public ac intercept(u.a_2 chain) throws IOException {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
             SignParams signParams = new SignParams();
             String model = ClipboardUtils.getModel();
             String vendor = ClipboardUtils.getVendor();
@@ -118,16 +119,16 @@ public enum DataRepository {
 
             String header = new Gson().toJson(headers);
 
-                b.aa request = chain.a();
-                t url = request.a().o().
-                        a("sign", signParams.sign).
-                        a("appkey", signParams.appKey).
-                        a("timestamp", signParams.timestamp).
-                        a("header",header).
-                        c();
-                return chain.a(request.e().
-                        a(url).
-                        a());
+                Request request = chain.request();
+                HttpUrl url = request.url().newBuilder().
+                        addQueryParameter("sign", signParams.sign).
+                        addQueryParameter("appkey", signParams.appKey).
+                        addQueryParameter("timestamp", signParams.timestamp).
+                        addQueryParameter("header",header).
+                        build();
+                return chain.proceed(request.newBuilder().
+                        url(url).
+                        build());
 
         }
     }

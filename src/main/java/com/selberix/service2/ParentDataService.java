@@ -1,6 +1,6 @@
 package com.selberix.service2;
 
-import com.selberix.callback.CommonDataService;
+import com.selberix.callback.ApiService;
 import com.selberix.callback.SmsService;
 import com.selberix.model.FreshNewBean;
 import com.selberix.model.ResponseModel;
@@ -15,18 +15,18 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import rx.c.b_2;
-import rx.e_2;
-import rx.f_2;
-import rx.k;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
+import rx.functions.Action1;
 
 public class ParentDataService implements SmsService{
-    private com.selberix.callback.api.ApiService mApiService;
+    private com.selberix.net.api.ApiService mApiService;
     Gson mGson;
 
-    private CommonDataService mCommonInterface;
+    private ApiService mCommonInterface;
 
-    public ParentDataService(CommonDataService commonInterface, com.selberix.callback.api.ApiService apiService) {
+    public ParentDataService(ApiService commonInterface, com.selberix.net.api.ApiService apiService) {
         mCommonInterface = commonInterface;
         mApiService = apiService;
         mGson = new Gson();
@@ -37,8 +37,8 @@ public class ParentDataService implements SmsService{
     }
 
 
-    private k<ResponseModel> createSubscriber(f_2 subscriber){
-        return new k<ResponseModel>() {
+    private Subscriber<ResponseModel> createSubscriber(Observer subscriber){
+        return new Subscriber<ResponseModel>() {
             @Override
             public void onCompleted() {
                 subscriber.onCompleted();
@@ -67,34 +67,34 @@ public class ParentDataService implements SmsService{
     }
 
     @Override
-    public e_2 sendSmsToGroup(String s, String s1, String s2, String s3) {
-        return e_2.a((e_2.a_2<ResponseModel>) subscriber -> {
+    public Observable sendReply(String s, String s1, String s2, String s3) {
+        return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
             DebugLog.logError(s2+"  "+s1+"   "+s+"  "+s3);
             mApiService.replyNotice(s2
             , s1
             , s
-            , s3).b(createSubscriber(subscriber));
+            , s3).subscribe(createSubscriber(subscriber));
                 }
         )
-        .c(responseModel -> {
+        .map(responseModel -> {
             DebugLog.logWithTag("ParentDataService","map_replynotice");
             String msg = responseModel.getMsg();
             return msg;
         })
-                .a((b_2<String>) msg -> {
+                .doOnNext((Action1<String>) msg -> {
                     DebugLog.logWithTag("ParentDataService", "doOnNext" + msg.toString());
                 });
     }
         // 获取帐户信息和接收人列表
     @Override
-    public e_2<SMSAccountModel> getAccount() {
-        return e_2.a((e_2.a_2<ResponseModel>) subscriber -> {
+    public Observable<SMSAccountModel> getAccount() {
+        return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
                     String stuNo = getCurrentUser().getUserid();
                     String schoolId = getCurrentUser().getSchoolid();
-            mApiService.getParentReceivers(schoolId,stuNo).b(createSubscriber(subscriber));
+            mApiService.getParentReceivers(schoolId,stuNo).subscribe(createSubscriber(subscriber));
                 }
         )
-                .c(responseModel -> {
+                .map(responseModel -> {
                     DebugLog.logWithTag("ParentDataService","map_replynotice" + responseModel.toString());
                     ResponseModel result = (ResponseModel)responseModel;
                     SMSAccountModel smsAccountModel = mGson.fromJson(result.getParams(),SMSAccountModel.class);
@@ -109,126 +109,126 @@ public class ParentDataService implements SmsService{
                     smsAccountModel.setReciverModels(smsReciverModelArrayList);
                     return smsAccountModel;
                 })
-                .a((b_2<SMSAccountModel>) model -> {
+                .doOnNext((Action1<SMSAccountModel>) model -> {
                     DebugLog.logWithTag("ParentDataService", "doOnNext" + model.toString());
                 });
     }
 
     @Override
-    public e_2 getSmsRecordsByPage(String recId, int isReceived) {
-        return e_2.a((e_2.a_2<ResponseModel>) subscriber -> {
+    public Observable getSmsRecordsByPage(String recId, int isReceived) {
+        return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
             String stuNo = getCurrentUser().getUserid();
-            mApiService.updateParentReceiver(recId,isReceived,stuNo).b(createSubscriber(subscriber));
+            mApiService.updateParentReceiver(recId,isReceived,stuNo).subscribe(createSubscriber(subscriber));
                 }
         )
-                .c(responseModel -> {
+                .map(responseModel -> {
                     String msg = responseModel.getMsg();
                     return msg;
                 })
-                .a((b_2<String>) msg -> {
+                .doOnNext((Action1<String>) msg -> {
                 });
     }
 
     @Override
-    public e_2<String> sendSms(String email, String content) {
-        return e_2.a((e_2.a_2<ResponseModel>) subscriber -> {
+    public Observable<String> sendSms(String email, String content) {
+        return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
             String stuNo = getCurrentUser().getUserid();
-            mApiService.addParentSmsReceiver(email, content, stuNo).b(createSubscriber(subscriber));
+            mApiService.addParentSmsReceiver(email, content, stuNo).subscribe(createSubscriber(subscriber));
                 }
         )
-                .c(responseModel -> {
+                .map(responseModel -> {
                     String msg = responseModel.getMsg();
                     return msg;
                 })
-                .a((b_2<String>) msg -> {
+                .doOnNext((Action1<String>) msg -> {
                 });
     }
 
     @Override
-    public e_2 getSmsRecords(String receiverIds) {
-        return e_2.a((e_2.a_2<ResponseModel>) subscriber -> {
+    public Observable getSmsRecords(String receiverIds) {
+        return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
             String stuNo = getCurrentUser().getUserid();
-            mApiService.deleteParentReceivers(receiverIds, stuNo).b(createSubscriber(subscriber));
+            mApiService.deleteParentReceivers(receiverIds, stuNo).subscribe(createSubscriber(subscriber));
                 }
         )
-                .c(responseModel -> {
+                .map(responseModel -> {
                     String msg = responseModel.getMsg();
                     return msg;
                 })
-                .a((b_2<String>) msg -> {
+                .doOnNext((Action1<String>) msg -> {
                 });
     }
 
     @Override
-    public e_2<List<SMSReciverChildrenModel>> getReceiverChildren(){
-        return e_2.a((e_2.a_2<ResponseModel>) subscriber -> {
+    public Observable<List<SMSReciverChildrenModel>> getReceiverChildren(){
+        return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
             String stuNo = getCurrentUser().getUserid();
             String schoolId = getCurrentUser().getSchoolid();
-            mApiService.getParentSubscribeContent(schoolId,stuNo).b(createSubscriber(subscriber));
+            mApiService.getParentSubscribeContent(schoolId,stuNo).subscribe(createSubscriber(subscriber));
                 }
         )
-                .c(responseModel -> {
+                .map(responseModel -> {
                     ResponseModel result = (ResponseModel)responseModel;
                     List<SMSReciverChildrenModel> smsReciverChildrenModels = mGson.fromJson(result.getRows()
                             ,new TypeToken<List<SMSReciverChildrenModel>>(){}.getType());
                     return smsReciverChildrenModels;
                 })
-                .a((b_2<List>) model -> {
+                .doOnNext((Action1<List>) model -> {
                 });
     }
 
     @Override
-    public e_2 getSmsRecordsByFilter(String email, int i, String content) {
-        return e_2.a((e_2.a_2<ResponseModel>) subscriber -> {
+    public Observable getSmsRecordsByFilter(String email, int i, String content) {
+        return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
 
             String stuNo = getCurrentUser().getUserid();
-            mApiService.modifySubscribeContent(email, i, content, stuNo).b(createSubscriber(subscriber));
+            mApiService.modifySubscribeContent(email, i, content, stuNo).subscribe(createSubscriber(subscriber));
                 }
         )
-                .c(responseModel -> {
+                .map(responseModel -> {
                     String msg = responseModel.getMsg();
                     return msg;
                 })
-                .a((b_2<String>) msg -> {
+                .doOnNext((Action1<String>) msg -> {
                 });
     }
 
     @Override
-    public e_2<List<SMSConsumeModel>> getConsumeList(int page) {
-        return e_2.a((e_2.a_2<ResponseModel>) subscriber -> {
+    public Observable<List<SMSConsumeModel>> getConsumeList(int page) {
+        return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
             String stuNo = getCurrentUser().getUserid();
-            mApiService.getParentSmsDetail(page, stuNo).b(createSubscriber(subscriber));
+            mApiService.getParentSmsDetail(page, stuNo).subscribe(createSubscriber(subscriber));
                 }
         )
-                .c(responseModel -> {
+                .map(responseModel -> {
                     ResponseModel result = (ResponseModel)responseModel;
                     List<SMSConsumeModel> smsConsumeModels = mGson.fromJson(result.getRows(), new TypeToken<List<SMSConsumeModel>>(){}.getType());
                     DebugLog.logWithTag("短信明细",smsConsumeModels.toString());
                     return smsConsumeModels;
                 })
-                .a((b_2<List>) msg -> {
+                .doOnNext((Action1<List>) msg -> {
                 });
     }
     private UserModel getLoggedInUser(){
         return mCommonInterface.getLoginUser();
     }
     @Override
-    public e_2 sendScheduledSms(String childrenId, String contentType, int versionId,String schoolId) {
-        return e_2.a((e_2.a_2<ResponseModel>) subscriber -> {
+    public Observable getChildZoneList(String childrenId, String contentType, int versionId,String schoolId) {
+        return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
             DebugLog.logError("我的家长新鲜事: ");
                     String stuNo = getLoggedInUser().getUserid();
                     DebugLog.logError("childrenid:   "+childrenId+"  schoolid: "+ schoolId+"   userid: "+ stuNo+"  page: "+ versionId);
-                    mApiService.getMyZoneList(childrenId,versionId,schoolId,stuNo).b(createSubscriber(subscriber));
+                    mApiService.getMyZoneList(childrenId,versionId,schoolId,stuNo).subscribe(createSubscriber(subscriber));
         }
         )
-                .c(responseModel -> {
+                .map(responseModel -> {
                     ResponseModel result = (ResponseModel)responseModel;
                     DebugLog.logError("父母我的返回数据1:  "+result.toString());
                     List<FreshNewBean> freshNewBeanList = mGson.fromJson(result.getRows()
                             ,new TypeToken<List<FreshNewBean>>(){}.getType());
                     return freshNewBeanList;
                 })
-                .a((b_2<List>) model -> {});
+                .doOnNext((Action1<List>) model -> {});
     }
 
 }

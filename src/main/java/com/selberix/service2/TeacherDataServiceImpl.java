@@ -1,8 +1,7 @@
 package com.selberix.service2;
 
 import com.selberix.callback.CommonDataInterface;
-import com.selberix.callback.LoginUserProvider;
-import com.selberix.callback.api.ApiService;
+import com.selberix.net.api.ApiService;
 import com.selberix.fspackage.GlobalContext;
 import com.selberix.model.ApplyJoinClassModel;
 import com.selberix.model.ApplyStatusModel;
@@ -81,7 +80,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * The user is not stored here; currentUser() asks this provider every time, so requests use
      * whoever is logged in when they run.
      */
-    private LoginUserProvider listener;
+    private com.selberix.callback.ApiService listener;
     /**
      * One Gson instance serves all parsing. Gson is thread-safe, so map stages running on
      * different threads can share it.
@@ -93,7 +92,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * Neither argument is checked here; both are first used when a returned Observable is
      * subscribed.
      */
-    public TeacherDataServiceImpl(LoginUserProvider listener, ApiService api) {
+    public TeacherDataServiceImpl(com.selberix.callback.ApiService listener, ApiService api) {
         this.listener = listener;
         this.api = api;
         gson = new Gson();
@@ -110,18 +109,18 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends getMsgReplyList(msgId, pageNo) and emits rows as a List<NoticeReplyModel>. Rows must
-     * hold a JSON array: Gson returns null for null or empty input, and doOnNext calls size() on
-     * the result.
+     * Sends getMessageReplyList(msgId, pageNo) and emits rows as a List<NoticeReplyModel>. Rows
+     * must hold a JSON array: Gson returns null for null or empty input, and doOnNext calls size()
+     * on the result.
      */
     @Override
-    public Observable updatePassword(String msgId, String pageNo) {
+    public Observable getNoticeReplyList(String msgId, String pageNo) {
         return Observable.create(new Observable.OnSubscribe() {
                             @Override
                             public void call(Object subscriber) {
        // The unchecked cast holds because Observable.create passes in the Subscriber of the next
        // stage; the raw OnSubscribe only hides its type.
-       api.getMsgReplyList(msgId, pageNo)
+       api.getMessageReplyList(msgId, pageNo)
                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
                             }
         }).map(new Func1() {
@@ -146,7 +145,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * returns.
      */
     @Override
-    public Observable publishArticle(String schoolid, String userid, String grow_content, String classid, String subjectid, String sign) {
+    public Observable answerQuestion(String schoolid, String userid, String grow_content, String classid, String subjectid, String sign) {
         return Observable.create(new Observable.OnSubscribe() {
                          @Override
                          public void call(Object o) {
@@ -172,7 +171,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * MyReplyMessage, not a list.
      */
     @Override
-    public Observable uploadAvatar(final String schoolid,final String userid,final String msgid) {
+    public Observable getChildReplies(final String schoolid,final String userid,final String msgid) {
         return Observable.create(new Observable.OnSubscribe() {
                         @Override
                         public void call(Object subscriber) {
@@ -196,11 +195,11 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
 
     /**
      * Sends addTeacherReceiverGroup for the given ids and emits params as a
-     * ReceiverUserModel.ReceiverUserModelBean. sendReceiverMessage later reads group ids from this
+     * ReceiverUserModel.ReceiverUserModelBean. deleteReceiverGroups later reads group ids from this
      * bean type.
      */
     @Override
-    public Observable getMessageList(String schoolid, String userid) {
+    public Observable addReceiverGroup(String schoolid, String userid) {
         return Observable.create(new Observable.OnSubscribe() {
                         @Override
                         public void call(Object subscriber) {
@@ -223,7 +222,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends getPageList with pageNo, pageSize and gradeid unchanged, and emits the whole
+     * Sends getTeacherSentSmsList with pageNo, pageSize and gradeid unchanged, and emits the whole
      * ResponseModel unparsed. Callers read rows and params themselves.
      */
     @Override
@@ -231,7 +230,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
         return Observable.create(new Observable.OnSubscribe() {
                         @Override
                         public void call(Object subscriber) {
-            api.getPageList(pageNo, pageSize, gradeid)
+            api.getTeacherSentSmsList(pageNo, pageSize, gradeid)
                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
                         }
         }).map(new Func1() {
@@ -284,7 +283,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * isSuccess() held in wrapCallback.
      */
     @Override
-    public Observable addStudent(String schoolid, String userid, String username, String classid) {
+    public Observable getTeacherList(String schoolid, String userid, String username, String classid) {
         return Observable.create(new Observable.OnSubscribe() {
                          @Override
                          public void call(Object o) {
@@ -312,8 +311,8 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * error.
      */
     @Override
-    public Observable sendMessageToUsers(final List<ReceiverUserModel.UserList> list,final  String schoolid) {
-        // Created once per call of sendMessageToUsers, so every subscription to the returned
+    public Observable deleteReceiverUsers(final List<ReceiverUserModel.UserList> list,final  String schoolid) {
+        // Created once per call of deleteReceiverUsers, so every subscription to the returned
         // Observable emits this same list instance.
         final List list1 = new ArrayList();
         return Observable.create(new Observable.OnSubscribe() {
@@ -351,11 +350,11 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Uses the same comma join as sendMessageToUsers but over group ids, sent through
+     * Uses the same comma join as deleteReceiverUsers but over group ids, sent through
      * deleteTeacherReceiverGroups. It emits the ResponseModel.
      */
     @Override
-    public Observable sendReceiverMessage(final List<ReceiverUserModel.ReceiverUserModelBean> groupNames,final String schoolid) {
+    public Observable deleteReceiverGroups(final List<ReceiverUserModel.ReceiverUserModelBean> groupNames,final String schoolid) {
         return Observable.create(new Observable.OnSubscribe() {
                         @Override
                         public void call(Object subscriber) {
@@ -392,7 +391,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * List<FreshNewBean>.
      */
     @Override
-    public Observable sendNotice(String schoolid, int pageSize, String pageIndex, int typeId, String userid) {
+    public Observable getClassZoneList(String schoolid, int pageSize, String pageIndex, int typeId, String userid) {
         return Observable.create(new Observable.OnSubscribe() {
                          @Override
                          public void call(Object o) {
@@ -426,7 +425,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * new class on the current user. It emits the ClassModel after the changes below.
      */
     @Override
-    public Observable getScoreDetail(String classname, String gradeid, String gradename) {
+    public Observable createClass(String classname, String gradeid, String gradename) {
         return Observable.create(new Observable.OnSubscribe() {
              @Override
              public void call(Object subscriber) {
@@ -558,15 +557,15 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
 
 
     /**
-     * Sends getInviteTeacherList for the current user and emits rows as a
+     * Sends getInvitedTeacherList for the current user and emits rows as a
      * List<InvitateTeacherModel>.
      */
     @Override
-    public Observable getAllClasses() {
+    public Observable getInvitateTeacherList() {
         return Observable.create(new Observable.OnSubscribe() {
              @Override
              public void call(Object subscriber) {
-                 api.getInviteTeacherList(currentUser().getSchoolid(), currentUser().getUserid())
+                 api.getInvitedTeacherList(currentUser().getSchoolid(), currentUser().getUserid())
                          .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
              }
          }).map(new Func1() {
@@ -591,7 +590,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * phone. It emits the server's message.
      */
     @Override
-    public Observable getSchoolNotice(String realName, String phone) {
+    public Observable sendInvitation(String realName, String phone) {
         return Observable.create(new Observable.OnSubscribe() {
              @Override
              public void call(Object subscriber) {
@@ -617,7 +616,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * Sends getApplyStatus for the current user and emits params as one ApplyStatusModel.
      */
     @Override
-    public Observable getTeacherList() {
+    public Observable getApplyStatus() {
         return Observable.create(new Observable.OnSubscribe() {
              @Override
              public void call(Object subscriber) {
@@ -643,7 +642,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * Sends getGradeList for the current user's school and emits rows as a List<GradeModel>.
      */
     @Override
-    public Observable getUserInfo() {
+    public Observable getGradeList() {
         return Observable.create(new Observable.OnSubscribe() {
                  @Override
                  public void call(Object subscriber) {
@@ -667,11 +666,11 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Same request and parsing as getUserInfo, except the school id comes from the argument
+     * Same request and parsing as getGradeList, except the school id comes from the argument
      * instead of the current user.
      */
     @Override
-    public Observable getSchoolById(String id) {
+    public Observable getTeacherGradeList(String id) {
         return Observable.create(new Observable.OnSubscribe() {
              @Override
              public void call(Object subscriber) {
@@ -701,7 +700,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * own Gson, which parses the same way as the shared one.
      */
     @Override
-    public Observable submitScore(String schoolId, String bindCode , String userId, String userType) {
+    public Observable searchbindcode(String schoolId, String bindCode , String userId, String userType) {
         return Observable.create(new Observable.OnSubscribe() {
             @Override
              public void call (Object subscriber){
@@ -722,7 +721,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * Sends submitSchoolInfo(schoolid, current user id) and emits the message.
      */
     @Override
-    public Observable getSignature(String schoolid) {
+    public Observable getTeacherRegion(String schoolid) {
         return Observable.create(new Observable.OnSubscribe() {
 
                  @Override
@@ -737,7 +736,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
                 ResponseModel model = (ResponseModel)object;
                 String msg = model.getMsg().toString();
                 // Moves the in-memory user to the new school only after the server accepted it,
-                // since failures never reach map. Unlike getScoreDetail, nothing is written to
+                // since failures never reach map. Unlike createClass, nothing is written to
                 // SharedPrefs here.
                 currentUser().setSchoolid(schoolid);
                 return msg;
@@ -755,7 +754,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * message.
      */
     @Override
-    public Observable saveStudents(String classid, List<StudentsModel> studentsModelList) {
+    public Observable addStudents(String classid, List<StudentsModel> studentsModelList) {
         return Observable.create(new Observable.OnSubscribe() {
              @Override
              public void call(Object subscriber) {
@@ -782,11 +781,11 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends deleteStudents with the same JSON array encoding as saveStudents, over
+     * Sends deleteStudents with the same JSON array encoding as addStudents, over
      * StudentInClassModel, and emits the message.
      */
     @Override
-    public Observable submitClassStudents(String classId,List<StudentInClassModel> studentsModelList) {
+    public Observable submitStudents(String classId,List<StudentInClassModel> studentsModelList) {
         return Observable.create(new Observable.OnSubscribe() {
              @Override
              public void call(Object subscriber) {
@@ -814,7 +813,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * fileList as JSON. The logging below reads fileList.size(), so fileList must not be null.
      */
     @Override
-    public Observable publishNoticeWithFiles(String classids,String content,String subject_id,String sign,List<FileModel> fileList) {
+    public Observable sendHomework(String classids,String content,String subject_id,String sign,List<FileModel> fileList) {
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
@@ -856,7 +855,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * Sends getWorkUsers(current school, workType) and emits rows as a List<WorkUserModel>.
      */
     @Override
-    public Observable getSchoolInfo(String workType) {
+    public Observable getWorkUsers(String workType) {
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
@@ -884,7 +883,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * Sends getTeacherWorkList with gradeId and emits rows as a List<TeacherWorkModel>.
      */
     @Override
-    public Observable getClassById(int gradeId) {
+    public Observable getTeacherWorkList(int gradeId) {
             return Observable.create(new Observable.OnSubscribe() {
                 public void call(final Object subscriber) {
                     api.getTeacherWorkList(currentUser().getSchoolid(), currentUser().getUserid(), gradeId)
@@ -906,11 +905,11 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends publicPerformance with the user fields, classid, studentresult, label_ids and userids
+     * Sends publishPerformance with the user fields, classid, studentresult, label_ids and userids
      * as JSON, and emits the message. userids.size() is logged first, so userids must not be null.
      */
     @Override
-    public Observable saveAttendance(String classid, String studentresult, String label_ids, List<StudentInClassModel> userids) {
+    public Observable saveStudentMedals(String classid, String studentresult, String label_ids, List<StudentInClassModel> userids) {
         return Observable.create(new Observable.OnSubscribe() {
 
             @Override
@@ -919,7 +918,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
                 DebugLog.logWithTag("classid",classid);
                 DebugLog.logWithTag("medelid",label_ids);
                 DebugLog.logWithTag("content",studentresult);
-                api.publicPerformance(
+                api.publishPerformance(
                                  currentUser().getSchoolid(),
                                 currentUser().getUserid(),
                                 currentUser().getUsername(),
@@ -986,7 +985,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * List<LevelMedalModel>.
      */
     @Override
-    public Observable getTeacherSignatures() {
+    public Observable getLevelMedals() {
         return Observable
                 .create(new Observable.OnSubscribe() {
                     @Override
@@ -1024,7 +1023,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * emits the message.
      */
     @Override
-    public Observable getAttendanceSummary(String phoneNumber, final String content, String userType) {
+    public Observable sendMessage(String phoneNumber, final String content, String userType) {
         return Observable.create(new Observable.OnSubscribe() {
              @Override
              public void call(Object subscriber) {
@@ -1046,15 +1045,15 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
         });
     }
     /**
-     * Sends getSmsSendableUsers and emits rows as a List<ReciverModel>. getParentList and
-     * getNoticeList produce this same type from other requests.
+     * Sends getSmsReceiversByRole and emits rows as a List<ReciverModel>. getNewSmsReceivers and
+     * getNoticeReceivers produce this same type from other requests.
      */
     @Override
-    public Observable getAppConfig() {
+    public Observable getSmsReceivers() {
         return Observable.create(new Observable.OnSubscribe() {
              @Override
              public void call(Object subscriber) {
-                 api.getSmsSendableUsers(currentUser().getSchoolid(), currentUser().getUserid())
+                 api.getSmsReceiversByRole(currentUser().getSchoolid(), currentUser().getUserid())
                          .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
              }
         }).map(new Func1() {
@@ -1078,7 +1077,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * Sends getTeacherReceiverUserList and emits rows as a List<ReciverModel>.
      */
     @Override
-    public Observable getParentList() {
+    public Observable getNewSmsReceivers() {
         return Observable.create(new Observable.OnSubscribe() {
              @Override
              public void call(Object subscriber) {
@@ -1148,7 +1147,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * Sends getSentSmsList with grade_type and emits rows as a List<SendedSmsModel>.
      */
     @Override
-    public Observable getGradeById(int grade_type) {
+    public Observable getSendedSmsList(int grade_type) {
         return Observable.create(new Observable.OnSubscribe() {
              @Override
              public void call(Object subscriber) {
@@ -1203,7 +1202,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * Sends getMessageUsers with object_type and emits rows as a List<NoticeModel>.
      */
     @Override
-    public Observable getChildById(int object_type) {
+    public Observable getNoticeList(int object_type) {
         return Observable.create(new Observable.OnSubscribe() {
              @Override
              public void call(Object subscriber) {
@@ -1231,7 +1230,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * Sends updateMessageReadStatus with userId and merges params and rows into one Map.
      */
     @Override
-    public Observable getFileInfo(String  userId) {
+    public Observable getReadNoticeList(String  userId) {
         return Observable.create(new Observable.OnSubscribe() {
              @Override
              public void call(Object subscriber) {
@@ -1269,7 +1268,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * step with ApiService.sendMessage.
      */
     @Override
-    public Observable sendFileMessage(int fileType, String content, String userType, String isMass, final String fileUrlArrs) {
+    public Observable publishWork(int fileType, String content, String userType, String isMass, final String fileUrlArrs) {
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
@@ -1303,10 +1302,10 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
 
     /**
      * Sends getClassStudents(classId, school, user) and emits rows as a List<StudentInClassModel>.
-     * submitClassStudents and saveAttendance send this same type.
+     * submitStudents and saveStudentMedals send this same type.
      */
     @Override
-    public Observable getFolderContent(final String classId) {
+    public Observable getClassStudents(final String classId) {
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
@@ -1333,7 +1332,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * Sends getClassmanagerReceivers and emits rows as a List<ReciverModel>.
      */
     @Override
-    public Observable getNoticeList() {
+    public Observable getNoticeReceivers() {
         return Observable.create(new Observable.OnSubscribe() {
              @Override
              public void call(Object subscriber) {
@@ -1361,7 +1360,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * Sends getSignatures and emits params as one SignaturesModel.
      */
     @Override
-    public Observable getRegionList() {
+    public Observable getSignatures() {
         return Observable.create(new Observable.OnSubscribe() {
              @Override
              public void call(Object subscriber) {
@@ -1387,7 +1386,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * Sends getTeacherContacts and emits rows as a List<TeacherTelModel>.
      */
     @Override
-    public Observable getSubjectList() {
+    public Observable getTeacherTelList() {
         return Observable.create(new Observable.OnSubscribe() {
              @Override
              public void call(Object subscriber) {
@@ -1443,7 +1442,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * type as getStudentsByClass.
      */
     @Override
-    public Observable getGradeList() {
+    public Observable getJoinApplyList() {
         return Observable.create(new Observable.OnSubscribe() {
              @Override
              public void call(Object subscriber) {
@@ -1471,7 +1470,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * Sends getSubjectList and emits rows as a List<SubjectModel>.
      */
     @Override
-    public Observable getCityList() {
+    public Observable getSubjectList() {
         return Observable.create(new Observable.OnSubscribe() {
              @Override
              public void call(Object subscriber) {
@@ -1496,7 +1495,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends getManagedClassList and emits rows as a List<ClassModel>. Unlike getScoreDetail,
+     * Sends getManagedClassList and emits rows as a List<ClassModel>. Unlike createClass,
      * nothing is added to the current user.
      */
     @Override
@@ -1555,7 +1554,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * List<MsgModel>.
      */
     @Override
-    public Observable getSubjectById(int level) {
+    public Observable getTimeline(int level) {
         return Observable.create(new Observable.OnSubscribe() {
                          @Override
             public void call(Object o) {
@@ -1579,7 +1578,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     @Override
-    public Observable getArticleDetail(String itemid) {
+    public Observable getFamilyMembers(String itemid) {
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
@@ -1608,7 +1607,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * per-user counters from it.
      */
     @Override
-    public Observable refreshToken() {
+    public Observable getUnreadMsg() {
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
@@ -1654,7 +1653,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * changed here.
      */
     @Override
-    public Observable getStudentDetail(String classId) {
+    public Observable deleteStudent(String classId) {
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
@@ -1680,7 +1679,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * Sends cancelJoinApply with teacherId and emits the message.
      */
     @Override
-    public Observable getTeacherDetail(String teacherId) {
+    public Observable cancelJoinApply(String teacherId) {
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
@@ -1708,7 +1707,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * message.
      */
     @Override
-    public Observable getDeviceToken(String token) {
+    public Observable getNoticeDetail(String token) {
         return Observable.create(new Observable.OnSubscribe() {
                          @Override
                          public void call(Object o) {
@@ -1735,7 +1734,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * session state is touched here.
      */
     @Override
-    public Observable logout(String Id) {
+    public Observable getSubjectTeachers(String Id) {
         return Observable.create(new Observable.OnSubscribe() {
                         @Override
                         public void call(Object subscriber) {
@@ -1762,9 +1761,9 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * Sends deleteClassTeacher(school, user, classId, Id) and emits the message.
      */
     @Override
-    public Observable getClassAlbum(String classId, String Id) {
-        // These logs run when getClassAlbum is called, before any subscription, so currentUser()
-        // must already return a user at that point.
+    public Observable changeSubjectTeacher(String classId, String Id) {
+        // These logs run when changeSubjectTeacher is called, before any subscription, so
+        // currentUser() must already return a user at that point.
         DebugLog.logWithTag("schoolid",currentUser().getSchoolid());
         DebugLog.logWithTag("userid",currentUser().getUserid());
         DebugLog.logWithTag("classid",classId);
@@ -1791,18 +1790,18 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends getFreshNews(id, school, user) and emits rows as a List<FreshNewBean>. Unlike
-     * sendNotice, null rows are not turned into an empty list here.
+     * Sends getTeacherSentRecords(id, school, user) and emits rows as a List<FreshNewBean>. Unlike
+     * getClassZoneList, null rows are not turned into an empty list here.
      */
     @Override
-    public Observable getDepartmentById(final int id) {
+    public Observable getTeacherZoneList(final int id) {
         return Observable
                 .create(new Observable.OnSubscribe() {
                     public void call (Object subscriber) {
                         String schoolId = currentUser().getSchoolid();
                         String userId = currentUser().getUserid();
 
-                        api.getFreshNews(id, schoolId, userId).subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+                        api.getTeacherSentRecords(id, schoolId, userId).subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
                     }
                 })
                 .map(new Func1() {
@@ -1826,7 +1825,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * List<ExamModel>.
      */
     @Override
-    public Observable deleteComment(final int id, final String score) {
+    public Observable getExamList(final int id, final String score) {
         return Observable.create(new Observable.OnSubscribe() {
                         @Override
                         public void call(Object subscriber) {
@@ -1858,7 +1857,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * parameters, and emits rows as a List<SubjectModel>.
      */
     @Override
-    public Observable getStudentScores(final String classId, final String examid) {
+    public Observable getSubjectList(final String classId, final String examid) {
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
@@ -1890,7 +1889,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * rows as a List<SubjectScoreModel>.
      */
     @Override
-    public Observable getHomeworkStatus(final String classId, final String examid, final String subjectId) {
+    public Observable getSubjectScores(final String classId, final String examid, final String subjectId) {
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
@@ -1934,7 +1933,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * id, and emits rows as a List<BindClasModel>.
      */
     @Override
-    public Observable getUnreadArticles(final String classId,final String subjectId) {
+    public Observable getBindClassList(final String classId,final String subjectId) {
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
@@ -1965,7 +1964,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * List<ClassAttendanceModel>.
      */
     @Override
-    public Observable getPagedRecords(final String classId,final int phone) {
+    public Observable getClassAttendanceList(final String classId,final int phone) {
         return Observable.create(new Observable.OnSubscribe() {
                          @Override
             public void call(Object o) {
@@ -1992,7 +1991,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * Sends getAttendancePeriodList and emits rows as a List<PeriodModel>.
      */
     @Override
-    public Observable getVersionInfo() {
+    public Observable getPeriodList() {
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
@@ -2020,7 +2019,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * message.
      */
     @Override
-    public Observable submitAttendanceRecord(String classId, String operator, String timeIds, List<AttendanceStudentsModel> list) {
+    public Observable submitAttendance(String classId, String operator, String timeIds, List<AttendanceStudentsModel> list) {
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
@@ -2048,7 +2047,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * List<PerioAttendanceRecordModel>.
      */
     @Override
-    public Observable getClassHomework(String classId, String classname) {
+    public Observable getAttendanceRecords(String classId, String classname) {
         return Observable.create(new Observable.OnSubscribe() {
 
         @Override
@@ -2083,7 +2082,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * Sends getAttendanceStatusList and emits rows as a List<AttendanceStatusModel>.
      */
     @Override
-    public Observable getServerTime() {
+    public Observable getAttendanceStatuses() {
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
@@ -2112,7 +2111,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * emits the message.
      */
     @Override
-    public Observable queryAttendance(String timeId, String timeName, String timeIds, String date, String picker) {
+    public Observable submitSubject(String timeId, String timeName, String timeIds, String date, String picker) {
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
@@ -2136,15 +2135,15 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends updateChildInfo(current user id, mobile, parent_name) without a school id, and emits
+     * Sends updateUserName(current user id, mobile, parent_name) without a school id, and emits
      * the message.
      */
     @Override
-    public Observable getChatHistory(String mobile, String parent_name) {
+    public Observable resetPassword(String mobile, String parent_name) {
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
-                api.updateChildInfo(currentUser().getUserid(), mobile, parent_name)
+                api.updateUserName(currentUser().getUserid(), mobile, parent_name)
                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
             }
         }).map(new Func1() {

@@ -46,10 +46,11 @@ public class CommentPopupWindow extends PopupWindow {
 		setContentView(view);
 		praiseView = (TextView) view.findViewById(R.id.popu_praise);
 		praiseView.setOnClickListener(praiseClickListener);
+		items.add(new PraiseItem("赞"));
 	}
 
 	/**
-	 * items must hold at least one entry, otherwise get(0) throws.
+	 * Shows the single item's text; setPraiseText may change it afterwards.
 	 */
 	public void showAtAnchor(View anchor) {
 		// These are screen coordinates. For example, an anchor at (600, 500) that is 40 tall, with
@@ -78,13 +79,13 @@ public class CommentPopupWindow extends PopupWindow {
 			// called before any click.
 			dismiss();
 			if (v.getId() == R.id.popu_praise) {
-				praiseListener.onPraiseClick(items.get(0), 0);
+				praiseListener.onItemClick(items.get(0), 0);
 			}
 		}
 	};
 
 	public interface PraiseListener {
-		public void onPraiseClick(PraiseItem item, int position);
+		public void onItemClick(PopupItem item, int position);
 	}
 
 	public void setPraiseListener(PraiseListener listener) {
@@ -92,6 +93,7 @@ public class CommentPopupWindow extends PopupWindow {
 	}
 
 	public void setPraiseText(String text) {
+		items.get(0).text = text;
 		praiseView.setText(text);
 	}
 

@@ -129,6 +129,30 @@ public class MoveImageView extends View {
         }
     }
 
+    /**
+     * false locks the image: drags no longer move it (it can still follow updateScrollOffset).
+     */
+    public void setScrollable(boolean scrollable) {
+        this.scrollLocked = !scrollable;
+    }
+
+    public void setScrollListener(OnScrollListener scrollListener) {
+        this.scrollListener = scrollListener;
+    }
+
+    /**
+     * Moves the image to the same fraction of its own range that another view reported through
+     * onScroll, so images of different heights stay in step. The offset in pixels is not used.
+     */
+    public void updateScrollOffset(float offset, double scrollPercent) {
+        if (bitmap == null) {
+            return;
+        }
+        float downScrollPX = (bitmap.getHeight() * 1.0f - viewHeight * 1.0f) / 2f;
+        scrollOffset = (float) (scrollPercent * downScrollPX);
+        invalidate();
+    }
+
     public void setDecodeFilePath(String filePath) {
         this.filePath = filePath;
         BitmapFactory.Options options = new BitmapFactory.Options();

@@ -104,4 +104,20 @@ public class PopupWindowHelper {
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return popupWindow;
     }
+
+    /**
+     * A row of equal buttons, one per count ("5" + unit, …); a button's tag is its count.
+     */
+    static LinearLayout countRow(Context context, int[] counts, String unit, View.OnClickListener listener) {
+        LinearLayout row = new LinearLayout(context);
+        row.setOrientation(LinearLayout.HORIZONTAL);
+        for (int count : counts) {
+            TextView button = item(context, count + unit);
+            button.setTextColor(Color.parseColor("#1DA1F2"));
+            button.setTag(count);
+            button.setOnClickListener(listener);
+            row.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        }
+        return row;
+    }
 }

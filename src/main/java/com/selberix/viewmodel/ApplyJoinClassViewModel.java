@@ -20,7 +20,7 @@ public class ApplyJoinClassViewModel extends UserViewModel {
         if(applyJoinClasses.size() > 0)
             applyJoinClasses.clear();
         return userDataService.getTeacherDataInterface()
-                .j()
+                .getJoinApplyList()
                 .doOnNext((Action1<Object>) object -> {
                     Observable.from((List<ApplyJoinClassModel>)object)
                             .filter(t -> !applyJoinClasses.contains(t))
@@ -33,6 +33,6 @@ public class ApplyJoinClassViewModel extends UserViewModel {
     }
 
     public Observable<Object> processApplyJoinClass(String userId) {
-        return userDataService.getTeacherDataInterface().j(userId);
+        return userDataService.getTeacherDataInterface().cancelJoinApply(userId);
     }
 }

@@ -59,7 +59,7 @@ public class AttendancePresenter extends UserViewModel {
         if (studentInClassList.size() > 0) {
             studentInClassList.clear();
         }
-        return userDataService.getTeacherDataInterface().getStudentsInClass(classId.getValue()).doOnNext(o -> {
+        return userDataService.getTeacherDataInterface().getClassStudents(classId.getValue()).doOnNext(o -> {
             Observable.from((List<StudentInClassModel>) o).filter(
                     model -> !studentInClassList.contains(model)
             ).subscribe((Action1<StudentInClassModel>) model -> studentInClassList.add(model));

@@ -23,13 +23,13 @@ public class ReceiverGroupViewModel extends UserViewModel {
     public Observable<Object> loadReceiverGroup(String groupId) {
         String userId = getUserid();
         return userDataService.getTeacherDataInterface()
-                .b(groupId, userId);
+                .addReceiverGroup(groupId, userId);
     }
 
     public Observable<Object> saveReceiverGroup(List<ReceiverUserModel.ReceiverUserModelBean> userLists) {
         String userId = getUserid();
         return userDataService.getTeacherDataInterface()
-                .b(userLists, userId);
+                .deleteReceiverGroups(userLists, userId);
     }
 
 }

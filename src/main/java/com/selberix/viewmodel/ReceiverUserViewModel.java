@@ -65,7 +65,7 @@ public class ReceiverUserViewModel extends UserViewModel {
     public Observable<Object> saveReceiverUsers(List<ReceiverUserModel.UserList> userLists) {
         String userId = getUserid();
         return userDataService.getTeacherDataInterface()
-                .a(userLists, userId)
+                .deleteReceiverUsers(userLists, userId)
                 .doOnNext((Action1<Object>) o -> {
                 })
                 .map(o -> o);

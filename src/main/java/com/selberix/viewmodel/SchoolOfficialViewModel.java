@@ -19,7 +19,7 @@ public class SchoolOfficialViewModel extends UserViewModel {
     }
 
     public Observable<Object> loadTeacherAccount() {
-        Observable<Object> ob = userDataService.getTeacherDataInterface().getTeacherAccount(accountName,
+        Observable<Object> ob = userDataService.getTeacherDataInterface().changeSubjectTeacher(accountName,
                 accountCode);
         return ob;
     }

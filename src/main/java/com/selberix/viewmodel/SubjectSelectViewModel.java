@@ -40,7 +40,7 @@ public class SubjectSelectViewModel extends UserViewModel {
      * passes through unchanged.
      */
     public Observable<Object> loadAllSubjects() {
-        return userDataService.getTeacherDataInterface().getAllSubjects()
+        return userDataService.getTeacherDataInterface().getSubjectList()
                 .doOnNext(
                     new Action1<Object>() {
                         @Override

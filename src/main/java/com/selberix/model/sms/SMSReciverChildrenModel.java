@@ -44,9 +44,6 @@ public class SMSReciverChildrenModel extends AbstractExpandableItem<SMSReciverCo
     /**
      * Top level of the expandable list.
      */
-    public int getLevel() {
-        return 0;
-    }
 
     @Override
     public int getItemType() {

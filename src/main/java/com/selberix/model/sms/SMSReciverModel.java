@@ -26,20 +26,12 @@ public class SMSReciverModel extends BaseObservable implements MultiItemEntity {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-        notifyPropertyChanged(BR.name);
-    }
 
     @Bindable
     public String getPhone() {
         return phone;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
-        notifyPropertyChanged(BR.phone);
-    }
 
     public int getIsreceived() {
         return isreceived;

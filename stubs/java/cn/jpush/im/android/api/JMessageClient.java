@@ -23,13 +23,7 @@ import cn.jpush.im.api.BasicCallback;
 import java.util.List;
 
 public class JMessageClient {
-    private static int notificationFlag;
-
     private JMessageClient() {
-    }
-
-    public static void init(Context context) {
-        init(context, false);
     }
 
     /**
@@ -54,19 +48,14 @@ public class JMessageClient {
     }
 
     /**
-     * Kept only: this stand-in shows no notifications.
+     * This stand-in shows no notifications, so there is nothing to set.
      */
     public static void setNotificationFlag(int flag) {
-        notificationFlag = flag;
-    }
-
-    public static int getNotificationFlag() {
-        return notificationFlag;
     }
 
     /**
      * The receiver's public onEvent(XxxEvent) / onEventMainThread(XxxEvent) methods get the events
-     * (MessageEvent, OfflineMessageEvent).
+     * (MessageEvent).
      */
     public static void registerEventReceiver(Object receiver) {
         LocalIm.registerReceiver(receiver);
@@ -77,10 +66,6 @@ public class JMessageClient {
     }
 
     // ---- account ----
-
-    public static void register(String userName, String password, BasicCallback callback) {
-        register(userName, password, null, callback);
-    }
 
     public static void register(String userName, String password, RegisterOptionalUserInfo optionalUserInfo,
                                 BasicCallback callback) {
@@ -118,10 +103,6 @@ public class JMessageClient {
         return LocalIm.findConversation(ConversationType.single, userName);
     }
 
-    public static Conversation getSingleConversation(String userName, String appKey) {
-        return getSingleConversation(userName);
-    }
-
     public static Conversation getGroupConversation(long groupId) {
         return LocalIm.findConversation(ConversationType.group, String.valueOf(groupId));
     }
@@ -138,10 +119,6 @@ public class JMessageClient {
         LocalIm.enter(ConversationType.single, userName);
     }
 
-    public static void enterSingleConversation(String userName, String appKey) {
-        enterSingleConversation(userName);
-    }
-
     public static void enterGroupConversation(long groupId) {
         LocalIm.enter(ConversationType.group, String.valueOf(groupId));
     }
@@ -152,10 +129,6 @@ public class JMessageClient {
 
     public static boolean deleteSingleConversation(String userName) {
         return LocalIm.deleteConversation(ConversationType.single, userName);
-    }
-
-    public static boolean deleteSingleConversation(String userName, String appKey) {
-        return deleteSingleConversation(userName);
     }
 
     public static boolean deleteGroupConversation(long groupId) {

@@ -1,7 +1,7 @@
 package com.selberix.jxb.common.util;
 
-import rx.e_2;
-import rx.h.b_2;
+import rx.Observable;
+import rx.subjects.PublishSubject;
 
 public class RxBus {
 
@@ -10,10 +10,10 @@ public class RxBus {
      */
     private static volatile RxBus instance;
 
-    private final b_2<Object> subject;
+    private final PublishSubject<Object> subject;
 
     private RxBus() {
-        subject = b_2.g();
+        subject = PublishSubject.create();
     }
 
     public static RxBus getInstance() {
@@ -37,10 +37,10 @@ public class RxBus {
     /**
      * Keys are compared with String.equals, so they must match exactly, case included.
      */
-    public <T> e_2<T> toObservable(String key, Class<T> typeClass) {
-        return subject.b(RxEvent.class)
-                .b(rxEvent -> rxEvent.key.equals(key))
-                .c(rxEvent -> rxEvent.value)
-                .b(typeClass);
+    public <T> Observable<T> toObservable(String key, Class<T> typeClass) {
+        return subject.ofType(RxEvent.class)
+                .filter(rxEvent -> rxEvent.key.equals(key))
+                .map(rxEvent -> rxEvent.value)
+                .ofType(typeClass);
     }
 }

@@ -28,7 +28,7 @@ abstract public class BaseActivity extends AppCompatActivity {
     protected void setupBack() {
         View ivBack = findViewById(R.id.iv_toolbar_back);
         ivBack.setVisibility(View.VISIBLE);
-        ClickFactory.create(ivBack).b((rx.c.b_2<Void>) v -> onBackPressed());
+        ClickFactory.create(ivBack).subscribe((rx.functions.Action1<Void>) v -> onBackPressed());
     }
 
     protected void setupBackAndTitle(String title) {
@@ -53,7 +53,7 @@ abstract public class BaseActivity extends AppCompatActivity {
     // 初始化公共观察者
     private void initLiveData(BaseViewModel viewModel) {
 
-        viewModel.getToastLiveData().a(this, ToastUtils::showShort);
+        viewModel.getToastLiveData().observe(this, ToastUtils::showShort);
     }
 
     protected Activity getActivity() {

@@ -154,20 +154,20 @@ public class CourseDetailActivity extends RefreshActivity {
     private void initData() {
 
         // Null emissions are skipped, and render(Course) also ignores a null course.
-        mViewModel.getCourse().a(this, courseResource -> {
+        mViewModel.getCourse().observe(this, courseResource -> {
             if (courseResource != null) {
                 render(courseResource.getData());
             }
         });
 
-        mViewModel.getChapters().a(this, (courseChapterResource) -> {
+        mViewModel.getChapters().observe(this, (courseChapterResource) -> {
 
             if (courseChapterResource != null && courseChapterResource.getData() != null) {
                 render(courseChapterResource.getData());
             }
         });
 
-        mViewModel.getFavoriteResult().a(this, favoriteResult -> {
+        mViewModel.getFavoriteResult().observe(this, favoriteResult -> {
             if (favoriteResult != null) {
                 if (favoriteResult) {
                     ToastUtils.showShort("收藏成功");
@@ -177,7 +177,7 @@ public class CourseDetailActivity extends RefreshActivity {
             }
         });
 
-        mViewModel.getFavoriteStatus().a(this, favoriteStatus -> {
+        mViewModel.getFavoriteStatus().observe(this, favoriteStatus -> {
             if (favoriteStatus != null) {
                 binding.cbFavorite.setChecked(favoriteStatus);
             }
@@ -185,7 +185,7 @@ public class CourseDetailActivity extends RefreshActivity {
 
         // Resumes the recorded ware at the saved position. The chapters must already be in the
         // adapter, or the loop finds no match.
-        mViewModel.getStudyRecord().a(this, studyRecord -> {
+        mViewModel.getStudyRecord().observe(this, studyRecord -> {
             if (studyRecord != null) {
 
                 for (int i = 0; i < mChapterAdapter.getData().size(); i++) {
@@ -342,7 +342,7 @@ public class CourseDetailActivity extends RefreshActivity {
     private void initPlayer() {
 
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().a(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         mMediaController = new MiniIjkMediaController(this);
         // The native libraries must be loaded before any player is created.
@@ -445,10 +445,10 @@ public class CourseDetailActivity extends RefreshActivity {
             }
         });
 
-        ClickFactory.create(binding.btnConsult).b((rx.c.b_2<Void>) v -> {
+        ClickFactory.create(binding.btnConsult).subscribe((rx.functions.Action1<Void>) v -> {
             startActivity(new Intent(this, ConsultActivity.class));
         });
-        ClickFactory.create(binding.btnFavorite).b((rx.c.b_2<Void>) v -> {
+        ClickFactory.create(binding.btnFavorite).subscribe((rx.functions.Action1<Void>) v -> {
             // The checkbox flips first, then its new state is sent. The favorite-status observer
             // may later overwrite it.
             binding.cbFavorite.setChecked(!binding.cbFavorite.isChecked());
@@ -457,11 +457,11 @@ public class CourseDetailActivity extends RefreshActivity {
             mViewModel.favoriteCourse(isChecked);
         });
 
-        ClickFactory.create(binding.btnPurchase).b((rx.c.b_2<Void>) v -> {
+        ClickFactory.create(binding.btnPurchase).subscribe((rx.functions.Action1<Void>) v -> {
             ToastUtils.showShort("该功能暂未开通");
         });
 
-        ClickFactory.create(mChapterAdapter).b((rx.c.b_2<Integer>) position -> {
+        ClickFactory.create(mChapterAdapter).subscribe((rx.functions.Action1<Integer>) position -> {
             MultiItemEntity chapterOrWare = mChapterAdapter.getItem(position);
             if (chapterOrWare instanceof CourseWare) {
                 CourseWare ware = (CourseWare) chapterOrWare;
@@ -474,7 +474,7 @@ public class CourseDetailActivity extends RefreshActivity {
             }
         });
 
-        ClickFactory.create(binding.ivToolbarSearch).b((rx.c.b_2<Void>) v -> {
+        ClickFactory.create(binding.ivToolbarSearch).subscribe((rx.functions.Action1<Void>) v -> {
             startActivity(new Intent(this, SearchActivity.class));
         });
     }

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -87,7 +87,7 @@ public class CourseMainActivity extends BaseActivity {
         }
         // tab点击监听器，模拟redio button实现
         // 保证tab只有一个被选中
-        binding.viewPager.a(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -105,7 +105,7 @@ public class CourseMainActivity extends BaseActivity {
 
             }
         });
-        binding.tabs.a(new TabLayout.OnTabSelectedListener() {
+        binding.tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // The cast assumes the root of xd_course_item_bottom_navigation implements
@@ -165,7 +165,7 @@ public class CourseMainActivity extends BaseActivity {
      * Positions 0 to 2 must agree across titles, drawables, getItem and the page numbers tested in
      * onBackPressed.
      */
-    private class BottomNavigationPageAdapter extends o {
+    private class BottomNavigationPageAdapter extends FragmentPagerAdapter {
         private String[] titles = new String[]{"发现课程", "课程分类", "我的账号"};
         private int[] drawables = new int[]{R.drawable.selector_discovery_course, R.drawable.selector_course_category, R.drawable.selector_personal_center};
 

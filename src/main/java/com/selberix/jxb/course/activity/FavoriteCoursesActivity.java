@@ -48,7 +48,7 @@ public class FavoriteCoursesActivity extends BasePageActivity {
     }
 
     private void initEvent() {
-        ClickFactory.create(mFavoriteCourseAdapter).b(position -> {
+        ClickFactory.create(mFavoriteCourseAdapter).subscribe(position -> {
             Course course = mFavoriteCourseAdapter.getItem(position);
             // Positions with no course give null, and clicks on them are ignored.
             if (course == null) {
@@ -59,13 +59,13 @@ public class FavoriteCoursesActivity extends BasePageActivity {
             startActivity(intent);
         });
 
-        ClickFactory.createLong(mFavoriteCourseAdapter).b(position -> {
+        ClickFactory.createLong(mFavoriteCourseAdapter).subscribe(position -> {
             Course course = mFavoriteCourseAdapter.getItem(position);
             if (course == null) {
                 return;
             }
             DialogFactory.confirm(getActivity(), "是否要取消收藏课程?")
-                    .a(confirmed -> {
+                    .subscribe(confirmed -> {
                         if (confirmed) {
                             // Removes the course only after confirmation. A false result does
                             // nothing.
@@ -78,7 +78,7 @@ public class FavoriteCoursesActivity extends BasePageActivity {
     private void initData() {
         // Observation follows this activity's lifecycle. Each emitted resource goes straight to
         // the adapter.
-        mViewModel.getFavoriteCourses().a(this, resource -> {
+        mViewModel.getFavoriteCourses().observe(this, resource -> {
             mFavoriteCourseAdapter.submitResource(resource);
         });
     }
@@ -86,7 +86,7 @@ public class FavoriteCoursesActivity extends BasePageActivity {
     private void initView() {
         mFavoriteCourseAdapter = new FavoriteCourseAdapter();
         binding.rvFavoriteCourses.setLayoutManager(new LinearLayoutManager(this));
-        binding.rvFavoriteCourses.a(DividerFactory.createMarginVertical());
+        binding.rvFavoriteCourses.addItemDecoration(DividerFactory.createMarginVertical());
         binding.rvFavoriteCourses.setAdapter(mFavoriteCourseAdapter);
         setupPagination(mViewModel, mFavoriteCourseAdapter, binding.refreshLayout, binding.rvFavoriteCourses);
     }

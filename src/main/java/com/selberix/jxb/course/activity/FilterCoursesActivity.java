@@ -42,6 +42,6 @@ public class FilterCoursesActivity extends BasePageActivity {
         // null.
         SchoolType schoolType = (SchoolType) getIntent().getSerializableExtra(EXTRA_SCHOOL_TYPE);
         final CourseListFragment fragment = CourseListFragment.newInstance(schoolType, gradeId, subjectId);
-        getSupportFragmentManager().beginTransaction().a(R.id.fragment_container, fragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
     }
 }

@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.Log;
 import android.view.View;
 import android.widget.Checkable;
@@ -88,7 +88,7 @@ public class GradeCourseActivity extends RefreshActivity {
             }
         }
 
-        binding.tabs.a(new TabLayout.OnTabSelectedListener() {
+        binding.tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 selectTabAt(tab.getPosition());
@@ -148,7 +148,7 @@ public class GradeCourseActivity extends RefreshActivity {
     /**
      * Static, so it holds only the tag list and not the activity.
      */
-    private static class CoursePageAdapter extends o {
+    private static class CoursePageAdapter extends FragmentPagerAdapter {
         private final List<CourseTag> tags;
 
         CoursePageAdapter(FragmentManager fm, List<CourseTag> holders) {

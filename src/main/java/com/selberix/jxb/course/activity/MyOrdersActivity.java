@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Checkable;
@@ -61,7 +61,7 @@ public class MyOrdersActivity extends BaseActivity {
                 }
             }
         }
-        binding.viewPager.a(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -96,7 +96,7 @@ public class MyOrdersActivity extends BaseActivity {
         }
     }
 
-    private static class OrdersPageAdapter extends o {
+    private static class OrdersPageAdapter extends FragmentPagerAdapter {
         /**
          * getCount() returns 4, which must stay equal to TITLES.length or getPageTitle goes out of
          * bounds.

@@ -42,7 +42,7 @@ public class PurchasedCoursesActivity extends BasePageActivity {
 
     private void initData() {
         // Each resource goes to the adapter, and observation stops with the activity's lifecycle.
-        mViewModel.getPurchasedCourses().a(this, resource -> {
+        mViewModel.getPurchasedCourses().observe(this, resource -> {
             mPurchasedCourseAdapter.submitResource(resource);
         });
     }
@@ -50,7 +50,7 @@ public class PurchasedCoursesActivity extends BasePageActivity {
     private void initView() {
         mPurchasedCourseAdapter = new PurchasedCourseAdapter();
         binding.rvPurchasedCourses.setLayoutManager(new LinearLayoutManager(this));
-        binding.rvPurchasedCourses.a(DividerFactory.createMarginVertical());
+        binding.rvPurchasedCourses.addItemDecoration(DividerFactory.createMarginVertical());
         binding.rvPurchasedCourses.setAdapter(mPurchasedCourseAdapter);
         setupPagination(mViewModel, mPurchasedCourseAdapter, binding.refreshLayout, binding.rvPurchasedCourses);
     }

@@ -54,9 +54,9 @@ public class SearchActivity extends RefreshActivity implements SearchHistoryFrag
         mSearchHistoryFragment = SearchHistoryFragment.newInstance();
         mSearchResultFragment = SearchResultFragment.newInstance();
         getSupportFragmentManager()
-                .a()
-                .a(R.id.fragment_container, mSearchHistoryFragment, SearchHistoryFragment.TAG)
-                .c();
+                .beginTransaction()
+                .add(R.id.fragment_container, mSearchHistoryFragment, SearchHistoryFragment.TAG)
+                .commit();
     }
 
     private void initData() {
@@ -91,7 +91,7 @@ public class SearchActivity extends RefreshActivity implements SearchHistoryFrag
             Log.i(TAG, "initEvent: " + hasFocus);
             // History is swapped in only on gaining focus, and only when the lookup under
             // SearchHistoryFragment.TAG yields null.
-            if (hasFocus && getSupportFragmentManager().a(SearchHistoryFragment.TAG) == null) {
+            if (hasFocus && getSupportFragmentManager().findFragmentByTag(SearchHistoryFragment.TAG) == null) {
                 showSearchHistory();
             }
         });
@@ -101,20 +101,20 @@ public class SearchActivity extends RefreshActivity implements SearchHistoryFrag
 
 
     private void showSearchResult() {
-        if (!getSupportFragmentManager().g()) {
+        if (!getSupportFragmentManager().isStateSaved()) {
             getSupportFragmentManager()
-                    .a()
-                    .b(R.id.fragment_container, mSearchResultFragment, SearchResultFragment.TAG)
-                    .c();
+                    .beginTransaction()
+                    .replace(R.id.fragment_container, mSearchResultFragment, SearchResultFragment.TAG)
+                    .commit();
         }
     }
 
     private void showSearchHistory() {
-        if (!getSupportFragmentManager().g()) {
+        if (!getSupportFragmentManager().isStateSaved()) {
             getSupportFragmentManager()
-                    .a()
-                    .b(R.id.fragment_container, mSearchHistoryFragment, SearchHistoryFragment.TAG)
-                    .c();
+                    .beginTransaction()
+                    .replace(R.id.fragment_container, mSearchHistoryFragment, SearchHistoryFragment.TAG)
+                    .commit();
         }
     }
 

@@ -3,6 +3,7 @@ package com.selberix.jxb.course.activity;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 
+import com.jakewharton.rxbinding.widget.RxCompoundButton;
 import com.selberix.jxb.course.R;
 import com.selberix.jxb.course.databinding.XdCourseActivitySettingBinding;
 import com.selberix.jxb.course.model.Setting;
@@ -29,13 +30,13 @@ public class SettingActivity extends BaseActivity {
 
     private void initEvent() {
         // Checkbox changes go straight to the view model setters, one per box.
-        com.b.a.c.b_2.a(binding.cbNotify).b(1).b(mViewModel::enableNotify);
-        com.b.a.c.b_2.a(binding.cbLoadImage).b(1).b(mViewModel::enableLoadImageInLowSpeed);
+        RxCompoundButton.checkedChanges(binding.cbNotify).skip(1).subscribe(mViewModel::enableNotify);
+        RxCompoundButton.checkedChanges(binding.cbLoadImage).skip(1).subscribe(mViewModel::enableLoadImageInLowSpeed);
     }
 
     private void initData() {
         // Observed with this activity as owner; a null setting leaves the checkboxes as they are.
-        mViewModel.getSetting().a(this, this::render);
+        mViewModel.getSetting().observe(this, this::render);
         // Refresh is called after observing so that the loaded setting reaches render.
         mViewModel.refresh();
 

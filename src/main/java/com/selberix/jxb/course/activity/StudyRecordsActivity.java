@@ -44,7 +44,7 @@ public class StudyRecordsActivity extends BasePageActivity {
 
     private void initEvent() {
         ClickFactory.create(this.mStudyRecordAdapter)
-                .b((position) -> {
+                .subscribe((position) -> {
                     StudyRecord studyRecord = mStudyRecordAdapter.getItem(position);
                     // Records without a course id are ignored on tap.
                     if (studyRecord != null && studyRecord.getCourseId() != null) {
@@ -60,13 +60,13 @@ public class StudyRecordsActivity extends BasePageActivity {
     private void initData() {
         // Every resource is handed to the adapter, whether it is loading, an error or a success.
         // The adapter then decides whether to clear, fail or merge.
-        mViewModel.getStudyRecords().a(this, resource -> mStudyRecordAdapter.submitResource(resource));
+        mViewModel.getStudyRecords().observe(this, resource -> mStudyRecordAdapter.submitResource(resource));
     }
 
     private void initView() {
         binding.rvStudyRecord.setLayoutManager(new LinearLayoutManager(this));
         mStudyRecordAdapter = new StudyRecordAdapter();
-        binding.rvStudyRecord.a(DividerFactory.createMarginVertical());
+        binding.rvStudyRecord.addItemDecoration(DividerFactory.createMarginVertical());
         binding.rvStudyRecord.setAdapter(mStudyRecordAdapter);
         setupPagination(mViewModel, mStudyRecordAdapter, binding.refreshLayout, binding.rvStudyRecord);
     }

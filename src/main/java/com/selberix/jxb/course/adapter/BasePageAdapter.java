@@ -11,8 +11,9 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import rx.a.b.a_2;
-import rx.e_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * use submit items to manage data
@@ -65,14 +66,14 @@ public abstract class BasePageAdapter<T, K extends SuperViewHolder> extends Base
 
 
     public void submitItems(Collection<T> items, boolean isLastPage) {
-        e_2.a(items)
-                .a(rx.g.a_2.a())
-                .a(t -> {
+        Observable.just(items)
+                .observeOn(Schedulers.computation())
+                .doOnNext(t -> {
                     addOrReplace(t);
                     Collections.sort(mData, mComparator);
                 })
-                .a(a_2.a())
-                .b(t -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(t -> {
                     notifyDataSetChanged();
                     if (isLastPage) {
                         loadMoreEnd();

@@ -4,9 +4,9 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.ac;
-import b.ad;
-import b.u;
+import okhttp3.Interceptor;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.regex.Matcher;
@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
  * Rewrites each response body so the value under "params" or "rows" reaches parsing as real JSON
  * under "data".
  */
-public class ApiInterceptor implements u {
+public class ApiInterceptor implements Interceptor {
     public static final String TAG = "ApiInterceptor";
 
     private static final String ESCAPED_QUOTE_REGEX = "\\\\(\")"; // 双引号
@@ -46,20 +46,20 @@ public class ApiInterceptor implements u {
     private static final Pattern DATA_OBJECT_PATTERN = Pattern.compile(DATA_OBJECT_REGEX);
 
     @Override
-    public ac intercept(@NonNull u.a_2 chain) throws IOException {
-        ac response = chain.a(chain.a());
+    public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+        Response response = chain.proceed(chain.request());
 
-        if (!response.c()) {
+        if (!response.isSuccessful()) {
             return response;
         }
 
-        ad body = response.g();
+        ResponseBody body = response.body();
         if (body == null) return response;
 
         String content = body.string();
 
         // 处理 Java 原生编码后的字符串
-        content = org.apache.commons.a.a_2.a(content);
+        content = org.apache.commons.lang3.StringEscapeUtils.unescapeJava(content);
 
         // 处理空 params 或 rows
         content = EMPTY_PARAMS_OR_ROWS_PATTERN.matcher(content).replaceAll("");
@@ -87,8 +87,8 @@ public class ApiInterceptor implements u {
         Log.i(TAG, "intercept: " + content);
 
         // The rewritten text replaces the body and keeps the original content type.
-        return response.h()
-                .a(ad.create(body.contentType(), content))
-                .a();
+        return response.newBuilder()
+                .body(ResponseBody.create(body.contentType(), content))
+                .build();
     }
 }

@@ -16,7 +16,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.i_2;
+import rx.Single;
 
 public interface CourseApi {
     /**
@@ -24,7 +24,7 @@ public interface CourseApi {
      */
     @POST("v2/course/common/gethomelist")
     @FormUrlEncoded
-    i_2<ApiResult<HomePage>> getHomePage(@Field("userid") String userId,
+    Single<ApiResult<HomePage>> getHomePage(@Field("userid") String userId,
                                            @Field("username") String username,
                                            @Field("schoolid") String schoolId,
                                            @Field("gradeid") String gradeId,
@@ -35,14 +35,14 @@ public interface CourseApi {
      * 获取课程类型列表
      */
     @POST("v2/course/common/getcoursetype")
-    i_2<ApiResult<List<CourseCategoryDto>>> getCourseCategories();
+    Single<ApiResult<List<CourseCategoryDto>>> getCourseCategories();
 
     /**
      * 根据课程类型获取课程列表
      */
     @POST("v2/course/getcourselist")
     @FormUrlEncoded
-    i_2<ApiResult<List<Course>>> getCourseList(@Field("curpage") int curPage,
+    Single<ApiResult<List<Course>>> getCourseList(@Field("curpage") int curPage,
                                                  @Field("pagesize") int pageSize,
                                                  @Field("schooltype") Integer schoolType,
                                                  @Field("ordertype") Integer orderType,
@@ -55,21 +55,21 @@ public interface CourseApi {
      */
     @POST("v2/course/getdetail")
     @FormUrlEncoded
-    i_2<ApiResult<Course>> getCourseDetail(@Field("courseid") String courseId);
+    Single<ApiResult<Course>> getCourseDetail(@Field("courseid") String courseId);
 
     /**
      * 获取课程目录
      */
     @POST("v2/course/getmenulist")
     @FormUrlEncoded
-    i_2<ApiResult<List<CourseChapter>>> getCourseChapterList(@Field("courseid") String courseId);
+    Single<ApiResult<List<CourseChapter>>> getCourseChapterList(@Field("courseid") String courseId);
 
     /**
      * 获取课程附件 (课件)
      */
     @POST("v2/course/play")
     @FormUrlEncoded
-    i_2<ApiResult> getCourseWareFileUrl(@Field("userid") String userId,
+    Single<ApiResult> getCourseWareFileUrl(@Field("userid") String userId,
                                           @Field("wareid") String wareId);
 
 
@@ -78,7 +78,7 @@ public interface CourseApi {
      */
     @POST("v2/course/browse/getsingle")
     @FormUrlEncoded
-    i_2<ApiResult<StudyRecord>> getStudyRecord(@Field("courseid") String courseId,
+    Single<ApiResult<StudyRecord>> getStudyRecord(@Field("courseid") String courseId,
                                                  @Field("userid") String userId);
 
     /**
@@ -86,7 +86,7 @@ public interface CourseApi {
      */
     @POST("v2/course/browse/save")
     @FormUrlEncoded
-    i_2<ApiResult> updateStudyRecord(@Field("userid") String userId,
+    Single<ApiResult> updateStudyRecord(@Field("userid") String userId,
                                        @Field("wareid") String wareId,
                                        @Field("playtime") Long playTime);
 
@@ -95,7 +95,7 @@ public interface CourseApi {
      */
     @POST("v2/course/browse/getlist")
     @FormUrlEncoded
-    i_2<ApiResult<List<StudyRecord>>> getStudyRecordList(@Field("userid") String userId,
+    Single<ApiResult<List<StudyRecord>>> getStudyRecordList(@Field("userid") String userId,
                                                            @Field("curpage") Integer curPage,
                                                            @Field("pagesize") Integer pageSize);
     /**
@@ -103,14 +103,14 @@ public interface CourseApi {
      */
     @POST("v2/course/browse/delete")
     @FormUrlEncoded
-    i_2<ApiResult> deleteStudyRecord(@Field("userid") String userId,
+    Single<ApiResult> deleteStudyRecord(@Field("userid") String userId,
                                        @Field("browseid") String browseId);
     /**
      * 判断是课程否被用户收藏
      */
     @POST("v2/course/collect/iscollected")
     @FormUrlEncoded
-    i_2<ApiResult<FavoriteDto>> isFavorite(@Field("userid") String userId,
+    Single<ApiResult<FavoriteDto>> isFavorite(@Field("userid") String userId,
                                              @Field("courseid") String courseId);
 
     /**
@@ -118,14 +118,14 @@ public interface CourseApi {
      */
     @POST("v2/course/collect/count")
     @FormUrlEncoded
-    i_2<ApiResult<FavoriteDto>> getFavoriteCount(@Field("userid") String userId);
+    Single<ApiResult<FavoriteDto>> getFavoriteCount(@Field("userid") String userId);
 
     /**
      * 获取收藏列表
      */
     @POST("v2/course/collect/getlist")
     @FormUrlEncoded
-    i_2<ApiResult<List<Course>>> getFavoriteCourses(@Field("userid") String userId,
+    Single<ApiResult<List<Course>>> getFavoriteCourses(@Field("userid") String userId,
                                                       @Field("curpage") Integer curPage,
                                                       @Field("pagesize") Integer pageSize);
 
@@ -134,7 +134,7 @@ public interface CourseApi {
      */
     @POST("v2/course/collect/save")
     @FormUrlEncoded
-    i_2<ApiResult> favoriteCourse(@Field("courseid") String courseId,
+    Single<ApiResult> favoriteCourse(@Field("courseid") String courseId,
                                     @Field("userid") String userId);
 
     /**
@@ -142,7 +142,7 @@ public interface CourseApi {
      */
     @POST("v2/course/collect/delete")
     @FormUrlEncoded
-    i_2<ApiResult> cancelFavoriteCourse(@Field("courseid") String courseId,
+    Single<ApiResult> cancelFavoriteCourse(@Field("courseid") String courseId,
                                           @Field("userid") String userId);
 
 
@@ -151,28 +151,28 @@ public interface CourseApi {
      */
     @POST("v2/course/data/getgradelist")
     @FormUrlEncoded
-    i_2<ApiResult<List<Grade>>> getGradeList(@Field("schooltype") Integer schoolType);
+    Single<ApiResult<List<Grade>>> getGradeList(@Field("schooltype") Integer schoolType);
 
     /**
      * 查询出版社列表
      */
     @POST("v2/course/data/getgradelist")
     @FormUrlEncoded
-    i_2<ApiResult<List<TextBookVersion>>> getTextBookVersionList(@Field("gradeno") Integer gradeNo);
+    Single<ApiResult<List<TextBookVersion>>> getTextBookVersionList(@Field("gradeno") Integer gradeNo);
 
     /**
      * 查询学科列表
      */
     @POST("v2/course/data/getsubjectlist")
     @FormUrlEncoded
-    i_2<ApiResult<List<Subject>>> getSubjectList(@Field("schooltype") Integer schoolType);
+    Single<ApiResult<List<Subject>>> getSubjectList(@Field("schooltype") Integer schoolType);
 
     /**
      * 搜索课程
      */
     @POST("v2/course/search")
     @FormUrlEncoded
-    i_2<ApiResult<List<Course>>> searchCourses(@Field("searchkey") String searchKey,
+    Single<ApiResult<List<Course>>> searchCourses(@Field("searchkey") String searchKey,
                                                  @Field("curpage") int curPage,
                                                  @Field("pagesize") int pageSize);
 }

@@ -1,10 +1,11 @@
 package com.selberix.jxb.course.database;
 
-import android.arch.persistence.room.b_2;
-import android.arch.persistence.room.c_2;
-import android.arch.persistence.room.f;
-import android.arch.persistence.room.i;
-import android.arch.persistence.room.j;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import com.selberix.jxb.course.model.SearchHistory;
@@ -18,19 +19,19 @@ import java.util.List;
  * setTransactionSuccessful was not reached.
  */
 public class SearchHistoryDao_Impl implements SearchHistoryDao {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c_2<SearchHistory> __insertionAdapterOfSearchHistory;
+  private final EntityInsertionAdapter<SearchHistory> __insertionAdapterOfSearchHistory;
 
-  private final b_2<SearchHistory> __deletionAdapterOfSearchHistory;
+  private final EntityDeletionOrUpdateAdapter<SearchHistory> __deletionAdapterOfSearchHistory;
 
-  private final b_2<SearchHistory> __updateAdapterOfSearchHistory;
+  private final EntityDeletionOrUpdateAdapter<SearchHistory> __updateAdapterOfSearchHistory;
 
-  private final j __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public SearchHistoryDao_Impl(f __db) {
+  public SearchHistoryDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSearchHistory = new c_2<SearchHistory>(__db) {
+    this.__insertionAdapterOfSearchHistory = new EntityInsertionAdapter<SearchHistory>(__db) {
       @Override
       public String createQuery() {
         // Parameters 1 to 5 follow this column list, and a null id lets AUTOINCREMENT assign a new
@@ -39,35 +40,35 @@ public class SearchHistoryDao_Impl implements SearchHistoryDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.a.f stmt, SearchHistory value) {
+      public void bind(SupportSQLiteStatement stmt, SearchHistory value) {
         if (value.getId() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
         if (value.getUserId() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getUserId());
+          stmt.bindString(2, value.getUserId());
         }
         if (value.getCreateTime() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getCreateTime());
+          stmt.bindLong(3, value.getCreateTime());
         }
         if (value.getUpdateTime() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getUpdateTime());
+          stmt.bindLong(4, value.getUpdateTime());
         }
         if (value.getQuery() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getQuery());
+          stmt.bindString(5, value.getQuery());
         }
       }
     };
-    this.__deletionAdapterOfSearchHistory = new b_2<SearchHistory>(__db) {
+    this.__deletionAdapterOfSearchHistory = new EntityDeletionOrUpdateAdapter<SearchHistory>(__db) {
       @Override
       public String createQuery() {
         // Rows are matched by id only, so an entity whose id is null deletes nothing.
@@ -75,15 +76,15 @@ public class SearchHistoryDao_Impl implements SearchHistoryDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.a.f stmt, SearchHistory value) {
+      public void bind(SupportSQLiteStatement stmt, SearchHistory value) {
         if (value.getId() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
       }
     };
-    this.__updateAdapterOfSearchHistory = new b_2<SearchHistory>(__db) {
+    this.__updateAdapterOfSearchHistory = new EntityDeletionOrUpdateAdapter<SearchHistory>(__db) {
       @Override
       public String createQuery() {
         // Parameter 6 reuses getId for the WHERE clause, so the id itself never changes, and a
@@ -92,41 +93,41 @@ public class SearchHistoryDao_Impl implements SearchHistoryDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.a.f stmt, SearchHistory value) {
+      public void bind(SupportSQLiteStatement stmt, SearchHistory value) {
         if (value.getId() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
         if (value.getUserId() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getUserId());
+          stmt.bindString(2, value.getUserId());
         }
         if (value.getCreateTime() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getCreateTime());
+          stmt.bindLong(3, value.getCreateTime());
         }
         if (value.getUpdateTime() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getUpdateTime());
+          stmt.bindLong(4, value.getUpdateTime());
         }
         if (value.getQuery() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getQuery());
+          stmt.bindString(5, value.getQuery());
         }
         if (value.getId() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getId());
+          stmt.bindLong(6, value.getId());
         }
       }
     };
     // One statement is kept and reused through acquire and release in deleteAll.
-    this.__preparedStmtOfDeleteAll = new j(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM search_history";
@@ -185,10 +186,10 @@ public class SearchHistoryDao_Impl implements SearchHistoryDao {
   public void deleteAll() {
     // The statement is acquired outside the transaction and released in finally after it ends, so
     // it is returned even on failure.
-    final android.arch.persistence.a.f _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -200,18 +201,18 @@ public class SearchHistoryDao_Impl implements SearchHistoryDao {
   public SearchHistory findByQuery(String userId, String query) {
     final String _sql = "SELECT * FROM search_history WHERE user_id=? and `query`=? LIMIT 1";
     // There are two placeholders, bound by position in the order they appear in the SQL.
-    final i _statement = i.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
     _argIndex = 2;
     if (query == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, query);
+      _statement.bindString(_argIndex, query);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -261,23 +262,23 @@ public class SearchHistoryDao_Impl implements SearchHistoryDao {
     } finally {
       // The cursor and the statement are released even when mapping throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public List<SearchHistory> find(String userId, int limit) {
     final String _sql = "SELECT * FROM search_history WHERE user_id=? ORDER BY update_time DESC LIMIT ?";
-    final i _statement = i.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
     _argIndex = 2;
     // SQLite treats a negative LIMIT as no limit, and a limit of zero returns an empty list.
-    _statement.a(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -322,7 +323,7 @@ public class SearchHistoryDao_Impl implements SearchHistoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -2,15 +2,15 @@ package com.selberix.jxb.course.factory;
 
 import android.view.View;
 
-import com.b.a.b.a_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
 import lombok.AllArgsConstructor;
 import lombok.Data;
+import rx.Emitter;
 import rx.Observable;
-import rx.c_2;
 
 /**
  * 自定义点击事件
@@ -29,36 +29,36 @@ public class ClickFactory {
     public static Observable<Void> create(View view) {
         // Every factory method here applies the same CLICK_INTERVAL in milliseconds, so changing
         // the constant changes all of them at once.
-        return a_2
-                .a(view)
-                .b(CLICK_INTERVAL, TimeUnit.MILLISECONDS);
+        return RxView
+                .clicks(view)
+                .throttleFirst(CLICK_INTERVAL, TimeUnit.MILLISECONDS);
     }
 
     /**
      * 生成List列表项目点击事件
      */
     public static Observable<Integer> create(BaseQuickAdapter adapter) {
-        return Observable.a(emitter -> {
+        return Observable.<Integer>create(emitter -> {
             // Each call replaces the adapter's single item click listener, so only the most
             // recently created stream receives positions. The listener is not removed when the
             // subscriber goes away.
             adapter.setOnItemClickListener((adapter1, view, position) -> emitter.onNext(position));
-        }, c_2.a_2.LATEST)
-                .b(CLICK_INTERVAL, TimeUnit.MILLISECONDS);
+        }, Emitter.BackpressureMode.LATEST)
+                .throttleFirst(CLICK_INTERVAL, TimeUnit.MILLISECONDS);
     }
 
     /**
      * 生成List列表项目长按点击事件
      */
     public static Observable<Integer> createLong(BaseQuickAdapter adapter) {
-        return Observable.a(emitter -> {
+        return Observable.<Integer>create(emitter -> {
             adapter.setOnItemLongClickListener((adapter1, view, position) -> {
                 emitter.onNext(position);
                 // Returning true marks the long press as consumed.
                 return true;
             });
-        }, c_2.a_2.LATEST)
-                .b(CLICK_INTERVAL, TimeUnit.MILLISECONDS);
+        }, Emitter.BackpressureMode.LATEST)
+                .throttleFirst(CLICK_INTERVAL, TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -66,8 +66,8 @@ public class ClickFactory {
      */
     public static Observable<ClickEvent> createChild(BaseQuickAdapter adapter) {
         return Observable
-                .a(emitter -> adapter.setOnItemChildClickListener((adapter1, child, position) -> emitter.onNext(new ClickEvent(adapter1, child, position))), c_2.a_2.LATEST)
-                .b(CLICK_INTERVAL, TimeUnit.MILLISECONDS);
+                .<ClickEvent>create(emitter -> adapter.setOnItemChildClickListener((adapter1, child, position) -> emitter.onNext(new ClickEvent(adapter1, child, position))), Emitter.BackpressureMode.LATEST)
+                .throttleFirst(CLICK_INTERVAL, TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -75,7 +75,7 @@ public class ClickFactory {
      */
     public static <T> Observable<T> create(Observable<T> observable) {
         // Gives any other event stream the same 500 ms interval as the click streams.
-        return observable.b(CLICK_INTERVAL, TimeUnit.MILLISECONDS);
+        return observable.throttleFirst(CLICK_INTERVAL, TimeUnit.MILLISECONDS);
     }
 
     /**

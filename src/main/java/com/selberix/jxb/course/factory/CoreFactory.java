@@ -47,7 +47,7 @@ public final class CoreFactory {
         // Keep the file name "db_xd_course" stable, or existing local data will not be found.
         mAppDatabase = Room.databaseBuilder(application, AppDatabase.class, "db_xd_course").build();
         mCourseApi = new Retrofit.Builder()
-                .baseUrl("https://course-api.example/api/")
+                .baseUrl(System.getProperty("jxb.course.base", "https://course-api.example/api/"))
                 .client(mOkHttpClient)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(JacksonConverterFactory.create(mObjectMapper))
@@ -97,9 +97,9 @@ public final class CoreFactory {
         // BODY level logs full request and response bodies.
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         mOkHttpClient = new OkHttpClient.Builder()
-                .a(new HeaderInterceptor())
-                .a(httpLoggingInterceptor)
-                .a(new ApiInterceptor())
+                .addInterceptor(new HeaderInterceptor())
+                .addInterceptor(httpLoggingInterceptor)
+                .addInterceptor(new ApiInterceptor())
                 .build();
     }
 

@@ -19,10 +19,10 @@ public class DialogFactory {
         return Single.create((Single.OnSubscribe<Boolean>) subscriber -> {
             final AlertDialog.Builder alert = new AlertDialog.Builder(context);
             final AlertDialog alertDialog = alert
-                    .b(content)
-                    .a("确定", (dialog, which) -> subscriber.onSuccess(true))
-                    .b("取消", (dialog, which) -> subscriber.onSuccess(false))
-                    .b();
+                    .setMessage(content)
+                    .setPositiveButton("确定", (dialog, which) -> subscriber.onSuccess(true))
+                    .setNegativeButton("取消", (dialog, which) -> subscriber.onSuccess(false))
+                    .create();
             alertDialog.show();
         });
     }

@@ -9,11 +9,11 @@ import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.a.c_2;
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.f.b.j;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class ImageGetterFactory {
     private static class URLImageParser implements Html.ImageGetter {
         Context mContext;
         final TextView mTextView;
-        ArrayList<j> targets;
+        ArrayList<Target> targets;
 
         public URLImageParser(Context context, final TextView textView) {
             mTextView = textView;
@@ -45,17 +45,17 @@ public class ImageGetterFactory {
         @Override
         public Drawable getDrawable(String source) {
             UrlDrawable urlDrawable = new UrlDrawable();
-            e_2 requestBuilder = g_2.b(mContext)
-                    .a(source)
-                    .h();
+            BitmapTypeRequest<String> requestBuilder = Glide.with(mContext)
+                    .load(source)
+                    .asBitmap();
             BitmapTarget target = new BitmapTarget(urlDrawable);
             // Every target is kept in targets for the life of this parser. The list only grows.
             targets.add(target);
-            requestBuilder.a(target);
+            requestBuilder.into(target);
             return urlDrawable;
         }
 
-        private class BitmapTarget extends g<Bitmap> {
+        private class BitmapTarget extends SimpleTarget<Bitmap> {
             private final UrlDrawable urlDrawable;
             Drawable drawable;
 
@@ -66,7 +66,7 @@ public class ImageGetterFactory {
 
             @Override
             public void onResourceReady(Bitmap bitmap,
-                                        c_2<? super Bitmap> transition) {
+                                        GlideAnimation<? super Bitmap> transition) {
                 drawable = new BitmapDrawable(mContext.getResources(), bitmap);
                 // TextView auto height
                 mTextView.post(() -> {

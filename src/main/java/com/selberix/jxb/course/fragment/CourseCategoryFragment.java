@@ -60,7 +60,7 @@ public class CourseCategoryFragment extends RefreshFragment {
         mMainViewModel = initViewModel(getActivity(), MainViewModel.class);
         ClickFactory.create(binding.getRoot()
                 .findViewById(R.id.iv_toolbar_back))
-                .b(v -> {
+                .subscribe(v -> {
                     if (getActivity() != null) {
                         getActivity().onBackPressed();
                     }
@@ -109,7 +109,7 @@ public class CourseCategoryFragment extends RefreshFragment {
                     }
                 });
         ClickFactory.createChild(mCourseTagGroupAdapter)
-                .b(event -> {
+                .subscribe(event -> {
                     // The child click fires for every child view; only the tag view opens grade
                     // courses, with the whole tag list and the tapped tag.
                     if (event.view.getId() == R.id.tv_course_tag) {
@@ -124,7 +124,7 @@ public class CourseCategoryFragment extends RefreshFragment {
 
         ClickFactory
                 .create(binding.getRoot().findViewById(R.id.search_bar))
-                .b(v -> SearchActivity.launch(getContext(), tvSearchHint.getHint()));
+                .subscribe(v -> SearchActivity.launch(getContext(), tvSearchHint.getHint()));
 
         setupEmptyView(mViewModel, binding.emptyView);
     }

@@ -90,7 +90,7 @@ public class CourseListFragment extends PageFragment {
 
     private void initEvent() {
         ClickFactory.create(mCourseListAdapter)
-                .b(position -> {
+                .subscribe(position -> {
                     Course course = mCourseListAdapter.getItem(position);
                     if (course != null) {
                         Intent intent = new Intent(getContext(), CourseDetailActivity.class);
@@ -110,7 +110,7 @@ public class CourseListFragment extends PageFragment {
         mCourseListAdapter = new CourseListAdapter();
         binding.rvCourses.setAdapter(mCourseListAdapter);
         binding.rvCourses.setLayoutManager(new LinearLayoutManager(getContext()));
-        binding.rvCourses.a(DividerFactory.createMarginVertical());
+        binding.rvCourses.addItemDecoration(DividerFactory.createMarginVertical());
         setupPagination(mViewModel, mCourseListAdapter, binding.refreshLayout, binding.rvCourses);
     }
 

@@ -83,7 +83,7 @@ public class DiscoveryCoursesFragment extends RefreshFragment {
     private void initEvent() {
         // Banner clicks are mapped through mBannerItems, which renderBanners keeps in step with
         // the shown banners.
-        binding.banner.a(new com.youth.banner.a.b_2() {
+        binding.banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 // The position is checked against the current list, which may be null or replaced
@@ -101,7 +101,7 @@ public class DiscoveryCoursesFragment extends RefreshFragment {
         });
 
         ClickFactory.create(binding.getRoot().findViewById(R.id.iv_toolbar_back))
-                .b(v -> {
+                .subscribe(v -> {
                     if (getActivity() != null) {
                         getActivity().finish();
                     }
@@ -109,18 +109,18 @@ public class DiscoveryCoursesFragment extends RefreshFragment {
 
         // The emitter replaces any course click listener already on the adapter. DROP discards
         // clicks that arrive while downstream can't take them, instead of buffering them.
-        Observable.<Course>a(emitter -> {
+        Observable.<Course>create(emitter -> {
             mCourseAdapter.setOnCourseClickListener(course -> emitter.onNext(course));
         }, Emitter.BackpressureMode.DROP)
-                .b(500, TimeUnit.MILLISECONDS)
-                .b(course -> {
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(course -> {
                     Intent intent = new Intent(getContext(), CourseDetailActivity.class);
                     intent.putExtra(CourseDetailActivity.EXTRA_COURSE_ID, course.getId());
                     startActivity(intent);
                 });
 
         ClickFactory.createChild(mCourseAdapter)
-                .b(event -> {
+                .subscribe(event -> {
                     // Only the "more" view in a group opens the filter screen, carrying that
                     // group's title and school type.
                     if (event.getView().getId() == R.id.tv_more_recommend) {
@@ -138,7 +138,7 @@ public class DiscoveryCoursesFragment extends RefreshFragment {
                 });
         ClickFactory
                 .create(binding.getRoot().findViewById(R.id.search_bar))
-                .b(v -> {
+                .subscribe(v -> {
                     Intent intent = new Intent(getContext(), SearchActivity.class);
                     intent.putExtra(SearchActivity.EXTRA_SEARCH_HINT,
                             tvSearchKey.getText().toString());
@@ -175,8 +175,8 @@ public class DiscoveryCoursesFragment extends RefreshFragment {
     private void renderBanners(List<BannerItem> bannerItems) {
         // Kept for OnBannerClick, which indexes into this list.
         this.mBannerItems = bannerItems;
-        binding.banner.a(bannerItems);
-        binding.banner.a();
+        binding.banner.setImages(bannerItems);
+        binding.banner.start();
     }
 
     private void renderSearchHint(String searchKey) {
@@ -190,7 +190,7 @@ public class DiscoveryCoursesFragment extends RefreshFragment {
 
     private void initView() {
         tvSearchKey = (TextView) binding.getRoot().findViewById(R.id.tv_search_key);
-        binding.banner.a(new GlideImageLoader());
+        binding.banner.setImageLoader(new GlideImageLoader());
         initRecyclerView();
         setupRefresh(mViewModel, binding.refreshLayout);
     }
@@ -199,17 +199,17 @@ public class DiscoveryCoursesFragment extends RefreshFragment {
         mCourseAdapter = new RecommendCourseGroupAdapter();
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         binding.rvCourses.setLayoutManager(layoutManager);
-        binding.rvCourses.a(DividerFactory.createVertical(8f));
+        binding.rvCourses.addItemDecoration(DividerFactory.createVertical(8f));
         binding.rvCourses.setAdapter(mCourseAdapter);
-        binding.rvCourses.a(new RecyclerView.OnScrollListener() {
+        binding.rvCourses.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Picks the first of three positions that isn't NO_POSITION (-1). firstItem is the
                 // last resort, even if it is -1 too.
-                int currentItem = layoutManager.p();
-                int firstItem = layoutManager.o();
-                int anchorIndex = layoutManager.r();
+                int currentItem = layoutManager.findFirstCompletelyVisibleItemPosition();
+                int firstItem = layoutManager.findFirstVisibleItemPosition();
+                int anchorIndex = layoutManager.findLastCompletelyVisibleItemPosition();
                 if (anchorIndex != RecyclerView.NO_POSITION) {
                     selectAnchorAt(anchorIndex);
                 } else {
@@ -227,8 +227,8 @@ public class DiscoveryCoursesFragment extends RefreshFragment {
         // Selection is shown by checking each tab's custom view, so the built-in indicator is
         // hidden.
         binding.tabAnchors.setSelectedTabIndicatorHeight(0);
-        binding.tabAnchors.b();
-        binding.tabAnchors.a(new TabLayout.OnTabSelectedListener() {
+        binding.tabAnchors.removeAllTabs();
+        binding.tabAnchors.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 trigger(tab, true);
@@ -237,7 +237,7 @@ public class DiscoveryCoursesFragment extends RefreshFragment {
             private void trigger(TabLayout.Tab tab, boolean checked) {
                 if (tab != null) {
                     // The anchor layout's root view must implement Checkable, or this cast throws.
-                    Checkable checkable = (Checkable) tab.a();
+                    Checkable checkable = (Checkable) tab.getCustomView();
                     if (checkable != null) {
                         checkable.setChecked(checked);
                     }
@@ -256,15 +256,15 @@ public class DiscoveryCoursesFragment extends RefreshFragment {
         // Each tab's view gets its anchor index as its tag, which the click listener reads back.
         for (int index = 0; index < anchors.size(); index++) {
             String anchor = anchors.get(index);
-            TabLayout.Tab tab = binding.tabAnchors.a();
-            tab.a(R.layout.xd_course_item_discovery_course_anchor);
-            View v = tab.a();
+            TabLayout.Tab tab = binding.tabAnchors.newTab();
+            tab.setCustomView(R.layout.xd_course_item_discovery_course_anchor);
+            View v = tab.getCustomView();
             if (v != null) {
                 v.setOnClickListener(mOnTagClickListener);
                 v.setTag(index);
                 ((TextView) v.findViewById(R.id.tv_anchor_name)).setText(anchor);
             }
-            binding.tabAnchors.a(tab);
+            binding.tabAnchors.addTab(tab);
         }
         // Starts with the first anchor selected; with no anchors, selectAnchorAt finds no tab and
         // does nothing.
@@ -275,15 +275,15 @@ public class DiscoveryCoursesFragment extends RefreshFragment {
         // The tag is always the Integer index set in initAnchors, because the listener is attached
         // only in the same branch.
         int tag = (Integer) v.getTag();
-        binding.rvCourses.c(tag);
+        binding.rvCourses.smoothScrollToPosition(tag);
     };
 
     private void selectAnchorAt(int index) {
-        TabLayout.Tab tab = binding.tabAnchors.a(index);
+        TabLayout.Tab tab = binding.tabAnchors.getTabAt(index);
         // The null check lets callers pass indices with no tab, such as -1 from the scroll
         // listener.
         if (tab != null) {
-            tab.e();
+            tab.select();
         }
     }
 

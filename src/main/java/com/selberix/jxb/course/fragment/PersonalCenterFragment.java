@@ -10,14 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.selberix.jxb.common.image.ImageLoader;
-import com.selberix.jxb.common.model.UserInfo2;
+import com.selberix.jxb.common.user.UserInfo2;
 import com.selberix.jxb.course.R;
 import com.selberix.jxb.course.activity.FavoriteCoursesActivity;
 import com.selberix.jxb.course.adapter.PersonalMenuAdapter;
 import com.selberix.jxb.course.databinding.XdCourseFragmentPersonalCenterBinding;
 import com.selberix.jxb.course.factory.ClickFactory;
 import com.selberix.jxb.course.factory.DividerFactory;
+import com.selberix.jxb.course.helper.ImageHelper;
 import com.selberix.jxb.course.model.PersonalMenuItem;
 import com.selberix.jxb.course.viewmodel.PersonalCenterViewModel;
 
@@ -75,7 +75,7 @@ public class PersonalCenterFragment extends RefreshFragment {
         // A null user leaves the previous name and avatar on screen.
         if (userInfo2 != null) {
             binding.tvUsername.setText(userInfo2.getUsername());
-            ImageLoader.load(binding.ivAvatar, userInfo2.getAvatarUrl());
+            ImageHelper.load(binding.ivAvatar, userInfo2.getAvatarUrl());
         }
     }
 

@@ -3,7 +3,7 @@ package com.selberix.jxb.course.provider;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.selberix.jxb.common.account.MainNavigator;
+import com.selberix.jxb.common.navigation.MainNavigator;
 import com.selberix.jxb.course.activity.CourseMainActivity;
 
 /**

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Completable;
-import rx.Observable;
+import rx.Single;
 
 /**
  * @description 体验中心核心课程数据仓库
@@ -50,11 +50,11 @@ public class CourseRepository {
     /**
      * 获取推荐课程
      */
-    public Observable<List<Course>> getRecommendCourse(SchoolType schoolType, int size) {
+    public Single<List<Course>> getRecommendCourse(SchoolType schoolType, int size) {
         // Recommended courses are always page 1 of the regular course list, filtered only by
         // school type; schoolType must be non-null here, unlike in getFilterCourses.
         return mCourseApi.getCourseList(1, size, schoolType.value(), 0, null, null, null)
-                .b(ApiHandler.create());
+                .map(ApiHandler.create());
     }
 
     //====================自由学课程接口========================================================
@@ -64,8 +64,8 @@ public class CourseRepository {
      * @param schoolType
      * @return
      */
-    public Observable<List<Grade>> getGradeList(Integer schoolType){
-        return mCourseApi.getGradeList(schoolType).b(ApiHandler.create());
+    public Single<List<Grade>> getGradeList(Integer schoolType){
+        return mCourseApi.getGradeList(schoolType).map(ApiHandler.create());
     }
 
     /**
@@ -73,8 +73,8 @@ public class CourseRepository {
      * @param gradeId
      * @return
      */
-    public Observable<List<Subject>> getSubjectList(Integer gradeId) {
-        return mCourseApi.getSubjectList(gradeId).b(ApiHandler.create());
+    public Single<List<Subject>> getSubjectList(Integer gradeId) {
+        return mCourseApi.getSubjectList(gradeId).map(ApiHandler.create());
     }
 
     /**
@@ -83,10 +83,10 @@ public class CourseRepository {
      * @param pagination
      * @return
      */
-    public Observable<List<Course>> searchCourses(String keyword,Pagination pagination){
+    public Single<List<Course>> searchCourses(String keyword,Pagination pagination){
         // Page and size are read from the pagination, so a null pagination throws before any
         // request is made.
-        return mCourseApi.searchCourses(keyword,pagination.getPage(),pagination.getSize()).b(ApiHandler.create());
+        return mCourseApi.searchCourses(keyword,pagination.getPage(),pagination.getSize()).map(ApiHandler.create());
     }
 
     /**
@@ -98,7 +98,7 @@ public class CourseRepository {
     public Completable saveSearchHistory(String userId,String query){
         // The database work runs on whichever thread subscribes. A query already saved for this
         // user is not inserted again; only its update time is refreshed.
-        return Completable.a(s -> {
+        return Completable.create(s -> {
             long now = System.currentTimeMillis();
             // The lookup uses user and query together, so the same text searched by two users
             // gives two separate rows.
@@ -114,7 +114,7 @@ public class CourseRepository {
                 history.setUpdateTime(now);
                 mDatabase.searchHistoryDao().insert(history);
             }
-            s.a();
+            s.onCompleted();
         });
     }
 
@@ -124,12 +124,12 @@ public class CourseRepository {
      * @param size
      * @return
      */
-    public Observable<List<SearchHistory>> getSearchHistory(String userId, int size){
-        return Observable.a((Observable.OnSubscribe<List<SearchHistory>>) subscriber -> {
+    public Single<List<SearchHistory>> getSearchHistory(String userId, int size){
+        return Single.create((Single.OnSubscribe<List<SearchHistory>>) subscriber -> {
             // The DAO result is read when subscribed, so each subscription sees the current rows.
             List<SearchHistory> rtn = mDatabase.searchHistoryDao().find(userId,size);
             // A null result is replaced by an empty list, so subscribers never receive null.
-            subscriber.a((rtn == null ? new ArrayList<SearchHistory>(0) : rtn));
+            subscriber.onSuccess((rtn == null ? new ArrayList<SearchHistory>(0) : rtn));
         });
     }
 
@@ -139,9 +139,9 @@ public class CourseRepository {
      */
     public Completable clearSearchHistory(){
         // Deletes every row regardless of user, unlike save and get, which work per user.
-        return Completable.a(s -> {
+        return Completable.create(s -> {
             mDatabase.searchHistoryDao().deleteAll();
-            s.a();
+            s.onCompleted();
         });
     }
 
@@ -150,12 +150,12 @@ public class CourseRepository {
      * @param courseId
      * @return
      */
-    public Observable<Course> getCourseDetail(String courseId){
-        return mCourseApi.getCourseDetail(courseId).b(ApiHandler.create());
+    public Single<Course> getCourseDetail(String courseId){
+        return mCourseApi.getCourseDetail(courseId).map(ApiHandler.create());
     }
 
-    public Observable<List<CourseChapter>> getCourseChapters(String courseId){
-        return mCourseApi.getCourseChapterList(courseId).b(ApiHandler.create());
+    public Single<List<CourseChapter>> getCourseChapters(String courseId){
+        return mCourseApi.getCourseChapterList(courseId).map(ApiHandler.create());
     }
 
     //-----------------------课程收藏相关接口-------------------------------------------------------
@@ -163,12 +163,12 @@ public class CourseRepository {
         // favorite and removeFavoriteCourse resolve to a Completable, so callers learn only
         // success or failure, never a response body.
         return mCourseApi.favoriteCourse(userId, courseId)
-                .a(ApiHandler.createCompletable());
+                .flatMapCompletable(ApiHandler.createCompletable());
     }
 
     public Completable removeFavoriteCourse(String userId,String courseId){
         return mCourseApi.cancelFavoriteCourse(userId,courseId)
-                .a(ApiHandler.createCompletable());
+                .flatMapCompletable(ApiHandler.createCompletable());
     }
 
     /**
@@ -177,10 +177,10 @@ public class CourseRepository {
      * @param pagination
      * @return
      */
-    public Observable<List<Course>> getFavoriteCourses(String userId,Pagination pagination){
+    public Single<List<Course>> getFavoriteCourses(String userId,Pagination pagination){
         // Page and size come from the pagination; a null pagination throws before the request.
         return mCourseApi.getFavoriteCourses(userId,pagination.getPage(),pagination.getSize())
-                .b(ApiHandler.create());
+                .map(ApiHandler.create());
     }
 
     /**
@@ -190,11 +190,11 @@ public class CourseRepository {
      * @param subjectId
      * @return
      */
-    public Observable<List<Course>> getFilterCourses(SchoolType schoolType, String gradeId, String subjectId, Pagination pagination) {
+    public Single<List<Course>> getFilterCourses(SchoolType schoolType, String gradeId, String subjectId, Pagination pagination) {
         // A null school type is sent as null rather than failing, so that filter is optional here;
         // gradeId and subjectId are passed through unchanged.
         return mCourseApi.getCourseList(pagination.getPage(), pagination.getSize(), schoolType == null ? null : schoolType.value(), 0, gradeId, subjectId, null)
-                .b(ApiHandler.create());
+                .map(ApiHandler.create());
     }
 
     /**
@@ -207,11 +207,11 @@ public class CourseRepository {
      * @param pageSize
      * @return
      */
-    public Observable<HomePage> getHomePage(String userId,String schoolId, String gradeId,
+    public Single<HomePage> getHomePage(String userId,String schoolId, String gradeId,
                                             String subjectId, Integer pageNum, Integer pageSize) {
 
         return mCourseApi.getHomePage(userId,schoolId, gradeId, subjectId,pageNum, pageSize)
-                .b(ApiHandler.create());
+                .map(ApiHandler.create());
     }
 
     /**
@@ -219,10 +219,10 @@ public class CourseRepository {
      * @param courseId
      * @return
      */
-    public Observable<Boolean> isFavorite(String userId,String courseId){
+    public Single<Boolean> isFavorite(String userId,String courseId){
         return mCourseApi.isFavorite(userId,courseId)
-                .b(ApiHandler.create())
-                .b(FavoriteDto::isFavorite);
+                .map(ApiHandler.create())
+                .map(FavoriteDto::isFavorite);
     }
 
     /**
@@ -230,10 +230,10 @@ public class CourseRepository {
      * @param courseId
      * @return
      */
-    public  Observable<Integer> getFavoriteCount(String courseId){
+    public  Single<Integer> getFavoriteCount(String courseId){
         return mCourseApi.getFavoriteCount(courseId)
-                .b(ApiHandler.create())
-                .b(FavoriteDto::getCount);
+                .map(ApiHandler.create())
+                .map(FavoriteDto::getCount);
     }
 
     /**
@@ -244,7 +244,7 @@ public class CourseRepository {
         // Only user id, ware id and play time are sent; any other fields of the DTO are not used
         // here.
         return mCourseApi.updateStudyRecord(studyRecordDto.getUserId(),studyRecordDto.getWareId(),studyRecordDto.getPlayTime())
-                .a(ApiHandler.createCompletable());
+                .flatMapCompletable(ApiHandler.createCompletable());
     }
 
     /**
@@ -253,18 +253,18 @@ public class CourseRepository {
      * @param courseId
      * @return
      */
-    public Observable<StudyRecord> getStudyRecord(String userId,String courseId){
+    public Single<StudyRecord> getStudyRecord(String userId,String courseId){
         return mCourseApi.getStudyRecord(userId,courseId)
-                .b(ApiHandler.create());
+                .map(ApiHandler.create());
     }
 
     /**
      * 获取所有课程标签
      * @return
      */
-    public Observable<List<CourseCategoryDto>> getCourseCategories() {
+    public Single<List<CourseCategoryDto>> getCourseCategories() {
         return mCourseApi.getCourseCategories()
-                .b(ApiHandler.create());
+                .map(ApiHandler.create());
     }
 
 }

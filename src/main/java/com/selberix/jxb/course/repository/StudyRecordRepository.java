@@ -8,7 +8,7 @@ import com.selberix.jxb.course.model.StudyRecord;
 
 import java.util.List;
 
-import rx.Observable;
+import rx.Single;
 
 /**
  * <p> 课程学习记录 </p>
@@ -36,10 +36,10 @@ public class StudyRecordRepository {
      * @param pagination
      * @return
      */
-    public Observable<List<StudyRecord>> getStudyRecords(String userId, Pagination pagination) {
+    public Single<List<StudyRecord>> getStudyRecords(String userId, Pagination pagination) {
         // Page and size are read from the pagination, so a null pagination throws before any
         // request is made.
         return mCourseApi.getStudyRecordList(userId, pagination.getPage(), pagination.getSize())
-                .b(ApiHandler.create());
+                .map(ApiHandler.create());
     }
 }

@@ -5,10 +5,9 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
-import com.selberix.jxb.common.event.RxBus;
+import com.selberix.jxb.common.util.RxBus;
 import com.selberix.jxb.course.model.StudyRecordDto;
 import com.selberix.jxb.course.repository.CourseRepository;
-import com.google.a.a.a.a.a.a_2;
 
 import rx.Subscription;
 import rx.functions.Action1;
@@ -35,7 +34,7 @@ public class SyncService extends Service {
         // Listens from onCreate until onDestroy; only StudyRecordDto events on this key reach
         // updateStudyRecord.
         subscribe1 = RxBus.getInstance().toObservable("xd_event.UPDATE_STUDY_RECORD",StudyRecordDto.class)
-                .b((Action1<StudyRecordDto>) dto -> {
+                .subscribe((Action1<StudyRecordDto>) dto -> {
                     updateStudyRecord(dto);
                 });
     }
@@ -44,8 +43,8 @@ public class SyncService extends Service {
         // Each event overwrites subscribe2, so onDestroy unsubscribes only the latest upload.
         // Completion needs no handling, so its callback is empty.
         subscribe2 = mCourseRepository.updateStudyRecord(dto)
-                .b(Schedulers.b())
-                .a(()->{}, a_2::a);
+                .subscribeOn(Schedulers.io())
+                .subscribe(()->{}, Throwable::printStackTrace);
     }
 
     @Override

@@ -28,10 +28,10 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
             // Refreshed on every call only when the layout manager is a GridLayoutManager;
             // otherwise the previous value stays, and if none was ever set, the modulo below
             // throws.
-            mSpanCount = ((GridLayoutManager) layoutManager).b();
+            mSpanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         }
         //位置
-        int position = parent.g(view);
+        int position = parent.getChildAdapterPosition(view);
 
         //第几列
         int column = position % mSpanCount;

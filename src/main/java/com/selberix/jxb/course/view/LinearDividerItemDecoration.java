@@ -13,7 +13,7 @@ import android.view.View;
  * Draws a divider after each child along the list orientation and reserves matching space through
  * item offsets. Instances come only from Builder.
  */
-public class LinearDividerItemDecoration extends RecyclerView.f {
+public class LinearDividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private static final String TAG = "DividerItem";
 
@@ -82,7 +82,7 @@ public class LinearDividerItemDecoration extends RecyclerView.f {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            parent.a(child, mBounds);
+            parent.getDecoratedBoundsWithMargins(child, mBounds);
             // The divider ends at the child's bounds bottom, shifted by translationY so it moves
             // with animated items. Bottom 200, translationY 10.4 and drawable height 2 give bottom
             // 210, top 208.
@@ -111,7 +111,7 @@ public class LinearDividerItemDecoration extends RecyclerView.f {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            parent.getLayoutManager().a(child, mBounds);
+            parent.getLayoutManager().getDecoratedBoundsWithMargins(child, mBounds);
             // Same as the vertical case on the other axis: the divider ends at the bounds' right
             // edge plus translationX, and is as wide as the drawable.
             final int right = mBounds.right + Math.round(child.getTranslationX());
@@ -127,7 +127,7 @@ public class LinearDividerItemDecoration extends RecyclerView.f {
                                RecyclerView.State state) {
         // Vertical lists leave the last item without space below it. Horizontal lists reserve
         // space to the right of every item, including the last. This needs a non-null adapter.
-        int itemPosition = parent.g(view);
+        int itemPosition = parent.getChildAdapterPosition(view);
         if (mOrientation == VERTICAL) {
             // With 5 items, positions 0 to 3 get mDividerSize below them and position 4 gets none.
             if (itemPosition < parent.getAdapter().getItemCount() - 1) {

@@ -13,7 +13,7 @@ import com.selberix.jxb.course.R;
  * refreshes to one RefreshLayout listener.
  */
 public class SmartRefreshLayout extends SwipeRefreshLayout
-        implements SwipeRefreshLayout.b_2, RefreshLayout {
+        implements SwipeRefreshLayout.OnRefreshListener, RefreshLayout {
 
     private RefreshLayout.OnRefreshListener onRefreshListener;
 

@@ -6,8 +6,8 @@ import android.arch.lifecycle.ViewModel;
 import android.support.annotation.NonNull;
 
 import com.selberix.jxb.common.ServiceLocator;
-import com.selberix.jxb.common.account.UserService;
-import com.selberix.jxb.common.model.UserInfo2;
+import com.selberix.jxb.common.navigation.UserService;
+import com.selberix.jxb.common.user.UserInfo2;
 
 /**
  * Shared base for the course view models. It exposes the current user from the located UserService

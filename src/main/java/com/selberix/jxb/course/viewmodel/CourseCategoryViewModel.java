@@ -99,17 +99,17 @@ public class CourseCategoryViewModel extends RefreshViewModel {
       categories.get(0).setChecked(true);
     }
 
-    mCategoryMenuLiveData.b(Resource.success(categories));
+    mCategoryMenuLiveData.postValue(Resource.success(categories));
   }
 
   public void loadCourseTag(Integer schoolType) {
     if (schoolType == null) return;
     Log.i(TAG, "loadCourseTag: " + schoolType);
-    mCourseTagGroupsLiveData.b(Resource.loading());
+    mCourseTagGroupsLiveData.postValue(Resource.loading());
     // For a type that was never stored, only the loading resource is passed on.
     if (store.get(schoolType) != null) {
       List<CourseTagGroup> groups = store.get(schoolType);
-      mCourseTagGroupsLiveData.b(Resource.success(groups, true));
+      mCourseTagGroupsLiveData.postValue(Resource.success(groups, true));
     }
   }
 }

@@ -4,8 +4,8 @@ import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 
-import com.selberix.jxb.common.event.RxBus;
-import com.selberix.jxb.common.event.RxEvent;
+import com.selberix.jxb.common.util.RxBus;
+import com.selberix.jxb.common.util.RxEvent;
 import com.selberix.jxb.course.common.rxjava.ScheduleTransformer;
 import com.selberix.jxb.course.model.Course;
 import com.selberix.jxb.course.model.CourseChapter;
@@ -41,7 +41,7 @@ public class CourseDetailViewModel extends RefreshViewModel {
     mCourseRepository.getCourseDetail(courseId)
         .compose(ScheduleTransformer.applySingle())
         .subscribe(course -> {
-          courseLiveData.b(Resource.success(course));
+          courseLiveData.postValue(Resource.success(course));
           refreshInventory(courseId);
           refreshFavorite(courseId);
         }, handleError());
@@ -50,7 +50,7 @@ public class CourseDetailViewModel extends RefreshViewModel {
   private void refreshFavorite(String courseId) {
     mCourseRepository.isFavorite(getUserId(), courseId)
         .compose(ScheduleTransformer.applySingle())
-        .subscribe(favoriteStatusLiveData::b, handleError());
+        .subscribe(favoriteStatusLiveData::postValue, handleError());
   }
 
   /**
@@ -71,7 +71,7 @@ public class CourseDetailViewModel extends RefreshViewModel {
         })
         .compose(ScheduleTransformer.applySingle())
         .subscribe(courseChapters -> {
-          chaptersLiveData.b(Resource.success(courseChapters));
+          chaptersLiveData.postValue(Resource.success(courseChapters));
           refreshStudyRecord();
         }, handleError());
   }
@@ -82,7 +82,7 @@ public class CourseDetailViewModel extends RefreshViewModel {
         .subscribe(studyRecord -> {
           // A null record leaves the previous value in place.
           if (studyRecord != null) {
-            studyRecordLiveData.b(studyRecord);
+            studyRecordLiveData.postValue(studyRecord);
           }
         }, handleError());
   }
@@ -122,7 +122,7 @@ public class CourseDetailViewModel extends RefreshViewModel {
     (like ? mCourseRepository.favorite(courseId, getUserId())
         : mCourseRepository.removeFavoriteCourse(courseId, getUserId()))
         .compose(ScheduleTransformer.applyCompletable())
-        .subscribe(() -> favoriteResultLiveData.b(like), handleError());
+        .subscribe(() -> favoriteResultLiveData.postValue(like), handleError());
   }
 
   /**

@@ -36,7 +36,7 @@ public class CourseListViewModel extends PageViewModel {
         .compose(ScheduleTransformer.applySingle())
         .subscribe(courses -> {
           loadSuccess();
-          mCoursesLiveData.b(Resource.success(courses));
+          mCoursesLiveData.postValue(Resource.success(courses));
         }, handleError(mCoursesLiveData));
   }
 

@@ -3,7 +3,7 @@ package com.selberix.jxb.course.viewmodel;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 
-import com.selberix.jxb.common.model.UserInfo2;
+import com.selberix.jxb.common.user.UserInfo2;
 import com.selberix.jxb.course.R;
 import com.selberix.jxb.course.common.rxjava.ScheduleTransformer;
 import com.selberix.jxb.course.model.HomePage;
@@ -70,7 +70,7 @@ public class DiscoveryCourseViewModel extends RefreshViewModel {
         .compose(ScheduleTransformer.applySingle())
         .subscribe(homePage -> {
           notifyRefreshSuccess();
-          homePageLiveData.b(Resource.success(homePage));
+          homePageLiveData.postValue(Resource.success(homePage));
         }, handleError());
   }
 

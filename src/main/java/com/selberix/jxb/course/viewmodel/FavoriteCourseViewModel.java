@@ -34,7 +34,7 @@ public class FavoriteCourseViewModel extends PageViewModel {
         .subscribe(fortunes -> {
           loadSuccess();
           // The first-page flag travels with the data.
-          favoriteCoursesLiveData.b(Resource.success(fortunes, pagination.isFirst()));
+          favoriteCoursesLiveData.postValue(Resource.success(fortunes, pagination.isFirst()));
         }, handleError(favoriteCoursesLiveData));
   }
 
@@ -43,7 +43,7 @@ public class FavoriteCourseViewModel extends PageViewModel {
         .compose(ScheduleTransformer.applyCompletable())
         .subscribe(() -> {
           removeItem(course);
-          toastLiveData.b("取消收藏");
+          toastLiveData.postValue("取消收藏");
         }, handleError());
   }
 

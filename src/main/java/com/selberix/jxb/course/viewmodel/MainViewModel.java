@@ -22,6 +22,6 @@ public class MainViewModel extends RefreshViewModel {
   }
 
   public void setSearchHint(String searchHint) {
-    searchHintLiveData.b(searchHint);
+    searchHintLiveData.postValue(searchHint);
   }
 }

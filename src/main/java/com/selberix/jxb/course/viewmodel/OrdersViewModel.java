@@ -35,6 +35,6 @@ public class OrdersViewModel extends PageViewModel {
       order.setId(String.valueOf(index.incrementAndGet()));
       items.add(order);
     }
-    ordersLiveData.b(Resource.success(items));
+    ordersLiveData.postValue(Resource.success(items));
   }
 }

@@ -55,7 +55,7 @@ abstract public class PageViewModel extends RefreshViewModel {
   protected <T> Action1<Throwable> handleError(MutableLiveData<Resource<T>> liveData) {
     return e -> {
       notifyRefreshError();
-      liveData.b(Resource.error(e.getMessage()));
+      liveData.postValue(Resource.error(e.getMessage()));
     };
   }
 

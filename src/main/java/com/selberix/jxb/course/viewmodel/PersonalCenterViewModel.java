@@ -6,8 +6,8 @@ import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.DrawableRes;
 
 import com.selberix.jxb.common.ServiceLocator;
-import com.selberix.jxb.common.account.UserService;
-import com.selberix.jxb.common.model.UserInfo2;
+import com.selberix.jxb.common.navigation.UserService;
+import com.selberix.jxb.common.user.UserInfo2;
 import com.selberix.jxb.course.R;
 import com.selberix.jxb.course.activity.MyOrdersActivity;
 import com.selberix.jxb.course.activity.SettingActivity;
@@ -74,7 +74,7 @@ public class PersonalCenterViewModel extends RefreshViewModel {
       items.add(item);
     }
 
-    mMenuItemsLiveData.b(items);
+    mMenuItemsLiveData.postValue(items);
   }
 
   public LiveData<List<PersonalMenuItem>> getMenuItems() {
@@ -95,12 +95,12 @@ public class PersonalCenterViewModel extends RefreshViewModel {
    */
   @Override public void refresh() {
     if (mAccountProvider != null) {
-      userLiveData.b(mAccountProvider.getUser());
+      userLiveData.postValue(mAccountProvider.getUser());
     }
 
     mCourseRepository.getFavoriteCount(getUserId())
         .compose(ScheduleTransformer.applySingle())
-        .subscribe(favoriteCountLiveData::b, handleError());
+        .subscribe(favoriteCountLiveData::postValue, handleError());
   }
 
 }

@@ -37,9 +37,9 @@ public class PurchasedCourseViewModel extends PageViewModel {
    * then 31–40.
    */
   @Override protected void loadData(Pagination pagination) {
-    Observable.a(1000L, TimeUnit.MILLISECONDS)
+    Observable.timer(1000L, TimeUnit.MILLISECONDS)
         .compose(ScheduleTransformer.applyObservable())
-        .b((Action1<Long>) s -> {
+        .subscribe((Action1<Long>) s -> {
           List<Course> items = new ArrayList<>();
           int c = index.get() >= 30 ? 10 : 15;
           for (int i = 0; i < c; i++) {
@@ -47,7 +47,7 @@ public class PurchasedCourseViewModel extends PageViewModel {
             course.setId(String.valueOf(index.incrementAndGet()));
             items.add(course);
           }
-          purchasedCoursesLiveData.b(Resource.success(items, pagination.isFirst()));
+          purchasedCoursesLiveData.postValue(Resource.success(items, pagination.isFirst()));
           // Only the first page ends the refresh state.
           if (pagination.isFirst()) {
             notifyRefreshSuccess();

@@ -2,8 +2,6 @@ package com.selberix.jxb.course.viewmodel;
 
 import android.support.annotation.NonNull;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,7 +84,7 @@ public abstract class RefreshViewModel extends BaseViewModel {
         return t -> {
             // A null throwable is not logged, but listeners are still told of the error.
             if (t != null) {
-                ThrowableExtension.printStackTrace(t);
+                t.printStackTrace();
             }
             notifyRefreshError();
         };

@@ -41,15 +41,15 @@ public class SearchViewModel extends PageViewModel {
         // The loading state is published only for the first page, so loading later pages does not
         // replace results already shown.
         if (pagination.isFirst()) {
-            searchResultLiveData.b(Resource.loading());
+            searchResultLiveData.postValue(Resource.loading());
         }
 
         mCourseRepository.searchCourses(query, pagination)
-                .a(ScheduleTransformer.applySingle())
-                .a(list -> {
+                .compose(ScheduleTransformer.applySingle())
+                .subscribe(list -> {
                     // The first-page flag travels with the data, so observers can tell a new
                     // result set from a further page.
-                    searchResultLiveData.b(Resource.success(list, pagination.isFirst()));
+                    searchResultLiveData.postValue(Resource.success(list, pagination.isFirst()));
                     loadSuccess();
                 }, handleError(searchResultLiveData));
     }
@@ -59,9 +59,9 @@ public class SearchViewModel extends PageViewModel {
      */
     public void refreshSearchHistory() {
         mCourseRepository.getSearchHistory(getUserId(), 10)
-                .a(ScheduleTransformer.applySingle())
-                .a(list -> {
-                    searchHistoryLiveData.b(Resource.success(list));
+                .compose(ScheduleTransformer.applySingle())
+                .subscribe(list -> {
+                    searchHistoryLiveData.postValue(Resource.success(list));
                 });
     }
 
@@ -78,17 +78,17 @@ public class SearchViewModel extends PageViewModel {
 
     private void saveQueryHistory(String query) {
         mCourseRepository.saveSearchHistory(getUserId(), query)
-                .a(ScheduleTransformer.applyCompletable())
-                .b(this::refreshSearchHistory);
+                .compose(ScheduleTransformer.applyCompletable())
+                .subscribe(this::refreshSearchHistory);
     }
 
     public Completable clearSearchHistory() {
         return mCourseRepository.clearSearchHistory()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(() -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnCompleted(() -> {
                     // After clearing, an empty list is published with the flag set to true.
-                    searchHistoryLiveData.b(Resource.success(Collections.emptyList(), true));
+                    searchHistoryLiveData.postValue(Resource.success(Collections.emptyList(), true));
                 });
     }
 }

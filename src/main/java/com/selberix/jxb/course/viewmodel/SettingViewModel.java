@@ -24,7 +24,7 @@ public class SettingViewModel extends RefreshViewModel {
         boolean isEnableLoadImageInLowSpeed = getBoolean(".setting.not_load_image_in_2G_3G_network", false);
         setting.setEnableLoadImageInLowSpeed(isEnableLoadImageInLowSpeed);
         setting.setEnableNotify(enableNotify);
-        mSettingLiveData.b(setting);
+        mSettingLiveData.postValue(setting);
     }
 
     /**

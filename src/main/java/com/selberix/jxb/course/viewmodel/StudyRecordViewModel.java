@@ -32,12 +32,12 @@ public class StudyRecordViewModel extends PageViewModel {
     @Override
     protected void loadData(Pagination pagination) {
         mStudyRecordRepository.getStudyRecords(getUserId(),getPagination())
-                .a(ScheduleTransformer.applySingle())
-                .a(list -> {
+                .compose(ScheduleTransformer.applySingle())
+                .subscribe(list -> {
                     // Each successful page is published without a first-page flag, unlike the
                     // search results.
                     loadSuccess();
-                    mStudyRecordLiveData.b(Resource.success(list));
+                    mStudyRecordLiveData.postValue(Resource.success(list));
                 },handleError(mStudyRecordLiveData));
     }
 }

@@ -31,10 +31,6 @@ public class Conversation {
         return LocalIm.openConversation(ConversationType.single, userName);
     }
 
-    public static Conversation createSingleConversation(String userName, String appKey) {
-        return createSingleConversation(userName);
-    }
-
     /**
      * The logged-in user's conversation in group groupId, made when missing; the user joins the
      * group (see LocalIm.openConversation).

@@ -17,7 +17,6 @@ import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.enums.MessageDirect;
 import cn.jpush.im.android.api.enums.MessageStatus;
 import cn.jpush.im.android.api.event.MessageEvent;
-import cn.jpush.im.android.api.event.OfflineMessageEvent;
 import cn.jpush.im.api.BasicCallback;
 
 import java.lang.reflect.Method;
@@ -67,8 +66,6 @@ public final class LocalIm {
         /** null until the user registers: messages can reach a user before that */
         String password;
         final Map<String, Conversation> conversations = new LinkedHashMap<>();
-        /** received while logged out, told by an OfflineMessageEvent at the next login */
-        final List<Message> offline = new ArrayList<>();
 
         Account(UserInfo info) {
             this.info = info;
@@ -148,11 +145,9 @@ public final class LocalIm {
     }
 
     /**
-     * Logs userName in (logging out whoever was in). The messages that reached the user while
-     * logged out are then told to the receivers as OfflineMessageEvents, one per conversation.
+     * Logs userName in, logging out whoever was in.
      */
     public static int login(String userName, String password, BasicCallback callback) {
-        final List<Object> events = new ArrayList<>();
         int code;
         synchronized (LOCK) {
             Account account = userName == null ? null : accounts.get(userName);
@@ -164,30 +159,10 @@ public final class LocalIm {
                 code = OK;
                 current = userName;
                 entered = null;
-                Map<Conversation, List<Message>> byConversation = new LinkedHashMap<>();
-                for (Message message : account.offline) {
-                    Conversation conversation = conversationOf(account, message);
-                    if (conversation == null) {
-                        continue;
-                    }
-                    List<Message> list = byConversation.get(conversation);
-                    if (list == null) {
-                        list = new ArrayList<>();
-                        byConversation.put(conversation, list);
-                    }
-                    list.add(message);
-                }
-                account.offline.clear();
-                for (Map.Entry<Conversation, List<Message>> entry : byConversation.entrySet()) {
-                    events.add(new OfflineMessageEvent(entry.getKey(), entry.getValue()));
-                }
             }
         }
         log("login " + userName + ": " + code);
         answer(callback, code);
-        for (Object event : events) {
-            post(event);
-        }
         return code;
     }
 
@@ -248,12 +223,6 @@ public final class LocalIm {
             account.conversations.put(key, conversation);
         }
         return conversation;
-    }
-
-    /** The conversation that holds a received message in its owner's store. */
-    private static Conversation conversationOf(Account account, Message message) {
-        String other = message.targetType == ConversationType.single ? message.fromName : message.targetId;
-        return account.conversations.get(key(message.targetType, other));
     }
 
     /**
@@ -455,6 +424,9 @@ public final class LocalIm {
         }
         log("send " + (message == null ? null : message.id) + ": " + code);
         if (message == null) {
+            if (handle != null) {
+                answer(handle.sendCompleteCallback, code);
+            }
             return;
         }
         if (code == OK && message.uploadProgressCallback != null
@@ -500,9 +472,6 @@ public final class LocalIm {
         boolean online = receiver.equals(current);
         if (!(online && key(message.targetType, other).equals(entered))) {
             conversation.unread++;
-        }
-        if (!online) {
-            account.offline.add(copy);
         }
         return copy;
     }

@@ -1,18 +1,18 @@
 package com.selberix.jxb.course.common.jackson;
 
-import com.fasterxml.jackson.a.j;
 import com.fasterxml.jackson.annotation.JsonRawValue;
-import com.fasterxml.jackson.databind.b.b.ag;
-import com.fasterxml.jackson.databind.b.i;
-import com.fasterxml.jackson.databind.d_2;
-import com.fasterxml.jackson.databind.g.d;
-import com.fasterxml.jackson.databind.g_2;
-import com.fasterxml.jackson.databind.k_2;
-import com.fasterxml.jackson.databind.l;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.databind.BeanProperty;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.deser.ContextualDeserializer;
+import com.fasterxml.jackson.databind.deser.std.StringDeserializer;
+import com.fasterxml.jackson.databind.module.SimpleModule;
 
 import java.io.IOException;
 
-public class JacksonRawValueModule extends d {
+public class JacksonRawValueModule extends SimpleModule {
 
     public JacksonRawValueModule() {
         super();
@@ -26,8 +26,8 @@ public class JacksonRawValueModule extends d {
      * It is an inner class, not static, so each instance holds a reference to its enclosing
      * module.
      */
-    class RawValueDeserializer extends k_2<String>
-            implements i {
+    class RawValueDeserializer extends JsonDeserializer<String>
+            implements ContextualDeserializer {
 
         public RawValueDeserializer() {
             super();
@@ -35,20 +35,20 @@ public class JacksonRawValueModule extends d {
 
         // Reads the current value as a tree and returns its JSON text
         @Override
-        public String deserialize(j jp, g_2 ctxt)
+        public String deserialize(JsonParser jp, DeserializationContext ctxt)
                 throws IOException {
-            return jp.a().a(jp).toString();
+            return jp.getCodec().readTree(jp).toString();
         }
 
         // Only properties annotated with @JsonRawValue keep the raw JSON; others fall back to the standard deserializer
         @Override
-        public k_2<?> createContextual(g_2 ctxt, d_2 property)
-                throws l {
+        public JsonDeserializer<?> createContextual(DeserializationContext ctxt, BeanProperty property)
+                throws JsonMappingException {
             // A null property also gets the fallback, so a String read without a property context
             // is never kept raw.
             if (property == null
-                    || property.e().a(JsonRawValue.class) == null) {
-                return new ag();
+                    || property.getMember().getAnnotation(JsonRawValue.class) == null) {
+                return new StringDeserializer();
             }
             return this;
         }

@@ -2,17 +2,16 @@ package com.selberix.jxb.course.common.rxjava;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.selberix.jxb.course.exception.ApiException;
-import com.google.a.a.a.a.a.a_2;
 
 import java.io.IOException;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 public class RxErrorHandler {
 
-    public static b_2<Throwable> create() {
+    public static Action1<Throwable> create() {
         return throwable -> {
-            a_2.a(throwable);
+            throwable.printStackTrace();
             // ApiException is tested before IOException so its own message is shown; every other
             // failure gets fixed text.
             if (throwable instanceof ApiException) {

@@ -1,0 +1,124 @@
+package com.selberix.jxb.course.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.selberix.jxb.course.R;
+
+/**
+ * View holder for the search result layout: the list of courses found.
+ */
+public class XdCourseFragmentSearchResultBinding extends ViewDataBinding {
+    @Nullable
+    private static final IncludedLayouts sIncludes = 
+    null;
+        @Nullable
+    private static final SparseIntArray sViewsWithIds = 
+    new SparseIntArray();
+        static {
+        // Slot 0, the root, is found by its layout tag; the other slots by id.
+        sViewsWithIds.put(R.id.rv_search_result, 1);
+    }
+    private long mDirtyFlags = -1;
+    @NonNull
+    private final FrameLayout mboundView0;
+    @NonNull
+    public final RecyclerView rvSearchResult;
+
+    public XdCourseFragmentSearchResultBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        this.mboundView0 = (FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.rvSearchResult = (RecyclerView) bindings[1];
+        
+        setRootTag(root);
+        invalidateAll();
+    }
+    
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+    
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return false;
+        }
+        return false;
+    }
+
+    
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+    
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }    
+    
+    @NonNull
+    public static XdCourseFragmentSearchResultBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+    
+    @NonNull
+    public static XdCourseFragmentSearchResultBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(com.selberix.fspackage.R.layout.xd_course_fragment_search_result, null, false), bindingComponent);
+    }
+	
+    @NonNull
+    public static XdCourseFragmentSearchResultBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    
+    @NonNull
+    public static XdCourseFragmentSearchResultBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (XdCourseFragmentSearchResultBinding)DataBindingUtil.inflate(inflater, com.selberix.fspackage.R.layout.xd_course_fragment_search_result, root, attachToRoot, bindingComponent);
+    }
+    
+    @NonNull
+    public static XdCourseFragmentSearchResultBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static XdCourseFragmentSearchResultBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        // Only a root inflated from this layout carries this tag; any other tag fails.
+        if (!"layout/xd_course_fragment_search_result_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new XdCourseFragmentSearchResultBinding(bindingComponent, view);
+    }
+}
