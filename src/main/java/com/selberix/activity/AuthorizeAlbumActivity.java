@@ -78,7 +78,7 @@ public class AuthorizeAlbumActivity extends BaseActivity {
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(authorizeAlbumAdapter);
 
-        authorizeAlbumAdapter.setListener(new ItemClickListener() {
+        authorizeAlbumAdapter.setItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 authorizeAlbumAdapter.toggleSelection(position);

@@ -434,9 +434,9 @@ public class ChatBQYActivity extends BaseActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (which == 0) {
-                                    viewModel.resendMessage(o).subscribe(new rx.functions.Action1<Integer>() {
+                                    viewModel.resendMessage(o).subscribe(new rx.functions.Action1<Object>() {
                                         @Override
-                                        public void call(Integer result) {
+                                        public void call(Object result) {
                                             commonAdapter.notifyDataSetChanged();
 
                                         }
@@ -627,9 +627,9 @@ public class ChatBQYActivity extends BaseActivity {
             //文件在本地不存在，需要从服务器下载
             FileDownloader.INSTANCE.downloadFile(o.getExtraModel().getFileurl(), audioFilePath)
                     .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.functions.Action1<File>() {
+                    .unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.functions.Action1<Object>() {
                         @Override
-                        public void call(File o1) {
+                        public void call(Object o1) {
                             String localPath = AppConstants.audioDir + FileUtils.getFileName(o.getExtraModel().getFileurl());
                             AudioPlayer.getInstance().play(localPath, new StopAwareMediaPlayer.OnStopListener() {
                                 @Override
@@ -1007,9 +1007,9 @@ public class ChatBQYActivity extends BaseActivity {
         if(TextUtils.isEmpty(trim)){
             return;
         }
-        viewModel.sendEmojiMessage("",trim,"","",type).subscribe(new rx.functions.Action1<Integer>() {
+        viewModel.sendEmojiMessage("",trim,"","",type).subscribe(new rx.functions.Action1<Object>() {
             @Override
-            public void call(Integer result) {
+            public void call(Object result) {
                 commonAdapter.notifyDataSetChanged();
                 chatEdContent.setText("");
                 superRecycleView.getRecyclerView().scrollToPosition(viewModel.getMessages().size() - 1);
@@ -1092,9 +1092,9 @@ public class ChatBQYActivity extends BaseActivity {
         if (chatTvOperateAlert.getText().toString().equals("手指上滑,取消发送")) {//执行发送
             //开始发送录音
             if (audioDuration > 0) {
-                viewModel.sendVoiceMessage(recordAudioPath, audioDuration + "").subscribe(new rx.functions.Action1<Integer>() {
+                viewModel.sendVoiceMessage(recordAudioPath, audioDuration + "").subscribe(new rx.functions.Action1<Object>() {
                     @Override
-                    public void call(Integer result) {
+                    public void call(Object result) {
                         commonAdapter.notifyDataSetChanged();
                         superRecycleView.getRecyclerView().scrollToPosition(viewModel.getMessages().size() - 1);
 
@@ -1163,9 +1163,9 @@ public class ChatBQYActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             if (requestCode == 1102) {//拍照回调
                 if (FileUtils.exists(cameraImagePath)) {
-                    viewModel.sendImageMessage(cameraImagePath).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.functions.Action1<Integer>() {
+                    viewModel.sendImageMessage(cameraImagePath).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.functions.Action1<Object>() {
                         @Override
-                        public void call(Integer result) {
+                        public void call(Object result) {
                             commonAdapter.notifyDataSetChanged();
                             superRecycleView.getRecyclerView().scrollToPosition(viewModel.getMessages().size() - 1);
 
@@ -1187,9 +1187,9 @@ public class ChatBQYActivity extends BaseActivity {
                     PhotoSerializable list = (PhotoSerializable) bundle.getSerializable("photoSerializable");
                     for (PhotoInfo photoInfo : list.getList()) {
                         if (FileUtils.exists(photoInfo.getPath_absolute())) {
-                            viewModel.sendImageMessage(photoInfo.getPath_absolute()).subscribe(new rx.functions.Action1<Integer>() {
+                            viewModel.sendImageMessage(photoInfo.getPath_absolute()).subscribe(new rx.functions.Action1<Object>() {
                                 @Override
-                                public void call(Integer result) {
+                                public void call(Object result) {
                                     commonAdapter.notifyDataSetChanged();
                                     superRecycleView.getRecyclerView().scrollToPosition(viewModel.getMessages().size() - 1);
 

@@ -75,7 +75,7 @@ public class ClassCircleShareActivity extends BaseActivity {
         }
         // Built once from the current user and child ids. It is final so the anonymous handlers
         // can capture it.
-        final  String shareUrl="http://api.school.example/api/v1/common/"+viewModel.getUserId()+"/"+viewModel.getChildId()+"/share.html";
+        final  String shareUrl="http://api.school.example/api/v1/common/"+viewModel.getCurrentUserId()+"/"+viewModel.getChildId()+"/share.html";
         DebugLog.logError(shareUrl);
         RxView.clicks(tvQqShare).subscribe(new Action1<Void>() {
             @Override
@@ -139,7 +139,7 @@ public class ClassCircleShareActivity extends BaseActivity {
      */
     private String setisNotTeacherContent() {
         String[] content = this.getResources().getStringArray(R.array.teachercontent);
-        String studentNo=viewModel.getBindCode();
+        String studentNo=viewModel.getLoginCode();
         content[0] = content[0].substring(0,content[0].length()-1)+viewModel.getChildName()+"(";
         content[1] = "绑定码："+studentNo;
         String[] teachercolors = this.getResources().getStringArray(R.array.teachercolors);

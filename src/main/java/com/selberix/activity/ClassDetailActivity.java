@@ -282,7 +282,7 @@ public class ClassDetailActivity extends BaseActivity {
 
 
     private void deleteStudent() {
-        // On success, each selected student is removed from the presenter's studentList one at a
+        // On success, each selected student is removed from the presenter's students list one at a
         // time, using equals on StudentInClassModel. Selection mode is then turned off. On error,
         // the message is shown instead.
         viewModel.submitStudentList(classmodel.getClassid(), selectStudent)
@@ -293,7 +293,7 @@ public class ClassDetailActivity extends BaseActivity {
                 .subscribe(result -> {
                     showSuccessAlert("删除成功...");
                     for (StudentInClassModel studentInClassModel : selectStudent) {
-                        viewModel.studentList.remove(studentInClassModel);
+                        viewModel.students.remove(studentInClassModel);
                     }
                     llOperate.setVisibility(View.GONE);
                     isShowCheck = false;

@@ -83,7 +83,7 @@ public class ClassTeacherActivity extends BaseActivity {
                 if (StringUtils2.isEmpty(s.getAvatarurl())) {
                     holder.setImageResource(R.id.civ_header, R.mipmap.ic_header);
                 }else {
-                    ImageLoader.displayAvatar(s.getAvatarurl(),(CircleImageView)holder.getView(R.id.civ_header));
+                    ImageLoader.displayHeaderImage(s.getAvatarurl(),(CircleImageView)holder.getView(R.id.civ_header));
                 }
             }
         };

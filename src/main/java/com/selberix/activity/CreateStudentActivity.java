@@ -111,7 +111,7 @@ public class CreateStudentActivity extends BaseActivity {
                 .subscribe((Void) -> {
                     KeyboardUtils2.hideKeyboard(this);
                     //创建学生 按钮
-                    Observable observable = mViewModel.createChildInClass();
+                    Observable<Object> observable = mViewModel.createChildInClass();
                     // A null observable ends the click with no request and no message from this
                     // screen.
                     if (observable == null) {

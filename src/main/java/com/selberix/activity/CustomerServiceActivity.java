@@ -312,7 +312,7 @@ public class CustomerServiceActivity extends BaseActivity {
                     // Outgoing rows show no sender name.
                     holder.setText(R.id.item_chat_tv_name, "");
                     holder.setText(R.id.item_chat_tv_date, item.getDate());
-                    ImageLoader.displayAvatar(item.getExtraModel().getCurrentUserAvatar(), (ImageView) holder.getView(R.id.item_chat_civ_avatar));
+                    ImageLoader.displayHeaderImage(item.getExtraModel().getCurrentUserAvatar(), (ImageView) holder.getView(R.id.item_chat_civ_avatar));
 
                 } else {
                     if (msgType == MessageModel.ChatMsgType.Text.getValue()) {
@@ -342,10 +342,10 @@ public class CustomerServiceActivity extends BaseActivity {
 
                         holder.setText(R.id.item_chat_tv_name, item.getExtraModel().getMembername());
 
-                        ImageLoader.displayResource(R.mipmap.ic_group, (ImageView) holder.getView(R.id.item_chat_civ_avatar));
+                        ImageLoader.displayResourceImage(R.mipmap.ic_group, (ImageView) holder.getView(R.id.item_chat_civ_avatar));
                     } else {
                         holder.setText(R.id.item_chat_tv_name, "家校宝客服");
-                        ImageLoader.displayResource(R.mipmap.ic_jxb_service_normal, (ImageView) holder.getView(R.id.item_chat_civ_avatar));
+                        ImageLoader.displayResourceImage(R.mipmap.ic_jxb_service_normal, (ImageView) holder.getView(R.id.item_chat_civ_avatar));
                     }
 
                 }
@@ -620,7 +620,7 @@ public class CustomerServiceActivity extends BaseActivity {
             // The path is kept in a field because the camera result arrives later in
             // onActivityResult and has to find the same file.
             cameraImagePath = Environment.getExternalStorageDirectory() + "/images/" + DateUtils.getTimestamp() + ".png";
-            PhotoPicker.takePhoto(this, cameraImagePath);
+            PhotoPicker.launchCamera(this, cameraImagePath);
 
         });
 
@@ -628,7 +628,7 @@ public class CustomerServiceActivity extends BaseActivity {
             emtion.setVisibility(View.GONE);
             chatAudioRlBottom.setVisibility(View.GONE);
 
-            PhotoPicker.pickPhotos(this, 9, new ArrayList<>());
+            PhotoPicker.openPhotoSelector(this, 9, new ArrayList<>());
         });
 
         com.jakewharton.rxbinding.view.RxView.clicks(chatIbVoice).subscribe((rx.functions.Action1<Void>) v -> {
@@ -875,7 +875,7 @@ public class CustomerServiceActivity extends BaseActivity {
         // still records to a fresh file name under audioDir.
         if (mp3Helper == null) {
             mp3Helper = new Mp3RecordHelper(this);
-            mp3Helper.setRecordTimeListener(new Mp3RecordHelper.RecordTimeListener() {
+            mp3Helper.setTimeListener(new Mp3RecordHelper.RecordTimeListener() {
                 @Override
                 public void onTick(String displayTime, int duration) {
                     runOnUiThread(new Runnable() {
@@ -889,7 +889,7 @@ public class CustomerServiceActivity extends BaseActivity {
                     audioDuration = duration;
                 }
             });
-            mp3Helper.setRecordStateListener(new Mp3RecordHelper.RecordStateListener() {
+            mp3Helper.setStateListener(new Mp3RecordHelper.RecordStateListener() {
                 @Override
                 public void onStop() {
                     isRecording = false;

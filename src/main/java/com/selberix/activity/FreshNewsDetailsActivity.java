@@ -372,10 +372,10 @@ public class FreshNewsDetailsActivity extends BaseActivity{
             return;
         }
         AnalyticsHelper.onEvent(FreshNewsDetailsActivity.this, "fresh_good_btn");
-        String userId = viewModel.getUserId();
+        String userId = viewModel.getChildrenId();
         String zoneId = classZoneModel.getZoneid();
-        String schoolCode = viewModel.getSchoolCode();
-        String orgId = viewModel.getOrgId(isTeacher);
+        String schoolCode = viewModel.getChildrenName();
+        String orgId = viewModel.getSchoolIdForRole(isTeacher);
 
         viewModel.likeReply(userId, zoneId, schoolCode, orgId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -533,7 +533,7 @@ public class FreshNewsDetailsActivity extends BaseActivity{
 
     /*设置为空时*/
     private void setEmpty() {
-        TextView emptyText = (TextView) recyclerView.getEmptyView().findViewById(R.id.emptyTextView);
+        TextView emptyText = (TextView) recyclerView.findViewById(R.id.emptyTextView);
         emptyText.setText(R.string.no_reply);
     }
 
@@ -542,7 +542,7 @@ public class FreshNewsDetailsActivity extends BaseActivity{
     private void setBotton() {
         recyclerView.enableLoadmore();
         View moreView = LayoutInflater.from(this).inflate(R.layout.custom_bottom_progressbar, null);
-        newsDetailsAdapter.addFooterView(moreView);
+        newsDetailsAdapter.setCustomLoadMoreView(moreView);
     }
 
 
@@ -577,7 +577,7 @@ public class FreshNewsDetailsActivity extends BaseActivity{
      * 发送评论
      */
     private void sendComment(final String s) {
-        String userid = viewModel.getUserId();
+        String userid = viewModel.getChildrenId();
         viewModel.postReply(userid, s, classZoneModel.getZoneid(),isTeacher)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

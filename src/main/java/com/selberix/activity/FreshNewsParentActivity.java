@@ -84,7 +84,7 @@ public class FreshNewsParentActivity extends BaseActivity {
         loadData(AppConstants.LoadType.FirstPage);
     }
     private void initEmpty() {
-        emptyView = recyclerView_fresh.getEmptyView();
+        emptyView = (View) recyclerView_fresh.findViewById(R.id.iv_empty_icon).getParent();
         iv_empty_icon = (ImageView) emptyView.findViewById(R.id.iv_empty_icon);
         tv_empty_title = (TextView) emptyView.findViewById(R.id.tv_empty_title);
         btn_empty_sure = (TextView) emptyView.findViewById(R.id.btn_empty_sure);
@@ -147,7 +147,7 @@ public class FreshNewsParentActivity extends BaseActivity {
     private void setloadmore() {
         recyclerView_fresh.enableLoadmore();
         // Uses the adapter created in setList, so initView calls setList first.
-        classfrashAdapter.addFooterView(LayoutInflater.
+        classfrashAdapter.setCustomLoadMoreView(LayoutInflater.
                 from(this).inflate(R.layout.custom_bottom_progressbar, null));
     }
 
@@ -282,7 +282,7 @@ public class FreshNewsParentActivity extends BaseActivity {
             }).subscribe(loadSuccessful -> {
                 dismissAlert();
                 // fewer than a full page means there is nothing more to load
-                if (loadSuccessful < 10) {
+                if ((Integer) loadSuccessful < 10) {
                     recyclerView_fresh.disableLoadmore();
                 } else
                     recyclerView_fresh.reenableLoadmore();

@@ -81,7 +81,7 @@ public class FreshNewsTeacherActivity extends BaseActivity {
     }
 
     private void initEmpty() {
-        emptyView = recyclerView_fresh.getEmptyView();
+        emptyView = (View) recyclerView_fresh.findViewById(R.id.iv_empty_icon).getParent();
         iv_empty_icon = (ImageView) emptyView.findViewById(R.id.iv_empty_icon);
         tv_empty_title = (TextView) emptyView.findViewById(R.id.tv_empty_title);
         btn_empty_sure = (TextView) emptyView.findViewById(R.id.btn_empty_sure);
@@ -143,7 +143,7 @@ public class FreshNewsTeacherActivity extends BaseActivity {
     private void setloadmore() {
         recyclerView_fresh.enableLoadmore();
         // Depends on the adapter created by setList just before.
-        classfrashAdapter.addFooterView(LayoutInflater.
+        classfrashAdapter.setCustomLoadMoreView(LayoutInflater.
                 from(this).inflate(R.layout.custom_bottom_progressbar, null));
     }
 
@@ -268,7 +268,7 @@ public class FreshNewsTeacherActivity extends BaseActivity {
         // one.
         viewModel.loadForPageType(loadType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(loadSuccessful -> {
             // fewer than a full page means there is nothing more to load
-            if (loadSuccessful < 10) {
+            if ((Integer) loadSuccessful < 10) {
                 recyclerView_fresh.disableLoadmore();
             } else
                 recyclerView_fresh.reenableLoadmore();

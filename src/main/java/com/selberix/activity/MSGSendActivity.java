@@ -218,9 +218,9 @@ public class MSGSendActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
-                .subscribe(new Action1<String>() {
+                .subscribe(new Action1<Object>() {
                     @Override
-                    public void call(String s) {
+                    public void call(Object s) {
                         expandlistAdapter = new SignatureListAdapter(MSGSendActivity.this, viewModel.getSignatures());
                         expandablelistView.setAdapter(expandlistAdapter);
 

@@ -283,7 +283,7 @@ public class PublishShowActivity extends BaseActivity {
                 .subscribe(result -> {
                     // An empty result is not treated as success: the alert is dismissed and the
                     // screen stays open.
-                    if (!TextUtils.isEmpty(result)) {
+                    if (!TextUtils.isEmpty((String) result)) {
                         //发布成功---关闭窗口
                         showSuccessAlert("成功发送学咖秀啦");
                         rxBus.post(new BusEvent(BusEvent.EventType.APP_SEND_SHOW_NEWS_SUCCESS, null));

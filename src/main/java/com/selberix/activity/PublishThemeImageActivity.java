@@ -382,10 +382,10 @@ public class PublishThemeImageActivity extends BaseActivity{
             public void call() {
                 showLoading("正在发送...");
             }
-        }).subscribe(new Action1<String>() {
+        }).subscribe(new Action1<Object>() {
             // Emitted items are ignored. Only an error or completion changes the UI.
             @Override
-            public void call(String item) {
+            public void call(Object item) {
             }
         }, new Action1<Throwable>() {
             @Override

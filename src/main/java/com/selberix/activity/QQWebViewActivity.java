@@ -275,7 +275,7 @@ public class QQWebViewActivity extends AppCompatActivity {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .unsubscribeOn(Schedulers.io())
-                    .subscribe(result -> payByWxOrAlipay(bean, result), error -> {
+                    .subscribe(result -> payByWxOrAlipay(bean, (String) result), error -> {
                     });
 
 
@@ -293,7 +293,7 @@ public class QQWebViewActivity extends AppCompatActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .unsubscribeOn(Schedulers.io())
                     .subscribe(result1 -> {
-                        aliPayOrWeiPaySucced(result1);
+                        aliPayOrWeiPaySucced((String) result1);
                     }, error -> {
                         showErrorAlert(error.getLocalizedMessage());
                     });

@@ -378,7 +378,7 @@ public class QuestionMeDetailActivity extends QuestionBaseActivity {
   private void loadData(LoadType loadType) {
     String userid = mQuestionModel.getAuthorid();
     String questionid =  mQuestionModel.getQuestionid();
-    mViewModel.fetchReplyPage(userid, loadType,questionid)
+    mViewModel.loadReplyList(userid, loadType,questionid)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .unsubscribeOn(Schedulers.io())//取消订阅

@@ -59,7 +59,7 @@ public class SendViewPointActivity extends BaseActivity {
         topicid = getIntent().getStringExtra("topicid");
         viewModel = new ViewpointPresenter(topicid);
         contentObservable = RxTextView.textChanges(etView).map((Func1<CharSequence, String>) charSequence -> charSequence.toString());
-        viewModel.content.bind(contentObservable);
+        viewModel.content.subscribeTo(contentObservable);
 
         // Limit the viewpoint to 300 characters and show the current length
         Observable<TextViewTextChangeEvent> textViewEventObservable = RxTextView.textChangeEvents(etView);

@@ -285,7 +285,7 @@ public class ShowsDetailsContentActivity extends BaseActivity {
         linearLayoutManager = new LinearLayoutManager(AppResourceUtils.getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(mAdapter);
-        mAdapter.addFooterView(LayoutInflater.from(this).inflate(R.layout.custom_bottom_progressbar, null));
+        mAdapter.setCustomLoadMoreView(LayoutInflater.from(this).inflate(R.layout.custom_bottom_progressbar, null));
     }
 
     private void initHeader() {

@@ -241,7 +241,7 @@ public class ShowsNewDetailsActivity extends BaseActivity {
                     .subscribe(result -> {
                         // Only a result of 1 counts as success. Any other result just closes the
                         // loading alert.
-                        if(result==1){
+                        if((Integer) result==1){
                             showSuccessAlert("点赞+1");
                             showsModel.setLikestatus(1);
                             showdetailLike.setCompoundDrawables(null, AppResourceUtils.getDrawable(R.mipmap.showdetail_like_pressed), null, null);

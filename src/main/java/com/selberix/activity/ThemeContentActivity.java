@@ -95,7 +95,7 @@ public class ThemeContentActivity extends BaseActivity {
             }
         });
 
-        adapter.setOnItemClickListener(new DebounceViewClickListener() {
+        adapter.setClickListener(new DebounceViewClickListener() {
                       @Override
                       protected void onSingleClick(View v, int position) {
                           selectPosition = position;

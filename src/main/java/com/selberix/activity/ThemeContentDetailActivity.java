@@ -177,7 +177,7 @@ public class ThemeContentDetailActivity extends BaseActivity {
     private void initEvent(){
         // Opens the photo browser with every image URL of the share, using the clicked position as
         // the start index.
-        commonAdapter.setOnItemClickListener(new DebounceViewClickListener() {
+        commonAdapter.setClickListener(new DebounceViewClickListener() {
             @Override
             protected void onSingleClick(View v, int position) {
                 //进入相册

@@ -135,7 +135,7 @@ public class ViewPointActivity extends BaseActivity {
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
 
-        adapter.addFooterView(LayoutInflater.from(this).inflate(R.layout.custom_bottom_progressbar, null));
+        adapter.setCustomLoadMoreView(LayoutInflater.from(this).inflate(R.layout.custom_bottom_progressbar, null));
 
         headerView = LayoutInflater.from(this).inflate(R.layout.header_said_something, recyclerView.mRecyclerView, false);
         recyclerView.setNormalHeader(headerView);

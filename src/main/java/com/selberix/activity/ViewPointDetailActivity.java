@@ -139,7 +139,7 @@ public class ViewPointDetailActivity extends BaseActivity {
       linearLayoutManager = new LinearLayoutManager(this);
       recyclerView.setLayoutManager(linearLayoutManager);
       recyclerView.setAdapter(adapter);
-      adapter.addFooterView(LayoutInflater.from(this).inflate(R.layout.custom_bottom_progressbar, null));
+      adapter.setCustomLoadMoreView(LayoutInflater.from(this).inflate(R.layout.custom_bottom_progressbar, null));
       // Inflated with attachToRoot false, so the list adds it itself as its header.
       headerView = LayoutInflater.from(this).inflate(R.layout.header_viewpoint_detail, recyclerView.mRecyclerView, false);
       recyclerView.setNormalHeader(headerView);

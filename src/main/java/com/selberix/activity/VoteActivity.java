@@ -58,7 +58,7 @@ public class VoteActivity extends BaseActivity {
 
         ultimateRecyclerView.enableLoadmore();
 
-        voteAdapter.setFooterView(LayoutInflater.from(this).
+        voteAdapter.setCustomLoadMoreView(LayoutInflater.from(this).
                 inflate(R.layout.custom_bottom_progressbar,null));
         voteAdapter.setOnVoteClickListener(new ItemClickListener() {
             @Override

@@ -118,7 +118,7 @@ public class ReplyAdapter2 extends com.marshalchen.ultimaterecyclerview.Ultimate
             CommentModel.ReplyRows reply = getReply(position);
             // Only Normal replies are filled into a ReplyViewHolder. Other types keep the content
             // they were inflated with.
-            if (reply.getShowType() == AppConstants.SwipeState.Normal) {
+            if (reply.getShowType() == AppConstants.LoadState.Normal) {
                 if (holder instanceof ReplyViewHolder) {
                     ReplyViewHolder vh = (ReplyViewHolder) holder;
                     vh.nameView.setText(reply.getName());

@@ -180,13 +180,14 @@ public class ClassCircleTeacherFragment extends BaseFragment implements ViewPage
         super.onActivityCreated(savedInstanceState);
         //初始化数据
         initData();
-        showLoading();
+        showLoading("正在请求数据...");
         //检查入班的申请
         checkJoinRequests();
         //初始化RecyclerView
         initRecyclerView();
         //初始化Slider和PanelGrid
         initHeader();
+        subscribeRxBus();
         //获取本地数据，设置头部
         ClassHeaderModel headerModel = (ClassHeaderModel) SharedPrefs.getInstance().getObject(AppResourceUtils.getSlidingKey(circleData.getUserid()));
         if (headerModel != null) {
@@ -375,7 +376,7 @@ public class ClassCircleTeacherFragment extends BaseFragment implements ViewPage
                 .unsubscribeOn(Schedulers.io())
                 .subscribe(result -> {
                     dismissLoading();
-                    int currentNum = result;
+                    int currentNum = (Integer) result;
                     if (currentNum < 10) {
                         //班级所有信息显示完成的处理方法
                         if (classcircleUrvMesages != null) {

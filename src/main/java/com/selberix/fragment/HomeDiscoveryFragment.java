@@ -230,7 +230,7 @@ public class HomeDiscoveryFragment extends BaseFragment {
 
         recyclerView.enableLoadmore();
 
-        adapter.addFooterView(LayoutInflater.from(getActivity())
+        adapter.setCustomLoadMoreView(LayoutInflater.from(getActivity())
                 .inflate(R.layout.footer_discovery_blank, recyclerView.mRecyclerView, false));
 
         recyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {

@@ -107,7 +107,7 @@ public class MeipianFreshFragment extends BaseFragment {
     }
 
     private void initEmptyView() {
-        emptyView = recyclerView_fresh.getEmptyView();
+        emptyView = (View) recyclerView_fresh.findViewById(R.id.iv_empty_icon).getParent();
         emptyIcon = (ImageView) emptyView.findViewById(R.id.iv_empty_icon);
         emptyTitle = (TextView) emptyView.findViewById(R.id.tv_empty_title);
         emptyButton = (TextView) emptyView.findViewById(R.id.btn_empty_sure);
@@ -281,7 +281,7 @@ public class MeipianFreshFragment extends BaseFragment {
                 .unsubscribeOn(Schedulers.io())
                 .subscribe(newSize -> {
                     // A batch of fewer than 10 items is treated as the last page.
-                    if (newSize < 10) {
+                    if ((Integer) newSize < 10) {
                         recyclerView_fresh.disableLoadmore();
                     } else {
                         recyclerView_fresh.reenableLoadmore();

@@ -40,6 +40,7 @@ import com.selberix.model.ConversationModel;
 import com.selberix.model.MessageModel;
 import com.selberix.scheduler.ThreadSwitcher;
 import com.selberix.utils.PrefUtil;
+import com.selberix.utils.AppResourceUtils;
 import com.selberix.utils.DebugLog;
 import com.selberix.view.ConfirmDialog;
 
@@ -111,9 +112,9 @@ public class MessageFragment extends BaseFragment {
             // casts throw.
             ConversationModel conversation = (ConversationModel) eventType.getData();
             ((MainActivity) getActivity()).base_redpoint.setVisibility(View.INVISIBLE);
-            // The red point is hidden and its "redpoint" preference is cleared before the
+            // The red point is hidden and its preference (uid + "redpoint") is cleared before the
             // conversation is deleted.
-            PrefUtil.put(getActivity(), "redpoint", false);
+            PrefUtil.put(getActivity(), AppResourceUtils.getRedPointKey(conversationManager.getUserid()), false);
             deleteConversation(conversation);
         } else if (eventType.getType() == BusEvent.EventType.DELETE_GROUP_SUCCESS) {
             if (eventType.getData() != null) {

@@ -60,7 +60,7 @@ public class MyAchiFragment extends ViewPointFragment {
 
     private void setupItemClick() {
         // The debounced listener lets only a single click through to onSingleClick.
-        adapter.setOnItemClickListener(new DebounceViewClickListener() {
+        adapter.setListener(new DebounceViewClickListener() {
             @Override
             protected void onSingleClick(View v, int position) {
                 List<AchieveModel> achievements = achieveRepository.getAchievements();

@@ -66,7 +66,7 @@ public class MyFollowFragment extends ViewPointFragment {
         topicRepository = new PastTopicViewModel();
 
         // Bus events arrive in busEventHandler; only CHANGE_FOLLOW_TOPIC is acted on.
-        registerBusEvent();
+        subscribeRxBus();
         linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);

@@ -82,7 +82,7 @@ public class MyViewPointFragment extends ViewPointFragment{
         super.onActivityCreated(savedInstanceState);
         viewPointHelper = new ViewPointViewModel();
 
-        registerBusEvent();
+        subscribeRxBus();
 
         layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(OrientationHelper.VERTICAL);

@@ -106,7 +106,7 @@ public class QuestioningFragment extends BaseFragment {
         // custom_bottom_progressbar are not applied.
         View bottom = LayoutInflater.from(getActivity()).inflate(R.layout.custom_bottom_progressbar, null);
 
-        questionAdapter.addFooterView(bottom);
+        questionAdapter.setCustomLoadMoreView(bottom);
         View view = View.inflate(getActivity(), R.layout.header_null, null);
         mRecyclerView.setNormalHeader(view);
         mRecyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {

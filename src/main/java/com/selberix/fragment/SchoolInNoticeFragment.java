@@ -97,7 +97,7 @@ public class SchoolInNoticeFragment extends BaseFragment {
         // adapter.
         presenter = new NoticePresenter();
         initRecyclerView();
-        initBase();
+        subscribeRxBus();
         setListeners();
         // The empty view must be set up before loadNotices, because both load callbacks use
         // loadingAnimator and emptyTitleView.

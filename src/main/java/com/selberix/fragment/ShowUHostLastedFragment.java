@@ -76,7 +76,7 @@ public class ShowUHostLastedFragment extends BaseFragment {
         // The presenter must exist before initRecyclerView, because the adapter wraps getShows().
         // No load starts here; onResume does the first load.
         presenter = new ShowsLoader();
-        initBase();
+        subscribeRxBus();
         initRecyclerView();
         initEmptyView();
         setListeners();
@@ -159,7 +159,7 @@ public class ShowUHostLastedFragment extends BaseFragment {
 
     //   初始化空视图
     public void initEmptyView() {
-        emptyView = recyclerView.getEmptyView();
+        emptyView = (View) recyclerView.findViewById(R.id.iv_empty_icon).getParent();
         emptyTitleView = ButterKnife.findById(emptyView, R.id.tv_empty_title);
         emptyButton = ButterKnife.findById(emptyView, R.id.btn_empty_sure);
         emptyIconView = ButterKnife.findById(emptyView, R.id.iv_empty_icon);

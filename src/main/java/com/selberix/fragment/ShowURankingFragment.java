@@ -150,7 +150,7 @@ public class ShowURankingFragment extends BaseFragment {
     }
 
     public void initEmptyView() {
-        emptyView = recyclerView.getEmptyView();
+        emptyView = (View) recyclerView.findViewById(R.id.iv_empty_icon).getParent();
         emptyTitle = ButterKnife.findById(emptyView, R.id.tv_empty_title);
         emptyButton = ButterKnife.findById(emptyView, R.id.btn_empty_sure);
         emptyIcon = ButterKnife.findById(emptyView, R.id.iv_empty_icon);

@@ -113,7 +113,7 @@ public class UserCenterFragment extends BaseFragment{
             }
         });
         //adapter点击事件监听
-        adapter.setOnItemClickListener(new DebounceViewClickListener() {
+        adapter.setListener(new DebounceViewClickListener() {
             @Override
             protected void onSingleClick(View v, int position) {
                 openMenuItem(position);

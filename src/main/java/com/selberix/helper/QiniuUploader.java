@@ -37,10 +37,10 @@ public enum QiniuUploader {
                 .zone(new com.qiniu.android.common.FixedZone(new String[]{host})).build());
     }
 
-    public Observable<Object> uploadAvatar(final String avatarpath){
-        return Observable.create(new Observable.OnSubscribe<Object>() {
+    public Observable<String> uploadAvatar(final String avatarpath){
+        return Observable.create(new Observable.OnSubscribe<String>() {
         @Override
-        public void call(final Subscriber<? super Object> subscriber) {
+        public void call(final Subscriber<? super String> subscriber) {
             DebugLog.logWithTag("uploadAvatar","avatarpath="+avatarpath);
 
             String uploadToken = tokenModel.getAvatarToken();
@@ -276,10 +276,10 @@ public enum QiniuUploader {
     }
 
 
-public Observable<Object> uploadIMFile(final String filePath,final String fileName){
-        return Observable.create(new Observable.OnSubscribe<Object>() {
+public Observable<String> uploadIMFile(final String filePath,final String fileName){
+        return Observable.create(new Observable.OnSubscribe<String>() {
         @Override
-        public void call(final Subscriber<? super Object> subscriber) {
+        public void call(final Subscriber<? super String> subscriber) {
             DebugLog.logWithTag("filePath=",filePath);
             DebugLog.logWithTag("fileName=",fileName);
             String uploadToken = tokenModel.getImFileToken();
@@ -306,10 +306,10 @@ public Observable<Object> uploadIMFile(final String filePath,final String fileNa
     });
     }
 
-    public Observable<Object> uploadIMPicture(final String filePath,final String fileName){
-        return Observable.create(new Observable.OnSubscribe<Object>() {
+    public Observable<String> uploadIMPicture(final String filePath,final String fileName){
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(final Subscriber<? super Object> subscriber) {
+            public void call(final Subscriber<? super String> subscriber) {
                 String uploadToken = tokenModel.getImFileToken();
                 UploadManager uploadManager = newUploadManager();
 

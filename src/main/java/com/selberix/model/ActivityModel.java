@@ -17,16 +17,13 @@ public class ActivityModel {
         return title;
     }
 
-
     public String getImageurl() {
         return imageurl;
     }
 
-
     public String getUrl() {
         return url;
     }
-
 
     @Override
     public boolean equals(Object o) {

@@ -12,11 +12,9 @@ public class ApatchModel {
         return title;
     }
 
-
     public String getUrl() {
         return url;
     }
-
 
     public int getVersion() {
         return version;

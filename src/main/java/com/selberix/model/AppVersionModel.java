@@ -18,16 +18,13 @@ public class AppVersionModel {
         return title;
     }
 
-
     public String getContent() {
         return content;
     }
 
-
     public String getUrl() {
         return url;
     }
-
 
     public int getType() {
         return type;

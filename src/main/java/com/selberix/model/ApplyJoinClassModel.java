@@ -19,11 +19,9 @@ public class ApplyJoinClassModel {
         return username;
     }
 
-
     public String getClassname() {
         return classname;
     }
-
 
     public String getCheckmsg() {
         return checkmsg;

@@ -13,21 +13,17 @@ public class ApplyStatusModel {
         return status;
     }
 
-
     public String getName() {
         return name;
     }
-
 
     public String getImageurl() {
         return imageurl;
     }
 
-
     public String getMessage() {
         return message;
     }
-
 
     @Override
     public String toString() {

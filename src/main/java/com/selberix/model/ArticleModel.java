@@ -107,7 +107,6 @@ public class ArticleModel implements Serializable {
         this.readcount = readcount;
     }
 
-
     public void setReviewcount(int reviewcount) {
         this.reviewcount = reviewcount;
     }

@@ -15,16 +15,13 @@ public class ArticleReplyModel {
         return username;
     }
 
-
     public String getAvatarurl() {
         return avatarurl;
     }
 
-
     public String getContent() {
         return content;
     }
-
 
     public String getCommentdate() {
         return commentdate;

@@ -17,7 +17,6 @@ public class AttendanceStudentsModel {
         this.studentname = studentname;
     }
 
-
     public void setStatusid(String statusid) {
         this.statusid = statusid;
     }
@@ -25,7 +24,6 @@ public class AttendanceStudentsModel {
     public String getStudentid() {
         return studentid;
     }
-
 
     public void setStudentname(String studentname) {
         this.studentname = studentname;

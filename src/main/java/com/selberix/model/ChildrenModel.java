@@ -29,7 +29,6 @@ public class ChildrenModel implements Serializable {
         return childrenid;
     }
 
-
     public String getChildrenname() {
         return childrenname;
     }
@@ -70,7 +69,6 @@ public class ChildrenModel implements Serializable {
         return schoolid;
     }
 
-
     public String getSchoolname() {
         return schoolname;
     }
@@ -78,7 +76,6 @@ public class ChildrenModel implements Serializable {
     public String getGradename() {
         return gradename;
     }
-
 
     public String getClassid() {
         return classid;
@@ -88,11 +85,9 @@ public class ChildrenModel implements Serializable {
         return classname;
     }
 
-
     public String getGroupid() {
         return groupid;
     }
-
 
     public String getRelationname() {
         return relationname;

@@ -19,11 +19,9 @@ public class ClassAttendanceModel {
         return studentname;
     }
 
-
     public String getAvatarurl() {
         return avatarurl;
     }
-
 
     public String getTeachername() {
         return teachername;
@@ -36,7 +34,6 @@ public class ClassAttendanceModel {
     public String getStatusname() {
         return statusname;
     }
-
 
     public String getStatuscolor() {
         return statuscolor;

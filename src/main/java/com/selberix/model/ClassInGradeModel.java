@@ -14,7 +14,6 @@ public class ClassInGradeModel {
         return gradename;
     }
 
-
     public List<OpenClassModel> getClasslist() {
         return classlist;
     }

@@ -27,11 +27,9 @@ public class CommonMsgModel implements Serializable {
         return content;
     }
 
-
     public String getImageurl() {
         return imageurl;
     }
-
 
     public String getHttpurl() {
         return httpurl;

@@ -39,7 +39,6 @@ public class ExamModel implements Serializable {
         return classname;
     }
 
-
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

@@ -22,7 +22,6 @@ public class FamilyRelationModel implements Serializable {
         return relation;
     }
 
-
     public int getBindstatus() {
         return bindstatus;
     }

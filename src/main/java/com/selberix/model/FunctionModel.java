@@ -27,11 +27,9 @@ public class FunctionModel {
         return name;
     }
 
-
     public String getImageurl() {
         return imageurl;
     }
-
 
     public int getGroup() {
         return group;
@@ -44,7 +42,6 @@ public class FunctionModel {
     public int getOrderno() {
         return orderno;
     }
-
 
     public int getAvailable() {
         return available;

@@ -12,16 +12,13 @@ public class GameOfH5Model {
         return gamename;
     }
 
-
     public String getGameurl() {
         return gameurl;
     }
 
-
     public String getIconurl() {
         return iconurl;
     }
-
 
     @Override
     public boolean equals(Object o) {

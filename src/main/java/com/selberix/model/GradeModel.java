@@ -17,11 +17,9 @@ public class GradeModel implements Serializable {
         return gradeid;
     }
 
-
     public String getGradename() {
         return gradename;
     }
-
 
     @Override
     public boolean equals(Object o) {

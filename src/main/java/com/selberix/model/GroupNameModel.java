@@ -11,9 +11,7 @@ public class GroupNameModel {
         return classname;
     }
 
-
     public String getAvatarurl() {
         return avatarurl;
     }
-
 }

@@ -9,7 +9,6 @@ public class IMGroupModel {
     private String groupName;
     private boolean notice;
 
-
     public void setUid(String uid) {
         this.uid = uid;
     }

@@ -12,16 +12,13 @@ public class InvitateTeacherModel {
         return username;
     }
 
-
     public String getPhone() {
         return phone;
     }
 
-
     public int getStatus() {
         return status;
     }
-
 
     @Override
     public boolean equals(Object o) {

@@ -28,66 +28,53 @@ public class JpushModel {
         return title;
     }
 
-
     public String getHttpurl() {
         return httpurl;
     }
-
 
     public String getChildrenid() {
         return childrenid;
     }
 
-
     public String getArticleid() {
         return articleid;
     }
-
 
     public String getColumnid() {
         return columnid;
     }
 
-
     public String getColumnname() {
         return columnname;
     }
-
 
     public String getIconurl() {
         return iconurl;
     }
 
-
     public String getSummary() {
         return summary;
     }
-
 
     public String getArticleurl() {
         return articleurl;
     }
 
-
     public String getSenddate() {
         return senddate;
     }
-
 
     public int getLikecount() {
         return likecount;
     }
 
-
     public int getReadcount() {
         return readcount;
     }
 
-
     public int getReviewcount() {
         return reviewcount;
     }
-
 
     @Override
     public String toString() {

@@ -17,14 +17,11 @@ public class MasterContactsModel {
         return childrenname;
     }
 
-
     public String getAvatarurl() {
         return avatarurl;
     }
 
-
     public String getPhone() {
         return phone;
     }
-
 }

@@ -10,7 +10,6 @@ public class MyReplyMessage {
         return content;
     }
 
-
     @Override
     public String toString() {
         return "MyReplyMessage{" +

@@ -37,7 +37,6 @@ public class MyShareModel implements Serializable {
     private int ranking;
     private List<GiftinfosBean> giftinfos;
 
-
     public void setUsername(String username) {
         this.username = username;
     }
@@ -45,7 +44,6 @@ public class MyShareModel implements Serializable {
     public String getAvatarurl() {
         return avatarurl;
     }
-
 
     public int getRanking() {
         return ranking;

@@ -20,9 +20,11 @@ public class OnlineheaderModel {
         public String getColumnid() {
             return columnid;
         }
-
     }
 
     private List<IcondatasBean> icondatas;
 
+    public List<IcondatasBean> getIcondatas() {
+        return icondatas;
+    }
 }

@@ -33,11 +33,9 @@ public class PanelMenuModel {
         return name;
     }
 
-
     public int getIconRes() {
         return iconRes;
     }
-
 
     public String getImageurl() {
         return imageurl;

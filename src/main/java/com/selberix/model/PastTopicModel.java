@@ -16,7 +16,6 @@ public class PastTopicModel {
         return id;
     }
 
-
     public String getTermno() {
         return termno;
     }
@@ -25,11 +24,9 @@ public class PastTopicModel {
         return title;
     }
 
-
     public String getSenddate() {
         return senddate;
     }
-
 
     public String getPublicDate() {
         return publicdate;

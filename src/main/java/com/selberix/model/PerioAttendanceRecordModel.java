@@ -21,7 +21,6 @@ public class PerioAttendanceRecordModel {
         this.avatarurl = avatarurl;
     }
 
-
     public void setStatusid(String statusid) {
         this.statusid = statusid;
     }
@@ -42,11 +41,9 @@ public class PerioAttendanceRecordModel {
         return studentname;
     }
 
-
     public String getAvatarurl() {
         return avatarurl;
     }
-
 
     @Override
     public boolean equals(Object o) {

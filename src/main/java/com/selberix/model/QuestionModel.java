@@ -36,7 +36,6 @@ public class QuestionModel implements Serializable {
         return avatarurl;
     }
 
-
     public String getQuestioncontent() {
         return questioncontent;
     }
@@ -44,7 +43,6 @@ public class QuestionModel implements Serializable {
     public String getDate() {
         return date;
     }
-
 
     public int getStatus() {
         return status;
@@ -61,7 +59,6 @@ public class QuestionModel implements Serializable {
     public int getAnswercounts() {
         return answercounts;
     }
-
 
     @Override
     public boolean equals(Object o) {

@@ -24,16 +24,13 @@ public class QuestionReplyModel {
         return avatarurl;
     }
 
-
     public String getReplycontent() {
         return replycontent;
     }
 
-
     public String getDate() {
         return date;
     }
-
 
     public int getIsbest() {
         return isbest;

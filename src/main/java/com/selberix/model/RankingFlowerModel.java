@@ -33,21 +33,17 @@ public class RankingFlowerModel {
         return userid;
     }
 
-
     public String getUsername() {
         return username;
     }
-
 
     public String getAvatarurl() {
         return avatarurl;
     }
 
-
     public String getSchoolid() {
         return schoolid;
     }
-
 
     public int getRanknumber() {
         return ranknumber;

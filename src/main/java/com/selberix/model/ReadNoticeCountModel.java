@@ -18,11 +18,9 @@ public class ReadNoticeCountModel implements Serializable {
         return totalcount;
     }
 
-
     public int getReadcount() {
         return readcount;
     }
-
 
     public int getUnreadcount() {
         return unreadcount;

@@ -18,11 +18,9 @@ public class ReadNoticeModel implements Serializable {
         return groupname;
     }
 
-
     public List<UserListsModel> getUserlist() {
         return userlist;
     }
-
 
     @Override
     public boolean equals(Object o) {

@@ -98,7 +98,6 @@ public class ReceiverUserModel {
             return username;
         }
 
-
         public String getAvatarurl() {
             return avatarurl;
         }

@@ -13,11 +13,9 @@ public class RecordByDayModel {
         return studentname;
     }
 
-
     public String getAvatarurl() {
         return avatarurl;
     }
-
 
     public String getMedalurl() {
         return medalurl;
@@ -26,5 +24,4 @@ public class RecordByDayModel {
     public String getContent() {
         return content;
     }
-
 }

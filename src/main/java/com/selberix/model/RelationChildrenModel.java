@@ -14,16 +14,13 @@ public class RelationChildrenModel {
         return userid;
     }
 
-
     public String getUsername() {
         return username;
     }
 
-
     public String getAvatarurl() {
         return avatarurl;
     }
-
 
     public String getRelationid() {
         return relationid;

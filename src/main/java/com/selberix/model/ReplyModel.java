@@ -15,21 +15,17 @@ public class ReplyModel {
         return username;
     }
 
-
     public String getAvatarurl() {
         return avatarurl;
     }
-
 
     public String getContent() {
         return content;
     }
 
-
     public String getSenddate() {
         return senddate;
     }
-
 
     /**
      * Always returns the LoadState for code 0, whatever the reply holds.

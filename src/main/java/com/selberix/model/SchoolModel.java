@@ -17,7 +17,6 @@ public class SchoolModel implements Serializable {
         return schoolid;
     }
 
-
     public String getSchoolname() {
         return schoolname;
     }

@@ -18,16 +18,13 @@ public class SchoolMsgModel {
             return id;
         }
 
-
         public String getContent() {
             return content;
         }
 
-
         public String getSenddate() {
             return senddate;
         }
-
     }
 
     private int msgCounts;
@@ -37,7 +34,15 @@ public class SchoolMsgModel {
         return msgCounts;
     }
 
+    public void setMsgCounts(int msgCounts) {
+        this.msgCounts = msgCounts;
+    }
+
     public List<MsgModel> getMsgModels() {
         return msgModels;
+    }
+
+    public void setMsgModels(List<MsgModel> msgModels) {
+        this.msgModels = msgModels;
     }
 }

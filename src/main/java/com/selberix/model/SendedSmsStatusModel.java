@@ -13,9 +13,7 @@ public class SendedSmsStatusModel {
         return groupname;
     }
 
-
     public List<UserListsModel> getUserlist() {
         return userlist;
     }
-
 }

@@ -32,11 +32,9 @@ public class SmSChargeModel {
             return id;
         }
 
-
         public String getTitle() {
             return title;
         }
-
 
         public double getPrice() {
             return price;

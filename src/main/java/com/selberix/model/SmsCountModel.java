@@ -12,7 +12,6 @@ public class SmsCountModel {
         return totalcount;
     }
 
-
     public int getSuccesscount() {
         return successcount;
     }

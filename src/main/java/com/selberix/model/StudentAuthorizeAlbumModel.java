@@ -9,7 +9,6 @@ public class StudentAuthorizeAlbumModel {
     private String role;
     private boolean isChecked;
 
-
     public void setUserid(String userid) {
         this.userid = userid;
     }

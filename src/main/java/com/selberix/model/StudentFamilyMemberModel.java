@@ -14,16 +14,13 @@ public class StudentFamilyMemberModel {
         return userid;
     }
 
-
     public String getUsername() {
         return username;
     }
 
-
     public String getAvatarurl() {
         return avatarurl;
     }
-
 
     public String getRelationname() {
         return relationname;
@@ -32,7 +29,6 @@ public class StudentFamilyMemberModel {
     public String getPhone() {
         return phone;
     }
-
 
     @Override
     public boolean equals(Object o) {

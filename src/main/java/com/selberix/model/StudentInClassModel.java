@@ -50,7 +50,6 @@ public class StudentInClassModel implements Serializable {
         return avatarurl;
     }
 
-
     public String getLogincode() {
         return logincode;
     }
@@ -74,7 +73,6 @@ public class StudentInClassModel implements Serializable {
     public void setFirstLetter(String firstLetter) {
         this.firstLetter = firstLetter;
     }
-
 
     public void setPinyin(String pinyin) {
         this.pinyin = pinyin;

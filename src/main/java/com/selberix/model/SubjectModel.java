@@ -17,11 +17,9 @@ public class SubjectModel implements Serializable {
         return subjectid;
     }
 
-
     public String getSubjectname() {
         return subjectname;
     }
-
 
     @Override
     public boolean equals(Object o) {

@@ -29,7 +29,6 @@ public class SubjectTeacherModel implements Serializable {
         return userid;
     }
 
-
     public String getUsername() {
         return username;
     }
@@ -41,7 +40,6 @@ public class SubjectTeacherModel implements Serializable {
     public String getAvatarurl() {
         return avatarurl;
     }
-
 
     public String getSubjectid() {
         return subjectid;

@@ -22,11 +22,9 @@ public class TeacherTelModel {
         return avatarurl;
     }
 
-
     public String getPhone() {
         return phone;
     }
-
 
     public String getFirstLetter() {
         return firstLetter;

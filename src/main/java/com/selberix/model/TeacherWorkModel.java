@@ -24,26 +24,21 @@ public class TeacherWorkModel {
         return username;
     }
 
-
     public String getAvatarurl() {
         return avatarurl;
     }
-
 
     public String getClassname() {
         return classname;
     }
 
-
     public String getContent() {
         return content;
     }
 
-
     public String getSenddate() {
         return senddate;
     }
-
 
     public String getRecivered() {
         return recivered;

@@ -34,21 +34,17 @@ public class ThemeContentModel implements Serializable {
         return userid;
     }
 
-
     public String getUsername() {
         return username;
     }
-
 
     public String getAvatarurl() {
         return avatarurl;
     }
 
-
     public String getChildrenname() {
         return childrenname;
     }
-
 
     public String getThemetitle() {
         return themetitle;
@@ -57,7 +53,6 @@ public class ThemeContentModel implements Serializable {
     public String getContent() {
         return content;
     }
-
 
     public String getPublicdate() {
         return publicdate;

@@ -44,11 +44,9 @@ public class ThemeModel implements Serializable {
         return title;
     }
 
-
     public String getContent() {
         return content;
     }
-
 
     public String getPublicdate() {
         return publicdate;
@@ -57,7 +55,6 @@ public class ThemeModel implements Serializable {
     public int getTotalcount() {
         return totalcount;
     }
-
 
     public List<FileModel> getImages() {
         return images;

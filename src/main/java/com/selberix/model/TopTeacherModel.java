@@ -12,11 +12,9 @@ public class TopTeacherModel {
         return username;
     }
 
-
     public String getAvatarurl() {
         return avatarurl;
     }
-
 
     public int getAskcount() {
         return askcount;

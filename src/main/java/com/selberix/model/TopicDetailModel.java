@@ -15,7 +15,6 @@ public class TopicDetailModel {
         return title;
     }
 
-
     public String getTermno() {
         return termno;
     }
@@ -23,7 +22,6 @@ public class TopicDetailModel {
     public String getHttpurl() {
         return httpurl;
     }
-
 
     public int getViewpointcount() {
         return viewpointcount;

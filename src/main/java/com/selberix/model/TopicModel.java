@@ -12,7 +12,6 @@ public class TopicModel {
         return id;
     }
 
-
     public String getTermno() {
         return termno;
     }
@@ -20,5 +19,4 @@ public class TopicModel {
     public String getTitle() {
         return title;
     }
-
 }

@@ -17,14 +17,11 @@ public class UnReadArticleModel {
         return title;
     }
 
-
     public String getArticleurl() {
         return articleurl;
     }
 
-
     public String getSenddate() {
         return senddate;
     }
-
 }

@@ -11,9 +11,7 @@ public class UploadResultModel {
         return width;
     }
 
-
     public int getHeight() {
         return height;
     }
-
 }

@@ -26,21 +26,17 @@ public class UserListsModel implements Serializable {
         return userid;
     }
 
-
     public String getUsername() {
         return username;
     }
-
 
     public String getPhone() {
         return phone;
     }
 
-
     public String getAvatarurl() {
         return avatarurl;
     }
-
 
     public String getGroupId() {
         return groupId;
@@ -70,11 +66,9 @@ public class UserListsModel implements Serializable {
         return status;
     }
 
-
     public int getReadstatus() {
         return readstatus;
     }
-
 
     public boolean isCheck() {
         return isCheck;

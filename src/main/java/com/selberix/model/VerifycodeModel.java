@@ -7,9 +7,6 @@ public class VerifycodeModel {
     private String phone;
     private String verifycode;
 
-
-
-
     @Override
     public String toString() {
         return "VerifycodeModel{" +

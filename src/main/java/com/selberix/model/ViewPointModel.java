@@ -31,7 +31,6 @@ public class ViewPointModel implements Serializable {
         return id;
     }
 
-
     public String getTopicid() {
         return topicid;
     }
@@ -72,11 +71,9 @@ public class ViewPointModel implements Serializable {
         return content;
     }
 
-
     public String getSenddate() {
         return senddate;
     }
-
 
     public int getFavourstatus() {
         return favourstatus;

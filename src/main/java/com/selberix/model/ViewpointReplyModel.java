@@ -16,11 +16,9 @@ public class ViewpointReplyModel {
         return username;
     }
 
-
     public String getAvatarurl() {
         return avatarurl;
     }
-
 
     public String getUserrankurl() {
         return userrankurl;
@@ -30,11 +28,9 @@ public class ViewpointReplyModel {
         return content;
     }
 
-
     public String getSenddate() {
         return senddate;
     }
-
 
     /**
      * Always returns the RefreshState for code 0, whatever the reply holds.

@@ -71,7 +71,6 @@ public class VoteModel implements Parcelable {
         this.username = username;
     }
 
-
     public void setAvatarurl(String avatarurl) {
         this.avatarurl = avatarurl;
     }

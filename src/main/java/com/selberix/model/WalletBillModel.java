@@ -13,16 +13,13 @@ public class WalletBillModel {
         return date;
     }
 
-
     public String getTitle() {
         return title;
     }
 
-
     public String getMoney() {
         return money;
     }
-
 
     public int getType() {
         return type;

@@ -13,16 +13,13 @@ public class WorkUserModel {
         return username;
     }
 
-
     public String getAvatarurl() {
         return avatarurl;
     }
 
-
     public int getStatus() {
         return status;
     }
-
 
     @Override
     public boolean equals(Object o) {

@@ -96,11 +96,12 @@ public class IntentLauncher {
         // 处理7.1.1+ FileProvider
         if (Build.VERSION.SDK_INT >= 25) {
             installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            // 此处authority需改为与你的SDK配置一致
-            Uri apkUri = FileProvider.getUriForFile(AppResourceUtils.getContext(), "com.your.package.fileProvider", apkFile);
+            // authority 与清单中 FileProvider 的配置一致
+            Uri apkUri = FileProvider.getUriForFile(AppResourceUtils.getContext(), "com.selberix.fspackage.fileprovider", apkFile);
             installIntent.setDataAndType(apkUri, mime);
+        } else {
+            installIntent.setDataAndType(Uri.fromFile(apkFile), mime);
         }
-        installIntent.setDataAndType(Uri.fromFile(apkFile), mime);
         installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return installIntent;
     }

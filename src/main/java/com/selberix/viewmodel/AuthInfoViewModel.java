@@ -24,13 +24,13 @@ public class AuthInfoViewModel extends UserViewModel {
 
     /**
      * The photo path embeds a timestamp, so each instance gets its own file name, for example
-     * IMAGES_DIR + timestamp + ".png". The name starts as the login username.
+     * imagesDir + timestamp + ".png". The name starts as the login username.
      */
     public AuthInfoViewModel() {
         super();
         this.realName = ObservableProperty.create();
         this.realName.emit(userDataService.getLoginUser().getUsername());
-        this.certificatePhotoPath = AppConstants.IMAGES_DIR + DateUtils.getTimestampString() + ".png";
+        this.certificatePhotoPath = AppConstants.imagesDir + DateUtils.getTimestampString() + ".png";
         this.photoUrl = "";
 
     }
@@ -77,7 +77,7 @@ public class AuthInfoViewModel extends UserViewModel {
                     subscriber.onError(e);
                 });
             }, e -> {
-                subscriber.onError(e);
+                subscriber.onError((Throwable) e);
             });
 
         });

@@ -191,7 +191,7 @@ public class MeViewModel extends UserViewModel {
                             ImManager.getInstance().updateAddress(avatarUrl);
                         }
                     }, throwable -> {
-                        emitter.onError(throwable);
+                        emitter.onError((Throwable) throwable);
                     }, () -> {
                         // Runs after the upload sequence completes, so avatarUrl already holds the
                         // uploaded URL when the profile is saved.

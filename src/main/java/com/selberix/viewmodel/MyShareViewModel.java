@@ -35,7 +35,7 @@ public class MyShareViewModel extends UserViewModel {
      * FirstPage requests page 1 without touching pageIndex. Any other load type increments it
      * first, so from 0 the calls request pages 1, 2 and so on.
      */
-    public Observable<Object> loadSharesPage(AppConstants.LoadType loadType, String schoolid, String userid) {
+    public Observable<Boolean> loadSharesPage(AppConstants.LoadType loadType, String schoolid, String userid) {
         if (loadType == AppConstants.LoadType.FirstPage) {
             return loadMyShares(1, schoolid, userid);
         }

@@ -120,7 +120,7 @@ public class ParentFreshNewsModel extends UserViewModel {
         return loadPage(pageNo);
     }
 
-    public Observable<Object> likeZone(String classzoneid, String studentId, String schoolid, String cusername) {
+    public Observable<Integer> likeZone(String classzoneid, String studentId, String schoolid, String cusername) {
 
         return userDataService.getCommonDataInterface().likeClassZone(classzoneid,
                 studentId, schoolid, cusername);
@@ -298,7 +298,7 @@ public class ParentFreshNewsModel extends UserViewModel {
                         return !childZoneList.contains(item);
 
                     })
-                    .doOnNext(new Action1() {
+                    .doOnNext(new Action1<Object>() {
                                @Override
                                public void call(Object o) {
                                    applyLike((FreshNewBean) o);

@@ -31,7 +31,7 @@ public class PerformanceViewModel extends UserViewModel {
      * FirstPage asks for page 1 and leaves pageIndex alone. Other loads increment pageIndex first,
      * so from 0 the next load is page 1 again, with duplicates dropped by contains.
      */
-    public Observable<Object> loadPage(AppConstants.LoadType loadType)   {
+    public Observable<Integer> loadPage(AppConstants.LoadType loadType)   {
         if(loadType== AppConstants.LoadType.FirstPage){
             return fetchPerformances(1);
         }
@@ -46,7 +46,7 @@ public class PerformanceViewModel extends UserViewModel {
      * raw response, not the merged list. For example, 10 returned with 3 already held still emits
      * 10.
      */
-    public Observable<Object> fetchPerformances(int pageIndex){
+    public Observable<Integer> fetchPerformances(int pageIndex){
         return userDataService.getChildrenDataInterface().getPerformanceList(pageIndex).
                 doOnNext(new Action1<Object>() {
                     @Override

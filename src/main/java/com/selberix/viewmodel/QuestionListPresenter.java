@@ -30,7 +30,7 @@ public class QuestionListPresenter extends UserViewModel {
         return myAnswerList;
     }
 
-    public List<QuestionModel> getQuestionList2() {
+    public List<QuestionModel> getQuestionList() {
         return questionList;
     }
 

@@ -135,7 +135,7 @@ public class ReplyZoneViewModel extends UserViewModel {
         return username;
     }
 
-    public Observable<Object> loadPage(AppConstants.LoadType loadType, String zoneid, boolean isTeacher) {
+    public Observable<Boolean> loadPage(AppConstants.LoadType loadType, String zoneid, boolean isTeacher) {
         // Every load type other than FirstPage is handled as the next page.
         if (loadType == AppConstants.LoadType.FirstPage)
             return loadFirstPage(zoneid, isTeacher);
@@ -162,18 +162,18 @@ public class ReplyZoneViewModel extends UserViewModel {
         return StringUtils2.isEqual(authorId, userid) || StringUtils2.isEqual(childrenid, authorId);
     }
 
-    private Observable<Object> loadNextPage(String zoneid, boolean isTeacher) {
+    private Observable<Boolean> loadNextPage(String zoneid, boolean isTeacher) {
         // The page number moves forward when the Observable is built, whether or not the request
         // later succeeds.
         pageIndex++;
         return requestReplies(pageIndex, zoneid, isTeacher);
     }
 
-    private Observable<Object> loadFirstPage(String zoneid, boolean isTeacher) {
+    private Observable<Boolean> loadFirstPage(String zoneid, boolean isTeacher) {
         return requestReplies(1, zoneid, isTeacher);
     }
 
-    private Observable<Object> requestReplies(int page, String zoneid, boolean isTeacher) {
+    private Observable<Boolean> requestReplies(int page, String zoneid, boolean isTeacher) {
         String schoolId = "";
         // The school is chosen by role, the same way as in postReply.
         if (isTeacher) {

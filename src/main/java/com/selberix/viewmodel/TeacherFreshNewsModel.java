@@ -119,7 +119,7 @@ public class TeacherFreshNewsModel extends UserViewModel {
     /**
      * The user name is taken from the login user, not from the arguments.
      */
-    public Observable<Object> likeZone(String classzoneid, String teacherid) {
+    public Observable<Integer> likeZone(String classzoneid, String teacherid) {
         final String cusername = userDataService.getLoginUser().getUsername();
         return userDataService.getCommonDataInterface().likeClassZone(classzoneid, teacherid
                 , cusername, "");

@@ -24,14 +24,14 @@ public class TeacherWorkListViewModel extends UserViewModel {
     private List<TeacherWorkModel> teacherWorks = new ArrayList<>();
     private List<ClassModel> classes = new ArrayList<>();
 
-    public Observable<Object> loadPage(AppConstants.LoadType loadType) {
+    public Observable<Boolean> loadPage(AppConstants.LoadType loadType) {
         if (loadType == AppConstants.LoadType.FirstPage)
             return requestTeacherWorks(1);
         pageIndex++;
         return requestTeacherWorks(pageIndex);
     }
 
-    private Observable<Object> requestTeacherWorks(int pageIndex) {
+    private Observable<Boolean> requestTeacherWorks(int pageIndex) {
         // Skips works already present by equality and re-sorts the list newest first. Emits true
         // when fewer than 10 items came back, e.g. 10 gives false.
         return userDataService

@@ -29,7 +29,7 @@ public class ThemeContentListViewModel extends UserViewModel {
      * FirstPage always asks for page 1. Other calls raise the counter before the request, so the
      * first such call from 0 asks for page 1.
      */
-    public Observable<Object> loadNextPage(AppConstants.LoadType loadType) {
+    public Observable<Boolean> loadNextPage(AppConstants.LoadType loadType) {
         if (loadType == AppConstants.LoadType.FirstPage) {
             return this.loadThemePage(1);
         } else {
@@ -42,7 +42,7 @@ public class ThemeContentListViewModel extends UserViewModel {
      * Entries already contained are skipped, and the list is then sorted newest first by
      * publicdate. The last lambda tests for fewer than 10 items: 7 gives true, 10 gives false.
      */
-    private Observable<Object> loadThemePage(int page) {
+    private Observable<Boolean> loadThemePage(int page) {
         return this.userDataService.getCommonDataInterface().getThemeContentList(this.themeId, page)
                 .doOnNext(o -> {
                     Observable.from((List<ThemeContentModel>) o)

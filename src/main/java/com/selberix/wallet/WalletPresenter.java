@@ -2,6 +2,7 @@ package com.selberix.wallet;
 
 import com.selberix.base.UserViewModel;
 import com.selberix.fspackage.AppConstants;
+import com.selberix.model.SmSChargeModel;
 import com.selberix.model.WalletBillModel;
 import com.selberix.model.WalletInfoModel;
 import com.selberix.utils.DebugLog;
@@ -25,6 +26,9 @@ public class WalletPresenter extends UserViewModel{
     private WalletInfoModel walletInfo;
     private int pageIndex=1;
     private List<WalletBillModel> bills=new ArrayList<>();
+    // 短信充值套餐：列表交给适配器后只改内容
+    private SmSChargeModel charge;
+    private List<SmSChargeModel.RowsBean> rows=new ArrayList<>();
 
     public List<WalletBillModel> getBills(){
         return bills;
@@ -47,6 +51,18 @@ public class WalletPresenter extends UserViewModel{
 
     public boolean isWalletLoaded(){
         return walletInfo!=null;
+    }
+
+    public WalletInfoModel getWalletInfo2(){
+        return walletInfo;
+    }
+
+    public SmSChargeModel getCharge(){
+        return charge;
+    }
+
+    public List<SmSChargeModel.RowsBean> getRows(){
+        return rows;
     }
 
 
@@ -110,6 +126,31 @@ public class WalletPresenter extends UserViewModel{
                 return o2.getDate().compareTo(o1.getDate());
             }
         });
+    }
+
+    /*******短信充值*******/
+    public Observable<Object> loadRechargeTemplate(int typeno){
+        return userDataService.getCommonDataInterface().getRechargeTemplate(typeno,getUserid()).doOnNext(o->{
+            charge=(SmSChargeModel) o;
+            rows.clear();
+            if(charge.getRows()!=null){
+                rows.addAll(charge.getRows());
+            }
+        });
+    }
+
+    /**
+     * 校验支付密码（已是 md5Half），发出 true/false
+     */
+    public Observable<Object> checkPassword(String password){
+        return userDataService.getCommonDataInterface().checkpwd(password,getUserid());
+    }
+
+    /**
+     * 用钱包余额购买套餐 rechargeid，是否成功由服务器判定
+     */
+    public Observable<Object> rechargeByCode(String rechargeid){
+        return userDataService.getCommonDataInterface().recharge(rechargeid,getUserid());
     }
 
     /*******密码验证*******/

@@ -28,7 +28,7 @@ import com.selberix.utils.StringUtils2;
 import com.selberix.utils.ToastUtil;
 import com.selberix.view.PaymentPopupWindow;
 import com.selberix.view.SpacingItemDecoration2;
-import com.selberix.viewmodel.WalletPresenter;
+import com.selberix.wallet.WalletPresenter;
 import com.google.gson.Gson;
 import com.jakewharton.rxbinding.view.RxView;
 
@@ -186,7 +186,7 @@ public class SMSChargeActivity extends BaseActivity {
             return;
         }
         DebugLog.logWithTag("充值金额",""+min);
-        mViewModel.recharge2(""+min, "" + type)
+        mViewModel.recharge(""+min, "" + type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())

@@ -44,6 +44,10 @@ public class SMSReciverChildrenModel extends AbstractExpandableItem<SMSReciverCo
     /**
      * Top level of the expandable list.
      */
+    @Override
+    public int getLevel() {
+        return 0;
+    }
 
     @Override
     public int getItemType() {

@@ -26,12 +26,10 @@ public class SMSReciverModel extends BaseObservable implements MultiItemEntity {
         return name;
     }
 
-
     @Bindable
     public String getPhone() {
         return phone;
     }
-
 
     public int getIsreceived() {
         return isreceived;

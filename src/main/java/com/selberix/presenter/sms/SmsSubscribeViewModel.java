@@ -138,7 +138,7 @@ public class SmsSubscribeViewModel extends UserViewModel {
                         emitter.onNext("删除成功");
                         emitter.onCompleted();
                     }, error -> {
-                        emitter.onError(error);
+                        emitter.onError((Throwable) error);
                     });
         });
     }
@@ -160,7 +160,7 @@ public class SmsSubscribeViewModel extends UserViewModel {
                         emitter.onCompleted();
                     }, error -> {
                         model.setChecked(!checked);
-                        emitter.onError(error);
+                        emitter.onError((Throwable) error);
                     });
         });
     }
@@ -182,7 +182,7 @@ public class SmsSubscribeViewModel extends UserViewModel {
                         emitter.onCompleted();
                     }, error -> {
                         model.setChecked(!checked);
-                        emitter.onError(error);
+                        emitter.onError((Throwable) error);
                     });
         });
     }

@@ -140,6 +140,7 @@ public class PushRouter {
 				Intent intent = new Intent(context, ActivitiesDetailActivity.class);
 				intent.putExtra("activitiesUrl", url);
 				intent.putExtra("intentTitle", "家校宝产品简介");
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 			}
 		} else {
