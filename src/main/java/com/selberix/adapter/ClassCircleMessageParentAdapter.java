@@ -901,7 +901,7 @@ public class ClassCircleMessageParentAdapter extends
 	        @BindView(R.id.classcircle_item_tvVoteJoinCount)
 	        TextView classcircleItemTvVoteJoinCount;
 	        @BindView(R.id.classcircle_item_iv_VoteJoinerIcon)
-	        FrameLayout classcircleItemIvVoteJoinerIcon;
+	        ImageView classcircleItemIvVoteJoinerIcon;
 	        @BindView(R.id.cclcircle_item_tvVoteTime)
 	        TextView classcirclItemTvVoteTime;
 
