@@ -29,6 +29,6 @@ while True:
 out = sorted(set(allf) - keep)
 pom = open('pom.xml').read()
 body = ''.join('            <exclude>%s</exclude>\n' % f[len('src/main/java/'):] for f in out)
-pom = re.sub(r'(<excludes>\n).*?(\s*</excludes>)', lambda m: m.group(1) + body.rstrip('\n') + m.group(2), pom, flags=re.S)
+pom = re.sub(r'(<excludes>\n).*?( *</excludes>)', lambda m: m.group(1) + body + m.group(2), pom, flags=re.S)
 open('pom.xml', 'w').write(pom)
 print(len(keep), 'in the build,', len(out), 'not yet')
