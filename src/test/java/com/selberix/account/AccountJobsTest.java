@@ -1,0 +1,479 @@
+package com.selberix.account;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.ToggleButton;
+
+import com.google.gson.JsonObject;
+import com.selberix.AppHarness;
+import com.selberix.activity.AboutJXBMsgActivity;
+import com.selberix.activity.AlterNameActivity;
+import com.selberix.activity.AlterPasswordActivity;
+import com.selberix.activity.CompleteMaterialActivity;
+import com.selberix.activity.FeedBackActivity;
+import com.selberix.activity.GetVerifyCodeActivity;
+import com.selberix.activity.HelpActivity;
+import com.selberix.activity.LoginActivity;
+import com.selberix.activity.MainActivity;
+import com.selberix.activity.PersonalInformationActivity;
+import com.selberix.activity.RegisterActivity;
+import com.selberix.activity.ResetPasswordActivity;
+import com.selberix.activity.SettingActivity;
+import com.selberix.activity.SplashActivity;
+import com.selberix.activity.TeacherVerifyActivity;
+import com.selberix.activity.TeacherVerifyStatusActivity;
+import com.selberix.fspackage.R;
+import com.selberix.model.PhotoInfo;
+import com.selberix.model.PhotoSerializable;
+import com.selberix.model.UserModel;
+import com.selberix.service2.DataRepository;
+import com.selberix.utils.SharedPrefs;
+import com.selberix.viewmodel.AuthInfoViewModel;
+import com.selberix.viewmodel.MeViewModel;
+import com.selberix.viewmodel.RegisterPresenter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.List;
+import java.util.function.Supplier;
+
+import rx.Notification;
+import rx.Observable;
+import stub.backend.BackendState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs J3–J11 (start-up and account): register, reset a forgotten password, edit the profile, change
+ * the password, settings and log out, teacher verification, version check, help and feedback.
+ * Jobs that change an account work on a newly registered one, so the seed users stay as they are.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private static final String NEW_PASSWORD = "654321";
+    private static long phoneSeq = System.currentTimeMillis() % 10000000L * 10;
+
+    @BeforeClass
+    public static void backend() {
+        AppHarness.startBackend();
+    }
+
+    // ---- J3 register ----
+
+    @Test
+    public void teacherRegistersWithTheTextedCodeThenCompletesTheProfile() throws Exception {
+        String phone = newPhone();
+        Intent start = new Intent().putExtra("usertype", 0);
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, start).setup().get();
+        type(register, R.id.et_phone, phone);
+        register.findViewById(R.id.btn_get_vertifycode).performClick();
+        String code = await(() -> BackendState.verifyCode(AppHarness.backend(), phone), "verify code sent");
+        type(register, R.id.et_vertify_code, code);
+        type(register, R.id.et_password, AppHarness.PASSWORD);
+        register.findViewById(R.id.bt_register).performClick();
+        Intent complete = AppHarness.awaitStarted(register);
+        assertEquals(CompleteMaterialActivity.class.getName(), complete.getComponent().getClassName());
+
+        CompleteMaterialActivity material = Robolectric.buildActivity(CompleteMaterialActivity.class, complete).setup().get();
+        assertEquals("请输入教师真实姓名(必填)", ((EditText) material.findViewById(R.id.et_name)).getHint().toString());
+        type(material, R.id.et_name, "赵老师");
+        material.findViewById(R.id.bt_next).performClick();
+        assertEquals(MainActivity.class.getName(), AppHarness.awaitStarted(material).getComponent().getClassName());
+
+        UserModel user = logIn(phone, AppHarness.PASSWORD);
+        assertEquals("赵老师", user.getUsername());
+        assertTrue(user.isTeacher());
+    }
+
+    @Test
+    public void registerRefusesAWrongCodeAndATakenPhone() {
+        String phone = newPhone();
+        RegisterPresenter wrongCode = presenter(phone, 2);
+        wrongCode.requestVerifyCode().toBlocking().first();
+        wrongCode.verifyCode.emit("000000".equals(code(phone)) ? "111111" : "000000");
+        assertEquals("验证码错误", refusal(wrongCode.register2()));
+
+        RegisterPresenter taken = presenter(AppHarness.PARENT, 2);
+        taken.requestVerifyCode().toBlocking().first();
+        taken.verifyCode.emit(code(AppHarness.PARENT));
+        assertEquals("该手机号已注册", refusal(taken.register2()));
+        assertEquals("手机号格式不正确", refusal(presenter("12345", 2).requestVerifyCode()));
+    }
+
+    // ---- J4 reset a forgotten password ----
+
+    @Test
+    public void forgottenPasswordIsResetWithTheTextedCode() throws Exception {
+        String phone = registerNew(2);
+        GetVerifyCodeActivity verify = Robolectric.buildActivity(GetVerifyCodeActivity.class).setup().get();
+        type(verify, R.id.et_phone, phone);
+        verify.findViewById(R.id.btn_get_vertifycode).performClick();
+        String code = await(() -> BackendState.verifyCode(AppHarness.backend(), phone), "verify code sent");
+        type(verify, R.id.et_vertify_code, code);
+        verify.findViewById(R.id.bt_next).performClick();
+        Intent reset = AppHarness.awaitStarted(verify);
+        assertEquals(ResetPasswordActivity.class.getName(), reset.getComponent().getClassName());
+
+        ResetPasswordActivity resetScreen = Robolectric.buildActivity(ResetPasswordActivity.class, reset).setup().get();
+        type(resetScreen, R.id.et_new_password, NEW_PASSWORD);
+        type(resetScreen, R.id.et_confirm_password, NEW_PASSWORD);
+        resetScreen.findViewById(R.id.bt_sure).performClick();
+        assertEquals(LoginActivity.class.getName(), AppHarness.awaitStarted(resetScreen).getComponent().getClassName());
+
+        assertEquals(phone, logIn(phone, NEW_PASSWORD).getPhone());
+        assertEquals("-3", refusal(DataRepository.INSTANCE.getCommonDataInterface().login(phone, AppHarness.PASSWORD)));
+    }
+
+    @Test
+    public void resetRefusesAWrongCodeAndPasswordsThatDiffer() throws Exception {
+        String phone = registerNew(2);
+        GetVerifyCodeActivity verify = Robolectric.buildActivity(GetVerifyCodeActivity.class).setup().get();
+        type(verify, R.id.et_phone, phone);
+        verify.findViewById(R.id.btn_get_vertifycode).performClick();
+        String code = await(() -> BackendState.verifyCode(AppHarness.backend(), phone), "verify code sent");
+        type(verify, R.id.et_vertify_code, "000000".equals(code) ? "111111" : "000000");
+        verify.findViewById(R.id.bt_next).performClick();
+        awaitToast("验证码错误");
+        assertNull(Shadows.shadowOf(verify).getNextStartedActivity());
+
+        Intent start = new Intent().putExtra("phone", phone);
+        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, start).setup().get();
+        type(reset, R.id.et_new_password, NEW_PASSWORD);
+        type(reset, R.id.et_confirm_password, NEW_PASSWORD + "7");
+        reset.findViewById(R.id.bt_sure).performClick();
+        awaitToast("两次输入的密码不一致");
+        assertNull(Shadows.shadowOf(reset).getNextStartedActivity());
+        assertEquals(phone, logIn(phone, AppHarness.PASSWORD).getPhone());
+    }
+
+    // ---- J5 edit my profile ----
+
+    @Test
+    public void nameAndSexChangedOnTheProfileReachTheServer() throws Exception {
+        String phone = registerNew(2);
+        logIn(phone, AppHarness.PASSWORD);
+        AlterNameActivity alterName = Robolectric.buildActivity(AlterNameActivity.class).setup().get();
+        type(alterName, R.id.et_name, "周家长");
+        alterName.findViewById(R.id.operate_text).performClick();
+        await(() -> alterName.isFinishing() ? true : null, "name saved");
+
+        PersonalInformationActivity info = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
+        assertEquals("周家长", text(info, R.id.iv_name));
+        assertEquals(phone, text(info, R.id.iv_phone));
+        info.findViewById(R.id.rl_sex).performClick();
+        ListView choices = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        choices.performItemClick(null, 1, 1);
+        await(() -> "男".equals(text(info, R.id.iv_sex)) ? true : null, "sex shown");
+
+        UserModel user = logIn(phone, AppHarness.PASSWORD);
+        assertEquals("周家长", user.getUsername());
+        assertEquals(1, user.getSex());
+    }
+
+    @Test
+    public void avatarIsUploadedAndTheProfilePointsAtIt() throws Exception {
+        String phone = registerNew(0);
+        logIn(phone, AppHarness.PASSWORD);
+        MeViewModel me = new MeViewModel();
+        byte[] png = writePhoto(me.getAvatarPath());
+        Notification<Object> done = awaitResult(me.uploadAvatar());
+        assertTrue(String.valueOf(done.getThrowable()), done.isOnNext());
+
+        String avatar = logIn(phone, AppHarness.PASSWORD).getAvatarurl();
+        assertFalse(avatar.isEmpty());
+        try (InputStream in = new URL(avatar).openStream()) {
+            assertEquals(png.length, readAll(in).length);
+        }
+    }
+
+    // ---- J6 change my password ----
+
+    @Test
+    public void passwordChangeNeedsTheOldPassword() throws Exception {
+        String phone = registerNew(0);
+        logIn(phone, AppHarness.PASSWORD);
+        AlterPasswordActivity alter = Robolectric.buildActivity(AlterPasswordActivity.class).setup().get();
+        type(alter, R.id.et_old_password, "999999");
+        type(alter, R.id.et_new_password, NEW_PASSWORD);
+        alter.findViewById(R.id.bt_sure).performClick();
+        awaitToast("原密码错误");
+        assertFalse(alter.isFinishing());
+
+        type(alter, R.id.et_old_password, AppHarness.PASSWORD);
+        alter.findViewById(R.id.bt_sure).performClick();
+        await(() -> alter.isFinishing() ? true : null, "password changed");
+        assertEquals(phone, logIn(phone, NEW_PASSWORD).getPhone());
+        assertEquals("-3", refusal(DataRepository.INSTANCE.getCommonDataInterface().login(phone, AppHarness.PASSWORD)));
+    }
+
+    // ---- J7 settings and log out ----
+
+    @Test
+    public void settingsAreKeptAndLogOutLeadsBackToLogin() throws Exception {
+        logIn(AppHarness.TEACHER, AppHarness.PASSWORD);
+        SharedPrefs.getInstance().putBoolean("show_guide130", false);
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ToggleButton prompt = setting.findViewById(R.id.sw_message_prompt);
+        boolean was = prompt.isChecked();
+        prompt.performClick();
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(!was, ((ToggleButton) again.findViewById(R.id.sw_message_prompt)).isChecked());
+
+        again.findViewById(R.id.btn_exit).performClick();
+        clickText(ShadowDialog.getLatestDialog(), "退出登录");
+        assertEquals(LoginActivity.class.getName(), AppHarness.awaitStarted(again).getComponent().getClassName());
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), AppHarness.awaitStarted(splash).getComponent().getClassName());
+    }
+
+    // ---- J8 teacher verification ----
+
+    @Test
+    public void teacherVerificationIsSubmittedAndShownUnderReview() throws Exception {
+        String phone = registerNew(0);
+        logIn(phone, AppHarness.PASSWORD);
+        Intent start = new Intent().putExtra("isSelectSchool", true);
+        TeacherVerifyActivity verify = Robolectric.buildActivity(TeacherVerifyActivity.class, start).setup().get();
+        type(verify, R.id.et_name, "钱老师");
+        verify.findViewById(R.id.btn_submit).performClick();
+        awaitToast("请先选择认证照片");
+
+        java.lang.reflect.Field field = TeacherVerifyActivity.class.getDeclaredField("viewModel");
+        field.setAccessible(true);
+        writePhoto(((AuthInfoViewModel) field.get(verify)).getPhotoPath());
+        verify.findViewById(R.id.btn_submit).performClick();
+        awaitToast("提交成功,感谢您对家校宝的信任与支持");
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(2, java.util.concurrent.TimeUnit.SECONDS);
+        Intent status = AppHarness.awaitStarted(verify);
+        assertEquals(TeacherVerifyStatusActivity.class.getName(), status.getComponent().getClassName());
+
+        TeacherVerifyStatusActivity shown = Robolectric.buildActivity(TeacherVerifyStatusActivity.class, status).setup().get();
+        await(() -> "钱老师".equals(text(shown, R.id.et_name)) ? true : null, "status loaded");
+        assertEquals("资料已提交，等待审核", text(shown, R.id.tv_fail_reason));
+        assertEquals(View.GONE, shown.findViewById(R.id.btn_upload).getVisibility());
+        assertEquals(-1, DataRepository.INSTANCE.getLoginUser().getIsauth());
+    }
+
+    // ---- J9 version check ----
+
+    @Test
+    public void aboutTellsWhetherANewerVersionIsOut() throws Exception {
+        logIn(AppHarness.PARENT, AppHarness.PASSWORD);
+        AboutJXBMsgActivity about = Robolectric.buildActivity(AboutJXBMsgActivity.class).setup().get();
+        await(() -> "已是最新版本".equals(text(about, R.id.tv_about_checkversionStatus)) ? true : null, "latest version");
+
+        JsonObject version = BackendState.setting(AppHarness.backend(), "appversion");
+        String current = version.get("version").getAsString();
+        try {
+            version.addProperty("version", String.valueOf(Integer.parseInt(current) + 1));
+            AboutJXBMsgActivity later = Robolectric.buildActivity(AboutJXBMsgActivity.class).setup().get();
+            await(() -> "点击更新最新版本".equals(text(later, R.id.tv_about_checkversionStatus)) ? true : null, "new version");
+        } finally {
+            version.addProperty("version", current);
+        }
+    }
+
+    // ---- J10 help ----
+
+    @Test
+    public void helpShowsTheQuestionsPage() {
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        assertTrue(AppHarness.visibleText(help.getWindow().getDecorView()).contains("常见问题"));
+        String url = Shadows.shadowOf((WebView) help.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("v1/service/help.html"));
+    }
+
+    // ---- J11 feedback ----
+
+    @Test
+    public void feedbackWithAPhotoReachesTheServer() throws Exception {
+        UserModel teacher = logIn(AppHarness.TEACHER, AppHarness.PASSWORD);
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        feedback.findViewById(R.id.btn_commit).performClick();
+        awaitToast("请输入意见反馈信息");
+
+        feedback.findViewById(R.id.iv_pulse).performClick();
+        findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
+        Intent picker = Shadows.shadowOf(feedback).getNextStartedActivity();
+        PhotoInfo photo = new PhotoInfo();
+        photo.setPath_absolute(feedback.getCacheDir() + "/feedback-" + phoneSeq + ".png");
+        writePhoto(photo.getPath_absolute());
+        PhotoSerializable picked = new PhotoSerializable();
+        picked.setList(new java.util.ArrayList<>(java.util.Collections.singletonList(photo)));
+        Intent result = new Intent().putExtra("photoSerializable", picked);
+        Shadows.shadowOf(feedback).receiveResult(picker, Activity.RESULT_OK, result);
+
+        String content = "通知能否按孩子分开显示 " + phoneSeq;
+        type(feedback, R.id.ed_content, content);
+        feedback.findViewById(R.id.btn_commit).performClick();
+        clickText(ShadowDialog.getLatestDialog(), "确认");
+        awaitToast("意见反馈提交成功");
+
+        List<JsonObject> rows = BackendState.rows(AppHarness.backend(), "feedback", "content", content);
+        assertEquals(1, rows.size());
+        assertEquals(teacher.getUserid(), rows.get(0).get("userid").getAsString());
+        assertEquals(teacher.getPhone(), rows.get(0).get("contact").getAsString());
+        assertEquals(1, rows.get(0).getAsJsonArray("filelist").size());
+    }
+
+    // ---- helpers ----
+
+    private static String newPhone() {
+        return "139" + String.format("%08d", ++phoneSeq % 100000000L);
+    }
+
+    private static RegisterPresenter presenter(String phone, int usertype) {
+        RegisterPresenter p = new RegisterPresenter(usertype);
+        p.username.emit(phone);
+        p.password.emit(AppHarness.PASSWORD);
+        return p;
+    }
+
+    private static String code(String phone) {
+        return BackendState.verifyCode(AppHarness.backend(), phone);
+    }
+
+    /** A new account (0 teacher, 2 parent) registered through the app's own calls; its phone. */
+    private static String registerNew(int usertype) {
+        String phone = newPhone();
+        RegisterPresenter p = presenter(phone, usertype);
+        p.requestVerifyCode().toBlocking().first();
+        p.verifyCode.emit(code(phone));
+        p.register2().toBlocking().first();
+        return phone;
+    }
+
+    /** Logs in through the app's own login call (the user becomes the app's login user). */
+    @SuppressWarnings("unchecked")
+    private static UserModel logIn(String loginCode, String password) {
+        return (UserModel) DataRepository.INSTANCE.getCommonDataInterface().login(loginCode, password).toBlocking().first();
+    }
+
+    /** The message a call is refused with, or null when it succeeds. */
+    private static String refusal(Observable<?> call) {
+        Notification<?> n = call.materialize().filter(Notification::isOnError).toBlocking().firstOrDefault(null);
+        return n == null ? null : n.getThrowable().getMessage();
+    }
+
+    /** The first result or error of work that ends on the main thread. */
+    private static Notification<Object> awaitResult(Observable<Object> work) throws InterruptedException {
+        Notification<?>[] out = new Notification<?>[1];
+        work.materialize().subscribe(n -> {
+            if (out[0] == null) out[0] = n;
+        });
+        return (Notification<Object>) await(() -> out[0], "result");
+    }
+
+    private static <T> T await(Supplier<T> value, String what) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            T v = value.get();
+            if (v != null) {
+                return v;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    private static void awaitToast(String expected) throws InterruptedException {
+        String[] last = {null};
+        try {
+            await(() -> expected.equals(last[0] = toastText()) ? true : null, "toast " + expected);
+        } catch (AssertionError e) {
+            throw new AssertionError("toast \"" + expected + "\" not shown; last: " + last[0]);
+        }
+    }
+
+    /** The latest toast's text (the app's toasts carry it in their own view). */
+    private static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View view = toast.getView() == null ? null : toast.getView().findViewById(R.id.txt_msg);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void clickText(Dialog dialog, String label) {
+        assertNotNull("no dialog shown", dialog);
+        View button = find(dialog.getWindow().getDecorView(), v -> v instanceof TextView
+                && label.equals(((TextView) v).getText().toString()));
+        assertNotNull("no \"" + label + "\" in the dialog", button);
+        button.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ListView findList(View root) {
+        return (ListView) find(root, v -> v instanceof ListView);
+    }
+
+    private static View find(View view, java.util.function.Predicate<View> match) {
+        if (match.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup && !(view instanceof AdapterView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Writes a small PNG at this path (as the camera or crop would); returns its bytes. */
+    private static byte[] writePhoto(String path) throws Exception {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        File file = new File(path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return java.nio.file.Files.readAllBytes(file.toPath());
+    }
+
+    private static byte[] readAll(InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+}
