@@ -2,6 +2,8 @@ package com.selberix.account;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -174,7 +176,7 @@ public class AccountJobsTest {
     // ---- J5 edit my profile ----
 
     @Test
-    public void nameAndSexChangedOnTheProfileReachTheServer() throws Exception {
+    public void nameSexAndBirthdayChangedOnTheProfileReachTheServer() throws Exception {
         String phone = registerNew(2);
         logIn(phone, AppHarness.PASSWORD);
         AlterNameActivity alterName = Robolectric.buildActivity(AlterNameActivity.class).setup().get();
@@ -189,10 +191,16 @@ public class AccountJobsTest {
         ListView choices = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         choices.performItemClick(null, 1, 1);
         await(() -> "男".equals(text(info, R.id.iv_sex)) ? true : null, "sex shown");
+        info.findViewById(R.id.rl_birthday).performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2015, 5, 1);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "2015-06-01".equals(text(info, R.id.iv_birthday)) ? true : null, "birthday shown");
 
         UserModel user = logIn(phone, AppHarness.PASSWORD);
         assertEquals("周家长", user.getUsername());
         assertEquals(1, user.getSex());
+        assertEquals("2015-06-01", user.getBirthday());
     }
 
     @Test
@@ -234,15 +242,22 @@ public class AccountJobsTest {
     // ---- J7 settings and log out ----
 
     @Test
-    public void settingsAreKeptAndLogOutLeadsBackToLogin() throws Exception {
+    public void settingsAreKeptCacheClearsAndLogOutLeadsBackToLogin() throws Exception {
         logIn(AppHarness.TEACHER, AppHarness.PASSWORD);
         SharedPrefs.getInstance().putBoolean("show_guide130", false);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         ToggleButton prompt = setting.findViewById(R.id.sw_message_prompt);
         boolean was = prompt.isChecked();
         prompt.performClick();
+        File cached = new File(setting.getCacheDir(), "page.cache");
+        java.nio.file.Files.write(cached.toPath(), new byte[4096]);
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(!was, ((ToggleButton) again.findViewById(R.id.sw_message_prompt)).isChecked());
+        String size = text(again, R.id.tv_cache);
+        again.findViewById(R.id.rl_clear_cache).performClick();
+        clickText(ShadowDialog.getLatestDialog(), "清除");
+        assertFalse(cached.exists());
+        assertFalse(size, size.equals(text(again, R.id.tv_cache)));
 
         again.findViewById(R.id.btn_exit).performClick();
         clickText(ShadowDialog.getLatestDialog(), "退出登录");
@@ -289,13 +304,23 @@ public class AccountJobsTest {
         await(() -> "已是最新版本".equals(text(about, R.id.tv_about_checkversionStatus)) ? true : null, "latest version");
 
         JsonObject version = BackendState.setting(AppHarness.backend(), "appversion");
-        String current = version.get("version").getAsString();
+        JsonObject current = version.deepCopy();
+        String apk = AppHarness.backend().baseUrl() + "files/update.apk";
         try {
-            version.addProperty("version", String.valueOf(Integer.parseInt(current) + 1));
+            version.addProperty("version", String.valueOf(Integer.parseInt(current.get("version").getAsString()) + 1));
+            version.addProperty("title", "新版本");
+            version.addProperty("url", apk);
             AboutJXBMsgActivity later = Robolectric.buildActivity(AboutJXBMsgActivity.class).setup().get();
             await(() -> "点击更新最新版本".equals(text(later, R.id.tv_about_checkversionStatus)) ? true : null, "new version");
+            later.findViewById(R.id.rl_about_checkversion).performClick();
+            Dialog update = await(() -> ShadowDialog.getLatestDialog(), "update dialog");
+            assertTrue(AppHarness.visibleText(update.getWindow().getDecorView()).contains("检测到新版本: 新版本"));
+            clickText(update, "立即更新");
+            DownloadManager downloads = (DownloadManager) later.getSystemService(Context.DOWNLOAD_SERVICE);
+            assertEquals(1, Shadows.shadowOf(downloads).getRequestCount());
+            assertEquals(apk, Shadows.shadowOf(Shadows.shadowOf(downloads).getRequest(0)).getUri().toString());
         } finally {
-            version.addProperty("version", current);
+            for (String key : current.keySet()) version.add(key, current.get(key));
         }
     }
 
