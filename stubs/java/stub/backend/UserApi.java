@@ -174,14 +174,11 @@ final class UserApi extends Api {
         return params(o("phone", r.s("phone")));
     }
 
-    /** A code issued to this phone within 10 minutes (also accepting the two values swapped). */
+    /** A code issued to this phone within 10 minutes. */
     private boolean codeMatches(String phone, String code) {
-        for (String[] pc : new String[][]{{phone, code}, {code, phone}}) {
-            JsonObject v = d.get("verifycodes", "phone", pc[0]);
-            if (v != null && s(v, "code").equals(pc[1])
-                    && System.currentTimeMillis() - v.get("time").getAsLong() < 10 * 60 * 1000) return true;
-        }
-        return false;
+        JsonObject v = d.get("verifycodes", "phone", phone);
+        return v != null && s(v, "code").equals(code)
+                && System.currentTimeMillis() - v.get("time").getAsLong() < 10 * 60 * 1000;
     }
 
     private Res register(Req r) {
