@@ -5,10 +5,22 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
-import org.robolectric.Shadows;
+import com.selberix.fspackage.R;
+import com.selberix.model.UserModel;
+import com.selberix.viewmodel.LoginViewModel;
 
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import stub.backend.BackendServer;
 
 /**
@@ -77,5 +89,116 @@ public final class AppHarness {
     public static void show(Activity activity) {
         System.out.println("== " + activity.getClass().getSimpleName());
         System.out.print(visibleText(activity.getWindow().getDecorView()));
+    }
+
+    /** Logs in through the app's own login call (LoginViewModel.login2), as the login screen does. */
+    public static UserModel logIn(String loginCode) throws InterruptedException {
+        startBackend();
+        LoginViewModel login = new LoginViewModel();
+        login.loginCodeField.emit(loginCode);
+        login.passwordField.emit(PASSWORD);
+        return (UserModel) await(login.login2());
+    }
+
+    /** Runs a view model's call as the screens do (io thread, results on the main thread); its last value. */
+    public static Object await(Observable<?> call) throws InterruptedException {
+        Object[] result = run(call);
+        if (result[1] != null) {
+            throw new AssertionError("the call failed: " + ((Throwable) result[1]).getMessage(), (Throwable) result[1]);
+        }
+        return result[0];
+    }
+
+    /** The message of the error a view model's call ends with; fails if it succeeds. */
+    public static String awaitError(Observable<?> call) throws InterruptedException {
+        Object[] result = run(call);
+        if (result[1] == null) {
+            throw new AssertionError("the call succeeded: " + result[0]);
+        }
+        return ((Throwable) result[1]).getMessage();
+    }
+
+    private static Object[] run(Observable<?> call) throws InterruptedException {
+        Object[] result = new Object[3];
+        call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(v -> result[0] = v, e -> {
+                    result[1] = e;
+                    result[2] = true;
+                }, () -> result[2] = true);
+        for (int i = 0; i < 400 && result[2] == null; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        if (result[2] == null) {
+            throw new AssertionError("no answer in 20 s");
+        }
+        return result;
+    }
+
+    /** Runs the main looper until the view shows the text, then returns all it shows; fails after 20 s. */
+    public static String awaitText(View view, String text) throws InterruptedException {
+        String shown = "";
+        for (int i = 0; i < 400; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            shown = visibleText(view);
+            if (shown.contains(text)) {
+                return shown;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("\"" + text + "\" not shown in:\n" + shown);
+    }
+
+    /** Taps the row or button showing the text, as a user would: the nearest clickable holder, or the list item. */
+    public static void tap(View root, String text) throws InterruptedException {
+        awaitText(root, text);
+        View view = find(root, text, true);
+        if (view == null) {
+            view = find(root, text, false);
+        }
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                break;
+            }
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                break;
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text, boolean whole) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        String shown = view instanceof TextView ? String.valueOf(((TextView) view).getText()).trim() : "";
+        if (whole ? shown.equals(text) : shown.contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text, whole);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text of the last toast the app showed (its own toast layout, or a plain one). */
+    public static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() != null && toast.getView().findViewById(R.id.txt_msg) != null) {
+            return ((TextView) toast.getView().findViewById(R.id.txt_msg)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 }
