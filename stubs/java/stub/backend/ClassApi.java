@@ -68,17 +68,23 @@ final class ClassApi extends Api {
             for (String cid : ids(r.s("classids"), "classid")) {
                 if (d.clazz(cid) == null) return fail("班级不存在");
                 d.add("applies", o("applyid", d.id(), "userid", r.s("userid"), "username", r.s("username"), "classid", cid,
-                        "checkmsg", r.s("checkmsg"), "applytime", Db.now(), "status", 0));
+                        "checkmsg", r.s("checkmsg"), "applytime", Db.now(), "status", -1));
             }
             return ok("申请已提交");
         });
-        m.put("v1/class/cancelapply", r -> d.remove("applies", "applyid", r.s("applyid")) ? ok("已取消申请") : fail("申请不存在"));
+        // status as the app reads it: -1 waiting, 0 refused, 1 agreed, 2 cancelled
+        m.put("v1/class/cancelapply", r -> {
+            JsonObject a = d.get("applies", "applyid", r.s("applyid"));
+            if (a == null || n(a, "status") != -1) return fail("申请不存在");
+            a.addProperty("status", 2);
+            return ok("已取消申请");
+        });
         m.put("v1/class/applyhandle", r -> {
             JsonObject a = d.get("applies", "applyid", r.s("applyid"));
             if (a == null) return fail("申请不存在");
             if (!s(d.clazz(s(a, "classid")), "ownerid").equals(r.s("userid"))) return fail("只有班主任可以审核");
             boolean agree = r.i("type") == 1;
-            a.addProperty("status", agree ? 1 : 2);
+            a.addProperty("status", agree ? 1 : 0);
             if (agree) d.add("classteachers", o("classteacherid", d.id(), "classid", s(a, "classid"), "teacherid", s(a, "userid"), "subjectid", ""));
             return ok(agree ? "已同意" : "已拒绝");
         });

@@ -76,11 +76,10 @@ final class UserApi extends Api {
             for (String cid : ids(r.s("childrenlist"), "childrenid")) {
                 JsonObject c = d.child(cid);
                 if (c == null) continue;
-                for (JsonObject ct : d.all("classteachers", "classid", s(c, "classid"))) {
-                    JsonObject t = d.user(s(ct, "teacherid"));
-                    if (t != null) l.add(o("teachername", s(t, "username"), "childrenname", s(c, "childrenname"),
-                            "avatarurl", s(t, "avatarurl"), "phone", s(t, "phone")));
-                }
+                // the head teacher is the class owner, not every teacher of the class
+                JsonObject t = d.user(s(d.clazz(s(c, "classid")), "ownerid"));
+                if (t != null) l.add(o("teachername", s(t, "username"), "childrenname", s(c, "childrenname"),
+                        "avatarurl", s(t, "avatarurl"), "phone", s(t, "phone")));
             }
             return rows(l);
         });

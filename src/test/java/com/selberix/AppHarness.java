@@ -201,4 +201,15 @@ public final class AppHarness {
         }
         return ShadowToast.getTextOfLatestToast();
     }
+
+    /** Runs the main looper until the app has shown this toast; fails after 20 s. */
+    public static void awaitToast(String text) throws InterruptedException {
+        for (int i = 0; i < 400 && !text.equals(toast()); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        if (!text.equals(toast())) {
+            throw new AssertionError("toast \"" + text + "\" not shown; last: " + toast());
+        }
+    }
 }

@@ -1,18 +1,28 @@
 package com.selberix.classes;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.selberix.AppHarness;
+import com.selberix.activity.AddStudentActivity;
+import com.selberix.activity.ApplyJoinClassActivity;
 import com.selberix.activity.ClassDetailActivity;
 import com.selberix.activity.ClassManageActivity;
 import com.selberix.activity.CreateClassActivity;
+import com.selberix.activity.JoinClassDetailActivity;
+import com.selberix.activity.MyApplyJoinClassDetailActivity;
+import com.selberix.activity.SelectClassActivity;
 import com.selberix.activity.SelectGradeActivity;
 import com.selberix.activity.TeacherCreatClassSuccessActivity;
 import com.selberix.fspackage.R;
 import com.selberix.model.ClassModel;
+import com.selberix.model.UserModel;
+import com.selberix.viewmodel.ClassStudentPresenter;
+import com.selberix.viewmodel.PhoneChangePresenter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,15 +31,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs J12–J22: a teacher creates, joins and manages classes.
+ * Jobs J12–J22: a teacher creates, joins and manages classes. They work in school 2 of the backend
+ * seed: 赵老师 owns 二年级(1)班 (class 201), 孙老师 has no class yet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassJobsTest {
+    static final String ZHAO = "13800000301";
+    static final String SUN = "13800000303";
 
     @BeforeClass
     public static void backend() {
@@ -39,7 +54,7 @@ public class ClassJobsTest {
     /** J12: grade and name in, the class code out to invite parents; the class is the teacher's from then on. */
     @Test
     public void teacherCreatesAClassAndGetsItsCode() throws Exception {
-        AppHarness.logIn(AppHarness.TEACHER);
+        AppHarness.logIn(ZHAO);
         CreateClassActivity create = Robolectric.buildActivity(CreateClassActivity.class).setup().get();
         create.findViewById(R.id.rl_grade).performClick();
         Intent pick = Shadows.shadowOf(create).getNextStartedActivity();
@@ -58,25 +73,109 @@ public class ClassJobsTest {
         TeacherCreatClassSuccessActivity success = Robolectric.buildActivity(TeacherCreatClassSuccessActivity.class, next).setup().get();
         AppHarness.awaitText(root(success), code);
 
-        AppHarness.logIn(AppHarness.TEACHER);
+        AppHarness.logIn(ZHAO);
         ClassManageActivity manage = Robolectric.buildActivity(ClassManageActivity.class).setup().get();
         AppHarness.awaitText(root(manage), "晨星班");
+    }
+
+    /** J13: a teacher picks an open class of the school and asks to join it; its owner sees the request waiting. */
+    @Test
+    public void teacherAsksToJoinAClass() throws Exception {
+        AppHarness.logIn(SUN);
+        Bundle school = new Bundle();
+        school.putString("schoolid", "2");
+        school.putString("schoolname", "示例第二小学");
+        school.putBoolean("isMain", true);
+        SelectClassActivity select = Robolectric.buildActivity(SelectClassActivity.class,
+                new Intent().putExtras(school)).setup().get();
+        AppHarness.tap(root(select), "二年级 (1个班）");
+        AppHarness.tap(root(select), "二年级(1)班");
+        select.findViewById(R.id.btn_apply_join).performClick();
+        Intent next = AppHarness.awaitStarted(select);
+
+        ApplyJoinClassActivity apply = Robolectric.buildActivity(ApplyJoinClassActivity.class, next).setup().get();
+        ((EditText) apply.findViewById(R.id.et_checkmsg)).setText("孙老师，教二年级数学");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        apply.findViewById(R.id.btn_apply).performClick();
+        AppHarness.awaitToast("您的申请已成功提交,请耐心等待对方审核");
+
+        AppHarness.logIn(ZHAO);
+        JoinClassDetailActivity requests = Robolectric.buildActivity(JoinClassDetailActivity.class).setup().get();
+        String shown = AppHarness.awaitText(root(requests), "孙老师，教二年级数学");
+        assertTrue(shown, shown.contains("等待审核"));
+    }
+
+    /** J14: the owner approves a waiting request, and the class becomes the applicant's. */
+    @Test
+    public void ownerApprovesAJoinRequest() throws Exception {
+        AppHarness.logIn(SUN);
+        askToJoin("201", "请同意：孙老师");
+        AppHarness.logIn(ZHAO);
+        JoinClassDetailActivity requests = Robolectric.buildActivity(JoinClassDetailActivity.class).setup().get();
+        AppHarness.tap(root(requests), "请同意：孙老师");
+        AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
+        AppHarness.awaitText(root(requests), "同意加入");
+        assertTrue(teachesIn(AppHarness.logIn(SUN), "201"));
+    }
+
+    /** J15: the applicant follows a request and cancels it; it then shows as cancelled. */
+    @Test
+    public void applicantCancelsAJoinRequest() throws Exception {
+        AppHarness.logIn(SUN);
+        askToJoin("201", "孙老师：稍后再申请");
+        MyApplyJoinClassDetailActivity mine = Robolectric.buildActivity(MyApplyJoinClassDetailActivity.class).setup().get();
+        AppHarness.tap(root(mine), "孙老师：稍后再申请");
+        AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消申请");
+        AppHarness.awaitText(root(mine), "取消申请");
     }
 
     /** J16: class management lists the teacher's classes; a class shows its students and subject teachers. */
     @Test
     public void teacherSeesTheStudentsAndTeachersOfAClass() throws Exception {
-        AppHarness.logIn(AppHarness.TEACHER);
+        AppHarness.logIn(ZHAO);
         ClassManageActivity manage = Robolectric.buildActivity(ClassManageActivity.class).setup().get();
-        AppHarness.tap(root(manage), "一年级(1)班");
+        AppHarness.tap(root(manage), "二年级(1)班");
         Intent next = AppHarness.awaitStarted(manage);
         ClassDetailActivity detail = Robolectric.buildActivity(ClassDetailActivity.class, next).setup().get();
-        String shown = AppHarness.awaitText(root(detail), "张小红");
-        assertTrue(shown, shown.contains("李小明"));
-        assertTrue(shown, shown.contains("王老师(语文)"));
+        String shown = AppHarness.awaitText(root(detail), "孙小文");
+        assertTrue(shown, shown.contains("周小宇"));
+        assertTrue(shown, shown.contains("赵老师(数学)"));
     }
 
-    private static View root(android.app.Activity activity) {
+    /** J17: a student typed into the dialog (a wrong phone refused) is added to the class and is among its students. */
+    @Test
+    public void teacherAddsAStudentToAClass() throws Exception {
+        UserModel zhao = AppHarness.logIn(ZHAO);
+        Bundle extras = new Bundle();
+        extras.putSerializable("classModel", zhao.getClasslists().stream().filter(c -> "201".equals(c.getClassid())).findFirst().get());
+        AddStudentActivity add = Robolectric.buildActivity(AddStudentActivity.class, new Intent().putExtras(extras)).setup().get();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("钱小多");
+        ((EditText) dialog.findViewById(R.id.et_phone)).setText("1390000");
+        dialog.findViewById(R.id.positiveButton).performClick();
+        assertEquals("请输入正确的电话号码！！！", AppHarness.toast());
+        ((EditText) dialog.findViewById(R.id.et_phone)).setText("13900000001");
+        dialog.findViewById(R.id.positiveButton).performClick();
+        AppHarness.awaitText(root(add), "13900000001");
+        AppHarness.tap(root(add), "完成");
+        assertEquals(ClassManageActivity.class.getName(), AppHarness.awaitStarted(add).getComponent().getClassName());
+
+        ClassStudentPresenter students = new ClassStudentPresenter("201");
+        AppHarness.await(students.loadStudents());
+        assertTrue(students.getStudents().stream().anyMatch(st -> "钱小多".equals(st.getStudentname())));
+    }
+
+    private static void askToJoin(String classId, String message) throws InterruptedException {
+        PhoneChangePresenter presenter = new PhoneChangePresenter();
+        presenter.phone.emit(message);
+        AppHarness.await(presenter.changePhone(classId));
+    }
+
+    private static boolean teachesIn(UserModel user, String classId) {
+        return user.getClasslists().stream().anyMatch(c -> classId.equals(c.getClassid()));
+    }
+
+    static View root(Activity activity) {
         return activity.getWindow().getDecorView();
     }
 }

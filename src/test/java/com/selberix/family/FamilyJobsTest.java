@@ -1,0 +1,193 @@
+package com.selberix.family;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
+import android.view.View;
+import android.widget.EditText;
+
+import com.selberix.AppHarness;
+import com.selberix.activity.BindingChildrenActivity;
+import com.selberix.activity.ChildDetailActvity;
+import com.selberix.activity.CreateStudentActivity;
+import com.selberix.activity.FamilyMemberActivity;
+import com.selberix.activity.InputClassCodeActivity;
+import com.selberix.activity.MasterContactActivity;
+import com.selberix.activity.MyFamilyActivity;
+import com.selberix.activity.SelectRelationshipActivity;
+import com.selberix.fspackage.R;
+import com.selberix.model.ChildrenModel;
+import com.selberix.model.StudentInClassModel;
+import com.selberix.model.UserModel;
+import com.selberix.viewmodel.ClassStudentPresenter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs J23–J27: a parent binds children, puts a child into a class, manages the family and calls
+ * the head teacher. They work in school 2 of the backend seed: 周小宇 (code A22001) of 二年级(1)班
+ * (class code 100201, head teacher 赵老师) is bound to 周丽 (妈妈) and 周爷爷 (爷爷); 孙小文 (A22002)
+ * is bound to nobody.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyJobsTest {
+    static final String ZHAO = "13800000301";
+    static final String ZHOU_LI = "13800000302";
+    static final String GRANDPA = "13800000304";
+
+    @BeforeClass
+    public static void backend() {
+        AppHarness.startBackend();
+    }
+
+    /** J23: code in, relation picked, bound: the child is the parent's from then on. */
+    @Test
+    public void parentBindsAChildWithItsCode() throws Exception {
+        AppHarness.logIn(GRANDPA);
+        BindingChildrenActivity bind = Robolectric.buildActivity(BindingChildrenActivity.class,
+                new Intent().putExtra("isReturnChildList", true)).setup().get();
+        ((EditText) bind.findViewById(R.id.et_binding_code)).setText("A22002");
+        pickRelation(bind, "爷爷");
+        bind.findViewById(R.id.bt_finish).performClick();
+        awaitFinished(bind);
+        assertTrue(hasChild(AppHarness.logIn(GRANDPA), "孙小文"));
+    }
+
+    /** J23: a relation the child has already (妈妈) is refused, and so is a code no child has. */
+    @Test
+    public void bindingRefusesATakenRelationAndAnUnknownCode() throws Exception {
+        AppHarness.logIn(GRANDPA);
+        SelectRelationshipActivity relations = Robolectric.buildActivity(SelectRelationshipActivity.class,
+                new Intent().putExtra("childrencode", "A22001")).setup().get();
+        AppHarness.tap(root(relations), "妈妈");
+        assertEquals("该角色只能绑定一次，已被绑定", AppHarness.toast());
+        assertFalse(relations.isFinishing());
+
+        BindingChildrenActivity bind = Robolectric.buildActivity(BindingChildrenActivity.class,
+                new Intent().putExtra("isReturnChildList", true)).setup().get();
+        ((EditText) bind.findViewById(R.id.et_binding_code)).setText("B00000");
+        pickRelation(bind, "外公");
+        bind.findViewById(R.id.bt_finish).performClick();
+        AppHarness.awaitToast("绑定码不存在");
+        assertFalse(bind.isFinishing());
+    }
+
+    /** J25: a class code finds the class, and the parent's new child joins it: the head teacher sees the student. */
+    @Test
+    public void parentPutsANewChildIntoAClassByItsCode() throws Exception {
+        AppHarness.logIn(ZHOU_LI);
+        InputClassCodeActivity search = Robolectric.buildActivity(InputClassCodeActivity.class).setup().get();
+        ((TextInputLayout) search.findViewById(R.id.textlayout)).getEditText().setText("100201");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        search.findViewById(R.id.btn_inputclasscode_next).performClick();
+        Intent next = AppHarness.awaitStarted(search);
+
+        CreateStudentActivity create = Robolectric.buildActivity(CreateStudentActivity.class, next).setup().get();
+        AppHarness.awaitText(root(create), "示例第二小学-二年级-二年级(1)班");
+        ((EditText) create.findViewById(R.id.et_studentname)).setText("周小雨");
+        create.findViewById(R.id.rl_relationship).performClick();
+        AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "妈妈");
+        create.findViewById(R.id.btn_finish_createstudent).performClick();
+        AppHarness.awaitToast("绑定或添加孩子成功!");
+        assertTrue(hasChild(AppHarness.logIn(ZHOU_LI), "周小雨"));
+
+        AppHarness.logIn(ZHAO);
+        ClassStudentPresenter students = new ClassStudentPresenter("201");
+        AppHarness.await(students.loadStudents());
+        assertTrue(students.getStudents().stream().map(StudentInClassModel::getStudentname).anyMatch("周小雨"::equals));
+    }
+
+    /** J25: a class code no class has is reported on the screen. */
+    @Test
+    public void anUnknownClassCodeIsReported() throws Exception {
+        AppHarness.logIn(ZHOU_LI);
+        InputClassCodeActivity search = Robolectric.buildActivity(InputClassCodeActivity.class).setup().get();
+        ((TextInputLayout) search.findViewById(R.id.textlayout)).getEditText().setText("999999");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        search.findViewById(R.id.btn_inputclasscode_next).performClick();
+        AppHarness.awaitText(root(search), "没有搜索到该班级,请核实班级号");
+        assertEquals(null, Shadows.shadowOf(search).getNextStartedActivity());
+    }
+
+    /**
+     * J26: my children, a child's details and family members; a grandparent may not unbind others,
+     * the mother unbinds the grandparent, who then no longer has the child.
+     */
+    @Test
+    public void motherManagesTheFamilyMembersOfHerChild() throws Exception {
+        AppHarness.logIn(GRANDPA);
+        FamilyMemberActivity asGrandpa = Robolectric.buildActivity(FamilyMemberActivity.class,
+                new Intent().putExtra("childrenid", "22001")).setup().get();
+        AppHarness.tap(root(asGrandpa), "周丽");
+        assertEquals("只有爸爸妈妈才能进行解绑操作", AppHarness.toast());
+
+        AppHarness.logIn(ZHOU_LI);
+        MyFamilyActivity family = Robolectric.buildActivity(MyFamilyActivity.class).setup().get();
+        AppHarness.tap(root(family), "周小宇(示例第二小学 二年级(1)班)");
+        ChildDetailActvity detail = Robolectric.buildActivity(ChildDetailActvity.class, AppHarness.awaitStarted(family)).setup().get();
+        AppHarness.awaitText(root(detail), "A22001");
+        detail.findViewById(R.id.rl_family).performClick();
+        FamilyMemberActivity members = Robolectric.buildActivity(FamilyMemberActivity.class, AppHarness.awaitStarted(detail)).setup().get();
+        AppHarness.tap(root(members), "周爷爷");
+        AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "解除绑定");
+        AppHarness.awaitToast("解除周爷爷的绑定成功");
+        assertFalse(hasChild(AppHarness.logIn(GRANDPA), "周小宇"));
+    }
+
+    /** J27: the head teacher of each child, and a call to them. */
+    @Test
+    public void parentCallsTheHeadTeacher() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        AppHarness.logIn(ZHOU_LI);
+        MasterContactActivity contacts = Robolectric.buildActivity(MasterContactActivity.class).setup().get();
+        AppHarness.tap(root(contacts), "周小宇的班主任");
+        AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拨打");
+        Intent call = Shadows.shadowOf(contacts).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000301", call.getDataString());
+    }
+
+    private static void pickRelation(BindingChildrenActivity bind, String relation) throws InterruptedException {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        bind.findViewById(R.id.rl_relationship).performClick();
+        Intent pick = Shadows.shadowOf(bind).getNextStartedActivity();
+        SelectRelationshipActivity relations = Robolectric.buildActivity(SelectRelationshipActivity.class, pick).setup().get();
+        AppHarness.tap(root(relations), relation);
+        ShadowActivity picked = Shadows.shadowOf(relations);
+        Shadows.shadowOf(bind).receiveResult(pick, picked.getResultCode(), picked.getResultIntent());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean hasChild(UserModel user, String name) {
+        List<ChildrenModel> children = user.getChildlists();
+        return children.stream().anyMatch(c -> name.equals(c.getChildrenname()));
+    }
+
+    private static void awaitFinished(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 400 && !activity.isFinishing(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(activity.isFinishing());
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+}
