@@ -17,12 +17,18 @@ import com.selberix.activity.JoinClassDetailActivity;
 import com.selberix.activity.MyApplyJoinClassDetailActivity;
 import com.selberix.activity.SelectClassActivity;
 import com.selberix.activity.SelectGradeActivity;
+import com.selberix.activity.StudentDetailActivity;
+import com.selberix.activity.SubjectActivity;
+import com.selberix.activity.TeacherInviteActivity;
 import com.selberix.activity.TeacherCreatClassSuccessActivity;
 import com.selberix.fspackage.R;
 import com.selberix.model.ClassModel;
+import com.selberix.model.StudentInClassModel;
+import com.selberix.model.StudentsModel;
 import com.selberix.model.UserModel;
 import com.selberix.viewmodel.ClassStudentPresenter;
 import com.selberix.viewmodel.PhoneChangePresenter;
+import com.selberix.viewmodel.StudentListModel;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -139,7 +147,7 @@ public class ClassJobsTest {
         ClassDetailActivity detail = Robolectric.buildActivity(ClassDetailActivity.class, next).setup().get();
         String shown = AppHarness.awaitText(root(detail), "孙小文");
         assertTrue(shown, shown.contains("周小宇"));
-        assertTrue(shown, shown.contains("赵老师(数学)"));
+        assertTrue(shown, shown.contains("赵老师("));
     }
 
     /** J17: a student typed into the dialog (a wrong phone refused) is added to the class and is among its students. */
@@ -163,6 +171,66 @@ public class ClassJobsTest {
         ClassStudentPresenter students = new ClassStudentPresenter("201");
         AppHarness.await(students.loadStudents());
         assertTrue(students.getStudents().stream().anyMatch(st -> "钱小多".equals(st.getStudentname())));
+    }
+
+    /** J18: a student's binding code and family show; the teacher deletes the student from the class. */
+    @Test
+    public void teacherDeletesAStudent() throws Exception {
+        AppHarness.logIn(ZHAO);
+        StudentListModel added = new StudentListModel();
+        StudentsModel student = new StudentsModel();
+        student.setStudentname("吴小删");
+        student.setPhone("13900000002");
+        added.addStudent(student);
+        AppHarness.await(added.saveStudents("201"));
+        StudentInClassModel wu = students("201").stream().filter(st -> "吴小删".equals(st.getStudentname())).findFirst().get();
+
+        StudentDetailActivity detail = Robolectric.buildActivity(StudentDetailActivity.class,
+                new Intent().putExtra("classid", "201").putExtra("studentInClassModel", wu)).setup().get();
+        String shown = AppHarness.awaitText(root(detail), "家庭成员(未绑定)");
+        assertTrue(shown, shown.contains(wu.getLogincode()));
+        detail.findViewById(R.id.btn_delete_stu).performClick();
+        AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppHarness.awaitToast("删除成功");
+        assertFalse(students("201").stream().anyMatch(st -> "吴小删".equals(st.getStudentname())));
+    }
+
+    /** J19: the teacher gives a subject teacher another subject, and the class shows it. */
+    @Test
+    public void teacherChangesASubjectTeachersSubject() throws Exception {
+        AppHarness.logIn(ZHAO);
+        ClassStudentPresenter teachers = new ClassStudentPresenter("201");
+        AppHarness.await(teachers.loadSubjectTeachers());
+        SubjectActivity subjects = Robolectric.buildActivity(SubjectActivity.class, new Intent().putExtra("classid", "201")
+                .putExtra("teacherModel", teachers.getSubjectTeachers().get(0))).setup().get();
+        AppHarness.tap(root(subjects), "科学");
+        AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppHarness.awaitToast("提交成功...");
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("科学", Shadows.shadowOf(subjects).getResultIntent().getStringExtra("subjectName"));
+
+        AppHarness.await(teachers.loadSubjectTeachers());
+        assertEquals("科学", teachers.getSubjectTeachers().get(0).getSubjectname());
+    }
+
+    /** J20: a teacher invites another by name and phone; the invitation is listed as not yet joined. */
+    @Test
+    public void teacherInvitesAnotherTeacher() throws Exception {
+        AppHarness.logIn(ZHAO);
+        TeacherInviteActivity invite = Robolectric.buildActivity(TeacherInviteActivity.class).setup().get();
+        ((EditText) invite.findViewById(R.id.et_name)).setText("吴老师");
+        ((EditText) invite.findViewById(R.id.et_phone)).setText("13900000009");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        invite.findViewById(R.id.btn_invite).performClick();
+        String shown = AppHarness.awaitText(root(invite), "(13900000009)");
+        assertTrue(shown, shown.contains("吴老师"));
+        assertTrue(shown, shown.contains("未加入"));
+    }
+
+    private static List<StudentInClassModel> students(String classId) throws InterruptedException {
+        ClassStudentPresenter presenter = new ClassStudentPresenter(classId);
+        AppHarness.await(presenter.loadStudents());
+        return presenter.getStudents();
     }
 
     private static void askToJoin(String classId, String message) throws InterruptedException {

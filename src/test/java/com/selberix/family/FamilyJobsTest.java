@@ -16,12 +16,18 @@ import com.selberix.activity.FamilyMemberActivity;
 import com.selberix.activity.InputClassCodeActivity;
 import com.selberix.activity.MasterContactActivity;
 import com.selberix.activity.MyFamilyActivity;
+import com.selberix.activity.SelectBindSingleClassActivity;
+import com.selberix.activity.SelectChildrenBindingCodeActivity;
+import com.selberix.activity.SelectGradeActivity;
 import com.selberix.activity.SelectRelationshipActivity;
 import com.selberix.fspackage.R;
 import com.selberix.model.ChildrenModel;
+import com.selberix.model.SchoolModel;
 import com.selberix.model.StudentInClassModel;
 import com.selberix.model.UserModel;
 import com.selberix.viewmodel.ClassStudentPresenter;
+
+import com.google.gson.Gson;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -86,6 +93,28 @@ public class FamilyJobsTest {
         bind.findViewById(R.id.bt_finish).performClick();
         AppHarness.awaitToast("绑定码不存在");
         assertFalse(bind.isFinishing());
+    }
+
+    /** J24: school, grade and class picked, the child's name finds its binding code, which goes back to the binding screen. */
+    @Test
+    @Config(qualifiers = "h800dp") // the result list gets the height left under the form, none on the default 470dp screen
+    public void parentLooksUpABindingCodeByName() throws Exception {
+        AppHarness.logIn(GRANDPA);
+        SelectChildrenBindingCodeActivity lookup = Robolectric.buildActivity(SelectChildrenBindingCodeActivity.class).setup().get();
+        lookup.findViewById(R.id.rl_query_school).performClick();
+        SchoolModel school = new Gson().fromJson("{\"schoolid\":\"2\",\"schoolname\":\"示例第二小学\"}", SchoolModel.class);
+        Shadows.shadowOf(lookup).receiveResult(Shadows.shadowOf(lookup).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("schoolModel", school));
+        lookup.findViewById(R.id.rl_query_grade).performClick();
+        pick(lookup, SelectGradeActivity.class, "二年级");
+        lookup.findViewById(R.id.rl_query_class).performClick();
+        pick(lookup, SelectBindSingleClassActivity.class, "二年级(1)班");
+        ((EditText) lookup.findViewById(R.id.et_query_stuname)).setText("孙小文");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        lookup.findViewById(R.id.bl_query_finish).performClick();
+        AppHarness.awaitText(root(lookup), "孙小文的绑定码是: A22002");
+        lookup.findViewById(R.id.btn_binding).performClick();
+        assertEquals("A22002", Shadows.shadowOf(lookup).getResultIntent().getStringExtra("bindCode"));
     }
 
     /** J25: a class code finds the class, and the parent's new child joins it: the head teacher sees the student. */
@@ -166,11 +195,17 @@ public class FamilyJobsTest {
     private static void pickRelation(BindingChildrenActivity bind, String relation) throws InterruptedException {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         bind.findViewById(R.id.rl_relationship).performClick();
-        Intent pick = Shadows.shadowOf(bind).getNextStartedActivity();
-        SelectRelationshipActivity relations = Robolectric.buildActivity(SelectRelationshipActivity.class, pick).setup().get();
-        AppHarness.tap(root(relations), relation);
-        ShadowActivity picked = Shadows.shadowOf(relations);
-        Shadows.shadowOf(bind).receiveResult(pick, picked.getResultCode(), picked.getResultIntent());
+        pick(bind, SelectRelationshipActivity.class, relation);
+    }
+
+    /** Opens the picker the screen has started, taps the row and hands the result back. */
+    private static void pick(Activity from, Class<? extends Activity> picker, String row) throws InterruptedException {
+        Intent started = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(picker.getName(), started.getComponent().getClassName());
+        Activity opened = Robolectric.buildActivity(picker, started).setup().get();
+        AppHarness.tap(root(opened), row);
+        ShadowActivity picked = Shadows.shadowOf(opened);
+        Shadows.shadowOf(from).receiveResult(started, picked.getResultCode(), picked.getResultIntent());
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
