@@ -19,8 +19,8 @@ import com.selberix.activity.SelectClassActivity;
 import com.selberix.activity.SelectGradeActivity;
 import com.selberix.activity.StudentDetailActivity;
 import com.selberix.activity.SubjectActivity;
-import com.selberix.activity.TeacherInviteActivity;
 import com.selberix.activity.TeacherCreatClassSuccessActivity;
+import com.selberix.activity.TeacherInviteActivity;
 import com.selberix.fspackage.R;
 import com.selberix.model.ClassModel;
 import com.selberix.model.StudentInClassModel;
@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs J12–J22: a teacher creates, joins and manages classes. They work in school 2 of the backend
+ * Jobs J12–J20: a teacher creates, joins and manages classes. They work in school 2 of the backend
  * seed: 赵老师 owns 二年级(1)班 (class 201), 孙老师 has no class yet.
  */
 @RunWith(RobolectricTestRunner.class)
