@@ -511,15 +511,14 @@ final class MessageApi extends Api {
             return rows(l);
         });
         m.put("v1/attendence/getclasssperiodrecord", r -> {
-            // today's state of each student in this period; unrecorded ones show the first (normal) status
-            JsonObject normal = d.t("attendstatus").isEmpty() ? new JsonObject() : d.t("attendstatus").get(0);
+            // today's state of each student recorded in this period; the app lists the unrecorded ones apart
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject c : d.classChildren(r.s("classid"))) {
-                JsonObject st = normal;
+                JsonObject st = null;
                 for (JsonObject a : d.all("attendance", "studentid", s(c, "childrenid")))
                     if (s(a, "attenddate").equals(Db.today()) && s(a, "periodid").equals(r.s("periodid")))
                         st = d.get("attendstatus", "statusid", s(a, "statusid"));
-                l.add(o("statusid", s(st, "statusid"), "statusname", s(st, "statusname"), "studentid", s(c, "childrenid"),
+                if (st != null) l.add(o("statusid", s(st, "statusid"), "statusname", s(st, "statusname"), "studentid", s(c, "childrenid"),
                         "studentname", s(c, "childrenname"), "avatarurl", s(c, "avatarurl")));
             }
             return rows(l);

@@ -1,0 +1,153 @@
+package com.selberix.classroom;
+
+import com.selberix.AppHarness;
+import com.selberix.activity.FreshNewsParentActivity;
+import com.selberix.activity.FreshNewsTeacherActivity;
+import com.selberix.fspackage.AppConstants;
+import com.selberix.model.FreshNewBean;
+import com.selberix.model.ReportModel;
+import com.selberix.viewmodel.ClassZonePresenter;
+import com.selberix.viewmodel.ParentFreshNewsModel;
+import com.selberix.viewmodel.ReplyZoneViewModel;
+import com.selberix.viewmodel.ReportPresenter;
+import com.selberix.viewmodel.TeacherFreshNewsModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import static com.selberix.classroom.Session.await;
+import static com.selberix.classroom.Session.logIn;
+import static com.selberix.classroom.Session.refusal;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs J47–J49: class news posted by a teacher or a family, browsed and liked by the other side,
+ * commented on, reported and deleted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClassNewsJobsTest {
+
+    /** J48: the teacher posts news to the class; the family finds it in the class news. */
+    @Test
+    public void teacherPostsNewsTheFamilySees() throws Throwable {
+        String content = "今天春游，孩子们玩得很开心 " + System.nanoTime();
+        post(AppHarness.TEACHER, content);
+
+        logIn(AppHarness.PARENT);
+        FreshNewBean shown = parentClassNews(content);
+        assertEquals("王老师", shown.getUsername());
+        assertEquals("一年级(1)班", shown.getClassname());
+    }
+
+    /** J48: a post with neither text nor photos is refused with its message. */
+    @Test
+    public void emptyPostIsRefused() throws Throwable {
+        logIn(AppHarness.TEACHER);
+        ClassZonePresenter presenter = new ClassZonePresenter();
+        assertEquals("请输入内容", refusal(presenter.publishFreshNews(presenter.getSchoolId(true),
+                presenter.getSelectedClassIds(Collections.singletonList(true)), "", new ArrayList<>(), true)));
+    }
+
+    /** J47: the family likes the teacher's post; the teacher's news shows the like and who gave it. */
+    @Test
+    public void familyLikesAPostAndTheTeacherSeesIt() throws Throwable {
+        String content = "运动会照片 " + System.nanoTime();
+        post(AppHarness.TEACHER, content);
+
+        logIn(AppHarness.PARENT);
+        ParentFreshNewsModel parent = new ParentFreshNewsModel();
+        FreshNewBean post = parentClassNews(content);
+        // as FreshNewsParentActivity passes them
+        await(parent.likeZone(parent.getChildId(), post.getZoneid(), parent.getChildName(), parent.getSchoolId()));
+        assertEquals(1, parentClassNews(content).getLikestatus());
+
+        logIn(AppHarness.TEACHER);
+        TeacherFreshNewsModel teacher = new TeacherFreshNewsModel();
+        FreshNewsTeacherActivity.mCurrentIndex = 0;
+        await(teacher.loadForPageType(AppConstants.LoadType.FirstPage));
+        FreshNewBean seen = teacher.getDisplayList().stream().filter(b -> content.equals(b.getContent())).findFirst().get();
+        assertEquals(1, seen.getLikecount());
+        assertTrue(seen.getLikeuser(), seen.getLikeuser().contains("李明"));
+    }
+
+    /** J49: the family comments on the teacher's post and the teacher reads the comment in the details. */
+    @Test
+    public void familyCommentsAndTheTeacherReadsIt() throws Throwable {
+        String content = "请家长签字 " + System.nanoTime();
+        post(AppHarness.TEACHER, content);
+
+        logIn(AppHarness.PARENT);
+        String zoneId = parentClassNews(content).getZoneid();
+        ReplyZoneViewModel family = new ReplyZoneViewModel();
+        // as FreshNewsDetailsActivity.sendComment passes them
+        await(family.postReply(family.getChildrenId(), " 已签字 ", zoneId, false));
+        assertEquals(1, parentClassNews(content).getReplycount());
+
+        logIn(AppHarness.TEACHER);
+        ReplyZoneViewModel teacher = new ReplyZoneViewModel();
+        await(teacher.loadPage(AppConstants.LoadType.FirstPage, zoneId, true));
+        assertEquals(1, teacher.getReplies().size());
+        assertEquals("已签字", teacher.getReplies().get(0).getContent());
+        assertTrue(teacher.getReplies().get(0).getUsername(), teacher.getReplies().get(0).getUsername().contains("李小明"));
+    }
+
+    /** J49: the family reports a post with one of the report types; the post shows as reported to them. */
+    @Test
+    public void familyReportsAPost() throws Throwable {
+        String content = "广告 " + System.nanoTime();
+        post(AppHarness.TEACHER, content);
+
+        logIn(AppHarness.PARENT);
+        String zoneId = parentClassNews(content).getZoneid();
+        ReportPresenter presenter = new ReportPresenter(zoneId, 3, false);
+        await(presenter.loadReportTypes());
+        ReportModel type = presenter.getReports().get(0);
+        await(presenter.submitReport(type.getReportid()));
+        assertEquals(1, parentClassNews(content).getReportstatus());
+    }
+
+    /** J49: the author deletes their post from the details; it is gone from the family's class news. */
+    @Test
+    public void authorDeletesAPost() throws Throwable {
+        String content = "发错了 " + System.nanoTime();
+        post(AppHarness.TEACHER, content);
+        TeacherFreshNewsModel teacher = new TeacherFreshNewsModel();
+        FreshNewsTeacherActivity.mCurrentIndex = 0;
+        await(teacher.loadForPageType(AppConstants.LoadType.FirstPage));
+        FreshNewBean mine = teacher.getDisplayList().stream().filter(b -> content.equals(b.getContent())).findFirst().get();
+
+        ReplyZoneViewModel details = new ReplyZoneViewModel();
+        assertTrue(details.isOwner(mine.getUserid()));
+        // as FreshNewsDetailsActivity.deleteZone passes them
+        await(details.deleteReply(details.getSchoolId(), mine.getUserid(), mine.getZoneid()));
+
+        logIn(AppHarness.PARENT);
+        ParentFreshNewsModel parent = new ParentFreshNewsModel();
+        FreshNewsParentActivity.mCurrentIndex = 0;
+        await(parent.loadForPageType(AppConstants.LoadType.FirstPage));
+        assertNull(parent.getDisplayList().stream().filter(b -> content.equals(b.getContent())).findFirst().orElse(null));
+    }
+
+    /** Logs in and posts text to the user's class the way PublishNewsActivity does. */
+    private static void post(String loginCode, String content) throws Throwable {
+        logIn(loginCode);
+        ClassZonePresenter presenter = new ClassZonePresenter();
+        boolean teacher = presenter.isTeacher();
+        await(presenter.publishFreshNews(presenter.getSchoolId(teacher),
+                presenter.getSelectedClassIds(Collections.singletonList(true)), content, new ArrayList<>(), teacher));
+    }
+
+    /** The family's class news tab, and the post with this text in it. */
+    private static FreshNewBean parentClassNews(String content) throws Throwable {
+        ParentFreshNewsModel parent = new ParentFreshNewsModel();
+        FreshNewsParentActivity.mCurrentIndex = 0;
+        await(parent.loadForPageType(AppConstants.LoadType.FirstPage));
+        return parent.getDisplayList().stream().filter(b -> content.equals(b.getContent())).findFirst().get();
+    }
+}

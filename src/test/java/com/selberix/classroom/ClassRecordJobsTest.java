@@ -1,0 +1,214 @@
+package com.selberix.classroom;
+
+import com.selberix.AppHarness;
+import com.selberix.fspackage.AppConstants;
+import com.selberix.model.AttendanceStudentsModel;
+import com.selberix.model.ClassAttendanceModel;
+import com.selberix.model.ExamModel;
+import com.selberix.model.LevelMedalModel;
+import com.selberix.model.MedalModel;
+import com.selberix.model.PerformanceModel;
+import com.selberix.model.PerioAttendanceRecordModel;
+import com.selberix.model.StudentInClassModel;
+import com.selberix.model.StudentPerformanceModel;
+import com.selberix.model.SubjectModel;
+import com.selberix.model.SubjectScoreModel;
+import com.selberix.viewmodel.AttendancePresenter;
+import com.selberix.viewmodel.AttendanceViewModel;
+import com.selberix.viewmodel.ClassRecordPresenter;
+import com.selberix.viewmodel.ExamListViewModel;
+import com.selberix.viewmodel.ExamListViewModel2;
+import com.selberix.viewmodel.PerformanceViewModel;
+import com.selberix.viewmodel.PeriodLoader;
+import com.selberix.viewmodel.StudentScoreViewModel;
+import com.selberix.viewmodel.SubjectListViewModel;
+import com.selberix.viewmodel.SubjectScoreViewModel;
+import com.selberix.viewmodel.TeacherMedalViewModel;
+import com.selberix.utils.DateUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import static com.selberix.classroom.Session.await;
+import static com.selberix.classroom.Session.logIn;
+import static com.selberix.classroom.Session.refusal;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs J40–J46: attendance taken by the teacher and seen by the family, exam scores for the teacher
+ * and the parent, and the medals a teacher gives and the family sees.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClassRecordJobsTest {
+
+    private static final String CLASS = "101";
+
+    /** J40: the teacher picks a period, marks a student from the roster, and the period's record shows it. */
+    @Test
+    public void teacherTakesAttendanceForAPeriod() throws Throwable {
+        logIn(AppHarness.TEACHER);
+        AttendancePresenter presenter = takeAttendance("下午", "20001", "迟到");
+
+        List<PerioAttendanceRecordModel> records = presenter.getAttendanceRecordList();
+        assertEquals(1, records.size());
+        assertEquals("李小明", records.get(0).getStudentname());
+        assertEquals("迟到", records.get(0).getStatusname());
+        presenter.filterAllStudents();
+        assertEquals(Collections.singletonList("张小红"), presenter.getAllStudentList().stream()
+                .map(StudentInClassModel::getStudentname).collect(Collectors.toList()));
+    }
+
+    /** J40: attendance without a period chosen is refused with the server's message. */
+    @Test
+    public void attendanceWithoutAPeriodIsRefused() throws Throwable {
+        logIn(AppHarness.TEACHER);
+        AttendancePresenter presenter = new AttendancePresenter();
+        presenter.classId.emit(CLASS);
+        List<AttendanceStudentsModel> marks = new ArrayList<>();
+        marks.add(new AttendanceStudentsModel("2", "20001", "李小明"));
+        assertEquals("请选择时段", refusal(presenter.submitAttendance(marks)));
+    }
+
+    /** J42: the family sees the attendance the teacher took for their child, and only their child's. */
+    @Test
+    public void parentSeesTheChildsAttendance() throws Throwable {
+        logIn(AppHarness.TEACHER);
+        takeAttendance("上午", "20001", "请假");
+        takeAttendance("上午", "20002", "缺勤");
+
+        logIn(AppHarness.PARENT);
+        AttendanceViewModel viewModel = new AttendanceViewModel();
+        await(viewModel.loadPage(AppConstants.LoadType.FirstPage));
+        List<ClassAttendanceModel> shown = viewModel.getAttendances();
+        assertTrue(shown.stream().anyMatch(a -> "请假".equals(a.getStatusname()) && "上午".equals(a.getPeriodname())
+                && "王老师".equals(a.getTeachername())));
+        assertTrue(shown.stream().allMatch(a -> "李小明".equals(a.getStudentname())));
+    }
+
+    /** J43: the teacher goes from the class's exams to a subject's scores and to one student's scores. */
+    @Test
+    public void teacherViewsScoresBySubjectAndStudent() throws Throwable {
+        logIn(AppHarness.TEACHER);
+        ExamListViewModel2 exams = new ExamListViewModel2();
+        await(exams.loadExams(0, CLASS));
+        ExamModel exam = exams.getExams().get(0);
+        assertEquals("期中考试", exam.getExamname());
+
+        SubjectListViewModel subjects = new SubjectListViewModel();
+        await(subjects.loadSubjects(CLASS, exam.getExamid()));
+        assertEquals("[语文, 数学]", subjects.getSubjects().stream().map(SubjectModel::getSubjectname)
+                .collect(Collectors.toList()).toString());
+
+        SubjectScoreViewModel scores = new SubjectScoreViewModel();
+        await(scores.loadScores(CLASS, exam.getExamid(), subjects.getSubjects().get(1).getSubjectid()));
+        assertEquals("[李小明 98, 张小红 90]", scores.getScores().stream().map(s -> s.getUsername() + " " + s.getScore())
+                .collect(Collectors.toList()).toString());
+
+        SubjectScoreModel xiaohong = scores.getScores().get(1);
+        StudentScoreViewModel detail = new StudentScoreViewModel();
+        await(detail.loadScoreDetails(exam.getExamid(), xiaohong, CLASS));
+        assertEquals("[语文 95, 数学 90]", details(detail));
+    }
+
+    /** J44: the parent sees the child's exams and the child's own scores in them. */
+    @Test
+    public void parentViewsTheChildsScores() throws Throwable {
+        logIn(AppHarness.PARENT);
+        ExamListViewModel exams = new ExamListViewModel();
+        await(exams.loadExams(0));
+        assertEquals("期中考试", exams.getExams().get(0).getExamname());
+
+        StudentScoreViewModel detail = new StudentScoreViewModel();
+        await(detail.loadScoreDetails(exams.getExams().get(0).getExamid(), null, ""));
+        assertEquals("[语文 92, 数学 98]", details(detail));
+    }
+
+    /** J45: the teacher gives a student a medal with a remark; the day's record of the class shows it. */
+    @Test
+    public void teacherRecordsPerformanceWithAMedal() throws Throwable {
+        logIn(AppHarness.TEACHER);
+        giveMedal("20002", "乐于助人", "帮同学捡书");
+
+        ClassRecordPresenter day = new ClassRecordPresenter();
+        await(day.loadRecords(CLASS, DateUtils.getToday()));
+        assertTrue(day.getDayRecords().stream().anyMatch(r -> "张小红".equals(r.getStudentname())
+                && "帮同学捡书".equals(r.getContent())));
+        assertEquals(2, day.getCommentCount().getTotalcount());
+        assertTrue(day.getCommentCount().getDonecount() >= 1);
+    }
+
+    /** J45: a medal for no student is refused with its message. */
+    @Test
+    public void medalForNoStudentIsRefused() throws Throwable {
+        logIn(AppHarness.TEACHER);
+        TeacherMedalViewModel viewModel = new TeacherMedalViewModel();
+        assertEquals("请选择学生", refusal(viewModel.saveMedals(new ArrayList<>(), CLASS, "501")));
+    }
+
+    /** J46: the family sees the medals given to their child, with the count per medal, and not another child's. */
+    @Test
+    public void parentSeesTheChildsHonours() throws Throwable {
+        logIn(AppHarness.TEACHER);
+        giveMedal("20001", "积极发言", "回答问题很棒");
+        giveMedal("20002", "乐于助人", "借给同学铅笔");
+
+        logIn(AppHarness.PARENT);
+        PerformanceViewModel viewModel = new PerformanceViewModel();
+        await(viewModel.loadPage(AppConstants.LoadType.FirstPage));
+        List<PerformanceModel> shown = viewModel.getPerformances();
+        assertTrue(shown.stream().anyMatch(p -> "积极发言".equals(p.getMedaltitle()) && "回答问题很棒".equals(p.getContent())));
+        assertTrue(shown.stream().noneMatch(p -> "借给同学铅笔".equals(p.getContent())));
+
+        await(viewModel.loadStudentPerformances());
+        StudentPerformanceModel speaking = viewModel.getStudentPerformances().stream()
+                .filter(p -> "积极发言".equals(p.getMedaltitle())).findFirst().get();
+        assertEquals(shown.stream().filter(p -> "积极发言".equals(p.getMedaltitle())).count(), speaking.getTotalcount());
+    }
+
+    /** Picks the class and period, marks one student from those not yet recorded, submits and reloads the records. */
+    private AttendancePresenter takeAttendance(String period, String studentId, String status) throws Throwable {
+        PeriodLoader periods = new PeriodLoader();
+        await(periods.loadPeriods());
+        AttendancePresenter presenter = new AttendancePresenter();
+        presenter.classId.emit(CLASS);
+        presenter.periodId.emit(periods.getPeriods().stream().filter(p -> period.equals(p.getPeriodname())).findFirst().get().getPeriodid());
+        await(presenter.loadStudentsInClass());
+        await(presenter.loadAttendanceStatus());
+        await(presenter.loadAttendanceRecords());
+        presenter.filterAllStudents();
+        StudentInClassModel student = presenter.getAllStudentList().stream()
+                .filter(s -> studentId.equals(s.getStudentid())).findFirst().get();
+        String statusId = presenter.getAttendanceStatusList().stream().filter(s -> status.equals(s.getStatusname())).findFirst().get().getStatusid();
+        List<AttendanceStudentsModel> marks = new ArrayList<>();
+        marks.add(new AttendanceStudentsModel(statusId, student.getStudentid(), student.getStudentname()));
+        assertEquals("考勤已提交", await(presenter.submitAttendance(marks)));
+        await(presenter.loadAttendanceRecords());
+        return presenter;
+    }
+
+    private void giveMedal(String studentId, String medalTitle, String remark) throws Throwable {
+        TeacherMedalViewModel viewModel = new TeacherMedalViewModel();
+        await(viewModel.loadStudents(CLASS));
+        await(viewModel.loadLevelMedals());
+        MedalModel medal = null;
+        for (LevelMedalModel level : viewModel.getLevelMedals())
+            for (MedalModel m : level.getMedalrows())
+                if (medalTitle.equals(m.getMedaltitle())) medal = m;
+        List<StudentInClassModel> chosen = viewModel.getStudents().stream()
+                .filter(s -> studentId.equals(s.getStudentid())).collect(Collectors.toList());
+        viewModel.inputField.emit(remark);
+        assertEquals("点评成功", await(viewModel.saveMedals(chosen, CLASS, medal.getMedalid())));
+    }
+
+    private static String details(StudentScoreViewModel detail) {
+        return detail.getDetails().stream().map(d -> d.getSubjectname() + " " + d.getSubjectscore())
+                .collect(Collectors.toList()).toString();
+    }
+}
