@@ -1,23 +1,24 @@
 package com.selberix.classroom;
 
 import com.selberix.AppHarness;
+import com.selberix.activity.AttendanceParentActivity;
+import com.selberix.activity.AttendanceTeacherActivity;
+import com.selberix.activity.StudentShowParentActivity;
 import com.selberix.fspackage.AppConstants;
 import com.selberix.model.AttendanceStudentsModel;
-import com.selberix.model.ClassAttendanceModel;
 import com.selberix.model.ExamModel;
 import com.selberix.model.LevelMedalModel;
 import com.selberix.model.MedalModel;
-import com.selberix.model.PerformanceModel;
 import com.selberix.model.PerioAttendanceRecordModel;
 import com.selberix.model.StudentInClassModel;
-import com.selberix.model.StudentPerformanceModel;
 import com.selberix.model.SubjectModel;
 import com.selberix.model.SubjectScoreModel;
 import com.selberix.viewmodel.AttendancePresenter;
-import com.selberix.viewmodel.AttendanceViewModel;
 import com.selberix.viewmodel.ClassRecordPresenter;
 import com.selberix.viewmodel.ExamListViewModel;
 import com.selberix.viewmodel.ExamListViewModel2;
+import com.selberix.viewmodel.FileUrlPresenter;
+import com.selberix.viewmodel.ImageUploadPresenter;
 import com.selberix.viewmodel.PerformanceViewModel;
 import com.selberix.viewmodel.PeriodLoader;
 import com.selberix.viewmodel.StudentScoreViewModel;
@@ -30,15 +31,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import static com.selberix.classroom.Session.await;
 import static com.selberix.classroom.Session.logIn;
+import static com.selberix.classroom.Session.opened;
 import static com.selberix.classroom.Session.refusal;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -57,12 +66,11 @@ public class ClassRecordJobsTest {
         AttendancePresenter presenter = takeAttendance("下午", "20001", "迟到");
 
         List<PerioAttendanceRecordModel> records = presenter.getAttendanceRecordList();
-        assertEquals(1, records.size());
-        assertEquals("李小明", records.get(0).getStudentname());
-        assertEquals("迟到", records.get(0).getStatusname());
+        assertEquals("迟到", records.stream().filter(r -> "李小明".equals(r.getStudentname())).findFirst().get().getStatusname());
         presenter.filterAllStudents();
-        assertEquals(Collections.singletonList("张小红"), presenter.getAllStudentList().stream()
-                .map(StudentInClassModel::getStudentname).collect(Collectors.toList()));
+        List<String> unrecorded = presenter.getAllStudentList().stream().map(StudentInClassModel::getStudentname).collect(Collectors.toList());
+        assertFalse(unrecorded.contains("李小明"));
+        assertEquals(2, records.size() + unrecorded.size());
     }
 
     /** J40: attendance without a period chosen is refused with the server's message. */
@@ -76,20 +84,26 @@ public class ClassRecordJobsTest {
         assertEquals("请选择时段", refusal(presenter.submitAttendance(marks)));
     }
 
+    /** J41: the teacher's class attendance shows each record the teacher took. */
+    @Test
+    public void teacherViewsClassAttendance() throws Throwable {
+        logIn(AppHarness.TEACHER);
+        takeAttendance("下午", "20002", "缺勤");
+        String shown = opened(AttendanceTeacherActivity.class, "张小红");
+        assertTrue(shown, shown.contains("张小红") && shown.contains("缺勤") && shown.contains("下午"));
+    }
+
     /** J42: the family sees the attendance the teacher took for their child, and only their child's. */
     @Test
     public void parentSeesTheChildsAttendance() throws Throwable {
         logIn(AppHarness.TEACHER);
         takeAttendance("上午", "20001", "请假");
-        takeAttendance("上午", "20002", "缺勤");
+        takeAttendance("上午", "20002", "迟到");
 
         logIn(AppHarness.PARENT);
-        AttendanceViewModel viewModel = new AttendanceViewModel();
-        await(viewModel.loadPage(AppConstants.LoadType.FirstPage));
-        List<ClassAttendanceModel> shown = viewModel.getAttendances();
-        assertTrue(shown.stream().anyMatch(a -> "请假".equals(a.getStatusname()) && "上午".equals(a.getPeriodname())
-                && "王老师".equals(a.getTeachername())));
-        assertTrue(shown.stream().allMatch(a -> "李小明".equals(a.getStudentname())));
+        String shown = opened(AttendanceParentActivity.class, "请假");
+        assertTrue(shown, shown.contains("请假") && shown.contains("上午") && shown.contains("王老师"));
+        assertFalse(shown, shown.contains("张小红"));
     }
 
     /** J43: the teacher goes from the class's exams to a subject's scores and to one student's scores. */
@@ -160,16 +174,37 @@ public class ClassRecordJobsTest {
         giveMedal("20002", "乐于助人", "借给同学铅笔");
 
         logIn(AppHarness.PARENT);
+        String shown = opened(StudentShowParentActivity.class, "回答问题很棒");
+        assertTrue(shown, shown.contains("王老师 给了一个“积极发言 ”") && shown.contains("并对你说：“回答问题很棒”"));
+        assertFalse(shown, shown.contains("借给同学铅笔"));
+
         PerformanceViewModel viewModel = new PerformanceViewModel();
         await(viewModel.loadPage(AppConstants.LoadType.FirstPage));
-        List<PerformanceModel> shown = viewModel.getPerformances();
-        assertTrue(shown.stream().anyMatch(p -> "积极发言".equals(p.getMedaltitle()) && "回答问题很棒".equals(p.getContent())));
-        assertTrue(shown.stream().noneMatch(p -> "借给同学铅笔".equals(p.getContent())));
-
         await(viewModel.loadStudentPerformances());
-        StudentPerformanceModel speaking = viewModel.getStudentPerformances().stream()
-                .filter(p -> "积极发言".equals(p.getMedaltitle())).findFirst().get();
-        assertEquals(shown.stream().filter(p -> "积极发言".equals(p.getMedaltitle())).count(), speaking.getTotalcount());
+        long given = viewModel.getPerformances().stream().filter(p -> "积极发言".equals(p.getMedaltitle())).count();
+        assertTrue(shown, shown.contains("积极发言( " + given + " )"));
+    }
+
+    /** J38, J39: the teacher uploads the class timetable photo; the teacher's page and the family get that picture. */
+    @Test
+    public void timetableUploadedByTheTeacherReachesTheFamily() throws Throwable {
+        logIn(AppHarness.TEACHER);
+        File photo = File.createTempFile("timetable", ".png");
+        byte[] bytes = ("课程表 " + System.nanoTime()).getBytes(StandardCharsets.UTF_8);
+        Files.write(photo.toPath(), bytes);
+        await(new ImageUploadPresenter(CLASS).uploadImage(photo.getPath(), null));
+        ImageUploadPresenter teacherPage = new ImageUploadPresenter(CLASS);
+        await(teacherPage.fetchFileUrl());
+
+        logIn(AppHarness.PARENT);
+        FileUrlPresenter familyPage = new FileUrlPresenter();
+        await(familyPage.loadFileUrl());
+        assertEquals(teacherPage.getFileUrl(), familyPage.getFileUrl());
+        ByteArrayOutputStream got = new ByteArrayOutputStream();
+        try (InputStream in = new URL(familyPage.getFileUrl()).openStream()) {
+            for (int b = in.read(); b >= 0; b = in.read()) got.write(b);
+        }
+        assertArrayEquals(bytes, got.toByteArray());
     }
 
     /** Picks the class and period, marks one student from those not yet recorded, submits and reloads the records. */

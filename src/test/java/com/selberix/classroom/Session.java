@@ -1,11 +1,15 @@
 package com.selberix.classroom;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.selberix.AppHarness;
 import com.selberix.model.UserModel;
 import com.selberix.service2.DataRepository;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -45,6 +49,19 @@ final class Session {
         if (error.get() != null) throw error.get();
         if (!done[0]) throw new AssertionError("no answer in 20 s");
         return (T) value.get();
+    }
+
+    /** Opens the screen and waits (up to 20 s) until it shows the text; returns all it shows. */
+    static String opened(Class<? extends Activity> screen, String expected) throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        String shown = "";
+        for (int i = 0; i < 400 && !shown.contains(expected); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            shown = AppHarness.visibleText(activity.getWindow().getDecorView());
+        }
+        AppHarness.show(activity);
+        return shown;
     }
 
     /** The message of the error the observable ends with. */
