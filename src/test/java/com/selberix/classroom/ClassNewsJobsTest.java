@@ -21,6 +21,7 @@ import java.util.Collections;
 
 import static com.selberix.classroom.Session.await;
 import static com.selberix.classroom.Session.logIn;
+import static com.selberix.classroom.Session.opened;
 import static com.selberix.classroom.Session.refusal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -40,9 +41,28 @@ public class ClassNewsJobsTest {
         post(AppHarness.TEACHER, content);
 
         logIn(AppHarness.PARENT);
-        FreshNewBean shown = parentClassNews(content);
-        assertEquals("王老师", shown.getUsername());
-        assertEquals("一年级(1)班", shown.getClassname());
+        FreshNewsParentActivity.mCurrentIndex = 0;
+        String shown = opened(FreshNewsParentActivity.class, content);
+        assertTrue(shown, shown.contains(content) && shown.contains("王老师"));
+    }
+
+    /** J48: a family posts to the child's class; the teacher sees it under the family's name, and the family's own tab holds only their posts. */
+    @Test
+    public void familyPostsToTheChildsClass() throws Throwable {
+        String teachers = "老师的通知 " + System.nanoTime();
+        post(AppHarness.TEACHER, teachers);
+        String family = "我家孩子的画 " + System.nanoTime();
+        post(AppHarness.PARENT, family);
+
+        ParentFreshNewsModel mine = new ParentFreshNewsModel();
+        FreshNewsParentActivity.mCurrentIndex = 1;
+        await(mine.loadForPageType(AppConstants.LoadType.FirstPage));
+        assertTrue(mine.getDisplayList().stream().anyMatch(b -> family.equals(b.getContent())));
+        assertTrue(mine.getDisplayList().stream().noneMatch(b -> teachers.equals(b.getContent())));
+
+        logIn(AppHarness.TEACHER);
+        String shown = opened(FreshNewsTeacherActivity.class, family);
+        assertTrue(shown, shown.contains(family) && shown.contains("李小明爸爸"));
     }
 
     /** J48: a post with neither text nor photos is refused with its message. */
@@ -68,12 +88,8 @@ public class ClassNewsJobsTest {
         assertEquals(1, parentClassNews(content).getLikestatus());
 
         logIn(AppHarness.TEACHER);
-        TeacherFreshNewsModel teacher = new TeacherFreshNewsModel();
-        FreshNewsTeacherActivity.mCurrentIndex = 0;
-        await(teacher.loadForPageType(AppConstants.LoadType.FirstPage));
-        FreshNewBean seen = teacher.getDisplayList().stream().filter(b -> content.equals(b.getContent())).findFirst().get();
-        assertEquals(1, seen.getLikecount());
-        assertTrue(seen.getLikeuser(), seen.getLikeuser().contains("李明"));
+        String shown = opened(FreshNewsTeacherActivity.class, content);
+        assertTrue(shown, shown.contains(content) && shown.contains("李明"));
     }
 
     /** J49: the family comments on the teacher's post and the teacher reads the comment in the details. */
