@@ -1,6 +1,9 @@
 package com.selberix.classroom;
 
+import android.content.Intent;
+
 import com.selberix.AppHarness;
+import com.selberix.activity.FreshNewsDetailsActivity;
 import com.selberix.activity.FreshNewsParentActivity;
 import com.selberix.activity.FreshNewsTeacherActivity;
 import com.selberix.fspackage.AppConstants;
@@ -15,6 +18,8 @@ import com.selberix.viewmodel.TeacherFreshNewsModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,8 +66,7 @@ public class ClassNewsJobsTest {
         assertTrue(mine.getDisplayList().stream().noneMatch(b -> teachers.equals(b.getContent())));
 
         logIn(AppHarness.TEACHER);
-        String shown = opened(FreshNewsTeacherActivity.class, family);
-        assertTrue(shown, shown.contains(family) && shown.contains("李小明爸爸"));
+        assertEquals("李小明爸爸", teacherClassNews(family).getUsername());
     }
 
     /** J48: a post with neither text nor photos is refused with its message. */
@@ -94,6 +98,7 @@ public class ClassNewsJobsTest {
 
     /** J49: the family comments on the teacher's post and the teacher reads the comment in the details. */
     @Test
+    @Config(qualifiers = "h2000dp")
     public void familyCommentsAndTheTeacherReadsIt() throws Throwable {
         String content = "请家长签字 " + System.nanoTime();
         post(AppHarness.TEACHER, content);
@@ -106,11 +111,10 @@ public class ClassNewsJobsTest {
         assertEquals(1, parentClassNews(content).getReplycount());
 
         logIn(AppHarness.TEACHER);
-        ReplyZoneViewModel teacher = new ReplyZoneViewModel();
-        await(teacher.loadPage(AppConstants.LoadType.FirstPage, zoneId, true));
-        assertEquals(1, teacher.getReplies().size());
-        assertEquals("已签字", teacher.getReplies().get(0).getContent());
-        assertTrue(teacher.getReplies().get(0).getUsername(), teacher.getReplies().get(0).getUsername().contains("李小明"));
+        Intent details = new Intent(RuntimeEnvironment.getApplication(), FreshNewsDetailsActivity.class)
+                .putExtra("classZoneModel", teacherClassNews(content)).putExtra("isTeacher", true);
+        String shown = opened(FreshNewsDetailsActivity.class, details, "已签字");
+        assertTrue(shown, shown.contains(content) && shown.contains("已签字") && shown.contains("李小明爸爸"));
     }
 
     /** J49: the family reports a post with one of the report types; the post shows as reported to them. */
@@ -133,10 +137,7 @@ public class ClassNewsJobsTest {
     public void authorDeletesAPost() throws Throwable {
         String content = "发错了 " + System.nanoTime();
         post(AppHarness.TEACHER, content);
-        TeacherFreshNewsModel teacher = new TeacherFreshNewsModel();
-        FreshNewsTeacherActivity.mCurrentIndex = 0;
-        await(teacher.loadForPageType(AppConstants.LoadType.FirstPage));
-        FreshNewBean mine = teacher.getDisplayList().stream().filter(b -> content.equals(b.getContent())).findFirst().get();
+        FreshNewBean mine = teacherClassNews(content);
 
         ReplyZoneViewModel details = new ReplyZoneViewModel();
         assertTrue(details.isOwner(mine.getUserid()));
@@ -157,6 +158,14 @@ public class ClassNewsJobsTest {
         boolean teacher = presenter.isTeacher();
         await(presenter.publishFreshNews(presenter.getSchoolId(teacher),
                 presenter.getSelectedClassIds(Collections.singletonList(true)), content, new ArrayList<>(), teacher));
+    }
+
+    /** The teacher's class news tab, and the post with this text in it. */
+    private static FreshNewBean teacherClassNews(String content) throws Throwable {
+        TeacherFreshNewsModel teacher = new TeacherFreshNewsModel();
+        FreshNewsTeacherActivity.mCurrentIndex = 0;
+        await(teacher.loadForPageType(AppConstants.LoadType.FirstPage));
+        return teacher.getDisplayList().stream().filter(b -> content.equals(b.getContent())).findFirst().get();
     }
 
     /** The family's class news tab, and the post with this text in it. */

@@ -53,7 +53,12 @@ final class Session {
 
     /** Opens the screen and waits (up to 20 s) until it shows the text; returns all it shows. */
     static String opened(Class<? extends Activity> screen, String expected) throws InterruptedException {
-        Activity activity = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        return opened(screen, new Intent(RuntimeEnvironment.getApplication(), screen), expected);
+    }
+
+    /** As above, for a screen started with extras. */
+    static String opened(Class<? extends Activity> screen, Intent intent, String expected) throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         String shown = "";
         for (int i = 0; i < 400 && !shown.contains(expected); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
