@@ -29,6 +29,7 @@ import static com.selberix.classroom.Session.logIn;
 import static com.selberix.classroom.Session.opened;
 import static com.selberix.classroom.Session.refusal;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -132,11 +133,16 @@ public class ClassNewsJobsTest {
         assertEquals(1, parentClassNews(content).getReportstatus());
     }
 
-    /** J49: the author deletes their post from the details; it is gone from the family's class news. */
+    /** J49: only the author may delete a post (the family is not offered it); once deleted it is gone from the family's class news. */
     @Test
-    public void authorDeletesAPost() throws Throwable {
+    public void onlyTheAuthorDeletesAPost() throws Throwable {
         String content = "发错了 " + System.nanoTime();
         post(AppHarness.TEACHER, content);
+        logIn(AppHarness.PARENT);
+        FreshNewBean theirs = parentClassNews(content);
+        assertFalse(new ReplyZoneViewModel().isOwner(theirs.getUserid()));
+
+        logIn(AppHarness.TEACHER);
         FreshNewBean mine = teacherClassNews(content);
 
         ReplyZoneViewModel details = new ReplyZoneViewModel();
