@@ -51,8 +51,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs J40–J46: attendance taken by the teacher and seen by the family, exam scores for the teacher
- * and the parent, and the medals a teacher gives and the family sees.
+ * Jobs J38–J46: the class timetable, attendance taken by the teacher and seen by the class and the
+ * family, exam scores for the teacher and the parent, and the medals a teacher gives and the family sees.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassRecordJobsTest {
