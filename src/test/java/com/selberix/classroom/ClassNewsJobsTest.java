@@ -1,0 +1,184 @@
+package com.selberix.classroom;
+
+import android.content.Intent;
+
+import com.selberix.AppHarness;
+import com.selberix.activity.FreshNewsDetailsActivity;
+import com.selberix.activity.FreshNewsParentActivity;
+import com.selberix.activity.FreshNewsTeacherActivity;
+import com.selberix.fspackage.AppConstants;
+import com.selberix.model.FreshNewBean;
+import com.selberix.model.ReportModel;
+import com.selberix.viewmodel.ClassZonePresenter;
+import com.selberix.viewmodel.ParentFreshNewsModel;
+import com.selberix.viewmodel.ReplyZoneViewModel;
+import com.selberix.viewmodel.ReportPresenter;
+import com.selberix.viewmodel.TeacherFreshNewsModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import static com.selberix.classroom.Session.await;
+import static com.selberix.classroom.Session.logIn;
+import static com.selberix.classroom.Session.opened;
+import static com.selberix.classroom.Session.refusal;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs J47–J49: class news posted by a teacher or a family, browsed and liked by the other side,
+ * commented on, reported and deleted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClassNewsJobsTest {
+
+    /** J48: the teacher posts news to the class; the family finds it in the class news. */
+    @Test
+    public void teacherPostsNewsTheFamilySees() throws Throwable {
+        String content = "今天春游，孩子们玩得很开心 " + System.nanoTime();
+        post(AppHarness.TEACHER, content);
+
+        logIn(AppHarness.PARENT);
+        FreshNewsParentActivity.mCurrentIndex = 0;
+        String shown = opened(FreshNewsParentActivity.class, content);
+        assertTrue(shown, shown.contains(content) && shown.contains("王老师"));
+    }
+
+    /** J48: a family posts to the child's class; the teacher sees it under the family's name, and the family's own tab holds only their posts. */
+    @Test
+    public void familyPostsToTheChildsClass() throws Throwable {
+        String teachers = "老师的通知 " + System.nanoTime();
+        post(AppHarness.TEACHER, teachers);
+        String family = "我家孩子的画 " + System.nanoTime();
+        post(AppHarness.PARENT, family);
+
+        ParentFreshNewsModel mine = new ParentFreshNewsModel();
+        FreshNewsParentActivity.mCurrentIndex = 1;
+        await(mine.loadForPageType(AppConstants.LoadType.FirstPage));
+        assertTrue(mine.getDisplayList().stream().anyMatch(b -> family.equals(b.getContent())));
+        assertTrue(mine.getDisplayList().stream().noneMatch(b -> teachers.equals(b.getContent())));
+
+        logIn(AppHarness.TEACHER);
+        assertEquals("李小明爸爸", teacherClassNews(family).getUsername());
+    }
+
+    /** J48: a post with neither text nor photos is refused with its message. */
+    @Test
+    public void emptyPostIsRefused() throws Throwable {
+        logIn(AppHarness.TEACHER);
+        ClassZonePresenter presenter = new ClassZonePresenter();
+        assertEquals("请输入内容", refusal(presenter.publishFreshNews(presenter.getSchoolId(true),
+                presenter.getSelectedClassIds(Collections.singletonList(true)), "", new ArrayList<>(), true)));
+    }
+
+    /** J47: the family likes the teacher's post; the teacher's news shows the like and who gave it. */
+    @Test
+    public void familyLikesAPostAndTheTeacherSeesIt() throws Throwable {
+        String content = "运动会照片 " + System.nanoTime();
+        post(AppHarness.TEACHER, content);
+
+        logIn(AppHarness.PARENT);
+        ParentFreshNewsModel parent = new ParentFreshNewsModel();
+        FreshNewBean post = parentClassNews(content);
+        // as FreshNewsParentActivity passes them
+        await(parent.likeZone(parent.getChildId(), post.getZoneid(), parent.getChildName(), parent.getSchoolId()));
+        assertEquals(1, parentClassNews(content).getLikestatus());
+
+        logIn(AppHarness.TEACHER);
+        String shown = opened(FreshNewsTeacherActivity.class, content);
+        assertTrue(shown, shown.contains(content) && shown.contains("李明"));
+    }
+
+    /** J49: the family comments on the teacher's post and the teacher reads the comment in the details. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void familyCommentsAndTheTeacherReadsIt() throws Throwable {
+        String content = "请家长签字 " + System.nanoTime();
+        post(AppHarness.TEACHER, content);
+
+        logIn(AppHarness.PARENT);
+        String zoneId = parentClassNews(content).getZoneid();
+        ReplyZoneViewModel family = new ReplyZoneViewModel();
+        // as FreshNewsDetailsActivity.sendComment passes them
+        await(family.postReply(family.getChildrenId(), " 已签字 ", zoneId, false));
+        assertEquals(1, parentClassNews(content).getReplycount());
+
+        logIn(AppHarness.TEACHER);
+        Intent details = new Intent(RuntimeEnvironment.getApplication(), FreshNewsDetailsActivity.class)
+                .putExtra("classZoneModel", teacherClassNews(content)).putExtra("isTeacher", true);
+        String shown = opened(FreshNewsDetailsActivity.class, details, "已签字");
+        assertTrue(shown, shown.contains(content) && shown.contains("已签字") && shown.contains("李小明爸爸"));
+    }
+
+    /** J49: the family reports a post with one of the report types; the post shows as reported to them. */
+    @Test
+    public void familyReportsAPost() throws Throwable {
+        String content = "广告 " + System.nanoTime();
+        post(AppHarness.TEACHER, content);
+
+        logIn(AppHarness.PARENT);
+        String zoneId = parentClassNews(content).getZoneid();
+        ReportPresenter presenter = new ReportPresenter(zoneId, 3, false);
+        await(presenter.loadReportTypes());
+        ReportModel type = presenter.getReports().get(0);
+        await(presenter.submitReport(type.getReportid()));
+        assertEquals(1, parentClassNews(content).getReportstatus());
+    }
+
+    /** J49: only the author may delete a post (the family is not offered it); once deleted it is gone from the family's class news. */
+    @Test
+    public void onlyTheAuthorDeletesAPost() throws Throwable {
+        String content = "发错了 " + System.nanoTime();
+        post(AppHarness.TEACHER, content);
+        logIn(AppHarness.PARENT);
+        FreshNewBean theirs = parentClassNews(content);
+        assertFalse(new ReplyZoneViewModel().isOwner(theirs.getUserid()));
+
+        logIn(AppHarness.TEACHER);
+        FreshNewBean mine = teacherClassNews(content);
+
+        ReplyZoneViewModel details = new ReplyZoneViewModel();
+        assertTrue(details.isOwner(mine.getUserid()));
+        // as FreshNewsDetailsActivity.deleteZone passes them
+        await(details.deleteReply(details.getSchoolId(), mine.getUserid(), mine.getZoneid()));
+
+        logIn(AppHarness.PARENT);
+        ParentFreshNewsModel parent = new ParentFreshNewsModel();
+        FreshNewsParentActivity.mCurrentIndex = 0;
+        await(parent.loadForPageType(AppConstants.LoadType.FirstPage));
+        assertNull(parent.getDisplayList().stream().filter(b -> content.equals(b.getContent())).findFirst().orElse(null));
+    }
+
+    /** Logs in and posts text to the user's class the way PublishNewsActivity does. */
+    private static void post(String loginCode, String content) throws Throwable {
+        logIn(loginCode);
+        ClassZonePresenter presenter = new ClassZonePresenter();
+        boolean teacher = presenter.isTeacher();
+        await(presenter.publishFreshNews(presenter.getSchoolId(teacher),
+                presenter.getSelectedClassIds(Collections.singletonList(true)), content, new ArrayList<>(), teacher));
+    }
+
+    /** The teacher's class news tab, and the post with this text in it. */
+    private static FreshNewBean teacherClassNews(String content) throws Throwable {
+        TeacherFreshNewsModel teacher = new TeacherFreshNewsModel();
+        FreshNewsTeacherActivity.mCurrentIndex = 0;
+        await(teacher.loadForPageType(AppConstants.LoadType.FirstPage));
+        return teacher.getDisplayList().stream().filter(b -> content.equals(b.getContent())).findFirst().get();
+    }
+
+    /** The family's class news tab, and the post with this text in it. */
+    private static FreshNewBean parentClassNews(String content) throws Throwable {
+        ParentFreshNewsModel parent = new ParentFreshNewsModel();
+        FreshNewsParentActivity.mCurrentIndex = 0;
+        await(parent.loadForPageType(AppConstants.LoadType.FirstPage));
+        return parent.getDisplayList().stream().filter(b -> content.equals(b.getContent())).findFirst().get();
+    }
+}
