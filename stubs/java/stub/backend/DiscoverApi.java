@@ -226,7 +226,7 @@ final class DiscoverApi extends Api {
         o.addProperty("userrankurl", s(rankOf(s(v, "userid")), "rankurl"));
         o.addProperty("favourcount", jarr(v, "likes").size());
         o.addProperty("disfavourcount", jarr(v, "dislikes").size());
-        o.addProperty("favourstatus", liked(v, uid) == 1 ? 1 : jarr(v, "dislikes").contains(el(uid)) ? 2 : 0);
+        o.addProperty("favourstatus", liked(v, uid) == 1 ? 1 : jarr(v, "dislikes").contains(el(uid)) ? -1 : 0);
         o.addProperty("replycount", d.all("vpreplies", "viewpointid", s(v, "id")).size());
         o.addProperty("reportstatus", reported(uid, s(v, "id")) ? 1 : 0);
         return o;
@@ -293,8 +293,8 @@ final class DiscoverApi extends Api {
             JsonObject v = d.get("viewpoints", "id", r.s("viewpointid"));
             if (v == null) return fail("观点不存在");
             if (r.s("content").isEmpty()) {
-                // no text: type 1 agrees, 2 disagrees (again to take it back)
-                JsonArray mine = jarr(v, r.i("type") == 2 ? "dislikes" : "likes"), other = jarr(v, r.i("type") == 2 ? "likes" : "dislikes");
+                // no text: type 1 agrees, -1 disagrees (again to take it back)
+                JsonArray mine = jarr(v, r.i("type") == -1 ? "dislikes" : "likes"), other = jarr(v, r.i("type") == -1 ? "likes" : "dislikes");
                 other.remove(el(r.s("userid")));
                 if (!mine.remove(el(r.s("userid")))) mine.add(r.s("userid"));
                 return ok("操作成功");
@@ -452,7 +452,9 @@ final class DiscoverApi extends Api {
         });
         m.put("v1/growmoment/getthemecontentlist", r -> {
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject sh : page(newest(d.all("shares", "themeid", r.s("themeid")), "publicdate"), r.page())) l.add(shareModel(sh, r.s("userid")));
+            // no theme: the latest shares of all themes
+            List<JsonObject> all = r.s("themeid").isEmpty() ? d.t("shares") : d.all("shares", "themeid", r.s("themeid"));
+            for (JsonObject sh : page(newest(all, "publicdate"), r.page())) l.add(shareModel(sh, r.s("userid")));
             return rows(l);
         });
         m.put("v1/growmoment/getmysharelist", r -> {

@@ -2089,7 +2089,7 @@ public enum AppUserManager implements ApiService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.deleteShow(userid, showid, schoolid).subscribe(createSubscriber(subscriber));
+                apiService.deleteShow(schoolid, showid, userid).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override

@@ -50,8 +50,8 @@ public class ArticleViewModel extends UserViewModel {
 
 
     public Observable<Object> loadArticlesWithMode(AppConstants.LoadType mode) {
-        // Always returns null.
-        return null;
+        // The home-education feed: the articles of all columns; emits how many are held.
+        return loadArticles(mode, null).map(end -> articles.size());
     }
 
     public Observable loadArticlePage(final int page, OnlineheaderModel.IcondatasBean headerModel) {

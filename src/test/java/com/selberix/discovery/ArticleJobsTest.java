@@ -1,0 +1,67 @@
+package com.selberix.discovery;
+
+import com.selberix.AppHarness;
+import com.selberix.activity.HomeEducationActivity;
+import com.selberix.fspackage.AppConstants.LoadType;
+import com.selberix.model.ArticleModel;
+import com.selberix.model.CommentModel;
+import com.selberix.viewmodel.ArticleListPresenter;
+import com.selberix.viewmodel.ReplyPresenter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J65 recommended articles with likes and comments; J66 the home-education article feed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleJobsTest {
+
+    /** J65: 精品推荐 lists every column's articles newest first; a parent's comment shows under the article for the teacher. */
+    @Test
+    public void parentCommentsOnARecommendedArticleAndTheTeacherReadsIt() {
+        Session.logIn(AppHarness.PARENT);
+        ArticleListPresenter list = new ArticleListPresenter("9999");
+        Session.await(list.loadPage(LoadType.FirstPage));
+        assertEquals("春季如何预防感冒", list.getArticles().get(0).getTitle());
+        ArticleModel article = list.getArticles().get(1);
+        assertEquals("如何培养孩子的阅读习惯", article.getTitle());
+
+        ReplyPresenter parent = new ReplyPresenter();
+        parent.replyInput.emit("每天睡前读一本绘本");
+        Session.await(parent.commentArticle(article.getArticleid()));
+
+        Session.logIn(AppHarness.TEACHER);
+        ReplyPresenter teacher = new ReplyPresenter();
+        Session.await(teacher.loadReplies(LoadType.FirstPage, article.getArticleid()));
+        assertEquals("如何培养孩子的阅读习惯", teacher.getArticleParam().getArticletitle());
+        CommentModel.ReplyRows reply = teacher.getReplyRows().get(teacher.getReplyRows().size() - 1);
+        assertEquals("每天睡前读一本绘本", reply.getContent());
+        assertEquals("李明", reply.getName());
+    }
+
+    /** J65: a like is taken back by a second tap; an empty comment is refused with its message. */
+    @Test
+    public void likesToggleAndAnEmptyCommentIsRefused() {
+        Session.logIn(AppHarness.TEACHER);
+        ReplyPresenter replies = new ReplyPresenter();
+        assertEquals("已点赞", Session.await(replies.likeArticle2("902")));
+        assertEquals("已取消", Session.await(replies.likeArticle2("902")));
+        replies.replyInput.emit("  ");
+        assertEquals("请输入评论内容", Session.refused(replies.commentArticle("902")));
+    }
+
+    /** J66: the home-education screen shows the articles of all columns. */
+    @Test
+    public void homeEducationShowsTheArticleFeed() throws Exception {
+        Session.logIn(AppHarness.PARENT);
+        HomeEducationActivity screen = Robolectric.buildActivity(HomeEducationActivity.class).setup().get();
+        String shown = Session.awaitText(screen, "如何培养孩子的阅读习惯");
+        assertTrue(shown, shown.contains("春季如何预防感冒"));
+    }
+}

@@ -1,0 +1,91 @@
+package com.selberix.discovery;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selberix.AppHarness;
+import com.selberix.activity.ActivitiesDetailActivity;
+import com.selberix.activity.ActivityCategoriesActivity;
+import com.selberix.activity.GameActivity;
+import com.selberix.activity.MainActivity;
+import com.selberix.activity.ViewPointActivity;
+import com.selberix.fspackage.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J64 the discovery home, J67 the activities list, J74 the games screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoveryHomeJobsTest {
+
+    /** The clickable row that shows the text. */
+    private static View row(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            View v = root;
+            while (v != null && !v.isClickable()) {
+                v = (View) v.getParent();
+            }
+            return v;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = row(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** J64: the discovery tab shows the functions; 互动话题 opens the latest topic. */
+    @Test
+    public void discoveryTabLeadsToTheLatestTopic() throws Exception {
+        Session.logIn(AppHarness.PARENT);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        main.findViewById(R.id.main_tab_discovery).performClick();
+        String shown = Session.awaitText(main, "秀场");
+        for (String seen : new String[]{"亲子阅读月", "本期话题:周末作业怎么安排？", "互动话题", "成长时刻"}) {
+            assertTrue(seen + " shown in:\n" + shown, shown.contains(seen));
+        }
+        View topic = row(main.getWindow().getDecorView(), "互动话题");
+        assertNotNull(topic);
+        topic.performClick();
+        Intent next = AppHarness.awaitStarted(main);
+        assertEquals(ViewPointActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1002", next.getStringExtra("topicid"));
+    }
+
+    /** J67: the activities list opens an activity's page. */
+    @Test
+    public void activityListOpensTheActivityPage() throws Exception {
+        Session.logIn(AppHarness.PARENT);
+        ActivityCategoriesActivity list = Robolectric.buildActivity(ActivityCategoriesActivity.class).setup().get();
+        Session.awaitText(list, "亲子阅读月");
+        row(list.getWindow().getDecorView(), "亲子阅读月").performClick();
+        Intent next = AppHarness.awaitStarted(list);
+        assertEquals(ActivitiesDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("activitiesUrl").endsWith("/pages/activities/951"));
+    }
+
+    /** J74: the games screen lists the H5 games and the recommended games. */
+    @Test
+    public void gamesScreenListsBothKinds() throws Exception {
+        Session.logIn(AppHarness.TEACHER);
+        GameActivity games = Robolectric.buildActivity(GameActivity.class).setup().get();
+        String shown = Session.awaitText(games, "汉字消消乐");
+        assertTrue(shown, shown.contains("数字连连看"));
+    }
+}

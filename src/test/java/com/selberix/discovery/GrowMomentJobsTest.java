@@ -1,0 +1,110 @@
+package com.selberix.discovery;
+
+import com.selberix.AppHarness;
+import com.selberix.fspackage.AppConstants.LoadType;
+import com.selberix.model.ChildrenModel;
+import com.selberix.model.PhotoInfo;
+import com.selberix.model.RankingFlowerModel;
+import com.selberix.model.ResponseModel;
+import com.selberix.model.ThemeContentModel;
+import com.selberix.model.UserModel;
+import com.selberix.viewmodel.FlowerRankingPresenter;
+import com.selberix.viewmodel.FlowerShareViewModel;
+import com.selberix.viewmodel.GrowMomentPresenter;
+import com.selberix.viewmodel.MyShareViewModel;
+import com.selberix.viewmodel.ShareCommentViewModel;
+import com.selberix.viewmodel.ThemeRepository;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J72 grow moments: themes, a parent's photos, flowers and comments; J73 a user's shares and the flower ranking.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GrowMomentJobsTest {
+
+    /** A parent shares a photo of their child under the holiday theme; the grow-moment screen's latest list holds it. */
+    private static ThemeContentModel shared(String content) throws Exception {
+        UserModel parent = Session.logIn(AppHarness.PARENT);
+        ThemeRepository themes = new ThemeRepository();
+        Session.await(themes.loadThemes());
+        assertEquals("假期生活", themes.getThemes().get(0).getTitle());
+        ChildrenModel child = parent.getChildlists().get(0);
+        PhotoInfo photo = new PhotoInfo();
+        photo.setPath_absolute(Photos.png("moment.png").getAbsolutePath());
+        GrowMomentPresenter publish = new GrowMomentPresenter(themes.getThemes().get(0).getThemeid());
+        Session.await(publish.publishGrowMoment(child.getChildrenid(), child.getChildrenname(), Collections.singletonList(photo), content));
+
+        Session.await(themes.loadThemeContents(LoadType.FirstPage));
+        for (ThemeContentModel share : themes.getThemeContents()) {
+            if (content.equals(share.getContent())) {
+                assertEquals("李小明", share.getChildrenname());
+                assertEquals(1, share.getImages().size());
+                return share;
+            }
+        }
+        throw new AssertionError("not among the latest shares: " + content);
+    }
+
+    @Test
+    public void teacherGivesFlowersAndCommentsOnAParentsShare() throws Exception {
+        ThemeContentModel share = shared("第一次去海边");
+
+        Session.logIn(AppHarness.TEACHER);
+        FlowerShareViewModel flowers = new FlowerShareViewModel(share.getShareid());
+        assertEquals(1, ((ResponseModel) Session.await(flowers.sendFlower(share, 2))).getCode());
+        Session.await(flowers.loadFlowerShareInfo(0));
+        assertEquals("王老师", flowers.getGifters().get(0).getGiftername());
+        assertFalse(flowers.canGiveFlower());
+        Session.await(new ShareCommentViewModel().likePublicShare(share.getShareid(), 1, "玩得真开心"));
+
+        Session.logIn(AppHarness.PARENT);
+        ShareCommentViewModel comments = new ShareCommentViewModel();
+        Session.await(comments.loadComments(LoadType.FirstPage, share.getShareid()));
+        assertEquals("玩得真开心", comments.getReplies().get(0).getContent());
+        assertEquals("王老师", comments.getReplies().get(0).getUsername());
+    }
+
+    /** Too few flowers answers "no flowers" (the screen then offers the exchange); too few points refuses the exchange. */
+    @Test
+    public void flowersRunOutAndPointsLimitTheExchange() throws Exception {
+        ThemeContentModel share = shared("自己系鞋带");
+        Session.logIn(AppHarness.TEACHER);
+        FlowerShareViewModel flowers = new FlowerShareViewModel(share.getShareid());
+        ResponseModel none = (ResponseModel) Session.await(flowers.sendFlower(share, 1000));
+        assertTrue(none.isNOflower());
+        assertTrue(Session.refused(flowers.exchangeFlowers(1000)).startsWith("积分不足"));
+        Session.await(flowers.exchangeFlowers(1));
+    }
+
+    /** J73: the parent's shares with the flowers received, and the parent on the flower ranking. */
+    @Test
+    public void mySharesAndTheFlowerRanking() throws Exception {
+        ThemeContentModel share = shared("帮妈妈洗碗");
+        UserModel teacher = Session.logIn(AppHarness.TEACHER);
+        Session.await(new FlowerShareViewModel(share.getShareid()).sendFlower(share, 1));
+
+        MyShareViewModel mine = new MyShareViewModel();
+        Session.await(mine.loadSharesPage(LoadType.FirstPage, share.getUserid(), teacher.getSchoolid()));
+        assertTrue(mine.getMyShare().getGiftinfos().get(0).getGiftcounts() >= 1);
+        assertEquals("帮妈妈洗碗", mine.getShares().get(0).getContent());
+
+        FlowerRankingPresenter ranking = new FlowerRankingPresenter();
+        Session.await(ranking.loadFlowerRanking(20));
+        RankingFlowerModel parent = null;
+        for (RankingFlowerModel r : ranking.getFlowerRankingList()) {
+            if ("李明".equals(r.getUsername())) {
+                parent = r;
+            }
+        }
+        assertEquals(mine.getMyShare().getRanking(), parent.getRanknumber());
+    }
+}

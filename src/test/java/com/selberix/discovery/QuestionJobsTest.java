@@ -1,0 +1,85 @@
+package com.selberix.discovery;
+
+import com.selberix.AppHarness;
+import com.selberix.fspackage.AppConstants.LoadType;
+import com.selberix.model.GreetModel;
+import com.selberix.model.QuestionReplyModel;
+import com.selberix.model.QuestioningModel;
+import com.selberix.model.UserModel;
+import com.selberix.viewmodel.QuestionAnswerPresenter;
+import com.selberix.viewmodel.QuestionCommitPresenter;
+import com.selberix.viewmodel.QuestionReplyPresenter;
+import com.selberix.viewmodel.RandomQuestionPresenter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * J70: a parent asks, a teacher answers and earns points, the parent rewards and adopts the answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionJobsTest {
+
+    private static QuestioningModel asked(String content) {
+        Session.logIn(AppHarness.PARENT);
+        QuestionCommitPresenter ask = new QuestionCommitPresenter();
+        ask.question.emit(content);
+        Session.await(ask.commitQuestion());
+        Session.logIn(AppHarness.TEACHER);
+        RandomQuestionPresenter open = new RandomQuestionPresenter();
+        Session.await(open.loadQuestionPage(LoadType.FirstPage));
+        for (QuestioningModel q : open.getQuestionList()) {
+            if (content.equals(q.getQuestioncontent())) {
+                return q;
+            }
+        }
+        throw new AssertionError("the teacher does not see: " + content);
+    }
+
+    private static QuestionReplyModel replyTo(String questionId, UserModel asker) {
+        QuestionReplyPresenter replies = new QuestionReplyPresenter();
+        Session.await(replies.loadReplyList(asker.getUserid(), LoadType.FirstPage, questionId));
+        return replies.getReplyList().get(0);
+    }
+
+    @Test
+    public void teacherAnswersAndTheParentRewardsAndAdoptsIt() {
+        QuestioningModel question = asked("孩子写字慢怎么办？");
+        assertEquals("李明", question.getAskername());
+        QuestionAnswerPresenter answer = new QuestionAnswerPresenter();
+        GreetModel greet = (GreetModel) Session.await(answer.answerQuestion(question, "每天练十分钟字帖"));
+        assertEquals(2, greet.getIntegral());
+
+        UserModel parent = Session.logIn(AppHarness.PARENT);
+        QuestionReplyModel reply = replyTo(question.getQuestionid(), parent);
+        assertEquals("每天练十分钟字帖", reply.getReplycontent());
+        assertEquals("王老师", reply.getRepliername());
+        QuestionReplyPresenter detail = new QuestionReplyPresenter();
+        Session.await(detail.setBestAnswer(5, 0, parent.getUserid(), reply.getReplyid(), 1));
+        Session.await(detail.setBestAnswer(0, 1, parent.getUserid(), reply.getReplyid(), 0));
+        reply = replyTo(question.getQuestionid(), parent);
+        assertEquals(5, reply.getIntegral());
+        assertEquals(1, reply.getIsbest());
+    }
+
+    /** An empty question and a reward beyond the asker's points are refused with their messages. */
+    @Test
+    public void refusals() {
+        Session.logIn(AppHarness.PARENT);
+        QuestionCommitPresenter ask = new QuestionCommitPresenter();
+        ask.question.emit("  ");
+        assertEquals("请输入问题", Session.refused(ask.commitQuestion()));
+
+        QuestioningModel question = asked("怎么让孩子早睡？");
+        Session.await(new QuestionAnswerPresenter().answerQuestion(question, "九点关灯"));
+        UserModel parent = Session.logIn(AppHarness.PARENT);
+        QuestionReplyModel reply = replyTo(question.getQuestionid(), parent);
+        assertNotNull(reply);
+        QuestionReplyPresenter detail = new QuestionReplyPresenter();
+        assertEquals("积分不足", Session.refused(detail.setBestAnswer(100000, 0, parent.getUserid(), reply.getReplyid(), 1)));
+    }
+}

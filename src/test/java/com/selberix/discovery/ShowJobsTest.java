@@ -1,0 +1,89 @@
+package com.selberix.discovery;
+
+import com.selberix.AppHarness;
+import com.selberix.fspackage.AppConstants.LoadType;
+import com.selberix.model.ArticleReplyModel;
+import com.selberix.model.LabelModel;
+import com.selberix.model.PhotoInfo;
+import com.selberix.model.ShowsModel;
+import com.selberix.viewmodel.PublishShowViewModel;
+import com.selberix.viewmodel.ShowCommentsViewModel;
+import com.selberix.viewmodel.ShowsLoader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/**
+ * J71: children's shows — publish with a photo and a label, the latest list, comments and likes, deleting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShowJobsTest {
+
+    private static ShowsModel latest(String content) {
+        ShowsLoader loader = new ShowsLoader();
+        Session.await(loader.loadShows(1, 1));
+        for (ShowsModel show : loader.getShows()) {
+            if (content.equals(show.getContent())) {
+                return show;
+            }
+        }
+        return null;
+    }
+
+    private static void publish(String content) throws Exception {
+        PublishShowViewModel publish = new PublishShowViewModel();
+        Session.await(publish.loadLabels());
+        LabelModel label = publish.getLabels().get(0);
+        PhotoInfo photo = new PhotoInfo();
+        photo.setPath_absolute(Photos.png("show.png").getAbsolutePath());
+        Session.await(publish.publish(publish.getChildren().get(0).getChildrenid(), content,
+                Collections.singletonList(photo), Collections.singletonList(label)));
+    }
+
+    @Test
+    public void parentPublishesAShowThatTheTeacherLikesAndComments() throws Exception {
+        Session.logIn(AppHarness.PARENT);
+        publish("小明的第一幅画");
+
+        Session.logIn(AppHarness.TEACHER);
+        ShowsModel show = latest("小明的第一幅画");
+        assertEquals("李明", show.getUsername());
+        assertEquals(1, show.getFilelists().size());
+        ShowCommentsViewModel comments = new ShowCommentsViewModel();
+        Session.await(comments.postReply(show.getShowid(), 1, ""));
+        Session.await(comments.postReply(show.getShowid(), 0, "画得真好"));
+
+        Session.logIn(AppHarness.PARENT);
+        show = latest("小明的第一幅画");
+        assertEquals("1", show.getLikecounts());
+        assertEquals(1, show.getReviewcount());
+        ShowCommentsViewModel read = new ShowCommentsViewModel();
+        Session.await(read.loadReplies(LoadType.FirstPage, show.getShowid()));
+        ArticleReplyModel reply = read.getReplies().get(0);
+        assertEquals("画得真好", reply.getContent());
+        assertEquals("王老师", reply.getUsername());
+    }
+
+    /** Only the author deletes a show, as the detail screen asks it. */
+    @Test
+    public void onlyTheAuthorDeletesAShow() throws Exception {
+        Session.logIn(AppHarness.PARENT);
+        publish("跳绳一百下");
+        String showid = latest("跳绳一百下").getShowid();
+
+        Session.logIn(AppHarness.TEACHER);
+        ShowCommentsViewModel teacher = new ShowCommentsViewModel();
+        assertEquals("只能删除自己的说说", Session.refused(teacher.deleteShow2(teacher.getUserId(), showid, teacher.getSchoolId())));
+
+        Session.logIn(AppHarness.PARENT);
+        ShowCommentsViewModel parent = new ShowCommentsViewModel();
+        Session.await(parent.deleteShow2(parent.getUserId(), showid, parent.getSchoolId()));
+        assertNull(latest("跳绳一百下"));
+    }
+}
