@@ -539,8 +539,8 @@ final class DiscoverApi extends Api {
             return ok("发布成功");
         });
         m.put("v1/show/getshowslist", r -> {
-            // type 1: newest first; otherwise by likes
-            List<JsonObject> all = newest(d.t("shows"), "senddate");
+            // type 1: newest first; 3: the user's own; otherwise by likes
+            List<JsonObject> all = newest(r.i("type") == 3 ? d.all("shows", "userid", r.s("userid")) : d.t("shows"), "senddate");
             if (r.i("type") != 1) Collections.sort(all, (a, b) -> jarr(b, "likes").size() - jarr(a, "likes").size());
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject sh : page(all, r.page())) {

@@ -10,21 +10,27 @@ import com.selberix.activity.ActivitiesDetailActivity;
 import com.selberix.activity.ActivityCategoriesActivity;
 import com.selberix.activity.GameActivity;
 import com.selberix.activity.MainActivity;
+import com.selberix.activity.QQWebViewActivity;
 import com.selberix.activity.ViewPointActivity;
 import com.selberix.fspackage.R;
+import com.selberix.model.UserModel;
+import com.selberix.utils.IntentLauncher;
+import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J64 the discovery home, J67 the activities list, J74 the games screen.
+ * J64 the discovery home, J67 the activities list, J74 the games screen, J75 the store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryHomeJobsTest {
@@ -49,8 +55,9 @@ public class DiscoveryHomeJobsTest {
         return null;
     }
 
-    /** J64: the discovery tab shows the functions; 互动话题 opens the latest topic. */
+    /** J64: the discovery tab shows the banner and the functions; 互动话题 opens the latest topic. */
     @Test
+    @Config(qualifiers = "h1600dp")
     public void discoveryTabLeadsToTheLatestTopic() throws Exception {
         Session.logIn(AppHarness.PARENT);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
@@ -87,5 +94,20 @@ public class DiscoveryHomeJobsTest {
         GameActivity games = Robolectric.buildActivity(GameActivity.class).setup().get();
         String shown = Session.awaitText(games, "汉字消消乐");
         assertTrue(shown, shown.contains("数字连连看"));
+    }
+
+    /** J75: the store opens logged in as the user; the page's exit link closes it. */
+    @Test
+    public void storeOpensLoggedInAsTheUser() {
+        UserModel parent = Session.logIn(AppHarness.PARENT);
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        IntentLauncher.startStore(host);
+        Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
+        QQWebViewActivity store = Robolectric.buildActivity(QQWebViewActivity.class, intent).setup().get();
+        WebView page = store.findViewById(R.id.webview);
+        assertTrue(page.getUrl(), page.getUrl().startsWith("http://store.example/store_login.html?"));
+        assertTrue(page.getUrl(), page.getUrl().contains("logincode=" + parent.getLogincode() + "&userid=" + parent.getUserid()));
+        page.getWebViewClient().shouldOverrideUrlLoading(page, "jxb://exit");
+        assertTrue(store.isFinishing());
     }
 }

@@ -8,8 +8,10 @@ import com.selberix.model.QuestioningModel;
 import com.selberix.model.UserModel;
 import com.selberix.viewmodel.QuestionAnswerPresenter;
 import com.selberix.viewmodel.QuestionCommitPresenter;
+import com.selberix.viewmodel.QuestionListPresenter;
 import com.selberix.viewmodel.QuestionReplyPresenter;
 import com.selberix.viewmodel.RandomQuestionPresenter;
+import com.selberix.viewmodel.TopTeacherViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * J70: a parent asks, a teacher answers and earns points, the parent rewards and adopts the answer.
@@ -64,6 +67,19 @@ public class QuestionJobsTest {
         reply = replyTo(question.getQuestionid(), parent);
         assertEquals(5, reply.getIntegral());
         assertEquals(1, reply.getIsbest());
+        QuestionListPresenter asked = new QuestionListPresenter();
+        Session.await(asked.loadQuestionPage(LoadType.FirstPage, 1));
+        assertTrue(asked.getQuestionList().stream().anyMatch(q -> "孩子写字慢怎么办？".equals(q.getQuestioncontent())
+                && q.getAnswercounts() == 1));
+
+        Session.logIn(AppHarness.TEACHER);
+        QuestionListPresenter mine = new QuestionListPresenter();
+        Session.await(mine.loadMyAnswerPage(LoadType.FirstPage));
+        assertTrue(mine.getMyAnswerList().stream().anyMatch(a -> "每天练十分钟字帖".equals(a.getAnswercontent())
+                && "孩子写字慢怎么办？".equals(a.getAskcontent())));
+        TopTeacherViewModel top = new TopTeacherViewModel();
+        Session.await(top.loadTopTeachers());
+        assertEquals("王老师", top.getTopTeachers().get(0).getUsername());
     }
 
     /** An empty question and a reward beyond the asker's points are refused with their messages. */

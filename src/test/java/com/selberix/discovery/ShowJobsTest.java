@@ -20,14 +20,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * J71: children's shows — publish with a photo and a label, the latest list, comments and likes, deleting.
+ * J71: children's shows — publish with a photo and a label, the latest list and my shows, comments and likes, deleting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShowJobsTest {
 
     private static ShowsModel latest(String content) {
+        return listed(1, content);
+    }
+
+    /** The show in a list of the shows screen: type 1 the latest, 3 my own (我的学咖秀). */
+    private static ShowsModel listed(int type, String content) {
         ShowsLoader loader = new ShowsLoader();
-        Session.await(loader.loadShows(1, 1));
+        Session.await(loader.loadShows(1, type));
         for (ShowsModel show : loader.getShows()) {
             if (content.equals(show.getContent())) {
                 return show;
@@ -55,12 +60,13 @@ public class ShowJobsTest {
         ShowsModel show = latest("小明的第一幅画");
         assertEquals("李明", show.getUsername());
         assertEquals(1, show.getFilelists().size());
+        assertNull(listed(3, "小明的第一幅画"));
         ShowCommentsViewModel comments = new ShowCommentsViewModel();
         Session.await(comments.postReply(show.getShowid(), 1, ""));
         Session.await(comments.postReply(show.getShowid(), 0, "画得真好"));
 
         Session.logIn(AppHarness.PARENT);
-        show = latest("小明的第一幅画");
+        show = listed(3, "小明的第一幅画");
         assertEquals("1", show.getLikecounts());
         assertEquals(1, show.getReviewcount());
         ShowCommentsViewModel read = new ShowCommentsViewModel();
