@@ -1,10 +1,12 @@
 package com.selberix.discovery;
 
+import android.content.Intent;
+
 import com.selberix.AppHarness;
 import com.selberix.activity.HomeEducationActivity;
+import com.selberix.activity.RecommendDetailsActivity;
 import com.selberix.fspackage.AppConstants.LoadType;
 import com.selberix.model.ArticleModel;
-import com.selberix.model.CommentModel;
 import com.selberix.viewmodel.ArticleListPresenter;
 import com.selberix.viewmodel.ReplyPresenter;
 
@@ -12,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,9 +25,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ArticleJobsTest {
 
-    /** J65: 精品推荐 lists every column's articles newest first; a parent's comment shows under the article for the teacher. */
+    /** J65: 精品推荐 lists every column's articles newest first; a parent's comment shows on the article's page for the teacher. */
     @Test
-    public void parentCommentsOnARecommendedArticleAndTheTeacherReadsIt() {
+    public void parentCommentsOnARecommendedArticleAndTheTeacherReadsIt() throws Exception {
         Session.logIn(AppHarness.PARENT);
         ArticleListPresenter list = new ArticleListPresenter("9999");
         Session.await(list.loadPage(LoadType.FirstPage));
@@ -37,12 +40,15 @@ public class ArticleJobsTest {
         Session.await(parent.commentArticle(article.getArticleid()));
 
         Session.logIn(AppHarness.TEACHER);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendDetailsActivity.class);
+        intent.putExtra("articleModel", article);
+        RecommendDetailsActivity details = Robolectric.buildActivity(RecommendDetailsActivity.class, intent).setup().get();
+        Session.awaitText(details, "最新评论(1)");
         ReplyPresenter teacher = new ReplyPresenter();
         Session.await(teacher.loadReplies(LoadType.FirstPage, article.getArticleid()));
         assertEquals("如何培养孩子的阅读习惯", teacher.getArticleParam().getArticletitle());
-        CommentModel.ReplyRows reply = teacher.getReplyRows().get(teacher.getReplyRows().size() - 1);
-        assertEquals("每天睡前读一本绘本", reply.getContent());
-        assertEquals("李明", reply.getName());
+        assertEquals("每天睡前读一本绘本", teacher.getReplyRows().get(0).getContent());
+        assertEquals("李明", teacher.getReplyRows().get(0).getName());
     }
 
     /** J65: a like is taken back by a second tap; an empty comment is refused with its message. */

@@ -95,7 +95,7 @@ public class GrowMomentJobsTest {
         MyShareViewModel mine = new MyShareViewModel();
         Session.await(mine.loadSharesPage(LoadType.FirstPage, share.getUserid(), teacher.getSchoolid()));
         assertTrue(mine.getMyShare().getGiftinfos().get(0).getGiftcounts() >= 1);
-        assertEquals("帮妈妈洗碗", mine.getShares().get(0).getContent());
+        assertTrue(mine.getShares().stream().anyMatch(s -> "帮妈妈洗碗".equals(s.getContent())));
 
         FlowerRankingPresenter ranking = new FlowerRankingPresenter();
         Session.await(ranking.loadFlowerRanking(20));

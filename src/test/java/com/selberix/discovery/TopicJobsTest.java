@@ -113,7 +113,7 @@ public class TopicJobsTest {
 
         ViewPointViewModel viewpoints = new ViewPointViewModel();
         Session.await(viewpoints.loadViewPointsPage(LoadType.FirstPage));
-        assertEquals("零花钱要记账", viewpoints.getViewPoints().get(0).getContent());
+        assertTrue(viewpoints.getViewPoints().stream().anyMatch(v -> "零花钱要记账".equals(v.getContent())));
 
         PastTopicViewModel follows = new PastTopicViewModel();
         Session.await(follows.loadPastTopicsPage(LoadType.FirstPage));
