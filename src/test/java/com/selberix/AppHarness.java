@@ -7,8 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selberix.model.UserModel;
+import com.selberix.viewmodel.ChildSelectPresenter;
+import com.selberix.viewmodel.LoginViewModel;
+
 import org.robolectric.Shadows;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import stub.backend.BackendServer;
 
 /**
@@ -77,5 +84,55 @@ public final class AppHarness {
     public static void show(Activity activity) {
         System.out.println("== " + activity.getClass().getSimpleName());
         System.out.print(visibleText(activity.getWindow().getDecorView()));
+    }
+
+    /**
+     * Logs in through the app's own login call; for a parent the first child becomes the current
+     * one, as on the main screen.
+     */
+    public static UserModel logIn(String loginCode) throws InterruptedException {
+        LoginViewModel login = new LoginViewModel();
+        login.loginCodeField.emit(loginCode);
+        login.passwordField.emit(PASSWORD);
+        UserModel user = (UserModel) await(login.login2());
+        new ChildSelectPresenter();
+        return user;
+    }
+
+    /** Runs work as the screens do (io thread, results on the main looper); its last value. */
+    public static Object await(Observable<?> work) throws InterruptedException {
+        Object[] out = run(work);
+        if (out[1] != null) {
+            throw new AssertionError("failed: " + ((Throwable) out[1]).getMessage(), (Throwable) out[1]);
+        }
+        return out[0];
+    }
+
+    /** Runs work that is to fail; the message the user would be shown. */
+    public static String awaitError(Observable<?> work) throws InterruptedException {
+        Object[] out = run(work);
+        if (out[1] == null) {
+            throw new AssertionError("succeeded with " + out[0]);
+        }
+        return ((Throwable) out[1]).getMessage();
+    }
+
+    private static Object[] run(Observable<?> work) throws InterruptedException {
+        Object[] out = new Object[3];
+        work.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(v -> out[0] = v, e -> {
+                    out[1] = e;
+                    out[2] = true;
+                }, () -> out[2] = true);
+        for (int i = 0; i < 400 && out[2] == null; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (out[2] == null) {
+                Thread.sleep(50);
+            }
+        }
+        if (out[2] == null) {
+            throw new AssertionError("no answer in 20 s");
+        }
+        return out;
     }
 }

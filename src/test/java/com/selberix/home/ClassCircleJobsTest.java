@@ -1,0 +1,118 @@
+package com.selberix.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.selberix.AppHarness;
+import com.selberix.activity.CommonMsgDetailActivity;
+import com.selberix.adapter.ClassCircleMessageParentAdapter;
+import com.selberix.fspackage.AppConstants;
+import com.selberix.fspackage.R;
+import com.selberix.homework.HomeworkJobsTest;
+import com.selberix.model.ClassHeaderModel;
+import com.selberix.model.MsgModel;
+import com.selberix.service2.DataRepository;
+import com.selberix.viewmodel.ClassCircleViewModel;
+import com.selberix.viewmodel.HomeViewModel;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The class circle: the teacher's (J28) and the parent's for the current child (J29), and a
+ * general message opened from it (J34).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClassCircleJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        AppHarness.startBackend();
+    }
+
+    private static MsgModel find(List<MsgModel> messages, int type, String text) {
+        return messages.stream().filter(m -> m.getType() == type && m.getJson().contains(text)).findFirst().orElse(null);
+    }
+
+    @Test
+    public void teacherSeesTheFunctionsAndWhatTheySent() throws Exception {
+        String content = "作业-" + System.nanoTime();
+        HomeworkJobsTest.setHomework(content);
+
+        HomeViewModel circle = new HomeViewModel();
+        AppHarness.await(circle.loadClassHeader());
+        List<String> icons = circle.getClassHeader().getIcondatas().stream()
+                .map(ClassHeaderModel.IcondatasBean::getIcontitle).collect(Collectors.toList());
+        assertTrue(icons.toString(), icons.containsAll(java.util.Arrays.asList("通知", "作业", "课程表", "表现")));
+        assertEquals(1, circle.getClassHeader().getCarouseldatas().size());
+
+        AppHarness.await(circle.loadTimeline(AppConstants.LoadType.FirstPage));
+        assertNotNull("the homework is in the teacher's timeline", find(circle.getMessages(), 1, content));
+        AppHarness.await(circle.loadUnreadMessage());
+        assertEquals("what the teacher sent is not unread for them", 0, circle.getUnreadMessage().getWork());
+    }
+
+    @Test
+    public void parentSeesTheChildsClassCircleWithBadges() throws Exception {
+        AppHarness.logIn(AppHarness.PARENT);
+        ClassCircleViewModel circle = new ClassCircleViewModel();
+        AppHarness.await(circle.loadUnreadMsg());
+        int unread = circle.getTotalUnread();
+        String content = "作业-" + System.nanoTime();
+        HomeworkJobsTest.setHomework(content);
+
+        AppHarness.logIn(AppHarness.PARENT);
+        assertEquals("李小明", circle.getChildren().getChildrenname());
+        AppHarness.await(circle.loadHeaderModel());
+        assertTrue(circle.getHeader().getIcondatas().size() > 0);
+        AppHarness.await(circle.loadTimeline(AppConstants.LoadType.FirstPage));
+        assertNotNull("the homework is in the child's timeline", find(circle.getMessages(), 1, content));
+        AppHarness.await(circle.loadUnreadMsg());
+        assertEquals(unread + 1, circle.getTotalUnread());
+    }
+
+    @Test
+    public void parentOpensAGeneralMessageFromTheClassCircle() throws Exception {
+        AppHarness.logIn(AppHarness.PARENT);
+        DataRepository.INSTANCE.getCommonDataInterface().sendWelcomeMsg();
+        ClassCircleViewModel circle = new ClassCircleViewModel();
+        MsgModel welcome = null;
+        for (int i = 0; i < 50 && welcome == null; i++) {
+            AppHarness.await(circle.loadTimeline(AppConstants.LoadType.FirstPage));
+            welcome = find(circle.getMessages(), 10, "欢迎使用");
+        }
+        assertNotNull("the welcome message is in the class circle", welcome);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ClassCircleMessageParentAdapter adapter = new ClassCircleMessageParentAdapter(host,
+                new ArrayList<>(Collections.singletonList(welcome)), circle.getChildren());
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(host), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("欢迎使用", ((TextView) row.itemView.findViewById(R.id.classcircle_item_tvNoticeTitle)).getText().toString());
+        row.itemView.findViewById(R.id.classcircle_item_message_rlRoot).performClick();
+        Intent open = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(CommonMsgDetailActivity.class.getName(), open.getComponent().getClassName());
+
+        CommonMsgDetailActivity detail = Robolectric.buildActivity(CommonMsgDetailActivity.class, open).setup().get();
+        assertTrue(AppHarness.visibleText(detail.getWindow().getDecorView()).contains("欢迎使用"));
+        WebView page = detail.findViewById(R.id.webView);
+        assertTrue(Shadows.shadowOf(page).getLastLoadedUrl().endsWith("/pages/conf/welcome"));
+    }
+}

@@ -1,0 +1,103 @@
+package com.selberix.homework;
+
+import com.selberix.AppHarness;
+import com.selberix.fspackage.AppConstants;
+import com.selberix.model.StudentWorkModel;
+import com.selberix.model.SubjectModel;
+import com.selberix.model.TeacherWorkModel;
+import com.selberix.model.WorkUserModel;
+import com.selberix.viewmodel.HomeworkSubmitter;
+import com.selberix.viewmodel.StudentWorkListViewModel;
+import com.selberix.viewmodel.SubjectListModel;
+import com.selberix.viewmodel.TeacherWorkListViewModel;
+import com.selberix.viewmodel.WorkUserListViewModel;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Homework: the teacher sets it for a class (J35), sees who received it (J36), the parent sees it
+ * for the child (J37).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeworkJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        AppHarness.startBackend();
+    }
+
+    /**
+     * As the teacher on the send-homework screen: the subject picked from the subject list, the
+     * login teacher's first class as receiver. Returns the new work's id.
+     */
+    public static String setHomework(String content) throws Exception {
+        AppHarness.logIn(AppHarness.TEACHER);
+        SubjectListModel subjects = new SubjectListModel();
+        AppHarness.await(subjects.loadSubjects());
+        SubjectModel chinese = subjects.getSubjectList().stream()
+                .filter(s -> s.getSubjectname().equals("语文")).findFirst().get();
+        HomeworkSubmitter submitter = new HomeworkSubmitter();
+        submitter.getSelectedClasses().add(submitter.getLoginUserClasses().get(0));
+        submitter.homeworkRemark.emit(chinese.getSubjectid());
+        Map<?, ?> sent = (Map<?, ?>) AppHarness.await(submitter.submitHomework(new ArrayList<>(), content));
+        assertTrue("the selection is cleared after sending", submitter.getSelectedClasses().isEmpty());
+        return (String) sent.get("workid");
+    }
+
+    @Test
+    public void teacherSetsHomeworkForAClass() throws Exception {
+        String content = "作业-" + System.nanoTime();
+        String workid = setHomework(content);
+
+        TeacherWorkListViewModel works = new TeacherWorkListViewModel();
+        AppHarness.await(works.loadPage(AppConstants.LoadType.FirstPage));
+        TeacherWorkModel work = works.getTeacherWorks().stream()
+                .filter(w -> workid.equals(w.getWorkid())).findFirst().orElse(null);
+        assertNotNull("the new homework is in the teacher's list", work);
+        assertEquals(content, work.getContent());
+        assertEquals("一年级(1)班", work.getClassname());
+        assertEquals("0/2", work.getRecivered());
+    }
+
+    @Test
+    public void teacherSeesWhoReceivedTheHomework() throws Exception {
+        String workid = setHomework("作业-" + System.nanoTime());
+        AppHarness.logIn(AppHarness.PARENT);
+        AppHarness.await(new StudentWorkListViewModel().loadPage(AppConstants.LoadType.FirstPage));
+
+        AppHarness.logIn(AppHarness.TEACHER);
+        WorkUserListViewModel users = new WorkUserListViewModel();
+        List<WorkUserModel> all = (List<WorkUserModel>) AppHarness.await(users.loadWorkUsers(workid));
+        assertEquals(2, all.size());
+        assertEquals(1, users.getActiveUsers().size());
+        assertEquals("李小明", users.getActiveUsers().get(0).getUsername());
+    }
+
+    @Test
+    public void parentSeesTheChildsHomework() throws Exception {
+        String content = "作业-" + System.nanoTime();
+        String workid = setHomework(content);
+
+        AppHarness.logIn(AppHarness.PARENT);
+        StudentWorkListViewModel works = new StudentWorkListViewModel();
+        AppHarness.await(works.loadPage(AppConstants.LoadType.FirstPage));
+        assertEquals("李小明", works.getChildrenName());
+        StudentWorkModel work = works.getStudentWorks().stream()
+                .filter(w -> workid.equals(w.getWorkid())).findFirst().orElse(null);
+        assertNotNull("the new homework is in the child's list", work);
+        assertEquals(content, work.getContent());
+        assertEquals("语文", work.getSubjectname());
+        assertEquals("王老师", work.getUsername());
+    }
+}

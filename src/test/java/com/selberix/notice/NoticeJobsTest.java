@@ -1,0 +1,188 @@
+package com.selberix.notice;
+
+import com.selberix.AppHarness;
+import com.selberix.fspackage.AppConstants;
+import com.selberix.model.MyReplyMessage;
+import com.selberix.model.NoticeModel;
+import com.selberix.model.ReadNoticeModel;
+import com.selberix.model.ReciverModel;
+import com.selberix.model.UserListsModel;
+import com.selberix.viewmodel.ClassCircleViewModel;
+import com.selberix.viewmodel.HomeworkSubmitViewModel;
+import com.selberix.viewmodel.MessageReceiverPresenter;
+import com.selberix.viewmodel.NoticeListViewModel;
+import com.selberix.viewmodel.NoticeLoader;
+import com.selberix.viewmodel.NoticePresenter;
+import com.selberix.viewmodel.NoticeRepository;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Notices: the teacher sends one (J30), reviews who read it and the replies (J31), reads school
+ * notices (J32); the parent reads the child's notices and replies (J33).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        AppHarness.startBackend();
+    }
+
+    /**
+     * As the teacher on the send-notice screen, replies asked for: the receivers picked from the
+     * notice receiver list (all of the class, or one child), the teacher's signature.
+     */
+    private static void sendNotice(String content, String onlyChildId) throws Exception {
+        AppHarness.logIn(AppHarness.TEACHER);
+        MessageReceiverPresenter receivers = new MessageReceiverPresenter(MessageReceiverPresenter.MessageType.NOTICE);
+        AppHarness.await(receivers.loadReceivers());
+        HomeworkSubmitViewModel notice = new HomeworkSubmitViewModel();
+        AppHarness.await(notice.loadSignature());
+        notice.classSubject.emit(notice.getSignature().getSignature());
+        for (ReciverModel group : receivers.getReceivers()) {
+            for (UserListsModel user : group.getUserlist()) {
+                if (onlyChildId == null || onlyChildId.equals(user.getUserid())) {
+                    user.setGroupId(group.getGroupid());
+                    user.setGroupName(group.getGroupname());
+                    user.setGroupno(group.getGroupno());
+                    notice.getSelectedUsers().add(user);
+                }
+            }
+        }
+        AppHarness.await(notice.submitHomework(1, new ArrayList<>(), new ArrayList<>(), content));
+    }
+
+    private static NoticeModel find(List<NoticeModel> notices, String content) {
+        return notices.stream().filter(n -> content.equals(n.getContent())).findFirst().orElse(null);
+    }
+
+    private static NoticeModel parentsNotice(String content) throws Exception {
+        NoticeListViewModel list = new NoticeListViewModel();
+        AppHarness.await(list.loadPage(AppConstants.LoadType.FirstPage));
+        return find(list.getNotices(), content);
+    }
+
+    private static int parentsUnreadNotices() throws Exception {
+        ClassCircleViewModel circle = new ClassCircleViewModel();
+        AppHarness.await(circle.loadUnreadMsg());
+        return circle.getUnreadMsg().getNotice();
+    }
+
+    @Test
+    public void noticeSentToTheClassReachesTheParentWhoReadsAndReplies() throws Exception {
+        String content = "通知-" + System.nanoTime();
+        AppHarness.logIn(AppHarness.PARENT);
+        int unread = parentsUnreadNotices();
+        sendNotice(content, null);
+
+        AppHarness.logIn(AppHarness.PARENT);
+        assertEquals(unread + 1, parentsUnreadNotices());
+        NoticeModel notice = parentsNotice(content);
+        assertNotNull("the notice is in the parent's list", notice);
+        assertEquals("王老师", notice.getUsername());
+        assertEquals(0, notice.getReadstatus());
+        assertEquals(1, notice.getIsreply());
+
+        NoticeLoader detail = new NoticeLoader();
+        AppHarness.await(detail.loadNoticeDetail(notice.getMessageid(), true));
+        assertEquals(unread, parentsUnreadNotices());
+        assertEquals(1, parentsNotice(content).getReadstatus());
+
+        assertEquals("回复成功", AppHarness.await(detail.sendReply("收到，谢谢老师", notice.getMessageid(), true)));
+        MyReplyMessage mine = (MyReplyMessage) AppHarness.await(detail.loadChildReplies(true, false, notice.getMessageid()));
+        assertEquals("收到，谢谢老师", mine.getContent());
+    }
+
+    @Test
+    public void aParentOnlySeesNoticesSentToTheirChild() throws Exception {
+        String content = "通知-" + System.nanoTime();
+        AppHarness.logIn(AppHarness.PARENT);
+        int unread = parentsUnreadNotices();
+        sendNotice(content, "20002");
+
+        AppHarness.logIn(AppHarness.PARENT);
+        assertNull(parentsNotice(content));
+        assertEquals(unread, parentsUnreadNotices());
+    }
+
+    @Test
+    public void teacherReviewsWhoReadTheNoticeAndTheReplies() throws Exception {
+        String content = "通知-" + System.nanoTime();
+        sendNotice(content, null);
+        AppHarness.logIn(AppHarness.PARENT);
+        NoticeModel received = parentsNotice(content);
+        NoticeLoader parent = new NoticeLoader();
+        AppHarness.await(parent.loadNoticeDetail(received.getMessageid(), true));
+        AppHarness.await(parent.sendReply("已阅", received.getMessageid(), true));
+
+        AppHarness.logIn(AppHarness.TEACHER);
+        NoticeRepository sent = new NoticeRepository();
+        AppHarness.await(sent.loadNotices(AppConstants.LoadType.FirstPage));
+        NoticeModel notice = find(sent.getNotices(), content);
+        assertNotNull("the notice is in the teacher's sent list", notice);
+
+        NoticeLoader review = new NoticeLoader();
+        AppHarness.await(review.loadReadNotices(notice.getMessageid()));
+        assertEquals(2, review.getReadCount().getTotalcount());
+        assertEquals(1, review.getReadCount().getReadcount());
+        List<String> read = new ArrayList<>();
+        for (ReadNoticeModel group : review.getReadNotices()) {
+            for (UserListsModel user : group.getUserlist()) {
+                if (user.getReadstatus() == 1) {
+                    read.add(user.getUsername());
+                }
+            }
+        }
+        assertEquals("[李小明]", read.toString());
+
+        AppHarness.await(review.loadReplies(notice.getMessageid()));
+        assertEquals(1, review.getReplies().size());
+        assertEquals("已阅", review.getReplies().get(0).getReplycontent());
+    }
+
+    @Test
+    public void teacherReadsSchoolNoticesSentToThem() throws Exception {
+        String own = "通知-" + System.nanoTime();
+        sendNotice(own, null);
+        String school = "校内通知-" + System.nanoTime();
+        // the school office sends from its own system, outside the app
+        try (Response sent = new OkHttpClient().newCall(new Request.Builder()
+                .url(System.getProperty("jxb.api.base") + "v1/message/sendmessage")
+                .post(new FormBody.Builder().add("userid", "90001").add("username", "教务处").add("schoolid", "1")
+                        .add("content", school).add("isreply", "0").add("filelist", "[]").add("signature", "")
+                        .add("reciverlist", "[{\"groupid\":\"t1\",\"groupname\":\"全体教师\",\"userlist\":[{\"userid\":\"10001\"}]}]")
+                        .build()).build()).execute()) {
+            assertTrue(sent.isSuccessful());
+        }
+
+        AppHarness.logIn(AppHarness.TEACHER);
+        NoticePresenter notices = new NoticePresenter();
+        AppHarness.await(notices.loadNotices(AppConstants.LoadType.FirstPage));
+        assertNull("a notice the teacher sent is not a school notice", find(notices.getNotices(), own));
+        NoticeModel notice = find(notices.getNotices(), school);
+        assertNotNull(notice);
+        assertEquals("教务处", notice.getUsername());
+        assertEquals(0, notice.getReadstatus());
+
+        AppHarness.await(new NoticeLoader().loadNoticeDetail(notice.getMessageid(), false));
+        AppHarness.await(notices.loadNotices(AppConstants.LoadType.FirstPage));
+        assertEquals(1, find(notices.getNotices(), school).getReadstatus());
+    }
+}
