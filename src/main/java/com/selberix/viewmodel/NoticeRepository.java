@@ -36,8 +36,8 @@ public class NoticeRepository extends UserViewModel {
 
 
     /**
-     * Adds new notices without duplicates and re-sorts before the page reaches subscribers. A page
-     * with fewer than 10 items ends the stream after it is delivered.
+     * Adds new notices without duplicates and re-sorts before the page reaches subscribers. Emits
+     * true when the page had fewer than 10 items, the last page, as the sent-notice list expects.
      */
     private Observable<Object> fetchNotices(int page) {
         return userDataService.getTeacherDataInterface().getNoticeList(page)
@@ -59,9 +59,9 @@ public class NoticeRepository extends UserViewModel {
                         sortNotices();
                     }
                 })
-                .takeUntil(new Func1<Object, Boolean>() {
+                .map(new Func1<Object, Object>() {
                     @Override
-                    public Boolean call(Object obj) {
+                    public Object call(Object obj) {
                         return ((List<NoticeModel>)obj).size() < 10;
                     }
                 });

@@ -105,8 +105,8 @@ public class ClassCircleJobsTest {
                 new ArrayList<>(Collections.singletonList(welcome)), circle.getChildren());
         RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(host), adapter.getItemViewType(0));
         adapter.onBindViewHolder(row, 0);
-        assertEquals("欢迎使用", ((TextView) row.itemView.findViewById(R.id.classcircle_item_tvNoticeTitle)).getText().toString());
-        row.itemView.findViewById(R.id.classcircle_item_message_rlRoot).performClick();
+        assertEquals("欢迎使用", ((TextView) row.itemView.findViewById(R.id.item_classcircle_common_tv_title)).getText().toString());
+        row.itemView.findViewById(R.id.classcircle_item_message_rl_root).performClick();
         Intent open = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(CommonMsgDetailActivity.class.getName(), open.getComponent().getClassName());
 

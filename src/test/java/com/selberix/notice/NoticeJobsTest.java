@@ -1,6 +1,16 @@
 package com.selberix.notice;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
 import com.selberix.AppHarness;
+import com.selberix.activity.NoticeDetailListActivity;
+import com.selberix.activity.NoticeTeacherActivity;
+import com.selberix.fspackage.R;
 import com.selberix.fspackage.AppConstants;
 import com.selberix.model.MyReplyMessage;
 import com.selberix.model.NoticeModel;
@@ -18,7 +28,9 @@ import com.selberix.viewmodel.NoticeRepository;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,6 +134,25 @@ public class NoticeJobsTest {
         assertEquals(unread, parentsUnreadNotices());
     }
 
+    /** Runs the main looper until the screen shows the text, or fails after 20 s; the view showing it. */
+    private static View awaitText(Activity screen, String text) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            ArrayList<View> found = new ArrayList<>();
+            screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty() && found.get(0).isShown()) {
+                return found.get(0);
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError(screen.getClass().getSimpleName() + " never showed " + text + ":\n"
+                + AppHarness.visibleText(screen.getWindow().getDecorView()));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void teacherReviewsWhoReadTheNoticeAndTheReplies() throws Exception {
         String content = "通知-" + System.nanoTime();
@@ -134,14 +165,23 @@ public class NoticeJobsTest {
 
         AppHarness.logIn(AppHarness.TEACHER);
         NoticeRepository sent = new NoticeRepository();
-        AppHarness.await(sent.loadNotices(AppConstants.LoadType.FirstPage));
-        NoticeModel notice = find(sent.getNotices(), content);
-        assertNotNull("the notice is in the teacher's sent list", notice);
+        Object lastPage = AppHarness.await(sent.loadNotices(AppConstants.LoadType.FirstPage));
+        assertEquals("the sent list tells its screen whether no more pages follow", sent.getNotices().size() < 10, lastPage);
+        NoticeTeacherActivity notices = Robolectric.buildActivity(NoticeTeacherActivity.class).setup().get();
+        View row = awaitText(notices, content);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent open = Shadows.shadowOf(notices).getNextStartedActivity();
+        NoticeDetailListActivity detail = Robolectric.buildActivity(NoticeDetailListActivity.class, open).setup().get();
+        awaitText(detail, "已阅");
+        assertEquals("2", text(detail, R.id.tv_totalcount));
+        assertEquals("1", text(detail, R.id.tv_readcount));
+        assertEquals("1", text(detail, R.id.tv_unreadcount));
 
         NoticeLoader review = new NoticeLoader();
-        AppHarness.await(review.loadReadNotices(notice.getMessageid()));
-        assertEquals(2, review.getReadCount().getTotalcount());
-        assertEquals(1, review.getReadCount().getReadcount());
+        AppHarness.await(review.loadReadNotices(received.getMessageid()));
         List<String> read = new ArrayList<>();
         for (ReadNoticeModel group : review.getReadNotices()) {
             for (UserListsModel user : group.getUserlist()) {
@@ -151,10 +191,6 @@ public class NoticeJobsTest {
             }
         }
         assertEquals("[李小明]", read.toString());
-
-        AppHarness.await(review.loadReplies(notice.getMessageid()));
-        assertEquals(1, review.getReplies().size());
-        assertEquals("已阅", review.getReplies().get(0).getReplycontent());
     }
 
     @Test
