@@ -1,14 +1,19 @@
 package com.selberix.notice;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selberix.AppHarness;
+import com.selberix.activity.CommonPickerReciverActivity;
 import com.selberix.activity.NoticeDetailListActivity;
+import com.selberix.activity.NoticeSendActivity;
 import com.selberix.activity.NoticeTeacherActivity;
 import com.selberix.fspackage.R;
 import com.selberix.fspackage.AppConstants;
@@ -31,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,23 +105,53 @@ public class NoticeJobsTest {
     }
 
     @Test
-    public void noticeSentToTheClassReachesTheParentWhoReadsAndReplies() throws Exception {
+    public void teacherSendsANoticeToTheClassFromTheSendScreen() throws Exception {
         String content = "通知-" + System.nanoTime();
         AppHarness.logIn(AppHarness.PARENT);
         int unread = parentsUnreadNotices();
-        sendNotice(content, null);
+
+        AppHarness.logIn(AppHarness.TEACHER);
+        NoticeSendActivity screen = Robolectric.buildActivity(NoticeSendActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_content)).setText(content);
+        screen.findViewById(R.id.ib_pluse).performClick();
+        Intent pick = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        CommonPickerReciverActivity picker = Robolectric.buildActivity(CommonPickerReciverActivity.class, pick).setup().get();
+        awaitText(picker, "一年级(1)班(2人)");
+        picker.findViewById(R.id.btn_muilte_choice).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        picker.oprateText.performClick();
+        Shadows.shadowOf(screen).receiveResult(pick, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+        assertEquals("李小明等2人", text(screen, R.id.tv_receiver));
+        screen.oprateText.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        awaitText(ShadowDialog.getLatestDialog(), "确认发送").performClick();
+        for (int i = 0; i < 400 && !"通知公告发送成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("通知公告发送成功", ShadowToast.getTextOfLatestToast());
 
         AppHarness.logIn(AppHarness.PARENT);
         assertEquals(unread + 1, parentsUnreadNotices());
         NoticeModel notice = parentsNotice(content);
         assertNotNull("the notice is in the parent's list", notice);
         assertEquals("王老师", notice.getUsername());
+    }
+
+    @Test
+    public void parentReadsTheChildsNoticeAndReplies() throws Exception {
+        String content = "通知-" + System.nanoTime();
+        sendNotice(content, null);
+
+        AppHarness.logIn(AppHarness.PARENT);
+        int unread = parentsUnreadNotices();
+        NoticeModel notice = parentsNotice(content);
         assertEquals(0, notice.getReadstatus());
         assertEquals(1, notice.getIsreply());
 
         NoticeLoader detail = new NoticeLoader();
         AppHarness.await(detail.loadNoticeDetail(notice.getMessageid(), true));
-        assertEquals(unread, parentsUnreadNotices());
+        assertEquals(unread - 1, parentsUnreadNotices());
         assertEquals(1, parentsNotice(content).getReadstatus());
 
         assertEquals("回复成功", AppHarness.await(detail.sendReply("收到，谢谢老师", notice.getMessageid(), true)));
@@ -134,19 +171,26 @@ public class NoticeJobsTest {
         assertEquals(unread, parentsUnreadNotices());
     }
 
-    /** Runs the main looper until the screen shows the text, or fails after 20 s; the view showing it. */
+    /** Runs the main looper until the screen shows the text, or fails after 20 s; the last view showing it. */
     private static View awaitText(Activity screen, String text) throws InterruptedException {
+        return awaitText(screen.getWindow(), text);
+    }
+
+    private static View awaitText(Dialog dialog, String text) throws InterruptedException {
+        return awaitText(dialog.getWindow(), text);
+    }
+
+    private static View awaitText(Window window, String text) throws InterruptedException {
         for (int i = 0; i < 400; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             ArrayList<View> found = new ArrayList<>();
-            screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty() && found.get(0).isShown()) {
-                return found.get(0);
+            window.getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty() && found.get(found.size() - 1).isShown()) {
+                return found.get(found.size() - 1);
             }
             Thread.sleep(50);
         }
-        throw new AssertionError(screen.getClass().getSimpleName() + " never showed " + text + ":\n"
-                + AppHarness.visibleText(screen.getWindow().getDecorView()));
+        throw new AssertionError("never shown: " + text + "\n" + AppHarness.visibleText(window.getDecorView()));
     }
 
     private static String text(Activity screen, int id) {
