@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -118,17 +119,14 @@ public class NoticeJobsTest {
         CommonPickerReciverActivity picker = Robolectric.buildActivity(CommonPickerReciverActivity.class, pick).setup().get();
         awaitText(picker, "一年级(1)班(2人)");
         picker.findViewById(R.id.btn_muilte_choice).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        until(() -> "2".equals(text(picker, R.id.tv_person)));
         picker.oprateText.performClick();
         Shadows.shadowOf(screen).receiveResult(pick, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
         assertEquals("李小明等2人", text(screen, R.id.tv_receiver));
         screen.oprateText.performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        until(() -> ShadowDialog.getLatestDialog() != null);
         awaitText(ShadowDialog.getLatestDialog(), "确认发送").performClick();
-        for (int i = 0; i < 400 && !"通知公告发送成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        until(() -> "通知公告发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("通知公告发送成功", ShadowToast.getTextOfLatestToast());
 
         AppHarness.logIn(AppHarness.PARENT);
@@ -193,6 +191,14 @@ public class NoticeJobsTest {
         throw new AssertionError("never shown: " + text + "\n" + AppHarness.visibleText(window.getDecorView()));
     }
 
+    /** Runs the main looper until done, for at most 20 s. */
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -220,6 +226,7 @@ public class NoticeJobsTest {
         Intent open = Shadows.shadowOf(notices).getNextStartedActivity();
         NoticeDetailListActivity detail = Robolectric.buildActivity(NoticeDetailListActivity.class, open).setup().get();
         awaitText(detail, "已阅");
+        until(() -> "2".equals(text(detail, R.id.tv_totalcount)));
         assertEquals("2", text(detail, R.id.tv_totalcount));
         assertEquals("1", text(detail, R.id.tv_readcount));
         assertEquals("1", text(detail, R.id.tv_unreadcount));
