@@ -108,15 +108,6 @@ public final class AppHarness {
         return out[0];
     }
 
-    /** Runs work that is to fail; the message the user would be shown. */
-    public static String awaitError(Observable<?> work) throws InterruptedException {
-        Object[] out = run(work);
-        if (out[1] == null) {
-            throw new AssertionError("succeeded with " + out[0]);
-        }
-        return ((Throwable) out[1]).getMessage();
-    }
-
     private static Object[] run(Observable<?> work) throws InterruptedException {
         Object[] out = new Object[3];
         work.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
