@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.selberix.fspackage.R;
 import com.selberix.model.UserModel;
+import com.selberix.viewmodel.ChildSelectPresenter;
 import com.selberix.viewmodel.LoginViewModel;
 
 import org.robolectric.Shadows;
@@ -97,13 +98,18 @@ public final class AppHarness {
         System.out.print(visibleText(activity.getWindow().getDecorView()));
     }
 
-    /** Logs in through the app's own login call (LoginViewModel.login2), as the login screen does. */
+    /**
+     * Logs in through the app's own login call (LoginViewModel.login2), as the login screen does; for
+     * a parent the first child becomes the current one, as on the main screen.
+     */
     public static UserModel logIn(String loginCode) throws InterruptedException {
         startBackend();
         LoginViewModel login = new LoginViewModel();
         login.loginCodeField.emit(loginCode);
         login.passwordField.emit(PASSWORD);
-        return (UserModel) await(login.login2());
+        UserModel user = (UserModel) await(login.login2());
+        new ChildSelectPresenter();
+        return user;
     }
 
     /** Runs a view model's call as the screens do (io thread, results on the main thread); its last value. */
