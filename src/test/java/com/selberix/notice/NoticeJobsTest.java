@@ -37,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,8 +125,8 @@ public class NoticeJobsTest {
         screen.oprateText.performClick();
         until(() -> ShadowDialog.getLatestDialog() != null);
         awaitText(ShadowDialog.getLatestDialog(), "确认发送").performClick();
-        until(() -> "通知公告发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("通知公告发送成功", ShadowToast.getTextOfLatestToast());
+        until(() -> "通知公告发送成功".equals(AppHarness.toast()));
+        assertEquals("通知公告发送成功", AppHarness.toast());
 
         AppHarness.logIn(AppHarness.PARENT);
         assertEquals(unread + 1, parentsUnreadNotices());
