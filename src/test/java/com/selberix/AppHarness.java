@@ -35,6 +35,12 @@ public final class AppHarness {
         }
     }
 
+    /** The running backend stand-in (its store is read through stub.backend.BackendState). */
+    public static BackendServer backend() {
+        startBackend();
+        return backend;
+    }
+
     /** Runs the main looper until the activity has started another one, or fails after 20 s. */
     public static Intent awaitStarted(Activity activity) throws InterruptedException {
         for (int i = 0; i < 400; i++) {

@@ -355,8 +355,23 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return createBaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
     }
 
+    /** A holder of the class the adapter names as K (a subclass with a (View) constructor), else a BaseViewHolder. */
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
+        for (Class<?> c = getClass(); c != null && c != BaseQuickAdapter.class; c = c.getSuperclass()) {
+            if (!(c.getGenericSuperclass() instanceof java.lang.reflect.ParameterizedType)) continue;
+            for (java.lang.reflect.Type t : ((java.lang.reflect.ParameterizedType) c.getGenericSuperclass()).getActualTypeArguments()) {
+                if (t instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) t) && t != BaseViewHolder.class) {
+                    try {
+                        java.lang.reflect.Constructor<?> k = ((Class<?>) t).getDeclaredConstructor(View.class);
+                        k.setAccessible(true);
+                        return (K) k.newInstance(view);
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException("cannot create " + t, e);
+                    }
+                }
+            }
+        }
         return (K) new BaseViewHolder(view);
     }
 
