@@ -203,20 +203,16 @@ public class CourseJobsTest {
     /** J86: the study records list what was watched (saved through the sync service) and open that course. */
     @Test
     public void studyRecordsListWhatWasWatched() throws Exception {
-        Session.newAccount(2);
+        UserModel user = Session.newAccount(2);
         Robolectric.buildService(SyncService.class).create();
         CourseWare ware = new CourseWare();
         ware.setId("1332");
         new CourseDetailViewModel().updateStudyRecord(ware, 42000L);
-
-        StudyRecordsActivity records = null;
-        for (int i = 0; i < 40; i++) {
-            records = Robolectric.buildActivity(StudyRecordsActivity.class).setup().get();
-            idle(10);
-            if (AppHarness.visibleText(records.getWindow().getDecorView()).contains("高一物理：力与运动")) {
-                break;
-            }
+        for (int i = 0; i < 400 && BackendState.rows(AppHarness.backend(), "studyrecords", "userid", user.getUserid()).isEmpty(); i++) {
+            sleep();
         }
+
+        StudyRecordsActivity records = Robolectric.buildActivity(StudyRecordsActivity.class).setup().get();
         String shown = awaitText(records, "高一物理：力与运动");
         assertTrue(shown, shown.contains("第一章 力"));
         tap(records, "高一物理：力与运动");
