@@ -97,6 +97,8 @@ public class MainActivity extends BaseActivity {
 
         //保持 IM 服务（登录冲突处理）
         startService(new Intent(this, WakeupService.class));
+        //每个用户首次登录时发一条欢迎消息
+        DataRepository.INSTANCE.getCommonDataInterface().sendWelcomeMsg();
 
         updateMessageBadge();
         updateDiscoveryBadge();
