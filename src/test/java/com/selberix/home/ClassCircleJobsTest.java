@@ -93,9 +93,11 @@ public class ClassCircleJobsTest {
         AppHarness.logIn(AppHarness.PARENT);
         DataRepository.INSTANCE.getCommonDataInterface().sendWelcomeMsg();
         ClassCircleViewModel circle = new ClassCircleViewModel();
-        MsgModel welcome = null;
+        // MainActivity sends it once per user, so it may lie further down than the first page
+        AppHarness.await(circle.loadTimeline(AppConstants.LoadType.FirstPage));
+        MsgModel welcome = find(circle.getMessages(), 10, "欢迎使用");
         for (int i = 0; i < 50 && welcome == null; i++) {
-            AppHarness.await(circle.loadTimeline(AppConstants.LoadType.FirstPage));
+            AppHarness.await(circle.loadTimeline(AppConstants.LoadType.LoadMore));
             welcome = find(circle.getMessages(), 10, "欢迎使用");
         }
         assertNotNull("the welcome message is in the class circle", welcome);
