@@ -1,0 +1,248 @@
+package com.selberix.sms;
+
+import android.os.Looper;
+
+import com.selberix.AppHarness;
+import com.selberix.fspackage.AppConstants;
+import com.selberix.model.ReceiverUserModel;
+import com.selberix.model.ReciverModel;
+import com.selberix.model.SchoolMsgModel;
+import com.selberix.model.SendedSmsModel;
+import com.selberix.model.SmSChargeModel;
+import com.selberix.model.UserListsModel;
+import com.selberix.model.sms.SMSConsumeModel;
+import com.selberix.model.sms.SMSReciverChildrenModel;
+import com.selberix.model.sms.SMSReciverContentModel;
+import com.selberix.model.sms.SMSReciverModel;
+import com.selberix.presenter.sms.SmsConsumeViewModel;
+import com.selberix.presenter.sms.SmsSendViewModel;
+import com.selberix.presenter.sms.SmsSubscribeViewModel;
+import com.selberix.viewmodel.LoginViewModel;
+import com.selberix.viewmodel.MessageReceiverPresenter;
+import com.selberix.viewmodel.MessageSender;
+import com.selberix.viewmodel.ReceiverGroupViewModel;
+import com.selberix.viewmodel.ReceiverUserViewModel;
+import com.selberix.viewmodel.SchoolMsgPresenter;
+import com.selberix.viewmodel.SmsExplainViewModel;
+import com.selberix.viewmodel.SmsLoader;
+import com.selberix.viewmodel.SmsPresenter;
+import com.selberix.wallet.WalletPresenter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+/**
+ * I. SMS and messaging (J52–J57): the screens' view models against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmsJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        AppHarness.startBackend();
+    }
+
+    /** Logs in through the login screen's own call, as LoginActivity does. */
+    static void logIn(String loginCode) throws Exception {
+        LoginViewModel login = new LoginViewModel();
+        login.loginCodeField.emit(loginCode);
+        login.passwordField.emit(AppHarness.PASSWORD);
+        await(login.login2());
+    }
+
+    /** Runs the observable as the screens do (io, then main thread) and returns its last value. */
+    static Object await(Observable<?> observable) throws Exception {
+        AtomicReference<Object> value = new AtomicReference<>();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        boolean[] done = new boolean[1];
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value::set, e -> { error.set(e); done[0] = true; }, () -> done[0] = true);
+        for (int i = 0; i < 400 && !done[0]; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        if (error.get() != null) {
+            throw new Exception(error.get().getMessage(), error.get());
+        }
+        assertTrue("finished", done[0]);
+        return value.get();
+    }
+
+    static String errorOf(Observable<?> observable) {
+        try {
+            await(observable);
+        } catch (Exception e) {
+            return e.getMessage();
+        }
+        fail("no error");
+        return null;
+    }
+
+    @Test
+    public void j52TeacherSendsSchoolSmsToAGroupAndSeesItDelivered() throws Exception {
+        logIn(AppHarness.TEACHER);
+        MessageReceiverPresenter receivers = new MessageReceiverPresenter(MessageReceiverPresenter.MessageType.SMS);
+        await(receivers.loadReceivers());
+        ReciverModel group = receivers.getReceivers().get(0);
+        MessageSender sender = new MessageSender();
+        for (UserListsModel user : group.getUserlist()) {
+            // as CommonPickerReciverActivity hands the picked users back
+            user.setGroupName(group.getGroupname());
+            user.setGroupId(group.getGroupid());
+            user.setGroupno(group.getGroupno());
+            sender.getSelectedUsers().add(user);
+        }
+        String content = "明天上午九点开家长会 " + System.nanoTime();
+        sender.sendTitle.emit(content);
+        sender.sendRemark.emit("王老师");
+        await(sender.sendToGroups());
+
+        SmsLoader list = new SmsLoader();
+        await(list.loadSms(AppConstants.LoadType.FirstPage));
+        SendedSmsModel sent = list.getSmsList().get(0);
+        assertTrue(sent.getContent(), sent.getContent().contains(content));
+
+        SmsPresenter detail = new SmsPresenter(sent.getSmsid());
+        await(detail.loadSmsStatus(false));
+        assertEquals(group.getUserlist().size(), detail.getSmsCount().getTotalcount());
+        assertEquals(group.getUserlist().size(), detail.getSmsCount().getSuccesscount());
+        assertEquals(group.getGroupname(), detail.getSendedSms().get(0).getGroupname());
+    }
+
+    @Test
+    public void j53TeacherSendsSchoolMessageV2AndSeesItInTheRecord() throws Exception {
+        logIn(AppHarness.TEACHER);
+        MessageReceiverPresenter receivers = new MessageReceiverPresenter(MessageReceiverPresenter.MessageType.NEWSMS);
+        await(receivers.loadReceivers());
+        ReciverModel group = receivers.getReceivers().get(0);
+        UserListsModel user = group.getUserlist().get(0);
+        user.setGroupId(group.getGroupid());
+        MessageSender sender = new MessageSender();
+        sender.getSelectedUsers().add(user);
+        String content = "校内通知 " + System.nanoTime();
+        sender.sendTitle.emit(content);
+        sender.sendRemark.emit("");
+        await(sender.sendSms());
+
+        SchoolMsgPresenter home = new SchoolMsgPresenter();
+        await(home.loadMsgs(AppConstants.LoadType.FirstPage));
+        assertTrue(home.getSchoolMsg().getMsgModels().stream().anyMatch(m -> m.getContent().contains(content)));
+    }
+
+    @Test
+    public void j54TeacherManagesReceiverGroupsAndReceivers() throws Exception {
+        logIn(AppHarness.TEACHER);
+        String name = "兴趣班" + System.nanoTime();
+        ReceiverGroupViewModel groups = new ReceiverGroupViewModel();
+        await(groups.loadReceiverGroup(name));
+        ReceiverUserViewModel users = new ReceiverUserViewModel();
+        await(users.loadReceiverUsers());
+        ReceiverUserModel.ReceiverUserModelBean added = null;
+        for (ReceiverUserModel.ReceiverUserModelBean g : users.getReceiverUserModel().getUserModels()) {
+            if (name.equals(g.getGroupname())) {
+                added = g;
+            }
+        }
+        assertNotNull("new group listed", added);
+
+        List<ReceiverUserModel.ReceiverUserModelBean> drop = new ArrayList<>();
+        drop.add(added);
+        await(groups.saveReceiverGroup(drop));
+        await(users.loadReceiverUsers());
+        for (ReceiverUserModel.ReceiverUserModelBean g : users.getReceiverUserModel().getUserModels()) {
+            assertFalse("group deleted", name.equals(g.getGroupname()));
+        }
+    }
+
+    @Test
+    public void j55BuyingAnSmsPackageIsNeverPaidForByTheStandIn() throws Exception {
+        logIn(AppHarness.TEACHER);
+        WalletPresenter wallet = new WalletPresenter();
+        await(wallet.loadRechargeTemplate(1));
+        SmSChargeModel.RowsBean pack = wallet.getRows().get(0);
+        await(wallet.loadWalletInfo());
+        double before = wallet.getWalletInfo2().getRmb();
+        assertTrue(before < pack.getPrice());
+
+        // the wallet cannot pay for it
+        assertEquals("钱包余额不足，请先充值", errorOf(wallet.rechargeByCode(pack.getId())));
+        // a third-party order is made but never confirmed: the balance stays as it was
+        Object order = await(wallet.recharge(String.valueOf(pack.getPrice() - before), "2"));
+        assertTrue(order instanceof String && !((String) order).isEmpty());
+        await(wallet.loadWalletInfo());
+        assertEquals(before, wallet.getWalletInfo2().getRmb(), 0.001);
+        assertEquals("钱包余额不足，请先充值", errorOf(wallet.rechargeByCode(pack.getId())));
+    }
+
+    @Test
+    public void j56ParentAddsAReceiverAndManagesSubscriptions() throws Exception {
+        logIn(AppHarness.PARENT);
+        SmsSendViewModel add = new SmsSendViewModel();
+        assertEquals("手机号码格式不正确", errorOf(add.sendSms("奶奶", "12345")));
+        String phone = "139" + String.valueOf(System.nanoTime()).substring(0, 8);
+        await(add.sendSms("奶奶", phone));
+
+        SmsSubscribeViewModel home = new SmsSubscribeViewModel();
+        await(home.loadSubscriptionData());
+        SMSReciverModel receiver = null;
+        for (SMSReciverModel r : home.selectedAccount.get().getReciverModels()) {
+            if (phone.equals(r.getPhone())) {
+                receiver = r;
+            }
+        }
+        assertNotNull("receiver listed", receiver);
+        assertTrue(home.getItems().contains(receiver));
+
+        SMSReciverChildrenModel child = (SMSReciverChildrenModel) home.getItems().get(home.getItems().size() - 1);
+        SMSReciverContentModel content = child.getSubscribecontents().get(0);
+        boolean subscribed = content.getIssubscribed() == 1;
+        await(home.setContentChecked(!subscribed, content));
+        await(home.loadSubscriptionData());
+        child = (SMSReciverChildrenModel) home.getItems().get(home.getItems().size() - 1);
+        assertEquals(subscribed ? 0 : 1, child.getSubscribecontents().get(0).getIssubscribed());
+
+        await(home.deleteReceiver(receiver));
+        assertFalse(home.getItems().contains(receiver));
+        await(home.loadSubscriptionData());
+        for (SMSReciverModel r : home.selectedAccount.get().getReciverModels()) {
+            assertFalse("receiver deleted", phone.equals(r.getPhone()));
+        }
+    }
+
+    @Test
+    public void j56ParentSeesTheSmsConsumption() throws Exception {
+        logIn(AppHarness.PARENT);
+        WalletPresenter wallet = new WalletPresenter();
+        await(wallet.loadRechargeTemplate(1));
+        await(wallet.rechargeByCode(wallet.getRows().get(0).getId()));
+        SmsConsumeViewModel consume = new SmsConsumeViewModel();
+        await(consume.loadPage(false));
+        List<SMSConsumeModel> records = consume.getConsumeRecords();
+        assertTrue(records.stream().anyMatch(r -> r.getMsgdetail().contains(wallet.getRows().get(0).getTitle())));
+    }
+
+    @Test
+    public void j57SmsExplanationIsShown() throws Exception {
+        logIn(AppHarness.PARENT);
+        Object explain = await(new SmsExplainViewModel().requestSmsExplain(1));
+        assertNotNull(explain);
+        assertFalse(explain.toString().trim().isEmpty());
+    }
+}
