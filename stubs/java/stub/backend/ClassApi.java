@@ -26,7 +26,7 @@ final class ClassApi extends Api {
             if (s(u, "schoolid").isEmpty()) u.addProperty("schoolid", school);
             String id = d.id();
             JsonObject k = d.add("classes", o("classid", id, "classname", r.s("classname"), "classcode", "1" + id,
-                    "gradeid", r.s("gradeid"), "schoolid", school, "ownerid", r.s("userid"), "groupid", "g" + id,
+                    "gradeid", r.s("gradeid"), "schoolid", school, "ownerid", r.s("userid"), "groupid", "1000" + id,
                     "orderno", d.t("classes").size()));
             d.add("classteachers", o("classteacherid", d.id(), "classid", id, "teacherid", r.s("userid"), "subjectid", ""));
             return params(d.classModel(k, r.s("userid")));
@@ -207,7 +207,7 @@ final class ClassApi extends Api {
         m.put("v1/imgroup/addgroup", r -> {
             for (String cid : ids(r.s("classids"), "classid")) {
                 JsonObject k = d.clazz(cid);
-                if (k != null && s(k, "groupid").isEmpty()) k.addProperty("groupid", "g" + cid);
+                if (k != null && s(k, "groupid").isEmpty()) k.addProperty("groupid", "1000" + cid);
             }
             return ok("群组已创建");
         });

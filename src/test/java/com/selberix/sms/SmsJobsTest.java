@@ -60,7 +60,7 @@ public class SmsJobsTest {
     }
 
     /** Logs in through the login screen's own call, as LoginActivity does. */
-    static void logIn(String loginCode) throws Exception {
+    public static void logIn(String loginCode) throws Exception {
         LoginViewModel login = new LoginViewModel();
         login.loginCodeField.emit(loginCode);
         login.passwordField.emit(AppHarness.PASSWORD);
@@ -68,7 +68,7 @@ public class SmsJobsTest {
     }
 
     /** Runs the observable as the screens do (io, then main thread) and returns its last value. */
-    static Object await(Observable<?> observable) throws Exception {
+    public static Object await(Observable<?> observable) throws Exception {
         AtomicReference<Object> value = new AtomicReference<>();
         AtomicReference<Throwable> error = new AtomicReference<>();
         boolean[] done = new boolean[1];
@@ -85,7 +85,7 @@ public class SmsJobsTest {
         return value.get();
     }
 
-    static String errorOf(Observable<?> observable) {
+    public static String errorOf(Observable<?> observable) {
         try {
             await(observable);
         } catch (Exception e) {

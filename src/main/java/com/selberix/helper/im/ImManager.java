@@ -11,6 +11,8 @@ import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.android.api.options.RegisterOptionalUserInfo;
 import cn.jpush.im.api.BasicCallback;
 
+import com.selberix.data.ConversationManager;
+import com.selberix.data.MessageManager;
 import com.selberix.helper.BusEvent;
 import com.selberix.helper.RxBus;
 import com.selberix.model.MessageExtraModel;
@@ -49,6 +51,9 @@ public class ImManager {
      * 登录 IM；失败时注册一次（账号已存在则注册失败，不影响）再登录，最多重试 MAX_RETRY 次
      */
     public void loginAndRetry(String userName, String password, RegisterOptionalUserInfo optionalUserInfo) {
+        // 本地的会话和消息按登录用户存取
+        ConversationManager.INSTANCE.setCurrentUid(userName);
+        MessageManager.INSTANCE.setCurrentUid(userName);
         login(userName, password, optionalUserInfo, MAX_RETRY);
     }
 
