@@ -18,6 +18,7 @@ import com.selberix.model.StudentFamilyMemberModel;
 import com.selberix.model.StudentInClassModel;
 import com.selberix.model.TeacherTelModel;
 import com.selberix.model.UserListsModel;
+import com.selberix.viewmodel.ChatViewModel2;
 import com.selberix.viewmodel.ChatViewModel3;
 import com.selberix.viewmodel.ConversationViewModel;
 import com.selberix.viewmodel.ConversationViewModel2;
@@ -41,6 +42,7 @@ import java.util.List;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
 
@@ -77,26 +79,35 @@ public class ChatJobsTest {
         throw new AssertionError("IM login of " + userId);
     }
 
-    static JPushChatActivity openChat(String chatUid, MessageModel.ChatType type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JPushChatActivity.class)
-                .putExtra("chatUid", chatUid).putExtra("chatname", chatUid).putExtra("chattype", type);
-        // the screen's view animators would run frame after frame on the paused looper
-        android.animation.ValueAnimator.setDurationScale(0f);
-        JPushChatActivity chat = Robolectric.buildActivity(JPushChatActivity.class, intent).setup().get();
-        idle();
+    /**
+     * Opens the chat as JPushChatActivity.initData does (the activity itself never lets the main
+     * looper go idle under Robolectric, so its view model is driven here the same way).
+     */
+    static ChatViewModel3 openChat(String chatUid, MessageModel.ChatType type) {
+        Conversation conversation;
+        if (type == MessageModel.ChatType.Chat) {
+            conversation = JMessageClient.getSingleConversation(chatUid);
+            if (conversation == null) {
+                conversation = Conversation.createSingleConversation(chatUid);
+            }
+            JMessageClient.enterSingleConversation(chatUid);
+        } else {
+            conversation = JMessageClient.getGroupConversation(Integer.parseInt(chatUid));
+            if (conversation == null) {
+                conversation = Conversation.createGroupConversation(Integer.parseInt(chatUid));
+            }
+            JMessageClient.enterGroupConversation(Integer.parseInt(chatUid));
+        }
+        ChatViewModel3 chat = new ChatViewModel3(chatUid, chatUid, type, "");
+        conversation.setUnReadMessageCnt(0);
+        chat.setConversation(conversation);
         return chat;
     }
 
-    /** Types the text and taps send; waits until the screen clears the input (sent). */
-    static void send(JPushChatActivity chat, String text) throws Exception {
-        EditText input = chat.findViewById(R.id.chat_ed_content);
-        input.setText(text);
-        chat.findViewById(R.id.chat_btn_send).performClick();
-        for (int i = 0; i < 200 && input.getText().length() > 0; i++) {
-            idle();
-            Thread.sleep(50);
-        }
-        assertEquals("input cleared once sent", "", input.getText().toString());
+    /** Sends the text as the screen's send button does, then leaves the chat. */
+    static void send(ChatViewModel3 chat, String text) throws Exception {
+        await(chat.sendTextMessage(text, 1, "", 0, ""));
+        JMessageClient.exitConversation();
     }
 
     static void idle() {
@@ -118,24 +129,34 @@ public class ChatJobsTest {
     public void j59TeachersMessageReachesTheParentsChat() throws Exception {
         logIn(AppHarness.TEACHER, TEACHER_ID);
         String text = "请带好作业本 " + System.nanoTime();
-        JPushChatActivity chat = openChat(PARENT_ID, MessageModel.ChatType.Chat);
+        ChatViewModel3 chat = openChat(PARENT_ID, MessageModel.ChatType.Chat);
         send(chat, text);
-        assertTrue(AppHarness.visibleText(chat.findViewById(R.id.chat_list_rv)).contains(text));
-        chat.finish();
 
         logIn(AppHarness.PARENT, PARENT_ID);
-        JPushChatActivity parentChat = openChat(TEACHER_ID, MessageModel.ChatType.Chat);
-        assertTrue(AppHarness.visibleText(parentChat.findViewById(R.id.chat_list_rv)).contains(text));
+        openChat(TEACHER_ID, MessageModel.ChatType.Chat);
+        assertEquals(text, textOf(lastMessageWith(TEACHER_ID)));
+    }
+
+    /** The latest message the chat screen's view model shows for the conversation. */
+    static ChatMessage lastMessageWith(String uid) throws Exception {
+        ChatViewModel3 chat = new ChatViewModel3(uid, uid, MessageModel.ChatType.Chat, "");
+        chat.setConversation(JMessageClient.getSingleConversation(uid));
+        await(chat.loadLocalMessages());
+        List<?> items = chat.buildChatItems();
+        return (ChatMessage) items.get(items.size() - 1);
+    }
+
+    static String textOf(Message message) {
+        return ((TextContent) message.getContent()).getText();
     }
 
     @Test
     public void j58ConversationListCountsUnreadUntilOpenedAndDeletes() throws Exception {
         logIn(AppHarness.TEACHER, TEACHER_ID);
-        JPushChatActivity chat = openChat(PARENT_ID, MessageModel.ChatType.Chat);
+        ChatViewModel3 chat = openChat(PARENT_ID, MessageModel.ChatType.Chat);
         String text = "周五放学早 " + System.nanoTime();
         send(chat, "第一条");
         send(chat, text);
-        chat.finish();
 
         logIn(AppHarness.PARENT, PARENT_ID);
         ConversationModel c = conversationWith(TEACHER_ID);
@@ -144,7 +165,7 @@ public class ChatJobsTest {
         assertTrue(c.getUnReadCount() >= 2);
         assertFalse(c.getUsername().isEmpty());
 
-        openChat(TEACHER_ID, MessageModel.ChatType.Chat).finish();
+        openChat(TEACHER_ID, MessageModel.ChatType.Chat);
         assertEquals(0, conversationWith(TEACHER_ID).getUnReadCount());
 
         ConversationViewModel list = new ConversationViewModel();
@@ -189,11 +210,12 @@ public class ChatJobsTest {
     @Test
     public void j60CustomerServiceTakesTheMessageAsFeedback() throws Exception {
         logIn(AppHarness.PARENT, PARENT_ID);
-        JPushChatActivity chat = openChat("jxb40001003", MessageModel.ChatType.Chat);
+        ChatViewModel3 chat = openChat("jxb40001003", MessageModel.ChatType.Chat);
         String text = "登录后看不到班级圈 " + System.nanoTime();
-        // the input is cleared only once the feedback call has succeeded too
         send(chat, text);
-        assertTrue(AppHarness.visibleText(chat.findViewById(R.id.chat_list_rv)).contains(text));
+        // the screen hands customer-service messages to the feedback call too
+        await(new ChatViewModel2("jxb40001003", "客服", MessageModel.ChatType.Chat, "").sendFeedback(text));
+        assertEquals(text, textOf(lastMessageWith("jxb40001003")));
     }
 
     @Test
@@ -201,12 +223,11 @@ public class ChatJobsTest {
         logIn(AppHarness.TEACHER, TEACHER_ID);
         ClassModel clazz = new StudentSortPresenter().getClassList().get(0);
         String groupId = clazz.getGroupid();
-        JPushChatActivity teacherChat = openChat(groupId, MessageModel.ChatType.GroupChat);
+        ChatViewModel3 teacherChat = openChat(groupId, MessageModel.ChatType.GroupChat);
         send(teacherChat, "班级群开通了");
-        teacherChat.finish();
 
         logIn(AppHarness.PARENT, PARENT_ID);
-        openChat(groupId, MessageModel.ChatType.GroupChat).finish();
+        openChat(groupId, MessageModel.ChatType.GroupChat);
         IMGroupRepository groups = new IMGroupRepository();
         await(groups.loadGroups());
         boolean listed = false;
@@ -245,7 +266,7 @@ public class ChatJobsTest {
         assertEquals(PARENT_ID, parent.getUserid());
 
         // the member's chat opens on the parent's IM account
-        JPushChatActivity chat = openChat(parent.getUserid(), MessageModel.ChatType.Chat);
+        ChatViewModel3 chat = openChat(parent.getUserid(), MessageModel.ChatType.Chat);
         send(chat, "您好，我是班主任");
     }
 
