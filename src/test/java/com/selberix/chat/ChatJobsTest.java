@@ -1,14 +1,10 @@
 package com.selberix.chat;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.selberix.AppHarness;
-import com.selberix.activity.JPushChatActivity;
-import com.selberix.fspackage.R;
 import com.selberix.model.ChatMessage;
 import com.selberix.model.ClassModel;
 import com.selberix.model.ConversationModel;
@@ -31,7 +27,6 @@ import com.selberix.viewmodel.TeacherTelListViewModel;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -53,7 +48,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J. Chat and contacts (J58–J63): JPushChatActivity and the view models over the JMessage stand-in.
+ * J. Chat and contacts (J58–J63): the chat screen's view models over the JMessage stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
@@ -108,10 +103,6 @@ public class ChatJobsTest {
     static void send(ChatViewModel3 chat, String text) throws Exception {
         await(chat.sendTextMessage(text, 1, "", 0, ""));
         JMessageClient.exitConversation();
-    }
-
-    static void idle() {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     static ConversationModel conversationWith(String uid) throws Exception {
