@@ -16,9 +16,6 @@ import com.selberix.viewmodel.LoginViewModel;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -102,18 +99,23 @@ public final class AppHarness {
      * Logs in through the app's own login call (LoginViewModel.login2), as the login screen does; for
      * a parent the first child becomes the current one, as on the main screen.
      */
-    public static UserModel logIn(String loginCode) throws InterruptedException {
+    public static UserModel logIn(String loginCode) {
+        return logIn(loginCode, PASSWORD);
+    }
+
+    /** As above, with this password. */
+    public static UserModel logIn(String loginCode, String password) {
         startBackend();
         LoginViewModel login = new LoginViewModel();
         login.loginCodeField.emit(loginCode);
-        login.passwordField.emit(PASSWORD);
+        login.passwordField.emit(password);
         UserModel user = (UserModel) await(login.login2());
         new ChildSelectPresenter();
         return user;
     }
 
     /** Runs a view model's call as the screens do (io thread, results on the main thread); its last value. */
-    public static Object await(Observable<?> call) throws InterruptedException {
+    public static Object await(Observable<?> call) {
         Object[] result = run(call);
         if (result[1] != null) {
             throw new AssertionError("the call failed: " + ((Throwable) result[1]).getMessage(), (Throwable) result[1]);
@@ -122,7 +124,7 @@ public final class AppHarness {
     }
 
     /** The message of the error a view model's call ends with; fails if it succeeds. */
-    public static String awaitError(Observable<?> call) throws InterruptedException {
+    public static String awaitError(Observable<?> call) {
         Object[] result = run(call);
         if (result[1] == null) {
             throw new AssertionError("the call succeeded: " + result[0]);
@@ -130,7 +132,7 @@ public final class AppHarness {
         return ((Throwable) result[1]).getMessage();
     }
 
-    private static Object[] run(Observable<?> call) throws InterruptedException {
+    private static Object[] run(Observable<?> call) {
         Object[] result = new Object[3];
         call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(v -> result[0] = v, e -> {
@@ -139,7 +141,7 @@ public final class AppHarness {
                 }, () -> result[2] = true);
         for (int i = 0; i < 400 && result[2] == null; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+            sleep(50);
         }
         if (result[2] == null) {
             throw new AssertionError("no answer in 20 s");
@@ -148,7 +150,7 @@ public final class AppHarness {
     }
 
     /** Runs the main looper until the view shows the text, then returns all it shows; fails after 20 s. */
-    public static String awaitText(View view, String text) throws InterruptedException {
+    public static String awaitText(View view, String text) {
         String shown = "";
         for (int i = 0; i < 400; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -156,31 +158,52 @@ public final class AppHarness {
             if (shown.contains(text)) {
                 return shown;
             }
-            Thread.sleep(50);
+            sleep(50);
         }
         throw new AssertionError("\"" + text + "\" not shown in:\n" + shown);
     }
 
-    /** Taps the row or button showing the text, as a user would: the nearest clickable holder, or the list item. */
-    public static void tap(View root, String text) throws InterruptedException {
+    /** As above, for the screen's whole window. */
+    public static String awaitText(Activity screen, String text) {
+        return awaitText(screen.getWindow().getDecorView(), text);
+    }
+
+    /**
+     * Taps the row or button showing the text, as a user would: the nearest clickable holder, or the list
+     * item; first waits out the 500 ms in which the screens drop a second tap.
+     */
+    public static void tap(View root, String text) {
         awaitText(root, text);
         View view = find(root, text, true);
         if (view == null) {
             view = find(root, text, false);
         }
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                break;
-            }
-            if (v.hasOnClickListeners()) {
-                v.performClick();
-                break;
-            }
+        pause();
+        View v = view;
+        while (v != null && !(v.getParent() instanceof AdapterView) && !v.hasOnClickListeners()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) {
+            throw new AssertionError("nothing to tap at " + text);
+        }
+        if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** As above, on the screen's whole window. */
+    public static void tap(Activity screen, String text) {
+        tap(screen.getWindow().getDecorView(), text);
+    }
+
+    /** The visible view whose whole text is this, or null. */
+    public static View find(View root, String text) {
+        return find(root, text, true);
     }
 
     private static View find(View view, String text, boolean whole) {
@@ -215,13 +238,27 @@ public final class AppHarness {
     }
 
     /** Runs the main looper until the app has shown this toast; fails after 20 s. */
-    public static void awaitToast(String text) throws InterruptedException {
+    public static void awaitToast(String text) {
         for (int i = 0; i < 400 && !text.equals(toast()); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+            sleep(50);
         }
         if (!text.equals(toast())) {
             throw new AssertionError("toast \"" + text + "\" not shown; last: " + toast());
+        }
+    }
+
+    /** The screens drop a second tap (or click) within 500 ms of the first; this waits that out. */
+    public static void pause() {
+        sleep(600);
+    }
+
+    /** Waits this long in real time (the backend stand-in and the io threads run meanwhile). */
+    public static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 }

@@ -13,7 +13,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.google.gson.JsonObject;
@@ -51,7 +50,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,8 +58,6 @@ import java.net.URL;
 import java.util.List;
 import java.util.function.Supplier;
 
-import rx.Notification;
-import rx.Observable;
 import stub.backend.BackendState;
 
 import static org.junit.Assert.assertEquals;
@@ -107,7 +103,7 @@ public class AccountJobsTest {
         material.findViewById(R.id.bt_next).performClick();
         assertEquals(MainActivity.class.getName(), AppHarness.awaitStarted(material).getComponent().getClassName());
 
-        UserModel user = logIn(phone, AppHarness.PASSWORD);
+        UserModel user = AppHarness.logIn(phone);
         assertEquals("赵老师", user.getUsername());
         assertTrue(user.isTeacher());
     }
@@ -118,13 +114,13 @@ public class AccountJobsTest {
         RegisterPresenter wrongCode = presenter(phone, 2);
         wrongCode.requestVerifyCode().toBlocking().first();
         wrongCode.verifyCode.emit("000000".equals(code(phone)) ? "111111" : "000000");
-        assertEquals("验证码错误", refusal(wrongCode.register2()));
+        assertEquals("验证码错误", AppHarness.awaitError(wrongCode.register2()));
 
         RegisterPresenter taken = presenter(AppHarness.PARENT, 2);
         taken.requestVerifyCode().toBlocking().first();
         taken.verifyCode.emit(code(AppHarness.PARENT));
-        assertEquals("该手机号已注册", refusal(taken.register2()));
-        assertEquals("手机号格式不正确", refusal(presenter("12345", 2).requestVerifyCode()));
+        assertEquals("该手机号已注册", AppHarness.awaitError(taken.register2()));
+        assertEquals("手机号格式不正确", AppHarness.awaitError(presenter("12345", 2).requestVerifyCode()));
     }
 
     // ---- J4 reset a forgotten password ----
@@ -147,8 +143,8 @@ public class AccountJobsTest {
         resetScreen.findViewById(R.id.bt_sure).performClick();
         assertEquals(LoginActivity.class.getName(), AppHarness.awaitStarted(resetScreen).getComponent().getClassName());
 
-        assertEquals(phone, logIn(phone, NEW_PASSWORD).getPhone());
-        assertEquals("-3", refusal(DataRepository.INSTANCE.getCommonDataInterface().login(phone, AppHarness.PASSWORD)));
+        assertEquals(phone, AppHarness.logIn(phone, NEW_PASSWORD).getPhone());
+        assertEquals("-3", AppHarness.awaitError(DataRepository.INSTANCE.getCommonDataInterface().login(phone, AppHarness.PASSWORD)));
     }
 
     @Test
@@ -160,7 +156,7 @@ public class AccountJobsTest {
         String code = await(() -> BackendState.verifyCode(AppHarness.backend(), phone), "verify code sent");
         type(verify, R.id.et_vertify_code, "000000".equals(code) ? "111111" : "000000");
         verify.findViewById(R.id.bt_next).performClick();
-        awaitToast("验证码错误");
+        AppHarness.awaitToast("验证码错误");
         assertNull(Shadows.shadowOf(verify).getNextStartedActivity());
 
         Intent start = new Intent().putExtra("phone", phone);
@@ -168,9 +164,9 @@ public class AccountJobsTest {
         type(reset, R.id.et_new_password, NEW_PASSWORD);
         type(reset, R.id.et_confirm_password, NEW_PASSWORD + "7");
         reset.findViewById(R.id.bt_sure).performClick();
-        awaitToast("两次输入的密码不一致");
+        AppHarness.awaitToast("两次输入的密码不一致");
         assertNull(Shadows.shadowOf(reset).getNextStartedActivity());
-        assertEquals(phone, logIn(phone, AppHarness.PASSWORD).getPhone());
+        assertEquals(phone, AppHarness.logIn(phone).getPhone());
     }
 
     // ---- J5 edit my profile ----
@@ -178,7 +174,7 @@ public class AccountJobsTest {
     @Test
     public void nameSexAndBirthdayChangedOnTheProfileReachTheServer() throws Exception {
         String phone = registerNew(2);
-        logIn(phone, AppHarness.PASSWORD);
+        AppHarness.logIn(phone);
         AlterNameActivity alterName = Robolectric.buildActivity(AlterNameActivity.class).setup().get();
         type(alterName, R.id.et_name, "周家长");
         alterName.findViewById(R.id.operate_text).performClick();
@@ -197,7 +193,7 @@ public class AccountJobsTest {
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> "2015-06-01".equals(text(info, R.id.iv_birthday)) ? true : null, "birthday shown");
 
-        UserModel user = logIn(phone, AppHarness.PASSWORD);
+        UserModel user = AppHarness.logIn(phone);
         assertEquals("周家长", user.getUsername());
         assertEquals(1, user.getSex());
         assertEquals("2015-06-01", user.getBirthday());
@@ -206,13 +202,12 @@ public class AccountJobsTest {
     @Test
     public void avatarIsUploadedAndTheProfilePointsAtIt() throws Exception {
         String phone = registerNew(0);
-        logIn(phone, AppHarness.PASSWORD);
+        AppHarness.logIn(phone);
         MeViewModel me = new MeViewModel();
         byte[] png = writePhoto(me.getAvatarPath());
-        Notification<Object> done = awaitResult(me.uploadAvatar());
-        assertTrue(String.valueOf(done.getThrowable()), done.isOnNext());
+        AppHarness.await(me.uploadAvatar());
 
-        String avatar = logIn(phone, AppHarness.PASSWORD).getAvatarurl();
+        String avatar = AppHarness.logIn(phone).getAvatarurl();
         assertFalse(avatar.isEmpty());
         try (InputStream in = new URL(avatar).openStream()) {
             assertEquals(png.length, readAll(in).length);
@@ -224,26 +219,26 @@ public class AccountJobsTest {
     @Test
     public void passwordChangeNeedsTheOldPassword() throws Exception {
         String phone = registerNew(0);
-        logIn(phone, AppHarness.PASSWORD);
+        AppHarness.logIn(phone);
         AlterPasswordActivity alter = Robolectric.buildActivity(AlterPasswordActivity.class).setup().get();
         type(alter, R.id.et_old_password, "999999");
         type(alter, R.id.et_new_password, NEW_PASSWORD);
         alter.findViewById(R.id.bt_sure).performClick();
-        awaitToast("原密码错误");
+        AppHarness.awaitToast("原密码错误");
         assertFalse(alter.isFinishing());
 
         type(alter, R.id.et_old_password, AppHarness.PASSWORD);
         alter.findViewById(R.id.bt_sure).performClick();
         await(() -> alter.isFinishing() ? true : null, "password changed");
-        assertEquals(phone, logIn(phone, NEW_PASSWORD).getPhone());
-        assertEquals("-3", refusal(DataRepository.INSTANCE.getCommonDataInterface().login(phone, AppHarness.PASSWORD)));
+        assertEquals(phone, AppHarness.logIn(phone, NEW_PASSWORD).getPhone());
+        assertEquals("-3", AppHarness.awaitError(DataRepository.INSTANCE.getCommonDataInterface().login(phone, AppHarness.PASSWORD)));
     }
 
     // ---- J7 settings and log out ----
 
     @Test
     public void settingsAreKeptCacheClearsAndLogOutLeadsBackToLogin() throws Exception {
-        logIn(AppHarness.TEACHER, AppHarness.PASSWORD);
+        AppHarness.logIn(AppHarness.TEACHER);
         SharedPrefs.getInstance().putBoolean("show_guide130", false);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         ToggleButton prompt = setting.findViewById(R.id.sw_message_prompt);
@@ -272,18 +267,18 @@ public class AccountJobsTest {
     @Test
     public void teacherVerificationIsSubmittedAndShownUnderReview() throws Exception {
         String phone = registerNew(0);
-        logIn(phone, AppHarness.PASSWORD);
+        AppHarness.logIn(phone);
         Intent start = new Intent().putExtra("isSelectSchool", true);
         TeacherVerifyActivity verify = Robolectric.buildActivity(TeacherVerifyActivity.class, start).setup().get();
         type(verify, R.id.et_name, "钱老师");
         verify.findViewById(R.id.btn_submit).performClick();
-        awaitToast("请先选择认证照片");
+        AppHarness.awaitToast("请先选择认证照片");
 
         java.lang.reflect.Field field = TeacherVerifyActivity.class.getDeclaredField("viewModel");
         field.setAccessible(true);
         writePhoto(((AuthInfoViewModel) field.get(verify)).getPhotoPath());
         verify.findViewById(R.id.btn_submit).performClick();
-        awaitToast("提交成功,感谢您对家校宝的信任与支持");
+        AppHarness.awaitToast("提交成功,感谢您对家校宝的信任与支持");
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(2, java.util.concurrent.TimeUnit.SECONDS);
         Intent status = AppHarness.awaitStarted(verify);
         assertEquals(TeacherVerifyStatusActivity.class.getName(), status.getComponent().getClassName());
@@ -299,7 +294,7 @@ public class AccountJobsTest {
 
     @Test
     public void aboutTellsWhetherANewerVersionIsOut() throws Exception {
-        logIn(AppHarness.PARENT, AppHarness.PASSWORD);
+        AppHarness.logIn(AppHarness.PARENT);
         AboutJXBMsgActivity about = Robolectric.buildActivity(AboutJXBMsgActivity.class).setup().get();
         await(() -> "已是最新版本".equals(text(about, R.id.tv_about_checkversionStatus)) ? true : null, "latest version");
 
@@ -338,10 +333,10 @@ public class AccountJobsTest {
 
     @Test
     public void feedbackWithAPhotoReachesTheServer() throws Exception {
-        UserModel teacher = logIn(AppHarness.TEACHER, AppHarness.PASSWORD);
+        UserModel teacher = AppHarness.logIn(AppHarness.TEACHER);
         FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         feedback.findViewById(R.id.btn_commit).performClick();
-        awaitToast("请输入意见反馈信息");
+        AppHarness.awaitToast("请输入意见反馈信息");
 
         feedback.findViewById(R.id.iv_pulse).performClick();
         findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
@@ -358,7 +353,7 @@ public class AccountJobsTest {
         type(feedback, R.id.ed_content, content);
         feedback.findViewById(R.id.btn_commit).performClick();
         clickText(ShadowDialog.getLatestDialog(), "确认");
-        awaitToast("意见反馈提交成功");
+        AppHarness.awaitToast("意见反馈提交成功");
 
         List<JsonObject> rows = BackendState.rows(AppHarness.backend(), "feedback", "content", content);
         assertEquals(1, rows.size());
@@ -394,27 +389,6 @@ public class AccountJobsTest {
         return phone;
     }
 
-    /** Logs in through the app's own login call (the user becomes the app's login user). */
-    @SuppressWarnings("unchecked")
-    private static UserModel logIn(String loginCode, String password) {
-        return (UserModel) DataRepository.INSTANCE.getCommonDataInterface().login(loginCode, password).toBlocking().first();
-    }
-
-    /** The message a call is refused with, or null when it succeeds. */
-    private static String refusal(Observable<?> call) {
-        Notification<?> n = call.materialize().filter(Notification::isOnError).toBlocking().firstOrDefault(null);
-        return n == null ? null : n.getThrowable().getMessage();
-    }
-
-    /** The first result or error of work that ends on the main thread. */
-    private static Notification<Object> awaitResult(Observable<Object> work) throws InterruptedException {
-        Notification<?>[] out = new Notification<?>[1];
-        work.materialize().subscribe(n -> {
-            if (out[0] == null) out[0] = n;
-        });
-        return (Notification<Object>) await(() -> out[0], "result");
-    }
-
     private static <T> T await(Supplier<T> value, String what) throws InterruptedException {
         for (int i = 0; i < 400; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -425,25 +399,6 @@ public class AccountJobsTest {
             Thread.sleep(50);
         }
         throw new AssertionError("timed out waiting for " + what);
-    }
-
-    private static void awaitToast(String expected) throws InterruptedException {
-        String[] last = {null};
-        try {
-            await(() -> expected.equals(last[0] = toastText()) ? true : null, "toast " + expected);
-        } catch (AssertionError e) {
-            throw new AssertionError("toast \"" + expected + "\" not shown; last: " + last[0]);
-        }
-    }
-
-    /** The latest toast's text (the app's toasts carry it in their own view). */
-    private static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        View view = toast.getView() == null ? null : toast.getView().findViewById(R.id.txt_msg);
-        return view instanceof TextView ? ((TextView) view).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     private static void type(Activity activity, int id, String text) {

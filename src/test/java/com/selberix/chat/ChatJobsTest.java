@@ -41,7 +41,7 @@ import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
 
-import static com.selberix.sms.SmsJobsTest.await;
+import static com.selberix.AppHarness.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -62,7 +62,7 @@ public class ChatJobsTest {
 
     /** Logs in through the app, then waits until the app has logged the user in to the IM too. */
     static void logIn(String loginCode, String userId) throws Exception {
-        com.selberix.sms.SmsJobsTest.logIn(loginCode);
+        AppHarness.logIn(loginCode);
         for (int i = 0; i < 200; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             UserInfo me = JMessageClient.getMyInfo();

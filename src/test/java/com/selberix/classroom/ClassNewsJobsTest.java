@@ -24,10 +24,10 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import static com.selberix.classroom.Session.await;
+import static com.selberix.AppHarness.await;
+import static com.selberix.AppHarness.awaitError;
 import static com.selberix.classroom.Session.logIn;
 import static com.selberix.classroom.Session.opened;
-import static com.selberix.classroom.Session.refusal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -75,7 +75,7 @@ public class ClassNewsJobsTest {
     public void emptyPostIsRefused() throws Throwable {
         logIn(AppHarness.TEACHER);
         ClassZonePresenter presenter = new ClassZonePresenter();
-        assertEquals("请输入内容", refusal(presenter.publishFreshNews(presenter.getSchoolId(true),
+        assertEquals("请输入内容", awaitError(presenter.publishFreshNews(presenter.getSchoolId(true),
                 presenter.getSelectedClassIds(Collections.singletonList(true)), "", new ArrayList<>(), true)));
     }
 

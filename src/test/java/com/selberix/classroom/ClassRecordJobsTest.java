@@ -41,10 +41,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import static com.selberix.classroom.Session.await;
+import static com.selberix.AppHarness.await;
+import static com.selberix.AppHarness.awaitError;
 import static com.selberix.classroom.Session.logIn;
 import static com.selberix.classroom.Session.opened;
-import static com.selberix.classroom.Session.refusal;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,7 +81,7 @@ public class ClassRecordJobsTest {
         presenter.classId.emit(CLASS);
         List<AttendanceStudentsModel> marks = new ArrayList<>();
         marks.add(new AttendanceStudentsModel("2", "20001", "李小明"));
-        assertEquals("请选择时段", refusal(presenter.submitAttendance(marks)));
+        assertEquals("请选择时段", awaitError(presenter.submitAttendance(marks)));
     }
 
     /** J41: the teacher's class attendance shows each record the teacher took. */
@@ -163,7 +163,7 @@ public class ClassRecordJobsTest {
     public void medalForNoStudentIsRefused() throws Throwable {
         logIn(AppHarness.TEACHER);
         TeacherMedalViewModel viewModel = new TeacherMedalViewModel();
-        assertEquals("请选择学生", refusal(viewModel.saveMedals(new ArrayList<>(), CLASS, "501")));
+        assertEquals("请选择学生", awaitError(viewModel.saveMedals(new ArrayList<>(), CLASS, "501")));
     }
 
     /** J46: the family sees the medals given to their child, with the count per medal, and not another child's. */

@@ -52,9 +52,9 @@ import org.robolectric.shadows.util.DataSource;
 
 import stub.backend.BackendState;
 
-import static com.selberix.wallet.Session.awaitText;
-import static com.selberix.wallet.Session.awaitToast;
-import static com.selberix.wallet.Session.tap;
+import static com.selberix.AppHarness.awaitText;
+import static com.selberix.AppHarness.awaitToast;
+import static com.selberix.AppHarness.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -117,10 +117,10 @@ public class CourseJobsTest {
         Session.newAccount(2);
         CourseMainActivity course = Robolectric.buildActivity(CourseMainActivity.class).setup().get();
         View category = fragment(course, CourseCategoryFragment.class).getView();
-        awaitIn(category, "一年级");
-        tapIn(category, "初中课程");
-        awaitIn(category, "七年级");
-        tapIn(category, "英语");
+        awaitText(category, "一年级");
+        tap(category, "初中课程");
+        awaitText(category, "七年级");
+        tap(category, "英语");
         Intent grade = Shadows.shadowOf(course).getNextStartedActivity();
         assertEquals(GradeCourseActivity.class.getName(), grade.getComponent().getClassName());
 
@@ -145,7 +145,7 @@ public class CourseJobsTest {
         tap(again, "清空");
         for (int i = 0; i < 100 && AppHarness.visibleText(again.getWindow().getDecorView()).contains("化学"); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            sleep();
+            AppHarness.sleep(50);
         }
         assertFalse(AppHarness.visibleText(again.getWindow().getDecorView()).contains("化学"));
         SearchActivity third = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -167,7 +167,7 @@ public class CourseJobsTest {
         assertTrue(awaitText(first.get(), "播放中").contains("单元音\n播放中"));
         first.pause().stop();
         for (int i = 0; i < 400 && BackendState.rows(AppHarness.backend(), "studyrecords", "userid", user.getUserid()).isEmpty(); i++) {
-            sleep();
+            AppHarness.sleep(50);
         }
         assertEquals("1322", BackendState.rows(AppHarness.backend(), "studyrecords", "userid", user.getUserid()).get(0).get("wareid").getAsString());
 
@@ -185,11 +185,11 @@ public class CourseJobsTest {
         awaitToast("收藏成功");
 
         CourseMainActivity course = Robolectric.buildActivity(CourseMainActivity.class).setup().get();
-        awaitIn(fragment(course, PersonalCenterFragment.class).getView(), "你已收藏了1个课程");
+        awaitText(fragment(course, PersonalCenterFragment.class).getView(), "你已收藏了1个课程");
 
         FavoriteCoursesActivity favourites = Robolectric.buildActivity(FavoriteCoursesActivity.class).setup().get();
         awaitText(favourites, "一年级数学：认识数字");
-        View row = Session.find(favourites.getWindow().getDecorView(), "一年级数学：认识数字");
+        View row = AppHarness.find(favourites.getWindow().getDecorView(), "一年级数学：认识数字");
         while (!row.isLongClickable()) {
             row = (View) row.getParent();
         }
@@ -209,7 +209,7 @@ public class CourseJobsTest {
         ware.setId("1332");
         new CourseDetailViewModel().updateStudyRecord(ware, 42000L);
         for (int i = 0; i < 400 && BackendState.rows(AppHarness.backend(), "studyrecords", "userid", user.getUserid()).isEmpty(); i++) {
-            sleep();
+            AppHarness.sleep(50);
         }
 
         StudyRecordsActivity records = Robolectric.buildActivity(StudyRecordsActivity.class).setup().get();
@@ -298,47 +298,10 @@ public class CourseJobsTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** Runs the main looper until the view shows the text (fails after 20 s). */
-    private static String awaitIn(View root, String text) {
-        String shown = "";
-        for (int i = 0; i < 400; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            shown = AppHarness.visibleText(root);
-            if (shown.contains(text)) {
-                return shown;
-            }
-            sleep();
-        }
-        throw new AssertionError("never shown: " + text + ", but:\n" + shown);
-    }
-
-    private static void tapIn(View root, String text) {
-        awaitIn(root, text);
-        View v = Session.find(root, text);
-        while (v != null && !v.hasOnClickListeners()) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        sleep(600); // the screens drop a second tap within 500 ms
-        v.performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void idle(int times) {
         for (int i = 0; i < times; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-        }
-    }
-
-    private static void sleep() {
-        sleep(50);
-    }
-
-    private static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
+            AppHarness.sleep(50);
         }
     }
 }

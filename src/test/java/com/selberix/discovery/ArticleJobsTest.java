@@ -28,24 +28,24 @@ public class ArticleJobsTest {
     /** J65: 精品推荐 lists every column's articles newest first; a parent's comment shows on the article's page for the teacher. */
     @Test
     public void parentCommentsOnARecommendedArticleAndTheTeacherReadsIt() throws Exception {
-        Session.logIn(AppHarness.PARENT);
+        AppHarness.logIn(AppHarness.PARENT);
         ArticleListPresenter list = new ArticleListPresenter("9999");
-        Session.await(list.loadPage(LoadType.FirstPage));
+        AppHarness.await(list.loadPage(LoadType.FirstPage));
         assertEquals("春季如何预防感冒", list.getArticles().get(0).getTitle());
         ArticleModel article = list.getArticles().get(1);
         assertEquals("如何培养孩子的阅读习惯", article.getTitle());
 
         ReplyPresenter parent = new ReplyPresenter();
         parent.replyInput.emit("每天睡前读一本绘本");
-        Session.await(parent.commentArticle(article.getArticleid()));
+        AppHarness.await(parent.commentArticle(article.getArticleid()));
 
-        Session.logIn(AppHarness.TEACHER);
+        AppHarness.logIn(AppHarness.TEACHER);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendDetailsActivity.class);
         intent.putExtra("articleModel", article);
         RecommendDetailsActivity details = Robolectric.buildActivity(RecommendDetailsActivity.class, intent).setup().get();
-        Session.awaitText(details, "最新评论(1)");
+        AppHarness.awaitText(details, "最新评论(1)");
         ReplyPresenter teacher = new ReplyPresenter();
-        Session.await(teacher.loadReplies(LoadType.FirstPage, article.getArticleid()));
+        AppHarness.await(teacher.loadReplies(LoadType.FirstPage, article.getArticleid()));
         assertEquals("如何培养孩子的阅读习惯", teacher.getArticleParam().getArticletitle());
         assertEquals("每天睡前读一本绘本", teacher.getReplyRows().get(0).getContent());
         assertEquals("李明", teacher.getReplyRows().get(0).getName());
@@ -54,20 +54,20 @@ public class ArticleJobsTest {
     /** J65: a like is taken back by a second tap; an empty comment is refused with its message. */
     @Test
     public void likesToggleAndAnEmptyCommentIsRefused() {
-        Session.logIn(AppHarness.TEACHER);
+        AppHarness.logIn(AppHarness.TEACHER);
         ReplyPresenter replies = new ReplyPresenter();
-        assertEquals("已点赞", Session.await(replies.likeArticle2("902")));
-        assertEquals("已取消", Session.await(replies.likeArticle2("902")));
+        assertEquals("已点赞", AppHarness.await(replies.likeArticle2("902")));
+        assertEquals("已取消", AppHarness.await(replies.likeArticle2("902")));
         replies.replyInput.emit("  ");
-        assertEquals("请输入评论内容", Session.refused(replies.commentArticle("902")));
+        assertEquals("请输入评论内容", AppHarness.awaitError(replies.commentArticle("902")));
     }
 
     /** J66: the home-education screen shows the articles of all columns. */
     @Test
     public void homeEducationShowsTheArticleFeed() throws Exception {
-        Session.logIn(AppHarness.PARENT);
+        AppHarness.logIn(AppHarness.PARENT);
         HomeEducationActivity screen = Robolectric.buildActivity(HomeEducationActivity.class).setup().get();
-        String shown = Session.awaitText(screen, "如何培养孩子的阅读习惯");
+        String shown = AppHarness.awaitText(screen, "如何培养孩子的阅读习惯");
         assertTrue(shown, shown.contains("春季如何预防感冒"));
     }
 }

@@ -59,11 +59,11 @@ public class DiscoveryHomeJobsTest {
     @Test
     @Config(qualifiers = "h1600dp")
     public void discoveryTabLeadsToTheLatestTopic() throws Exception {
-        Session.logIn(AppHarness.PARENT);
+        AppHarness.logIn(AppHarness.PARENT);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         main.findViewById(R.id.main_tab_discovery).performClick();
-        String shown = Session.awaitText(main, "秀场");
+        String shown = AppHarness.awaitText(main, "秀场");
         for (String seen : new String[]{"亲子阅读月", "本期话题:周末作业怎么安排？", "互动话题", "成长时刻"}) {
             assertTrue(seen + " shown in:\n" + shown, shown.contains(seen));
         }
@@ -78,9 +78,9 @@ public class DiscoveryHomeJobsTest {
     /** J67: the activities list opens an activity's page. */
     @Test
     public void activityListOpensTheActivityPage() throws Exception {
-        Session.logIn(AppHarness.PARENT);
+        AppHarness.logIn(AppHarness.PARENT);
         ActivityCategoriesActivity list = Robolectric.buildActivity(ActivityCategoriesActivity.class).setup().get();
-        Session.awaitText(list, "亲子阅读月");
+        AppHarness.awaitText(list, "亲子阅读月");
         row(list.getWindow().getDecorView(), "亲子阅读月").performClick();
         Intent next = AppHarness.awaitStarted(list);
         assertEquals(ActivitiesDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -90,16 +90,16 @@ public class DiscoveryHomeJobsTest {
     /** J74: the games screen lists the H5 games and the recommended games. */
     @Test
     public void gamesScreenListsBothKinds() throws Exception {
-        Session.logIn(AppHarness.TEACHER);
+        AppHarness.logIn(AppHarness.TEACHER);
         GameActivity games = Robolectric.buildActivity(GameActivity.class).setup().get();
-        String shown = Session.awaitText(games, "汉字消消乐");
+        String shown = AppHarness.awaitText(games, "汉字消消乐");
         assertTrue(shown, shown.contains("数字连连看"));
     }
 
     /** J75: the store opens logged in as the user; the page's exit link closes it. */
     @Test
     public void storeOpensLoggedInAsTheUser() {
-        UserModel parent = Session.logIn(AppHarness.PARENT);
+        UserModel parent = AppHarness.logIn(AppHarness.PARENT);
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         IntentLauncher.startStore(host);
         Intent intent = Shadows.shadowOf(host).getNextStartedActivity();

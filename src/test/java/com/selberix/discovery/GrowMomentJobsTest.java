@@ -33,17 +33,17 @@ public class GrowMomentJobsTest {
 
     /** A parent shares a photo of their child under the holiday theme; the grow-moment screen's latest list holds it. */
     private static ThemeContentModel shared(String content) throws Exception {
-        UserModel parent = Session.logIn(AppHarness.PARENT);
+        UserModel parent = AppHarness.logIn(AppHarness.PARENT);
         ThemeRepository themes = new ThemeRepository();
-        Session.await(themes.loadThemes());
+        AppHarness.await(themes.loadThemes());
         assertEquals("假期生活", themes.getThemes().get(0).getTitle());
         ChildrenModel child = parent.getChildlists().get(0);
         PhotoInfo photo = new PhotoInfo();
         photo.setPath_absolute(Photos.png("moment.png").getAbsolutePath());
         GrowMomentPresenter publish = new GrowMomentPresenter(themes.getThemes().get(0).getThemeid());
-        Session.await(publish.publishGrowMoment(child.getChildrenid(), child.getChildrenname(), Collections.singletonList(photo), content));
+        AppHarness.await(publish.publishGrowMoment(child.getChildrenid(), child.getChildrenname(), Collections.singletonList(photo), content));
 
-        Session.await(themes.loadThemeContents(LoadType.FirstPage));
+        AppHarness.await(themes.loadThemeContents(LoadType.FirstPage));
         for (ThemeContentModel share : themes.getThemeContents()) {
             if (content.equals(share.getContent())) {
                 assertEquals("李小明", share.getChildrenname());
@@ -58,17 +58,17 @@ public class GrowMomentJobsTest {
     public void teacherGivesFlowersAndCommentsOnAParentsShare() throws Exception {
         ThemeContentModel share = shared("第一次去海边");
 
-        Session.logIn(AppHarness.TEACHER);
+        AppHarness.logIn(AppHarness.TEACHER);
         FlowerShareViewModel flowers = new FlowerShareViewModel(share.getShareid());
-        assertEquals(1, ((ResponseModel) Session.await(flowers.sendFlower(share, 2))).getCode());
-        Session.await(flowers.loadFlowerShareInfo(0));
+        assertEquals(1, ((ResponseModel) AppHarness.await(flowers.sendFlower(share, 2))).getCode());
+        AppHarness.await(flowers.loadFlowerShareInfo(0));
         assertEquals("王老师", flowers.getGifters().get(0).getGiftername());
         assertFalse(flowers.canGiveFlower());
-        Session.await(new ShareCommentViewModel().likePublicShare(share.getShareid(), 1, "玩得真开心"));
+        AppHarness.await(new ShareCommentViewModel().likePublicShare(share.getShareid(), 1, "玩得真开心"));
 
-        Session.logIn(AppHarness.PARENT);
+        AppHarness.logIn(AppHarness.PARENT);
         ShareCommentViewModel comments = new ShareCommentViewModel();
-        Session.await(comments.loadComments(LoadType.FirstPage, share.getShareid()));
+        AppHarness.await(comments.loadComments(LoadType.FirstPage, share.getShareid()));
         assertEquals("玩得真开心", comments.getReplies().get(0).getContent());
         assertEquals("王老师", comments.getReplies().get(0).getUsername());
     }
@@ -77,28 +77,28 @@ public class GrowMomentJobsTest {
     @Test
     public void flowersRunOutAndPointsLimitTheExchange() throws Exception {
         ThemeContentModel share = shared("自己系鞋带");
-        Session.logIn(AppHarness.TEACHER);
+        AppHarness.logIn(AppHarness.TEACHER);
         FlowerShareViewModel flowers = new FlowerShareViewModel(share.getShareid());
-        ResponseModel none = (ResponseModel) Session.await(flowers.sendFlower(share, 1000));
+        ResponseModel none = (ResponseModel) AppHarness.await(flowers.sendFlower(share, 1000));
         assertTrue(none.isNOflower());
-        assertTrue(Session.refused(flowers.exchangeFlowers(1000)).startsWith("积分不足"));
-        Session.await(flowers.exchangeFlowers(1));
+        assertTrue(AppHarness.awaitError(flowers.exchangeFlowers(1000)).startsWith("积分不足"));
+        AppHarness.await(flowers.exchangeFlowers(1));
     }
 
     /** J73: the parent's shares with the flowers received, and the parent on the flower ranking. */
     @Test
     public void mySharesAndTheFlowerRanking() throws Exception {
         ThemeContentModel share = shared("帮妈妈洗碗");
-        UserModel teacher = Session.logIn(AppHarness.TEACHER);
-        Session.await(new FlowerShareViewModel(share.getShareid()).sendFlower(share, 1));
+        UserModel teacher = AppHarness.logIn(AppHarness.TEACHER);
+        AppHarness.await(new FlowerShareViewModel(share.getShareid()).sendFlower(share, 1));
 
         MyShareViewModel mine = new MyShareViewModel();
-        Session.await(mine.loadSharesPage(LoadType.FirstPage, share.getUserid(), teacher.getSchoolid()));
+        AppHarness.await(mine.loadSharesPage(LoadType.FirstPage, share.getUserid(), teacher.getSchoolid()));
         assertTrue(mine.getMyShare().getGiftinfos().get(0).getGiftcounts() >= 1);
         assertTrue(mine.getShares().stream().anyMatch(s -> "帮妈妈洗碗".equals(s.getContent())));
 
         FlowerRankingPresenter ranking = new FlowerRankingPresenter();
-        Session.await(ranking.loadFlowerRanking(20));
+        AppHarness.await(ranking.loadFlowerRanking(20));
         RankingFlowerModel parent = null;
         for (RankingFlowerModel r : ranking.getFlowerRankingList()) {
             if ("李明".equals(r.getUsername())) {

@@ -28,13 +28,13 @@ import static org.junit.Assert.assertTrue;
 public class QuestionJobsTest {
 
     private static QuestioningModel asked(String content) {
-        Session.logIn(AppHarness.PARENT);
+        AppHarness.logIn(AppHarness.PARENT);
         QuestionCommitPresenter ask = new QuestionCommitPresenter();
         ask.question.emit(content);
-        Session.await(ask.commitQuestion());
-        Session.logIn(AppHarness.TEACHER);
+        AppHarness.await(ask.commitQuestion());
+        AppHarness.logIn(AppHarness.TEACHER);
         RandomQuestionPresenter open = new RandomQuestionPresenter();
-        Session.await(open.loadQuestionPage(LoadType.FirstPage));
+        AppHarness.await(open.loadQuestionPage(LoadType.FirstPage));
         for (QuestioningModel q : open.getQuestionList()) {
             if (content.equals(q.getQuestioncontent())) {
                 return q;
@@ -45,7 +45,7 @@ public class QuestionJobsTest {
 
     private static QuestionReplyModel replyTo(String questionId, UserModel asker) {
         QuestionReplyPresenter replies = new QuestionReplyPresenter();
-        Session.await(replies.loadReplyList(asker.getUserid(), LoadType.FirstPage, questionId));
+        AppHarness.await(replies.loadReplyList(asker.getUserid(), LoadType.FirstPage, questionId));
         return replies.getReplyList().get(0);
     }
 
@@ -54,48 +54,48 @@ public class QuestionJobsTest {
         QuestioningModel question = asked("孩子写字慢怎么办？");
         assertEquals("李明", question.getAskername());
         QuestionAnswerPresenter answer = new QuestionAnswerPresenter();
-        GreetModel greet = (GreetModel) Session.await(answer.answerQuestion(question, "每天练十分钟字帖"));
+        GreetModel greet = (GreetModel) AppHarness.await(answer.answerQuestion(question, "每天练十分钟字帖"));
         assertEquals(2, greet.getIntegral());
 
-        UserModel parent = Session.logIn(AppHarness.PARENT);
+        UserModel parent = AppHarness.logIn(AppHarness.PARENT);
         QuestionReplyModel reply = replyTo(question.getQuestionid(), parent);
         assertEquals("每天练十分钟字帖", reply.getReplycontent());
         assertEquals("王老师", reply.getRepliername());
         QuestionReplyPresenter detail = new QuestionReplyPresenter();
-        Session.await(detail.setBestAnswer(5, 0, parent.getUserid(), reply.getReplyid(), 1));
-        Session.await(detail.setBestAnswer(0, 1, parent.getUserid(), reply.getReplyid(), 0));
+        AppHarness.await(detail.setBestAnswer(5, 0, parent.getUserid(), reply.getReplyid(), 1));
+        AppHarness.await(detail.setBestAnswer(0, 1, parent.getUserid(), reply.getReplyid(), 0));
         reply = replyTo(question.getQuestionid(), parent);
         assertEquals(5, reply.getIntegral());
         assertEquals(1, reply.getIsbest());
         QuestionListPresenter asked = new QuestionListPresenter();
-        Session.await(asked.loadQuestionPage(LoadType.FirstPage, 1));
+        AppHarness.await(asked.loadQuestionPage(LoadType.FirstPage, 1));
         assertTrue(asked.getQuestionList().stream().anyMatch(q -> "孩子写字慢怎么办？".equals(q.getQuestioncontent())
                 && q.getAnswercounts() == 1));
 
-        Session.logIn(AppHarness.TEACHER);
+        AppHarness.logIn(AppHarness.TEACHER);
         QuestionListPresenter mine = new QuestionListPresenter();
-        Session.await(mine.loadMyAnswerPage(LoadType.FirstPage));
+        AppHarness.await(mine.loadMyAnswerPage(LoadType.FirstPage));
         assertTrue(mine.getMyAnswerList().stream().anyMatch(a -> "每天练十分钟字帖".equals(a.getAnswercontent())
                 && "孩子写字慢怎么办？".equals(a.getAskcontent())));
         TopTeacherViewModel top = new TopTeacherViewModel();
-        Session.await(top.loadTopTeachers());
+        AppHarness.await(top.loadTopTeachers());
         assertEquals("王老师", top.getTopTeachers().get(0).getUsername());
     }
 
     /** An empty question and a reward beyond the asker's points are refused with their messages. */
     @Test
     public void refusals() {
-        Session.logIn(AppHarness.PARENT);
+        AppHarness.logIn(AppHarness.PARENT);
         QuestionCommitPresenter ask = new QuestionCommitPresenter();
         ask.question.emit("  ");
-        assertEquals("请输入问题", Session.refused(ask.commitQuestion()));
+        assertEquals("请输入问题", AppHarness.awaitError(ask.commitQuestion()));
 
         QuestioningModel question = asked("怎么让孩子早睡？");
-        Session.await(new QuestionAnswerPresenter().answerQuestion(question, "九点关灯"));
-        UserModel parent = Session.logIn(AppHarness.PARENT);
+        AppHarness.await(new QuestionAnswerPresenter().answerQuestion(question, "九点关灯"));
+        UserModel parent = AppHarness.logIn(AppHarness.PARENT);
         QuestionReplyModel reply = replyTo(question.getQuestionid(), parent);
         assertNotNull(reply);
         QuestionReplyPresenter detail = new QuestionReplyPresenter();
-        assertEquals("积分不足", Session.refused(detail.setBestAnswer(100000, 0, parent.getUserid(), reply.getReplyid(), 1)));
+        assertEquals("积分不足", AppHarness.awaitError(detail.setBestAnswer(100000, 0, parent.getUserid(), reply.getReplyid(), 1)));
     }
 }

@@ -32,7 +32,7 @@ public class ShowJobsTest {
     /** The show in a list of the shows screen: type 1 the latest, 3 my own (我的学咖秀). */
     private static ShowsModel listed(int type, String content) {
         ShowsLoader loader = new ShowsLoader();
-        Session.await(loader.loadShows(1, type));
+        AppHarness.await(loader.loadShows(1, type));
         for (ShowsModel show : loader.getShows()) {
             if (content.equals(show.getContent())) {
                 return show;
@@ -43,34 +43,34 @@ public class ShowJobsTest {
 
     private static void publish(String content) throws Exception {
         PublishShowViewModel publish = new PublishShowViewModel();
-        Session.await(publish.loadLabels());
+        AppHarness.await(publish.loadLabels());
         LabelModel label = publish.getLabels().get(0);
         PhotoInfo photo = new PhotoInfo();
         photo.setPath_absolute(Photos.png("show.png").getAbsolutePath());
-        Session.await(publish.publish(publish.getChildren().get(0).getChildrenid(), content,
+        AppHarness.await(publish.publish(publish.getChildren().get(0).getChildrenid(), content,
                 Collections.singletonList(photo), Collections.singletonList(label)));
     }
 
     @Test
     public void parentPublishesAShowThatTheTeacherLikesAndComments() throws Exception {
-        Session.logIn(AppHarness.PARENT);
+        AppHarness.logIn(AppHarness.PARENT);
         publish("小明的第一幅画");
 
-        Session.logIn(AppHarness.TEACHER);
+        AppHarness.logIn(AppHarness.TEACHER);
         ShowsModel show = latest("小明的第一幅画");
         assertEquals("李明", show.getUsername());
         assertEquals(1, show.getFilelists().size());
         assertNull(listed(3, "小明的第一幅画"));
         ShowCommentsViewModel comments = new ShowCommentsViewModel();
-        Session.await(comments.postReply(show.getShowid(), 1, ""));
-        Session.await(comments.postReply(show.getShowid(), 0, "画得真好"));
+        AppHarness.await(comments.postReply(show.getShowid(), 1, ""));
+        AppHarness.await(comments.postReply(show.getShowid(), 0, "画得真好"));
 
-        Session.logIn(AppHarness.PARENT);
+        AppHarness.logIn(AppHarness.PARENT);
         show = listed(3, "小明的第一幅画");
         assertEquals("1", show.getLikecounts());
         assertEquals(1, show.getReviewcount());
         ShowCommentsViewModel read = new ShowCommentsViewModel();
-        Session.await(read.loadReplies(LoadType.FirstPage, show.getShowid()));
+        AppHarness.await(read.loadReplies(LoadType.FirstPage, show.getShowid()));
         ArticleReplyModel reply = read.getReplies().get(0);
         assertEquals("画得真好", reply.getContent());
         assertEquals("王老师", reply.getUsername());
@@ -79,17 +79,17 @@ public class ShowJobsTest {
     /** Only the author deletes a show, as the detail screen asks it. */
     @Test
     public void onlyTheAuthorDeletesAShow() throws Exception {
-        Session.logIn(AppHarness.PARENT);
+        AppHarness.logIn(AppHarness.PARENT);
         publish("跳绳一百下");
         String showid = latest("跳绳一百下").getShowid();
 
-        Session.logIn(AppHarness.TEACHER);
+        AppHarness.logIn(AppHarness.TEACHER);
         ShowCommentsViewModel teacher = new ShowCommentsViewModel();
-        assertEquals("只能删除自己的说说", Session.refused(teacher.deleteShow2(teacher.getUserId(), showid, teacher.getSchoolId())));
+        assertEquals("只能删除自己的说说", AppHarness.awaitError(teacher.deleteShow2(teacher.getUserId(), showid, teacher.getSchoolId())));
 
-        Session.logIn(AppHarness.PARENT);
+        AppHarness.logIn(AppHarness.PARENT);
         ShowCommentsViewModel parent = new ShowCommentsViewModel();
-        Session.await(parent.deleteShow2(parent.getUserId(), showid, parent.getSchoolId()));
+        AppHarness.await(parent.deleteShow2(parent.getUserId(), showid, parent.getSchoolId()));
         assertNull(latest("跳绳一百下"));
     }
 }

@@ -44,33 +44,33 @@ public class TopicJobsTest {
     /** J68: a parent follows the topic and posts a viewpoint; the teacher disagrees and replies; the parent sees both. */
     @Test
     public void parentPostsAViewpointAndTheTeacherAnswersIt() {
-        Session.logIn(AppHarness.PARENT);
+        AppHarness.logIn(AppHarness.PARENT);
         TopicPresenter topic = new TopicPresenter(TOPIC);
-        Session.await(topic.followTopic2(1));
-        Session.await(new ViewpointPresenter(TOPIC).submitViewpoint("周末先玩半天再写作业"));
-        Session.await(topic.loadTopicDetail());
+        AppHarness.await(topic.followTopic2(1));
+        AppHarness.await(new ViewpointPresenter(TOPIC).submitViewpoint("周末先玩半天再写作业"));
+        AppHarness.await(topic.loadTopicDetail());
         assertEquals("周末作业怎么安排？", topic.getTopicDetail().getTitle());
         assertEquals(1, topic.getTopicDetail().getIsfollow());
         assertEquals(1, topic.getTopicDetail().getIsviewpoint());
 
-        Session.logIn(AppHarness.TEACHER);
+        AppHarness.logIn(AppHarness.TEACHER);
         TopicPresenter teacher = new TopicPresenter(TOPIC);
-        Session.await(teacher.loadViewPoints(LoadType.FirstPage));
+        AppHarness.await(teacher.loadViewPoints(LoadType.FirstPage));
         ViewPointModel mine = find(teacher, "周末先玩半天再写作业");
         assertNotNull(mine);
-        Session.await(teacher.putReply(mine.getId(), -1));
+        AppHarness.await(teacher.putReply(mine.getId(), -1));
         ViewpointReplyViewModel detail = new ViewpointReplyViewModel(TOPIC, mine.getId());
         detail.replyInput.emit("先写作业更踏实");
-        Session.await(detail.publishReply(2));
+        AppHarness.await(detail.publishReply(2));
 
-        Session.logIn(AppHarness.PARENT);
-        Session.await(topic.loadViewPoints(LoadType.FirstPage));
+        AppHarness.logIn(AppHarness.PARENT);
+        AppHarness.await(topic.loadViewPoints(LoadType.FirstPage));
         ViewPointModel seen = find(topic, "周末先玩半天再写作业");
         assertEquals(0, seen.getFavourcount());
         assertEquals(1, seen.getDisfavourcount());
         assertEquals(1, seen.getReplycount());
         ViewpointReplyViewModel replies = new ViewpointReplyViewModel(TOPIC, mine.getId());
-        Session.await(replies.loadReplies(LoadType.FirstPage));
+        AppHarness.await(replies.loadReplies(LoadType.FirstPage));
         assertEquals("先写作业更踏实", replies.getReplies().get(0).getContent());
         assertEquals("王老师", replies.getReplies().get(0).getUsername());
     }
@@ -78,56 +78,56 @@ public class TopicJobsTest {
     /** J68: the teacher's own vote shows as a disagreement on the viewpoint; only its author may delete it. */
     @Test
     public void aVoteIsShownToTheVoterAndOnlyTheAuthorDeletes() {
-        Session.logIn(AppHarness.PARENT);
-        Session.await(new ViewpointPresenter(TOPIC).submitViewpoint("作业分两天完成"));
+        AppHarness.logIn(AppHarness.PARENT);
+        AppHarness.await(new ViewpointPresenter(TOPIC).submitViewpoint("作业分两天完成"));
         TopicPresenter parent = new TopicPresenter(TOPIC);
-        Session.await(parent.loadViewPoints(LoadType.FirstPage));
+        AppHarness.await(parent.loadViewPoints(LoadType.FirstPage));
         String id = find(parent, "作业分两天完成").getId();
 
-        Session.logIn(AppHarness.TEACHER);
+        AppHarness.logIn(AppHarness.TEACHER);
         TopicPresenter teacher = new TopicPresenter(TOPIC);
-        Session.await(teacher.putReply(id, -1));
-        Session.await(teacher.loadViewPoints(LoadType.FirstPage));
+        AppHarness.await(teacher.putReply(id, -1));
+        AppHarness.await(teacher.loadViewPoints(LoadType.FirstPage));
         assertEquals(-1, find(teacher, "作业分两天完成").getFavourstatus());
-        assertEquals("只能删除自己的观点", Session.refused(new ViewpointReplyViewModel(TOPIC, id).deleteViewpoint()));
+        assertEquals("只能删除自己的观点", AppHarness.awaitError(new ViewpointReplyViewModel(TOPIC, id).deleteViewpoint()));
 
-        Session.logIn(AppHarness.PARENT);
-        Session.await(new ViewpointReplyViewModel(TOPIC, id).deleteViewpoint());
-        Session.await(parent.loadViewPoints(LoadType.FirstPage));
+        AppHarness.logIn(AppHarness.PARENT);
+        AppHarness.await(new ViewpointReplyViewModel(TOPIC, id).deleteViewpoint());
+        AppHarness.await(parent.loadViewPoints(LoadType.FirstPage));
         assertEquals(null, find(parent, "作业分两天完成"));
     }
 
     /** J69: my rank, my viewpoints, the topics I follow, my achievements and the past topics. */
     @Test
     public void myTopicRecordShowsWhatIDid() {
-        Session.logIn(AppHarness.PARENT);
-        Session.await(new TopicPresenter("1001").followTopic2(1));
-        Session.await(new ViewpointPresenter("1001").submitViewpoint("零花钱要记账"));
+        AppHarness.logIn(AppHarness.PARENT);
+        AppHarness.await(new TopicPresenter("1001").followTopic2(1));
+        AppHarness.await(new ViewpointPresenter("1001").submitViewpoint("零花钱要记账"));
 
         RankViewModel rank = new RankViewModel();
-        Session.await(rank.loadRank());
+        AppHarness.await(rank.loadRank());
         MyRankFollowModel my = rank.getMyRank2();
         assertTrue(Integer.parseInt(my.getCurrentexp()) >= 10);
         assertEquals("新手", my.getRankname());
         assertEquals("达人", my.getNextrankname());
 
         ViewPointViewModel viewpoints = new ViewPointViewModel();
-        Session.await(viewpoints.loadViewPointsPage(LoadType.FirstPage));
+        AppHarness.await(viewpoints.loadViewPointsPage(LoadType.FirstPage));
         assertTrue(viewpoints.getViewPoints().stream().anyMatch(v -> "零花钱要记账".equals(v.getContent())));
 
         PastTopicViewModel follows = new PastTopicViewModel();
-        Session.await(follows.loadPastTopicsPage(LoadType.FirstPage));
+        AppHarness.await(follows.loadPastTopicsPage(LoadType.FirstPage));
         assertTrue(follows.getPastTopics().stream().anyMatch(t -> "孩子该不该有零花钱？".equals(t.getTitle())));
 
         AchievementViewModel achievements = new AchievementViewModel();
-        Session.await(achievements.loadMyAchievements());
+        AppHarness.await(achievements.loadMyAchievements());
         AchieveModel first = achievements.getAchievements().get(0);
         assertEquals("初次发声", first.getAchievename());
         assertEquals(1, first.getAchievestatus());
         assertEquals(0, achievements.getAchievements().get(1).getAchievestatus());
 
         PastTopicListViewModel past = new PastTopicListViewModel();
-        Session.await(past.loadPage(LoadType.FirstPage));
+        AppHarness.await(past.loadPage(LoadType.FirstPage));
         assertEquals(1, past.getPastTopics().size());
         PastTopicModel old = past.getPastTopics().get(0);
         assertEquals("孩子该不该有零花钱？", old.getTitle());

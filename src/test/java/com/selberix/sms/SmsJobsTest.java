@@ -1,7 +1,5 @@
 package com.selberix.sms;
 
-import android.os.Looper;
-
 import com.selberix.AppHarness;
 import com.selberix.fspackage.AppConstants;
 import com.selberix.model.ReceiverUserModel;
@@ -17,7 +15,6 @@ import com.selberix.model.sms.SMSReciverModel;
 import com.selberix.presenter.sms.SmsConsumeViewModel;
 import com.selberix.presenter.sms.SmsSendViewModel;
 import com.selberix.presenter.sms.SmsSubscribeViewModel;
-import com.selberix.viewmodel.LoginViewModel;
 import com.selberix.viewmodel.MessageReceiverPresenter;
 import com.selberix.viewmodel.MessageSender;
 import com.selberix.viewmodel.ReceiverGroupViewModel;
@@ -32,21 +29,17 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
-
+import static com.selberix.AppHarness.await;
+import static com.selberix.AppHarness.awaitError;
+import static com.selberix.AppHarness.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 /**
  * I. SMS and messaging (J52–J57): the screens' view models against the backend stand-in.
@@ -57,42 +50,6 @@ public class SmsJobsTest {
     @BeforeClass
     public static void backend() {
         AppHarness.startBackend();
-    }
-
-    /** Logs in through the login screen's own call, as LoginActivity does. */
-    public static void logIn(String loginCode) throws Exception {
-        LoginViewModel login = new LoginViewModel();
-        login.loginCodeField.emit(loginCode);
-        login.passwordField.emit(AppHarness.PASSWORD);
-        await(login.login2());
-    }
-
-    /** Runs the observable as the screens do (io, then main thread) and returns its last value. */
-    public static Object await(Observable<?> observable) throws Exception {
-        AtomicReference<Object> value = new AtomicReference<>();
-        AtomicReference<Throwable> error = new AtomicReference<>();
-        boolean[] done = new boolean[1];
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(value::set, e -> { error.set(e); done[0] = true; }, () -> done[0] = true);
-        for (int i = 0; i < 400 && !done[0]; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        if (error.get() != null) {
-            throw new Exception(error.get().getMessage(), error.get());
-        }
-        assertTrue("finished", done[0]);
-        return value.get();
-    }
-
-    public static String errorOf(Observable<?> observable) {
-        try {
-            await(observable);
-        } catch (Exception e) {
-            return e.getMessage();
-        }
-        fail("no error");
-        return null;
     }
 
     @Test
@@ -182,20 +139,20 @@ public class SmsJobsTest {
         assertTrue(before < pack.getPrice());
 
         // the wallet cannot pay for it
-        assertEquals("钱包余额不足，请先充值", errorOf(wallet.rechargeByCode(pack.getId())));
+        assertEquals("钱包余额不足，请先充值", awaitError(wallet.rechargeByCode(pack.getId())));
         // a third-party order is made but never confirmed: the balance stays as it was
         Object order = await(wallet.recharge(String.valueOf(pack.getPrice() - before), "2"));
         assertTrue(order instanceof String && !((String) order).isEmpty());
         await(wallet.loadWalletInfo());
         assertEquals(before, wallet.getWalletInfo2().getRmb(), 0.001);
-        assertEquals("钱包余额不足，请先充值", errorOf(wallet.rechargeByCode(pack.getId())));
+        assertEquals("钱包余额不足，请先充值", awaitError(wallet.rechargeByCode(pack.getId())));
     }
 
     @Test
     public void j56ParentAddsAReceiverAndManagesSubscriptions() throws Exception {
         logIn(AppHarness.PARENT);
         SmsSendViewModel add = new SmsSendViewModel();
-        assertEquals("手机号码格式不正确", errorOf(add.sendSms("奶奶", "12345")));
+        assertEquals("手机号码格式不正确", awaitError(add.sendSms("奶奶", "12345")));
         String phone = "139" + String.valueOf(System.nanoTime()).substring(0, 8);
         await(add.sendSms("奶奶", phone));
 

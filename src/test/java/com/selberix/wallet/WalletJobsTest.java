@@ -33,10 +33,10 @@ import java.util.List;
 
 import stub.backend.BackendState;
 
-import static com.selberix.wallet.Session.await;
-import static com.selberix.wallet.Session.awaitText;
-import static com.selberix.wallet.Session.awaitToast;
-import static com.selberix.wallet.Session.tap;
+import static com.selberix.AppHarness.await;
+import static com.selberix.AppHarness.awaitText;
+import static com.selberix.AppHarness.awaitToast;
+import static com.selberix.AppHarness.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -65,7 +65,7 @@ public class WalletJobsTest {
         me.loadUserIntegral();
         for (int i = 0; i < 400 && !"2".equals(me.integral.getValue()); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Session.sleep();
+            AppHarness.sleep(50);
         }
         assertEquals("2", me.integral.getValue());
 
@@ -95,11 +95,11 @@ public class WalletJobsTest {
         recharge.findViewById(R.id.recharge_btn).performClick();
         awaitToast("充值金额不能小于1元");
         ((EditText) recharge.findViewById(R.id.recharge_money_ed)).setText("12.5");
-        Session.pause();
+        AppHarness.pause();
         recharge.findViewById(R.id.recharge_btn).performClick();
         for (int i = 0; i < 400 && BackendState.rows(AppHarness.backend(), "orders", "userid", user.getUserid()).isEmpty(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Session.sleep();
+            AppHarness.sleep(50);
         }
         List<com.google.gson.JsonObject> orders = BackendState.rows(AppHarness.backend(), "orders", "userid", user.getUserid());
         assertEquals(1, orders.size());
@@ -127,7 +127,7 @@ public class WalletJobsTest {
         awaitToast("请输入正确的验证码");
         assertNull(Shadows.shadowOf(verify).getNextStartedActivity());
         ((EditText) verify.findViewById(R.id.enter_code_tv)).setText(code);
-        Session.pause();
+        AppHarness.pause();
         verify.findViewById(R.id.next_btn).performClick();
         Intent first = AppHarness.awaitStarted(verify);
         assertEquals(TradePasswordSettingActivity.class.getName(), first.getComponent().getClassName());
@@ -141,7 +141,7 @@ public class WalletJobsTest {
         repeat.findViewById(R.id.request_code_tv).performClick();
         awaitToast("两次交易密码输入不一致，请重新输入");
         type(repeat, "246810");
-        Session.pause();
+        AppHarness.pause();
         repeat.findViewById(R.id.request_code_tv).performClick();
         awaitToast("交易密码设置成功，请牢记您的交易密码");
 
@@ -161,7 +161,7 @@ public class WalletJobsTest {
         assertNull(Shadows.shadowOf(wallet).getNextStartedActivity());
         android.app.Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(AppHarness.visibleText(prompt.getWindow().getDecorView()).contains("请先设置钱包交易密码"));
-        Session.find(prompt.getWindow().getDecorView(), "马上设置").performClick();
+        AppHarness.find(prompt.getWindow().getDecorView(), "马上设置").performClick();
         assertEquals(VerifityPhoneActivity.class.getName(),
                 Shadows.shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
 
