@@ -227,6 +227,7 @@ abstract class Api {
     /** Newest first, by the given date key. */
     static List<JsonObject> newest(List<JsonObject> l, String dateKey) {
         List<JsonObject> c = new ArrayList<>(l);
+        Collections.reverse(c); // the sort is stable: among equal dates the later-added row comes first
         Collections.sort(c, (a, b) -> s(b, dateKey).compareTo(s(a, dateKey)));
         return c;
     }

@@ -92,8 +92,8 @@ public class DiscoveryHomeJobsTest {
     public void gamesScreenListsBothKinds() throws Exception {
         AppHarness.logIn(AppHarness.TEACHER);
         GameActivity games = Robolectric.buildActivity(GameActivity.class).setup().get();
-        String shown = AppHarness.awaitText(games, "汉字消消乐");
-        assertTrue(shown, shown.contains("数字连连看"));
+        AppHarness.awaitText(games, "汉字消消乐");
+        AppHarness.awaitText(games, "数字连连看");
     }
 
     /** J75: the store opens logged in as the user; the page's exit link closes it. */
