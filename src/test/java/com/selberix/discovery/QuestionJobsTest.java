@@ -1,6 +1,11 @@
 package com.selberix.discovery;
 
+import android.widget.EditText;
+
 import com.selberix.AppHarness;
+import com.selberix.activity.MainQuestionAtivity;
+import com.selberix.activity.QuesionAskActivity;
+import com.selberix.fspackage.R;
 import com.selberix.fspackage.AppConstants.LoadType;
 import com.selberix.model.GreetModel;
 import com.selberix.model.QuestionReplyModel;
@@ -15,7 +20,9 @@ import com.selberix.viewmodel.TopTeacherViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -27,11 +34,16 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class QuestionJobsTest {
 
-    private static QuestioningModel asked(String content) {
+    /** The parent asks on the Q&A screens (the ask button, then 提交 and its confirmation); the teacher's copy. */
+    private static QuestioningModel asked(String content) throws Exception {
         AppHarness.logIn(AppHarness.PARENT);
-        QuestionCommitPresenter ask = new QuestionCommitPresenter();
-        ask.question.emit(content);
-        AppHarness.await(ask.commitQuestion());
+        MainQuestionAtivity hub = Robolectric.buildActivity(MainQuestionAtivity.class).setup().get();
+        hub.findViewById(R.id.iv_quesion_ask).performClick();
+        QuesionAskActivity ask = Robolectric.buildActivity(QuesionAskActivity.class, AppHarness.awaitStarted(hub)).setup().get();
+        ((EditText) ask.findViewById(R.id.edt_question_ask)).setText(content);
+        AppHarness.tap(ask, "提交");
+        AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定发送");
+        AppHarness.awaitToast("提出问题成功!");
         AppHarness.logIn(AppHarness.TEACHER);
         RandomQuestionPresenter open = new RandomQuestionPresenter();
         AppHarness.await(open.loadQuestionPage(LoadType.FirstPage));
@@ -50,7 +62,7 @@ public class QuestionJobsTest {
     }
 
     @Test
-    public void teacherAnswersAndTheParentRewardsAndAdoptsIt() {
+    public void teacherAnswersAndTheParentRewardsAndAdoptsIt() throws Exception {
         QuestioningModel question = asked("孩子写字慢怎么办？");
         assertEquals("李明", question.getAskername());
         QuestionAnswerPresenter answer = new QuestionAnswerPresenter();
@@ -84,7 +96,7 @@ public class QuestionJobsTest {
 
     /** An empty question and a reward beyond the asker's points are refused with their messages. */
     @Test
-    public void refusals() {
+    public void refusals() throws Exception {
         AppHarness.logIn(AppHarness.PARENT);
         QuestionCommitPresenter ask = new QuestionCommitPresenter();
         ask.question.emit("  ");

@@ -1,6 +1,13 @@
 package com.selberix.sms;
 
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.selberix.AppHarness;
+import com.selberix.activity.sms.parent.SMSAddReciverActivity;
+import com.selberix.activity.sms.parent.SMSHomeActivity;
 import com.selberix.fspackage.AppConstants;
 import com.selberix.model.ReceiverUserModel;
 import com.selberix.model.ReciverModel;
@@ -28,7 +35,9 @@ import com.selberix.wallet.WalletPresenter;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,6 +160,10 @@ public class SmsJobsTest {
     @Test
     public void j56ParentAddsAReceiverAndManagesSubscriptions() throws Exception {
         logIn(AppHarness.PARENT);
+        SMSHomeActivity screen = Robolectric.buildActivity(SMSHomeActivity.class).setup().get();
+        touchRow(screen.getWindow().getDecorView(), "添加接收人");
+        assertEquals(SMSAddReciverActivity.class.getName(),
+                Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         SmsSendViewModel add = new SmsSendViewModel();
         assertEquals("手机号码格式不正确", awaitError(add.sendSms("奶奶", "12345")));
         String phone = "139" + String.valueOf(System.nanoTime()).substring(0, 8);
@@ -181,6 +194,21 @@ public class SmsJobsTest {
         for (SMSReciverModel r : home.selectedAccount.get().getReciverModels()) {
             assertFalse("receiver deleted", phone.equals(r.getPhone()));
         }
+    }
+
+    /** Taps the list row showing the text with a finger: the screen reads taps from the list's touches. */
+    private static void touchRow(View root, String text) {
+        AppHarness.awaitText(root, text);
+        View row = AppHarness.find(root, text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        RecyclerView list = (RecyclerView) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
