@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import cn.jpush.im.android.api.model.LocalIm;
+
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -156,6 +158,30 @@ final class Db {
             if (k != null && !l.contains(k)) l.add(k);
         }
         return l;
+    }
+
+    /** The class groups given to the IM stand-in so far, by group id. */
+    private final Set<String> imGroups = new LinkedHashSet<>();
+
+    /**
+     * Keeps the IM stand-in's groups in step with the classes, as the app's server does with the
+     * IM server: one group per class (its groupid), named after the class, with its teachers and
+     * its children's families; a group whose class is gone is left with no members.
+     */
+    void syncImGroups() {
+        Set<String> gone = new LinkedHashSet<>(imGroups);
+        for (JsonObject k : t("classes")) {
+            String gid = s(k, "groupid");
+            if (!gid.matches("\\d+")) continue;
+            Set<String> members = new LinkedHashSet<>();
+            for (JsonObject ct : all("classteachers", "classid", s(k, "classid"))) members.add(s(ct, "teacherid"));
+            for (JsonObject c : classChildren(s(k, "classid")))
+                for (JsonObject f : all("families", "childrenid", s(c, "childrenid"))) members.add(s(f, "userid"));
+            LocalIm.putGroup(Long.parseLong(gid), s(k, "classname"), s(k, "ownerid"), members);
+            imGroups.add(gid);
+            gone.remove(gid);
+        }
+        for (String gid : gone) LocalIm.putGroup(Long.parseLong(gid), null, null, new ArrayList<String>());
     }
 
     JsonObject family(String uid, String childid) {

@@ -4,6 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.model.LocalIm;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -71,11 +74,12 @@ final class MessageApi extends Api {
             return ok("感谢您的反馈");
         });
         m.put("v1/service/sendmessage", r -> {
-            // the welcome message, once per user
+            // the welcome message, once per user: on the timeline, and from the IM system account
             if (d.get("welcomed", "userid", r.s("userid")) == null) {
                 d.add("welcomed", o("userid", r.s("userid")));
                 JsonObject w = d.conf.getAsJsonObject("welcome").deepCopy();
                 d.timeline(r.s("userid"), 10, d.id(), w);
+                LocalIm.serverSend("jxb40001002", "系统消息", r.s("userid"), new TextContent(s(w, "content")));
             }
             return ok();
         });

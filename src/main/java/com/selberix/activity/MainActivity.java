@@ -28,6 +28,7 @@ import com.selberix.helper.ImageLoader;
 import com.selberix.helper.im.ImManager;
 import com.selberix.model.ChildrenModel;
 import com.selberix.model.UserModel;
+import com.selberix.service.ImChatService;
 import com.selberix.service.WakeupService;
 import com.selberix.service2.DataRepository;
 import com.selberix.utils.Md5Util;
@@ -95,8 +96,9 @@ public class MainActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(count -> showBadge(circleBadge, count == null ? 0 : count));
 
-        //保持 IM 服务（登录冲突处理）
+        //保持 IM 服务（登录冲突处理），并接收 IM 消息
         startService(new Intent(this, WakeupService.class));
+        startService(new Intent(this, ImChatService.class));
         //每个用户首次登录时发一条欢迎消息
         DataRepository.INSTANCE.getCommonDataInterface().sendWelcomeMsg();
 

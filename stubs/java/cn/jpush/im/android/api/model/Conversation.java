@@ -32,8 +32,8 @@ public class Conversation {
     }
 
     /**
-     * The logged-in user's conversation in group groupId, made when missing; the user joins the
-     * group (see LocalIm.openConversation).
+     * The logged-in user's conversation in group groupId, made when missing (see
+     * LocalIm.openConversation).
      */
     public static Conversation createGroupConversation(long groupId) {
         return LocalIm.openConversation(ConversationType.group, String.valueOf(groupId));

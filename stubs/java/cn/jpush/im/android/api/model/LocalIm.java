@@ -1,7 +1,9 @@
 // Stand-in for the JMessage IM SDK (not served): the in-process IM service behind JMessageClient
 // (not SDK API). Accounts, groups and every user's conversations are kept in memory (static), so
 // users who log in one after another in one process message each other; one user is logged in at
-// a time. Results go to callbacks on the main thread (at once when the call is made there).
+// a time. Results go to callbacks on the main thread (at once when the call is made there). The
+// backend stand-in in the same process keeps the class groups (putGroup) and sends the system
+// account's messages (serverSend), as the app's server does with the IM server.
 package cn.jpush.im.android.api.model;
 
 import android.os.Handler;
@@ -21,6 +23,7 @@ import cn.jpush.im.api.BasicCallback;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -226,9 +229,8 @@ public final class LocalIm {
     }
 
     /**
-     * The logged-in user's conversation, or null. Group ids come from the app's backend, which
-     * this stand-in cannot ask: a group id the user opens is taken as one of theirs, so the group
-     * is made when unknown (with no name) and the user becomes a member.
+     * The logged-in user's conversation, made when missing, or null. Opening a group's
+     * conversation doesn't join the group: the app's backend keeps its members (putGroup).
      */
     public static Conversation openConversation(ConversationType type, String targetId) {
         if (isEmpty(targetId)) {
@@ -237,18 +239,6 @@ public final class LocalIm {
         synchronized (LOCK) {
             if (current == null) {
                 return null;
-            }
-            if (type == ConversationType.group) {
-                long groupId = Long.parseLong(targetId);
-                Group group = groups.get(groupId);
-                if (group == null) {
-                    group = new Group(groupId);
-                    group.name = "";
-                    group.owner = current;
-                    groups.put(groupId, group);
-                    nextGroupId = Math.max(nextGroupId, groupId + 1);
-                }
-                group.members.add(current);
             }
             return conversation(accounts.get(current), type, targetId, true);
         }
@@ -451,6 +441,33 @@ public final class LocalIm {
         return path == null || new java.io.File(path).isFile();
     }
 
+    /**
+     * A message from a server account (such as the system account, never logged in here) to a
+     * user, as the IM server delivers it: the sender gets this nickname, the receiver the message,
+     * and a MessageEvent when logged in.
+     */
+    public static void serverSend(String from, String nickname, String to, MessageContent content) {
+        MessageEvent event = null;
+        synchronized (LOCK) {
+            account(from, true).info.setNickname(nickname);
+            Message message = new Message();
+            message.id = nextMessageId++;
+            message.owner = from;
+            message.content = content;
+            message.createTime = System.currentTimeMillis();
+            message.targetType = ConversationType.single;
+            message.targetId = to;
+            Message copy = deliver(message, to);
+            if (to.equals(current)) {
+                event = new MessageEvent(copy);
+            }
+        }
+        log("server message from " + from + " to " + to);
+        if (event != null) {
+            post(event);
+        }
+    }
+
     /** Puts a received copy of message into receiver's store; called holding LOCK. */
     private static Message deliver(Message message, String receiver) {
         Account account = account(receiver, true);
@@ -559,6 +576,34 @@ public final class LocalIm {
                 group.members.add(userName);
             }
             return OK;
+        }
+    }
+
+    /**
+     * Makes the group or sets its name, owner and members, as the app's backend keeps each class's
+     * group in step with the class (a null name or owner keeps the one it has).
+     */
+    public static void putGroup(long groupId, String name, String owner, Collection<String> members) {
+        synchronized (LOCK) {
+            Group group = groups.get(groupId);
+            if (group == null) {
+                group = new Group(groupId);
+                group.name = "";
+                groups.put(groupId, group);
+                nextGroupId = Math.max(nextGroupId, groupId + 1);
+            }
+            if (name != null) {
+                group.name = name;
+            }
+            if (owner != null) {
+                group.owner = owner;
+            }
+            group.members.clear();
+            for (String member : members) {
+                account(member, true);
+                group.members.add(member);
+            }
+            group.blockedBy.retainAll(group.members);
         }
     }
 
