@@ -14,6 +14,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 public class TeacherTelListViewModel extends UserViewModel {
@@ -27,10 +28,10 @@ public class TeacherTelListViewModel extends UserViewModel {
 
     /**
      * Only teachers not already in the list, compared by equals, are appended. Earlier entries are
-     * kept.
+     * kept. The list is changed and sorted on the main thread, where the screen's adapter reads it.
      */
     public Observable<Object> loadTeachers() {
-        return this.userDataService.getTeacherDataInterface().getTeacherTelList().doOnNext(new Action1<Object>() {
+        return this.userDataService.getTeacherDataInterface().getTeacherTelList().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 List<TeacherTelModel> teacherTelModelList = (List<TeacherTelModel>) o;
@@ -39,6 +40,7 @@ public class TeacherTelListViewModel extends UserViewModel {
                             teachers.add(it);
                         });
                 LogUtils.e("chatList", new Gson().toJson(teacherTelModelList));
+                sortTeachersByLetter();
             }
         });
     }
