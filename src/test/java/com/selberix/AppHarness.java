@@ -14,7 +14,10 @@ import com.selberix.viewmodel.ChildSelectPresenter;
 import com.selberix.viewmodel.LoginViewModel;
 
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -54,7 +57,7 @@ public final class AppHarness {
     /** Runs the main looper until the activity has started another one, or fails after 20 s. */
     public static Intent awaitStarted(Activity activity) throws InterruptedException {
         for (int i = 0; i < 400; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 return next;
@@ -62,6 +65,18 @@ public final class AppHarness {
             Thread.sleep(50);
         }
         throw new AssertionError(activity.getClass().getSimpleName() + " started nothing");
+    }
+
+    /**
+     * Runs the main looper's due work; while frames are paused (ShadowChoreographer.setPaused, for
+     * screens with an endless animation), also one frame's time, so that views lay out.
+     */
+    public static void idle() {
+        if (ShadowChoreographer.isPaused()) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        } else {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** The visible text of a view tree, one piece a line, as a user would read it. */
@@ -140,7 +155,7 @@ public final class AppHarness {
                     result[2] = true;
                 }, () -> result[2] = true);
         for (int i = 0; i < 400 && result[2] == null; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            idle();
             sleep(50);
         }
         if (result[2] == null) {
@@ -153,7 +168,7 @@ public final class AppHarness {
     public static String awaitText(View view, String text) {
         String shown = "";
         for (int i = 0; i < 400; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            idle();
             shown = visibleText(view);
             if (shown.contains(text)) {
                 return shown;
@@ -193,7 +208,7 @@ public final class AppHarness {
         } else {
             v.performClick();
         }
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** As above, on the screen's whole window. */
@@ -240,7 +255,7 @@ public final class AppHarness {
     /** Runs the main looper until the app has shown this toast; fails after 20 s. */
     public static void awaitToast(String text) {
         for (int i = 0; i < 400 && !text.equals(toast()); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            idle();
             sleep(50);
         }
         if (!text.equals(toast())) {

@@ -30,6 +30,13 @@ public final class BackendState {
         }
     }
 
+    /** Runs the task while the backend stand-in answers nothing: its calls wait until the task is done. */
+    public static void held(BackendServer b, Runnable task) {
+        synchronized (b.db) {
+            task.run();
+        }
+    }
+
     /** The settings object (e.g. "appversion"), to change for a test and restore after. */
     public static JsonObject setting(BackendServer b, String name) {
         return b.db.conf.getAsJsonObject(name);

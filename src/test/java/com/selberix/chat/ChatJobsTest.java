@@ -1,45 +1,59 @@
 package com.selberix.chat;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
+import android.media.MediaRecorder;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 
 import com.selberix.AppHarness;
-import com.selberix.model.ChatMessage;
-import com.selberix.model.ClassModel;
+import com.selberix.activity.ClassTelActiviy;
+import com.selberix.activity.GroupActiviy;
+import com.selberix.activity.GroupMemberActivity;
+import com.selberix.activity.JPushChatActivity;
+import com.selberix.activity.MainActivity;
+import com.selberix.activity.StudentFamilyMemberActivity;
+import com.selberix.activity.SystemMsgActivity;
+import com.selberix.activity.TeacherTelActiviy;
+import com.selberix.fspackage.R;
 import com.selberix.model.ConversationModel;
-import com.selberix.model.IMGroupModel;
 import com.selberix.model.MessageModel;
-import com.selberix.model.StudentFamilyMemberModel;
-import com.selberix.model.StudentInClassModel;
-import com.selberix.model.TeacherTelModel;
-import com.selberix.model.UserListsModel;
-import com.selberix.viewmodel.ChatViewModel2;
+import com.selberix.service.ImChatService;
 import com.selberix.viewmodel.ChatViewModel3;
 import com.selberix.viewmodel.ConversationViewModel;
-import com.selberix.viewmodel.ConversationViewModel2;
-import com.selberix.viewmodel.FamilyMemberViewModel;
-import com.selberix.viewmodel.GroupMemberRepository;
-import com.selberix.viewmodel.IMGroupRepository;
-import com.selberix.viewmodel.StudentSortPresenter;
-import com.selberix.viewmodel.TeacherTelListViewModel;
+import com.selberix.viewmodel.RegisterPresenter;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.jpush.im.android.api.JMessageClient;
-import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.model.Conversation;
-import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
+import stub.backend.BackendState;
 
 import static com.selberix.AppHarness.await;
 import static org.junit.Assert.assertEquals;
@@ -48,7 +62,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J. Chat and contacts (J58–J63): the chat screen's view models over the JMessage stand-in.
+ * J. Chat and contacts (J58–J63): the messages tab, the contact lists, the chat screen and the
+ * system messages over the JMessage stand-in, which the backend stand-in keeps the class groups of.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
@@ -61,10 +76,10 @@ public class ChatJobsTest {
     }
 
     /** Logs in through the app, then waits until the app has logged the user in to the IM too. */
-    static void logIn(String loginCode, String userId) throws Exception {
-        AppHarness.logIn(loginCode);
+    static void logIn(String loginCode) throws Exception {
+        String userId = AppHarness.logIn(loginCode).getUserid();
         for (int i = 0; i < 200; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            AppHarness.idle();
             UserInfo me = JMessageClient.getMyInfo();
             if (me != null && userId.equals(me.getUserName()) && me.getNickname() != null) {
                 return;
@@ -74,26 +89,14 @@ public class ChatJobsTest {
         throw new AssertionError("IM login of " + userId);
     }
 
-    /**
-     * Opens the chat as JPushChatActivity.initData does (the activity itself never lets the main
-     * looper go idle under Robolectric, so its view model is driven here the same way).
-     */
-    static ChatViewModel3 openChat(String chatUid, MessageModel.ChatType type) {
-        Conversation conversation;
-        if (type == MessageModel.ChatType.Chat) {
-            conversation = JMessageClient.getSingleConversation(chatUid);
-            if (conversation == null) {
-                conversation = Conversation.createSingleConversation(chatUid);
-            }
-            JMessageClient.enterSingleConversation(chatUid);
-        } else {
-            conversation = JMessageClient.getGroupConversation(Integer.parseInt(chatUid));
-            if (conversation == null) {
-                conversation = Conversation.createGroupConversation(Integer.parseInt(chatUid));
-            }
-            JMessageClient.enterGroupConversation(Integer.parseInt(chatUid));
+    /** Opens the single chat with chatUid as JPushChatActivity.initData does. */
+    static ChatViewModel3 openChat(String chatUid) {
+        Conversation conversation = JMessageClient.getSingleConversation(chatUid);
+        if (conversation == null) {
+            conversation = Conversation.createSingleConversation(chatUid);
         }
-        ChatViewModel3 chat = new ChatViewModel3(chatUid, chatUid, type, "");
+        JMessageClient.enterSingleConversation(chatUid);
+        ChatViewModel3 chat = new ChatViewModel3(chatUid, chatUid, MessageModel.ChatType.Chat, "");
         conversation.setUnReadMessageCnt(0);
         chat.setConversation(conversation);
         return chat;
@@ -117,46 +120,21 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void j59TeachersMessageReachesTheParentsChat() throws Exception {
-        logIn(AppHarness.TEACHER, TEACHER_ID);
-        String text = "请带好作业本 " + System.nanoTime();
-        ChatViewModel3 chat = openChat(PARENT_ID, MessageModel.ChatType.Chat);
-        send(chat, text);
-
-        logIn(AppHarness.PARENT, PARENT_ID);
-        openChat(TEACHER_ID, MessageModel.ChatType.Chat);
-        assertEquals(text, textOf(lastMessageWith(TEACHER_ID)));
-    }
-
-    /** The latest message the chat screen's view model shows for the conversation. */
-    static ChatMessage lastMessageWith(String uid) throws Exception {
-        ChatViewModel3 chat = new ChatViewModel3(uid, uid, MessageModel.ChatType.Chat, "");
-        chat.setConversation(JMessageClient.getSingleConversation(uid));
-        await(chat.loadLocalMessages());
-        List<?> items = chat.buildChatItems();
-        return (ChatMessage) items.get(items.size() - 1);
-    }
-
-    static String textOf(Message message) {
-        return ((TextContent) message.getContent()).getText();
-    }
-
-    @Test
     public void j58ConversationListCountsUnreadUntilOpenedAndDeletes() throws Exception {
-        logIn(AppHarness.TEACHER, TEACHER_ID);
-        ChatViewModel3 chat = openChat(PARENT_ID, MessageModel.ChatType.Chat);
+        logIn(AppHarness.TEACHER);
+        ChatViewModel3 chat = openChat(PARENT_ID);
         String text = "周五放学早 " + System.nanoTime();
         send(chat, "第一条");
         send(chat, text);
 
-        logIn(AppHarness.PARENT, PARENT_ID);
+        logIn(AppHarness.PARENT);
         ConversationModel c = conversationWith(TEACHER_ID);
         assertNotNull("teacher's conversation listed", c);
         assertEquals(text, c.getContent());
         assertTrue(c.getUnReadCount() >= 2);
         assertFalse(c.getUsername().isEmpty());
 
-        openChat(TEACHER_ID, MessageModel.ChatType.Chat);
+        openChat(TEACHER_ID);
         assertEquals(0, conversationWith(TEACHER_ID).getUnReadCount());
 
         ConversationViewModel list = new ConversationViewModel();
@@ -165,114 +143,209 @@ public class ChatJobsTest {
         assertEquals(null, conversationWith(TEACHER_ID));
     }
 
-    @Test
-    public void j59PhotoAndVoiceAreUploadedAndSent() throws Exception {
-        logIn(AppHarness.TEACHER, TEACHER_ID);
-        File dir = RuntimeEnvironment.getApplication().getCacheDir();
-        File photo = new File(dir, "photo.png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        File voice = new File(dir, "voice.mp3");
-        try (FileOutputStream out = new FileOutputStream(voice)) {
-            out.write(new byte[]{'I', 'D', '3', 3, 0, 0, 0, 0, 0, 0});
-        }
-        ChatViewModel3 chat = new ChatViewModel3(PARENT_ID, "李明", MessageModel.ChatType.Chat, "");
-        chat.setConversation(JMessageClient.getSingleConversation(PARENT_ID) != null
-                ? JMessageClient.getSingleConversation(PARENT_ID)
-                : cn.jpush.im.android.api.model.Conversation.createSingleConversation(PARENT_ID));
-        Message image = (Message) await(chat.uploadImage(photo.getPath(), false));
-        Message audio = (Message) await(chat.uploadVoice(voice.getPath(), 3, false));
-
-        TextContent imageContent = (TextContent) image.getContent();
-        assertEquals(MessageModel.ChatMsgType.Image.getValue(), imageContent.getNumberExtra("msgType").intValue());
-        assertTrue(imageContent.getStringExtra("fileurl").startsWith("http"));
-        TextContent audioContent = (TextContent) audio.getContent();
-        assertEquals(MessageModel.ChatMsgType.Audio.getValue(), audioContent.getNumberExtra("msgType").intValue());
-        assertEquals(3, audioContent.getNumberExtra("duration").intValue());
-        assertTrue(audioContent.getStringExtra("fileurl").endsWith("voice.mp3"));
-
-        logIn(AppHarness.PARENT, PARENT_ID);
-        assertEquals("[语音]", conversationWith(TEACHER_ID).getContent());
-    }
-
+    /** J60: 消息 → 客服 opens the customer-service chat; what is sent there reaches the server as feedback too. */
     @Test
     public void j60CustomerServiceTakesTheMessageAsFeedback() throws Exception {
-        logIn(AppHarness.PARENT, PARENT_ID);
-        ChatViewModel3 chat = openChat("jxb40001003", MessageModel.ChatType.Chat);
+        logIn(AppHarness.PARENT);
+        MainActivity main = main();
+        main.findViewById(R.id.main_tab_message).performClick();
+        AppHarness.tap(main, "客服");
         String text = "登录后看不到班级圈 " + System.nanoTime();
-        send(chat, text);
-        // the screen hands customer-service messages to the feedback call too
-        await(new ChatViewModel2("jxb40001003", "客服", MessageModel.ChatType.Chat, "").sendFeedback(text));
-        assertEquals(text, textOf(lastMessageWith("jxb40001003")));
+        say(next(main, JPushChatActivity.class), text);
+        assertEquals(1, BackendState.rows(AppHarness.backend(), "feedback", "content", text).size());
     }
 
+    /**
+     * J59, J62: a teacher finds the teachers under 消息 → 老师, and a student's parent under 班级 → the
+     * student → the family member; the chat sends text, a photo from the camera and a voice clip;
+     * the parent opens the teacher's row in the messages tab, reads them and answers.
+     */
     @Test
-    public void j61ClassGroupListsItsMembersByName() throws Exception {
-        logIn(AppHarness.TEACHER, TEACHER_ID);
-        ClassModel clazz = new StudentSortPresenter().getClassList().get(0);
-        String groupId = clazz.getGroupid();
-        ChatViewModel3 teacherChat = openChat(groupId, MessageModel.ChatType.GroupChat);
-        send(teacherChat, "班级群开通了");
+    @Config(shadows = Microphone.class, qualifiers = "h1600dp")
+    public void j59TeacherChatsWithAStudentsParentOnTheChatScreen() throws Exception {
+        logIn(AppHarness.TEACHER);
+        MainActivity main = main();
+        main.findViewById(R.id.main_tab_message).performClick();
+        AppHarness.tap(main, "老师");
+        TeacherTelActiviy teachers = next(main, TeacherTelActiviy.class);
+        AppHarness.tap(teachers, "王老师");
+        assertEquals(TEACHER_ID, AppHarness.awaitStarted(teachers).getStringExtra("chatUid"));
+        AppHarness.tap(main, "班级");
+        ClassTelActiviy students = next(main, ClassTelActiviy.class);
+        AppHarness.tap(students, "李小明");
+        StudentFamilyMemberActivity family = next(students, StudentFamilyMemberActivity.class);
+        AppHarness.tap(family, "李明");
+        JPushChatActivity chat = next(family, JPushChatActivity.class);
+        String text = "请带好作业本 " + System.nanoTime();
+        say(chat, text);
+        int listed = rows(chat);
 
-        logIn(AppHarness.PARENT, PARENT_ID);
-        openChat(groupId, MessageModel.ChatType.GroupChat);
-        IMGroupRepository groups = new IMGroupRepository();
-        await(groups.loadGroups());
-        boolean listed = false;
-        for (IMGroupModel g : groups.getGroups()) {
-            listed |= groupId.equals(g.getGroupid());
+        // a photo: the camera writes it where the screen asked (in the images folder that the app
+        // makes at start, which AppConstants fixes at the test JVM's first external storage)
+        new File(Environment.getExternalStorageDirectory(), "images").mkdirs();
+        chat.findViewById(R.id.chat_ib_camera).performClick();
+        Intent camera = AppHarness.awaitStarted(chat);
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        try (OutputStream out = chat.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        assertTrue("class group listed", listed);
+        Shadows.shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+        awaitRows(chat, listed + 1);
+        // a voice clip: hold the record button a moment
+        AppHarness.pause();
+        chat.findViewById(R.id.chat_ib_voice).performClick();
+        View record = chat.findViewById(R.id.chat_ib_record);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        AppHarness.sleep(1500);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        awaitRows(chat, listed + 2);
 
-        GroupMemberRepository members = new GroupMemberRepository(groupId);
-        List<UserListsModel> users = (List<UserListsModel>) await(members.loadMemberUsernames());
-        StringBuilder names = new StringBuilder();
-        for (UserListsModel u : users) {
-            names.append(u.getUsername()).append(',');
-        }
-        assertEquals(names.toString(), 2, users.size());
-        assertTrue(names.toString(), names.toString().contains("李明"));
+        logIn(AppHarness.PARENT);
+        main = main();
+        main.findViewById(R.id.main_tab_message).performClick();
+        AppHarness.awaitText(main, "[语音]");
+        AppHarness.tap(main, "王老师");
+        JPushChatActivity reply = next(main, JPushChatActivity.class);
+        AppHarness.awaitText(reply, text);
+        AppHarness.awaitText(reply, "''");
+        assertNotNull("the photo is listed", reply.findViewById(R.id.item_chat_biv_content));
+        say(reply, "收到，谢谢老师 " + System.nanoTime());
     }
 
+    /**
+     * J61: the class group is under 消息 → 群组 for its teacher and its parent; what one sends in its
+     * chat the other reads there, and 群详情 lists the class's members.
+     */
     @Test
-    public void j62TeacherFindsAStudentsParentAndTheTeachers() throws Exception {
-        logIn(AppHarness.TEACHER, TEACHER_ID);
-        TeacherTelListViewModel teachers = new TeacherTelListViewModel();
-        await(teachers.loadTeachers());
-        boolean me = false;
-        for (TeacherTelModel t : teachers.sortTeachersByLetter()) {
-            me |= TEACHER_ID.equals(t.getTeacherid());
-        }
-        assertTrue("school's teachers listed", me);
+    public void j61ClassGroupChatAndItsMembers() throws Exception {
+        logIn(AppHarness.TEACHER);
+        JPushChatActivity chat = classGroup(main());
+        String text = "班级群开通了 " + System.nanoTime();
+        say(chat, text);
+        AppHarness.tap(chat, "群详情");
+        GroupMemberActivity members = next(chat, GroupMemberActivity.class);
+        String shown = AppHarness.awaitText(members, "李明");
+        assertTrue(shown, shown.contains("王老师"));
 
-        StudentSortPresenter students = new StudentSortPresenter();
-        await(students.loadStudents(students.getClassList().get(0).getClassid()));
-        StudentInClassModel student = students.getSortedStudents().get(0);
-        FamilyMemberViewModel family = new FamilyMemberViewModel(student.getStudentid());
-        await(family.loadFamilyMembers());
-        StudentFamilyMemberModel parent = family.getFamilyMembers().get(0);
-        assertEquals(PARENT_ID, parent.getUserid());
+        logIn(AppHarness.PARENT);
+        chat = classGroup(main());
+        AppHarness.awaitText(chat, text);
+        String answer = "收到 " + System.nanoTime();
+        say(chat, answer);
 
-        // the member's chat opens on the parent's IM account
-        ChatViewModel3 chat = openChat(parent.getUserid(), MessageModel.ChatType.Chat);
-        send(chat, "您好，我是班主任");
+        logIn(AppHarness.TEACHER);
+        AppHarness.awaitText(classGroup(main()), answer);
     }
 
+    /**
+     * J63: a new user's welcome comes from the system account while the messages tab is open (the
+     * backend answers only once the tab is up), arrives live as its 系统消息 row, and reads in
+     * SystemMsgActivity.
+     */
     @Test
-    public void j63SystemMessagesAreShown() throws Exception {
-        // the backend's system account writes to the parent through the IM
-        String system = "jxb40001002";
-        JMessageClient.register(system, "system", null, null);
-        JMessageClient.login(system, "system", null);
-        String text = "系统维护通知 " + System.nanoTime();
-        JMessageClient.sendMessage(JMessageClient.createSingleTextMessage(PARENT_ID, text));
+    public void j63WelcomeArrivesLiveAsASystemMessage() throws Exception {
+        String phone = "137" + String.format("%08d", System.nanoTime() % 100000000L);
+        RegisterPresenter register = new RegisterPresenter(2);
+        register.username.emit(phone);
+        register.password.emit(AppHarness.PASSWORD);
+        AppHarness.await(register.requestVerifyCode());
+        register.verifyCode.emit(BackendState.verifyCode(AppHarness.backend(), phone));
+        AppHarness.await(register.register2());
+        logIn(phone);
 
-        logIn(AppHarness.PARENT, PARENT_ID);
-        ConversationViewModel2 messages = new ConversationViewModel2(system);
-        Message latest = messages.getMessages().get(0);
-        assertEquals(text, ((TextContent) latest.getContent()).getText());
+        MainActivity[] main = new MainActivity[1];
+        BackendState.held(AppHarness.backend(), () -> {
+            main[0] = main();
+            main[0].findViewById(R.id.main_tab_message).performClick();
+            AppHarness.awaitText(main[0], "客服");
+            assertFalse(AppHarness.visibleText(main[0].getWindow().getDecorView()).contains("系统消息"));
+        });
+        AppHarness.tap(main[0], "系统消息");
+        SystemMsgActivity system = next(main[0], SystemMsgActivity.class);
+        AppHarness.awaitText(system, "欢迎加入");
+    }
+
+    // ---- the screens ----
+
+    private final List<ServiceController<ImChatService>> services = new ArrayList<>();
+
+    @After
+    public void stopServices() {
+        services.forEach(ServiceController::destroy);
+    }
+
+    /** The main screen of the logged-in user, with the IM service it starts running. */
+    private MainActivity main() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        for (Intent s; (s = Shadows.shadowOf(main).getNextStartedService()) != null; ) {
+            if (ImChatService.class.getName().equals(s.getComponent().getClassName())) {
+                services.add(Robolectric.buildService(ImChatService.class, s).create());
+            }
+        }
+        return main;
+    }
+
+    /** The screen the previous one started; the chat screen's pulsing record button needs paused frames. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
+        Intent intent = AppHarness.awaitStarted(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        if (screen == JPushChatActivity.class) {
+            ShadowChoreographer.setPaused(true);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** 消息 → 群组 → the class group's chat. */
+    private static JPushChatActivity classGroup(MainActivity main) throws Exception {
+        main.findViewById(R.id.main_tab_message).performClick();
+        AppHarness.tap(main, "群组");
+        GroupActiviy groups = next(main, GroupActiviy.class);
+        AppHarness.tap(groups, "一年级(1)班");
+        return next(groups, JPushChatActivity.class);
+    }
+
+    /** Types the text and taps send; waits until the chat lists it and has cleared the input. */
+    private static void say(JPushChatActivity chat, String text) {
+        EditText input = chat.findViewById(R.id.chat_ed_content);
+        input.setText(text);
+        AppHarness.idle();
+        chat.findViewById(R.id.chat_btn_send).performClick();
+        AppHarness.awaitText(chat.findViewById(R.id.recyclerViewchat), text);
+        for (int i = 0; i < 400 && input.length() > 0; i++) {
+            AppHarness.idle();
+            AppHarness.sleep(50);
+        }
+        assertEquals("", input.getText().toString());
+    }
+
+    /** How many messages the chat lists. */
+    private static int rows(JPushChatActivity chat) {
+        return ((RecyclerView) chat.findViewById(R.id.recyclerViewchat)).getAdapter().getItemCount();
+    }
+
+    /** Waits until the chat lists at least this many messages. */
+    private static void awaitRows(JPushChatActivity chat, int rows) {
+        for (int i = 0; i < 400 && rows(chat) < rows; i++) {
+            AppHarness.idle();
+            AppHarness.sleep(50);
+        }
+        assertTrue("messages listed: " + rows(chat), rows(chat) >= rows);
+    }
+
+    /** The device's microphone: the recording is in the output file once the recorder stops. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
+                out.write("#!AMR\n".getBytes());
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }
