@@ -665,14 +665,19 @@ final class DiscoverApi extends Api {
             JsonObject a = d.get("activities", "activityid", r.s("activityid"));
             if (a == null) return fail("活动不存在");
             inc(a, "clickcount", 1);
+            markRead(a, r.s("userid"));
             return ok();
         });
         m.put("v1/find/getfunctionlist", r -> rows(d.t("functions")));
         m.put("v1/find/getunreadlist", r -> {
+            // type 0 an article (精品推荐), 1 an activity (活动推荐)
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject a : newest(d.t("articles"), "senddate"))
                 if (!jarr(a, "readers").contains(el(r.s("userid"))))
-                    l.add(o("type", 1, "title", s(a, "title"), "articleurl", s(a, "articleurl"), "senddate", s(a, "senddate")));
+                    l.add(o("type", 0, "title", s(a, "title"), "articleurl", s(a, "articleurl"), "senddate", s(a, "senddate")));
+            for (JsonObject a : newest(d.t("activities"), "senddate"))
+                if (!jarr(a, "readers").contains(el(r.s("userid"))))
+                    l.add(o("type", 1, "title", s(a, "title"), "articleurl", s(a, "url"), "senddate", s(a, "senddate")));
             return rows(page(l, 1));
         });
         m.put("v1/find/likearticle", r -> {
