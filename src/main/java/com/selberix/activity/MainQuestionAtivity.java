@@ -142,6 +142,7 @@ public class MainQuestionAtivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("知疑问师");
         toorbar_back.setVisibility(View.VISIBLE);
+        operateImg.setVisibility(View.VISIBLE);
         operateImg.setImageResource(R.mipmap.icon_myshow);
         RxView.clicks(toorbar_back).subscribe(aVoid -> {
             finish();

@@ -13,6 +13,7 @@ import com.selberix.helper.ImageLoader;
 import com.selberix.model.ShowsModel;
 import com.selberix.utils.AppResourceUtils;
 import com.selberix.utils.StringUtils2;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 
 import java.util.List;
 
@@ -38,7 +39,7 @@ public class DiscoveryAdapter extends com.marshalchen.ultimaterecyclerview.Ultim
 
     @Override
     public RecyclerView.ViewHolder getViewHolder(View view) {
-        return createShowViewHolder(view);
+        return new UltimateRecyclerviewViewHolder(view);
     }
 
     @Override
@@ -64,12 +65,15 @@ public class DiscoveryAdapter extends com.marshalchen.ultimaterecyclerview.Ultim
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
-        // Type 50 is a show row and 100 the empty placeholder. Any other type returns null.
+        // Type 50 is a show row and 100 the empty placeholder. Any other type (the load-more
+        // footer) is the base adapter's.
         if (viewType == 50) {
             View view = View.inflate(AppResourceUtils.getContext(), R.layout.item_showhost_list_fragment, null);
             holder = new ShowViewHolder(view);
         } else if (viewType == 100) {
             holder = emptyHolder;
+        } else {
+            holder = super.onCreateViewHolder(parent, viewType);
         }
         return holder;
     }

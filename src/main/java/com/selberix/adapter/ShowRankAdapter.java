@@ -76,12 +76,13 @@ public class ShowRankAdapter extends com.marshalchen.ultimaterecyclerview.Ultima
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createRankViewHolder(parent, viewType);
+        RecyclerView.ViewHolder holder = createRankViewHolder(parent, viewType);
+        return holder != null ? holder : super.onCreateViewHolder(parent, viewType);
     }
 
     public RankBaseViewHolder createRankViewHolder(ViewGroup parent, int viewType) {
         // Type 1 is an item and 0 the header, matching getItemViewType. Any other type yields
-        // null.
+        // null, which onCreateViewHolder leaves to the base adapter.
         if (viewType == 1) {
             View view = View.inflate(AppResourceUtils.getContext(), R.layout.item_showhost_list_fragment_risking, null);
             RankItemViewHolder holder = new RankItemViewHolder(view);

@@ -140,8 +140,9 @@ public class MessageFragment extends BaseFragment {
     }
 
     /**
-     * Errors are ignored. On success it redraws and posts UPDATE_UNREAD_MSG_COUNT with an empty
-     * payload so listeners recount unread messages.
+     * Errors are ignored. On success it reloads the conversations, which now hold the saved unread
+     * articles, and posts UPDATE_UNREAD_MSG_COUNT with an empty payload so listeners recount unread
+     * messages.
      */
     private synchronized void loadUnreadCount() {
         conversationManager.getUnReadList()
@@ -149,7 +150,7 @@ public class MessageFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
                 .subscribe(result -> {
-                    adapter.notifyDataSetChanged();
+                    refreshConversations();
                     RxBus.getInstance().post(new BusEvent(BusEvent.EventType.UPDATE_UNREAD_MSG_COUNT, ""));
                 }, throwable -> {
                 }, () -> {

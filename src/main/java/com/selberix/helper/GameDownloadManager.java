@@ -97,7 +97,9 @@ public class GameDownloadManager {
                 downloadGame(gamesModel.path,gamesModel);
             }else {
                 downloading = true;
-                ToastUtil.showToast( "请打开WIFI");
+                gamesModel.setCurrentState(0);
+                notifyStateChanged(gamesModel);
+                AppResourceUtils.runOnUiThread(() -> ToastUtil.showToast( "请打开WIFI"));
             }
         }
     }

@@ -17,7 +17,7 @@ import rx.functions.Action1;
 public class TopicPresenter extends UserViewModel {
 
     private String topicId;
-    private int pageIndex = 1;
+    private int pageIndex = 0;
     // Empty until loadTopicDetail completes, so the screen can read it before the load.
     private TopicDetailModel topicDetail = new TopicDetailModel();
     private List<ViewPointModel> viewPoints = new ArrayList<>();
