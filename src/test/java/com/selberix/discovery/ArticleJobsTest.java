@@ -1,11 +1,14 @@
 package com.selberix.discovery;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.selberix.AppHarness;
+import com.selberix.activity.ArticleCategoriesActivity;
 import com.selberix.activity.HomeEducationActivity;
 import com.selberix.activity.RecommendDetailsActivity;
 import com.selberix.fspackage.AppConstants.LoadType;
+import com.selberix.fspackage.R;
 import com.selberix.model.ArticleModel;
 import com.selberix.viewmodel.ArticleListPresenter;
 import com.selberix.viewmodel.ReplyPresenter;
@@ -15,8 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -25,8 +30,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ArticleJobsTest {
 
-    /** J65: 精品推荐 lists every column's articles newest first; a parent's comment shows on the article's page for the teacher. */
+    /**
+     * J65: 精品推荐 lists every column's articles newest first; a parent comments from the article's bottom
+     * bar (评论关注 swaps the counters for the input, 发送 swaps them back) and the teacher reads it.
+     */
     @Test
+    @Config(qualifiers = "h1600dp")
     public void parentCommentsOnARecommendedArticleAndTheTeacherReadsIt() throws Exception {
         AppHarness.logIn(AppHarness.PARENT);
         ArticleListPresenter list = new ArticleListPresenter("9999");
@@ -35,9 +44,17 @@ public class ArticleJobsTest {
         ArticleModel article = list.getArticles().get(1);
         assertEquals("如何培养孩子的阅读习惯", article.getTitle());
 
-        ReplyPresenter parent = new ReplyPresenter();
-        parent.replyInput.emit("每天睡前读一本绘本");
-        AppHarness.await(parent.commentArticle(article.getArticleid()));
+        ArticleCategoriesActivity articles = Discovery.open(AppHarness.PARENT, "精品推荐", ArticleCategoriesActivity.class);
+        AppHarness.tap(articles, "如何培养孩子的阅读习惯");
+        RecommendDetailsActivity page = Robolectric.buildActivity(RecommendDetailsActivity.class, AppHarness.awaitStarted(articles)).setup().get();
+        AppHarness.tap(page, "评论关注");
+        String bar = AppHarness.awaitText(page, "发送");
+        assertFalse(bar, bar.contains("评论关注"));
+        ((EditText) page.findViewById(R.id.et_comment)).setText("每天睡前读一本绘本");
+        AppHarness.tap(page, "发送");
+        AppHarness.awaitToast("提交成功");
+        bar = AppHarness.awaitText(page, "评论关注");
+        assertFalse(bar, bar.contains("发送"));
 
         AppHarness.logIn(AppHarness.TEACHER);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendDetailsActivity.class);

@@ -1,6 +1,9 @@
 package com.selberix.discovery;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,8 +16,9 @@ import com.selberix.activity.MainActivity;
 import com.selberix.activity.QQWebViewActivity;
 import com.selberix.activity.ViewPointActivity;
 import com.selberix.fspackage.R;
+import com.selberix.fspackage.GlobalContext;
 import com.selberix.model.UserModel;
-import com.selberix.utils.IntentLauncher;
+import com.selberix.service2.DataRepository;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -75,11 +80,19 @@ public class DiscoveryHomeJobsTest {
         assertEquals("1002", next.getStringExtra("topicid"));
     }
 
-    /** J67: the activities list opens an activity's page. */
+    /** J67: the unread activity shows at once as the 活动推荐 row of the messages tab, which leads to the activity's page. */
     @Test
     public void activityListOpensTheActivityPage() throws Exception {
         AppHarness.logIn(AppHarness.PARENT);
-        ActivityCategoriesActivity list = Robolectric.buildActivity(ActivityCategoriesActivity.class).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        main.findViewById(R.id.main_tab_message).performClick();
+        String shown = AppHarness.awaitText(main, "活动推荐");
+        assertTrue(shown, shown.contains("亲子阅读月"));
+        AppHarness.tap(main, "活动推荐");
+        Intent categories = AppHarness.awaitStarted(main);
+        assertEquals(ActivityCategoriesActivity.class.getName(), categories.getComponent().getClassName());
+        ActivityCategoriesActivity list = Robolectric.buildActivity(ActivityCategoriesActivity.class, categories).setup().get();
         AppHarness.awaitText(list, "亲子阅读月");
         row(list.getWindow().getDecorView(), "亲子阅读月").performClick();
         Intent next = AppHarness.awaitStarted(list);
@@ -87,23 +100,34 @@ public class DiscoveryHomeJobsTest {
         assertTrue(next.getStringExtra("activitiesUrl").endsWith("/pages/activities/951"));
     }
 
-    /** J74: the games screen lists the H5 games and the recommended games. */
+    /**
+     * J74: the games screen lists the H5 games and the recommended games; a download refused for want of
+     * Wi-Fi can be tapped again, and with Wi-Fi the game downloads and its install opens.
+     */
     @Test
-    public void gamesScreenListsBothKinds() throws Exception {
-        AppHarness.logIn(AppHarness.TEACHER);
-        GameActivity games = Robolectric.buildActivity(GameActivity.class).setup().get();
+    @Config(qualifiers = "h1600dp")
+    public void gamesScreenListsBothKindsAndDownloadsAGame() throws Exception {
+        GameActivity games = Discovery.open(AppHarness.TEACHER, "游戏", GameActivity.class);
         AppHarness.awaitText(games, "汉字消消乐");
-        AppHarness.awaitText(games, "数字连连看");
+        AppHarness.tap(games, "下载");
+        AppHarness.awaitToast("请打开WIFI");
+        AppHarness.awaitText(games, "下载");
+        ConnectivityManager network = (ConnectivityManager) GlobalContext.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AppHarness.tap(games, "下载");
+        AppHarness.awaitText(games, "安装");
+        Intent install = AppHarness.awaitStarted(games);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertTrue(install.getData().toString(), install.getData().toString().endsWith("/com.example.shuzilianliankan.apk"));
     }
 
-    /** J75: the store opens logged in as the user; the page's exit link closes it. */
+    /** J75: 商城 on the discovery tab opens the store logged in as the user; the page's exit link closes it. */
     @Test
-    public void storeOpensLoggedInAsTheUser() {
-        UserModel parent = AppHarness.logIn(AppHarness.PARENT);
-        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        IntentLauncher.startStore(host);
-        Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
-        QQWebViewActivity store = Robolectric.buildActivity(QQWebViewActivity.class, intent).setup().get();
+    @Config(qualifiers = "h1600dp")
+    public void storeOpensLoggedInAsTheUser() throws Exception {
+        QQWebViewActivity store = Discovery.open(AppHarness.PARENT, "商城", QQWebViewActivity.class);
+        UserModel parent = DataRepository.INSTANCE.getLoginUser();
         WebView page = store.findViewById(R.id.webview);
         assertTrue(page.getUrl(), page.getUrl().startsWith("http://store.example/store_login.html?"));
         assertTrue(page.getUrl(), page.getUrl().contains("logincode=" + parent.getLogincode() + "&userid=" + parent.getUserid()));

@@ -1,6 +1,9 @@
 package com.selberix.discovery;
 
 import com.selberix.AppHarness;
+import com.selberix.activity.GrowMomentActivity;
+import com.selberix.activity.MyShareActivity;
+import com.selberix.activity.RankingFlowerActivity;
 import com.selberix.fspackage.AppConstants.LoadType;
 import com.selberix.model.ChildrenModel;
 import com.selberix.model.PhotoInfo;
@@ -17,7 +20,9 @@ import com.selberix.viewmodel.ThemeRepository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
@@ -54,11 +59,20 @@ public class GrowMomentJobsTest {
         throw new AssertionError("not among the latest shares: " + content);
     }
 
+    /** 成长时刻 on the discovery tab: the screen with the themes. */
+    private static GrowMomentActivity open(String user) throws Exception {
+        GrowMomentActivity moments = Discovery.open(user, "成长时刻", GrowMomentActivity.class);
+        String shown = AppHarness.awaitText(moments, "假期生活");
+        assertTrue(shown, shown.contains("我的第一次"));
+        return moments;
+    }
+
     @Test
+    @Config(qualifiers = "h1600dp")
     public void teacherGivesFlowersAndCommentsOnAParentsShare() throws Exception {
         ThemeContentModel share = shared("第一次去海边");
 
-        AppHarness.logIn(AppHarness.TEACHER);
+        open(AppHarness.TEACHER);
         FlowerShareViewModel flowers = new FlowerShareViewModel(share.getShareid());
         assertEquals(1, ((ResponseModel) AppHarness.await(flowers.sendFlower(share, 2))).getCode());
         AppHarness.await(flowers.loadFlowerShareInfo(0));
@@ -85,8 +99,9 @@ public class GrowMomentJobsTest {
         AppHarness.await(flowers.exchangeFlowers(1));
     }
 
-    /** J73: the parent's shares with the flowers received, and the parent on the flower ranking. */
+    /** J73: the parent's shares with the flowers received, and the parent on the flower ranking, from 成长时刻's 我的 icon. */
     @Test
+    @Config(qualifiers = "h1600dp")
     public void mySharesAndTheFlowerRanking() throws Exception {
         ThemeContentModel share = shared("帮妈妈洗碗");
         UserModel teacher = AppHarness.logIn(AppHarness.TEACHER);
@@ -106,5 +121,12 @@ public class GrowMomentJobsTest {
             }
         }
         assertEquals(mine.getMyShare().getRanking(), parent.getRanknumber());
+
+        GrowMomentActivity moments = open(AppHarness.PARENT);
+        MyShareActivity shares = Robolectric.buildActivity(MyShareActivity.class, Discovery.tapIcon(moments)).setup().get();
+        AppHarness.awaitText(shares, "帮妈妈洗碗");
+        AppHarness.tap(shares, "查看 >>");
+        AppHarness.awaitText(Robolectric.buildActivity(RankingFlowerActivity.class, AppHarness.awaitStarted(shares)).setup().get(),
+                "第" + parent.getRanknumber() + "名");
     }
 }

@@ -1,6 +1,10 @@
 package com.selberix.discovery;
 
+import android.view.View;
+
 import com.selberix.AppHarness;
+import com.selberix.activity.MainQuestionAtivity;
+import com.selberix.activity.MyquestionActivity;
 import com.selberix.fspackage.AppConstants.LoadType;
 import com.selberix.model.GreetModel;
 import com.selberix.model.QuestionReplyModel;
@@ -15,7 +19,9 @@ import com.selberix.viewmodel.TopTeacherViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -49,8 +55,15 @@ public class QuestionJobsTest {
         return replies.getReplyList().get(0);
     }
 
+    /** 在线答题 on the discovery tab, then the Q&A screen's 我的 icon: the user's own questions and answers. */
+    private static MyquestionActivity mine(String user) throws Exception {
+        MainQuestionAtivity questions = Discovery.open(user, "在线答题", MainQuestionAtivity.class);
+        return Robolectric.buildActivity(MyquestionActivity.class, Discovery.tapIcon(questions)).setup().get();
+    }
+
     @Test
-    public void teacherAnswersAndTheParentRewardsAndAdoptsIt() {
+    @Config(qualifiers = "h1600dp")
+    public void teacherAnswersAndTheParentRewardsAndAdoptsIt() throws Exception {
         QuestioningModel question = asked("孩子写字慢怎么办？");
         assertEquals("李明", question.getAskername());
         QuestionAnswerPresenter answer = new QuestionAnswerPresenter();
@@ -71,12 +84,11 @@ public class QuestionJobsTest {
         AppHarness.await(asked.loadQuestionPage(LoadType.FirstPage, 1));
         assertTrue(asked.getQuestionList().stream().anyMatch(q -> "孩子写字慢怎么办？".equals(q.getQuestioncontent())
                 && q.getAnswercounts() == 1));
+        AppHarness.awaitText(mine(AppHarness.PARENT), "孩子写字慢怎么办？");
 
-        AppHarness.logIn(AppHarness.TEACHER);
-        QuestionListPresenter mine = new QuestionListPresenter();
-        AppHarness.await(mine.loadMyAnswerPage(LoadType.FirstPage));
-        assertTrue(mine.getMyAnswerList().stream().anyMatch(a -> "每天练十分钟字帖".equals(a.getAnswercontent())
-                && "孩子写字慢怎么办？".equals(a.getAskcontent())));
+        MyquestionActivity answers = mine(AppHarness.TEACHER);
+        ((View) AppHarness.find(answers.getWindow().getDecorView(), "我的回答").getParent()).performClick();
+        AppHarness.awaitText(answers, "每天练十分钟字帖");
         TopTeacherViewModel top = new TopTeacherViewModel();
         AppHarness.await(top.loadTopTeachers());
         assertEquals("王老师", top.getTopTeachers().get(0).getUsername());

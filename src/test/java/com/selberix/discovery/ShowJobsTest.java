@@ -1,6 +1,7 @@
 package com.selberix.discovery;
 
 import com.selberix.AppHarness;
+import com.selberix.activity.ShowsMainActivity;
 import com.selberix.fspackage.AppConstants.LoadType;
 import com.selberix.model.ArticleReplyModel;
 import com.selberix.model.LabelModel;
@@ -13,6 +14,7 @@ import com.selberix.viewmodel.ShowsLoader;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
@@ -51,12 +53,14 @@ public class ShowJobsTest {
                 Collections.singletonList(photo), Collections.singletonList(label)));
     }
 
+    /** The parent's show is on the latest list of 秀场 for the teacher, who likes and comments on it. */
     @Test
+    @Config(qualifiers = "h1600dp")
     public void parentPublishesAShowThatTheTeacherLikesAndComments() throws Exception {
         AppHarness.logIn(AppHarness.PARENT);
         publish("小明的第一幅画");
 
-        AppHarness.logIn(AppHarness.TEACHER);
+        AppHarness.awaitText(Discovery.open(AppHarness.TEACHER, "秀场", ShowsMainActivity.class), "小明的第一幅画");
         ShowsModel show = latest("小明的第一幅画");
         assertEquals("李明", show.getUsername());
         assertEquals(1, show.getFilelists().size());

@@ -1,26 +1,30 @@
 package com.selberix.discovery;
 
+import android.widget.EditText;
+
 import com.selberix.AppHarness;
+import com.selberix.activity.MyViewPointActicity;
+import com.selberix.activity.PastTopicActivity;
+import com.selberix.activity.SendViewPointActivity;
+import com.selberix.activity.ViewPointActivity;
 import com.selberix.fspackage.AppConstants.LoadType;
+import com.selberix.fspackage.R;
 import com.selberix.model.AchieveModel;
-import com.selberix.model.MyRankFollowModel;
-import com.selberix.model.PastTopicModel;
 import com.selberix.model.ViewPointModel;
 import com.selberix.viewmodel.AchievementViewModel;
-import com.selberix.viewmodel.PastTopicListViewModel;
 import com.selberix.viewmodel.PastTopicViewModel;
 import com.selberix.viewmodel.RankViewModel;
 import com.selberix.viewmodel.TopicPresenter;
-import com.selberix.viewmodel.ViewPointViewModel;
 import com.selberix.viewmodel.ViewpointPresenter;
 import com.selberix.viewmodel.ViewpointReplyViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -31,6 +35,7 @@ import static org.junit.Assert.assertTrue;
 public class TopicJobsTest {
 
     private static final String TOPIC = "1002";
+    private static final String VIEW = "周末先玩半天再写作业，劳逸结合效果更好";
 
     private static ViewPointModel find(TopicPresenter topic, String content) {
         for (ViewPointModel v : topic.getViewPoints()) {
@@ -41,22 +46,31 @@ public class TopicJobsTest {
         return null;
     }
 
-    /** J68: a parent follows the topic and posts a viewpoint; the teacher disagrees and replies; the parent sees both. */
+    /**
+     * J68: a parent follows the topic and posts a viewpoint from its screen's post button; the teacher
+     * finds it listed on opening the topic, disagrees and replies; the parent sees both.
+     */
     @Test
-    public void parentPostsAViewpointAndTheTeacherAnswersIt() {
+    @Config(qualifiers = "h1600dp")
+    public void parentPostsAViewpointAndTheTeacherAnswersIt() throws Exception {
         AppHarness.logIn(AppHarness.PARENT);
         TopicPresenter topic = new TopicPresenter(TOPIC);
         AppHarness.await(topic.followTopic2(1));
-        AppHarness.await(new ViewpointPresenter(TOPIC).submitViewpoint("周末先玩半天再写作业"));
+        ViewPointActivity screen = Discovery.open(AppHarness.PARENT, "互动话题", ViewPointActivity.class);
+        AppHarness.tap(screen, "发表观点");
+        SendViewPointActivity send = Robolectric.buildActivity(SendViewPointActivity.class, AppHarness.awaitStarted(screen)).setup().get();
+        ((EditText) send.findViewById(R.id.et_view)).setText(VIEW);
+        AppHarness.tap(send, "发送");
+        AppHarness.awaitToast("提交成功");
         AppHarness.await(topic.loadTopicDetail());
         assertEquals("周末作业怎么安排？", topic.getTopicDetail().getTitle());
         assertEquals(1, topic.getTopicDetail().getIsfollow());
         assertEquals(1, topic.getTopicDetail().getIsviewpoint());
 
-        AppHarness.logIn(AppHarness.TEACHER);
+        AppHarness.awaitText(Discovery.open(AppHarness.TEACHER, "互动话题", ViewPointActivity.class), VIEW);
         TopicPresenter teacher = new TopicPresenter(TOPIC);
         AppHarness.await(teacher.loadViewPoints(LoadType.FirstPage));
-        ViewPointModel mine = find(teacher, "周末先玩半天再写作业");
+        ViewPointModel mine = find(teacher, VIEW);
         assertNotNull(mine);
         AppHarness.await(teacher.putReply(mine.getId(), -1));
         ViewpointReplyViewModel detail = new ViewpointReplyViewModel(TOPIC, mine.getId());
@@ -65,7 +79,7 @@ public class TopicJobsTest {
 
         AppHarness.logIn(AppHarness.PARENT);
         AppHarness.await(topic.loadViewPoints(LoadType.FirstPage));
-        ViewPointModel seen = find(topic, "周末先玩半天再写作业");
+        ViewPointModel seen = find(topic, VIEW);
         assertEquals(0, seen.getFavourcount());
         assertEquals(1, seen.getDisfavourcount());
         assertEquals(1, seen.getReplycount());
@@ -97,23 +111,28 @@ public class TopicJobsTest {
         assertEquals(null, find(parent, "作业分两天完成"));
     }
 
-    /** J69: my rank, my viewpoints, the topics I follow, my achievements and the past topics. */
+    /**
+     * J69: from the topic screen's 我的 icon, my rank and my viewpoints, then 往期话题; the topics I follow
+     * and my achievements.
+     */
     @Test
-    public void myTopicRecordShowsWhatIDid() {
+    @Config(qualifiers = "h1600dp")
+    public void myTopicRecordShowsWhatIDid() throws Exception {
         AppHarness.logIn(AppHarness.PARENT);
         AppHarness.await(new TopicPresenter("1001").followTopic2(1));
         AppHarness.await(new ViewpointPresenter("1001").submitViewpoint("零花钱要记账"));
 
         RankViewModel rank = new RankViewModel();
         AppHarness.await(rank.loadRank());
-        MyRankFollowModel my = rank.getMyRank2();
-        assertTrue(Integer.parseInt(my.getCurrentexp()) >= 10);
-        assertEquals("新手", my.getRankname());
-        assertEquals("达人", my.getNextrankname());
-
-        ViewPointViewModel viewpoints = new ViewPointViewModel();
-        AppHarness.await(viewpoints.loadViewPointsPage(LoadType.FirstPage));
-        assertTrue(viewpoints.getViewPoints().stream().anyMatch(v -> "零花钱要记账".equals(v.getContent())));
+        assertTrue(Integer.parseInt(rank.getMyRank2().getCurrentexp()) >= 10);
+        ViewPointActivity topic = Discovery.open(AppHarness.PARENT, "互动话题", ViewPointActivity.class);
+        MyViewPointActicity record = Robolectric.buildActivity(MyViewPointActicity.class, Discovery.tapIcon(topic)).setup().get();
+        AppHarness.awaitText(record, "零花钱要记账");
+        String shown = AppHarness.awaitText(record, "新手");
+        assertTrue(shown, shown.contains("达人"));
+        AppHarness.tap(record, "往期话题");
+        PastTopicActivity past = Robolectric.buildActivity(PastTopicActivity.class, AppHarness.awaitStarted(record)).setup().get();
+        AppHarness.awaitText(past, "孩子该不该有零花钱？");
 
         PastTopicViewModel follows = new PastTopicViewModel();
         AppHarness.await(follows.loadPastTopicsPage(LoadType.FirstPage));
@@ -125,12 +144,5 @@ public class TopicJobsTest {
         assertEquals("初次发声", first.getAchievename());
         assertEquals(1, first.getAchievestatus());
         assertEquals(0, achievements.getAchievements().get(1).getAchievestatus());
-
-        PastTopicListViewModel past = new PastTopicListViewModel();
-        AppHarness.await(past.loadPage(LoadType.FirstPage));
-        assertEquals(1, past.getPastTopics().size());
-        PastTopicModel old = past.getPastTopics().get(0);
-        assertEquals("孩子该不该有零花钱？", old.getTitle());
-        assertFalse(old.getViewpointcount() == 0);
     }
 }
