@@ -430,10 +430,9 @@ final class DiscoverApi extends Api {
 
     private void growMoments(Map<String, H> m) {
         m.put("v1/growmoment/getthemelist", r -> {
-            // the app sends the page as "type" and the page size as "page"
-            int page = Math.max(1, r.i("type")), size = r.i("page") > 0 ? r.i("page") : PAGE;
-            List<JsonObject> l = new ArrayList<>();
-            for (JsonObject t : page(newest(d.t("themes"), "publicdate"), page, size)) {
+            // the grow-moment screen asks for all themes (page -1), 全部主题 page by page
+            List<JsonObject> l = new ArrayList<>(), all = newest(d.t("themes"), "publicdate");
+            for (JsonObject t : r.i("page") > 0 ? page(all, r.i("page")) : all) {
                 JsonObject o = pick(t, "themeid", "title", "content", "publicdate", "images");
                 o.addProperty("totalcount", d.all("shares", "themeid", s(t, "themeid")).size());
                 l.add(o);

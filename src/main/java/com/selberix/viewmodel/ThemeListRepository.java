@@ -64,7 +64,7 @@ public class ThemeListRepository extends UserViewModel {
                         sortThemes();
                     }
                 })
-                .takeUntil(new Func1<Object, Boolean>() {
+                .map(new Func1<Object, Boolean>() {
                     @Override
                     public Boolean call(Object obj) {
                         return ((List<ThemeModel>)obj).size() < 10;

@@ -1,10 +1,12 @@
 package com.selberix.discovery;
 
 import com.selberix.AppHarness;
+import com.selberix.activity.AllThemeActivity;
 import com.selberix.activity.GrowMomentActivity;
 import com.selberix.activity.MyShareActivity;
 import com.selberix.activity.RankingFlowerActivity;
 import com.selberix.fspackage.AppConstants.LoadType;
+import com.selberix.fspackage.R;
 import com.selberix.model.ChildrenModel;
 import com.selberix.model.PhotoInfo;
 import com.selberix.model.RankingFlowerModel;
@@ -31,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J72 grow moments: themes, a parent's photos, flowers and comments; J73 a user's shares and the flower ranking.
+ * J72 grow moments: themes (and 全部主题), a parent's photos, flowers and comments; J73 a user's shares and the flower ranking.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GrowMomentJobsTest {
@@ -72,7 +74,13 @@ public class GrowMomentJobsTest {
     public void teacherGivesFlowersAndCommentsOnAParentsShare() throws Exception {
         ThemeContentModel share = shared("第一次去海边");
 
-        open(AppHarness.TEACHER);
+        GrowMomentActivity moments = open(AppHarness.TEACHER);
+        AppHarness.tap(moments, "全部主题");
+        AllThemeActivity all = Robolectric.buildActivity(AllThemeActivity.class, AppHarness.awaitStarted(moments)).setup().get();
+        String shown = AppHarness.awaitText(all, "假期生活");
+        AppHarness.pause(); // the page has loaded: the themes, and no error over them
+        assertTrue(shown, shown.contains("我的第一次"));
+        assertFalse(AppHarness.visibleText(all.getWindow().getDecorView()), all.findViewById(R.id.tv_empty_title).isShown());
         FlowerShareViewModel flowers = new FlowerShareViewModel(share.getShareid());
         assertEquals(1, ((ResponseModel) AppHarness.await(flowers.sendFlower(share, 2))).getCode());
         AppHarness.await(flowers.loadFlowerShareInfo(0));
