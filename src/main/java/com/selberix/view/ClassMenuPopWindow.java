@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 /**
  * 班级管理菜单（工具栏右上角下拉）：删除班级、删除学生、添加学生、班级相册授权、班级新闻授权。
- * 删除班级只给班主任（班级创建者）；相册、新闻授权只在学校开通了官方号时出现。
+ * 删除班级只给班主任（班级创建者）；相册、新闻授权只在学校未开通官方号时出现（开通时不显示菜单）。
  * 点击由调用者给各项设置；两套字段名（xxxView / xxxItem）指向同一项
  */
 public class ClassMenuPopWindow extends PopupWindow {
@@ -32,8 +32,8 @@ public class ClassMenuPopWindow extends PopupWindow {
         deleteClassItem = deleteClassView = addItem(layout, "删除班级", classOwner);
         selectItem = deleteStudentView = addItem(layout, "删除学生", true);
         addStudentItem = addStudentView = addItem(layout, "添加学生", true);
-        authorizeAlbumItem = albumView = addItem(layout, "班级相册授权", schoolOfficialEnabled);
-        authorizeNewsItem = newsView = addItem(layout, "班级新闻授权", schoolOfficialEnabled);
+        authorizeAlbumItem = albumView = addItem(layout, "班级相册授权", !schoolOfficialEnabled);
+        authorizeNewsItem = newsView = addItem(layout, "班级新闻授权", !schoolOfficialEnabled);
         PopupWindowHelper.setup(this, layout, ConfirmDialog.dp(context, 140));
     }
 
