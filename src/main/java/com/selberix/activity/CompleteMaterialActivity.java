@@ -124,6 +124,7 @@ public class CompleteMaterialActivity extends BaseActivity {
             }).subscribe(o -> {
                 intent = new Intent(CompleteMaterialActivity.this, BindingChildrenActivity.class);
                 intent = new Intent(CompleteMaterialActivity.this, MainActivity.class);
+                intent.putExtra("isLogin", !isMain);
                 startActivity(intent);
                 finishAllActivity();
             }, e -> {
@@ -193,6 +194,7 @@ public class CompleteMaterialActivity extends BaseActivity {
                         dialogInterface.dismiss();
                         Intent intent = new Intent(CompleteMaterialActivity.this, MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.putExtra("isLogin", true);
                         startActivity(intent);
                         finishAllActivity();
                     }
@@ -221,6 +223,7 @@ public class CompleteMaterialActivity extends BaseActivity {
 
                         Intent intent= new Intent(CompleteMaterialActivity.this, MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.putExtra("isLogin", true);
                         startActivity(intent);
                         finishAllActivity();
                     }

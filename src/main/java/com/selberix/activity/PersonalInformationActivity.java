@@ -201,6 +201,7 @@ public class PersonalInformationActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        viewModel.username.emit(viewModel.getUsername3());
         if (StringUtils2.isEmpty(viewModel.getUsername3())) {
             ivName.setText("未设置");
         } else {

@@ -141,7 +141,7 @@ public class DiscoveryCoursesFragment extends RefreshFragment {
                 .subscribe(v -> {
                     Intent intent = new Intent(getContext(), SearchActivity.class);
                     intent.putExtra(SearchActivity.EXTRA_SEARCH_HINT,
-                            tvSearchKey.getText().toString());
+                            tvSearchKey.getHint().toString());
                     startActivity(intent);
                 });
     }
