@@ -13,6 +13,7 @@ import com.selberix.model.UserModel;
 import com.selberix.viewmodel.ChildSelectPresenter;
 import com.selberix.viewmodel.LoginViewModel;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -199,6 +200,16 @@ public final class AppHarness {
     /** As above, on the screen's whole window. */
     public static void tap(Activity screen, String text) {
         tap(screen.getWindow().getDecorView(), text);
+    }
+
+    /** Picks the seed's province, city and area (示例省, 示例市, 示例区) in the picker that SelectSchool drops down. */
+    public static void pickSeedArea() {
+        for (String place : new String[]{"示例省", "示例市", "示例区"}) {
+            View picker = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            awaitText(picker, place);
+            find(picker, place).performClick();
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The visible view whose whole text is this, or null. */

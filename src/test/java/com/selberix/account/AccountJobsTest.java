@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -58,6 +59,7 @@ import java.net.URL;
 import java.util.List;
 import java.util.function.Supplier;
 
+import cn.jpush.im.android.api.JMessageClient;
 import stub.backend.BackendState;
 
 import static org.junit.Assert.assertEquals;
@@ -101,10 +103,18 @@ public class AccountJobsTest {
         assertEquals("请输入教师真实姓名(必填)", ((EditText) material.findViewById(R.id.et_name)).getHint().toString());
         type(material, R.id.et_name, "赵老师");
         material.findViewById(R.id.bt_next).performClick();
-        assertEquals(MainActivity.class.getName(), AppHarness.awaitStarted(material).getComponent().getClassName());
+        Intent main = AppHarness.awaitStarted(material);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        String uid = DataRepository.INSTANCE.getLoginUser().getUserid();
+        await(() -> JMessageClient.getMyInfo() != null && uid.equals(JMessageClient.getMyInfo().getUserName()) ? true : null, "IM login");
 
+        SharedPrefs.getInstance().putBoolean("show_guide130", false);
+        SplashActivity reopened = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), AppHarness.awaitStarted(reopened).getComponent().getClassName());
         UserModel user = AppHarness.logIn(phone);
         assertEquals("赵老师", user.getUsername());
+        assertEquals("", user.getBirthday());
         assertTrue(user.isTeacher());
     }
 
@@ -175,12 +185,15 @@ public class AccountJobsTest {
     public void nameSexAndBirthdayChangedOnTheProfileReachTheServer() throws Exception {
         String phone = registerNew(2);
         AppHarness.logIn(phone);
-        AlterNameActivity alterName = Robolectric.buildActivity(AlterNameActivity.class).setup().get();
+        ActivityController<PersonalInformationActivity> screen = Robolectric.buildActivity(PersonalInformationActivity.class).setup();
+        PersonalInformationActivity info = screen.get();
+        info.findViewById(R.id.rl_name).performClick();
+        AlterNameActivity alterName = Robolectric.buildActivity(AlterNameActivity.class, AppHarness.awaitStarted(info)).setup().get();
         type(alterName, R.id.et_name, "周家长");
         alterName.findViewById(R.id.operate_text).performClick();
         await(() -> alterName.isFinishing() ? true : null, "name saved");
 
-        PersonalInformationActivity info = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
+        screen.pause().resume();
         assertEquals("周家长", text(info, R.id.iv_name));
         assertEquals(phone, text(info, R.id.iv_phone));
         info.findViewById(R.id.rl_sex).performClick();
@@ -297,6 +310,7 @@ public class AccountJobsTest {
         AppHarness.logIn(AppHarness.PARENT);
         AboutJXBMsgActivity about = Robolectric.buildActivity(AboutJXBMsgActivity.class).setup().get();
         await(() -> "已是最新版本".equals(text(about, R.id.tv_about_checkversionStatus)) ? true : null, "latest version");
+        assertEquals("V1.3.0版本", text(about, R.id.tv_about_version));
 
         JsonObject version = BackendState.setting(AppHarness.backend(), "appversion");
         JsonObject current = version.deepCopy();

@@ -2,7 +2,6 @@ package com.selberix.classes;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -10,32 +9,41 @@ import android.widget.EditText;
 import com.selberix.AppHarness;
 import com.selberix.activity.AddStudentActivity;
 import com.selberix.activity.ApplyJoinClassActivity;
+import com.selberix.activity.AuthorizeAlbumActivity;
+import com.selberix.activity.AuthorizeNewsActivity;
 import com.selberix.activity.ClassDetailActivity;
 import com.selberix.activity.ClassManageActivity;
 import com.selberix.activity.CreateClassActivity;
 import com.selberix.activity.JoinClassDetailActivity;
+import com.selberix.activity.MainActivity;
 import com.selberix.activity.MyApplyJoinClassDetailActivity;
 import com.selberix.activity.SelectClassActivity;
 import com.selberix.activity.SelectGradeActivity;
+import com.selberix.activity.SelectSchoolActivity;
 import com.selberix.activity.StudentDetailActivity;
 import com.selberix.activity.SubjectActivity;
 import com.selberix.activity.TeacherCreatClassSuccessActivity;
+import com.selberix.activity.TeacherDetailActivity;
 import com.selberix.activity.TeacherInviteActivity;
 import com.selberix.fspackage.R;
 import com.selberix.model.ClassModel;
 import com.selberix.model.StudentInClassModel;
 import com.selberix.model.StudentsModel;
+import com.selberix.model.SubjectTeacherModel;
 import com.selberix.model.UserModel;
 import com.selberix.viewmodel.ClassStudentPresenter;
 import com.selberix.viewmodel.PhoneChangePresenter;
 import com.selberix.viewmodel.StudentListModel;
+import com.selberix.wallet.Session;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,27 +51,37 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs J12–J20: a teacher creates, joins and manages classes. They work in school 2 of the backend
- * seed: 赵老师 owns 二年级(1)班 (class 201), 孙老师 has no class yet.
+ * Jobs J12–J21: a teacher creates, joins and manages classes. They work in school 2 of the backend
+ * seed: 赵老师 owns 二年级(1)班 (class 201), 孙老师 has no class yet; and in school 3, which has no
+ * official account: 郑老师 owns 三年级(2)班 (class 501), where 冯老师 teaches 英语.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassJobsTest {
     static final String ZHAO = "13800000301";
     static final String SUN = "13800000303";
+    static final String ZHENG = "13800000501";
 
     @BeforeClass
     public static void backend() {
         AppHarness.startBackend();
     }
 
-    /** J12: grade and name in, the class code out to invite parents; the class is the teacher's from then on. */
+    /**
+     * J12: a new teacher picks a school, then grade and name in, the class code out to invite parents; the class is
+     * the teacher's from then on.
+     */
     @Test
     public void teacherCreatesAClassAndGetsItsCode() throws Exception {
-        AppHarness.logIn(ZHAO);
-        CreateClassActivity create = Robolectric.buildActivity(CreateClassActivity.class).setup().get();
+        UserModel teacher = Session.newAccount(0);
+        MainActivity main = main();
+        AppHarness.tap(main, "创建班级");
+        SelectClassActivity select = Robolectric.buildActivity(SelectClassActivity.class, schoolPicked(main, "示例第二小学")).setup().get();
+        tapPlus(select);
+        CreateClassActivity create = Robolectric.buildActivity(CreateClassActivity.class, AppHarness.awaitStarted(select)).setup().get();
         create.findViewById(R.id.rl_grade).performClick();
         Intent pick = Shadows.shadowOf(create).getNextStartedActivity();
         SelectGradeActivity grades = Robolectric.buildActivity(SelectGradeActivity.class, pick).setup().get();
@@ -81,39 +99,36 @@ public class ClassJobsTest {
         TeacherCreatClassSuccessActivity success = Robolectric.buildActivity(TeacherCreatClassSuccessActivity.class, next).setup().get();
         AppHarness.awaitText(root(success), code);
 
-        AppHarness.logIn(ZHAO);
+        AppHarness.logIn(teacher.getLogincode());
         ClassManageActivity manage = Robolectric.buildActivity(ClassManageActivity.class).setup().get();
         AppHarness.awaitText(root(manage), "晨星班");
     }
 
-    /** J13: a teacher picks an open class of the school and asks to join it; its owner sees the request waiting. */
+    /** J13: a new teacher picks a school and an open class of it and asks to join; its owner sees the request waiting. */
     @Test
     public void teacherAsksToJoinAClass() throws Exception {
-        AppHarness.logIn(SUN);
-        Bundle school = new Bundle();
-        school.putString("schoolid", "2");
-        school.putString("schoolname", "示例第二小学");
-        school.putBoolean("isMain", true);
-        SelectClassActivity select = Robolectric.buildActivity(SelectClassActivity.class,
-                new Intent().putExtras(school)).setup().get();
+        Session.newAccount(0);
+        MainActivity main = main();
+        AppHarness.tap(main, "申请加入班级");
+        SelectClassActivity select = Robolectric.buildActivity(SelectClassActivity.class, schoolPicked(main, "示例第二小学")).setup().get();
         AppHarness.tap(root(select), "二年级 (1个班）");
         AppHarness.tap(root(select), "二年级(1)班");
         select.findViewById(R.id.btn_apply_join).performClick();
         Intent next = AppHarness.awaitStarted(select);
 
         ApplyJoinClassActivity apply = Robolectric.buildActivity(ApplyJoinClassActivity.class, next).setup().get();
-        ((EditText) apply.findViewById(R.id.et_checkmsg)).setText("孙老师，教二年级数学");
+        ((EditText) apply.findViewById(R.id.et_checkmsg)).setText("新老师，教二年级数学");
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         apply.findViewById(R.id.btn_apply).performClick();
         AppHarness.awaitToast("您的申请已成功提交,请耐心等待对方审核");
 
         AppHarness.logIn(ZHAO);
         JoinClassDetailActivity requests = Robolectric.buildActivity(JoinClassDetailActivity.class).setup().get();
-        String shown = AppHarness.awaitText(root(requests), "孙老师，教二年级数学");
+        String shown = AppHarness.awaitText(root(requests), "新老师，教二年级数学");
         assertTrue(shown, shown.contains("等待审核"));
     }
 
-    /** J14: the owner approves a waiting request, and the class becomes the applicant's. */
+    /** J14: the owner approves a waiting request, and the class becomes the applicant's, whose class management offers no 新申请. */
     @Test
     public void ownerApprovesAJoinRequest() throws Exception {
         AppHarness.logIn(SUN);
@@ -124,6 +139,9 @@ public class ClassJobsTest {
         AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
         AppHarness.awaitText(root(requests), "同意加入");
         assertTrue(teachesIn(AppHarness.logIn(SUN), "201"));
+        ClassManageActivity manage = Robolectric.buildActivity(ClassManageActivity.class).setup().get();
+        String shown = AppHarness.awaitText(root(manage), "二年级(1)班");
+        assertFalse(shown, shown.contains("新申请"));
     }
 
     /** J15: the applicant follows a request and cancels it; it then shows as cancelled. */
@@ -147,16 +165,15 @@ public class ClassJobsTest {
         ClassDetailActivity detail = Robolectric.buildActivity(ClassDetailActivity.class, next).setup().get();
         String shown = AppHarness.awaitText(root(detail), "孙小文");
         assertTrue(shown, shown.contains("周小宇"));
-        assertTrue(shown, shown.contains("赵老师("));
+        shown = AppHarness.awaitText(root(detail), "赵老师(");
+        assertFalse(shown, shown.matches("(?s).*(没有老师|没有学生|删除|退出).*"));
     }
 
-    /** J17: a student typed into the dialog (a wrong phone refused) is added to the class and is among its students. */
+    /** J17: from the class menu, a student typed into the dialog (a wrong phone refused) is added to the class and is among its students. */
     @Test
     public void teacherAddsAStudentToAClass() throws Exception {
-        UserModel zhao = AppHarness.logIn(ZHAO);
-        Bundle extras = new Bundle();
-        extras.putSerializable("classModel", zhao.getClasslists().stream().filter(c -> "201".equals(c.getClassid())).findFirst().get());
-        AddStudentActivity add = Robolectric.buildActivity(AddStudentActivity.class, new Intent().putExtras(extras)).setup().get();
+        ClassDetailActivity detail = classDetail(ZHENG, "三年级(2)班");
+        AddStudentActivity add = Robolectric.buildActivity(AddStudentActivity.class, menu(detail, "添加学生")).setup().get();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.et_name)).setText("钱小多");
         ((EditText) dialog.findViewById(R.id.et_phone)).setText("1390000");
@@ -168,9 +185,7 @@ public class ClassJobsTest {
         AppHarness.tap(root(add), "完成");
         assertEquals(ClassManageActivity.class.getName(), AppHarness.awaitStarted(add).getComponent().getClassName());
 
-        ClassStudentPresenter students = new ClassStudentPresenter("201");
-        AppHarness.await(students.loadStudents());
-        assertTrue(students.getStudents().stream().anyMatch(st -> "钱小多".equals(st.getStudentname())));
+        assertTrue(students("501").stream().anyMatch(st -> "钱小多".equals(st.getStudentname())));
     }
 
     /** J18: a student's binding code and family show; the teacher deletes the student from the class. */
@@ -195,29 +210,39 @@ public class ClassJobsTest {
         assertFalse(students("201").stream().anyMatch(st -> "吴小删".equals(st.getStudentname())));
     }
 
-    /** J19: the teacher gives a subject teacher another subject, and the class shows it. */
+    /** J19: from the class screen the head teacher gives a subject teacher another subject, then removes them from the class. */
     @Test
-    public void teacherChangesASubjectTeachersSubject() throws Exception {
-        AppHarness.logIn(ZHAO);
-        ClassStudentPresenter teachers = new ClassStudentPresenter("201");
-        AppHarness.await(teachers.loadSubjectTeachers());
-        SubjectActivity subjects = Robolectric.buildActivity(SubjectActivity.class, new Intent().putExtra("classid", "201")
-                .putExtra("teacherModel", teachers.getSubjectTeachers().get(0))).setup().get();
+    public void teacherChangesASubjectTeachersSubjectThenRemovesThem() throws Exception {
+        ClassDetailActivity detail = classDetail(ZHENG, "三年级(2)班");
+        AppHarness.tap(root(detail), "冯老师(英语)");
+        TeacherDetailActivity teacher = Robolectric.buildActivity(TeacherDetailActivity.class, AppHarness.awaitStarted(detail)).setup().get();
+        AppHarness.tap(root(teacher), "选择科目");
+        Intent pick = AppHarness.awaitStarted(teacher);
+        SubjectActivity subjects = Robolectric.buildActivity(SubjectActivity.class, pick).setup().get();
         AppHarness.tap(root(subjects), "科学");
         AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         AppHarness.awaitToast("提交成功...");
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertEquals("科学", Shadows.shadowOf(subjects).getResultIntent().getStringExtra("subjectName"));
+        ShadowActivity picked = Shadows.shadowOf(subjects);
+        Shadows.shadowOf(teacher).receiveResult(pick, picked.getResultCode(), picked.getResultIntent());
+        AppHarness.awaitText(root(teacher), "科学");
+        assertEquals("科学", teacher("501", "冯老师").getSubjectname());
 
-        AppHarness.await(teachers.loadSubjectTeachers());
-        assertEquals("科学", teachers.getSubjectTeachers().get(0).getSubjectname());
+        AppHarness.tap(root(teacher), "删除");
+        AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppHarness.awaitToast("删除数据成功");
+        assertNull(teacher("501", "冯老师"));
     }
 
-    /** J20: a teacher invites another by name and phone; the invitation is listed as not yet joined. */
+    /** J20: from 我的, a teacher invites another by name and phone; the invitation is listed as not yet joined. */
     @Test
+    @Config(qualifiers = "h1600dp")
     public void teacherInvitesAnotherTeacher() throws Exception {
-        AppHarness.logIn(ZHAO);
-        TeacherInviteActivity invite = Robolectric.buildActivity(TeacherInviteActivity.class).setup().get();
+        AppHarness.logIn(ZHENG);
+        MainActivity main = main();
+        main.findViewById(R.id.main_tab_me).performClick();
+        AppHarness.tap(main, "邀请老师");
+        TeacherInviteActivity invite = Robolectric.buildActivity(TeacherInviteActivity.class, AppHarness.awaitStarted(main)).setup().get();
         ((EditText) invite.findViewById(R.id.et_name)).setText("吴老师");
         ((EditText) invite.findViewById(R.id.et_phone)).setText("13900000009");
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -225,6 +250,61 @@ public class ClassJobsTest {
         String shown = AppHarness.awaitText(root(invite), "(13900000009)");
         assertTrue(shown, shown.contains("吴老师"));
         assertTrue(shown, shown.contains("未加入"));
+    }
+
+    /** J21: the class menu of a school without the official account leads to the album and the news authorisations. */
+    @Test
+    public void classMenuLeadsToAlbumAndNewsAuthorisation() throws Exception {
+        ClassDetailActivity detail = classDetail(ZHENG, "三年级(2)班");
+        Intent album = menu(detail, "班级相册授权");
+        AppHarness.awaitText(root(Robolectric.buildActivity(AuthorizeAlbumActivity.class, album).setup().get()), "李华");
+        Intent news = menu(detail, "班级新闻授权");
+        AppHarness.awaitText(root(Robolectric.buildActivity(AuthorizeNewsActivity.class, news).setup().get()), "李华");
+    }
+
+    /** The main screen the logged-in user sees. */
+    private static MainActivity main() {
+        return Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+    }
+
+    /** Picks the area and the school on the SelectSchool screen the activity started, and joins it; the screen started next. */
+    private static Intent schoolPicked(Activity from, String school) throws InterruptedException {
+        Intent started = AppHarness.awaitStarted(from);
+        assertEquals(SelectSchoolActivity.class.getName(), started.getComponent().getClassName());
+        SelectSchoolActivity schools = Robolectric.buildActivity(SelectSchoolActivity.class, started).setup().get();
+        AppHarness.pickSeedArea();
+        AppHarness.tap(root(schools), school);
+        AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认加入");
+        return AppHarness.awaitStarted(schools);
+    }
+
+    /** The class's screen, opened from class management as the teacher would. */
+    private static ClassDetailActivity classDetail(String teacher, String className) throws InterruptedException {
+        AppHarness.logIn(teacher);
+        ClassManageActivity manage = Robolectric.buildActivity(ClassManageActivity.class).setup().get();
+        AppHarness.tap(root(manage), className);
+        return Robolectric.buildActivity(ClassDetailActivity.class, AppHarness.awaitStarted(manage)).setup().get();
+    }
+
+    /** Taps the class screen's + and then the menu item; the screen it started. */
+    private static Intent menu(ClassDetailActivity detail, String item) throws InterruptedException {
+        tapPlus(detail);
+        AppHarness.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item);
+        return AppHarness.awaitStarted(detail);
+    }
+
+    /** Taps the toolbar's +, which must show. */
+    private static void tapPlus(Activity screen) {
+        View plus = screen.findViewById(R.id.operate_img);
+        assertEquals(View.VISIBLE, plus.getVisibility());
+        AppHarness.pause();
+        plus.performClick();
+    }
+
+    private static SubjectTeacherModel teacher(String classId, String name) {
+        ClassStudentPresenter presenter = new ClassStudentPresenter(classId);
+        AppHarness.await(presenter.loadSubjectTeachers());
+        return presenter.getSubjectTeachers().stream().filter(t -> name.equals(t.getUsername())).findFirst().orElse(null);
     }
 
     private static List<StudentInClassModel> students(String classId) throws InterruptedException {

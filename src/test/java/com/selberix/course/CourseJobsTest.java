@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.selberix.AppHarness;
 import com.selberix.activity.MainActivity;
@@ -29,6 +30,7 @@ import com.selberix.jxb.course.activity.SearchActivity;
 import com.selberix.jxb.course.activity.SettingActivity;
 import com.selberix.jxb.course.activity.StudyRecordsActivity;
 import com.selberix.jxb.course.fragment.CourseCategoryFragment;
+import com.selberix.jxb.course.fragment.DiscoveryCoursesFragment;
 import com.selberix.jxb.course.fragment.PersonalCenterFragment;
 import com.selberix.jxb.course.ijk.widget.media.IjkVideoView;
 import com.selberix.jxb.course.model.CourseWare;
@@ -129,11 +131,23 @@ public class CourseJobsTest {
         assertTrue(shown, shown.contains("七年级") && !shown.contains("一年级数学"));
     }
 
-    /** J83: a search lists the matching courses and is kept in the history, which 清空 empties. */
+    /**
+     * J83: the home's search bar offers the suggested keyword, which an empty search looks for; a search lists the
+     * matching courses and is kept in the history, which 清空 empties.
+     */
     @Test
     public void searchFindsCoursesAndKeepsTheHistory() throws Exception {
         Session.newAccount(2);
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        CourseMainActivity course = Robolectric.buildActivity(CourseMainActivity.class).setup().get();
+        View home = fragment(course, DiscoveryCoursesFragment.class).getView();
+        TextView key = home.findViewById(R.id.tv_search_key);
+        for (int i = 0; i < 400 && !"数学".equals(String.valueOf(key.getHint())); i++) {
+            idle(1);
+        }
+        home.findViewById(R.id.search_bar).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, AppHarness.awaitStarted(course)).setup().get();
+        search(search, "");
+        awaitText(search, "一年级数学：认识数字");
         search(search, "化学");
         awaitText(search, "暂无内容");
         search(search, "物理");
@@ -141,7 +155,7 @@ public class CourseJobsTest {
 
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
         String shown = awaitText(again, "物理");
-        assertTrue(shown, shown.contains("化学"));
+        assertTrue(shown, shown.contains("化学") && shown.contains("数学") && !shown.contains("搜索课程"));
         tap(again, "清空");
         for (int i = 0; i < 100 && AppHarness.visibleText(again.getWindow().getDecorView()).contains("化学"); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -154,7 +168,7 @@ public class CourseJobsTest {
         assertFalse(AppHarness.visibleText(third.getWindow().getDecorView()).contains("物理"));
     }
 
-    /** J84: a locked ware does not play; the ware watched is saved as the study record and resumed next time. */
+    /** J84: a locked ware does not play; the ware watched plays its video, is saved as the study record and resumed where it was left. */
     @Test
     public void theWareWatchedIsResumedNextTime() throws Exception {
         UserModel user = Session.newAccount(2);
@@ -162,9 +176,21 @@ public class CourseJobsTest {
         ActivityController<CourseDetailActivity> first = Robolectric.buildActivity(CourseDetailActivity.class, detail("1302")).setup();
         tap(first.get(), "双元音");
         awaitToast("该视频需要购买后播放");
-        assertFalse(AppHarness.visibleText(first.get().getWindow().getDecorView()).contains("播放中"));
+        assertFalse(AppHarness.visibleText(first.get().getWindow().getDecorView()).contains("双元音\n播放中"));
+        String video = AppHarness.backend().baseUrl().replace("/api/", "/files/lesson.mp4");
+        try (java.io.InputStream in = new java.net.URL(video).openStream()) {
+            assertTrue(in.read() >= 0);
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(video)),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
         tap(first.get(), "单元音");
         assertTrue(awaitText(first.get(), "播放中").contains("单元音\n播放中"));
+        IjkVideoView view = first.get().findViewById(R.id.video_view);
+        for (SurfaceHolder.Callback callback : Shadows.shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(Shadows.shadowOf(view).getFakeSurfaceHolder());
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertTrue(view.isPlaying());
         first.pause().stop();
         for (int i = 0; i < 400 && BackendState.rows(AppHarness.backend(), "studyrecords", "userid", user.getUserid()).isEmpty(); i++) {
             AppHarness.sleep(50);
@@ -173,6 +199,7 @@ public class CourseJobsTest {
 
         CourseDetailActivity again = Robolectric.buildActivity(CourseDetailActivity.class, detail("1302")).setup().get();
         assertTrue(awaitText(again, "播放中").contains("单元音\n播放中"));
+        awaitToast("已为你切换到上次看过的地方");
     }
 
     /** J85: a course saved as a favourite is counted and listed, and a long press removes it. */

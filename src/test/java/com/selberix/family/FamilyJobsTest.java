@@ -20,14 +20,12 @@ import com.selberix.activity.SelectBindSingleClassActivity;
 import com.selberix.activity.SelectChildrenBindingCodeActivity;
 import com.selberix.activity.SelectGradeActivity;
 import com.selberix.activity.SelectRelationshipActivity;
+import com.selberix.activity.SelectSchoolActivity;
 import com.selberix.fspackage.R;
 import com.selberix.model.ChildrenModel;
-import com.selberix.model.SchoolModel;
 import com.selberix.model.StudentInClassModel;
 import com.selberix.model.UserModel;
 import com.selberix.viewmodel.ClassStudentPresenter;
-
-import com.google.gson.Gson;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -102,9 +100,11 @@ public class FamilyJobsTest {
         AppHarness.logIn(GRANDPA);
         SelectChildrenBindingCodeActivity lookup = Robolectric.buildActivity(SelectChildrenBindingCodeActivity.class).setup().get();
         lookup.findViewById(R.id.rl_query_school).performClick();
-        SchoolModel school = new Gson().fromJson("{\"schoolid\":\"2\",\"schoolname\":\"示例第二小学\"}", SchoolModel.class);
-        Shadows.shadowOf(lookup).receiveResult(Shadows.shadowOf(lookup).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("schoolModel", school));
+        Intent started = Shadows.shadowOf(lookup).getNextStartedActivity();
+        SelectSchoolActivity schools = Robolectric.buildActivity(SelectSchoolActivity.class, started).setup().get();
+        AppHarness.pickSeedArea();
+        AppHarness.tap(root(schools), "示例第二小学");
+        Shadows.shadowOf(lookup).receiveResult(started, Shadows.shadowOf(schools).getResultCode(), Shadows.shadowOf(schools).getResultIntent());
         lookup.findViewById(R.id.rl_query_grade).performClick();
         pick(lookup, SelectGradeActivity.class, "二年级");
         lookup.findViewById(R.id.rl_query_class).performClick();
