@@ -89,7 +89,7 @@ public class AccountJobsTest {
         Intent start = new Intent().putExtra("usertype", 0);
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, start).setup().get();
         type(register, R.id.et_phone, phone);
-        register.findViewById(R.id.btn_get_vertifycode).performClick();
+        AppHarness.tap(register, "获取验证码");
         String code = await(() -> BackendState.verifyCode(AppHarness.backend(), phone), "verify code sent");
         type(register, R.id.et_vertify_code, code);
         type(register, R.id.et_password, AppHarness.PASSWORD);
@@ -130,7 +130,7 @@ public class AccountJobsTest {
         String phone = registerNew(2);
         GetVerifyCodeActivity verify = Robolectric.buildActivity(GetVerifyCodeActivity.class).setup().get();
         type(verify, R.id.et_phone, phone);
-        verify.findViewById(R.id.btn_get_vertifycode).performClick();
+        AppHarness.tap(verify, "获取");
         String code = await(() -> BackendState.verifyCode(AppHarness.backend(), phone), "verify code sent");
         type(verify, R.id.et_vertify_code, code);
         verify.findViewById(R.id.bt_next).performClick();

@@ -1,6 +1,11 @@
 package com.selberix.discovery;
 
+import android.content.Intent;
+import android.widget.EditText;
+
 import com.selberix.AppHarness;
+import com.selberix.activity.ViewPointDetailActivity;
+import com.selberix.fspackage.R;
 import com.selberix.fspackage.AppConstants.LoadType;
 import com.selberix.model.AchieveModel;
 import com.selberix.model.MyRankFollowModel;
@@ -17,7 +22,9 @@ import com.selberix.viewmodel.ViewpointReplyViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,7 +48,7 @@ public class TopicJobsTest {
         return null;
     }
 
-    /** J68: a parent follows the topic and posts a viewpoint; the teacher disagrees and replies; the parent sees both. */
+    /** J68: a parent follows the topic and posts a viewpoint; the teacher disagrees and replies on its screen; the parent sees both. */
     @Test
     public void parentPostsAViewpointAndTheTeacherAnswersIt() {
         AppHarness.logIn(AppHarness.PARENT);
@@ -59,9 +66,14 @@ public class TopicJobsTest {
         ViewPointModel mine = find(teacher, "周末先玩半天再写作业");
         assertNotNull(mine);
         AppHarness.await(teacher.putReply(mine.getId(), -1));
-        ViewpointReplyViewModel detail = new ViewpointReplyViewModel(TOPIC, mine.getId());
-        detail.replyInput.emit("先写作业更踏实");
-        AppHarness.await(detail.publishReply(2));
+        // the viewpoint's screen, with the extras the topic screen's row passes
+        ViewPointDetailActivity detail = Robolectric.buildActivity(ViewPointDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ViewPointDetailActivity.class)
+                        .putExtra("topicid", TOPIC).putExtra("viewPointModel", mine)).setup().get();
+        AppHarness.tap(detail, "我来说两句");
+        ((EditText) detail.findViewById(R.id.et_comment)).setText("先写作业更踏实");
+        AppHarness.tap(detail, "发送");
+        AppHarness.awaitText(detail, "1个评论");
 
         AppHarness.logIn(AppHarness.PARENT);
         AppHarness.await(topic.loadViewPoints(LoadType.FirstPage));

@@ -101,13 +101,13 @@ public class FamilyJobsTest {
     public void parentLooksUpABindingCodeByName() throws Exception {
         AppHarness.logIn(GRANDPA);
         SelectChildrenBindingCodeActivity lookup = Robolectric.buildActivity(SelectChildrenBindingCodeActivity.class).setup().get();
-        lookup.findViewById(R.id.rl_query_school).performClick();
+        AppHarness.tap(root(lookup), "学校");
         SchoolModel school = new Gson().fromJson("{\"schoolid\":\"2\",\"schoolname\":\"示例第二小学\"}", SchoolModel.class);
         Shadows.shadowOf(lookup).receiveResult(Shadows.shadowOf(lookup).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("schoolModel", school));
-        lookup.findViewById(R.id.rl_query_grade).performClick();
+        AppHarness.tap(root(lookup), "年级");
         pick(lookup, SelectGradeActivity.class, "二年级");
-        lookup.findViewById(R.id.rl_query_class).performClick();
+        AppHarness.tap(root(lookup), "班级");
         pick(lookup, SelectBindSingleClassActivity.class, "二年级(1)班");
         ((EditText) lookup.findViewById(R.id.et_query_stuname)).setText("孙小文");
         Shadows.shadowOf(Looper.getMainLooper()).idle();

@@ -117,7 +117,7 @@ public class NoticeJobsTest {
         Intent pick = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
         CommonPickerReciverActivity picker = Robolectric.buildActivity(CommonPickerReciverActivity.class, pick).setup().get();
         awaitText(picker, "一年级(1)班(2人)");
-        picker.findViewById(R.id.btn_muilte_choice).performClick();
+        AppHarness.tap(picker, "全选");
         until(() -> "2".equals(text(picker, R.id.tv_person)));
         picker.oprateText.performClick();
         Shadows.shadowOf(screen).receiveResult(pick, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());

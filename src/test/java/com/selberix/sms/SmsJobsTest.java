@@ -1,6 +1,12 @@
 package com.selberix.sms;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
 import com.selberix.AppHarness;
+import com.selberix.activity.MsgPickerReceriverAcitivty;
+import com.selberix.activity.MymanageGroupRecerverActivity;
 import com.selberix.fspackage.AppConstants;
 import com.selberix.model.ReceiverUserModel;
 import com.selberix.model.ReciverModel;
@@ -28,7 +34,9 @@ import com.selberix.wallet.WalletPresenter;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,8 +115,17 @@ public class SmsJobsTest {
     public void j54TeacherManagesReceiverGroupsAndReceivers() throws Exception {
         logIn(AppHarness.TEACHER);
         String name = "兴趣班" + System.nanoTime();
+        // 接收人管理 → 编辑分组 → 加入群组, as the teacher adds a group
+        MsgPickerReceriverAcitivty picker = Robolectric.buildActivity(MsgPickerReceriverAcitivty.class).setup().get();
+        AppHarness.tap(picker, "编辑分组");
+        MymanageGroupRecerverActivity manage = Robolectric.buildActivity(MymanageGroupRecerverActivity.class,
+                AppHarness.awaitStarted(picker)).setup().get();
+        AppHarness.tap(manage, "加入群组");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        input(dialog).setText(name);
+        AppHarness.tap(dialog, "确定");
+        AppHarness.awaitToast("添加成功!");
         ReceiverGroupViewModel groups = new ReceiverGroupViewModel();
-        await(groups.loadReceiverGroup(name));
         ReceiverUserViewModel users = new ReceiverUserViewModel();
         await(users.loadReceiverUsers());
         ReceiverUserModel.ReceiverUserModelBean added = null;
@@ -201,5 +218,18 @@ public class SmsJobsTest {
         Object explain = await(new SmsExplainViewModel().requestSmsExplain(1));
         assertNotNull(explain);
         assertFalse(explain.toString().trim().isEmpty());
+    }
+
+    private static EditText input(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = input(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

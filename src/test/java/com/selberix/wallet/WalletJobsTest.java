@@ -119,7 +119,7 @@ public class WalletJobsTest {
     public void tradePasswordIsSetAfterThePhoneIsVerified() throws Exception {
         UserModel user = Session.newAccount(2);
         VerifityPhoneActivity verify = Robolectric.buildActivity(VerifityPhoneActivity.class).setup().get();
-        verify.findViewById(R.id.request_code_tv).performClick();
+        tap(verify, "获取验证码");
         awaitText(verify, "秒后重新获取");
         String code = BackendState.verifyCode(AppHarness.backend(), user.getPhone());
         ((EditText) verify.findViewById(R.id.enter_code_tv)).setText("000000".equals(code) ? "111111" : "000000");
