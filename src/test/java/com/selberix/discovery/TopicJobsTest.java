@@ -7,6 +7,7 @@ import com.selberix.activity.MyViewPointActicity;
 import com.selberix.activity.PastTopicActivity;
 import com.selberix.activity.SendViewPointActivity;
 import com.selberix.activity.ViewPointActivity;
+import com.selberix.activity.ViewPointDetailActivity;
 import com.selberix.fspackage.AppConstants.LoadType;
 import com.selberix.fspackage.R;
 import com.selberix.model.AchieveModel;
@@ -48,7 +49,7 @@ public class TopicJobsTest {
 
     /**
      * J68: a parent follows the topic and posts a viewpoint from its screen's post button; the teacher
-     * finds it listed on opening the topic, disagrees and replies; the parent sees both.
+     * finds it listed on opening the topic, disagrees and replies on its screen; the parent sees both.
      */
     @Test
     @Config(qualifiers = "h1600dp")
@@ -67,15 +68,19 @@ public class TopicJobsTest {
         assertEquals(1, topic.getTopicDetail().getIsfollow());
         assertEquals(1, topic.getTopicDetail().getIsviewpoint());
 
-        AppHarness.awaitText(Discovery.open(AppHarness.TEACHER, "互动话题", ViewPointActivity.class), VIEW);
+        ViewPointActivity topicScreen = Discovery.open(AppHarness.TEACHER, "互动话题", ViewPointActivity.class);
+        AppHarness.awaitText(topicScreen, VIEW);
         TopicPresenter teacher = new TopicPresenter(TOPIC);
         AppHarness.await(teacher.loadViewPoints(LoadType.FirstPage));
         ViewPointModel mine = find(teacher, VIEW);
         assertNotNull(mine);
         AppHarness.await(teacher.putReply(mine.getId(), -1));
-        ViewpointReplyViewModel detail = new ViewpointReplyViewModel(TOPIC, mine.getId());
-        detail.replyInput.emit("先写作业更踏实");
-        AppHarness.await(detail.publishReply(2));
+        AppHarness.tap(topicScreen, VIEW);
+        ViewPointDetailActivity detail = Robolectric.buildActivity(ViewPointDetailActivity.class, AppHarness.awaitStarted(topicScreen)).setup().get();
+        AppHarness.tap(detail, "我来说两句");
+        ((EditText) detail.findViewById(R.id.et_comment)).setText("先写作业更踏实");
+        AppHarness.tap(detail, "发送");
+        AppHarness.awaitText(detail, "1个评论");
 
         AppHarness.logIn(AppHarness.PARENT);
         AppHarness.await(topic.loadViewPoints(LoadType.FirstPage));

@@ -99,15 +99,15 @@ public class FamilyJobsTest {
     public void parentLooksUpABindingCodeByName() throws Exception {
         AppHarness.logIn(GRANDPA);
         SelectChildrenBindingCodeActivity lookup = Robolectric.buildActivity(SelectChildrenBindingCodeActivity.class).setup().get();
-        lookup.findViewById(R.id.rl_query_school).performClick();
+        AppHarness.tap(root(lookup), "学校");
         Intent started = Shadows.shadowOf(lookup).getNextStartedActivity();
         SelectSchoolActivity schools = Robolectric.buildActivity(SelectSchoolActivity.class, started).setup().get();
         AppHarness.pickSeedArea();
         AppHarness.tap(root(schools), "示例第二小学");
         Shadows.shadowOf(lookup).receiveResult(started, Shadows.shadowOf(schools).getResultCode(), Shadows.shadowOf(schools).getResultIntent());
-        lookup.findViewById(R.id.rl_query_grade).performClick();
+        AppHarness.tap(root(lookup), "年级");
         pick(lookup, SelectGradeActivity.class, "二年级");
-        lookup.findViewById(R.id.rl_query_class).performClick();
+        AppHarness.tap(root(lookup), "班级");
         pick(lookup, SelectBindSingleClassActivity.class, "二年级(1)班");
         ((EditText) lookup.findViewById(R.id.et_query_stuname)).setText("孙小文");
         Shadows.shadowOf(Looper.getMainLooper()).idle();
