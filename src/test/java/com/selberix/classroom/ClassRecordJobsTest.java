@@ -174,15 +174,12 @@ public class ClassRecordJobsTest {
         giveMedal("20002", "乐于助人", "借给同学铅笔");
 
         logIn(AppHarness.PARENT);
-        String shown = opened(StudentShowParentActivity.class, "回答问题很棒");
-        assertTrue(shown, shown.contains("王老师 给了一个“积极发言 ”") && shown.contains("并对你说：“回答问题很棒”"));
-        assertFalse(shown, shown.contains("借给同学铅笔"));
-
         PerformanceViewModel viewModel = new PerformanceViewModel();
         await(viewModel.loadPage(AppConstants.LoadType.FirstPage));
-        await(viewModel.loadStudentPerformances());
         long given = viewModel.getPerformances().stream().filter(p -> "积极发言".equals(p.getMedaltitle())).count();
-        assertTrue(shown, shown.contains("积极发言( " + given + " )"));
+        String shown = opened(StudentShowParentActivity.class, "积极发言( " + given + " )");
+        assertTrue(shown, shown.contains("王老师 给了一个“积极发言 ”") && shown.contains("并对你说：“回答问题很棒”"));
+        assertFalse(shown, shown.contains("借给同学铅笔"));
     }
 
     /** J38, J39: the teacher uploads the class timetable photo; the teacher's page and the family get that picture. */

@@ -82,6 +82,7 @@ public class DiscoveryHomeJobsTest {
 
     /** J67: the unread activity shows at once as the 活动推荐 row of the messages tab, which leads to the activity's page. */
     @Test
+    @Config(qualifiers = "h1600dp")
     public void activityListOpensTheActivityPage() throws Exception {
         AppHarness.logIn(AppHarness.PARENT);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
