@@ -22,18 +22,12 @@ final class SmsApi extends Api {
 
     @Override
     void routes(Map<String, H> m) {
-        H send = r -> sendSms(r, r.has("receiverlist") ? r.s("receiverlist") : r.s("reciverlist"));
-        m.put("v1/sms/sendsms", send);
-        m.put("v2/sms/teacher/sendsms", send);
+        m.put("v1/sms/sendsms", r -> sendSms(r, r.s("reciverlist"), "1"));
+        m.put("v2/sms/teacher/sendsms", r -> sendSms(r, r.s("receiverlist"), "2"));
         m.put("v1/sms/getcansendpeoplebyrole", r -> rows(new ClassApi(d).receiverGroups(r.s("userid"), true)));
-        H sent = r -> {
-            List<JsonObject> l = new ArrayList<>();
-            int size = r.i("pagesize") > 0 ? r.i("pagesize") : PAGE;
-            for (JsonObject sms : page(newest(d.all("sms", "userid", r.s("userid")), "senddate"), r.page(), size)) l.add(smsModel(sms));
-            return rows(l);
-        };
-        m.put("v1/sms/getsendedsms", sent);
-        m.put("v2/sms/teacher/sendedrecord", sent);
+        // each version lists the messages sent through it; v2 also answers the messages left to send
+        m.put("v1/sms/getsendedsms", r -> rows(sent(r, "1")));
+        m.put("v2/sms/teacher/sendedrecord", r -> both(o("msgCounts", n(d.user(r.s("userid")), "smscount")), sent(r, "2")));
         H status = r -> {
             JsonObject sms = d.get("sms", "smsid", r.s("smsid"));
             if (sms == null) return fail("短信不存在");
@@ -167,7 +161,8 @@ final class SmsApi extends Api {
         m.put("v1/wallet/checkpwd", r -> {
             JsonObject u = d.user(r.s("userid"));
             if (u == null || s(u, "paypwd").isEmpty()) return fail("未设置支付密码");
-            return s(u, "paypwd").equals(r.s("password")) ? ok("验证成功") : fail("支付密码错误");
+            // a wrong password is an answer (code 0), not an error: the app reads the code
+            return s(u, "paypwd").equals(r.s("password")) ? ok("验证成功") : fail(0, "支付密码错误");
         });
         m.put("v1/wallet/recharge", this::recharge);
 
@@ -212,6 +207,18 @@ final class SmsApi extends Api {
         return l;
     }
 
+    private List<JsonObject> sent(Req r, String version) {
+        List<JsonObject> l = new ArrayList<>();
+        int size = r.i("pagesize") > 0 ? r.i("pagesize") : PAGE;
+        for (JsonObject sms : newest(d.all("sms", "userid", r.s("userid")), "senddate")) {
+            if (!s(sms, "version").equals(version)) continue;
+            JsonObject row = smsModel(sms);
+            row.addProperty("id", s(sms, "smsid")); // the v2 record's name for it
+            l.add(row);
+        }
+        return page(l, r.page(), size);
+    }
+
     private JsonObject smsModel(JsonObject sms) {
         return pick(sms, "smsid", "userid", "username", "avatarurl", "content", "senddate");
     }
@@ -230,7 +237,7 @@ final class SmsApi extends Api {
         d.add("bills", o("userid", uid, "date", Db.now(), "title", title, "money", String.format("%.2f", money), "type", money >= 0 ? 1 : 2));
     }
 
-    private Res sendSms(Req r, String receivers) {
+    private Res sendSms(Req r, String receivers, String version) {
         String uid = r.s("userid");
         JsonObject u = d.user(uid);
         if (u == null) return fail(-2, "用户不存在");
@@ -256,7 +263,7 @@ final class SmsApi extends Api {
         inc(u, "smscount", -count);
         String text = r.s("content") + (r.s("signature").isEmpty() ? "" : "【" + r.s("signature") + "】");
         JsonObject sms = d.add("sms", o("smsid", d.id(), "userid", uid, "username", d.name(uid), "avatarurl", d.avatar(uid),
-                "content", text, "senddate", Db.now(), "groups", groups));
+                "content", text, "senddate", Db.now(), "groups", groups, "version", version));
         log(uid, "发送短信" + count + "条：" + text);
         d.timeline(uid, 4, s(sms, "smsid"), smsModel(sms));
         d.markRead(uid, s(sms, "smsid"));

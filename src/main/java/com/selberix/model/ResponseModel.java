@@ -2,7 +2,9 @@ package com.selberix.model;
 
 /**
  * Envelope of every API response. rows and params hold JSON text (an array and an object) that
- * callers parse themselves. code 1 is success and -2 means the sender has no flowers left.
+ * callers parse themselves. A negative code is an error (-1 to -5 at login; -2 also means the sender
+ * has no flowers left); code 1 is success, and other codes are answers that callers read (checkpwd
+ * answers a wrong trade password with 0).
  */
 public class ResponseModel {
     private int code;
@@ -27,7 +29,7 @@ public class ResponseModel {
     }
 
     public boolean isSuccess() {
-        return code == 1;
+        return code >= 0;
     }
 
     /**
