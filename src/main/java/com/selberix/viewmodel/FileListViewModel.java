@@ -20,8 +20,8 @@ public class FileListViewModel extends UserViewModel {
     List<FileModel> allFiles = new ArrayList<>();
     List<FileModel> matchedFiles = new ArrayList<>();
     /**
-     * A file's type is its index in this array, so "pdf" is 7. Folders use 8, one past the last
-     * index.
+     * The extensions offered. A file's type is the document code of its extension (FileUtils
+     * .getFileTypeIndex, after voice 0 and picture 1), so "doc" is 2 and "pdf" is 6. Folders use 8.
      */
     String[] FILE_EXTENSION = new String[]{"docx", "doc", "xlsx", "xls", "ppt", "pptx", "rar", "pdf"};
 
@@ -102,7 +102,7 @@ public class FileListViewModel extends UserViewModel {
                         fileModel.setFilename(item.getName());
                         fileModel.setFileurl(item.getAbsolutePath());
                         fileModel.setFilesize("" + FileUtils.getFileSize(item));
-                        fileModel.setFiletype(i);
+                        fileModel.setFiletype(FileUtils.getFileTypeIndex(extensionName));
 
                         if (!container.contains(fileModel))
                             container.add(fileModel);
@@ -156,7 +156,7 @@ public class FileListViewModel extends UserViewModel {
                         fileModel.setFilename(item.getName());
                         fileModel.setFileurl(item.getAbsolutePath());
                         fileModel.setFilesize("" + FileUtils.getFileSize(item));
-                        fileModel.setFiletype(i);
+                        fileModel.setFiletype(FileUtils.getFileTypeIndex(extensionName));
 
                         if (!container.contains(fileModel))
                             container.add(fileModel);

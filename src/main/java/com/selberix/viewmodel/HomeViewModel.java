@@ -115,6 +115,9 @@ public class HomeViewModel extends UserViewModel {
         if (StringUtils2.isEqual(code, "tp08")) {
             return 7;
         }
+        if (StringUtils2.isEqual(code, "tp09")) {
+            return 6;
+        }
         if (StringUtils2.isEqual(code, "t005")) {
             return 8;
         }

@@ -112,8 +112,10 @@ public class HomeworkSubmitViewModel extends UserViewModel{
                                             DebugLog.logWithTag("上传作业图片", object.toString());
                                             // Only String results other than "done" become
                                             // FileModel entries; other values are only logged.
+                                            // Images are pictures (1); attachmentPath, uploaded
+                                            // last, is the voice clip (0).
                                             if (object instanceof String && !object.equals("done")) {
-                                                FileModel fileModel = new FileModel((String) object, 1);
+                                                FileModel fileModel = new FileModel((String) object, filesModel.size() == fileArray.size() + imageArray.size() ? 0 : 1);
                                                 //添加附件的名字、类型和大小
                                                 if (fileModelIterator.hasNext()) {
                                                     FileModel fileModel1 = fileModelIterator.next();

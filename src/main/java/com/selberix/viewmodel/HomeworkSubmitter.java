@@ -124,11 +124,11 @@ public class HomeworkSubmitter extends UserViewModel implements Serializable {
                                             uploadResp -> {
                                                 DebugLog.logWithTag("上传作业图片", uploadResp.toString());
                                                 // Only string results other than "done" are kept as
-                                                // uploaded files. Each one becomes a FileModel built
-                                                // with 1.
+                                                // uploaded files: the photos as pictures (1), the
+                                                // audio uploaded after them as voice (0).
                                                 if (uploadResp instanceof String) {
                                                     if (!uploadResp.equals("done")) {
-                                                        FileModel file = new FileModel((String) uploadResp, 1);
+                                                        FileModel file = new FileModel((String) uploadResp, files.size() == photoList.size() ? 0 : 1);
                                                         files.add(file);
                                                     }
                                                 }
