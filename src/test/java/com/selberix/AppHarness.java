@@ -3,16 +3,22 @@ package com.selberix;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.selberix.activity.MainActivity;
 import com.selberix.fspackage.R;
 import com.selberix.model.UserModel;
 import com.selberix.viewmodel.ChildSelectPresenter;
 import com.selberix.viewmodel.LoginViewModel;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +68,79 @@ public final class AppHarness {
             Thread.sleep(50);
         }
         throw new AssertionError(activity.getClass().getSimpleName() + " started nothing");
+    }
+
+    /**
+     * Opens the logged-in user's main screen (its class circle tab) and taps the class circle's icon
+     * with this title, which must start this screen; the Intent it started.
+     */
+    public static Intent fromClassCircle(String title, Class<? extends Activity> screen) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        View root = main.getWindow().getDecorView();
+        View icon = null;
+        for (int i = 0; i < 400 && icon == null; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            // the icons head the class circle's list, above what was sent: scrolled back up to them
+            scrollToTop(root);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            GridView icons = first(root, GridView.class);
+            icon = icons == null ? null : find(icons, title);
+            sleep(50);
+        }
+        if (icon == null) {
+            throw new AssertionError("no class circle icon " + title + " in:\n" + visibleText(root));
+        }
+        pause();
+        while (!(icon.getParent() instanceof GridView)) {
+            icon = (View) icon.getParent();
+        }
+        GridView icons = (GridView) icon.getParent();
+        int position = icons.getPositionForView(icon);
+        icons.performItemClick(icon, position, icons.getItemIdAtPosition(position));
+        Intent next = awaitStarted(main);
+        if (!screen.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError(title + " opened " + next.getComponent().getClassName());
+        }
+        return next;
+    }
+
+    private static void scrollToTop(View view) {
+        if (view instanceof RecyclerView) {
+            ((RecyclerView) view).scrollToPosition(0);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            scrollToTop(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    /** The first visible view of this type in the tree, or null. */
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A copy of the Intent as a device hands it on, through a Parcel (so no list is shared with its sender). */
+    public static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /** The visible text of a view tree, one piece a line, as a user would read it. */

@@ -48,7 +48,7 @@ public class ClassNewsJobsTest {
 
         logIn(AppHarness.PARENT);
         FreshNewsParentActivity.mCurrentIndex = 0;
-        String shown = opened(FreshNewsParentActivity.class, content);
+        String shown = opened(FreshNewsParentActivity.class, AppHarness.fromClassCircle("新鲜事", FreshNewsParentActivity.class), content);
         assertTrue(shown, shown.contains(content) && shown.contains("王老师"));
     }
 
@@ -93,7 +93,7 @@ public class ClassNewsJobsTest {
         assertEquals(1, parentClassNews(content).getLikestatus());
 
         logIn(AppHarness.TEACHER);
-        String shown = opened(FreshNewsTeacherActivity.class, content);
+        String shown = opened(FreshNewsTeacherActivity.class, AppHarness.fromClassCircle("新鲜事", FreshNewsTeacherActivity.class), content);
         assertTrue(shown, shown.contains(content) && shown.contains("李明"));
     }
 

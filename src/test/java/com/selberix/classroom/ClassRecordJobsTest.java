@@ -1,10 +1,26 @@
 package com.selberix.classroom;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
 import com.selberix.AppHarness;
+import com.selberix.ImageDecoderShadow;
 import com.selberix.activity.AttendanceParentActivity;
 import com.selberix.activity.AttendanceTeacherActivity;
+import com.selberix.activity.ScheduleTeacherActivity;
+import com.selberix.activity.StudentScoreAtParentActivity;
+import com.selberix.activity.StudentScoreAtTeacherActivity;
+import com.selberix.activity.StudentShowActivity;
 import com.selberix.activity.StudentShowParentActivity;
+import com.selberix.activity.WriteStuShowActivity;
 import com.selberix.fspackage.AppConstants;
+import com.selberix.fspackage.R;
 import com.selberix.model.AttendanceStudentsModel;
 import com.selberix.model.ExamModel;
 import com.selberix.model.LevelMedalModel;
@@ -29,17 +45,25 @@ import com.selberix.utils.DateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
 
 import static com.selberix.AppHarness.await;
 import static com.selberix.AppHarness.awaitError;
@@ -48,6 +72,7 @@ import static com.selberix.classroom.Session.opened;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -89,7 +114,7 @@ public class ClassRecordJobsTest {
     public void teacherViewsClassAttendance() throws Throwable {
         logIn(AppHarness.TEACHER);
         takeAttendance("下午", "20002", "缺勤");
-        String shown = opened(AttendanceTeacherActivity.class, "张小红");
+        String shown = opened(AttendanceTeacherActivity.class, AppHarness.fromClassCircle("考勤", AttendanceTeacherActivity.class), "张小红");
         assertTrue(shown, shown.contains("张小红") && shown.contains("缺勤") && shown.contains("下午"));
     }
 
@@ -101,7 +126,7 @@ public class ClassRecordJobsTest {
         takeAttendance("上午", "20002", "迟到");
 
         logIn(AppHarness.PARENT);
-        String shown = opened(AttendanceParentActivity.class, "请假");
+        String shown = opened(AttendanceParentActivity.class, AppHarness.fromClassCircle("考勤", AttendanceParentActivity.class), "请假");
         assertTrue(shown, shown.contains("请假") && shown.contains("上午") && shown.contains("王老师"));
         assertFalse(shown, shown.contains("张小红"));
     }
@@ -110,6 +135,7 @@ public class ClassRecordJobsTest {
     @Test
     public void teacherViewsScoresBySubjectAndStudent() throws Throwable {
         logIn(AppHarness.TEACHER);
+        opened(StudentScoreAtTeacherActivity.class, AppHarness.fromClassCircle("成绩", StudentScoreAtTeacherActivity.class), "期中考试");
         ExamListViewModel2 exams = new ExamListViewModel2();
         await(exams.loadExams(0, CLASS));
         ExamModel exam = exams.getExams().get(0);
@@ -135,6 +161,7 @@ public class ClassRecordJobsTest {
     @Test
     public void parentViewsTheChildsScores() throws Throwable {
         logIn(AppHarness.PARENT);
+        opened(StudentScoreAtParentActivity.class, AppHarness.fromClassCircle("成绩", StudentScoreAtParentActivity.class), "期中考试");
         ExamListViewModel exams = new ExamListViewModel();
         await(exams.loadExams(0));
         assertEquals("期中考试", exams.getExams().get(0).getExamname());
@@ -144,10 +171,15 @@ public class ClassRecordJobsTest {
         assertEquals("[语文 92, 数学 98]", details(detail));
     }
 
-    /** J45: the teacher gives a student a medal with a remark; the day's record of the class shows it. */
+    /** J45: the teacher opens 写表现 on the class's performance page and gives a student a medal with a remark; the day's record of the class shows it. */
     @Test
     public void teacherRecordsPerformanceWithAMedal() throws Throwable {
         logIn(AppHarness.TEACHER);
+        Activity show = Robolectric.buildActivity(StudentShowActivity.class, AppHarness.fromClassCircle("表现", StudentShowActivity.class)).setup().get();
+        AppHarness.tap(show, "写表现");
+        Intent write = AppHarness.awaitStarted(show);
+        assertEquals(WriteStuShowActivity.class.getName(), write.getComponent().getClassName());
+        opened(WriteStuShowActivity.class, write, "张小红");
         giveMedal("20002", "乐于助人", "帮同学捡书");
 
         ClassRecordPresenter day = new ClassRecordPresenter();
@@ -185,14 +217,29 @@ public class ClassRecordJobsTest {
         assertTrue(shown, shown.contains("积极发言( " + given + " )"));
     }
 
-    /** J38, J39: the teacher uploads the class timetable photo; the teacher's page and the family get that picture. */
+    /** J38, J39: the teacher takes the timetable photo on the class's timetable page; the page shows it and the family gets that picture. */
     @Test
+    @Config(shadows = ImageDecoderShadow.class)
     public void timetableUploadedByTheTeacherReachesTheFamily() throws Throwable {
         logIn(AppHarness.TEACHER);
-        File photo = File.createTempFile("timetable", ".png");
-        byte[] bytes = ("课程表 " + System.nanoTime()).getBytes(StandardCharsets.UTF_8);
-        Files.write(photo.toPath(), bytes);
-        await(new ImageUploadPresenter(CLASS).uploadImage(photo.getPath(), null));
+        // the app makes its images folder at start, but AppConstants keeps the first test's storage path
+        new File(Environment.getExternalStorageDirectory(), "images").mkdirs();
+        ScheduleTeacherActivity screen = Robolectric.buildActivity(ScheduleTeacherActivity.class,
+                AppHarness.fromClassCircle("课程表", ScheduleTeacherActivity.class)).setup().get();
+        AppHarness.awaitText(screen, "上传");
+        AppHarness.tap(screen, ((Button) screen.findViewById(R.id.btn_schedule)).getText().toString());
+        AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        ShadowActivity.IntentForResult camera = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        // the camera writes the photo where it is asked to
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = screen.getContentResolver().openOutputStream(output)) {
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        }
+        Shadows.shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        AppHarness.awaitToast("上传成功");
+        ImageView shown = screen.findViewById(R.id.iv_schedule);
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        assertNotNull(shown.getDrawable());
         ImageUploadPresenter teacherPage = new ImageUploadPresenter(CLASS);
         await(teacherPage.fetchFileUrl());
 
@@ -200,11 +247,15 @@ public class ClassRecordJobsTest {
         FileUrlPresenter familyPage = new FileUrlPresenter();
         await(familyPage.loadFileUrl());
         assertEquals(teacherPage.getFileUrl(), familyPage.getFileUrl());
+        assertArrayEquals(bytes(screen.getContentResolver().openInputStream(output)), bytes(new URL(familyPage.getFileUrl()).openStream()));
+    }
+
+    private static byte[] bytes(InputStream in) throws IOException {
         ByteArrayOutputStream got = new ByteArrayOutputStream();
-        try (InputStream in = new URL(familyPage.getFileUrl()).openStream()) {
-            for (int b = in.read(); b >= 0; b = in.read()) got.write(b);
+        try (InputStream from = in) {
+            for (int b = from.read(); b >= 0; b = from.read()) got.write(b);
         }
-        assertArrayEquals(bytes, got.toByteArray());
+        return got.toByteArray();
     }
 
     /** Picks the class and period, marks one student from those not yet recorded, submits and reloads the records. */

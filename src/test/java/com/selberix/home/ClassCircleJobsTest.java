@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.selberix.AppHarness;
 import com.selberix.activity.CommonMsgDetailActivity;
+import com.selberix.activity.VoteActivity;
 import com.selberix.adapter.ClassCircleMessageParentAdapter;
 import com.selberix.fspackage.AppConstants;
 import com.selberix.fspackage.R;
@@ -67,6 +68,14 @@ public class ClassCircleJobsTest {
         assertNotNull("the homework is in the teacher's timeline", find(circle.getMessages(), 1, content));
         AppHarness.await(circle.loadUnreadMessage());
         assertEquals("what the teacher sent is not unread for them", 0, circle.getUnreadMessage().getWork());
+    }
+
+    /** J51: the teacher's 投票 opens the class votes. */
+    @Test
+    public void teacherOpensTheClassVotes() throws Exception {
+        AppHarness.logIn(AppHarness.TEACHER);
+        Intent votes = AppHarness.fromClassCircle("投票", VoteActivity.class);
+        AppHarness.awaitText(Robolectric.buildActivity(VoteActivity.class, votes).setup().get(), "这个礼拜天春游去哪儿好？");
     }
 
     @Test

@@ -1,8 +1,18 @@
 package com.selberix.homework;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
 import com.selberix.AppHarness;
+import com.selberix.activity.GetSubjectActivity;
+import com.selberix.activity.PractiseAccpeterClassActivity;
+import com.selberix.activity.PractiseParentActivity;
+import com.selberix.activity.SendPractiseActivity;
 import com.selberix.fspackage.AppConstants;
-import com.selberix.model.StudentWorkModel;
+import com.selberix.fspackage.R;
 import com.selberix.model.SubjectModel;
 import com.selberix.model.TeacherWorkModel;
 import com.selberix.model.WorkUserModel;
@@ -15,8 +25,13 @@ import com.selberix.viewmodel.WorkUserListViewModel;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -84,20 +99,43 @@ public class HomeworkJobsTest {
         assertEquals("李小明", users.getActiveUsers().get(0).getUsername());
     }
 
+    /** J35, J37: the teacher sets homework with a recorded voice clip on the send screen; the child's homework shows it with its voice row. */
     @Test
     public void parentSeesTheChildsHomework() throws Exception {
         String content = "作业-" + System.nanoTime();
-        String workid = setHomework(content);
+        AppHarness.logIn(AppHarness.TEACHER);
+        SendPractiseActivity send = Robolectric.buildActivity(SendPractiseActivity.class).setup().get();
+        ((EditText) send.findViewById(R.id.et_content)).setText(content);
+        send.findViewById(R.id.iv_pluse).performClick();
+        Intent classes = Shadows.shadowOf(send).getNextStartedActivityForResult().intent;
+        Activity pickClass = Robolectric.buildActivity(PractiseAccpeterClassActivity.class, classes).setup().get();
+        AppHarness.tap(pickClass, "一年级(1)班");
+        AppHarness.tap(pickClass, "完成");
+        Shadows.shadowOf(send).receiveResult(classes, Shadows.shadowOf(pickClass).getResultCode(), Shadows.shadowOf(pickClass).getResultIntent());
+        send.findViewById(R.id.send_practise_rl_subject).performClick();
+        Intent subjects = Shadows.shadowOf(send).getNextStartedActivityForResult().intent;
+        Activity pickSubject = Robolectric.buildActivity(GetSubjectActivity.class, subjects).setup().get();
+        AppHarness.tap(pickSubject, "语文");
+        Shadows.shadowOf(send).receiveResult(subjects, Shadows.shadowOf(pickSubject).getResultCode(), Shadows.shadowOf(pickSubject).getResultIntent());
+        send.findViewById(R.id.ib_voice).performClick();
+        Intent record = Shadows.shadowOf(send).getNextStartedActivityForResult().intent;
+        // the recorder hands back the clip it recorded
+        File clip = new File(AppConstants.audioDir + System.nanoTime() + ".mp3");
+        clip.getParentFile().mkdirs();
+        Files.write(clip.toPath(), new byte[]{1, 2, 3});
+        Shadows.shadowOf(send).receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("audioPath", clip.getPath()));
+        AppHarness.tap(send, "发送");
+        AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认发送");
+        AppHarness.awaitToast("作业发送成功");
 
         AppHarness.logIn(AppHarness.PARENT);
-        StudentWorkListViewModel works = new StudentWorkListViewModel();
-        AppHarness.await(works.loadPage(AppConstants.LoadType.FirstPage));
-        assertEquals("李小明", works.getChildrenName());
-        StudentWorkModel work = works.getStudentWorks().stream()
-                .filter(w -> workid.equals(w.getWorkid())).findFirst().orElse(null);
-        assertNotNull("the new homework is in the child's list", work);
-        assertEquals(content, work.getContent());
-        assertEquals("语文", work.getSubjectname());
-        assertEquals("王老师", work.getUsername());
+        Activity works = Robolectric.buildActivity(PractiseParentActivity.class, AppHarness.fromClassCircle("作业", PractiseParentActivity.class)).setup().get();
+        AppHarness.awaitText(works, content);
+        View row = AppHarness.find(works.getWindow().getDecorView(), content);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        assertTrue(AppHarness.visibleText(row).contains("王老师(语文)"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_vocie).getVisibility());
     }
 }

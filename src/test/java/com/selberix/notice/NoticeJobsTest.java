@@ -12,7 +12,10 @@ import android.widget.TextView;
 
 import com.selberix.AppHarness;
 import com.selberix.activity.CommonPickerReciverActivity;
+import com.selberix.activity.FileSeletorTeacherActivity;
+import com.selberix.activity.NoticeDetailActivity;
 import com.selberix.activity.NoticeDetailListActivity;
+import com.selberix.activity.NoticeParentActivity;
 import com.selberix.activity.NoticeSendActivity;
 import com.selberix.activity.NoticeTeacherActivity;
 import com.selberix.fspackage.R;
@@ -22,6 +25,8 @@ import com.selberix.model.NoticeModel;
 import com.selberix.model.ReadNoticeModel;
 import com.selberix.model.ReciverModel;
 import com.selberix.model.UserListsModel;
+import com.selberix.model.UserModel;
+import com.selberix.utils.FileUtils;
 import com.selberix.viewmodel.ClassCircleViewModel;
 import com.selberix.viewmodel.HomeworkSubmitViewModel;
 import com.selberix.viewmodel.MessageReceiverPresenter;
@@ -38,6 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -104,15 +112,37 @@ public class NoticeJobsTest {
         return circle.getUnreadMsg().getNotice();
     }
 
+    /**
+     * J30, J33: the teacher asks for replies and attaches a document from their files and a recorded
+     * voice clip; the family's notice shows the document and the voice row.
+     */
     @Test
     public void teacherSendsANoticeToTheClassFromTheSendScreen() throws Exception {
         String content = "通知-" + System.nanoTime();
         AppHarness.logIn(AppHarness.PARENT);
         int unread = parentsUnreadNotices();
 
-        AppHarness.logIn(AppHarness.TEACHER);
+        UserModel teacher = AppHarness.logIn(AppHarness.TEACHER);
+        File doc = new File(FileUtils.getBaseDir() + teacher.getUserid(), "家长会.doc");
+        doc.getParentFile().mkdirs();
+        Files.write(doc.toPath(), "议程".getBytes(StandardCharsets.UTF_8));
         NoticeSendActivity screen = Robolectric.buildActivity(NoticeSendActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.et_content)).setText(content);
+        AppHarness.find(screen.getWindow().getDecorView(), "需要家长回复").performClick();
+        screen.findViewById(R.id.iv_annex).performClick();
+        Intent pickFile = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        FileSeletorTeacherActivity files = Robolectric.buildActivity(FileSeletorTeacherActivity.class, pickFile).setup().get();
+        AppHarness.tap(files, "已下载");
+        AppHarness.tap(files, "家长会.doc");
+        AppHarness.tap(files, "完成");
+        Shadows.shadowOf(screen).receiveResult(pickFile, Shadows.shadowOf(files).getResultCode(), Shadows.shadowOf(files).getResultIntent());
+        screen.findViewById(R.id.ib_voice).performClick();
+        Intent record = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        // the recorder hands back the clip it recorded
+        File clip = new File(AppConstants.audioDir + System.nanoTime() + ".mp3");
+        clip.getParentFile().mkdirs();
+        Files.write(clip.toPath(), new byte[]{1, 2, 3});
+        Shadows.shadowOf(screen).receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("audioPath", clip.getPath()));
         screen.findViewById(R.id.ib_pluse).performClick();
         Intent pick = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
         CommonPickerReciverActivity picker = Robolectric.buildActivity(CommonPickerReciverActivity.class, pick).setup().get();
@@ -133,6 +163,12 @@ public class NoticeJobsTest {
         NoticeModel notice = parentsNotice(content);
         assertNotNull("the notice is in the parent's list", notice);
         assertEquals("王老师", notice.getUsername());
+        assertEquals(1, notice.getIsreply());
+        Activity list = Robolectric.buildActivity(NoticeParentActivity.class, AppHarness.fromClassCircle("通知", NoticeParentActivity.class)).setup().get();
+        AppHarness.tap(list, content);
+        Activity detail = Robolectric.buildActivity(NoticeDetailActivity.class, AppHarness.awaitStarted(list)).setup().get();
+        AppHarness.awaitText(detail, "家长会.doc");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_vocie).getVisibility());
     }
 
     @Test

@@ -1,13 +1,24 @@
 package com.selberix.sms;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
 import com.selberix.AppHarness;
+import com.selberix.activity.CommonPickerReciverActivity;
+import com.selberix.activity.MSGSendActivity;
+import com.selberix.activity.SchoolMsgTeacherActivity;
+import com.selberix.activity.sms.SMSChargeActivity;
 import com.selberix.fspackage.AppConstants;
+import com.selberix.fspackage.R;
 import com.selberix.model.ReceiverUserModel;
 import com.selberix.model.ReciverModel;
-import com.selberix.model.SchoolMsgModel;
 import com.selberix.model.SendedSmsModel;
-import com.selberix.model.SmSChargeModel;
 import com.selberix.model.UserListsModel;
+import com.selberix.model.UserModel;
 import com.selberix.model.sms.SMSConsumeModel;
 import com.selberix.model.sms.SMSReciverChildrenModel;
 import com.selberix.model.sms.SMSReciverContentModel;
@@ -15,11 +26,11 @@ import com.selberix.model.sms.SMSReciverModel;
 import com.selberix.presenter.sms.SmsConsumeViewModel;
 import com.selberix.presenter.sms.SmsSendViewModel;
 import com.selberix.presenter.sms.SmsSubscribeViewModel;
+import com.selberix.utils.Md5Util;
 import com.selberix.viewmodel.MessageReceiverPresenter;
 import com.selberix.viewmodel.MessageSender;
 import com.selberix.viewmodel.ReceiverGroupViewModel;
 import com.selberix.viewmodel.ReceiverUserViewModel;
-import com.selberix.viewmodel.SchoolMsgPresenter;
 import com.selberix.viewmodel.SmsExplainViewModel;
 import com.selberix.viewmodel.SmsLoader;
 import com.selberix.viewmodel.SmsPresenter;
@@ -28,10 +39,16 @@ import com.selberix.wallet.WalletPresenter;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import stub.backend.BackendState;
 
 import static com.selberix.AppHarness.await;
 import static com.selberix.AppHarness.awaitError;
@@ -83,24 +100,36 @@ public class SmsJobsTest {
         assertEquals(group.getGroupname(), detail.getSendedSms().get(0).getGroupname());
     }
 
+    /** J53: from the class circle's 短信 the teacher sends a school message with the messages the account holds; the record lists it. */
     @Test
     public void j53TeacherSendsSchoolMessageV2AndSeesItInTheRecord() throws Exception {
         logIn(AppHarness.TEACHER);
-        MessageReceiverPresenter receivers = new MessageReceiverPresenter(MessageReceiverPresenter.MessageType.NEWSMS);
-        await(receivers.loadReceivers());
-        ReciverModel group = receivers.getReceivers().get(0);
-        UserListsModel user = group.getUserlist().get(0);
-        user.setGroupId(group.getGroupid());
-        MessageSender sender = new MessageSender();
-        sender.getSelectedUsers().add(user);
+        SchoolMsgTeacherActivity home = Robolectric.buildActivity(SchoolMsgTeacherActivity.class,
+                AppHarness.fromClassCircle("短信", SchoolMsgTeacherActivity.class)).setup().get();
+        TextView counts = home.findViewById(R.id.tv_schoolmsg_counts);
+        for (int i = 0; i < 400 && counts.getText().length() == 0; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            AppHarness.sleep(50);
+        }
+        assertTrue("the account's messages: " + counts.getText(), Integer.parseInt(counts.getText().toString()) > 0);
+        AppHarness.tap(home, "发送短信");
+        MSGSendActivity screen = Robolectric.buildActivity(MSGSendActivity.class, AppHarness.awaitStarted(home)).setup().get();
         String content = "校内通知 " + System.nanoTime();
-        sender.sendTitle.emit(content);
-        sender.sendRemark.emit("");
-        await(sender.sendSms());
+        ((EditText) screen.findViewById(R.id.et_content)).setText(content);
+        screen.findViewById(R.id.iv_pluse).performClick();
+        Intent pick = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        CommonPickerReciverActivity picker = Robolectric.buildActivity(CommonPickerReciverActivity.class, AppHarness.parcelled(pick)).setup().get();
+        AppHarness.awaitText(picker, "一年级(1)班");
+        picker.findViewById(R.id.btn_muilte_choice).performClick();
+        AppHarness.awaitText(picker.findViewById(R.id.tv_person), "1");
+        AppHarness.tap(picker, "完成");
+        Shadows.shadowOf(screen).receiveResult(pick, Shadows.shadowOf(picker).getResultCode(), AppHarness.parcelled(Shadows.shadowOf(picker).getResultIntent()));
+        AppHarness.tap(screen, "发送");
+        AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认发送");
+        AppHarness.awaitToast("短信发送成功");
 
-        SchoolMsgPresenter home = new SchoolMsgPresenter();
-        await(home.loadMsgs(AppConstants.LoadType.FirstPage));
-        assertTrue(home.getSchoolMsg().getMsgModels().stream().anyMatch(m -> m.getContent().contains(content)));
+        SchoolMsgTeacherActivity again = Robolectric.buildActivity(SchoolMsgTeacherActivity.class).setup().get();
+        AppHarness.awaitText(again, content);
     }
 
     @Test
@@ -128,24 +157,44 @@ public class SmsJobsTest {
         }
     }
 
+    /** J55: the teacher buys an SMS package from the SMS page's 充值 with the wallet: a wrong trade password is told, the right one buys it. */
     @Test
-    public void j55BuyingAnSmsPackageIsNeverPaidForByTheStandIn() throws Exception {
-        logIn(AppHarness.TEACHER);
-        WalletPresenter wallet = new WalletPresenter();
-        await(wallet.loadRechargeTemplate(1));
-        SmSChargeModel.RowsBean pack = wallet.getRows().get(0);
-        await(wallet.loadWalletInfo());
-        double before = wallet.getWalletInfo2().getRmb();
-        assertTrue(before < pack.getPrice());
+    public void j55TeacherBuysAnSmsPackageWithTheWallet() throws Exception {
+        UserModel teacher = logIn(AppHarness.TEACHER);
+        await(new WalletPresenter().setTradePassword(Md5Util.md5Half("135790")));
+        BackendState.credit(AppHarness.backend(), teacher.getUserid(), 10.0);
+        SchoolMsgTeacherActivity home = Robolectric.buildActivity(SchoolMsgTeacherActivity.class).setup().get();
+        AppHarness.tap(home, "充值");
+        Intent next = AppHarness.awaitStarted(home);
+        assertEquals(SMSChargeActivity.class.getName(), next.getComponent().getClassName());
+        SMSChargeActivity charge = Robolectric.buildActivity(SMSChargeActivity.class, next).setup().get();
+        AppHarness.tap(charge, "短信包100条");
+        for (int i = 0; i < 400 && Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == null; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            AppHarness.sleep(50);
+        }
+        View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppHarness.tap(popup, "确定");
+        EditText password = editText(popup);
+        password.setText("111111");
+        AppHarness.tap(popup, "确认支付");
+        AppHarness.awaitToast("密码错误");
+        password.setText("135790");
+        AppHarness.tap(popup, "确认支付");
+        AppHarness.awaitToast("充值成功了");
+    }
 
-        // the wallet cannot pay for it
-        assertEquals("钱包余额不足，请先充值", awaitError(wallet.rechargeByCode(pack.getId())));
-        // a third-party order is made but never confirmed: the balance stays as it was
-        Object order = await(wallet.recharge(String.valueOf(pack.getPrice() - before), "2"));
-        assertTrue(order instanceof String && !((String) order).isEmpty());
-        await(wallet.loadWalletInfo());
-        assertEquals(before, wallet.getWalletInfo2().getRmb(), 0.001);
-        assertEquals("钱包余额不足，请先充值", awaitError(wallet.rechargeByCode(pack.getId())));
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

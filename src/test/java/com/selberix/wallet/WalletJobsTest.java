@@ -2,6 +2,7 @@ package com.selberix.wallet;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -90,7 +91,8 @@ public class WalletJobsTest {
         assertEquals(RechargeActivity.class.getName(), next.getComponent().getClassName());
 
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, next).setup().get();
-        recharge.findViewById(R.id.wxpay_layout).performClick();
+        tap(recharge, "微信支付");
+        assertEquals("请输入充值金额", ((EditText) recharge.findViewById(R.id.recharge_money_ed)).getHint().toString());
         ((EditText) recharge.findViewById(R.id.recharge_money_ed)).setText("0.5");
         recharge.findViewById(R.id.recharge_btn).performClick();
         awaitToast("充值金额不能小于1元");
@@ -133,16 +135,18 @@ public class WalletJobsTest {
         assertEquals(TradePasswordSettingActivity.class.getName(), first.getComponent().getClassName());
 
         TradePasswordSettingActivity enter = Robolectric.buildActivity(TradePasswordSettingActivity.class, first).setup().get();
+        awaitText(enter, "请输入6位数交易密码");
+        assertEquals("nothing to confirm before the password is typed", View.GONE, enter.findViewById(R.id.request_code_tv).getVisibility());
         type(enter, "246810");
         Intent second = Shadows.shadowOf(enter).getNextStartedActivity();
         TradePasswordSettingActivity repeat = Robolectric.buildActivity(TradePasswordSettingActivity.class, second).setup().get();
         awaitText(repeat, "请重新输入6位数交易密码");
         type(repeat, "246811");
-        repeat.findViewById(R.id.request_code_tv).performClick();
+        tap(repeat, "确认");
         awaitToast("两次交易密码输入不一致，请重新输入");
         type(repeat, "246810");
-        AppHarness.pause();
-        repeat.findViewById(R.id.request_code_tv).performClick();
+        assertTrue(repeat.findViewById(R.id.request_code_tv).isEnabled());
+        tap(repeat, "确认");
         awaitToast("交易密码设置成功，请牢记您的交易密码");
 
         WalletPresenter wallet = new WalletPresenter();
