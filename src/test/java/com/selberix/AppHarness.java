@@ -2,8 +2,10 @@ package com.selberix;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +25,10 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -58,6 +63,18 @@ public final class AppHarness {
     public static BackendServer backend() {
         startBackend();
         return backend;
+    }
+
+    /**
+     * The app's files paths as a new process has them on this test's storage: the images folder that the
+     * app makes at start (AppConstants keeps the first test's path), and the roots that FileProvider keeps
+     * in a static cache, read afresh.
+     */
+    public static void freshStorage() throws ReflectiveOperationException {
+        new File(Environment.getExternalStorageDirectory(), "images").mkdirs();
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Runs the main looper until the activity has started another one, or fails after 20 s. */

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaRecorder;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -44,7 +43,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -180,9 +178,8 @@ public class ChatJobsTest {
         say(chat, text);
         int listed = rows(chat);
 
-        // a photo: the camera writes it where the screen asked (in the images folder that the app
-        // makes at start, which AppConstants fixes at the test JVM's first external storage)
-        new File(Environment.getExternalStorageDirectory(), "images").mkdirs();
+        // a photo: the camera writes it where the screen asked
+        AppHarness.freshStorage();
         chat.findViewById(R.id.chat_ib_camera).performClick();
         Intent camera = AppHarness.awaitStarted(chat);
         Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);

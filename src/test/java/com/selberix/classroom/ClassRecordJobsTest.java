@@ -3,7 +3,6 @@ package com.selberix.classroom;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
@@ -54,7 +53,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -219,8 +217,7 @@ public class ClassRecordJobsTest {
     @Config(shadows = ImageDecoderShadow.class)
     public void timetableUploadedByTheTeacherReachesTheFamily() throws Throwable {
         logIn(AppHarness.TEACHER);
-        // the app makes its images folder at start, but AppConstants keeps the first test's storage path
-        new File(Environment.getExternalStorageDirectory(), "images").mkdirs();
+        AppHarness.freshStorage();
         ScheduleTeacherActivity screen = Robolectric.buildActivity(ScheduleTeacherActivity.class,
                 AppHarness.fromClassCircle("课程表", ScheduleTeacherActivity.class)).setup().get();
         AppHarness.awaitText(screen, "上传");

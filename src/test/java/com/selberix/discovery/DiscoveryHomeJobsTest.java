@@ -108,6 +108,7 @@ public class DiscoveryHomeJobsTest {
     @Test
     @Config(qualifiers = "h1600dp")
     public void gamesScreenListsBothKindsAndDownloadsAGame() throws Exception {
+        AppHarness.freshStorage();
         GameActivity games = Discovery.open(AppHarness.TEACHER, "游戏", GameActivity.class);
         AppHarness.awaitText(games, "汉字消消乐");
         AppHarness.tap(games, "下载");
