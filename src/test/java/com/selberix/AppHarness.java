@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.selberix.activity.MainActivity;
@@ -315,7 +316,17 @@ public final class AppHarness {
     /** Picks the seed's province, city and area (示例省, 示例市, 示例区) in the picker that SelectSchool drops down. */
     public static void pickSeedArea() {
         for (String place : new String[]{"示例省", "示例市", "示例区"}) {
-            View picker = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            PopupWindow popup = null;
+            // the picker drops down once the screen has the regions
+            for (int i = 0; i < 400 && popup == null; i++) {
+                idle();
+                popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                sleep(50);
+            }
+            if (popup == null) {
+                throw new AssertionError("no area picker to pick " + place);
+            }
+            View picker = popup.getContentView();
             awaitText(picker, place);
             find(picker, place).performClick();
         }
