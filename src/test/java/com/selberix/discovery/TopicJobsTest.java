@@ -1,5 +1,6 @@
 package com.selberix.discovery;
 
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.selberix.AppHarness;
@@ -23,7 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -63,6 +67,8 @@ public class TopicJobsTest {
         ((EditText) send.findViewById(R.id.et_view)).setText(VIEW);
         AppHarness.tap(send, "发送");
         AppHarness.awaitToast("提交成功");
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // then back to the topic
+        assertEquals(ViewPointActivity.class.getName(), AppHarness.awaitStarted(send).getComponent().getClassName());
         AppHarness.await(topic.loadTopicDetail());
         assertEquals("周末作业怎么安排？", topic.getTopicDetail().getTitle());
         assertEquals(1, topic.getTopicDetail().getIsfollow());
