@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.selberix.activity.MainActivity;
+import com.selberix.fspackage.AppConstants;
 import com.selberix.fspackage.R;
 import com.selberix.model.UserModel;
 import com.selberix.viewmodel.ChildSelectPresenter;
@@ -27,7 +28,9 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
@@ -76,6 +79,16 @@ public final class AppHarness {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Taps the screen's record button (ib_voice); the recorder screen hands back the clip it recorded. */
+    public static void recordVoice(Activity screen) throws IOException {
+        screen.findViewById(R.id.ib_voice).performClick();
+        Intent record = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        File clip = new File(AppConstants.audioDir + System.nanoTime() + ".mp3");
+        clip.getParentFile().mkdirs();
+        Files.write(clip.toPath(), new byte[]{1, 2, 3});
+        Shadows.shadowOf(screen).receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("audioPath", clip.getPath()));
     }
 
     /** Runs the main looper until the activity has started another one, or fails after 20 s. */

@@ -30,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -117,13 +115,7 @@ public class HomeworkJobsTest {
         Activity pickSubject = Robolectric.buildActivity(GetSubjectActivity.class, subjects).setup().get();
         AppHarness.tap(pickSubject, "语文");
         Shadows.shadowOf(send).receiveResult(subjects, Shadows.shadowOf(pickSubject).getResultCode(), Shadows.shadowOf(pickSubject).getResultIntent());
-        send.findViewById(R.id.ib_voice).performClick();
-        Intent record = Shadows.shadowOf(send).getNextStartedActivityForResult().intent;
-        // the recorder hands back the clip it recorded
-        File clip = new File(AppConstants.audioDir + System.nanoTime() + ".mp3");
-        clip.getParentFile().mkdirs();
-        Files.write(clip.toPath(), new byte[]{1, 2, 3});
-        Shadows.shadowOf(send).receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("audioPath", clip.getPath()));
+        AppHarness.recordVoice(send);
         AppHarness.tap(send, "发送");
         AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认发送");
         AppHarness.awaitToast("作业发送成功");

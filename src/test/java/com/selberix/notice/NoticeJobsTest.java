@@ -136,13 +136,7 @@ public class NoticeJobsTest {
         AppHarness.tap(files, "家长会.doc");
         AppHarness.tap(files, "完成");
         Shadows.shadowOf(screen).receiveResult(pickFile, Shadows.shadowOf(files).getResultCode(), Shadows.shadowOf(files).getResultIntent());
-        screen.findViewById(R.id.ib_voice).performClick();
-        Intent record = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
-        // the recorder hands back the clip it recorded
-        File clip = new File(AppConstants.audioDir + System.nanoTime() + ".mp3");
-        clip.getParentFile().mkdirs();
-        Files.write(clip.toPath(), new byte[]{1, 2, 3});
-        Shadows.shadowOf(screen).receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("audioPath", clip.getPath()));
+        AppHarness.recordVoice(screen);
         screen.findViewById(R.id.ib_pluse).performClick();
         Intent pick = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
         CommonPickerReciverActivity picker = Robolectric.buildActivity(CommonPickerReciverActivity.class, pick).setup().get();
