@@ -150,7 +150,7 @@ public class SmsJobsTest {
                 AppHarness.awaitStarted(picker)).setup().get();
         AppHarness.tap(manage, "加入群组");
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        input(dialog).setText(name);
+        editText(dialog).setText(name);
         AppHarness.tap(dialog, "确定");
         AppHarness.awaitToast("添加成功!");
         ReceiverGroupViewModel groups = new ReceiverGroupViewModel();
@@ -200,6 +200,7 @@ public class SmsJobsTest {
         AppHarness.awaitToast("充值成功了");
     }
 
+    /** The first field in the view's tree. */
     private static EditText editText(View view) {
         if (view instanceof EditText) {
             return (EditText) view;
@@ -285,18 +286,5 @@ public class SmsJobsTest {
         Object explain = await(new SmsExplainViewModel().requestSmsExplain(1));
         assertNotNull(explain);
         assertFalse(explain.toString().trim().isEmpty());
-    }
-
-    private static EditText input(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = input(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
