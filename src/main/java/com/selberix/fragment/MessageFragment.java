@@ -163,8 +163,9 @@ public class MessageFragment extends BaseFragment {
     }
 
     private void refreshConversations() {
+        // the shared list that the adapter reads is rebuilt on the main thread, between layouts
         conversationManager.loadConversations()
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
                 .subscribe(result -> adapter.notifyDataSetChanged(), throwable -> adapter.notifyDataSetChanged(), () -> {

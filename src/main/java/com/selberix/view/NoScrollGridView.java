@@ -22,6 +22,13 @@ public class NoScrollGridView extends GridView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A list header that was off screen heard no change of its adapter: measured afresh on its return
+        requestLayout();
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // AT_MOST with the largest size a MeasureSpec can hold: every row is measured
         int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
