@@ -299,14 +299,16 @@ public final class AppHarness {
      */
     public static void tap(View root, String text) {
         awaitText(root, text);
-        View view = find(root, text, true);
-        if (view == null) {
-            view = find(root, text, false);
-        }
         pause();
-        View v = view;
-        while (v != null && !(v.getParent() instanceof AdapterView) && !v.hasOnClickListeners()) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        View v = null;
+        // a list that has changed since it was drawn drops a tap on its rows: waits for them to be drawn again
+        for (int i = 0; i < 400 && (v == null || redrawing(v)); i++) {
+            idle();
+            View view = find(root, text, true);
+            v = view == null ? find(root, text, false) : view;
+            while (v != null && !(v.getParent() instanceof AdapterView) && !v.hasOnClickListeners()) {
+                v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            }
         }
         if (v == null) {
             throw new AssertionError("nothing to tap at " + text);
@@ -319,6 +321,15 @@ public final class AppHarness {
             v.performClick();
         }
         idle();
+    }
+
+    private static boolean redrawing(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v instanceof RecyclerView && ((RecyclerView) v).hasPendingAdapterUpdates()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** As above, on the screen's whole window. */
