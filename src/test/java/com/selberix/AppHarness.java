@@ -116,34 +116,31 @@ public final class AppHarness {
         }
     }
 
+    /** The main screen that the logged-in user sees (its class circle tab first). */
+    public static MainActivity mainScreen() {
+        return Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+    }
+
     /**
      * Opens the logged-in user's main screen (its class circle tab) and taps the class circle's icon
      * with this title, which must start this screen; the Intent it started.
      */
     public static Intent fromClassCircle(String title, Class<? extends Activity> screen) throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity main = mainScreen();
         View root = main.getWindow().getDecorView();
-        View icon = null;
-        for (int i = 0; i < 400 && icon == null; i++) {
+        GridView icons = null;
+        for (int i = 0; i < 400 && (icons == null || find(icons, title) == null); i++) {
             idle();
             // the icons head the class circle's list, above what was sent: scrolled back up to them
             scrollToTop(root);
             idle();
-            GridView icons = first(root, GridView.class);
-            icon = icons == null ? null : find(icons, title);
+            icons = first(root, GridView.class);
             sleep(50);
         }
-        if (icon == null) {
+        if (icons == null || find(icons, title) == null) {
             throw new AssertionError("no class circle icon " + title + " in:\n" + visibleText(root));
         }
-        pause();
-        while (!(icon.getParent() instanceof GridView)) {
-            icon = (View) icon.getParent();
-        }
-        GridView icons = (GridView) icon.getParent();
-        int position = icons.getPositionForView(icon);
-        icons.performItemClick(icon, position, icons.getItemIdAtPosition(position));
+        tap(icons, title);
         Intent next = awaitStarted(main);
         if (!screen.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError(title + " opened " + next.getComponent().getClassName());

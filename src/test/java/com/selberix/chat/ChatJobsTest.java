@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
@@ -274,8 +273,7 @@ public class ChatJobsTest {
 
     /** The main screen of the logged-in user, with the IM service it starts running. */
     private MainActivity main() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = AppHarness.mainScreen();
         for (Intent s; (s = Shadows.shadowOf(main).getNextStartedService()) != null; ) {
             if (ImChatService.class.getName().equals(s.getComponent().getClassName())) {
                 services.add(Robolectric.buildService(ImChatService.class, s).create());

@@ -77,7 +77,7 @@ public class ClassJobsTest {
     @Test
     public void teacherCreatesAClassAndGetsItsCode() throws Exception {
         UserModel teacher = Session.newAccount(0);
-        MainActivity main = main();
+        MainActivity main = AppHarness.mainScreen();
         AppHarness.tap(main, "创建班级");
         SelectClassActivity select = Robolectric.buildActivity(SelectClassActivity.class, schoolPicked(main, "示例第二小学")).setup().get();
         tapPlus(select);
@@ -108,7 +108,7 @@ public class ClassJobsTest {
     @Test
     public void teacherAsksToJoinAClass() throws Exception {
         Session.newAccount(0);
-        MainActivity main = main();
+        MainActivity main = AppHarness.mainScreen();
         AppHarness.tap(main, "申请加入班级");
         SelectClassActivity select = Robolectric.buildActivity(SelectClassActivity.class, schoolPicked(main, "示例第二小学")).setup().get();
         AppHarness.tap(root(select), "二年级 (1个班）");
@@ -239,7 +239,7 @@ public class ClassJobsTest {
     @Config(qualifiers = "h1600dp")
     public void teacherInvitesAnotherTeacher() throws Exception {
         AppHarness.logIn(ZHENG);
-        MainActivity main = main();
+        MainActivity main = AppHarness.mainScreen();
         main.findViewById(R.id.main_tab_me).performClick();
         AppHarness.tap(main, "邀请老师");
         TeacherInviteActivity invite = Robolectric.buildActivity(TeacherInviteActivity.class, AppHarness.awaitStarted(main)).setup().get();
@@ -260,11 +260,6 @@ public class ClassJobsTest {
         AppHarness.awaitText(root(Robolectric.buildActivity(AuthorizeAlbumActivity.class, album).setup().get()), "李华");
         Intent news = menu(detail, "班级新闻授权");
         AppHarness.awaitText(root(Robolectric.buildActivity(AuthorizeNewsActivity.class, news).setup().get()), "李华");
-    }
-
-    /** The main screen the logged-in user sees. */
-    private static MainActivity main() {
-        return Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
     }
 
     /** Picks the area and the school on the SelectSchool screen the activity started, and joins it; the screen started next. */

@@ -81,8 +81,7 @@ public class CourseJobsTest {
     @Config(qualifiers = "h1600dp")
     public void discoveryTabOpensTheCourseModule() throws Exception {
         Session.newAccount(2);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = AppHarness.mainScreen();
         main.findViewById(com.selberix.fspackage.R.id.main_tab_discovery).performClick();
         tap(main, "小豆课堂");
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();

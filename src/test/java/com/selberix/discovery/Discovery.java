@@ -8,7 +8,6 @@ import com.selberix.activity.MainActivity;
 import com.selberix.fspackage.R;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** The discovery tab of the main screen, as a user reaches a function from login. */
 final class Discovery {
@@ -22,8 +21,7 @@ final class Discovery {
      */
     static <T extends android.app.Activity> T open(String user, String function, Class<T> screen) throws InterruptedException {
         AppHarness.logIn(user);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = AppHarness.mainScreen();
         main.findViewById(R.id.main_tab_discovery).performClick();
         AppHarness.awaitText(main, "本期话题");
         AppHarness.tap(main, function);

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -65,8 +64,7 @@ public class DiscoveryHomeJobsTest {
     @Config(qualifiers = "h1600dp")
     public void discoveryTabLeadsToTheLatestTopic() throws Exception {
         AppHarness.logIn(AppHarness.PARENT);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity main = AppHarness.mainScreen();
         main.findViewById(R.id.main_tab_discovery).performClick();
         String shown = AppHarness.awaitText(main, "秀场");
         for (String seen : new String[]{"亲子阅读月", "本期话题:周末作业怎么安排？", "互动话题", "成长时刻"}) {
@@ -85,8 +83,7 @@ public class DiscoveryHomeJobsTest {
     @Config(qualifiers = "h1600dp")
     public void activityListOpensTheActivityPage() throws Exception {
         AppHarness.logIn(AppHarness.PARENT);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity main = AppHarness.mainScreen();
         main.findViewById(R.id.main_tab_message).performClick();
         String shown = AppHarness.awaitText(main, "活动推荐");
         assertTrue(shown, shown.contains("亲子阅读月"));
