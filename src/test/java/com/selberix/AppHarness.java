@@ -158,7 +158,7 @@ public final class AppHarness {
     }
 
     /** The first visible view of this type in the tree, or null. */
-    private static <T extends View> T first(View view, Class<T> type) {
+    public static <T extends View> T first(View view, Class<T> type) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -337,21 +337,26 @@ public final class AppHarness {
     /** Picks the seed's province, city and area (示例省, 示例市, 示例区) in the picker that SelectSchool drops down. */
     public static void pickSeedArea() {
         for (String place : new String[]{"示例省", "示例市", "示例区"}) {
-            PopupWindow popup = null;
             // the picker drops down once the screen has the regions
-            for (int i = 0; i < 400 && popup == null; i++) {
-                idle();
-                popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-                sleep(50);
-            }
-            if (popup == null) {
-                throw new AssertionError("no area picker to pick " + place);
-            }
-            View picker = popup.getContentView();
+            View picker = awaitPopup();
             awaitText(picker, place);
             find(picker, place).performClick();
         }
         idle();
+    }
+
+    /** Runs the main looper until the app has shown a popup window; its content, or fails after 20 s. */
+    public static View awaitPopup() {
+        PopupWindow popup = null;
+        for (int i = 0; i < 400 && popup == null; i++) {
+            idle();
+            popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            sleep(50);
+        }
+        if (popup == null) {
+            throw new AssertionError("no popup window shown");
+        }
+        return popup.getContentView();
     }
 
     /** The visible view whose whole text is this, or null. */

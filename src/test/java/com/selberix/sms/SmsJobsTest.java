@@ -1,12 +1,10 @@
 package com.selberix.sms;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -48,7 +46,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -115,7 +112,7 @@ public class SmsJobsTest {
                 AppHarness.fromClassCircle("短信", SchoolMsgTeacherActivity.class)).setup().get();
         TextView counts = home.findViewById(R.id.tv_schoolmsg_counts);
         for (int i = 0; i < 400 && counts.getText().length() == 0; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            AppHarness.idle();
             AppHarness.sleep(50);
         }
         assertTrue("the account's messages: " + counts.getText(), Integer.parseInt(counts.getText().toString()) > 0);
@@ -150,7 +147,7 @@ public class SmsJobsTest {
                 AppHarness.awaitStarted(picker)).setup().get();
         AppHarness.tap(manage, "加入群组");
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        editText(dialog).setText(name);
+        AppHarness.first(dialog, EditText.class).setText(name);
         AppHarness.tap(dialog, "确定");
         AppHarness.awaitToast("添加成功!");
         ReceiverGroupViewModel groups = new ReceiverGroupViewModel();
@@ -185,33 +182,15 @@ public class SmsJobsTest {
         assertEquals(SMSChargeActivity.class.getName(), next.getComponent().getClassName());
         SMSChargeActivity charge = Robolectric.buildActivity(SMSChargeActivity.class, next).setup().get();
         AppHarness.tap(charge, "短信包100条");
-        for (int i = 0; i < 400 && Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == null; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            AppHarness.sleep(50);
-        }
-        View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View popup = AppHarness.awaitPopup();
         AppHarness.tap(popup, "确定");
-        EditText password = editText(popup);
+        EditText password = AppHarness.first(popup, EditText.class);
         password.setText("111111");
         AppHarness.tap(popup, "确认支付");
         AppHarness.awaitToast("密码错误");
         password.setText("135790");
         AppHarness.tap(popup, "确认支付");
         AppHarness.awaitToast("充值成功了");
-    }
-
-    /** The first field in the view's tree. */
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = editText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
