@@ -259,6 +259,8 @@ final class SmsApi extends Api {
             count += users.size();
         }
         if (count == 0) return fail("请选择收件人");
+        // v2 charges each receiver the 63-character parts MSGSend counts (content, signature and its brackets)
+        if (version.equals("2")) count *= (r.s("content").length() + 2 + r.s("signature").length() + 62) / 63;
         if (n(u, "smscount") < count) return fail("短信余额不足，剩余" + n(u, "smscount") + "条");
         inc(u, "smscount", -count);
         String text = r.s("content") + (r.s("signature").isEmpty() ? "" : "【" + r.s("signature") + "】");

@@ -37,14 +37,6 @@ public final class BackendState {
         }
     }
 
-    /** Puts money in a user's wallet, as a top-up would once paid (the stand-ins never confirm one). */
-    public static void credit(BackendServer b, String userid, double rmb) {
-        synchronized (b.db) {
-            JsonObject u = b.db.user(userid);
-            u.addProperty("rmb", Api.dbl(u, "rmb") + rmb);
-        }
-    }
-
     /** The settings object (e.g. "appversion"), to change for a test and restore after. */
     public static JsonObject setting(BackendServer b, String name) {
         return b.db.conf.getAsJsonObject(name);

@@ -100,9 +100,9 @@ public class MSGSendActivity extends BaseActivity {
         else
             mSendMsgCounts = 0;
 
-        // The parts for one message are compared with msgCounts. The send button's handler refuses
+        // The parts for all receivers are compared with msgCounts. The send button's handler refuses
         // to send while this flag is false.
-        if(mSendMsgCounts > msgCounts){
+        if(mSendMsgCounts*receiverSize > msgCounts){
             isCanSend = false;
         }else{
             isCanSend = true;
@@ -122,7 +122,7 @@ public class MSGSendActivity extends BaseActivity {
                 .append("条短信,帐号短信")
                 .append(getGreenString(msgCounts))
                 .append("条,预计剩余短信")
-                .append(getGreenString(msgCounts - mSendMsgCounts))
+                .append(getGreenString(msgCounts - mSendMsgCounts*receiverSize))
                 .append("条.");
         mTvTips.setText(Html.fromHtml(s.toString()));
 

@@ -13,17 +13,18 @@ import com.selberix.activity.CommonPickerReciverActivity;
 import com.selberix.activity.MSGSendActivity;
 import com.selberix.activity.MsgPickerReceriverAcitivty;
 import com.selberix.activity.MymanageGroupRecerverActivity;
+import com.selberix.activity.SchoolCountDetailActivity;
 import com.selberix.activity.SchoolMsgTeacherActivity;
 import com.selberix.activity.sms.SMSChargeActivity;
 import com.selberix.activity.sms.parent.SMSAddReciverActivity;
 import com.selberix.activity.sms.parent.SMSHomeActivity;
+import com.selberix.activity.wallet.WalletBillActivity;
 import com.selberix.fspackage.AppConstants;
 import com.selberix.fspackage.R;
 import com.selberix.model.ReceiverUserModel;
 import com.selberix.model.ReciverModel;
 import com.selberix.model.SendedSmsModel;
 import com.selberix.model.UserListsModel;
-import com.selberix.model.UserModel;
 import com.selberix.model.sms.SMSConsumeModel;
 import com.selberix.model.sms.SMSReciverChildrenModel;
 import com.selberix.model.sms.SMSReciverContentModel;
@@ -51,8 +52,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import stub.backend.BackendState;
 
 import static com.selberix.AppHarness.await;
 import static com.selberix.AppHarness.awaitError;
@@ -104,7 +103,10 @@ public class SmsJobsTest {
         assertEquals(group.getGroupname(), detail.getSendedSms().get(0).getGroupname());
     }
 
-    /** J53: from the class circle's 短信 the teacher sends a school message with the messages the account holds; the record lists it. */
+    /**
+     * J53: from the class circle's 短信 the teacher sends a school message with the messages the account holds; each
+     * receiver costs the message's 63-character parts, in the estimate, the send check, the count left and 账户明细.
+     */
     @Test
     public void j53TeacherSendsSchoolMessageV2AndSeesItInTheRecord() throws Exception {
         logIn(AppHarness.TEACHER);
@@ -115,25 +117,33 @@ public class SmsJobsTest {
             AppHarness.idle();
             AppHarness.sleep(50);
         }
-        assertTrue("the account's messages: " + counts.getText(), Integer.parseInt(counts.getText().toString()) > 0);
+        int left = Integer.parseInt(counts.getText().toString());
+        assertTrue("the account's messages: " + left, left >= 4);
         AppHarness.tap(home, "发送短信");
         MSGSendActivity screen = Robolectric.buildActivity(MSGSendActivity.class, AppHarness.awaitStarted(home)).setup().get();
-        String content = "校内通知 " + System.nanoTime();
-        ((EditText) screen.findViewById(R.id.et_content)).setText(content);
         screen.findViewById(R.id.iv_pluse).performClick();
         Intent pick = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
         CommonPickerReciverActivity picker = Robolectric.buildActivity(CommonPickerReciverActivity.class, AppHarness.parcelled(pick)).setup().get();
         AppHarness.awaitText(picker, "一年级(1)班");
         picker.findViewById(R.id.btn_muilte_choice).performClick();
-        AppHarness.awaitText(picker.findViewById(R.id.tv_person), "1");
+        AppHarness.awaitText(picker.findViewById(R.id.tv_person), "2"); // the class's parent and the seed group's receiver
         AppHarness.tap(picker, "完成");
         Shadows.shadowOf(screen).receiveResult(pick, Shadows.shadowOf(picker).getResultCode(), AppHarness.parcelled(Shadows.shadowOf(picker).getResultIntent()));
+        EditText text = screen.findViewById(R.id.et_content);
+        text.setText(new String(new char[63 * (left - 1)]).replace('\0', '字')); // as many parts as the account holds
+        AppHarness.tap(screen, "发送");
+        AppHarness.awaitToast("你没有足够的短信数量,请充值后再完成操作");
+        String content = ("校内通知 " + System.nanoTime() + "：请家长于本周五前签好回执，由孩子带回交给班主任。运动会当天请穿校服、运动鞋，自带水杯和毛巾，家长可在看台观看比赛，散场后请在校门口接孩子。").substring(0, 76);
+        text.setText(content);
+        AppHarness.awaitText(screen, "共消耗 4 条短信,帐号短信 " + left + " 条,预计剩余短信 " + (left - 4) + " 条");
         AppHarness.tap(screen, "发送");
         AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认发送");
         AppHarness.awaitToast("短信发送成功");
 
         SchoolMsgTeacherActivity again = Robolectric.buildActivity(SchoolMsgTeacherActivity.class).setup().get();
         AppHarness.awaitText(again, content);
+        assertEquals(String.valueOf(left - 4), ((TextView) again.findViewById(R.id.tv_schoolmsg_counts)).getText().toString());
+        AppHarness.awaitText(Robolectric.buildActivity(SchoolCountDetailActivity.class).setup().get(), "发送短信4条：" + content);
     }
 
     @Test
@@ -170,12 +180,14 @@ public class SmsJobsTest {
         }
     }
 
-    /** J55: the teacher buys an SMS package from the SMS page's 充值 with the wallet: a wrong trade password is told, the right one buys it. */
+    /**
+     * J55: the teacher buys an SMS package from the SMS page's 充值 with the seed wallet balance: a wrong trade password
+     * is told, the right one buys it, and 钱包明细 lists it.
+     */
     @Test
     public void j55TeacherBuysAnSmsPackageWithTheWallet() throws Exception {
-        UserModel teacher = logIn(AppHarness.TEACHER);
+        logIn(AppHarness.TEACHER);
         await(new WalletPresenter().setTradePassword(Md5Util.md5Half("135790")));
-        BackendState.credit(AppHarness.backend(), teacher.getUserid(), 10.0);
         SchoolMsgTeacherActivity home = Robolectric.buildActivity(SchoolMsgTeacherActivity.class).setup().get();
         AppHarness.tap(home, "充值");
         Intent next = AppHarness.awaitStarted(home);
@@ -191,6 +203,7 @@ public class SmsJobsTest {
         password.setText("135790");
         AppHarness.tap(popup, "确认支付");
         AppHarness.awaitToast("充值成功了");
+        AppHarness.awaitText(Robolectric.buildActivity(WalletBillActivity.class).setup().get(), "购买短信包100条");
     }
 
     @Test

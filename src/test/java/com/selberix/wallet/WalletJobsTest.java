@@ -2,6 +2,8 @@ package com.selberix.wallet;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -79,7 +81,7 @@ public class WalletJobsTest {
         assertEquals("2", points.getIntegralCount().getTotalscore());
     }
 
-    /** J77: the wallet shows the balance; a top-up only makes an unpaid order, so balance and bills stay as they were. */
+    /** J77: the wallet shows the balance; the amount takes only a number; a top-up only makes an unpaid order, so balance and bills stay as they were. */
     @Test
     public void topUpNeverBecomesPaid() throws Exception {
         UserModel user = Session.newAccount(2);
@@ -96,7 +98,11 @@ public class WalletJobsTest {
         ((EditText) recharge.findViewById(R.id.recharge_money_ed)).setText("0.5");
         recharge.findViewById(R.id.recharge_btn).performClick();
         awaitToast("充值金额不能小于1元");
-        ((EditText) recharge.findViewById(R.id.recharge_money_ed)).setText("12.5");
+        EditText amount = recharge.findViewById(R.id.recharge_money_ed);
+        amount.setText("");
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("12.5o".toCharArray())) {
+            amount.dispatchKeyEvent(key); // typed: the amount field takes no letters
+        }
         AppHarness.pause();
         recharge.findViewById(R.id.recharge_btn).performClick();
         for (int i = 0; i < 400 && BackendState.rows(AppHarness.backend(), "orders", "userid", user.getUserid()).isEmpty(); i++) {

@@ -78,7 +78,7 @@ public class RechargeActivity extends BaseActivity {
 
     private void setupUI() {
         if(isNotLess) {
-            rechargeMoneyEd.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            rechargeMoneyEd.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             InputFilter[] filters = {new DecimalInputFilter()};
             rechargeMoneyEd.setFilters(filters);
         }
