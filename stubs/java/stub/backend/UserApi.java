@@ -121,11 +121,9 @@ final class UserApi extends Api {
         m.put("v1/common/getcitylists", r -> rows(d.all("cities", "provinceid", r.s("provinceid"))));
         m.put("v1/common/getarealists", r -> rows(d.all("areas", "cityid", r.s("cityid"))));
         m.put("v1/common/getschoollist", r -> {
-            // getAllSchoolList sends its page size as "status"
-            int size = r.i("status") > 0 ? r.i("status") : PAGE;
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject sc : d.all("schools", "areaid", r.s("areaid"))) l.add(pick(sc, "schoolid", "schoolname"));
-            return rows(page(l, r.page(), size));
+            return rows(page(l, r.page()));
         });
         m.put("v1/common/getreporttypes", r -> rows(d.t("reporttypes")));
         m.put("v1/common/report", r -> {

@@ -143,6 +143,7 @@ public class MainActivity extends BaseActivity {
             //自动登录或注册流程结束：记为已登录，并登录 IM
             SharedPrefs.getInstance().putBoolean("com.selberix.jxb.loginstatus", true);
             UserModel user = DataRepository.INSTANCE.getLoginUser();
+            SharedPrefs.getInstance().put("com.selberix.jxb.loginuser", user);
             RegisterOptionalUserInfo optionalUserInfo = new RegisterOptionalUserInfo();
             optionalUserInfo.setNickname(user.getUsername());
             optionalUserInfo.setAddress(user.getAvatarurl());

@@ -1,10 +1,12 @@
 package com.selberix.account;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +58,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -116,6 +119,21 @@ public class AccountJobsTest {
         assertEquals("赵老师", user.getUsername());
         assertEquals("", user.getBirthday());
         assertTrue(user.isTeacher());
+    }
+
+    /** J3: a teacher who leaves 完善资料 by 以后再完善 is still logged in when the app starts again from the launcher. */
+    @Test
+    public void teacherWhoCompletesTheProfileLaterIsLoggedInOnTheNextStart() throws Exception {
+        registerNew(0);
+        CompleteMaterialActivity material = Robolectric.buildActivity(CompleteMaterialActivity.class, new Intent().putExtra("usertype", 0)).setup().get();
+        material.findViewById(R.id.toorbar_back).performClick();
+        clickText(ShadowDialog.getLatestDialog(), "以后再完善");
+        Robolectric.buildActivity(MainActivity.class, AppHarness.awaitStarted(material)).setup();
+
+        SharedPrefs.getInstance().putBoolean("show_guide130", false);
+        Intent main = AppHarness.awaitStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        AppHarness.awaitText(Robolectric.buildActivity(MainActivity.class, main).setup().get(), "申请加入班级");
     }
 
     @Test
@@ -328,6 +346,9 @@ public class AccountJobsTest {
             DownloadManager downloads = (DownloadManager) later.getSystemService(Context.DOWNLOAD_SERVICE);
             assertEquals(1, Shadows.shadowOf(downloads).getRequestCount());
             assertEquals(apk, Shadows.shadowOf(Shadows.shadowOf(downloads).getRequest(0)).getUri().toString());
+            // a device opens the installer for the downloaded APK only for an app that asks for this
+            assertTrue(Arrays.asList(later.getPackageManager().getPackageInfo(later.getPackageName(),
+                    PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.REQUEST_INSTALL_PACKAGES));
         } finally {
             for (String key : current.keySet()) version.add(key, current.get(key));
         }

@@ -40,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.FileOutputStream;
@@ -211,7 +212,7 @@ public class ChatJobsTest {
 
     /**
      * J61: the class group is under 消息 → 群组 for its teacher and its parent; what one sends in its
-     * chat the other reads there, and 群详情 lists the class's members.
+     * chat the other reads there, and 群详情 lists the class's members and offers to clear the chat.
      */
     @Test
     public void j61ClassGroupChatAndItsMembers() throws Exception {
@@ -223,6 +224,8 @@ public class ChatJobsTest {
         GroupMemberActivity members = next(chat, GroupMemberActivity.class);
         String shown = AppHarness.awaitText(members, "李明");
         assertTrue(shown, shown.contains("王老师"));
+        AppHarness.tap(members, "清空聊天记录");
+        AppHarness.awaitText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认清空该群聊天消息");
 
         logIn(AppHarness.PARENT);
         chat = classGroup(main());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.selberix.AppHarness;
@@ -71,21 +72,21 @@ public class ClassJobsTest {
     }
 
     /**
-     * J12: a new teacher picks a school, then grade and name in, the class code out to invite parents; the class is
-     * the teacher's from then on.
+     * J12: a new teacher picks a school, then grade and name in, the class code out to invite parents (添加学生 leads
+     * on to add students, 微信 shares the invitation); the class is the teacher's from then on.
      */
     @Test
     public void teacherCreatesAClassAndGetsItsCode() throws Exception {
         UserModel teacher = Session.newAccount(0);
         MainActivity main = AppHarness.mainScreen();
         AppHarness.tap(main, "创建班级");
-        SelectClassActivity select = Robolectric.buildActivity(SelectClassActivity.class, schoolPicked(main, "示例第二小学")).setup().get();
+        SelectClassActivity select = Robolectric.buildActivity(SelectClassActivity.class, schoolPicked(main, "示例第三小学")).setup().get();
         tapPlus(select);
         CreateClassActivity create = Robolectric.buildActivity(CreateClassActivity.class, AppHarness.awaitStarted(select)).setup().get();
         create.findViewById(R.id.rl_grade).performClick();
         Intent pick = Shadows.shadowOf(create).getNextStartedActivity();
         SelectGradeActivity grades = Robolectric.buildActivity(SelectGradeActivity.class, pick).setup().get();
-        AppHarness.tap(root(grades), "三年级");
+        AppHarness.tap(root(grades), "四年级");
         ShadowActivity picked = Shadows.shadowOf(grades);
         Shadows.shadowOf(create).receiveResult(pick, picked.getResultCode(), picked.getResultIntent());
         ((EditText) create.findViewById(R.id.et_class_name)).setText("晨星班");
@@ -98,6 +99,13 @@ public class ClassJobsTest {
         assertTrue(code.length() > 0);
         TeacherCreatClassSuccessActivity success = Robolectric.buildActivity(TeacherCreatClassSuccessActivity.class, next).setup().get();
         AppHarness.awaitText(root(success), code);
+        Button addStudents = success.findViewById(R.id.btn_creatsucced);
+        assertEquals("添加学生", addStudents.getText().toString());
+        addStudents.performClick();
+        assertEquals(AddStudentActivity.class.getName(), AppHarness.awaitStarted(success).getComponent().getClassName());
+        AppHarness.tap(root(success), "微信");
+        AppHarness.tap(root(success), "完成");
+        assertEquals(MainActivity.class.getName(), AppHarness.awaitStarted(success).getComponent().getClassName());
 
         AppHarness.logIn(teacher.getLogincode());
         ClassManageActivity manage = Robolectric.buildActivity(ClassManageActivity.class).setup().get();
@@ -110,21 +118,21 @@ public class ClassJobsTest {
         Session.newAccount(0);
         MainActivity main = AppHarness.mainScreen();
         AppHarness.tap(main, "申请加入班级");
-        SelectClassActivity select = Robolectric.buildActivity(SelectClassActivity.class, schoolPicked(main, "示例第二小学")).setup().get();
-        AppHarness.tap(root(select), "二年级 (1个班）");
-        AppHarness.tap(root(select), "二年级(1)班");
+        SelectClassActivity select = Robolectric.buildActivity(SelectClassActivity.class, schoolPicked(main, "示例第三小学")).setup().get();
+        AppHarness.tap(root(select), "三年级 (1个班）");
+        AppHarness.tap(root(select), "三年级(2)班");
         select.findViewById(R.id.btn_apply_join).performClick();
         Intent next = AppHarness.awaitStarted(select);
 
         ApplyJoinClassActivity apply = Robolectric.buildActivity(ApplyJoinClassActivity.class, next).setup().get();
-        ((EditText) apply.findViewById(R.id.et_checkmsg)).setText("新老师，教二年级数学");
+        ((EditText) apply.findViewById(R.id.et_checkmsg)).setText("新老师，教三年级数学");
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         apply.findViewById(R.id.btn_apply).performClick();
         AppHarness.awaitToast("您的申请已成功提交,请耐心等待对方审核");
 
-        AppHarness.logIn(ZHAO);
+        AppHarness.logIn(ZHENG);
         JoinClassDetailActivity requests = Robolectric.buildActivity(JoinClassDetailActivity.class).setup().get();
-        String shown = AppHarness.awaitText(root(requests), "新老师，教二年级数学");
+        String shown = AppHarness.awaitText(root(requests), "新老师，教三年级数学");
         assertTrue(shown, shown.contains("等待审核"));
     }
 

@@ -6,13 +6,17 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.selberix.AppHarness;
 import com.selberix.ImageDecoderShadow;
 import com.selberix.activity.AttendanceParentActivity;
 import com.selberix.activity.AttendanceTeacherActivity;
+import com.selberix.activity.PublishAttendanceActivity;
 import com.selberix.activity.ScheduleTeacherActivity;
+import com.selberix.activity.SelectPeriodActivity;
 import com.selberix.activity.StudentScoreAtParentActivity;
 import com.selberix.activity.StudentScoreAtTeacherActivity;
 import com.selberix.activity.StudentShowActivity;
@@ -24,7 +28,6 @@ import com.selberix.model.AttendanceStudentsModel;
 import com.selberix.model.ExamModel;
 import com.selberix.model.LevelMedalModel;
 import com.selberix.model.MedalModel;
-import com.selberix.model.PerioAttendanceRecordModel;
 import com.selberix.model.StudentInClassModel;
 import com.selberix.model.SubjectModel;
 import com.selberix.model.SubjectScoreModel;
@@ -82,18 +85,47 @@ public class ClassRecordJobsTest {
 
     private static final String CLASS = "101";
 
-    /** J40: the teacher picks a period, marks a student from the roster, and the period's record shows it. */
+    /**
+     * J40: on 考勤's 打考勤 the teacher picks a period and marks a student of the roster, whose row shows the mark and
+     * offers 正常 once (to take the mark off); what is submitted is the period's record.
+     */
     @Test
     public void teacherTakesAttendanceForAPeriod() throws Throwable {
         logIn(AppHarness.TEACHER);
-        AttendancePresenter presenter = takeAttendance("下午", "20001", "迟到");
+        Activity classes = Robolectric.buildActivity(AttendanceTeacherActivity.class, AppHarness.fromClassCircle("考勤", AttendanceTeacherActivity.class)).setup().get();
+        AppHarness.awaitText(classes, "一年级(1)班");
+        classes.findViewById(R.id.operate_img).performClick();
+        PublishAttendanceActivity publish = Robolectric.buildActivity(PublishAttendanceActivity.class, AppHarness.awaitStarted(classes)).setup().get();
+        publish.findViewById(R.id.rl_period).performClick();
+        Intent pick = Shadows.shadowOf(publish).getNextStartedActivityForResult().intent;
+        Activity periods = Robolectric.buildActivity(SelectPeriodActivity.class, pick).setup().get();
+        AppHarness.tap(periods, "下午");
+        Shadows.shadowOf(publish).receiveResult(pick, Shadows.shadowOf(periods).getResultCode(), Shadows.shadowOf(periods).getResultIntent());
+        AppHarness.tap(publish, "李小明");
+        AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "旷课");
+        View row = AppHarness.find(publish.findViewById(R.id.selected_student), "李小明");
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        ImageView mark = row.findViewById(R.id.iv_attendstatus);
+        // the mark is loaded off the main thread
+        for (int i = 0; i < 400 && mark.getDrawable() == null; i++) {
+            AppHarness.sleep(50);
+            AppHarness.idle();
+        }
+        assertNotNull("no mark for 旷课", mark.getDrawable());
+        AppHarness.tap(publish, "李小明");
+        View statuses = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String offered = AppHarness.awaitText(statuses, "正常");
+        assertEquals(offered, offered.indexOf("正常"), offered.lastIndexOf("正常"));
+        AppHarness.tap(statuses, "旷课");
+        AppHarness.tap(publish, "提交");
+        AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认提交");
+        AppHarness.awaitToast("提交数据成功...");
 
-        List<PerioAttendanceRecordModel> records = presenter.getAttendanceRecordList();
-        assertEquals("迟到", records.stream().filter(r -> "李小明".equals(r.getStudentname())).findFirst().get().getStatusname());
-        presenter.filterAllStudents();
-        List<String> unrecorded = presenter.getAllStudentList().stream().map(StudentInClassModel::getStudentname).collect(Collectors.toList());
-        assertFalse(unrecorded.contains("李小明"));
-        assertEquals(2, records.size() + unrecorded.size());
+        AttendancePresenter presenter = new AttendancePresenter();
+        presenter.classId.emit(CLASS);
+        presenter.periodId.emit("2"); // 下午
+        await(presenter.loadAttendanceRecords());
+        assertEquals("旷课", presenter.getAttendanceRecordList().stream().filter(r -> "李小明".equals(r.getStudentname())).findFirst().get().getStatusname());
     }
 
     /** J40: attendance without a period chosen is refused with the server's message. */
@@ -111,21 +143,21 @@ public class ClassRecordJobsTest {
     @Test
     public void teacherViewsClassAttendance() throws Throwable {
         logIn(AppHarness.TEACHER);
-        takeAttendance("下午", "20002", "缺勤");
+        takeAttendance("下午", "20002", "早退");
         String shown = opened(AttendanceTeacherActivity.class, AppHarness.fromClassCircle("考勤", AttendanceTeacherActivity.class), "张小红");
-        assertTrue(shown, shown.contains("张小红") && shown.contains("缺勤") && shown.contains("下午"));
+        assertTrue(shown, shown.contains("张小红") && shown.contains("早退") && shown.contains("下午"));
     }
 
     /** J42: the family sees the attendance the teacher took for their child, and only their child's. */
     @Test
     public void parentSeesTheChildsAttendance() throws Throwable {
         logIn(AppHarness.TEACHER);
-        takeAttendance("上午", "20001", "请假");
+        takeAttendance("上午", "20001", "病假");
         takeAttendance("上午", "20002", "迟到");
 
         logIn(AppHarness.PARENT);
-        String shown = opened(AttendanceParentActivity.class, AppHarness.fromClassCircle("考勤", AttendanceParentActivity.class), "请假");
-        assertTrue(shown, shown.contains("请假") && shown.contains("上午") && shown.contains("王老师"));
+        String shown = opened(AttendanceParentActivity.class, AppHarness.fromClassCircle("考勤", AttendanceParentActivity.class), "病假");
+        assertTrue(shown, shown.contains("病假") && shown.contains("上午") && shown.contains("王老师"));
         assertFalse(shown, shown.contains("张小红"));
     }
 
@@ -169,16 +201,22 @@ public class ClassRecordJobsTest {
         assertEquals("[语文 92, 数学 98]", details(detail));
     }
 
-    /** J45: the teacher opens 写表现 on the class's performance page and gives a student a medal with a remark; the day's record of the class shows it. */
+    /** J45: the teacher opens 写表现 on the class's performance page, taps a medal and a student and sends them with a remark; the day's record of the class shows it. */
     @Test
+    @Config(qualifiers = "h1600dp")
     public void teacherRecordsPerformanceWithAMedal() throws Throwable {
         logIn(AppHarness.TEACHER);
         Activity show = Robolectric.buildActivity(StudentShowActivity.class, AppHarness.fromClassCircle("表现", StudentShowActivity.class)).setup().get();
         AppHarness.tap(show, "写表现");
         Intent write = AppHarness.awaitStarted(show);
         assertEquals(WriteStuShowActivity.class.getName(), write.getComponent().getClassName());
-        opened(WriteStuShowActivity.class, write, "张小红");
-        giveMedal("20002", "乐于助人", "帮同学捡书");
+        Activity screen = Robolectric.buildActivity(WriteStuShowActivity.class, write).setup().get();
+        AppHarness.tap(screen, "乐于助人");
+        AppHarness.tap(screen, "张小红");
+        ((EditText) screen.findViewById(R.id.edt_content)).setText("帮同学捡书");
+        AppHarness.tap(screen, "发送");
+        AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认发送");
+        AppHarness.awaitToast("学生表现发送成功");
 
         ClassRecordPresenter day = new ClassRecordPresenter();
         await(day.loadRecords(CLASS, DateUtils.getToday()));

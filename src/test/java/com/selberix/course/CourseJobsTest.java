@@ -288,7 +288,7 @@ public class CourseJobsTest {
         Activity none = Robolectric.buildActivity(PlayerActivity.class).setup().get();
         assertTrue(none.isFinishing());
 
-        String video = AppHarness.backend().baseUrl() + "files/lesson.mp4";
+        String video = BackendState.rows(AppHarness.backend(), "wares", "warename", "1到10").get(0).get("videourl").getAsString();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(video)),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
         Activity player = Robolectric.buildActivity(PlayerActivity.class,

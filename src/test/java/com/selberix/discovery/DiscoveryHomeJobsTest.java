@@ -1,7 +1,9 @@
 package com.selberix.discovery;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -28,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -119,6 +123,9 @@ public class DiscoveryHomeJobsTest {
         Intent install = AppHarness.awaitStarted(games);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertTrue(install.getData().toString(), install.getData().toString().endsWith("/com.example.shuzilianliankan.apk"));
+        // a device opens the installer only for an app that asks for this
+        assertTrue(Arrays.asList(games.getPackageManager().getPackageInfo(games.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.REQUEST_INSTALL_PACKAGES));
     }
 
     /** J75: 商城 on the discovery tab opens the store logged in as the user; the page's exit link closes it. */
