@@ -28,7 +28,8 @@ public class TeacherTelListViewModel extends UserViewModel {
 
     /**
      * Only teachers not already in the list, compared by equals, are appended. Earlier entries are
-     * kept. The list is changed on the main thread, where the screen's adapter reads it.
+     * kept. The list is changed and lettered on the main thread, where the screen's adapter reads it
+     * (a layout before the screen's own sort would meet unlettered rows).
      */
     public Observable<Object> loadTeachers() {
         return this.userDataService.getTeacherDataInterface().getTeacherTelList().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
@@ -40,6 +41,7 @@ public class TeacherTelListViewModel extends UserViewModel {
                             teachers.add(it);
                         });
                 LogUtils.e("chatList", new Gson().toJson(teacherTelModelList));
+                sortTeachersByLetter();
             }
         });
     }
