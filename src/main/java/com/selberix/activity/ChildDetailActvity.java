@@ -231,6 +231,7 @@ public class ChildDetailActvity extends BaseActivity {
     private void initData() {
         childModel = (ChildrenModel) getIntent().getExtras().getSerializable("childModel");
         viewModel = new ChildDetailViewModel(childModel);
+        sexCode = childModel.getSex();
         timePickerShow = new TimePickerDialog(this);
     }
 

@@ -78,7 +78,7 @@ public class GroupMemberActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (viewModel.hasMembers()) {
+        if (!viewModel.hasMembers()) {
             mainLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
         } else {
@@ -156,8 +156,8 @@ public class GroupMemberActivity extends BaseActivity {
     }
 
     private void loadData() {
-        // Emitted items are ignored. The grid is refreshed only on completion, and an error shows
-        // an alert instead.
+        // Emitted items are ignored. The grid and the empty note are refreshed only on completion,
+        // and an error shows an alert instead.
         viewModel.loadMemberUsernames().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(t -> {
 
@@ -166,6 +166,8 @@ public class GroupMemberActivity extends BaseActivity {
                 }, () -> {
                     dismissAlert();
                     commonAdapter.notifyDataSetChanged();
+                    mainLayout.setVisibility(viewModel.hasMembers() ? View.VISIBLE : View.GONE);
+                    emptyLayout.setVisibility(viewModel.hasMembers() ? View.GONE : View.VISIBLE);
                 });
     }
 

@@ -135,8 +135,7 @@ public class PublishThemeImageActivity extends BaseActivity{
         if(themeModel == null && themeList != null){
             themeModel = themeList.get(0);
         }
-        // The presenter keeps the theme id chosen here. Picking a theme later in showProvice only
-        // changes themeModel, which is what gets passed on after publishing.
+        // The presenter publishes under this theme; picking another in showProvice builds it anew.
         viewModel  = new GrowMomentPresenter(themeModel.getThemeid());
 
         rlChildren.setClickable(false);
@@ -213,6 +212,7 @@ public class PublishThemeImageActivity extends BaseActivity{
             public void onClick(DialogInterface dialog, int which) {
                 mTvTitleContent.setText(titles[which]);
                 themeModel = themeList.get(which);
+                viewModel = new GrowMomentPresenter(themeModel.getThemeid());
 
             }
         });

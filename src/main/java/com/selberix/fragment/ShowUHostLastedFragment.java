@@ -100,6 +100,9 @@ public class ShowUHostLastedFragment extends BaseFragment {
             // carries a ShowsModel.
             String showId = (String) event.getData();
             presenter.removeShow(showId);
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         } else if (type == BusEvent.EventType.LIKE_SHOW_SUCCESSED) {//点赞后更新UI
             String showId = (String) event.getData();
             presenter.likeShow(showId);

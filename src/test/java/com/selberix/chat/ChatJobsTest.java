@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -211,7 +212,7 @@ public class ChatJobsTest {
 
     /**
      * J61: the class group is under 消息 → 群组 for its teacher and its parent; what one sends in its
-     * chat the other reads there, and 群详情 lists the class's members.
+     * chat the other reads there, and 群详情 lists the class's members, also on coming back to it.
      */
     @Test
     public void j61ClassGroupChatAndItsMembers() throws Exception {
@@ -220,9 +221,13 @@ public class ChatJobsTest {
         String text = "班级群开通了 " + System.nanoTime();
         say(chat, text);
         AppHarness.tap(chat, "群详情");
-        GroupMemberActivity members = next(chat, GroupMemberActivity.class);
-        String shown = AppHarness.awaitText(members, "李明");
-        assertTrue(shown, shown.contains("王老师"));
+        ActivityController<GroupMemberActivity> members = Robolectric.buildActivity(GroupMemberActivity.class, AppHarness.awaitStarted(chat)).setup();
+        String shown = AppHarness.awaitText(members.get(), "李明");
+        assertTrue(shown, shown.contains("王老师") && !shown.contains("暂无数据"));
+        // left and come back to: still the members, and no 暂无数据
+        members.pause().stop().restart().start().resume();
+        shown = AppHarness.awaitText(members.get(), "李明");
+        assertFalse(shown, shown.contains("暂无数据"));
 
         logIn(AppHarness.PARENT);
         chat = classGroup(main());

@@ -1,10 +1,19 @@
 package com.selberix.discovery;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.EditText;
+
 import com.selberix.AppHarness;
 import com.selberix.activity.AllThemeActivity;
 import com.selberix.activity.GrowMomentActivity;
 import com.selberix.activity.MyShareActivity;
+import com.selberix.activity.PublishThemeImageActivity;
 import com.selberix.activity.RankingFlowerActivity;
+import com.selberix.activity.ThemeContentActivity;
 import com.selberix.fspackage.AppConstants.LoadType;
 import com.selberix.fspackage.R;
 import com.selberix.model.ChildrenModel;
@@ -24,8 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.OutputStream;
+import java.time.Duration;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -67,6 +80,34 @@ public class GrowMomentJobsTest {
         String shown = AppHarness.awaitText(moments, "假期生活");
         assertTrue(shown, shown.contains("我的第一次"));
         return moments;
+    }
+
+    /** 成长时刻 → 晒图: the photo goes under the theme picked in its dialog (我的第一次), which then opens with it. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void parentSharesAPhotoUnderThePickedTheme() throws Exception {
+        AppHarness.freshStorage();
+        GrowMomentActivity moments = open(AppHarness.PARENT);
+        moments.findViewById(R.id.iv_show_image).performClick();
+        PublishThemeImageActivity publish = Robolectric.buildActivity(PublishThemeImageActivity.class, AppHarness.awaitStarted(moments)).setup().get();
+        AppHarness.tap(publish, "标题");
+        AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我的第一次");
+        publish.findViewById(R.id.ib_add_photo).performClick();
+        AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        Intent camera = AppHarness.awaitStarted(publish);
+        try (OutputStream out = publish.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(publish).receiveResult(camera, Activity.RESULT_OK, null);
+        ((EditText) publish.findViewById(R.id.et_content)).setText("第一次自己穿衣服");
+        AppHarness.tap(publish, "发送");
+        AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        AppHarness.awaitToast("提交成功");
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the screen moves on after 2 s
+        ThemeContentActivity theme = Robolectric.buildActivity(ThemeContentActivity.class, AppHarness.awaitStarted(publish)).setup().get();
+        AppHarness.awaitText(theme, "我的第一次");
+        AppHarness.tap(theme, "0"); // the photo's tile, with its likes
+        assertEquals("第一次自己穿衣服", ((ThemeContentModel) AppHarness.awaitStarted(theme).getSerializableExtra("themeContentModel")).getContent());
     }
 
     @Test

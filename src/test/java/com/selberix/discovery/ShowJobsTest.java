@@ -1,7 +1,11 @@
 package com.selberix.discovery;
 
+import android.support.v4.app.Fragment;
+
 import com.selberix.AppHarness;
 import com.selberix.activity.ShowsMainActivity;
+import com.selberix.activity.ShowsNewDetailsActivity;
+import com.selberix.fragment.ShowUHostLastedFragment;
 import com.selberix.fspackage.AppConstants.LoadType;
 import com.selberix.model.ArticleReplyModel;
 import com.selberix.model.LabelModel;
@@ -13,12 +17,15 @@ import com.selberix.viewmodel.ShowsLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /**
@@ -80,8 +87,9 @@ public class ShowJobsTest {
         assertEquals("王老师", reply.getUsername());
     }
 
-    /** Only the author deletes a show, as the detail screen asks it. */
+    /** Only the author deletes a show: on its detail screen, and then it is off the 秀场 lists. */
     @Test
+    @Config(qualifiers = "h1600dp")
     public void onlyTheAuthorDeletesAShow() throws Exception {
         AppHarness.logIn(AppHarness.PARENT);
         publish("跳绳一百下");
@@ -91,9 +99,19 @@ public class ShowJobsTest {
         ShowCommentsViewModel teacher = new ShowCommentsViewModel();
         assertEquals("只能删除自己的说说", AppHarness.awaitError(teacher.deleteShow2(teacher.getUserId(), showid, teacher.getSchoolId())));
 
-        AppHarness.logIn(AppHarness.PARENT);
-        ShowCommentsViewModel parent = new ShowCommentsViewModel();
-        AppHarness.await(parent.deleteShow2(parent.getUserId(), showid, parent.getSchoolId()));
+        ShowsMainActivity shows = Discovery.open(AppHarness.PARENT, "秀场", ShowsMainActivity.class);
+        AppHarness.tap(shows, "跳绳一百下");
+        ShowsNewDetailsActivity detail = Robolectric.buildActivity(ShowsNewDetailsActivity.class, AppHarness.awaitStarted(shows)).setup().get();
+        AppHarness.tap(detail, "删除");
+        AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        AppHarness.awaitToast("删除成功了!");
+        AppHarness.idle();
+        for (Fragment page : shows.getSupportFragmentManager().getFragments()) {
+            if (page instanceof ShowUHostLastedFragment) { // 最新, 热门, 关注
+                String shown = AppHarness.visibleText(page.getView());
+                assertFalse(shown, shown.contains("跳绳一百下"));
+            }
+        }
         assertNull(latest("跳绳一百下"));
     }
 }

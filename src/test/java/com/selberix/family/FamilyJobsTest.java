@@ -2,6 +2,8 @@ package com.selberix.family;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
@@ -155,8 +157,8 @@ public class FamilyJobsTest {
     }
 
     /**
-     * J26: my children, a child's details and family members; a grandparent may not unbind others,
-     * the mother unbinds the grandparent, who then no longer has the child.
+     * J26: my children, a child's details (a new birthday) and family members; a grandparent may not
+     * unbind others, the mother unbinds the grandparent, who then no longer has the child.
      */
     @Test
     public void motherManagesTheFamilyMembersOfHerChild() throws Exception {
@@ -171,6 +173,15 @@ public class FamilyJobsTest {
         AppHarness.tap(root(family), "周小宇(示例第二小学 二年级(1)班)");
         ChildDetailActvity detail = Robolectric.buildActivity(ChildDetailActvity.class, AppHarness.awaitStarted(family)).setup().get();
         AppHarness.awaitText(root(detail), "A22001");
+        // a new birthday keeps the child's sex (周小宇's is 1)
+        detail.findViewById(R.id.rl_birthday).performClick();
+        DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birthday.updateDate(2016, 4, 8);
+        birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHarness.awaitText(detail.findViewById(R.id.iv_birthday), "2016-05-08");
+        ChildrenModel child = AppHarness.logIn(ZHOU_LI).getChildlists().stream().filter(c -> "周小宇".equals(c.getChildrenname())).findFirst().get();
+        assertEquals("2016-05-08", child.getBirthday());
+        assertEquals(1, child.getSex());
         detail.findViewById(R.id.rl_family).performClick();
         FamilyMemberActivity members = Robolectric.buildActivity(FamilyMemberActivity.class, AppHarness.awaitStarted(detail)).setup().get();
         AppHarness.tap(root(members), "周爷爷");
