@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -212,7 +213,8 @@ public class ChatJobsTest {
 
     /**
      * J61: the class group is under 消息 → 群组 for its teacher and its parent; what one sends in its
-     * chat the other reads there, and 群详情 lists the class's members and offers to clear the chat.
+     * chat the other reads there, and 群详情 lists the class's members, also on coming back to it, and
+     * offers to clear the chat.
      */
     @Test
     public void j61ClassGroupChatAndItsMembers() throws Exception {
@@ -221,10 +223,14 @@ public class ChatJobsTest {
         String text = "班级群开通了 " + System.nanoTime();
         say(chat, text);
         AppHarness.tap(chat, "群详情");
-        GroupMemberActivity members = next(chat, GroupMemberActivity.class);
-        String shown = AppHarness.awaitText(members, "李明");
-        assertTrue(shown, shown.contains("王老师"));
-        AppHarness.tap(members, "清空聊天记录");
+        ActivityController<GroupMemberActivity> members = Robolectric.buildActivity(GroupMemberActivity.class, AppHarness.awaitStarted(chat)).setup();
+        String shown = AppHarness.awaitText(members.get(), "李明");
+        assertTrue(shown, shown.contains("王老师") && !shown.contains("暂无数据"));
+        // left and come back to: still the members, and no 暂无数据
+        members.pause().stop().restart().start().resume();
+        shown = AppHarness.awaitText(members.get(), "李明");
+        assertFalse(shown, shown.contains("暂无数据"));
+        AppHarness.tap(members.get(), "清空聊天记录");
         AppHarness.awaitText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认清空该群聊天消息");
 
         logIn(AppHarness.PARENT);
