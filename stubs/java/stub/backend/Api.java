@@ -176,6 +176,13 @@ abstract class Api {
         return e.getAsJsonArray();
     }
 
+    /** True the first time the item is handed to this user, who from then on has it. */
+    static boolean firstServed(JsonObject o, String uid) {
+        if (jarr(o, "servedto").contains(el(uid))) return false;
+        jarr(o, "servedto").add(uid);
+        return true;
+    }
+
     /** A copy holding only these keys (missing ones as ""). */
     static JsonObject pick(JsonObject src, String... keys) {
         JsonObject o = new JsonObject();

@@ -292,13 +292,14 @@ final class DiscoverApi extends Api {
         m.put("v1/topic/putreplyorviewpoint", r -> {
             JsonObject v = d.get("viewpoints", "id", r.s("viewpointid"));
             if (v == null) return fail("观点不存在");
-            if (r.s("content").isEmpty()) {
-                // no text: type 1 agrees, -1 disagrees (again to take it back)
+            if (r.i("type") == 1 || r.i("type") == -1) {
+                // type 1 agrees, -1 disagrees (again to take it back)
                 JsonArray mine = jarr(v, r.i("type") == -1 ? "dislikes" : "likes"), other = jarr(v, r.i("type") == -1 ? "likes" : "dislikes");
                 other.remove(el(r.s("userid")));
                 if (!mine.remove(el(r.s("userid")))) mine.add(r.s("userid"));
                 return ok("操作成功");
             }
+            if (r.s("content").isEmpty()) return fail("请输入评论内容");
             d.add("vpreplies", o("id", d.id(), "viewpointid", r.s("viewpointid"), "topicid", s(v, "topicid"), "userid", r.s("userid"),
                     "username", d.name(r.s("userid")), "avatarurl", d.avatar(r.s("userid")), "content", r.s("content"), "senddate", Db.now()));
             gainExp(r.s("userid"), 2);
@@ -669,15 +670,15 @@ final class DiscoverApi extends Api {
         });
         m.put("v1/find/getfunctionlist", r -> rows(d.t("functions")));
         m.put("v1/find/getunreadlist", r -> {
-            // type 0 an article (精品推荐), 1 an activity (活动推荐)
+            // type 0 an article (精品推荐), 1 an activity (活动推荐); each unread one handed to a user once, a page at a time
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject a : newest(d.t("articles"), "senddate"))
-                if (!jarr(a, "readers").contains(el(r.s("userid"))))
+                if (!jarr(a, "readers").contains(el(r.s("userid"))) && l.size() < PAGE && firstServed(a, r.s("userid")))
                     l.add(o("type", 0, "title", s(a, "title"), "articleurl", s(a, "articleurl"), "senddate", s(a, "senddate")));
             for (JsonObject a : newest(d.t("activities"), "senddate"))
-                if (!jarr(a, "readers").contains(el(r.s("userid"))))
+                if (!jarr(a, "readers").contains(el(r.s("userid"))) && l.size() < PAGE && firstServed(a, r.s("userid")))
                     l.add(o("type", 1, "title", s(a, "title"), "articleurl", s(a, "url"), "senddate", s(a, "senddate")));
-            return rows(page(l, 1));
+            return rows(l);
         });
         m.put("v1/find/likearticle", r -> {
             JsonObject a = d.get("articles", "articleid", r.s("articleid"));

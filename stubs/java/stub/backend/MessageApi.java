@@ -34,7 +34,9 @@ final class MessageApi extends Api {
             for (JsonObject t : page(d.timelineOf(r.s("userid"), r.s("childrenid")), r.page())) {
                 JsonObject json = t.getAsJsonObject("json").deepCopy();
                 JsonObject notice = d.get("notices", "messageid", s(t, "ref"));
+                JsonObject work = d.get("works", "workid", s(t, "ref"));
                 if (n(t, "type") == 0 && notice != null) json = noticeModel(notice, r.s("userid"), r.s("childrenid"));
+                else if (n(t, "type") == 1 && work != null) json = s(t, "to").equals(s(work, "userid")) ? teacherWork(work) : studentWork(work, s(t, "to"));
                 else if (json.has("readstatus")) json.addProperty("readstatus", d.isRead(s(t, "ref"), r.s("userid"), r.s("childrenid")) ? 1 : 0);
                 l.add(o("msgid", s(t, "msgid"), "type", n(t, "type"), "typename", s(t, "typename"), "json", json.toString(),
                         "senddate", s(t, "senddate")));
@@ -42,11 +44,14 @@ final class MessageApi extends Api {
             return rows(l);
         });
         m.put("v1/timeline/unreadmsg", r -> {
-            int[] c = new int[4];
+            int[] c = new int[6];
             for (JsonObject t : d.timelineOf(r.s("userid"), r.s("childrenid")))
                 if (n(t, "type") < 4 && !d.isRead(s(t, "ref"), r.s("userid"), r.s("childrenid"))) c[n(t, "type")]++;
+            // the topics and themes published since the user was last served them
+            for (JsonObject t : d.t("topics")) if (firstServed(t, r.s("userid"))) c[4]++;
+            for (JsonObject t : d.t("themes")) if (firstServed(t, r.s("userid"))) c[5]++;
             return params(o("notice", c[0], "work", c[1], "timetable", c[2], "performance", c[3],
-                    "topic", d.t("topics").size(), "grow", d.t("themes").size()));
+                    "topic", c[4], "grow", c[5]));
         });
         zones(m);
         homework(m);

@@ -148,7 +148,8 @@ public final class AppHarness {
         return next;
     }
 
-    private static void scrollToTop(View view) {
+    /** Scrolls each list in the tree back to its first row. */
+    public static void scrollToTop(View view) {
         if (view instanceof RecyclerView) {
             ((RecyclerView) view).scrollToPosition(0);
         }

@@ -45,6 +45,20 @@ public final class BackendState {
         }
     }
 
+    /** Publishes a row (an activity, a theme, ...) to a table, as the back office does; withdraw it after the test. */
+    public static void publish(BackendServer b, String table, JsonObject row) {
+        synchronized (b.db) {
+            b.db.add(table, row);
+        }
+    }
+
+    /** Takes back what publish put in the table. */
+    public static void withdraw(BackendServer b, String table, String key, String value) {
+        synchronized (b.db) {
+            b.db.remove(table, key, value);
+        }
+    }
+
     /** The settings object (e.g. "appversion"), to change for a test and restore after. */
     public static JsonObject setting(BackendServer b, String name) {
         return b.db.conf.getAsJsonObject(name);

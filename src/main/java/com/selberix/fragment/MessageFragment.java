@@ -141,8 +141,7 @@ public class MessageFragment extends BaseFragment {
 
     /**
      * Errors are ignored. On success it reloads the conversations, which now hold the saved unread
-     * articles, and posts UPDATE_UNREAD_MSG_COUNT with an empty payload so listeners recount unread
-     * messages.
+     * articles.
      */
     private synchronized void loadUnreadCount() {
         conversationManager.getUnReadList()
@@ -151,7 +150,6 @@ public class MessageFragment extends BaseFragment {
                 .unsubscribeOn(Schedulers.io())
                 .subscribe(result -> {
                     refreshConversations();
-                    RxBus.getInstance().post(new BusEvent(BusEvent.EventType.UPDATE_UNREAD_MSG_COUNT, ""));
                 }, throwable -> {
                 }, () -> {
 
@@ -163,12 +161,16 @@ public class MessageFragment extends BaseFragment {
     }
 
     private void refreshConversations() {
-        // the shared list that the adapter reads is rebuilt on the main thread, between layouts
+        // the shared list that the adapter reads is rebuilt on the main thread, between layouts; once
+        // rebuilt (and its unread total stored), UPDATE_UNREAD_MSG_COUNT lets listeners recount
         conversationManager.loadConversations()
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
-                .subscribe(result -> adapter.notifyDataSetChanged(), throwable -> adapter.notifyDataSetChanged(), () -> {
+                .subscribe(result -> {
+                    adapter.notifyDataSetChanged();
+                    RxBus.getInstance().post(new BusEvent(BusEvent.EventType.UPDATE_UNREAD_MSG_COUNT, ""));
+                }, throwable -> adapter.notifyDataSetChanged(), () -> {
 
                 });
     }

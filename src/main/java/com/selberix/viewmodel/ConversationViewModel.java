@@ -198,7 +198,8 @@ public class ConversationViewModel extends UserViewModel {
 
     /**
      * Sets unread to 0 for entries matching the uid, both in the stored conversations and in the
-     * shared list. An empty uid changes nothing. Completes even when nothing matched.
+     * shared list, and stores the list's new unread total under "msgCounts". An empty uid changes
+     * nothing. Completes even when nothing matched.
      */
     public Observable markConversationRead(ConversationModel c) {
         return Observable.create((Observable.OnSubscribe<Object>) emitter -> {
@@ -222,6 +223,10 @@ public class ConversationViewModel extends UserViewModel {
                     conversationModel.setUnReadCount(0);
                 }
             }
+            int count = 0;
+            for (ConversationModel conversationModel : conversations)
+                count += conversationModel.getUnReadCount();
+            SharedPrefs.getInstance().putInt("msgCounts", count);
 
             emitter.onNext("sucess");
             emitter.onCompleted();

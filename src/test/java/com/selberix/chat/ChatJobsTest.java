@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.selberix.AppHarness;
 import com.selberix.activity.ClassTelActiviy;
@@ -237,9 +238,10 @@ public class ChatJobsTest {
     /**
      * J63: a new user's welcome comes from the system account while the messages tab is open (the
      * backend answers only once the tab is up), arrives live as its 系统消息 row, and reads in
-     * SystemMsgActivity.
+     * SystemMsgActivity; the tab's badge counts it, and no longer once read.
      */
     @Test
+    @Config(qualifiers = "h1600dp")
     public void j63WelcomeArrivesLiveAsASystemMessage() throws Exception {
         String phone = "137" + String.format("%08d", System.nanoTime() % 100000000L);
         RegisterPresenter register = new RegisterPresenter(2);
@@ -257,9 +259,38 @@ public class ChatJobsTest {
             AppHarness.awaitText(main[0], "客服");
             assertFalse(AppHarness.visibleText(main[0].getWindow().getDecorView()).contains("系统消息"));
         });
+        AppHarness.awaitText(main[0], "活动推荐");
+        AppHarness.awaitText(main[0], "系统消息");
+        int unread = awaitBadge(main[0], -1);
         AppHarness.tap(main[0], "系统消息");
         SystemMsgActivity system = next(main[0], SystemMsgActivity.class);
+        awaitBadge(main[0], unread - 1);
         AppHarness.awaitText(system, "欢迎加入");
+    }
+
+    /**
+     * Waits until the 消息 tab's badge shows the unread counts of its rows added up, and (unless -1) that
+     * they come to this total; the total.
+     */
+    private static int awaitBadge(MainActivity main, int total) {
+        RecyclerView list = (RecyclerView) AppHarness.find(main.getWindow().getDecorView(), "系统消息").getParent().getParent();
+        TextView badge = main.findViewById(R.id.main_badge_message);
+        int rows = 0;
+        String shown = "";
+        for (int i = 0; i < 400; i++) {
+            AppHarness.idle();
+            rows = 0;
+            for (int r = 0; r < list.getChildCount(); r++) {
+                TextView count = list.getChildAt(r).findViewById(R.id.message_tv_unread_count);
+                rows += count.getVisibility() == View.VISIBLE ? Integer.parseInt(count.getText().toString()) : 0;
+            }
+            shown = badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "0";
+            if (shown.equals(String.valueOf(rows)) && (total == -1 || rows == total)) {
+                return rows;
+            }
+            AppHarness.sleep(50);
+        }
+        throw new AssertionError("the badge shows " + shown + ", the rows add up to " + rows);
     }
 
     // ---- the screens ----

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.selberix.AppHarness;
 import com.selberix.activity.ActivitiesDetailActivity;
 import com.selberix.activity.ActivityCategoriesActivity;
 import com.selberix.activity.GameActivity;
+import com.selberix.activity.GrowMomentActivity;
 import com.selberix.activity.MainActivity;
 import com.selberix.activity.QQWebViewActivity;
 import com.selberix.activity.ViewPointActivity;
@@ -19,8 +21,10 @@ import com.selberix.fspackage.R;
 import com.selberix.fspackage.GlobalContext;
 import com.selberix.model.UserModel;
 import com.selberix.service2.DataRepository;
+import com.google.gson.JsonObject;
 import com.tencent.smtt.sdk.WebView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +33,16 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stub.backend.BackendState;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -59,10 +72,56 @@ public class DiscoveryHomeJobsTest {
         return null;
     }
 
-    /** J64: the discovery tab shows the banner and the functions; 互动话题 opens the latest topic. */
+    /** The tables and titles of what the test published. */
+    private final List<String[]> published = new ArrayList<>();
+
+    /** Publishes a row with this title, dated now, to the table, as the back office does; withdrawn after the test. */
+    private void publish(String table, String idKey, String title, String dateKey) {
+        JsonObject row = new JsonObject();
+        row.addProperty(idKey, String.valueOf(System.nanoTime()));
+        row.addProperty("title", title);
+        row.addProperty(dateKey, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        BackendState.publish(AppHarness.backend(), table, row);
+        published.add(new String[]{table, title});
+    }
+
+    @After
+    public void withdrawPublished() {
+        published.forEach(p -> BackendState.withdraw(AppHarness.backend(), p[0], "title", p[1]));
+    }
+
+    /** Whether the discovery function's row shows its red dot. */
+    private static boolean redDot(MainActivity main, String function) {
+        return row(main.getWindow().getDecorView(), function).findViewById(R.id.tv_red_point).getVisibility() == View.VISIBLE;
+    }
+
+    /** Runs the main looper until the screen shows what is awaited; fails after 20 s. */
+    private static void await(String what, BooleanSupplier shown) {
+        for (int i = 0; i < 400 && !shown.getAsBoolean(); i++) {
+            AppHarness.idle();
+            AppHarness.sleep(50);
+        }
+        assertTrue(what, shown.getAsBoolean());
+    }
+
+    /** The unread count that the messages tab's row with this title shows. */
+    private static int unread(MainActivity main, String title) {
+        View row = AppHarness.find(main.getWindow().getDecorView(), title);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        TextView count = row.findViewById(R.id.message_tv_unread_count);
+        return count.getVisibility() == View.VISIBLE ? Integer.parseInt(count.getText().toString()) : 0;
+    }
+
+    /**
+     * J64: the discovery tab shows the banner and the functions; 互动话题 opens the latest topic. Once opened,
+     * 互动话题 and 成长时刻 show a red dot at the next start only for what was published since (a theme).
+     */
     @Test
     @Config(qualifiers = "h1600dp")
     public void discoveryTabLeadsToTheLatestTopic() throws Exception {
+        publish("themes", "themeid", "亲子运动会", "publicdate");
         AppHarness.logIn(AppHarness.PARENT);
         MainActivity main = AppHarness.mainScreen();
         main.findViewById(R.id.main_tab_discovery).performClick();
@@ -70,23 +129,46 @@ public class DiscoveryHomeJobsTest {
         for (String seen : new String[]{"亲子阅读月", "本期话题:周末作业怎么安排？", "互动话题", "成长时刻"}) {
             assertTrue(seen + " shown in:\n" + shown, shown.contains(seen));
         }
+        View badge = main.findViewById(R.id.main_badge_discovery);
+        await("the discovery tab's badge", () -> badge.getVisibility() == View.VISIBLE);
         View topic = row(main.getWindow().getDecorView(), "互动话题");
         assertNotNull(topic);
         topic.performClick();
         Intent next = AppHarness.awaitStarted(main);
         assertEquals(ViewPointActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1002", next.getStringExtra("topicid"));
+        AppHarness.pause(); // the functions drop a tap within 800 ms of the last
+        AppHarness.tap(main, "成长时刻");
+        assertEquals(GrowMomentActivity.class.getName(), AppHarness.awaitStarted(main).getComponent().getClassName());
+
+        publish("themes", "themeid", "开学第一天", "publicdate");
+        AppHarness.logIn(AppHarness.PARENT);
+        MainActivity again = AppHarness.mainScreen();
+        again.findViewById(R.id.main_tab_discovery).performClick();
+        AppHarness.awaitText(again, "本期话题");
+        await("成长时刻's red dot for the new theme", () -> redDot(again, "成长时刻"));
+        assertFalse("互动话题 has nothing new", redDot(again, "互动话题"));
     }
 
-    /** J67: the unread activity shows at once as the 活动推荐 row of the messages tab, which leads to the activity's page. */
+    /**
+     * J67: an activity, once published, shows at once as the 活动推荐 row of the messages tab, counted once
+     * however often the app starts; the row leads to the activity's page.
+     */
     @Test
     @Config(qualifiers = "h1600dp")
     public void activityListOpensTheActivityPage() throws Exception {
+        publish("activities", "activityid", "亲子运动会", "senddate");
         AppHarness.logIn(AppHarness.PARENT);
         MainActivity main = AppHarness.mainScreen();
         main.findViewById(R.id.main_tab_message).performClick();
-        String shown = AppHarness.awaitText(main, "活动推荐");
-        assertTrue(shown, shown.contains("亲子阅读月"));
+        AppHarness.awaitText(main, "亲子运动会");
+        int unread = unread(main, "活动推荐");
+        publish("activities", "activityid", "开学典礼", "senddate");
+        AppHarness.logIn(AppHarness.PARENT);
+        main = AppHarness.mainScreen();
+        main.findViewById(R.id.main_tab_message).performClick();
+        AppHarness.awaitText(main, "开学典礼");
+        assertEquals(unread + 1, unread(main, "活动推荐"));
         AppHarness.tap(main, "活动推荐");
         Intent categories = AppHarness.awaitStarted(main);
         assertEquals(ActivityCategoriesActivity.class.getName(), categories.getComponent().getClassName());

@@ -53,7 +53,8 @@ public class TopicJobsTest {
 
     /**
      * J68: a parent follows the topic and posts a viewpoint from its screen's post button; the teacher
-     * finds it listed on opening the topic, disagrees and replies on its screen; the parent sees both.
+     * finds it listed on opening the topic, disagrees and replies on its screen (sending nothing is refused);
+     * the parent sees both.
      */
     @Test
     @Config(qualifiers = "h1600dp")
@@ -83,6 +84,9 @@ public class TopicJobsTest {
         AppHarness.await(teacher.putReply(mine.getId(), -1));
         AppHarness.tap(topicScreen, VIEW);
         ViewPointDetailActivity detail = Robolectric.buildActivity(ViewPointDetailActivity.class, AppHarness.awaitStarted(topicScreen)).setup().get();
+        AppHarness.tap(detail, "我来说两句");
+        AppHarness.tap(detail, "发送");
+        AppHarness.awaitToast("请输入评论内容");
         AppHarness.tap(detail, "我来说两句");
         ((EditText) detail.findViewById(R.id.et_comment)).setText("先写作业更踏实");
         AppHarness.tap(detail, "发送");

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.selberix.AppHarness;
 import com.selberix.activity.GetSubjectActivity;
+import com.selberix.activity.MainActivity;
 import com.selberix.activity.PractiseAccpeterClassActivity;
 import com.selberix.activity.PractiseParentActivity;
 import com.selberix.activity.SendPractiseActivity;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -68,6 +70,15 @@ public class HomeworkJobsTest {
         return (String) sent.get("workid");
     }
 
+    /** The list row that shows this text. */
+    private static View row(Activity screen, String text) {
+        View row = AppHarness.find(screen.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
     @Test
     public void teacherSetsHomeworkForAClass() throws Exception {
         String content = "作业-" + System.nanoTime();
@@ -83,13 +94,25 @@ public class HomeworkJobsTest {
         assertEquals("0/2", work.getRecivered());
     }
 
+    /** J36, J28: once the parent has the homework, the teacher's class circle shows it received by one of two. */
     @Test
+    @Config(qualifiers = "h1600dp")
     public void teacherSeesWhoReceivedTheHomework() throws Exception {
-        String workid = setHomework("作业-" + System.nanoTime());
+        String content = "作业-" + System.nanoTime();
+        String workid = setHomework(content);
         AppHarness.logIn(AppHarness.PARENT);
         AppHarness.await(new StudentWorkListViewModel().loadPage(AppConstants.LoadType.FirstPage));
 
         AppHarness.logIn(AppHarness.TEACHER);
+        MainActivity main = AppHarness.mainScreen();
+        for (int i = 0; i < 400 && AppHarness.find(main.getWindow().getDecorView(), content) == null; i++) {
+            // a second page, loaded once all of the first shows, scrolls the list down
+            AppHarness.scrollToTop(main.getWindow().getDecorView());
+            AppHarness.idle();
+            AppHarness.sleep(50);
+        }
+        String shown = AppHarness.visibleText(row(main, content));
+        assertTrue(shown, shown.contains("已接收：1/2"));
         WorkUserListViewModel users = new WorkUserListViewModel();
         List<WorkUserModel> all = (List<WorkUserModel>) AppHarness.await(users.loadWorkUsers(workid));
         assertEquals(2, all.size());
@@ -123,10 +146,7 @@ public class HomeworkJobsTest {
         AppHarness.logIn(AppHarness.PARENT);
         Activity works = Robolectric.buildActivity(PractiseParentActivity.class, AppHarness.fromClassCircle("作业", PractiseParentActivity.class)).setup().get();
         AppHarness.awaitText(works, content);
-        View row = AppHarness.find(works.getWindow().getDecorView(), content);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
+        View row = row(works, content);
         assertTrue(AppHarness.visibleText(row).contains("王老师(语文)"));
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_vocie).getVisibility());
     }
