@@ -78,6 +78,10 @@ public class GroupMemberActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        showMembersOrEmpty();
+    }
+
+    private void showMembersOrEmpty() {
         if (!viewModel.hasMembers()) {
             mainLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
@@ -166,8 +170,7 @@ public class GroupMemberActivity extends BaseActivity {
                 }, () -> {
                     dismissAlert();
                     commonAdapter.notifyDataSetChanged();
-                    mainLayout.setVisibility(viewModel.hasMembers() ? View.VISIBLE : View.GONE);
-                    emptyLayout.setVisibility(viewModel.hasMembers() ? View.GONE : View.VISIBLE);
+                    showMembersOrEmpty();
                 });
     }
 

@@ -151,11 +151,7 @@ public class ConversationViewModel extends UserViewModel {
                         });
 
                         //更新总的未读消息数量
-                        int count = 0;
-                        // The total includes the merged "jxb" entries.
-                        for(ConversationModel conversationModel : conversations)
-                            count += conversationModel.getUnReadCount();
-                        SharedPrefs.getInstance().putInt("msgCounts", count);
+                        storeUnreadCount();
 
                         emitter.onNext("success");
                         emitter.onCompleted();
@@ -223,14 +219,19 @@ public class ConversationViewModel extends UserViewModel {
                     conversationModel.setUnReadCount(0);
                 }
             }
-            int count = 0;
-            for (ConversationModel conversationModel : conversations)
-                count += conversationModel.getUnReadCount();
-            SharedPrefs.getInstance().putInt("msgCounts", count);
+            storeUnreadCount();
 
             emitter.onNext("sucess");
             emitter.onCompleted();
         });
+    }
+
+    /** Stores the shared list's total unread count (the merged "jxb" entries included) under "msgCounts". */
+    private void storeUnreadCount() {
+        int count = 0;
+        for(ConversationModel conversationModel : conversations)
+            count += conversationModel.getUnReadCount();
+        SharedPrefs.getInstance().putInt("msgCounts", count);
     }
 
     public List<ConversationModel> getConversations() {
