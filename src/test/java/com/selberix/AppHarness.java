@@ -33,6 +33,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -358,6 +359,24 @@ public final class AppHarness {
             throw new AssertionError("no popup window shown");
         }
         return popup.getContentView();
+    }
+
+    /** The list row (a RecyclerView's child) showing this text. */
+    public static View row(View root, String text) {
+        View row = find(root, text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** Runs the main looper until done, for at most 20 s; whether it is done. */
+    public static boolean until(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            idle();
+            sleep(50);
+        }
+        return done.getAsBoolean();
     }
 
     /** The visible view whose whole text is this, or null. */

@@ -348,10 +348,7 @@ public class ChatJobsTest {
         AppHarness.idle();
         chat.findViewById(R.id.chat_btn_send).performClick();
         AppHarness.awaitText(chat.findViewById(R.id.recyclerViewchat), text);
-        for (int i = 0; i < 400 && input.length() > 0; i++) {
-            AppHarness.idle();
-            AppHarness.sleep(50);
-        }
+        AppHarness.until(() -> input.length() == 0);
         assertEquals("", input.getText().toString());
     }
 
@@ -362,10 +359,7 @@ public class ChatJobsTest {
 
     /** Waits until the chat lists at least this many messages. */
     private static void awaitRows(JPushChatActivity chat, int rows) {
-        for (int i = 0; i < 400 && rows(chat) < rows; i++) {
-            AppHarness.idle();
-            AppHarness.sleep(50);
-        }
+        AppHarness.until(() -> rows(chat) >= rows);
         assertTrue("messages listed: " + rows(chat), rows(chat) >= rows);
     }
 

@@ -107,10 +107,7 @@ public class ClassRecordJobsTest {
         while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
         ImageView mark = row.findViewById(R.id.iv_attendstatus);
         // the mark is loaded off the main thread
-        for (int i = 0; i < 400 && mark.getDrawable() == null; i++) {
-            AppHarness.sleep(50);
-            AppHarness.idle();
-        }
+        AppHarness.until(() -> mark.getDrawable() != null);
         assertNotNull("no mark for 旷课", mark.getDrawable());
         AppHarness.tap(publish, "李小明");
         View statuses = ShadowDialog.getLatestDialog().getWindow().getDecorView();

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,7 +39,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stub.backend.BackendState;
 
@@ -98,22 +96,9 @@ public class DiscoveryHomeJobsTest {
         return row(main.getWindow().getDecorView(), function).findViewById(R.id.tv_red_point).getVisibility() == View.VISIBLE;
     }
 
-    /** Runs the main looper until the screen shows what is awaited; fails after 20 s. */
-    private static void await(String what, BooleanSupplier shown) {
-        for (int i = 0; i < 400 && !shown.getAsBoolean(); i++) {
-            AppHarness.idle();
-            AppHarness.sleep(50);
-        }
-        assertTrue(what, shown.getAsBoolean());
-    }
-
     /** The unread count that the messages tab's row with this title shows. */
     private static int unread(MainActivity main, String title) {
-        View row = AppHarness.find(main.getWindow().getDecorView(), title);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        TextView count = row.findViewById(R.id.message_tv_unread_count);
+        TextView count = AppHarness.row(main.getWindow().getDecorView(), title).findViewById(R.id.message_tv_unread_count);
         return count.getVisibility() == View.VISIBLE ? Integer.parseInt(count.getText().toString()) : 0;
     }
 
@@ -133,7 +118,7 @@ public class DiscoveryHomeJobsTest {
             assertTrue(seen + " shown in:\n" + shown, shown.contains(seen));
         }
         View badge = main.findViewById(R.id.main_badge_discovery);
-        await("the discovery tab's badge", () -> badge.getVisibility() == View.VISIBLE);
+        assertTrue("the discovery tab's badge", AppHarness.until(() -> badge.getVisibility() == View.VISIBLE));
         View topic = row(main.getWindow().getDecorView(), "互动话题");
         assertNotNull(topic);
         topic.performClick();
@@ -149,7 +134,7 @@ public class DiscoveryHomeJobsTest {
         MainActivity again = AppHarness.mainScreen();
         again.findViewById(R.id.main_tab_discovery).performClick();
         AppHarness.awaitText(again, "本期话题");
-        await("成长时刻's red dot for the new theme", () -> redDot(again, "成长时刻"));
+        assertTrue("成长时刻's red dot for the new theme", AppHarness.until(() -> redDot(again, "成长时刻")));
         assertFalse("互动话题 has nothing new", redDot(again, "互动话题"));
     }
 

@@ -2,7 +2,6 @@ package com.selberix.homework;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -70,15 +69,6 @@ public class HomeworkJobsTest {
         return (String) sent.get("workid");
     }
 
-    /** The list row that shows this text. */
-    private static View row(Activity screen, String text) {
-        View row = AppHarness.find(screen.getWindow().getDecorView(), text);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row;
-    }
-
     @Test
     public void teacherSetsHomeworkForAClass() throws Exception {
         String content = "作业-" + System.nanoTime();
@@ -111,7 +101,7 @@ public class HomeworkJobsTest {
             AppHarness.idle();
             AppHarness.sleep(50);
         }
-        String shown = AppHarness.visibleText(row(main, content));
+        String shown = AppHarness.visibleText(AppHarness.row(main.getWindow().getDecorView(), content));
         assertTrue(shown, shown.contains("已接收：1/2"));
         WorkUserListViewModel users = new WorkUserListViewModel();
         List<WorkUserModel> all = (List<WorkUserModel>) AppHarness.await(users.loadWorkUsers(workid));
@@ -146,7 +136,7 @@ public class HomeworkJobsTest {
         AppHarness.logIn(AppHarness.PARENT);
         Activity works = Robolectric.buildActivity(PractiseParentActivity.class, AppHarness.fromClassCircle("作业", PractiseParentActivity.class)).setup().get();
         AppHarness.awaitText(works, content);
-        View row = row(works, content);
+        View row = AppHarness.row(works.getWindow().getDecorView(), content);
         assertTrue(AppHarness.visibleText(row).contains("王老师(语文)"));
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_vocie).getVisibility());
     }

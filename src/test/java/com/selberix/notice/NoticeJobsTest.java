@@ -48,7 +48,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -142,14 +141,14 @@ public class NoticeJobsTest {
         CommonPickerReciverActivity picker = Robolectric.buildActivity(CommonPickerReciverActivity.class, pick).setup().get();
         awaitText(picker, "一年级(1)班(2人)");
         AppHarness.tap(picker, "全选");
-        until(() -> "2".equals(text(picker, R.id.tv_person)));
+        AppHarness.until(() -> "2".equals(text(picker, R.id.tv_person)));
         picker.oprateText.performClick();
         Shadows.shadowOf(screen).receiveResult(pick, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
         assertEquals("李小明等2人", text(screen, R.id.tv_receiver));
         screen.oprateText.performClick();
-        until(() -> ShadowDialog.getLatestDialog() != null);
+        AppHarness.until(() -> ShadowDialog.getLatestDialog() != null);
         awaitText(ShadowDialog.getLatestDialog(), "确认发送").performClick();
-        until(() -> "通知公告发送成功".equals(AppHarness.toast()));
+        AppHarness.until(() -> "通知公告发送成功".equals(AppHarness.toast()));
         assertEquals("通知公告发送成功", AppHarness.toast());
 
         AppHarness.logIn(AppHarness.PARENT);
@@ -220,14 +219,6 @@ public class NoticeJobsTest {
         throw new AssertionError("never shown: " + text + "\n" + AppHarness.visibleText(window.getDecorView()));
     }
 
-    /** Runs the main looper until done, for at most 20 s. */
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -255,7 +246,7 @@ public class NoticeJobsTest {
         Intent open = Shadows.shadowOf(notices).getNextStartedActivity();
         NoticeDetailListActivity detail = Robolectric.buildActivity(NoticeDetailListActivity.class, open).setup().get();
         awaitText(detail, "已阅");
-        until(() -> "2".equals(text(detail, R.id.tv_totalcount)));
+        AppHarness.until(() -> "2".equals(text(detail, R.id.tv_totalcount)));
         assertEquals("2", text(detail, R.id.tv_totalcount));
         assertEquals("1", text(detail, R.id.tv_readcount));
         assertEquals("1", text(detail, R.id.tv_unreadcount));

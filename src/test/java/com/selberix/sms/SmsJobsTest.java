@@ -113,10 +113,7 @@ public class SmsJobsTest {
         SchoolMsgTeacherActivity home = Robolectric.buildActivity(SchoolMsgTeacherActivity.class,
                 AppHarness.fromClassCircle("短信", SchoolMsgTeacherActivity.class)).setup().get();
         TextView counts = home.findViewById(R.id.tv_schoolmsg_counts);
-        for (int i = 0; i < 400 && counts.getText().length() == 0; i++) {
-            AppHarness.idle();
-            AppHarness.sleep(50);
-        }
+        AppHarness.until(() -> counts.getText().length() > 0);
         int left = Integer.parseInt(counts.getText().toString());
         assertTrue("the account's messages: " + left, left >= 4);
         AppHarness.tap(home, "发送短信");
@@ -248,10 +245,7 @@ public class SmsJobsTest {
     /** Taps the list row showing the text with a finger: the screen reads taps from the list's touches. */
     private static void touchRow(View root, String text) {
         AppHarness.awaitText(root, text);
-        View row = AppHarness.find(root, text);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
+        View row = AppHarness.row(root, text);
         RecyclerView list = (RecyclerView) row.getParent();
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;

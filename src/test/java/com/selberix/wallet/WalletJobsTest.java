@@ -66,10 +66,7 @@ public class WalletJobsTest {
 
         MeViewModel me = new MeViewModel();
         me.loadUserIntegral();
-        for (int i = 0; i < 400 && !"2".equals(me.integral.getValue()); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            AppHarness.sleep(50);
-        }
+        AppHarness.until(() -> "2".equals(me.integral.getValue()));
         assertEquals("2", me.integral.getValue());
 
         IntegralRepository points = new IntegralRepository();
@@ -105,10 +102,7 @@ public class WalletJobsTest {
         }
         AppHarness.pause();
         recharge.findViewById(R.id.recharge_btn).performClick();
-        for (int i = 0; i < 400 && BackendState.rows(AppHarness.backend(), "orders", "userid", user.getUserid()).isEmpty(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            AppHarness.sleep(50);
-        }
+        AppHarness.until(() -> !BackendState.rows(AppHarness.backend(), "orders", "userid", user.getUserid()).isEmpty());
         List<com.google.gson.JsonObject> orders = BackendState.rows(AppHarness.backend(), "orders", "userid", user.getUserid());
         assertEquals(1, orders.size());
         assertEquals("unpaid", orders.get(0).get("status").getAsString());
