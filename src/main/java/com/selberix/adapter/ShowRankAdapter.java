@@ -18,8 +18,8 @@ import com.selberix.utils.StringUtils2;
 import java.util.List;
 
 /**
- * Ranked shows. Position 0 uses the large header layout and every other position a numbered item
- * row.
+ * Ranked shows. Position 0 uses the large header layout and every other show a numbered item row;
+ * the positions past the shows (the load-more footer) are the base adapter's.
  */
 public class ShowRankAdapter extends com.marshalchen.ultimaterecyclerview.UltimateViewAdapter {
 
@@ -105,8 +105,7 @@ public class ShowRankAdapter extends com.marshalchen.ultimaterecyclerview.Ultima
     }
 
     public void bindViewHolder(final RankBaseViewHolder holder, final int position) {
-        // An empty list, or a position at or past its size, binds nothing and leaves the holder's
-        // previous content.
+        // An empty list, or a position at or past its size (the footer), binds nothing.
         if (shows == null || shows.size() == 0)
             return;
         if (position >= shows.size())
@@ -261,7 +260,10 @@ public class ShowRankAdapter extends com.marshalchen.ultimaterecyclerview.Ultima
 
     @Override
     public int getItemViewType(int position) {
-        // Only position 0 is the header type. Every later position is an item row.
+        // Positions past the shows take the base adapter's type (its footer). Of the shows, only
+        // position 0 is the header type and every later one an item row.
+        if (position >= getAdapterItemCount() + (customHeaderView != null ? 1 : 0))
+            return super.getItemViewType(position);
         if (position == 0)
             return 0;
         else

@@ -14,6 +14,7 @@ import com.selberix.activity.MyShareActivity;
 import com.selberix.activity.PublishThemeImageActivity;
 import com.selberix.activity.RankingFlowerActivity;
 import com.selberix.activity.ThemeContentActivity;
+import com.selberix.activity.ThemeContentDetailActivity;
 import com.selberix.fspackage.AppConstants.LoadType;
 import com.selberix.fspackage.R;
 import com.selberix.model.ChildrenModel;
@@ -82,7 +83,7 @@ public class GrowMomentJobsTest {
         return moments;
     }
 
-    /** 成长时刻 → 晒图: the photo goes under the theme picked in its dialog (我的第一次), which then opens with it. */
+    /** 成长时刻 → 晒图: the photo goes under the theme picked in its dialog (我的第一次), which then opens with it; its tile opens its detail. */
     @Test
     @Config(qualifiers = "h1600dp")
     public void parentSharesAPhotoUnderThePickedTheme() throws Exception {
@@ -107,7 +108,12 @@ public class GrowMomentJobsTest {
         ThemeContentActivity theme = Robolectric.buildActivity(ThemeContentActivity.class, AppHarness.awaitStarted(publish)).setup().get();
         AppHarness.awaitText(theme, "我的第一次");
         AppHarness.tap(theme, "0"); // the photo's tile, with its likes
-        assertEquals("第一次自己穿衣服", ((ThemeContentModel) AppHarness.awaitStarted(theme).getSerializableExtra("themeContentModel")).getContent());
+        Intent tile = AppHarness.awaitStarted(theme);
+        ThemeContentModel share = (ThemeContentModel) tile.getSerializableExtra("themeContentModel");
+        assertEquals("第一次自己穿衣服", share.getContent());
+        ThemeContentDetailActivity detail = Robolectric.buildActivity(ThemeContentDetailActivity.class, tile).setup().get();
+        String shown = AppHarness.awaitText(detail.findViewById(R.id.recyclerView), "第一次自己穿衣服"); // the header row of its list
+        assertTrue(shown, shown.contains(share.getUsername()) && shown.contains(share.getPublicdate()));
     }
 
     @Test

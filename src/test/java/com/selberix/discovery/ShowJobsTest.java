@@ -1,11 +1,13 @@
 package com.selberix.discovery;
 
-import android.support.v4.app.Fragment;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.selberix.AppHarness;
 import com.selberix.activity.ShowsMainActivity;
 import com.selberix.activity.ShowsNewDetailsActivity;
-import com.selberix.fragment.ShowUHostLastedFragment;
+import com.selberix.adapter.PagerFragmentAdapter;
 import com.selberix.fspackage.AppConstants.LoadType;
 import com.selberix.model.ArticleReplyModel;
 import com.selberix.model.LabelModel;
@@ -50,6 +52,18 @@ public class ShowJobsTest {
         return null;
     }
 
+    /** The page under this tab of 秀场 (the pager keeps all four). */
+    private static View page(ShowsMainActivity shows, String tab) {
+        View root = shows.getWindow().getDecorView();
+        TabLayout tabs = AppHarness.first(root, TabLayout.class);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (tab.equals(String.valueOf(tabs.getTabAt(i).getText()))) {
+                return ((PagerFragmentAdapter) AppHarness.first(root, ViewPager.class).getAdapter()).getItem(i).getView();
+            }
+        }
+        throw new AssertionError("no tab " + tab);
+    }
+
     private static void publish(String content) throws Exception {
         PublishShowViewModel publish = new PublishShowViewModel();
         AppHarness.await(publish.loadLabels());
@@ -87,7 +101,7 @@ public class ShowJobsTest {
         assertEquals("王老师", reply.getUsername());
     }
 
-    /** Only the author deletes a show: on its detail screen, and then it is off the 秀场 lists. */
+    /** Only the author deletes a show (on 我的 and 排行 before): on its detail screen, and then it is off the 秀场 lists. */
     @Test
     @Config(qualifiers = "h1600dp")
     public void onlyTheAuthorDeletesAShow() throws Exception {
@@ -100,17 +114,18 @@ public class ShowJobsTest {
         assertEquals("只能删除自己的说说", AppHarness.awaitError(teacher.deleteShow2(teacher.getUserId(), showid, teacher.getSchoolId())));
 
         ShowsMainActivity shows = Discovery.open(AppHarness.PARENT, "秀场", ShowsMainActivity.class);
+        AppHarness.awaitText(page(shows, "我的"), "跳绳一百下");
+        AppHarness.awaitText(page(shows, "排行"), "跳绳一百下");
+        assertNull(AppHarness.find(page(shows, "排行"), "没有")); // no rank row left blank
         AppHarness.tap(shows, "跳绳一百下");
         ShowsNewDetailsActivity detail = Robolectric.buildActivity(ShowsNewDetailsActivity.class, AppHarness.awaitStarted(shows)).setup().get();
         AppHarness.tap(detail, "删除");
         AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
         AppHarness.awaitToast("删除成功了!");
         AppHarness.idle();
-        for (Fragment page : shows.getSupportFragmentManager().getFragments()) {
-            if (page instanceof ShowUHostLastedFragment) { // 最新, 热门, 关注
-                String shown = AppHarness.visibleText(page.getView());
-                assertFalse(shown, shown.contains("跳绳一百下"));
-            }
+        for (String tab : new String[]{"热门", "最新", "排行", "我的"}) {
+            String shown = AppHarness.visibleText(page(shows, tab));
+            assertFalse(tab + ":\n" + shown, shown.contains("跳绳一百下"));
         }
         assertNull(latest("跳绳一百下"));
     }
