@@ -75,9 +75,9 @@ public class SchoolMsgTeacherActivity extends BaseActivity {
     @Override
     protected void busEventHandler(BusEvent event) {
         super.busEventHandler(event);
-        // A recharge or a payment success changes the count, so both reload from the first page
-        // and changeUI then refreshes the header.
-        if (event.getType() == BusEvent.EventType.SUCCED_RECHARGE||event.getType() == BusEvent.EventType.WX_PAY_SUCCWSS )
+        // A recharge, a payment success or a sent message changes the count, so each reloads from the first
+        // page and changeUI then refreshes the header and the list.
+        if (event.getType() == BusEvent.EventType.SUCCED_RECHARGE||event.getType() == BusEvent.EventType.WX_PAY_SUCCWSS||event.getType() == BusEvent.EventType.APP_SEND_SMS_SUCCESS )
             loadData(AppConstants.LoadType.FirstPage);
     }
 

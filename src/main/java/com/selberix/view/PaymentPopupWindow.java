@@ -19,7 +19,7 @@ import com.selberix.utils.ToastUtil;
 import java.util.Locale;
 
 /**
- * 支付方式弹窗：显示应付金额，可选钱包余额（余额够时）、微信、支付宝。
+ * 支付方式弹窗：显示应付金额，可选钱包余额（余额够时），或微信、支付宝（余额不足时，调用者只付差额）。
  * 它只收集选择：确定时先回调confirmListener（调用者据选中的方式去支付）；选钱包时再输入交易密码，
  * 交给passwordListener去校验并扣款。弹窗本身从不认为支付已完成
  */
@@ -46,18 +46,18 @@ public class PaymentPopupWindow extends PopupWindow {
             final int type = i;
             payRows[i] = PopupWindowHelper.item(activity, payNames[i]);
             payRows[i].setGravity(Gravity.START);
+            if ((type == PAY_WALLET) != walletEnough) {
+                payRows[i].setTextColor(Color.parseColor("#999999"));
+            }
             payRows[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (type != PAY_WALLET || walletEnough) {
+                    if ((type == PAY_WALLET) == walletEnough) {
                         select(type);
                     }
                 }
             });
             layout.addView(payRows[i]);
-        }
-        if (!walletEnough) {
-            payRows[PAY_WALLET].setTextColor(Color.parseColor("#999999"));
         }
         select(walletEnough ? PAY_WALLET : -1);
 

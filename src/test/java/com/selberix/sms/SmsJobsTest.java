@@ -105,7 +105,8 @@ public class SmsJobsTest {
 
     /**
      * J53: from the class circle's 短信 the teacher sends a school message with the messages the account holds; each
-     * receiver costs the message's 63-character parts, in the estimate, the send check, the count left and 账户明细.
+     * receiver costs the message's 63-character parts, in the estimate, the send check, the count left and 账户明细;
+     * back on the screen, unpulled, the count and the list follow each send, and so does the next estimate.
      */
     @Test
     public void j53TeacherSendsSchoolMessageV2AndSeesItInTheRecord() throws Exception {
@@ -115,17 +116,8 @@ public class SmsJobsTest {
         TextView counts = home.findViewById(R.id.tv_schoolmsg_counts);
         AppHarness.until(() -> counts.getText().length() > 0);
         int left = Integer.parseInt(counts.getText().toString());
-        assertTrue("the account's messages: " + left, left >= 4);
-        AppHarness.tap(home, "发送短信");
-        MSGSendActivity screen = Robolectric.buildActivity(MSGSendActivity.class, AppHarness.awaitStarted(home)).setup().get();
-        screen.findViewById(R.id.iv_pluse).performClick();
-        Intent pick = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
-        CommonPickerReciverActivity picker = Robolectric.buildActivity(CommonPickerReciverActivity.class, AppHarness.parcelled(pick)).setup().get();
-        AppHarness.awaitText(picker, "一年级(1)班");
-        picker.findViewById(R.id.btn_muilte_choice).performClick();
-        AppHarness.awaitText(picker.findViewById(R.id.tv_person), "2"); // the class's parent and the seed group's receiver
-        AppHarness.tap(picker, "完成");
-        Shadows.shadowOf(screen).receiveResult(pick, Shadows.shadowOf(picker).getResultCode(), AppHarness.parcelled(Shadows.shadowOf(picker).getResultIntent()));
+        assertTrue("the account's messages: " + left, left >= 6);
+        MSGSendActivity screen = compose(home);
         EditText text = screen.findViewById(R.id.et_content);
         text.setText(new String(new char[63 * (left - 1)]).replace('\0', '字')); // as many parts as the account holds
         AppHarness.tap(screen, "发送");
@@ -136,11 +128,33 @@ public class SmsJobsTest {
         AppHarness.tap(screen, "发送");
         AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认发送");
         AppHarness.awaitToast("短信发送成功");
+        AppHarness.awaitText(home, content);
+        assertEquals(String.valueOf(left - 4), counts.getText().toString());
 
-        SchoolMsgTeacherActivity again = Robolectric.buildActivity(SchoolMsgTeacherActivity.class).setup().get();
-        AppHarness.awaitText(again, content);
-        assertEquals(String.valueOf(left - 4), ((TextView) again.findViewById(R.id.tv_schoolmsg_counts)).getText().toString());
+        MSGSendActivity second = compose(home);
+        String note = "明天放假 " + System.nanoTime(); // one part
+        ((EditText) second.findViewById(R.id.et_content)).setText(note);
+        AppHarness.awaitText(second, "共消耗 2 条短信,帐号短信 " + (left - 4) + " 条,预计剩余短信 " + (left - 6) + " 条");
+        AppHarness.tap(second, "发送");
+        AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认发送");
+        AppHarness.awaitText(home, note);
+        assertEquals(String.valueOf(left - 6), counts.getText().toString());
         AppHarness.awaitText(Robolectric.buildActivity(SchoolCountDetailActivity.class).setup().get(), "发送短信4条：" + content);
+    }
+
+    /** 发送短信 from the school SMS screen, with 一年级(1)班 picked as the receivers: the send screen. */
+    private static MSGSendActivity compose(SchoolMsgTeacherActivity home) throws InterruptedException {
+        AppHarness.tap(home, "发送短信");
+        MSGSendActivity screen = Robolectric.buildActivity(MSGSendActivity.class, AppHarness.awaitStarted(home)).setup().get();
+        screen.findViewById(R.id.iv_pluse).performClick();
+        Intent pick = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        CommonPickerReciverActivity picker = Robolectric.buildActivity(CommonPickerReciverActivity.class, AppHarness.parcelled(pick)).setup().get();
+        AppHarness.awaitText(picker, "一年级(1)班");
+        picker.findViewById(R.id.btn_muilte_choice).performClick();
+        AppHarness.awaitText(picker.findViewById(R.id.tv_person), "2"); // the class's parent and the seed group's receiver
+        AppHarness.tap(picker, "完成");
+        Shadows.shadowOf(screen).receiveResult(pick, Shadows.shadowOf(picker).getResultCode(), AppHarness.parcelled(Shadows.shadowOf(picker).getResultIntent()));
+        return screen;
     }
 
     @Test
@@ -178,8 +192,9 @@ public class SmsJobsTest {
     }
 
     /**
-     * J55: the teacher buys an SMS package from the SMS page's 充值 with the seed wallet balance: a wrong trade password
-     * is told, the right one buys it, and 钱包明细 lists it.
+     * J55: the teacher buys an SMS package from the SMS page's 充值 with the seed wallet balance, which covers the price
+     * (so 微信支付 can't be picked for a negative rest): a wrong trade password is told, the right one buys it, and
+     * 钱包明细 lists it.
      */
     @Test
     public void j55TeacherBuysAnSmsPackageWithTheWallet() throws Exception {
@@ -192,6 +207,7 @@ public class SmsJobsTest {
         SMSChargeActivity charge = Robolectric.buildActivity(SMSChargeActivity.class, next).setup().get();
         AppHarness.tap(charge, "短信包100条");
         View popup = AppHarness.awaitPopup();
+        AppHarness.tap(popup, "微信支付");
         AppHarness.tap(popup, "确定");
         EditText password = AppHarness.first(popup, EditText.class);
         password.setText("111111");
