@@ -272,7 +272,7 @@ public class MessageFragment extends BaseFragment {
 
     /**
      * Shared by the confirm dialog and the RELEASE_BIND event. Dismisses loading on success and on
-     * error.
+     * error; success posts UPDATE_UNREAD_MSG_COUNT so unread totals follow the change.
      */
     private void deleteConversation(ConversationModel conversation) {
         conversationManager.deleteConversation(conversation)
@@ -282,6 +282,7 @@ public class MessageFragment extends BaseFragment {
                 .subscribe(result -> {
                     dismissLoading();
                     adapter.notifyDataSetChanged();
+                    RxBus.getInstance().post(new BusEvent(BusEvent.EventType.UPDATE_UNREAD_MSG_COUNT, ""));
                 }, error -> dismissLoading());
     }
 

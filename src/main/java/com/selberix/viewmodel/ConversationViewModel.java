@@ -175,8 +175,8 @@ public class ConversationViewModel extends UserViewModel {
     }
 
     /**
-     * Deletes from the SDK, from the local store and from the shared list. Removal from the list
-     * uses equals.
+     * Deletes from the SDK, from the local store and from the shared list, and stores the list's new
+     * unread total under "msgCounts". Removal from the list uses equals.
      */
     public Observable<Object> deleteConversation(ConversationModel c) {
         return Observable.create((Observable.OnSubscribe<Object>) emitter -> {
@@ -187,6 +187,7 @@ public class ConversationViewModel extends UserViewModel {
                 JMessageClient.deleteGroupConversation(Long.parseLong(c.getChatUid()));
             ConversationManager.INSTANCE.deleteConversation(c);
             conversations.remove(c);
+            storeUnreadCount();
             emitter.onNext("success");
             emitter.onCompleted();
         });

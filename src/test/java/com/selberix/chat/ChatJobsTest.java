@@ -120,6 +120,7 @@ public class ChatJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp")
     public void j58ConversationListCountsUnreadUntilOpenedAndDeletes() throws Exception {
         logIn(AppHarness.TEACHER);
         ChatViewModel3 chat = openChat(PARENT_ID);
@@ -137,9 +138,20 @@ public class ChatJobsTest {
         openChat(TEACHER_ID);
         assertEquals(0, conversationWith(TEACHER_ID).getUnReadCount());
 
-        ConversationViewModel list = new ConversationViewModel();
-        await(list.loadConversations());
-        await(list.deleteConversation(conversationWith(TEACHER_ID)));
+        // 王老师 writes again: the parent deletes the unread row on the messages tab, and the badge follows
+        logIn(AppHarness.TEACHER);
+        send(openChat(PARENT_ID), "第三条");
+        logIn(AppHarness.PARENT);
+        MainActivity main = main();
+        main.findViewById(R.id.main_tab_message).performClick();
+        AppHarness.awaitText(main, "第三条");
+        awaitBadge(main, -1);
+        View row = AppHarness.row(main.getWindow().getDecorView(), "王老师");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.message_tv_unread_count).getVisibility());
+        row.performLongClick();
+        AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认删除");
+        assertTrue(AppHarness.until(() -> AppHarness.find(main.getWindow().getDecorView(), "王老师") == null));
+        awaitBadge(main, -1);
         assertEquals(null, conversationWith(TEACHER_ID));
     }
 
@@ -282,7 +294,7 @@ public class ChatJobsTest {
      * they come to this total; the total.
      */
     private static int awaitBadge(MainActivity main, int total) {
-        RecyclerView list = (RecyclerView) AppHarness.find(main.getWindow().getDecorView(), "系统消息").getParent().getParent();
+        RecyclerView list = main.findViewById(R.id.listView);
         TextView badge = main.findViewById(R.id.main_badge_message);
         int rows = 0;
         String shown = "";
