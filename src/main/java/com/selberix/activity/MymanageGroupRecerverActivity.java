@@ -187,6 +187,7 @@ public class MymanageGroupRecerverActivity extends BaseActivity {
                     showLoading("添加分组中...");
                 }).subscribe(o -> {
             showSuccessAlert("添加成功!");
+            RxBus.getInstance().post(new BusEvent(BusEvent.EventType.NOTIFYCHANGERECEIVER, null));
             // Waits 1000 ms so the success alert stays on screen before it is dismissed and the
             // list is fetched again.
             AppResourceUtils.getHandler().postDelayed(new Runnable() {

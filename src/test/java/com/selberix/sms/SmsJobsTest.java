@@ -171,6 +171,7 @@ public class SmsJobsTest {
         AppHarness.first(dialog, EditText.class).setText(name);
         AppHarness.tap(dialog, "确定");
         AppHarness.awaitToast("添加成功!");
+        AppHarness.awaitText(picker, name + "(0人)"); // 接收人管理, under 我的分组, lists it too
         ReceiverGroupViewModel groups = new ReceiverGroupViewModel();
         ReceiverUserViewModel users = new ReceiverUserViewModel();
         await(users.loadReceiverUsers());
