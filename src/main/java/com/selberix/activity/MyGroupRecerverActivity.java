@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.selberix.base.BaseActivity;
 import com.selberix.fspackage.R;
+import com.selberix.helper.BusEvent;
 import com.selberix.model.ReceiverUserModel;
 import com.selberix.utils.PageTipsUtil;
 import com.selberix.utils.ToastUtil;
@@ -231,6 +232,7 @@ public class MyGroupRecerverActivity extends BaseActivity {
                                     // 3. 数据变化
                                     userModel.remove(group);
                                     mAdapter.notifyDataSetChanged();
+                                    sendRxBuxEvent(new BusEvent(BusEvent.EventType.NOTIFYCHANGERECEIVER, null));
                                 }, throwable -> showErrorAlert(throwable.getMessage()), () -> {
                                     dismissAlert();
                                 });
@@ -282,6 +284,7 @@ public class MyGroupRecerverActivity extends BaseActivity {
                 .subscribe(result -> {
                     // Success is shown even when the result is null and no row is added.
                     showSuccessAlert("添加成功!");
+                    sendRxBuxEvent(new BusEvent(BusEvent.EventType.NOTIFYCHANGERECEIVER, null));
                     if (result != null) {
                         ReceiverUserModel.ReceiverUserModelBean bolost = (ReceiverUserModel.ReceiverUserModelBean) result;
                         // A new group is appended at the end of the list.

@@ -9,9 +9,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selberix.AppHarness;
+import com.selberix.activity.AddUserRecerverActivity;
 import com.selberix.activity.CommonPickerReciverActivity;
 import com.selberix.activity.MSGSendActivity;
 import com.selberix.activity.MsgPickerReceriverAcitivty;
+import com.selberix.activity.MyGroupRecerverActivity;
 import com.selberix.activity.MymanageGroupRecerverActivity;
 import com.selberix.activity.SchoolCountDetailActivity;
 import com.selberix.activity.SchoolMsgTeacherActivity;
@@ -48,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -158,6 +161,7 @@ public class SmsJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp")
     public void j54TeacherManagesReceiverGroupsAndReceivers() throws Exception {
         logIn(AppHarness.TEACHER);
         String name = "兴趣班" + System.nanoTime();
@@ -172,6 +176,21 @@ public class SmsJobsTest {
         AppHarness.tap(dialog, "确定");
         AppHarness.awaitToast("添加成功!");
         AppHarness.awaitText(picker, name + "(0人)"); // 接收人管理, under 我的分组, lists it too
+        // + 添加联系人 → 分组 (我的分组): a group added there and deleted (long press), and 接收人管理 follows both
+        AppHarness.tap(picker, "+ 添加联系人");
+        AddUserRecerverActivity add = Robolectric.buildActivity(AddUserRecerverActivity.class, AppHarness.awaitStarted(picker)).setup().get();
+        add.findViewById(R.id.vei_group).performClick();
+        MyGroupRecerverActivity mine = Robolectric.buildActivity(MyGroupRecerverActivity.class,
+                Shadows.shadowOf(add).getNextStartedActivityForResult().intent).setup().get();
+        AppHarness.tap(mine, "加入群组");
+        dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppHarness.first(dialog, EditText.class).setText(name + "乙");
+        AppHarness.tap(dialog, "确定");
+        AppHarness.awaitText(picker, name + "乙(0人)");
+        AppHarness.awaitText(mine, name + "乙");
+        AppHarness.row(mine.getWindow().getDecorView(), name + "乙").performLongClick();
+        AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(AppHarness.until(() -> !AppHarness.visibleText(picker.getWindow().getDecorView()).contains(name + "乙")));
         ReceiverGroupViewModel groups = new ReceiverGroupViewModel();
         ReceiverUserViewModel users = new ReceiverUserViewModel();
         await(users.loadReceiverUsers());
