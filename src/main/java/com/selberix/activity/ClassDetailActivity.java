@@ -283,7 +283,8 @@ public class ClassDetailActivity extends BaseActivity {
 
     private void deleteStudent() {
         // On success, each selected student is removed from the presenter's students list one at a
-        // time, using equals on StudentInClassModel. Selection mode is then turned off. On error,
+        // time, using equals on StudentInClassModel, the selection is emptied and the header count
+        // updated. Selection mode is then turned off. On error,
         // the message is shown instead.
         viewModel.submitStudentList(classmodel.getClassid(), selectStudent)
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -295,6 +296,8 @@ public class ClassDetailActivity extends BaseActivity {
                     for (StudentInClassModel studentInClassModel : selectStudent) {
                         viewModel.students.remove(studentInClassModel);
                     }
+                    selectStudent.clear();
+                    tvStudentCount.setText("班级学生" + "(" + viewModel.getStudents().size() + ")");
                     llOperate.setVisibility(View.GONE);
                     isShowCheck = false;
                     classStudentAdapter.notifyDataSetChanged();

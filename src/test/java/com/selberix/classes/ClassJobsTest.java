@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.selberix.AppHarness;
 import com.selberix.activity.AddStudentActivity;
@@ -175,6 +176,38 @@ public class ClassJobsTest {
         assertTrue(shown, shown.contains("周小宇"));
         shown = AppHarness.awaitText(root(detail), "赵老师(");
         assertFalse(shown, shown.matches("(?s).*(没有老师|没有学生|删除|退出).*"));
+
+        // in school 3 the menu's 删除学生 deletes selected students: the count follows, and each selection starts afresh
+        AppHarness.logIn(ZHENG);
+        StudentListModel added = new StudentListModel();
+        for (String name : new String[]{"甲小删", "乙小删"}) {
+            StudentsModel student = new StudentsModel();
+            student.setStudentname(name);
+            student.setPhone("13900000003");
+            added.addStudent(student);
+        }
+        AppHarness.await(added.saveStudents("501"));
+        detail = classDetail(ZHENG, "三年级(2)班");
+        AppHarness.awaitText(root(detail), "乙小删");
+        String count = ((TextView) detail.findViewById(R.id.tv_student_count)).getText().toString();
+        deleteSelected(detail, "甲小删");
+        deleteSelected(detail, "乙小删");
+        int left = Integer.parseInt(count.replaceAll("\\D", "")) - 2;
+        assertEquals("班级学生(" + left + ")", ((TextView) detail.findViewById(R.id.tv_student_count)).getText().toString());
+        shown = AppHarness.visibleText(root(detail));
+        assertFalse(shown, shown.matches("(?s).*(删除|退出).*"));
+    }
+
+    /** Picks 删除学生 from the class menu, selects this student alone and deletes them. */
+    private static void deleteSelected(ClassDetailActivity detail, String name) {
+        tapPlus(detail);
+        AppHarness.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "删除学生");
+        AppHarness.tap(root(detail), name);
+        detail.findViewById(R.id.btn_delete).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppHarness.awaitText(dialog, "确定从班级中删除（" + name + ")吗？");
+        AppHarness.tap(dialog, "确定");
+        assertTrue(AppHarness.until(() -> AppHarness.find(root(detail), name) == null));
     }
 
     /** J17: from the class menu, a student typed into the dialog (a wrong phone refused) is added to the class and is among its students. */
