@@ -185,7 +185,7 @@ final class UserApi extends Api {
         if (r.s("password").isEmpty()) return fail("请输入密码");
         d.remove("verifycodes", "phone", phone);
         JsonObject u = d.add("users", o("userid", d.id(), "username", "", "logincode", phone, "phone", phone,
-                "password", r.s("password"), "usertype", r.i("usertype"), "sex", 0, "birthday", "", "avatarurl", "",
+                "password", r.s("password"), "usertype", r.i("usertype"), "sex", -1, "birthday", "", "avatarurl", "",
                 "schoolid", "", "isauth", -2, "isofficial", 0, "cansendsms", r.i("usertype") == 0 ? 1 : 0,
                 "rmb", 0, "smscount", 0, "flowers", 0, "integral", 0));
         return params(d.userModel(u));

@@ -205,6 +205,9 @@ public class AccountJobsTest {
         AppHarness.logIn(phone);
         ActivityController<PersonalInformationActivity> screen = Robolectric.buildActivity(PersonalInformationActivity.class).setup();
         PersonalInformationActivity info = screen.get();
+        // a new account has no sex set, and the row says only that
+        assertEquals("未设置", text(info, R.id.iv_sex));
+        assertNull(AppHarness.find(info.getWindow().getDecorView(), "男"));
         info.findViewById(R.id.rl_name).performClick();
         AlterNameActivity alterName = Robolectric.buildActivity(AlterNameActivity.class, AppHarness.awaitStarted(info)).setup().get();
         type(alterName, R.id.et_name, "周家长");
@@ -228,6 +231,10 @@ public class AccountJobsTest {
         assertEquals("周家长", user.getUsername());
         assertEquals(1, user.getSex());
         assertEquals("2015-06-01", user.getBirthday());
+
+        // the seed's 王老师 is a woman
+        AppHarness.logIn(AppHarness.TEACHER);
+        assertEquals("女", text(Robolectric.buildActivity(PersonalInformationActivity.class).setup().get(), R.id.iv_sex));
     }
 
     @Test
