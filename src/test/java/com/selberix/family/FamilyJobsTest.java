@@ -179,6 +179,8 @@ public class FamilyJobsTest {
         birthday.updateDate(2016, 4, 8);
         birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHarness.awaitText(detail.findViewById(R.id.iv_birthday), "2016-05-08");
+        String shown = AppHarness.visibleText(root(detail));
+        assertEquals(shown, shown.indexOf("2016-05-08"), shown.lastIndexOf("2016-05-08"));
         ChildrenModel child = AppHarness.logIn(ZHOU_LI).getChildlists().stream().filter(c -> "周小宇".equals(c.getChildrenname())).findFirst().get();
         assertEquals("2016-05-08", child.getBirthday());
         assertEquals(1, child.getSex());
