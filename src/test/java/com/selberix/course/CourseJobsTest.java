@@ -201,19 +201,35 @@ public class CourseJobsTest {
         awaitToast("已为你切换到上次看过的地方");
     }
 
-    /** J85: a course saved as a favourite is counted and listed, and a long press removes it. */
+    /**
+     * J85: courses saved as favourites are counted and listed; a long press removes one, and one unfavourited on
+     * its detail screen opened from the list is gone on return.
+     */
     @Test
     public void favouritesAreSavedCountedAndRemoved() throws Exception {
         Session.newAccount(2);
-        CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class, detail("1301")).setup().get();
-        awaitText(detail, "1到10");
-        tap(detail, "收藏");
-        awaitToast("收藏成功");
+        for (String id : new String[]{"1301", "1303"}) {
+            CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class, detail(id)).setup().get();
+            awaitText(detail, "1301".equals(id) ? "1到10" : "力的概念");
+            tap(detail, "收藏");
+            awaitToast("收藏成功");
+        }
 
         CourseMainActivity course = Robolectric.buildActivity(CourseMainActivity.class).setup().get();
-        awaitText(fragment(course, PersonalCenterFragment.class).getView(), "你已收藏了1个课程");
+        awaitText(fragment(course, PersonalCenterFragment.class).getView(), "你已收藏了2个课程");
 
-        FavoriteCoursesActivity favourites = Robolectric.buildActivity(FavoriteCoursesActivity.class).setup().get();
+        ActivityController<FavoriteCoursesActivity> list = Robolectric.buildActivity(FavoriteCoursesActivity.class).setup();
+        FavoriteCoursesActivity favourites = list.get();
+        tap(favourites, "高一物理：力与运动");
+        ActivityController<CourseDetailActivity> opened = Robolectric.buildActivity(CourseDetailActivity.class,
+                AppHarness.awaitStarted(favourites)).setup();
+        assertTrue(AppHarness.until(() -> ((CheckBox) opened.get().findViewById(R.id.cb_favorite)).isChecked()));
+        tap(opened.get(), "收藏");
+        awaitToast("取消收藏");
+        list.pause().stop();
+        opened.pause().stop().destroy();
+        list.restart().resume();
+        assertTrue(AppHarness.until(() -> !AppHarness.visibleText(favourites.getWindow().getDecorView()).contains("高一物理")));
         awaitText(favourites, "一年级数学：认识数字");
         View row = AppHarness.find(favourites.getWindow().getDecorView(), "一年级数学：认识数字");
         while (!row.isLongClickable()) {

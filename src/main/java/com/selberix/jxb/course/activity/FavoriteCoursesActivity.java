@@ -47,6 +47,13 @@ public class FavoriteCoursesActivity extends BasePageActivity {
         refresh();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Reloads on each return, so a course unfavourited on its detail screen leaves the list.
+        refresh();
+    }
+
     private void initEvent() {
         ClickFactory.create(mFavoriteCourseAdapter).subscribe(position -> {
             Course course = mFavoriteCourseAdapter.getItem(position);
