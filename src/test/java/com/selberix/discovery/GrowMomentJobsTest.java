@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.selberix.AppHarness;
 import com.selberix.activity.AllThemeActivity;
@@ -140,6 +141,9 @@ public class GrowMomentJobsTest {
         AppHarness.await(comments.loadComments(LoadType.FirstPage, share.getShareid()));
         assertEquals("玩得真开心", comments.getReplies().get(0).getContent());
         assertEquals("王老师", comments.getReplies().get(0).getUsername());
+        GrowMomentActivity again = open(AppHarness.PARENT); // the newest tile counts its 2 flowers and 1 comment
+        assertTrue(AppHarness.until(() -> again.findViewById(R.id.tv_love_count) != null
+                && "3".contentEquals(((TextView) again.findViewById(R.id.tv_love_count)).getText())));
     }
 
     /** Too few flowers answers "no flowers" (the screen then offers the exchange); too few points refuses the exchange. */
