@@ -105,7 +105,7 @@ public class DiscoveryArticleAdapter extends com.marshalchen.ultimaterecyclervie
 
                             Intent intent = new Intent(context, ArticleCategoriesActivity.class);
                             intent.putExtra("columnid", article.getColumnid());
-                            intent.putExtra("tvStatus", article.getColumnname());
+                            intent.putExtra("columnname", article.getColumnname());
                             DebugLog.logError(article.getColumnid());
                             DebugLog.logError(article.getColumnname());
                             context.startActivity(intent);

@@ -79,12 +79,16 @@ public class ArticleJobsTest {
         assertEquals("请输入评论内容", AppHarness.awaitError(replies.commentArticle("902")));
     }
 
-    /** J66: the home-education screen shows the articles of all columns. */
+    /** J66: the home-education screen shows the articles of all columns; a column's name opens that column, titled with it. */
     @Test
     public void homeEducationShowsTheArticleFeed() throws Exception {
         AppHarness.logIn(AppHarness.PARENT);
         HomeEducationActivity screen = Robolectric.buildActivity(HomeEducationActivity.class).setup().get();
         String shown = AppHarness.awaitText(screen, "如何培养孩子的阅读习惯");
         assertTrue(shown, shown.contains("春季如何预防感冒"));
+        AppHarness.tap(screen, "成长健康");
+        ArticleCategoriesActivity column = Robolectric.buildActivity(ArticleCategoriesActivity.class, AppHarness.awaitStarted(screen)).setup().get();
+        shown = AppHarness.awaitText(column, "春季如何预防感冒");
+        assertTrue(shown, shown.contains("成长健康") && !shown.contains("如何培养孩子的阅读习惯"));
     }
 }
