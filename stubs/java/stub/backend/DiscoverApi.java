@@ -100,7 +100,7 @@ final class DiscoverApi extends Api {
         m.put("v1/question/getaskingquestionlist", r -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject q : newest(d.t("questions"), "date")) {
-                if (n(q, "status") == 2 || s(q, "authorid").equals(r.s("userid"))) continue;
+                if (n(q, "status") == -1 || s(q, "authorid").equals(r.s("userid"))) continue;
                 JsonObject mine = answerOf(s(q, "questionid"), r.s("userid"));
                 JsonObject qm = questionModel(q);
                 l.add(o("questionid", s(q, "questionid"), "questioncontent", s(q, "content"), "date", s(q, "date"),
@@ -142,7 +142,7 @@ final class DiscoverApi extends Api {
         m.put("v1/question/answerquestion", r -> {
             JsonObject q = question(r);
             if (q == null) return fail("问题不存在");
-            if (n(q, "status") == 2) return fail("问题已关闭");
+            if (n(q, "status") == -1) return fail("问题已关闭");
             if (s(q, "authorid").equals(r.s("userid"))) return fail("不能回答自己的问题");
             if (r.s("answercontent").isEmpty()) return fail("请输入回答");
             d.add("answers", o("replyid", d.id(), "questionid", s(q, "questionid"), "userid", r.s("userid"), "content", r.s("answercontent"),
@@ -186,7 +186,7 @@ final class DiscoverApi extends Api {
                 d.remove("answers", "questionid", s(q, "questionid"));
                 return ok("已删除");
             }
-            q.addProperty("status", 2);
+            q.addProperty("status", -1); // closed, as the app marks it
             q.addProperty("isopen", r.i("isopen"));
             return ok("问题已关闭");
         });
