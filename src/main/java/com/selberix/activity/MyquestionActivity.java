@@ -89,7 +89,7 @@ public class MyquestionActivity extends BaseActivity {
 
     private void initToolBar() {
         toolbarTitle.setVisibility(View.VISIBLE);
-        toolbarTitle.setText("申请加入");
+        toolbarTitle.setText("我的问答");
         toorbar_back.setVisibility(View.VISIBLE);
         com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(aVoid -> {
             finish();

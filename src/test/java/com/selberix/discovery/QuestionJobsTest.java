@@ -7,6 +7,7 @@ import com.selberix.AppHarness;
 import com.selberix.activity.MainQuestionAtivity;
 import com.selberix.activity.MyquestionActivity;
 import com.selberix.activity.QuesionAskActivity;
+import com.selberix.activity.QuestionMeDetailActivity;
 import com.selberix.fspackage.AppConstants.LoadType;
 import com.selberix.fspackage.R;
 import com.selberix.model.GreetModel;
@@ -93,7 +94,18 @@ public class QuestionJobsTest {
         AppHarness.await(asked.loadQuestionPage(LoadType.FirstPage, 1));
         assertTrue(asked.getQuestionList().stream().anyMatch(q -> "孩子写字慢怎么办？".equals(q.getQuestioncontent())
                 && q.getAnswercounts() == 1));
-        AppHarness.awaitText(mine(AppHarness.PARENT), "孩子写字慢怎么办？");
+        MyquestionActivity asker = mine(AppHarness.PARENT);
+        String shown = AppHarness.awaitText(asker, "孩子写字慢怎么办？");
+        assertTrue(shown, shown.contains("我的问答")); // the screen's title
+        AppHarness.tap(asker, "孩子写字慢怎么办？");
+        QuestionMeDetailActivity closing = Robolectric.buildActivity(QuestionMeDetailActivity.class, AppHarness.awaitStarted(asker)).setup().get();
+        closing.findViewById(R.id.cb_header_rightop_view).performClick();
+        AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是的");
+        AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不方便分享");
+        AppHarness.awaitText(closing, "问题已关闭");
+        asker = mine(AppHarness.PARENT); // the question, opened again, is still closed
+        AppHarness.tap(asker, "孩子写字慢怎么办？");
+        AppHarness.awaitText(Robolectric.buildActivity(QuestionMeDetailActivity.class, AppHarness.awaitStarted(asker)).setup().get(), "问题已关闭");
 
         MyquestionActivity answers = mine(AppHarness.TEACHER);
         ((View) AppHarness.find(answers.getWindow().getDecorView(), "我的回答").getParent()).performClick();
