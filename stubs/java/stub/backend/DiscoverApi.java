@@ -463,8 +463,8 @@ final class DiscoverApi extends Api {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject sh : page(newest(d.all("shares", "userid", uid), "publicdate"), r.page())) l.add(shareModel(sh, uid));
             int got = received(uid);
-            return both(o("username", d.name(uid), "avatarurl", d.avatar(uid), "ranking", rankingOf(uid), "gifttype", 1, "giftcounts", got,
-                    "giftinfos", Collections.singletonList(o("gifttype", 1, "giftcounts", got))), l);
+            return both(o("username", d.name(uid), "avatarurl", d.avatar(uid), "ranking", rankingOf(uid), "gifttype", 0, "giftcounts", got,
+                    "giftinfos", Collections.singletonList(o("gifttype", 0, "giftcounts", got))), l); // type 0: flowers, as the app reads them
         });
         m.put("v1/growmoment/getshareinfo", r -> {
             Map<String, JsonObject> gifters = new LinkedHashMap<>();
@@ -515,8 +515,8 @@ final class DiscoverApi extends Api {
         List<JsonObject> l = new ArrayList<>();
         for (Map.Entry<String, Integer> e : got.entrySet())
             l.add(o("userid", e.getKey(), "username", d.name(e.getKey()), "avatarurl", d.avatar(e.getKey()),
-                    "schoolid", s(d.user(e.getKey()), "schoolid"), "gifttype", 1, "giftcounts", e.getValue(),
-                    "gitfinfos", Collections.singletonList(o("gifttype", 1, "giftcounts", e.getValue()))));
+                    "schoolid", s(d.user(e.getKey()), "schoolid"), "gifttype", 0, "giftcounts", e.getValue(),
+                    "gitfinfos", Collections.singletonList(o("gifttype", 0, "giftcounts", e.getValue()))));
         Collections.sort(l, (a, b) -> n(b, "giftcounts") - n(a, "giftcounts"));
         for (int i = 0; i < l.size(); i++) l.get(i).addProperty("ranknumber", i + 1);
         return l;

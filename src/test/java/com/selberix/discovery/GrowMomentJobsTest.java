@@ -184,8 +184,12 @@ public class GrowMomentJobsTest {
         GrowMomentActivity moments = open(AppHarness.PARENT);
         MyShareActivity shares = Robolectric.buildActivity(MyShareActivity.class, Discovery.tapIcon(moments)).setup().get();
         AppHarness.awaitText(shares, "帮妈妈洗碗");
+        TextView flowers = shares.findViewById(R.id.tvthemeflowercounts); // the flowers received, in the header
+        assertTrue(AppHarness.until(() -> flowers.getText().toString().matches("[1-9][0-9]*朵")));
         AppHarness.tap(shares, "查看 >>");
-        AppHarness.awaitText(Robolectric.buildActivity(RankingFlowerActivity.class, AppHarness.awaitStarted(shares)).setup().get(),
-                "第" + parent.getRanknumber() + "名");
+        RankingFlowerActivity rank = Robolectric.buildActivity(RankingFlowerActivity.class, AppHarness.awaitStarted(shares)).setup().get();
+        AppHarness.awaitText(rank, "第" + parent.getRanknumber() + "名");
+        // the flowers of the user's own row and of each ranked user
+        assertTrue(AppHarness.until(() -> AppHarness.visibleText(rank.getWindow().getDecorView()).split("朵").length > 2));
     }
 }
