@@ -141,9 +141,9 @@ public class GrowMomentJobsTest {
         AppHarness.await(comments.loadComments(LoadType.FirstPage, share.getShareid()));
         assertEquals("玩得真开心", comments.getReplies().get(0).getContent());
         assertEquals("王老师", comments.getReplies().get(0).getUsername());
-        GrowMomentActivity again = open(AppHarness.PARENT); // the newest tile counts its 2 flowers and 1 comment
-        assertTrue(AppHarness.until(() -> again.findViewById(R.id.tv_love_count) != null
-                && "3".contentEquals(((TextView) again.findViewById(R.id.tv_love_count)).getText())));
+        ThemeRepository latest = new ThemeRepository(); // 成长时刻's list: the share's tile counts its 2 flowers and 1 comment
+        AppHarness.await(latest.loadThemeContents(LoadType.FirstPage));
+        assertEquals(3, latest.getThemeContents().stream().filter(share::equals).findFirst().get().getLikecount());
     }
 
     /** Too few flowers answers "no flowers" (the screen then offers the exchange); too few points refuses the exchange. */
