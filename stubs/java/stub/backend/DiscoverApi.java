@@ -100,7 +100,7 @@ final class DiscoverApi extends Api {
         m.put("v1/question/getaskingquestionlist", r -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject q : newest(d.t("questions"), "date")) {
-                if (n(q, "status") == 2 || s(q, "authorid").equals(r.s("userid"))) continue;
+                if (n(q, "status") == -1 || s(q, "authorid").equals(r.s("userid"))) continue;
                 JsonObject mine = answerOf(s(q, "questionid"), r.s("userid"));
                 JsonObject qm = questionModel(q);
                 l.add(o("questionid", s(q, "questionid"), "questioncontent", s(q, "content"), "date", s(q, "date"),
@@ -142,7 +142,7 @@ final class DiscoverApi extends Api {
         m.put("v1/question/answerquestion", r -> {
             JsonObject q = question(r);
             if (q == null) return fail("问题不存在");
-            if (n(q, "status") == 2) return fail("问题已关闭");
+            if (n(q, "status") == -1) return fail("问题已关闭");
             if (s(q, "authorid").equals(r.s("userid"))) return fail("不能回答自己的问题");
             if (r.s("answercontent").isEmpty()) return fail("请输入回答");
             d.add("answers", o("replyid", d.id(), "questionid", s(q, "questionid"), "userid", r.s("userid"), "content", r.s("answercontent"),
@@ -186,7 +186,7 @@ final class DiscoverApi extends Api {
                 d.remove("answers", "questionid", s(q, "questionid"));
                 return ok("已删除");
             }
-            q.addProperty("status", 2);
+            q.addProperty("status", -1); // closed, as the app marks it
             q.addProperty("isopen", r.i("isopen"));
             return ok("问题已关闭");
         });
@@ -397,7 +397,8 @@ final class DiscoverApi extends Api {
     private JsonObject shareModel(JsonObject sh, String uid) {
         JsonObject o = pick(sh, "shareid", "userid", "username", "avatarurl", "childrenname", "content", "publicdate", "images", "flowercount");
         o.addProperty("themetitle", s(d.get("themes", "themeid", s(sh, "themeid")), "title"));
-        o.addProperty("likecount", jarr(sh, "likes").size());
+        // the app counts a share's flowers and comments in its likecount (as it adds them after sending one)
+        o.addProperty("likecount", jarr(sh, "likes").size() + n(sh, "flowercount") + d.all("sharecomments", "shareid", s(sh, "shareid")).size());
         o.addProperty("likestatus", liked(sh, uid));
         o.addProperty("commentcount", d.all("sharecomments", "shareid", s(sh, "shareid")).size());
         o.addProperty("reportstatus", reported(uid, s(sh, "shareid")) ? 1 : 0);
@@ -462,8 +463,8 @@ final class DiscoverApi extends Api {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject sh : page(newest(d.all("shares", "userid", uid), "publicdate"), r.page())) l.add(shareModel(sh, uid));
             int got = received(uid);
-            return both(o("username", d.name(uid), "avatarurl", d.avatar(uid), "ranking", rankingOf(uid), "gifttype", 1, "giftcounts", got,
-                    "giftinfos", Collections.singletonList(o("gifttype", 1, "giftcounts", got))), l);
+            return both(o("username", d.name(uid), "avatarurl", d.avatar(uid), "ranking", rankingOf(uid), "gifttype", 0, "giftcounts", got,
+                    "giftinfos", Collections.singletonList(o("gifttype", 0, "giftcounts", got))), l); // type 0: flowers, as the app reads them
         });
         m.put("v1/growmoment/getshareinfo", r -> {
             Map<String, JsonObject> gifters = new LinkedHashMap<>();
@@ -514,8 +515,8 @@ final class DiscoverApi extends Api {
         List<JsonObject> l = new ArrayList<>();
         for (Map.Entry<String, Integer> e : got.entrySet())
             l.add(o("userid", e.getKey(), "username", d.name(e.getKey()), "avatarurl", d.avatar(e.getKey()),
-                    "schoolid", s(d.user(e.getKey()), "schoolid"), "gifttype", 1, "giftcounts", e.getValue(),
-                    "gitfinfos", Collections.singletonList(o("gifttype", 1, "giftcounts", e.getValue()))));
+                    "schoolid", s(d.user(e.getKey()), "schoolid"), "gifttype", 0, "giftcounts", e.getValue(),
+                    "gitfinfos", Collections.singletonList(o("gifttype", 0, "giftcounts", e.getValue()))));
         Collections.sort(l, (a, b) -> n(b, "giftcounts") - n(a, "giftcounts"));
         for (int i = 0; i < l.size(); i++) l.get(i).addProperty("ranknumber", i + 1);
         return l;

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.selberix.AppHarness;
 import com.selberix.activity.AllThemeActivity;
@@ -140,6 +141,9 @@ public class GrowMomentJobsTest {
         AppHarness.await(comments.loadComments(LoadType.FirstPage, share.getShareid()));
         assertEquals("玩得真开心", comments.getReplies().get(0).getContent());
         assertEquals("王老师", comments.getReplies().get(0).getUsername());
+        ThemeRepository latest = new ThemeRepository(); // 成长时刻's list: the share's tile counts its 2 flowers and 1 comment
+        AppHarness.await(latest.loadThemeContents(LoadType.FirstPage));
+        assertEquals(3, latest.getThemeContents().stream().filter(share::equals).findFirst().get().getLikecount());
     }
 
     /** Too few flowers answers "no flowers" (the screen then offers the exchange); too few points refuses the exchange. */
@@ -180,8 +184,12 @@ public class GrowMomentJobsTest {
         GrowMomentActivity moments = open(AppHarness.PARENT);
         MyShareActivity shares = Robolectric.buildActivity(MyShareActivity.class, Discovery.tapIcon(moments)).setup().get();
         AppHarness.awaitText(shares, "帮妈妈洗碗");
+        TextView flowers = shares.findViewById(R.id.tvthemeflowercounts); // the flowers received, in the header
+        assertTrue(AppHarness.until(() -> flowers.getText().toString().matches("[1-9][0-9]*朵")));
         AppHarness.tap(shares, "查看 >>");
-        AppHarness.awaitText(Robolectric.buildActivity(RankingFlowerActivity.class, AppHarness.awaitStarted(shares)).setup().get(),
-                "第" + parent.getRanknumber() + "名");
+        RankingFlowerActivity rank = Robolectric.buildActivity(RankingFlowerActivity.class, AppHarness.awaitStarted(shares)).setup().get();
+        AppHarness.awaitText(rank, "第" + parent.getRanknumber() + "名");
+        // the flowers of the user's own row and of each ranked user
+        assertTrue(AppHarness.until(() -> AppHarness.visibleText(rank.getWindow().getDecorView()).split("朵").length > 2));
     }
 }
