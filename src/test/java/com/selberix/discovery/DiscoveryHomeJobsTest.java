@@ -93,7 +93,8 @@ public class DiscoveryHomeJobsTest {
 
     /** Whether the discovery function's row shows its red dot. */
     private static boolean redDot(MainActivity main, String function) {
-        return row(main.getWindow().getDecorView(), function).findViewById(R.id.tv_red_point).getVisibility() == View.VISIBLE;
+        View row = row(main.getWindow().getDecorView(), function); // missing while the list redraws
+        return row != null && row.findViewById(R.id.tv_red_point).getVisibility() == View.VISIBLE;
     }
 
     /** The unread count that the messages tab's row with this title shows. */
