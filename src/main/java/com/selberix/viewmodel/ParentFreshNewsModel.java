@@ -191,8 +191,7 @@ public class ParentFreshNewsModel extends UserViewModel {
     }
 
     /**
-     * Removes the first match from each list. displayList is not touched and keeps the item until
-     * the next load refills it.
+     * Removes the first match from each list, the shown list included.
      */
     public void deleteZone(final String zoneId) {
         Iterator<FreshNewBean> iterator = classZoneList.iterator();
@@ -208,6 +207,13 @@ public class ParentFreshNewsModel extends UserViewModel {
             final FreshNewBean n = i.next();
             if (StringUtils2.isEqual(n.getZoneid(), zoneId)) {
                 i.remove();
+                break;
+            }
+        }
+        Iterator<FreshNewBean> d = displayList.iterator();
+        while (d.hasNext()) {
+            if (StringUtils2.isEqual(d.next().getZoneid(), zoneId)) {
+                d.remove();
                 break;
             }
         }

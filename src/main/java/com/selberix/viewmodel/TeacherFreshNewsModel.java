@@ -383,7 +383,7 @@ public class TeacherFreshNewsModel extends UserViewModel {
     }
 
     /**
-     * Removes the first match from each list. displayList keeps the item until it is refilled.
+     * Removes the first match from each list, the shown list included.
      */
     public void deleteZone(final String zoneId) {
         Iterator<FreshNewBean> iterator = teacherZoneList.iterator();
@@ -399,6 +399,13 @@ public class TeacherFreshNewsModel extends UserViewModel {
             final FreshNewBean n = i.next();
             if (StringUtils2.isEqual(n.getZoneid(), zoneId)) {
                 i.remove();
+                break;
+            }
+        }
+        Iterator<FreshNewBean> d = displayList.iterator();
+        while (d.hasNext()) {
+            if (StringUtils2.isEqual(d.next().getZoneid(), zoneId)) {
+                d.remove();
                 break;
             }
         }

@@ -6,6 +6,7 @@ import com.selberix.AppHarness;
 import com.selberix.activity.FreshNewsDetailsActivity;
 import com.selberix.activity.FreshNewsParentActivity;
 import com.selberix.activity.FreshNewsTeacherActivity;
+import com.selberix.base.BaseActivity;
 import com.selberix.fspackage.AppConstants;
 import com.selberix.model.FreshNewBean;
 import com.selberix.model.ReportModel;
@@ -17,9 +18,11 @@ import com.selberix.viewmodel.TeacherFreshNewsModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -133,8 +136,12 @@ public class ClassNewsJobsTest {
         assertEquals(1, parentClassNews(content).getReportstatus());
     }
 
-    /** J49: only the author may delete a post (the family is not offered it); once deleted it is gone from the family's class news. */
+    /**
+     * J49: only the author may delete a post (the family is not offered it); once deleted from its
+     * details it is gone from the author's class news on screen and from the family's class news.
+     */
     @Test
+    @Config(qualifiers = "h2000dp")
     public void onlyTheAuthorDeletesAPost() throws Throwable {
         String content = "发错了 " + System.nanoTime();
         post(AppHarness.TEACHER, content);
@@ -143,18 +150,31 @@ public class ClassNewsJobsTest {
         assertFalse(new ReplyZoneViewModel().isOwner(theirs.getUserid()));
 
         logIn(AppHarness.TEACHER);
-        FreshNewBean mine = teacherClassNews(content);
-
-        ReplyZoneViewModel details = new ReplyZoneViewModel();
-        assertTrue(details.isOwner(mine.getUserid()));
-        // as FreshNewsDetailsActivity.deleteZone passes them
-        await(details.deleteReply(details.getSchoolId(), mine.getUserid(), mine.getZoneid()));
+        FreshNewsTeacherActivity.mCurrentIndex = 0;
+        deleteOnScreen(FreshNewsTeacherActivity.class, content);
 
         logIn(AppHarness.PARENT);
         ParentFreshNewsModel parent = new ParentFreshNewsModel();
         FreshNewsParentActivity.mCurrentIndex = 0;
         await(parent.loadForPageType(AppConstants.LoadType.FirstPage));
         assertNull(parent.getDisplayList().stream().filter(b -> content.equals(b.getContent())).findFirst().orElse(null));
+
+        String family = "家长发错了 " + System.nanoTime();
+        post(AppHarness.PARENT, family);
+        deleteOnScreen(FreshNewsParentActivity.class, family);
+    }
+
+    /** From the class circle's 新鲜事, opens the post and deletes it (更多, 删除); the list no longer shows it. */
+    private static void deleteOnScreen(Class<? extends BaseActivity> screen, String content) throws Throwable {
+        BaseActivity list = Robolectric.buildActivity(screen, AppHarness.fromClassCircle("新鲜事", screen)).setup().get();
+        AppHarness.tap(list, content);
+        BaseActivity details = Robolectric.buildActivity(FreshNewsDetailsActivity.class, AppHarness.parcelled(AppHarness.awaitStarted(list))).setup().get();
+        AppHarness.awaitText(details, content);
+        details.operateImg.performClick();
+        AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        AppHarness.awaitToast("删除成功了!");
+        AppHarness.idle();
+        assertFalse(AppHarness.visibleText(list.getWindow().getDecorView()).contains(content));
     }
 
     /** Logs in and posts text to the user's class the way PublishNewsActivity does. */
