@@ -98,6 +98,7 @@ public class NoticeParentActivity extends BaseActivity {
 
             } else {
                 viewModel.updateNotice(noticeModel);
+                commonAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -114,6 +114,7 @@ public class SchoolInNoticeFragment extends BaseFragment {
             if (presenter.getNotices().size()!=0){
                 //  回复成功后更新该通知
                 presenter.updateNotice(noticeModel);
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.Window;
@@ -175,13 +176,20 @@ public class NoticeJobsTest {
         assertEquals(0, notice.getReadstatus());
         assertEquals(1, notice.getIsreply());
 
-        NoticeLoader detail = new NoticeLoader();
-        AppHarness.await(detail.loadNoticeDetail(notice.getMessageid(), true));
+        Activity list = Robolectric.buildActivity(NoticeParentActivity.class, AppHarness.fromClassCircle("通知", NoticeParentActivity.class)).setup().get();
+        AppHarness.tap(list, content);
+        Activity detail = Robolectric.buildActivity(NoticeDetailActivity.class, AppHarness.awaitStarted(list)).setup().get();
+        AppHarness.awaitText(detail, content);
+        detail.findViewById(R.id.tv_comment_focus).performClick();
+        ((EditText) detail.findViewById(R.id.et_comment)).setText("收到，谢谢老师");
+        detail.findViewById(R.id.tv_send).performClick();
+        AppHarness.awaitToast("回复成功");
+        // back on the list, the notice's row shows the reply
+        assertTrue(AppHarness.visibleText(AppHarness.row(list.getWindow().getDecorView(), content)).contains("已回复"));
         assertEquals(unread - 1, parentsUnreadNotices());
         assertEquals(1, parentsNotice(content).getReadstatus());
 
-        assertEquals("回复成功", AppHarness.await(detail.sendReply("收到，谢谢老师", notice.getMessageid(), true)));
-        MyReplyMessage mine = (MyReplyMessage) AppHarness.await(detail.loadChildReplies(true, false, notice.getMessageid()));
+        MyReplyMessage mine = (MyReplyMessage) AppHarness.await(new NoticeLoader().loadChildReplies(true, false, notice.getMessageid()));
         assertEquals("收到，谢谢老师", mine.getContent());
     }
 
@@ -273,7 +281,7 @@ public class NoticeJobsTest {
         try (Response sent = new OkHttpClient().newCall(new Request.Builder()
                 .url(System.getProperty("jxb.api.base") + "v1/message/sendmessage")
                 .post(new FormBody.Builder().add("userid", "90001").add("username", "教务处").add("schoolid", "1")
-                        .add("content", school).add("isreply", "0").add("filelist", "[]").add("signature", "")
+                        .add("content", school).add("isreply", "1").add("filelist", "[]").add("signature", "")
                         .add("reciverlist", "[{\"groupid\":\"t1\",\"groupname\":\"全体教师\",\"userlist\":[{\"userid\":\"10001\"}]}]")
                         .build()).build()).execute()) {
             assertTrue(sent.isSuccessful());
@@ -288,7 +296,17 @@ public class NoticeJobsTest {
         assertEquals("教务处", notice.getUsername());
         assertEquals(0, notice.getReadstatus());
 
-        AppHarness.await(new NoticeLoader().loadNoticeDetail(notice.getMessageid(), false));
+        NoticeTeacherActivity tabs = Robolectric.buildActivity(NoticeTeacherActivity.class).setup().get();
+        ((TabLayout) tabs.findViewById(R.id.sliding_tabs)).getTabAt(1).select();
+        AppHarness.tap(tabs, school);
+        Activity detail = Robolectric.buildActivity(NoticeDetailActivity.class, AppHarness.awaitStarted(tabs)).setup().get();
+        AppHarness.awaitText(detail, school);
+        detail.findViewById(R.id.tv_comment_focus).performClick();
+        ((EditText) detail.findViewById(R.id.et_comment)).setText("收到");
+        detail.findViewById(R.id.tv_send).performClick();
+        AppHarness.awaitToast("回复成功");
+        // back on the school notices, the notice's row shows the reply
+        assertTrue(AppHarness.visibleText(AppHarness.row(tabs.getWindow().getDecorView(), school)).contains("已回复"));
         AppHarness.await(notices.loadNotices(AppConstants.LoadType.FirstPage));
         assertEquals(1, find(notices.getNotices(), school).getReadstatus());
     }
