@@ -31,7 +31,7 @@ import rx.Observable;
 public class ClassCircleViewModel extends UserViewModel {
 
     /**
-     * Starts at 0 and next page increments first, so the first next-page request asks for page 1.
+     * Starts at 1 and next page increments first, so the first next-page request asks for page 2.
      */
     private int pageIndex;   //当前页码
     private List<MsgModel> messages;    //所有的消息
@@ -42,7 +42,7 @@ public class ClassCircleViewModel extends UserViewModel {
     public ClassCircleViewModel() {
         init();
 
-        pageIndex = 0;
+        pageIndex = 1;
         messages = new ArrayList<>();
         unreadMsg = new UnreadMsgModel();
         menuItems = new ArrayList<>();

@@ -30,7 +30,7 @@ public class HomeViewModel extends UserViewModel {
     private List<PanelMenuModel> panelMenus;
     private List<MsgModel> messages;
     private UnreadMsgModel unreadMsg;
-    private int pageNumber = 0;
+    private int pageNumber = 1;
     private ClassHeaderModel classHeader;
 
     public HomeViewModel() {
@@ -169,7 +169,7 @@ public class HomeViewModel extends UserViewModel {
 
     /**
      * FirstPage always asks for page 1 and logs value 1. Other calls raise the counter before the
-     * request, so its starting value of 0 yields page 1.
+     * request, so its starting value of 1 yields page 2.
      */
     public Observable<Object> loadTimeline(AppConstants.LoadType loadType) {
         HashMap<String, String> hashMap = new HashMap<>();

@@ -3,6 +3,7 @@ package com.selberix.home;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -68,6 +69,29 @@ public class ClassCircleJobsTest {
         assertNotNull("the homework is in the teacher's timeline", find(circle.getMessages(), 1, content));
         AppHarness.await(circle.loadUnreadMessage());
         assertEquals("what the teacher sent is not unread for them", 0, circle.getUnreadMessage().getWork());
+    }
+
+    /** J28, J29: with more than a page sent, the first scroll to the end of the class circle shows the next page. */
+    @Test
+    public void theClassCircleLoadsMoreAtItsEnd() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            HomeworkJobsTest.setHomework("作业-" + System.nanoTime());
+        }
+        assertTrue("the teacher's circle grows", loadsMore());
+        AppHarness.logIn(AppHarness.PARENT);
+        assertTrue("the child's circle grows", loadsMore());
+    }
+
+    /** On the logged-in user's main screen, scrolls the class circle to its end once; whether it shows more rows. */
+    private static boolean loadsMore() {
+        View root = AppHarness.mainScreen().getWindow().getDecorView();
+        AppHarness.until(() -> AppHarness.first(root, RecyclerView.class) != null
+                && AppHarness.first(root, RecyclerView.class).getAdapter().getItemCount() > 10);
+        RecyclerView list = AppHarness.first(root, RecyclerView.class);
+        int rows = list.getAdapter().getItemCount();
+        list.scrollToPosition(rows - 1);
+        list.scrollBy(0, 100);
+        return AppHarness.until(() -> list.getAdapter().getItemCount() > rows);
     }
 
     /** J51: the teacher's 投票 opens the class votes. */
