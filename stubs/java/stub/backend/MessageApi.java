@@ -323,6 +323,7 @@ final class MessageApi extends Api {
             if (!s(z, "userid").equals(r.s("userid"))) return fail("只能删除自己的动态");
             d.t("zones").remove(z);
             d.remove("zonereplies", "zoneid", r.s("zoneid"));
+            d.remove("timeline", "ref", r.s("zoneid"));
             return ok("已删除");
         });
     }

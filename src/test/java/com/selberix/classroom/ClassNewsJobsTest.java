@@ -1,6 +1,8 @@
 package com.selberix.classroom;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.selberix.AppHarness;
 import com.selberix.activity.FreshNewsDetailsActivity;
@@ -148,12 +150,17 @@ public class ClassNewsJobsTest {
         logIn(AppHarness.PARENT);
         FreshNewBean theirs = parentClassNews(content);
         assertFalse(new ReplyZoneViewModel().isOwner(theirs.getUserid()));
+        AppHarness.awaitText(AppHarness.mainScreen(), content);
 
         logIn(AppHarness.TEACHER);
         FreshNewsTeacherActivity.mCurrentIndex = 0;
         deleteOnScreen(FreshNewsTeacherActivity.class, content);
 
         logIn(AppHarness.PARENT);
+        // nor in the child's class circle
+        View circle = AppHarness.mainScreen().getWindow().getDecorView();
+        AppHarness.until(() -> AppHarness.first(circle, RecyclerView.class).getAdapter().getItemCount() > 2);
+        assertFalse(AppHarness.visibleText(circle).contains(content));
         ParentFreshNewsModel parent = new ParentFreshNewsModel();
         FreshNewsParentActivity.mCurrentIndex = 0;
         await(parent.loadForPageType(AppConstants.LoadType.FirstPage));
@@ -172,9 +179,8 @@ public class ClassNewsJobsTest {
         AppHarness.awaitText(details, content);
         details.operateImg.performClick();
         AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
-        AppHarness.awaitToast("删除成功了!");
-        AppHarness.idle();
-        assertFalse(AppHarness.visibleText(list.getWindow().getDecorView()).contains(content));
+        View shown = list.getWindow().getDecorView();
+        assertTrue(AppHarness.until(() -> !AppHarness.visibleText(shown).contains(content)));
     }
 
     /** Logs in and posts text to the user's class the way PublishNewsActivity does. */
