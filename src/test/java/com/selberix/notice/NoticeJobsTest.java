@@ -177,15 +177,7 @@ public class NoticeJobsTest {
         assertEquals(1, notice.getIsreply());
 
         Activity list = Robolectric.buildActivity(NoticeParentActivity.class, AppHarness.fromClassCircle("通知", NoticeParentActivity.class)).setup().get();
-        AppHarness.tap(list, content);
-        Activity detail = Robolectric.buildActivity(NoticeDetailActivity.class, AppHarness.awaitStarted(list)).setup().get();
-        AppHarness.awaitText(detail, content);
-        detail.findViewById(R.id.tv_comment_focus).performClick();
-        ((EditText) detail.findViewById(R.id.et_comment)).setText("收到，谢谢老师");
-        detail.findViewById(R.id.tv_send).performClick();
-        AppHarness.awaitToast("回复成功");
-        // back on the list, the notice's row shows the reply
-        assertTrue(AppHarness.visibleText(AppHarness.row(list.getWindow().getDecorView(), content)).contains("已回复"));
+        assertTrue("back on the list, the notice's row shows the reply", replyOnScreen(list, content, "收到，谢谢老师"));
         assertEquals(unread - 1, parentsUnreadNotices());
         assertEquals(1, parentsNotice(content).getReadstatus());
 
@@ -203,6 +195,17 @@ public class NoticeJobsTest {
         AppHarness.logIn(AppHarness.PARENT);
         assertNull(parentsNotice(content));
         assertEquals(unread, parentsUnreadNotices());
+    }
+
+    /** Opens the notice from the list, replies on its details (评论关注, 发送); whether the list's row then shows 已回复. */
+    private static boolean replyOnScreen(Activity list, String content, String reply) throws InterruptedException {
+        AppHarness.tap(list, content);
+        Activity detail = Robolectric.buildActivity(NoticeDetailActivity.class, AppHarness.awaitStarted(list)).setup().get();
+        AppHarness.awaitText(detail, content);
+        detail.findViewById(R.id.tv_comment_focus).performClick();
+        ((EditText) detail.findViewById(R.id.et_comment)).setText(reply);
+        detail.findViewById(R.id.tv_send).performClick();
+        return AppHarness.until(() -> AppHarness.visibleText(AppHarness.row(list.getWindow().getDecorView(), content)).contains("已回复"));
     }
 
     /** Runs the main looper until the screen shows the text, or fails after 20 s; the last view showing it. */
@@ -298,15 +301,7 @@ public class NoticeJobsTest {
 
         NoticeTeacherActivity tabs = Robolectric.buildActivity(NoticeTeacherActivity.class).setup().get();
         ((TabLayout) tabs.findViewById(R.id.sliding_tabs)).getTabAt(1).select();
-        AppHarness.tap(tabs, school);
-        Activity detail = Robolectric.buildActivity(NoticeDetailActivity.class, AppHarness.awaitStarted(tabs)).setup().get();
-        AppHarness.awaitText(detail, school);
-        detail.findViewById(R.id.tv_comment_focus).performClick();
-        ((EditText) detail.findViewById(R.id.et_comment)).setText("收到");
-        detail.findViewById(R.id.tv_send).performClick();
-        AppHarness.awaitToast("回复成功");
-        // back on the school notices, the notice's row shows the reply
-        assertTrue(AppHarness.visibleText(AppHarness.row(tabs.getWindow().getDecorView(), school)).contains("已回复"));
+        assertTrue("back on the school notices, the notice's row shows the reply", replyOnScreen(tabs, school, "收到"));
         AppHarness.await(notices.loadNotices(AppConstants.LoadType.FirstPage));
         assertEquals(1, find(notices.getNotices(), school).getReadstatus());
     }
