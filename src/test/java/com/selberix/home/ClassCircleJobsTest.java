@@ -74,8 +74,10 @@ public class ClassCircleJobsTest {
     /** J28, J29: with more than a page sent, the first scroll to the end of the class circle shows the next page. */
     @Test
     public void theClassCircleLoadsMoreAtItsEnd() throws Exception {
+        // a second apart, as the timeline is ordered by send time to the second
         for (int i = 0; i < 11; i++) {
             HomeworkJobsTest.setHomework("作业-" + System.nanoTime());
+            AppHarness.sleep(1100);
         }
         assertTrue("the teacher's circle grows", loadsMore());
         AppHarness.logIn(AppHarness.PARENT);
