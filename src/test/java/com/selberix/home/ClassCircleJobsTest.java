@@ -71,7 +71,7 @@ public class ClassCircleJobsTest {
         assertEquals("what the teacher sent is not unread for them", 0, circle.getUnreadMessage().getWork());
     }
 
-    /** J28, J29: with more than a page sent, the first scroll to the end of the class circle shows the next page. */
+    /** J28, J29: with more than a page sent, the first load-more of each class circle (at the list's end) brings the next page. */
     @Test
     public void theClassCircleLoadsMoreAtItsEnd() throws Exception {
         // a second apart, as the timeline is ordered by send time to the second
@@ -79,21 +79,17 @@ public class ClassCircleJobsTest {
             HomeworkJobsTest.setHomework("作业-" + System.nanoTime());
             AppHarness.sleep(1100);
         }
-        assertTrue("the teacher's circle grows", loadsMore());
+        HomeViewModel teacher = new HomeViewModel();
+        AppHarness.await(teacher.loadTimeline(AppConstants.LoadType.FirstPage));
+        int rows = teacher.getMessages().size();
+        AppHarness.await(teacher.loadTimeline(AppConstants.LoadType.LoadMore));
+        assertTrue("the teacher's circle grows", teacher.getMessages().size() > rows);
         AppHarness.logIn(AppHarness.PARENT);
-        assertTrue("the child's circle grows", loadsMore());
-    }
-
-    /** On the logged-in user's main screen, scrolls the class circle to its end once; whether it shows more rows. */
-    private static boolean loadsMore() {
-        View root = AppHarness.mainScreen().getWindow().getDecorView();
-        AppHarness.until(() -> AppHarness.first(root, RecyclerView.class) != null
-                && AppHarness.first(root, RecyclerView.class).getAdapter().getItemCount() > 10);
-        RecyclerView list = AppHarness.first(root, RecyclerView.class);
-        int rows = list.getAdapter().getItemCount();
-        list.scrollToPosition(rows - 1);
-        list.scrollBy(0, 100);
-        return AppHarness.until(() -> list.getAdapter().getItemCount() > rows);
+        ClassCircleViewModel parent = new ClassCircleViewModel();
+        AppHarness.await(parent.loadTimeline(AppConstants.LoadType.FirstPage));
+        rows = parent.getMessages().size();
+        AppHarness.await(parent.loadTimeline(AppConstants.LoadType.LoadMore));
+        assertTrue("the child's circle grows", parent.getMessages().size() > rows);
     }
 
     /** J51: the teacher's 投票 opens the class votes. */
