@@ -199,13 +199,27 @@ public class NoticeJobsTest {
 
     /** Opens the notice from the list, replies on its details (评论关注, 发送); whether the list's row then shows 已回复. */
     private static boolean replyOnScreen(Activity list, String content, String reply) throws InterruptedException {
+        AppHarness.awaitText(list, content);
+        // the next pages merge into the list on an io thread: the reply waits until they stop coming (1 s unchanged)
+        RecyclerView rows = (RecyclerView) AppHarness.row(list.getWindow().getDecorView(), content).getParent();
+        int[] count = {-1, 0};
+        AppHarness.until(() -> {
+            int now = rows.getAdapter().getItemCount();
+            count[1] = now == count[0] ? count[1] + 1 : 0;
+            count[0] = now;
+            return count[1] >= 20;
+        });
         AppHarness.tap(list, content);
         Activity detail = Robolectric.buildActivity(NoticeDetailActivity.class, AppHarness.awaitStarted(list)).setup().get();
         AppHarness.awaitText(detail, content);
         detail.findViewById(R.id.tv_comment_focus).performClick();
         ((EditText) detail.findViewById(R.id.et_comment)).setText(reply);
         detail.findViewById(R.id.tv_send).performClick();
-        return AppHarness.until(() -> AppHarness.visibleText(AppHarness.row(list.getWindow().getDecorView(), content)).contains("已回复"));
+        boolean shown = AppHarness.until(() -> AppHarness.visibleText(AppHarness.row(list.getWindow().getDecorView(), content)).contains("已回复"));
+        if (!shown) { // what the list and the details show, for the failure's message
+            System.out.println("list:\n" + AppHarness.visibleText(list.getWindow().getDecorView()) + "\ndetails:\n" + AppHarness.visibleText(detail.getWindow().getDecorView()) + "\ntoast: " + AppHarness.toast());
+        }
+        return shown;
     }
 
     /** Runs the main looper until the screen shows the text, or fails after 20 s; the last view showing it. */
