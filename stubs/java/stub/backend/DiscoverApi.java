@@ -397,10 +397,11 @@ final class DiscoverApi extends Api {
     private JsonObject shareModel(JsonObject sh, String uid) {
         JsonObject o = pick(sh, "shareid", "userid", "username", "avatarurl", "childrenname", "content", "publicdate", "images", "flowercount");
         o.addProperty("themetitle", s(d.get("themes", "themeid", s(sh, "themeid")), "title"));
+        int comments = d.all("sharecomments", "shareid", s(sh, "shareid")).size();
         // the app counts a share's flowers and comments in its likecount (as it adds them after sending one)
-        o.addProperty("likecount", jarr(sh, "likes").size() + n(sh, "flowercount") + d.all("sharecomments", "shareid", s(sh, "shareid")).size());
+        o.addProperty("likecount", jarr(sh, "likes").size() + n(sh, "flowercount") + comments);
         o.addProperty("likestatus", liked(sh, uid));
-        o.addProperty("commentcount", d.all("sharecomments", "shareid", s(sh, "shareid")).size());
+        o.addProperty("commentcount", comments);
         o.addProperty("reportstatus", reported(uid, s(sh, "shareid")) ? 1 : 0);
         return o;
     }

@@ -262,7 +262,7 @@ public class ShowRankAdapter extends com.marshalchen.ultimaterecyclerview.Ultima
     public int getItemViewType(int position) {
         // Positions past the shows take the base adapter's type (its footer). Of the shows, only
         // position 0 is the header type and every later one an item row.
-        if (position >= getAdapterItemCount() + (customHeaderView != null ? 1 : 0))
+        if (position >= getAdapterItemCount())
             return super.getItemViewType(position);
         if (position == 0)
             return 0;

@@ -13,6 +13,7 @@ import com.selberix.utils.DebugLog;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
@@ -386,27 +387,13 @@ public class TeacherFreshNewsModel extends UserViewModel {
      * Removes the first match from each list, the shown list included.
      */
     public void deleteZone(final String zoneId) {
-        Iterator<FreshNewBean> iterator = teacherZoneList.iterator();
-        while (iterator.hasNext()) {
-            final FreshNewBean next = iterator.next();
-            if (StringUtils2.isEqual(next.getZoneid(), zoneId)) {
-                iterator.remove();
-                break;
-            }
-        }
-        Iterator<FreshNewBean> i = classZoneList.iterator();
-        while (i.hasNext()) {
-            final FreshNewBean n = i.next();
-            if (StringUtils2.isEqual(n.getZoneid(), zoneId)) {
-                i.remove();
-                break;
-            }
-        }
-        Iterator<FreshNewBean> d = displayList.iterator();
-        while (d.hasNext()) {
-            if (StringUtils2.isEqual(d.next().getZoneid(), zoneId)) {
-                d.remove();
-                break;
+        for (List<FreshNewBean> list : Arrays.asList(teacherZoneList, classZoneList, displayList)) {
+            Iterator<FreshNewBean> iterator = list.iterator();
+            while (iterator.hasNext()) {
+                if (StringUtils2.isEqual(iterator.next().getZoneid(), zoneId)) {
+                    iterator.remove();
+                    break;
+                }
             }
         }
 
