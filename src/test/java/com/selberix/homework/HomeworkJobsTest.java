@@ -95,12 +95,11 @@ public class HomeworkJobsTest {
 
         AppHarness.logIn(AppHarness.TEACHER);
         MainActivity main = AppHarness.mainScreen();
-        for (int i = 0; i < 400 && AppHarness.find(main.getWindow().getDecorView(), content) == null; i++) {
+        AppHarness.until(() -> {
             // a second page, loaded once all of the first shows, scrolls the list down
             AppHarness.scrollToTop(main.getWindow().getDecorView());
-            AppHarness.idle();
-            AppHarness.sleep(50);
-        }
+            return AppHarness.find(main.getWindow().getDecorView(), content) != null;
+        });
         String shown = AppHarness.visibleText(AppHarness.row(main.getWindow().getDecorView(), content));
         assertTrue(shown, shown.contains("已接收：1/2"));
         WorkUserListViewModel users = new WorkUserListViewModel();
