@@ -108,7 +108,7 @@ public class ThemeRepository extends UserViewModel{
      * FirstPage always requests page 1 and leaves the page counter unchanged. Any other type
      * advances the counter first.
      */
-    public Observable<Object> loadThemeContents(AppConstants.LoadType type) {
+    public Observable<Boolean> loadThemeContents(AppConstants.LoadType type) {
         if (type == AppConstants.LoadType.FirstPage) {
             return fetchThemeContents(1);
         } else {
@@ -118,7 +118,7 @@ public class ThemeRepository extends UserViewModel{
     }
 
 
-    private Observable<Object> fetchThemeContents(int page) {
+    private Observable<Boolean> fetchThemeContents(int page) {
         return userDataService.getCommonDataInterface().getThemeContentList("", page)
                 .doOnNext(new Action1<Object>() {
                     @Override
@@ -151,7 +151,7 @@ public class ThemeRepository extends UserViewModel{
                     public Boolean call(Object obj) {
                         return ((List<ThemeContentModel>)obj).size() < 10;
                     }
-                });
+                }).map(obj -> ((List<ThemeContentModel>) obj).size() < 10);
     }
 
 

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -141,9 +142,20 @@ public class GrowMomentJobsTest {
         AppHarness.await(comments.loadComments(LoadType.FirstPage, share.getShareid()));
         assertEquals("玩得真开心", comments.getReplies().get(0).getContent());
         assertEquals("王老师", comments.getReplies().get(0).getUsername());
-        ThemeRepository latest = new ThemeRepository(); // 成长时刻's list: the share's tile counts its 2 flowers and 1 comment
-        AppHarness.await(latest.loadThemeContents(LoadType.FirstPage));
-        assertEquals(3, latest.getThemeContents().stream().filter(share::equals).findFirst().get().getLikecount());
+        // 成长时刻 opened anew: the share's tile (the newest, first) counts its 2 flowers and 1 comment, and opens its details
+        GrowMomentActivity again = open(AppHarness.PARENT);
+        assertTrue(AppHarness.until(() -> again.findViewById(R.id.tv_love_count) != null && again.findViewById(R.id.tv_love_count).isShown()));
+        TextView count = again.findViewById(R.id.tv_love_count);
+        assertEquals("3", count.getText().toString());
+        AppHarness.pause();
+        AppHarness.row(count, "3").performClick();
+        RuntimeEnvironment.setQualifiers("h470dp"); // the details on a default-size screen
+        ThemeContentDetailActivity detail = Robolectric.buildActivity(ThemeContentDetailActivity.class, AppHarness.awaitStarted(again)).setup().get();
+        String header = AppHarness.awaitText(detail.findViewById(R.id.recyclerView), "第一次去海边"); // the header row
+        assertTrue(header, header.contains(share.getUsername()) && header.contains(share.getPublicdate()));
+        for (int id : new int[]{R.id.tv_content, R.id.tv_name, R.id.tv_time}) {
+            assertTrue(detail.findViewById(id).getHeight() > 0);
+        }
     }
 
     /** Too few flowers answers "no flowers" (the screen then offers the exchange); too few points refuses the exchange. */

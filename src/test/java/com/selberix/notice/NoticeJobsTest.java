@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -177,7 +178,7 @@ public class NoticeJobsTest {
         assertEquals(1, notice.getIsreply());
 
         Activity list = Robolectric.buildActivity(NoticeParentActivity.class, AppHarness.fromClassCircle("通知", NoticeParentActivity.class)).setup().get();
-        assertTrue("back on the list, the notice's row shows the reply", replyOnScreen(list, content, "收到，谢谢老师"));
+        assertTrue("back on the list, the notice's row shows the reply", replyOnScreen(list, content, "收到，谢谢老师", true));
         assertEquals(unread - 1, parentsUnreadNotices());
         assertEquals(1, parentsNotice(content).getReadstatus());
 
@@ -197,8 +198,11 @@ public class NoticeJobsTest {
         assertEquals(unread, parentsUnreadNotices());
     }
 
-    /** Opens the notice from the list, replies on its details (评论关注, 发送); whether the list's row then shows 已回复. */
-    private static boolean replyOnScreen(Activity list, String content, String reply) throws InterruptedException {
+    /**
+     * Opens the notice from the list, replies on its details (评论关注, 发送); whether the list's row then shows 已回复.
+     * A parent's details look up the parent's reply as they open; an answer that landed after the reply would clear it.
+     */
+    private static boolean replyOnScreen(Activity list, String content, String reply, boolean looksUpReply) throws InterruptedException {
         AppHarness.awaitText(list, content);
         // the next pages merge into the list on an io thread: the reply waits until they stop coming (1 s unchanged)
         RecyclerView rows = (RecyclerView) AppHarness.row(list.getWindow().getDecorView(), content).getParent();
@@ -210,8 +214,14 @@ public class NoticeJobsTest {
             return count[1] >= 20;
         });
         AppHarness.tap(list, content);
+        ShadowLog.clear();
         Activity detail = Robolectric.buildActivity(NoticeDetailActivity.class, AppHarness.awaitStarted(list)).setup().get();
         AppHarness.awaitText(detail, content);
+        if (looksUpReply) { // a user reads on until the lookup of their own reply (none yet) has answered, as its answer is logged
+            assertTrue(AppHarness.until(() -> ShadowLog.getLogsForTag("TeacherDataService").stream().anyMatch(log -> log.msg.startsWith("doOnNext sizeMyReplyMessage"))));
+            AppHarness.pause();
+            AppHarness.idle();
+        }
         detail.findViewById(R.id.tv_comment_focus).performClick();
         ((EditText) detail.findViewById(R.id.et_comment)).setText(reply);
         detail.findViewById(R.id.tv_send).performClick();
@@ -315,7 +325,7 @@ public class NoticeJobsTest {
 
         NoticeTeacherActivity tabs = Robolectric.buildActivity(NoticeTeacherActivity.class).setup().get();
         ((TabLayout) tabs.findViewById(R.id.sliding_tabs)).getTabAt(1).select();
-        assertTrue("back on the school notices, the notice's row shows the reply", replyOnScreen(tabs, school, "收到"));
+        assertTrue("back on the school notices, the notice's row shows the reply", replyOnScreen(tabs, school, "收到", false));
         AppHarness.await(notices.loadNotices(AppConstants.LoadType.FirstPage));
         assertEquals(1, find(notices.getNotices(), school).getReadstatus());
     }
