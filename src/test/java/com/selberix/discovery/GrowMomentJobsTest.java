@@ -16,6 +16,7 @@ import com.selberix.activity.PublishThemeImageActivity;
 import com.selberix.activity.RankingFlowerActivity;
 import com.selberix.activity.ThemeContentActivity;
 import com.selberix.activity.ThemeContentDetailActivity;
+import com.selberix.activity.ThemeDetailsReplyActivity;
 import com.selberix.fspackage.AppConstants.LoadType;
 import com.selberix.fspackage.R;
 import com.selberix.model.ChildrenModel;
@@ -156,6 +157,9 @@ public class GrowMomentJobsTest {
         for (int id : new int[]{R.id.tv_content, R.id.tv_name, R.id.tv_time}) {
             assertTrue(detail.findViewById(id).getHeight() > 0);
         }
+        AppHarness.tap(detail, "评论(1)"); // its replies
+        ThemeDetailsReplyActivity replies = Robolectric.buildActivity(ThemeDetailsReplyActivity.class, AppHarness.awaitStarted(detail)).setup().get();
+        AppHarness.awaitText(replies, "玩得真开心");
     }
 
     /** Too few flowers answers "no flowers" (the screen then offers the exchange); too few points refuses the exchange. */
