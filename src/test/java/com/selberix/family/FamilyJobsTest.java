@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -97,7 +96,6 @@ public class FamilyJobsTest {
 
     /** J24: school, grade and class picked, the child's name finds its binding code, which goes back to the binding screen. */
     @Test
-    @Config(qualifiers = "h800dp") // the result list gets the height left under the form, none on the default 470dp screen
     public void parentLooksUpABindingCodeByName() throws Exception {
         AppHarness.logIn(GRANDPA);
         SelectChildrenBindingCodeActivity lookup = Robolectric.buildActivity(SelectChildrenBindingCodeActivity.class).setup().get();
