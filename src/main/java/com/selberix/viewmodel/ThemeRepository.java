@@ -146,12 +146,13 @@ public class ThemeRepository extends UserViewModel{
                         sortThemeContents();
                     }
                 })
-                .takeUntil(new Func1<Object, Boolean>() {
+                .map(obj -> ((List<ThemeContentModel>) obj).size() < 10)
+                .takeUntil(new Func1<Boolean, Boolean>() {
                     @Override
-                    public Boolean call(Object obj) {
-                        return ((List<ThemeContentModel>)obj).size() < 10;
+                    public Boolean call(Boolean lastPage) {
+                        return lastPage;
                     }
-                }).map(obj -> ((List<ThemeContentModel>) obj).size() < 10);
+                });
     }
 
 
