@@ -397,6 +397,10 @@ final class DiscoverApi extends Api {
     private JsonObject shareModel(JsonObject sh, String uid) {
         JsonObject o = pick(sh, "shareid", "userid", "username", "avatarurl", "childrenname", "content", "publicdate", "images", "flowercount");
         o.addProperty("themetitle", s(d.get("themes", "themeid", s(sh, "themeid")), "title"));
+        // the app uploads a share's photos under fileurl and shows them from url, as the theme images give it
+        for (JsonElement p : jarr(o, "images")) {
+            if (p.isJsonObject() && p.getAsJsonObject().has("fileurl")) p.getAsJsonObject().add("url", p.getAsJsonObject().get("fileurl"));
+        }
         int comments = d.all("sharecomments", "shareid", s(sh, "shareid")).size();
         // the app counts a share's flowers and comments in its likecount (as it adds them after sending one)
         o.addProperty("likecount", jarr(sh, "likes").size() + n(sh, "flowercount") + comments);

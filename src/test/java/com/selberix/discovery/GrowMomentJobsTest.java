@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selberix.AppHarness;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -110,6 +113,9 @@ public class GrowMomentJobsTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the screen moves on after 2 s
         ThemeContentActivity theme = Robolectric.buildActivity(ThemeContentActivity.class, AppHarness.awaitStarted(publish)).setup().get();
         AppHarness.awaitText(theme, "我的第一次");
+        assertTrue(AppHarness.until(() -> AppHarness.find(theme.getWindow().getDecorView(), "0") != null));
+        ImageView tilePhoto = (ImageView) AppHarness.row(theme.getWindow().getDecorView(), "0").findViewById(R.id.riv_image);
+        assertTrue("the tile's photo not drawn", AppHarness.until(() -> tilePhoto.getDrawable() != null));
         AppHarness.tap(theme, "0"); // the photo's tile, with its likes
         Intent tile = AppHarness.awaitStarted(theme);
         ThemeContentModel share = (ThemeContentModel) tile.getSerializableExtra("themeContentModel");
@@ -117,6 +123,14 @@ public class GrowMomentJobsTest {
         ThemeContentDetailActivity detail = Robolectric.buildActivity(ThemeContentDetailActivity.class, tile).setup().get();
         String shown = AppHarness.awaitText(detail.findViewById(R.id.recyclerView), "第一次自己穿衣服"); // the header row of its list
         assertTrue(shown, shown.contains(share.getUsername()) && shown.contains(share.getPublicdate()));
+        assertTrue("the photo row not drawn", AppHarness.until(() -> {
+            ImageView photo = detail.findViewById(R.id.iv_image);
+            return photo != null && photo.getDrawable() != null;
+        }));
+        AppHarness.pause();
+        ((View) detail.findViewById(R.id.iv_image).getParent()).performClick(); // the photo browser, on that photo
+        ArrayList<String> urls = AppHarness.awaitStarted(detail).getStringArrayListExtra("urls");
+        assertTrue(String.valueOf(urls), urls.get(0).startsWith("http://"));
     }
 
     @Test
@@ -148,6 +162,8 @@ public class GrowMomentJobsTest {
         assertTrue(AppHarness.until(() -> again.findViewById(R.id.tv_love_count) != null && again.findViewById(R.id.tv_love_count).isShown()));
         TextView count = again.findViewById(R.id.tv_love_count);
         assertEquals("3", count.getText().toString());
+        ImageView tilePhoto = (ImageView) AppHarness.row(count, "3").findViewById(R.id.riv_image);
+        assertTrue("the tile's photo not drawn", AppHarness.until(() -> tilePhoto.getDrawable() != null));
         AppHarness.pause();
         AppHarness.row(count, "3").performClick();
         RuntimeEnvironment.setQualifiers("h470dp"); // the details on a default-size screen
@@ -200,6 +216,10 @@ public class GrowMomentJobsTest {
         GrowMomentActivity moments = open(AppHarness.PARENT);
         MyShareActivity shares = Robolectric.buildActivity(MyShareActivity.class, Discovery.tapIcon(moments)).setup().get();
         AppHarness.awaitText(shares, "帮妈妈洗碗");
+        assertTrue("the share's photo not drawn", AppHarness.until(() -> {
+            ImageView photo = shares.findViewById(R.id.iv_photo);
+            return photo != null && photo.getDrawable() != null;
+        }));
         TextView flowers = shares.findViewById(R.id.tvthemeflowercounts); // the flowers received, in the header
         assertTrue(AppHarness.until(() -> flowers.getText().toString().matches("[1-9][0-9]*朵")));
         AppHarness.tap(shares, "查看 >>");
