@@ -397,10 +397,6 @@ final class DiscoverApi extends Api {
     private JsonObject shareModel(JsonObject sh, String uid) {
         JsonObject o = pick(sh, "shareid", "userid", "username", "avatarurl", "childrenname", "content", "publicdate", "images", "flowercount");
         o.addProperty("themetitle", s(d.get("themes", "themeid", s(sh, "themeid")), "title"));
-        // the app uploads a share's photos under fileurl and shows them from url, as the theme images give it
-        for (JsonElement p : jarr(o, "images")) {
-            if (p.isJsonObject() && p.getAsJsonObject().has("fileurl")) p.getAsJsonObject().add("url", p.getAsJsonObject().get("fileurl"));
-        }
         int comments = d.all("sharecomments", "shareid", s(sh, "shareid")).size();
         // the app counts a share's flowers and comments in its likecount (as it adds them after sending one)
         o.addProperty("likecount", jarr(sh, "likes").size() + n(sh, "flowercount") + comments);
@@ -448,11 +444,16 @@ final class DiscoverApi extends Api {
         });
         m.put("v1/growmoment/publicgrowmoment", r -> {
             if (d.get("themes", "themeid", r.s("themeid")) == null) return fail("主题不存在");
-            if (r.s("content").isEmpty() && Db.files(r.s("images")).size() == 0) return fail("请输入内容");
+            JsonArray images = Db.files(r.s("images"));
+            if (r.s("content").isEmpty() && images.size() == 0) return fail("请输入内容");
+            // the app uploads a share's photos under fileurl and shows them from url, as the theme images give it
+            for (JsonElement p : images) {
+                if (p.isJsonObject() && p.getAsJsonObject().has("fileurl")) p.getAsJsonObject().add("url", p.getAsJsonObject().get("fileurl"));
+            }
             String uid = r.s("userid");
             d.add("shares", o("shareid", d.id(), "themeid", r.s("themeid"), "userid", uid, "username", d.name(uid), "avatarurl", d.avatar(uid),
                     "childrenid", r.s("childrenid"), "childrenname", r.s("childrenname"), "content", r.s("content"),
-                    "images", Db.files(r.s("images")), "publicdate", Db.now(), "flowercount", 0, "likes", new JsonArray()));
+                    "images", images, "publicdate", Db.now(), "flowercount", 0, "likes", new JsonArray()));
             d.award(uid, "分享成长时刻", 2);
             return ok("发布成功");
         });

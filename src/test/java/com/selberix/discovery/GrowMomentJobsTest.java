@@ -81,6 +81,14 @@ public class GrowMomentJobsTest {
         throw new AssertionError("not among the latest shares: " + content);
     }
 
+    /** Whether the photo view of this id under root gets a picture, once the image loader has come back (within 20 s). */
+    private static boolean drawn(View root, int id) {
+        return AppHarness.until(() -> {
+            ImageView photo = root.findViewById(id);
+            return photo != null && photo.getDrawable() != null;
+        });
+    }
+
     /** 成长时刻 on the discovery tab: the screen with the themes. */
     private static GrowMomentActivity open(String user) throws Exception {
         GrowMomentActivity moments = Discovery.open(user, "成长时刻", GrowMomentActivity.class);
@@ -114,8 +122,7 @@ public class GrowMomentJobsTest {
         ThemeContentActivity theme = Robolectric.buildActivity(ThemeContentActivity.class, AppHarness.awaitStarted(publish)).setup().get();
         AppHarness.awaitText(theme, "我的第一次");
         assertTrue(AppHarness.until(() -> AppHarness.find(theme.getWindow().getDecorView(), "0") != null));
-        ImageView tilePhoto = (ImageView) AppHarness.row(theme.getWindow().getDecorView(), "0").findViewById(R.id.riv_image);
-        assertTrue("the tile's photo not drawn", AppHarness.until(() -> tilePhoto.getDrawable() != null));
+        assertTrue("the tile's photo not drawn", drawn(AppHarness.row(theme.getWindow().getDecorView(), "0"), R.id.riv_image));
         AppHarness.tap(theme, "0"); // the photo's tile, with its likes
         Intent tile = AppHarness.awaitStarted(theme);
         ThemeContentModel share = (ThemeContentModel) tile.getSerializableExtra("themeContentModel");
@@ -123,10 +130,7 @@ public class GrowMomentJobsTest {
         ThemeContentDetailActivity detail = Robolectric.buildActivity(ThemeContentDetailActivity.class, tile).setup().get();
         String shown = AppHarness.awaitText(detail.findViewById(R.id.recyclerView), "第一次自己穿衣服"); // the header row of its list
         assertTrue(shown, shown.contains(share.getUsername()) && shown.contains(share.getPublicdate()));
-        assertTrue("the photo row not drawn", AppHarness.until(() -> {
-            ImageView photo = detail.findViewById(R.id.iv_image);
-            return photo != null && photo.getDrawable() != null;
-        }));
+        assertTrue("the photo row not drawn", drawn(detail.getWindow().getDecorView(), R.id.iv_image));
         AppHarness.pause();
         ((View) detail.findViewById(R.id.iv_image).getParent()).performClick(); // the photo browser, on that photo
         ArrayList<String> urls = AppHarness.awaitStarted(detail).getStringArrayListExtra("urls");
@@ -162,10 +166,10 @@ public class GrowMomentJobsTest {
         assertTrue(AppHarness.until(() -> again.findViewById(R.id.tv_love_count) != null && again.findViewById(R.id.tv_love_count).isShown()));
         TextView count = again.findViewById(R.id.tv_love_count);
         assertEquals("3", count.getText().toString());
-        ImageView tilePhoto = (ImageView) AppHarness.row(count, "3").findViewById(R.id.riv_image);
-        assertTrue("the tile's photo not drawn", AppHarness.until(() -> tilePhoto.getDrawable() != null));
+        View tile = AppHarness.row(count, "3");
+        assertTrue("the tile's photo not drawn", drawn(tile, R.id.riv_image));
         AppHarness.pause();
-        AppHarness.row(count, "3").performClick();
+        tile.performClick();
         RuntimeEnvironment.setQualifiers("h470dp"); // the details on a default-size screen
         ThemeContentDetailActivity detail = Robolectric.buildActivity(ThemeContentDetailActivity.class, AppHarness.awaitStarted(again)).setup().get();
         String header = AppHarness.awaitText(detail.findViewById(R.id.recyclerView), "第一次去海边"); // the header row
@@ -216,10 +220,7 @@ public class GrowMomentJobsTest {
         GrowMomentActivity moments = open(AppHarness.PARENT);
         MyShareActivity shares = Robolectric.buildActivity(MyShareActivity.class, Discovery.tapIcon(moments)).setup().get();
         AppHarness.awaitText(shares, "帮妈妈洗碗");
-        assertTrue("the share's photo not drawn", AppHarness.until(() -> {
-            ImageView photo = shares.findViewById(R.id.iv_photo);
-            return photo != null && photo.getDrawable() != null;
-        }));
+        assertTrue("the share's photo not drawn", drawn(shares.getWindow().getDecorView(), R.id.iv_photo));
         TextView flowers = shares.findViewById(R.id.tvthemeflowercounts); // the flowers received, in the header
         assertTrue(AppHarness.until(() -> flowers.getText().toString().matches("[1-9][0-9]*朵")));
         AppHarness.tap(shares, "查看 >>");
