@@ -59,12 +59,12 @@ public class ObservableArrayList<E> extends BaseBinder<List<E>> implements Obser
 				break;
 
 			case clear:
-				clear();
+				clearElements(source);
 				break;
 
 			case removeAt:
 				Tuple1<Integer> indexToRemove = Tuple.cast(tagged.value);
-				removeElement(source, indexToRemove.first);
+				removeElementAt(source, indexToRemove.first);
 				break;
 
 			case remove:
