@@ -13,8 +13,8 @@ public class SingleValueProperty<T> extends ObservableHolder<T> {
 	}
 
 	public T getValue() {
-		// Returns the first element the iterator yields; when there is none, next() throws
+		// Returns the first element the source yields; when there is none, first() throws
 		// NoSuchElementException.
-		return source.toBlocking().latest().iterator().next();
+		return source.toBlocking().first();
 	}
 }
