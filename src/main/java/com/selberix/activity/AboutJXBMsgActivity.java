@@ -159,6 +159,7 @@ public class AboutJXBMsgActivity extends BaseActivity {
                                             startActivity(intent);
                                         } catch (SecurityException e) {
                                             e.printStackTrace();
+                                            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + AppResourceUtils.getString2(R.string.binding_phone))));
                                         }
                                         dismissAlert();
                                     }
