@@ -156,6 +156,7 @@ public class ActivitiesDetailActivity extends BaseActivity {
                     intent.putExtra("isTeacher", isTeacher);
                     intent.putExtra("zoneid", zoneid);
                     startActivity(intent);
+                    return true;
                 }
 
                 if(s.startsWith("jxb://pay?")){
@@ -208,7 +209,7 @@ public class ActivitiesDetailActivity extends BaseActivity {
                     return true;
                 }
                 webView.loadUrl(s);
-                return false;
+                return true;
             }
 
         });
@@ -283,6 +284,9 @@ public class ActivitiesDetailActivity extends BaseActivity {
         super.onDestroy();
         if(pageTisUtil != null)
         pageTisUtil.stopAnimation();
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 
     @Override
