@@ -101,6 +101,7 @@ public class AllThemeActivity extends BaseActivity {
         recycleview.setRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                recycleview.setOnMoreListener((overallItemsCount, itemsBeforeMore, maxLastVisiblePosition) -> loadTheme(AppConstants.LoadType.LoadMore));
                 loadTheme(AppConstants.LoadType.FirstPage);
             }
         });
@@ -140,10 +141,12 @@ public class AllThemeActivity extends BaseActivity {
                 msp.setSpan(colorSpan, 0, totalcount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvTotalCount.setText(msp);
                 holder.setText(R.id.tv_title, themeModel.getTitle());
-                if (themeModel.getImages() != null) {
+                if (themeModel.getImages() != null && themeModel.getImages().size() > 0) {
                     ImageLoader.displayImage(((FileModel) themeModel.getImages().get(0)).getUrl() + "?imageView2/1/w/" + holder.getView(R.id.iv_image1).getMeasuredWidth() + "/h/" + holder.getView(R.id.iv_image1).getMeasuredHeight(), (ImageView) holder.getView(R.id.iv_image1));
-                    ImageLoader.displayImage(((FileModel) themeModel.getImages().get(1)).getUrl() + "?imageView2/1/w/" + holder.getView(R.id.iv_image2).getMeasuredWidth() + "/h/" + holder.getView(R.id.iv_image2).getMeasuredHeight(), (ImageView) holder.getView(R.id.iv_image2));
-                    ImageLoader.displayImage(((FileModel) themeModel.getImages().get(2)).getUrl() + "?imageView2/1/w/" + holder.getView(R.id.iv_image3).getMeasuredWidth() + "/h/" + holder.getView(R.id.iv_image3).getMeasuredHeight(), (ImageView) holder.getView(R.id.iv_image3));
+                    if (themeModel.getImages().size() > 1)
+                        ImageLoader.displayImage(((FileModel) themeModel.getImages().get(1)).getUrl() + "?imageView2/1/w/" + holder.getView(R.id.iv_image2).getMeasuredWidth() + "/h/" + holder.getView(R.id.iv_image2).getMeasuredHeight(), (ImageView) holder.getView(R.id.iv_image2));
+                    if (themeModel.getImages().size() > 2)
+                        ImageLoader.displayImage(((FileModel) themeModel.getImages().get(2)).getUrl() + "?imageView2/1/w/" + holder.getView(R.id.iv_image3).getMeasuredWidth() + "/h/" + holder.getView(R.id.iv_image3).getMeasuredHeight(), (ImageView) holder.getView(R.id.iv_image3));
                 }
             }
         };
@@ -164,6 +167,7 @@ public class AllThemeActivity extends BaseActivity {
                     }
                 }, throwable -> {
                     recycleview.setRefreshing(false);
+                    recycleview.hideMoreProgress();
                     pageTisUtil.stopAnimation();
                     pageTisUtil.setIcon(R.mipmap.ic_prompt_crazy);
                     tvEmptyTitle.setText(throwable.getMessage());
