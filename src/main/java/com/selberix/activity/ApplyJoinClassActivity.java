@@ -149,6 +149,12 @@ public class ApplyJoinClassActivity extends BaseActivity{
         handler.removeCallbacks(runnable);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(IS_FINISH);
+        super.onDestroy();
+    }
+
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
