@@ -188,6 +188,7 @@ public class ArticleCategoriesActivity extends BaseActivity {
                     // On failure the spinner stops and the error message is shown in the empty
                     // view; the list contents stay as they were.
                     superRecycleView.setRefreshing(false);
+                    superRecycleView.hideMoreProgress();
                     pageTisUtil.stopAnimation();
                     pageTisUtil.setImageResource(R.mipmap.ic_prompt_crazy);
                     tvEmptyTitle.setText(error.getMessage());
