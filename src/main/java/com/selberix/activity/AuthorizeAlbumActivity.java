@@ -65,8 +65,8 @@ public class AuthorizeAlbumActivity extends BaseActivity {
 
 
         viewModel = new StudentAuthorizeAlbumSource();
-        // The delete dialog reads the first entry of this list, so at least one user must be
-        // selected before delete is pressed.
+        // The delete dialog reads the first entry of this list, so delete does nothing until at
+        // least one user is selected.
         selectStudent = new ArrayList<>();
 
         //设置适配器
@@ -100,8 +100,11 @@ public class AuthorizeAlbumActivity extends BaseActivity {
         });
         RxView.clicks(btnDelete).throttleFirst(500l, TimeUnit.MILLISECONDS).subscribe(v -> {
 
-            // The message names only the first selected user. An empty selection throws
-            // IndexOutOfBoundsException here.
+            // The message names only the first selected user, so nothing happens while the
+            // selection is empty.
+            if (selectStudent.isEmpty()) {
+                return;
+            }
             ConfirmDialog confirmDialog = new ConfirmDialog.Builder(this, "系统提示", "确定从班级中删除（" +
                     selectStudent.get(0).getUsername() + "...等人）吗？", "确定", "点错了")
                     .setConfirmListener(new DialogInterface.OnClickListener() {
