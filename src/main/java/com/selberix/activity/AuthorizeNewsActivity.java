@@ -66,8 +66,8 @@ public class AuthorizeNewsActivity extends BaseActivity {
 
 
         viewModel = new StudentAuthorizeAlbumSource();
-        // The delete dialog reads the first entry here, so at least one user must be selected
-        // before delete.
+        // The delete dialog reads the first entry here, so delete does nothing until a user is
+        // selected.
         selectStudent = new ArrayList<>();
 
         //设置适配器
@@ -98,9 +98,11 @@ public class AuthorizeNewsActivity extends BaseActivity {
         RxView.clicks(btnAddAuthorize).subscribe(v -> {
 
         });
-        // The message names only the first selected user. An empty selection throws
-        // IndexOutOfBoundsException.
+        // The message names only the first selected user. An empty selection shows no dialog.
         RxView.clicks(btnDelete).subscribe(v -> {
+            if (selectStudent.isEmpty()) {
+                return;
+            }
 
             ConfirmDialog confirmDialog = new ConfirmDialog.Builder(this, "系统提示", "确定从班级中删除（" +
                     selectStudent.get(0).getUsername() + "...等人）吗？", "确定", "点错了")
