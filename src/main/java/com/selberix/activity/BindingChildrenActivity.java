@@ -63,6 +63,7 @@ public class BindingChildrenActivity extends BaseActivity {
     private Intent intent;
     private FamilyRelationModel relationModel;
     private ChildBindingPresenter viewModel;
+    private Runnable leaveRunnable;
 
     /**
      * Request code for SelectRelationshipActivity. onActivityResult matches on it, just as it
@@ -136,7 +137,7 @@ public class BindingChildrenActivity extends BaseActivity {
                                 // Leaves the screen 2500 ms after a successful bind. The
                                 // isReturnChildList branch here repeats the one inside
                                 // goToMainActivity.
-                                AppResourceUtils.getHandler().postDelayed(new Runnable() {
+                                leaveRunnable = new Runnable() {
                                     @Override
                                     public void run() {
                                         dismissAlert();
@@ -146,7 +147,8 @@ public class BindingChildrenActivity extends BaseActivity {
                                             goToMainActivity();
                                         }
                                     }
-                                }, 2500);
+                                };
+                                AppResourceUtils.getHandler().postDelayed(leaveRunnable, 2500);
 
                             }, e -> showErrorAlert(e.getMessage()), ()-> {});
                 });
@@ -219,6 +221,14 @@ public class BindingChildrenActivity extends BaseActivity {
             startActivity(intent);
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (leaveRunnable != null) {
+            AppResourceUtils.getHandler().removeCallbacks(leaveRunnable);
+        }
+        super.onDestroy();
     }
 
     @Override
