@@ -57,6 +57,8 @@ class ChatActivity$9 extends com.zhy.base.adapter.recyclerview.MultiItemCommonAd
                             ImageLoaderHelper.displayImage(message.getExtraModel().getFileurl(), (ImageView) holder.getView(R.id.item_chat_biv_content));
                         }
                     }
+                } else {
+                    ((ImageView) holder.getView(R.id.item_chat_biv_content)).setImageDrawable(null);
                 }
             } else if (msgType == MessageModel.ChatMsgType.Audio.getValue()) {
                 holder.setVisible(R.id.item_chat_iv_unread_status, false);
