@@ -167,6 +167,7 @@ public class ChatActivity extends BaseActivity {
     int right, left, top, bottom;
     Animation rotateAnimation;
     AnimationDrawable animationDrawable;
+    private boolean isScreenDestroyed = false;
 
     ChatViewModel viewModel;
 
@@ -551,7 +552,7 @@ public class ChatActivity extends BaseActivity {
                     if (isRecording) {
                         // Inside the shrunk button rect the normal look is restored. Outside it
                         // the indicator follows the finger.
-                        if (!rect.contains((int) event.getX(), (int) event.getY())) {
+                        if (!rect.contains((int) event.getX() + chatIbRecord.getLeft(), (int) event.getY() + chatIbRecord.getTop())) {
                             // 当触屏区域不在按钮范围内的时候
                             chatIvDrager.setVisibility(View.VISIBLE);
                             chatIvSpeaker.setImageResource(R.mipmap.ic_speaker_green);
@@ -673,6 +674,7 @@ public class ChatActivity extends BaseActivity {
                         lastY = event.getRawY();
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     DebugLog.d(TAG, "手指抬起");
                     stopRecord();
@@ -708,7 +710,9 @@ public class ChatActivity extends BaseActivity {
 
                     @Override
                     public void onAnimationEnd(Animator animator) {
-                        doYoyo(technique, target);
+                        if (!isScreenDestroyed) {
+                            doYoyo(technique, target);
+                        }
                     }
 
                     @Override
@@ -926,6 +930,10 @@ public class ChatActivity extends BaseActivity {
      */
     @Override
     protected void onDestroy() {
+        isScreenDestroyed = true;
+        if (isRecording) {
+            stopRecord();
+        }
         super.onDestroy();
         AudioPlayer.getInstance().stop();
     }
