@@ -173,6 +173,8 @@ public class ChatBQYActivity extends BaseActivity {
     private Animation rotateAnimation;
     AnimationDrawable animationDrawable;
     private String relateid;
+    private YoYo.YoYoString dragerYoyo;
+    private boolean chatDestroyed = false;
 
 
 
@@ -372,6 +374,7 @@ public class ChatBQYActivity extends BaseActivity {
                     for (MessageModel mode : viewModel.getMessages()) {
                         if (mode.getExtraModel().getMsgType() == MessageModel.ChatMsgType.Image.getValue()) {
                             String url = mode.getExtraModel().getFileurl();
+                            if (url == null) continue;
                             if (url.contains("!")) url = url.substring(0, url.lastIndexOf("!"));
                             urls.add(url);
                             if (mode == o) currIndex = index;
@@ -794,7 +797,8 @@ public class ChatBQYActivity extends BaseActivity {
 
                 String faceStr =  jsonArray.toString();
 
-                faceStr =faceStr.replace("1","2");
+                // Only the type of the [code, type] pair goes from "1" to "2"; the code is kept.
+                faceStr =faceStr.replace(",\"1\"]",",\"2\"]");
 
                 try {
                     jsonArray = new JSONArray(faceStr);
@@ -902,7 +906,7 @@ public class ChatBQYActivity extends BaseActivity {
                     case MotionEvent.ACTION_MOVE:
                         if (!isRecording) return;//如果不在录音过程就不处理
                         //判断手指是否移出了录制按钮的区域
-                        if (!rect.contains((int) motionEvent.getX(), (int) motionEvent.getY())) {
+                        if (!rect.contains((int) motionEvent.getX() + chatIbRecord.getLeft(), (int) motionEvent.getY() + chatIbRecord.getTop())) {
                             chatIvDrager.setVisibility(View.VISIBLE);
                             chatIvSpeaker.setImageResource(R.mipmap.ic_speaker_green);
                             chatTvAudioAlert.setTextColor(getResources().getColor(R.color.green));
@@ -1031,7 +1035,7 @@ public class ChatBQYActivity extends BaseActivity {
     }
 
     public void doYoyo(Techniques technique, final View target) {
-        YoYo.with(technique).duration(300L).interpolate(new LinearInterpolator()).withListener(new Animator.AnimatorListener() {
+        dragerYoyo = YoYo.with(technique).duration(300L).interpolate(new LinearInterpolator()).withListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
 
@@ -1039,7 +1043,7 @@ public class ChatBQYActivity extends BaseActivity {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                doYoyo(technique,target);
+                if (!chatDestroyed) doYoyo(technique,target);
             }
 
             @Override
@@ -1212,6 +1216,8 @@ public class ChatBQYActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        chatDestroyed = true;
+        if (dragerYoyo != null) dragerYoyo.stop();
         super.onDestroy();
         JMessageClient.unRegisterEventReceiver(this);
         mBqmm.destory();
