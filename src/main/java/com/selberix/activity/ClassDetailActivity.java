@@ -79,6 +79,7 @@ public class ClassDetailActivity extends BaseActivity {
     private ClassDetailAdapter classStudentAdapter;
     private com.zhy.base.adapter.abslistview.CommonAdapter<SubjectTeacherModel> subAdapter;
     private View dialogView;
+    private rx.Subscription studentSubscription;
 
     //select item for click
     private int selectTeacPosition = 0;
@@ -307,7 +308,7 @@ public class ClassDetailActivity extends BaseActivity {
     private void loadStudent() {
         // Shows a loading message while the request runs, then refreshes the list. The header
         // shows the size, e.g. 30 students gives "班级学生(30)".
-        viewModel.loadStudents()
+        studentSubscription = viewModel.loadStudents()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .unsubscribeOn(rx.schedulers.Schedulers.io())
@@ -317,6 +318,14 @@ public class ClassDetailActivity extends BaseActivity {
                     classStudentAdapter.notifyDataSetChanged();
                     tvStudentCount.setText("班级学生" + "(" + viewModel.getStudents().size() + ")");
                 }, e -> showErrorAlert(e.getMessage()), () -> dismissAlert());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (studentSubscription != null) {
+            studentSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void loadSubJectTeacher() {
@@ -410,6 +419,7 @@ public class ClassDetailActivity extends BaseActivity {
                                                            public void onClick(DialogInterface dialog, int which) {
                                                                llOperate.setVisibility(View.GONE);
                                                                isShowCheck = false;
+                                                               selectStudent.clear();
                                                                classStudentAdapter.notifyDataSetChanged();
                                                                dialog.dismiss();
                                                            }
