@@ -148,6 +148,7 @@ public class ClassStudentActivity extends BaseActivity {
                                                 for (StudentInClassModel model : selectStudent) {
                                                     viewModel.students.remove(model);
                                                 }
+                                                selectStudent.clear();
                                                 llOperate.setVisibility(View.GONE);
                                                 isShowCheck = false;
                                                 classStudentAdapter.notifyDataSetChanged();
