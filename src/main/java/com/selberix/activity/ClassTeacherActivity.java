@@ -42,6 +42,8 @@ public class ClassTeacherActivity extends BaseActivity {
 
     private PageTipsUtil pageTisUtil;
 
+    private rx.Subscription loadSubscription;
+
     private SubjectTeacherPresenter viewModel;
 
     private CommonAdapter<SubjectTeacherModel> commonAdapter;
@@ -151,7 +153,7 @@ public class ClassTeacherActivity extends BaseActivity {
             pageTisUtil.startAnimation();
             tvEmptyTitle.setText(R.string.prompt_loading);
 
-            viewModel.loadSubjectTeachers()
+            loadSubscription = viewModel.loadSubjectTeachers()
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .unsubscribeOn(rx.schedulers.Schedulers.io())
@@ -217,8 +219,11 @@ public class ClassTeacherActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
         if (pageTisUtil != null) {
-            pageTisUtil.startAnimation();
+            pageTisUtil.stopAnimation();
         }
     }
 
