@@ -55,19 +55,22 @@ public class CommonInputTextActivity extends BaseActivity {
             if(extras.containsKey(KEY_TEXT)){
                 text = extras.getString(KEY_TEXT);
             }
+            if(extras.containsKey(KEY_MAX_TEXT)){
+                maxInputLength = extras.getInt(KEY_MAX_TEXT, Integer.MAX_VALUE);
+            }
             if(extras.getBundle(KEY_EXTRAS)!=null){
                 bundle = extras.getBundle(KEY_EXTRAS);
             }
         }
         initToolBar();
 
-        etInputText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Integer.MAX_VALUE)});  //（最大输入指定文字）
+        etInputText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxInputLength)});  //（最大输入指定文字）
 
         // text is null only when KEY_TEXT was stored as null. The cursor goes to the end so typing
         // continues after the preset text.
         if(text != null){
             etInputText.setText(text);
-            etInputText.setSelection(text.length());
+            etInputText.setSelection(etInputText.length());
         }
     }
 
