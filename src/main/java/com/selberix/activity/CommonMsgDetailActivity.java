@@ -65,19 +65,26 @@ public class CommonMsgDetailActivity extends BaseActivity {
         if (webView != null) {
             // The empty view covers the WebView until onPageFinished swaps their visibility.
             webView.setWebViewClient(new WebViewClient() {
+                private boolean loadFailed;
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
                     pageTisUtil.stopAnimation();
+                    if (loadFailed) {
+                        return;
+                    }
                     emptyRoot.setVisibility(View.GONE);
                     webView.setVisibility(View.VISIBLE);
                 }
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
+                    if (request.isForMainFrame()) {
+                        loadFailed = true;
+                    }
                     pageTisUtil.stopAnimation();
                     pageTisUtil.setImageResource(R.mipmap.ic_prompt_crazy);
-                    tvEmptyTitle.setText(error.toString());
+                    tvEmptyTitle.setText(error.getDescription());
                 }
             });
             webView.loadUrl(commonMsg.getHttpurl());
