@@ -199,7 +199,7 @@ public class CommonPickerReciverActivity extends BaseActivity implements CommonP
                     }
                     subscriber.onCompleted();
                 }
-            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(o -> {}, e -> {}, () -> {
+            }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(o -> {}, e -> {}, () -> {
                 adapter.notifyDataSetChanged();
                 tvPerson.setText(selectedReciverList.size() + "");
 
