@@ -127,6 +127,7 @@ public class CustomerServiceActivity extends BaseActivity {
     Rect cancelRect;
     private int audioDuration = 0;
     private boolean isRecording = false;
+    private boolean destroyed = false;
 
     LinearLayoutManager linearLayoutManager;
     float lastX = 0;
@@ -670,7 +671,7 @@ public class CustomerServiceActivity extends BaseActivity {
                     // beginRecord, which builds rect and cancelRect, runs at that point, so
                     // neither rectangle exists earlier.
                     if (!isRecording) return;
-                    if (rect.contains((int) event.getX(), (int) event.getY())) {
+                    if (rect.contains((int) event.getX() + chatIbRecord.getLeft(), (int) event.getY() + chatIbRecord.getTop())) {
                         chatIbRecord.setVisibility(View.VISIBLE);
                         chatIvSpeaker.setImageResource(R.mipmap.ic_speaker_white);
                         chatTvAudioAlert.setTextColor(getResources().getColor(com.keyboard.view.R.color.white));
@@ -781,11 +782,13 @@ public class CustomerServiceActivity extends BaseActivity {
 
     public void doYoyo(com.daimajia.androidanimations.library.Techniques yoyo, View target) {
         // This override calls doYoyo again, so the pulse keeps being restarted on the same view
-        // for as long as the library invokes it.
+        // until this screen is destroyed.
         com.daimajia.androidanimations.library.YoYo.with(yoyo).duration(300L).interpolate(new LinearInterpolator()).withListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animator) {
-                doYoyo(yoyo, target);
+                if (!destroyed) {
+                    doYoyo(yoyo, target);
+                }
             }
 
             @Override
@@ -811,6 +814,8 @@ public class CustomerServiceActivity extends BaseActivity {
         chatTvOperateAlert.setTextColor(Color.DKGRAY);
         chatTvOperateAlert.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
         chatTvOperateAlert.setText("手指上滑,取消发送");
+        // doneRecord reads the cancel area's visibility, so each recording starts outside it.
+        chatRlCancelRecord.setVisibility(View.INVISIBLE);
 
         chatRlAudio.setVisibility(View.VISIBLE);
         // The record button's own bounds are shrunk by 30 px on each side. A finger inside this
@@ -832,8 +837,9 @@ public class CustomerServiceActivity extends BaseActivity {
 
     private void doneRecord() {
         // The view changes are wrapped in runOnUiThread, which runs them at once when already on
-        // the UI thread. The send decision below reads only the hint text, which this block does
-        // not change.
+        // the UI thread. The send decision below uses the cancel area state read before this block
+        // hides it.
+        final boolean cancelled = chatRlCancelRecord.getVisibility() == View.VISIBLE;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -852,7 +858,7 @@ public class CustomerServiceActivity extends BaseActivity {
             }
         });
         // The recording is only sent when it was not released over the cancel area
-        if (chatTvOperateAlert.getText().toString().equals("手指上滑,取消发送")) {
+        if (!cancelled) {
             // A zero duration means no tick was reported, so nothing is sent and only a toast is
             // shown.
             if (audioDuration > 0) {
@@ -963,6 +969,7 @@ public class CustomerServiceActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // Stops the shared player so a clip does not keep playing after this screen closes.
         AudioPlayer.getInstance().stop();
     }
