@@ -62,6 +62,15 @@ public class FeedBackActivity extends BaseActivity {
         ButterKnife.bind(this);
         initToolBar();
         initView();
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
     }
 
     private void initView() {
