@@ -626,6 +626,7 @@ public class FreshNewsDetailsActivity extends BaseActivity{
                     // On failure the adapter is still refreshed, but the reply count is left as it
                     // was.
                     newsDetailsAdapter.notifyDataSetChanged();
+                    showErrorAlert(throwable.getMessage());
 
                 });
 
