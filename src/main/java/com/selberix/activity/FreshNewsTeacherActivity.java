@@ -240,6 +240,7 @@ public class FreshNewsTeacherActivity extends BaseActivity {
                         setList();
                         setloadmore();
                         setHeaderView();
+                        initEvent();
                     });
                 }
             }
