@@ -136,6 +136,7 @@ public class FreshReplyDetailActivity extends BaseActivity {
 			}
 			event_quit_comment.put("channel","点击发送按钮");
 			AnalyticsHelper.onEventWithMap(this,"fresh_comment_operator",event_quit_comment);
+			event_quit_comment.remove("channel");
 			sendComment(comment);
 		});
 	}
@@ -213,6 +214,7 @@ public class FreshReplyDetailActivity extends BaseActivity {
 					mRecyclerView.setRefreshing(false);
 				}, e -> {
 					mRecyclerView.setRefreshing(false);
+					showErrorAlert(e.getMessage());
 				}, () -> {
 
 				});
