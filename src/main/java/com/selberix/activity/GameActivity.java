@@ -33,6 +33,8 @@ public class GameActivity extends BaseActivity {
 
 	GameListModel mViewModel;
 
+	private final rx.subscriptions.CompositeSubscription mSubscriptions = new rx.subscriptions.CompositeSubscription();
+
 	GameAdapter mAdapter;
 
 	H5GameAdapter mH5Adapter;
@@ -70,12 +72,15 @@ public class GameActivity extends BaseActivity {
 	}
 
 	private void loadGame(LoadType loadType) {
-		mViewModel.loadGamesForPageType(loadType).subscribeOn(rx.schedulers.Schedulers.io())
+		final int sizeBefore = mViewModel.getGameList().size();
+		mSubscriptions.add(mViewModel.loadGamesForPageType(loadType).subscribeOn(rx.schedulers.Schedulers.io())
 				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
 				.doOnSubscribe(() -> {
 				})
 				.subscribe(v -> {
-					mRecyclerview.disableLoadmore();
+					if (mViewModel.getGameList().size() == sizeBefore) {
+						mRecyclerview.disableLoadmore();
+					}
 					mAdapter.notifyDataSetChanged();
 					// The game load updates the titles on each result and on error. The H5 load
 					// does this on error and completion instead.
@@ -85,7 +90,7 @@ public class GameActivity extends BaseActivity {
 					showErrorAlert(e.getMessage());
 					setTextByData();
 				}, () -> {
-				});
+				}));
 	}
 
 	private void loadH5() {
@@ -123,8 +128,8 @@ public class GameActivity extends BaseActivity {
 	}
 
 	/**
-	 * Each section title is hidden when its list is empty. When both lists have items, no branch
-	 * runs and the visibility stays as previously set.
+	 * Each section title is hidden when its list is empty. When both lists have items, both
+	 * titles are shown.
 	 */
 	private void setTextByData() {
 		List<GameOfH5Model> gameList1 = mViewModel.getH5GameList();
@@ -138,6 +143,9 @@ public class GameActivity extends BaseActivity {
 		} else if (gameList2.size() == 0){
 			tv_header_h5.setVisibility(View.VISIBLE);
 			tv_header_game.setVisibility(View.GONE);
+		} else {
+			tv_header_h5.setVisibility(View.VISIBLE);
+			tv_header_game.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -204,5 +212,11 @@ public class GameActivity extends BaseActivity {
 	protected void onStop() {
 		super.onStop();
 		GameDownloadManager.getInstance(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mSubscriptions.unsubscribe();
+		super.onDestroy();
 	}
 }
