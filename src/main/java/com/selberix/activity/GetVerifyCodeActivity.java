@@ -179,6 +179,12 @@ public class GetVerifyCodeActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initToolBar() {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("获取验证码");
