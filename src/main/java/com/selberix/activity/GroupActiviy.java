@@ -87,7 +87,7 @@ public class GroupActiviy extends BaseActivity {
         });
 
         emptyView = superRecycleView.getEmptyView();
-        // The empty view's text and icon are set once, here.
+        // The empty view's text and icon are set here; loadGroup changes the text if loading fails.
         tvEmptyTitle = (TextView) ButterKnife.findById(emptyView, R.id.tv_empty_title);
         ivEmptyIcon = (ImageView) ButterKnife.findById(emptyView, R.id.iv_empty_icon);
         ivEmptyIcon.setBackgroundResource(R.mipmap.ic_prompt_smile);
@@ -99,7 +99,15 @@ public class GroupActiviy extends BaseActivity {
                 .subscribe(t -> {
                             commonAdapter.notifyDataSetChanged();
                         },
-                        t -> {}, () -> {});
+                        t -> {
+                            tvEmptyTitle.setText("加载群组失败，点击重试");
+                            emptyView.setOnClickListener(v -> {
+                                emptyView.setOnClickListener(null);
+                                tvEmptyTitle.setText("没有发现群组信息！！！");
+                                loadGroup();
+                            });
+                            commonAdapter.notifyDataSetChanged();
+                        }, () -> {});
     }
 
     private void initTooolBar(){
