@@ -50,8 +50,11 @@ public class GroupMemberActivity extends BaseActivity {
         JMessageClient.getGroupInfo(Long.parseLong(groupId), new GetGroupInfoCallback() {
             @Override
             public void gotResult(int i, String s, GroupInfo groupInfo) {
-                // mGroupInfo is assigned only here, so the toggle listener below relies on this
-                // callback having arrived first.
+                // mGroupInfo is assigned only here, so the toggle listener below ignores taps
+                // until this callback has succeeded.
+                if (i != 0 || groupInfo == null) {
+                    return;
+                }
                 mGroupInfo = groupInfo;
                 // Any non-zero blocked value shows the toggle as checked.
                 footerGroupMemberTbDistrub.setChecked(mGroupInfo.isGroupBlocked() == 0 ? false : true);
@@ -61,6 +64,10 @@ public class GroupMemberActivity extends BaseActivity {
         initView();
         loadData();
         footerGroupMemberTbDistrub.setOnClickListener(v -> {
+            if (mGroupInfo == null) {
+                footerGroupMemberTbDistrub.setChecked(!footerGroupMemberTbDistrub.isChecked());
+                return;
+            }
             // Flips the block flag based on the current GroupInfo value (0 becomes 1, anything
             // else becomes 0), not on the toggle's state.
             mGroupInfo.setBlockGroupMessage(mGroupInfo.isGroupBlocked() == 0 ? 1 : 0, new BasicCallback() {
