@@ -59,10 +59,16 @@ public class GrowMomentActivity extends BaseActivity {
 
 
     /**
-     * Adapter position of the last clicked item. The bus handlers below use it as the index of the
-     * entry to update after the detail screen reports back.
+     * Adapter position of the last clicked item. The like handler below uses it as the index of
+     * the entry to update after the detail screen reports back.
      */
     private int selectPosition = 0; // 点中的条目位置
+
+    private ThemeContentModel selectModel; // 点中的条目
+
+    private OnMoreListener onMoreListener;
+
+    private final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
 
 
@@ -88,7 +94,7 @@ public class GrowMomentActivity extends BaseActivity {
 
     private void initEvent(){
 
-        superRecycleView.setOnMoreListener(new OnMoreListener() {
+        superRecycleView.setOnMoreListener(onMoreListener = new OnMoreListener() {
             @Override
             public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos) {
                 loadThemeContent(LoadType.LoadMore);
@@ -111,6 +117,7 @@ public class GrowMomentActivity extends BaseActivity {
             protected void onSingleClick(View v, int position) {
                 // 点中的条目的位置
                 selectPosition = position;
+                selectModel = viewModel.getThemeContents().get(position);
                 Intent intent = new Intent(GrowMomentActivity.this, ThemeContentDetailActivity.class);
                 // 前往详细
                 intent.putExtra("themeContentModel", viewModel.getThemeContents().get(position));
@@ -209,7 +216,7 @@ public class GrowMomentActivity extends BaseActivity {
 
         // Each emission carries a Boolean that is passed on to handlerData. On error the only step
         // taken is stopping the refresh spinner.
-        viewModel.loadThemeContents(loadType).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
+        subscriptions.add(viewModel.loadThemeContents(loadType).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
 
                 .subscribe(o -> {
                     // Unboxing cast; a null emission would throw NullPointerException here.
@@ -223,7 +230,7 @@ public class GrowMomentActivity extends BaseActivity {
 
 
                     superRecycleView.setRefreshing(false);
-                });
+                }));
     }
 
 
@@ -236,6 +243,8 @@ public class GrowMomentActivity extends BaseActivity {
 
         if(isloading){
             superRecycleView.removeMoreListener(); // 上拉加载
+        }else{
+            superRecycleView.setOnMoreListener(onMoreListener);
         }
 
 
@@ -309,17 +318,20 @@ public class GrowMomentActivity extends BaseActivity {
                 // IndexOutOfBoundsException.
                 String url = model.getImages().get(0).getUrl();
 
-                // Before the view has been laid out, the measured sizes are 0, and the request
-                // then carries 0 for both.
-                int itemWidth = holder.getView(R.id.iv_image).getMeasuredWidth();
-                int itemHeight = holder.getView(R.id.iv_image).getMeasuredHeight();
+                // The sizes are read after the view has been laid out, so the measured sizes
+                // are set.
+                View imageView = holder.getView(R.id.iv_image);
+                imageView.post(() -> {
+                int itemWidth = imageView.getMeasuredWidth();
+                int itemHeight = imageView.getMeasuredHeight();
 
                 // For example, a 320 x 240 view gives url + "?imageView2/1/w/320/h/240".
                 String s = url +
                         "?imageView2/1/w/" + itemWidth
                         + "/h/" + itemHeight;
 
-                ImageLoader.displayImage(s, (ImageView) holder.getView(R.id.iv_image));
+                ImageLoader.displayImage(s, (ImageView) imageView);
+                });
 
 
 
@@ -376,6 +388,12 @@ public class GrowMomentActivity extends BaseActivity {
 
 
     @Override
+    protected void onDestroy() {
+        subscriptions.unsubscribe();
+        super.onDestroy();
+    }
+
+    @Override
     protected void busEventHandler(BusEvent bus) {
 
         // Like updates are written only to the entry at selectPosition, and only when that entry
@@ -417,11 +435,12 @@ public class GrowMomentActivity extends BaseActivity {
 
             DebugLog.logError("收到花了  数量  "+number);
 
-            // Guards the index, since the list may have shrunk below selectPosition (for example
-            // after a delete).
-            if(viewModel.getThemeContents().size() > selectPosition){
+            // Looks up the clicked entry, since the list may have changed since the click (for
+            // example after a delete or refresh).
+            int index = viewModel.getThemeContents().indexOf(selectModel);
+            if(index >= 0){
 
-                ThemeContentModel model = viewModel.getThemeContents().get(selectPosition);
+                ThemeContentModel model = viewModel.getThemeContents().get(index);
                 model.setLikecount(model.getLikecount()+number);
                 DebugLog.logError("not4");
                 mAdapter.notifyChange();
@@ -430,8 +449,9 @@ public class GrowMomentActivity extends BaseActivity {
         }else if(bus.getType() == BusEvent.EventType.Grow_Reported){
             int reportStatus = (int) bus.getData();
 
-            if(viewModel.getThemeContents().size() > selectPosition){
-                viewModel.getThemeContents().get(selectPosition).setReportstatus(reportStatus);
+            int index = viewModel.getThemeContents().indexOf(selectModel);
+            if(index >= 0){
+                viewModel.getThemeContents().get(index).setReportstatus(reportStatus);
                 DebugLog.logError("not5");
                 mAdapter.notifyChange();
 
