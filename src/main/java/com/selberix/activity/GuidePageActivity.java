@@ -39,6 +39,17 @@ public class GuidePageActivity extends AppCompatActivity {
     private ImageView indicator;
     int mScreenwidth;
     int mCurrentIndex = 0 ;
+    private final Runnable mLeaveGuideRunnable = new Runnable() {
+        @Override
+        public void run() {
+            // Checked again because the user may have swiped back within the 1200
+            // ms.
+            if (mCurrentIndex ==  views.size() -1){
+                GoToMainActivity();
+                finish();
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,17 +92,8 @@ public class GuidePageActivity extends AppCompatActivity {
                 // after 1200 ms.
                 if (mCurrentIndex == views.size() -1){
                     bottomLayout.setVisibility(View.GONE);
-                    AppResourceUtils.getHandler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            // Checked again because the user may have swiped back within the 1200
-                            // ms.
-                            if (mCurrentIndex ==  views.size() -1){
-                                GoToMainActivity();
-                                finish();
-                            }
-                        }
-                    },1200);
+                    AppResourceUtils.getHandler().removeCallbacks(mLeaveGuideRunnable);
+                    AppResourceUtils.getHandler().postDelayed(mLeaveGuideRunnable,1200);
 
                 }
                 else {
@@ -176,6 +178,12 @@ public class GuidePageActivity extends AppCompatActivity {
         super.onPause();
         JPushInterface.onPause(this);
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppResourceUtils.getHandler().removeCallbacks(mLeaveGuideRunnable);
+        super.onDestroy();
     }
 
     /**
