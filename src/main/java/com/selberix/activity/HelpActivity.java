@@ -57,11 +57,16 @@ public class HelpActivity extends BaseActivity {
 
             webView.setWebViewClient(new WebViewClient() {
 
+                private boolean loadFailed;
+
 
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
                     pageTisUtil.stopAnimation();
+                    if (loadFailed) {
+                        return;
+                    }
 
                     // On success the placeholder is hidden and the web view is shown.
                     emptyRoot.setVisibility(View.GONE);
@@ -75,6 +80,9 @@ public class HelpActivity extends BaseActivity {
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
+                    if (request.isForMainFrame()) {
+                        loadFailed = true;
+                    }
 
                     // On error the placeholder stays visible, with an error image and the error's
                     // toString as its title.
