@@ -145,7 +145,6 @@ public class InputClassCodeActivity extends BaseActivity {
 
             mTvInputTips.setText("没有搜索到该班级,请核实班级号");
             mTvInputTips.setTextColor(AppResourceUtils.getColor2(R.color.red));
-            mTvInputTips.setTextColor(AppResourceUtils.getColor2(R.color.green));
 
         }
 
