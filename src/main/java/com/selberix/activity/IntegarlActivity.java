@@ -41,6 +41,8 @@ public class IntegarlActivity extends BaseActivity {
 
     private int errorCount;
 
+    private boolean loadError;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -67,6 +69,9 @@ public class IntegarlActivity extends BaseActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 pageTisUtil.stopAnimation();
+                if (loadError) {
+                    return;
+                }
                 emptyRoot.setVisibility(View.GONE);
                 webView.setVisibility(View.VISIBLE);
             }
@@ -96,6 +101,9 @@ public class IntegarlActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (request.isForMainFrame()) {
+                    loadError = true;
+                }
                 pageTisUtil.stopAnimation();
                 pageTisUtil.setImage(R.mipmap.ic_prompt_crazy);
                 tvEmptyTitle.setText(error.toString());
@@ -128,6 +136,7 @@ public class IntegarlActivity extends BaseActivity {
 
     // 登录积分页面
     private void login() {
+        loadError = false;
         String loginCode = DataRepository.INSTANCE.getLoginUser().getLogincode();
         String passWordTemp = SharedPrefs.getInstance().getString("com.selberix.jxb.password", "");
         String passWordMd5 = Md5Util.md5Half(passWordTemp);
