@@ -27,6 +27,7 @@ public class IntegralActivity extends BaseActivity {
     private LinearLayoutManager linearLayoutManager;
     private View headerview;
     private TextView tvIntegral;
+    private final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +67,7 @@ public class IntegralActivity extends BaseActivity {
             @Override
             public void loadMore(int i, int i1) {
                 DebugLog.logWithTag("loadMore", "loadMore data---------");
-                viewModel.loadMoreIntegrals()
+                subscriptions.add(viewModel.loadMoreIntegrals()
                         .subscribeOn(rx.schedulers.Schedulers.io())
 
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -86,7 +87,7 @@ public class IntegralActivity extends BaseActivity {
                         }, error -> {
 
                             recyclerView.setRefreshing(false);
-                        });
+                        }));
             }
         });
 
@@ -95,7 +96,7 @@ public class IntegralActivity extends BaseActivity {
             public void onRefresh() {
                 DebugLog.logWithTag("load", "load first page ---------");
                 //start loading items
-                viewModel.loadIntegrals()
+                subscriptions.add(viewModel.loadIntegrals()
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .unsubscribeOn(rx.schedulers.Schedulers.io())
@@ -106,7 +107,7 @@ public class IntegralActivity extends BaseActivity {
                             recyclerView.setRefreshing(false);
                         }, error -> {
                             recyclerView.setRefreshing(false);
-                        });
+                        }));
             }
         });
 
@@ -119,5 +120,11 @@ public class IntegralActivity extends BaseActivity {
         com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(v -> {
             finish();
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        subscriptions.clear();
+        super.onDestroy();
     }
 }
