@@ -10,12 +10,14 @@ import com.selberix.viewmodel.SmsExplainViewModel;
 import com.selberix.fspackage.R;
 import com.jakewharton.rxbinding.view.RxView;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class MSGActivity extends BaseActivity {
 	SmsExplainViewModel mViewModel=new SmsExplainViewModel();
 	int type=0;
+	private Subscription mExplainSubscription;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -26,7 +28,7 @@ public class MSGActivity extends BaseActivity {
 		TextView view= (TextView) findViewById(R.id.tv);
 		initToolBar();
 
-		mViewModel.requestSmsExplain(type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io())
+		mExplainSubscription = mViewModel.requestSmsExplain(type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io())
 				.doOnSubscribe(()->{
 
 				})
@@ -45,6 +47,14 @@ public class MSGActivity extends BaseActivity {
 
 
 
+
+	@Override
+	protected void onDestroy() {
+		if (mExplainSubscription != null && !mExplainSubscription.isUnsubscribed()) {
+			mExplainSubscription.unsubscribe();
+		}
+		super.onDestroy();
+	}
 
 	private void initToolBar() {
 		toolbarTitle.setVisibility(View.VISIBLE);
