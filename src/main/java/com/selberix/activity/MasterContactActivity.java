@@ -29,6 +29,7 @@ import com.zhy.base.adapter.recyclerview.OnItemClickListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -48,6 +49,7 @@ public class MasterContactActivity extends BaseActivity {
     private LinearLayoutManager linearLayoutManager;
     private CommonAdapter<MasterContactsModel> adapter;
     private MasterContactsViewModel viewModel;
+    private Subscription loadSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,7 +131,7 @@ public class MasterContactActivity extends BaseActivity {
      * the tip to the no-teacher prompt. On error the tip shows the error message instead.
      */
     private void loadData() {
-        viewModel.loadMasterContacts()
+        loadSubscription = viewModel.loadMasterContacts()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -156,6 +158,14 @@ public class MasterContactActivity extends BaseActivity {
         super.onPause();
         // The loading animation is stopped whenever the screen is paused.
         pageTisUtil.stopAnimation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void initToolBar() {
