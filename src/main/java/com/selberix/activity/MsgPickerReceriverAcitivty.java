@@ -144,17 +144,17 @@ public class MsgPickerReceriverAcitivty extends BaseActivity {
                         List<ReceiverUserModel.ReceiverUserModelBean> result = mViewModel.getReceiverUserModel().getUserModels();
                         List<UserList> delectList = new ArrayList<UserList>();
                         Map<Integer, List<UserList>> mGrupPostions = new HashMap<Integer, List<UserList>>();
-                        // 按分组收集勾选的联系人，遇到不可删除的联系人即停止该分组
+                        // 按分组收集勾选的联系人，跳过不可删除的联系人
                         for (int i = 0; i < result.size(); i++) {
                             ReceiverUserModel.ReceiverUserModelBean item = result.get(i);
                             List<UserList> mUserList = item.getUserLists();
                             List<UserList> mCurrentGruo = new ArrayList<UserList>();
-                            // Because of the break, a checked contact placed after a non-deletable
-                            // one in the same group is not collected.
+                            // A non-deletable contact is skipped; checked contacts after it in the
+                            // same group are still collected.
                             for (int j = 0; j < mUserList.size(); j++) {
                                 UserList childitem = mUserList.get(j);
                                 if (childitem.getCandeleted() == 0) {
-                                    break;
+                                    continue;
                                 }
                                 if (childitem.isCheck) {
                                     delectList.add(childitem);
@@ -253,6 +253,8 @@ public class MsgPickerReceriverAcitivty extends BaseActivity {
                             if (mViewModel.getReceiverUserModel().getUserModels().size() == 0) {
                                 pageTisUtil.setTipImage(R.mipmap.ic_prompt_smile);
                                 mTvEmptyTitle.setText(R.string.prompt_no_receiver);
+                                mEmptyRoot.setVisibility(View.VISIBLE);
+                                mElvCommonPickerReciver.setVisibility(View.GONE);
                             } else {
                                 // With at least one group, the empty view is hidden and the list
                                 // is shown. With none, the empty view keeps the no-receiver
@@ -268,6 +270,8 @@ public class MsgPickerReceriverAcitivty extends BaseActivity {
                             pageTisUtil.stopAnimation();
                             pageTisUtil.setTipImage(R.mipmap.ic_prompt_crazy);
                             mTvEmptyTitle.setText(throwable.getMessage() + "\n请点击重新请求");
+                            mEmptyRoot.setVisibility(View.VISIBLE);
+                            mElvCommonPickerReciver.setVisibility(View.GONE);
 
                         }, () -> {
                         });
