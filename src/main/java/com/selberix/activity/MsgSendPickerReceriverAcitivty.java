@@ -147,6 +147,8 @@ public class MsgSendPickerReceriverAcitivty extends BaseActivity {
             if (mViewModel.getReceiverUserModel().getUserModels().size() == 0) {
                 pageTisUtil.setIcon(R.mipmap.ic_prompt_smile);
                 mTvEmptyTitle.setText(R.string.prompt_no_receiver);
+                mEmptyRoot.setVisibility(View.VISIBLE);
+                mElvCommonPickerReciver.setVisibility(View.GONE);
             } else {
                 mEmptyRoot.setVisibility(View.GONE);
                 mElvCommonPickerReciver.setVisibility(View.VISIBLE);
@@ -160,6 +162,7 @@ public class MsgSendPickerReceriverAcitivty extends BaseActivity {
             pageTisUtil.stopAnimation();
             pageTisUtil.setIcon(R.mipmap.ic_prompt_crazy);
             mTvEmptyTitle.setText(throwable.getMessage()+"\n请点击重新请求");
+            mEmptyRoot.setVisibility(View.VISIBLE);
 
         }, () -> {
         });
