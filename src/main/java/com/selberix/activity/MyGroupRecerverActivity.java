@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class MyGroupRecerverActivity extends BaseActivity {
@@ -46,9 +47,10 @@ public class MyGroupRecerverActivity extends BaseActivity {
     @BindView(R.id.recylverview)
     RecyclerView mRecylverview;
     GroupAdapter mAdapter;
+    private Subscription mLoadSubscription;
     /**
-     * Set only when the user checks a box, so the box checked from the intent extra is not tracked
-     * here.
+     * The box showing the current selection, set when the user checks a box or when the selected
+     * row is bound.
      */
     CheckBox mCurrentCB;
     ReceiverUserModel.ReceiverUserModelBean mCurrentChecked;
@@ -100,13 +102,21 @@ public class MyGroupRecerverActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLoadSubscription != null) {
+            mLoadSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     private void loadData() {
         // 1. 初始化加载文案
         pageTisUtil.setImage(R.anim.loading);
         mTvEmptyTitle.setText(R.string.prompt_loading);
         // 更新加载中的图标
         pageTisUtil.startAnimation();
-        mViewModel.loadTeacherReceiverGroups()
+        mLoadSubscription = mViewModel.loadTeacherReceiverGroups()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(rx.schedulers.Schedulers.io())
@@ -231,6 +241,10 @@ public class MyGroupRecerverActivity extends BaseActivity {
                                     showSuccessAlert("删除成功!");
                                     // 3. 数据变化
                                     userModel.remove(group);
+                                    if (group.equals(mCurrentChecked)) {
+                                        mCurrentChecked = null;
+                                        mCurrentCB = null;
+                                    }
                                     mAdapter.notifyDataSetChanged();
                                     sendRxBuxEvent(new BusEvent(BusEvent.EventType.NOTIFYCHANGERECEIVER, null));
                                 }, throwable -> showErrorAlert(throwable.getMessage()), () -> {
@@ -289,6 +303,8 @@ public class MyGroupRecerverActivity extends BaseActivity {
                         ReceiverUserModel.ReceiverUserModelBean bolost = (ReceiverUserModel.ReceiverUserModelBean) result;
                         // A new group is appended at the end of the list.
                         userModel.add(bolost);
+                        mEmptyRoot.setVisibility(View.GONE);
+                        mRecylverview.setVisibility(View.VISIBLE);
                         mAdapter.notifyDataSetChanged();
                     }
                 }, throwable -> showErrorAlert(throwable.getMessage()), () -> {
@@ -359,8 +375,12 @@ public class MyGroupRecerverActivity extends BaseActivity {
                 // the intent rather than from this list.
                 if (mCurrentChecked.equals(bean)) {
                     checkBox.setChecked(true);
+                    mCurrentCB = checkBox;
                 } else {
                     checkBox.setChecked(false);
+                    if (mCurrentCB == checkBox) {
+                        mCurrentCB = null;
+                    }
                 }
             } else {
                 checkBox.setChecked(false);
