@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -65,6 +66,8 @@ public class MyViewPointActicity extends ScrollerToolBarActivity {
     RankViewModel mViewModel;
 
     private String headerurl;
+
+    private Subscription mRankSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -184,7 +187,7 @@ public class MyViewPointActicity extends ScrollerToolBarActivity {
      * 获取 基本信息 我的排名地位
      */
     private void loadData() {
-        mViewModel.loadRank().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).doOnSubscribe(() -> {
+        mRankSubscription = mViewModel.loadRank().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).doOnSubscribe(() -> {
 
         }).subscribe(result -> {
             MyRankFollowModel myRanki = mViewModel.getMyRank2();
@@ -202,14 +205,16 @@ public class MyViewPointActicity extends ScrollerToolBarActivity {
             mTmyviewpointLevel.setText(myRanki.getRankname());
             String currentexp = myRanki.getCurrentexp();
             String nextrankexp = myRanki.getNextrankexp();
-            // Experience values arrive as strings; null or non-numeric text throws
-            // NumberFormatException inside this handler.
-            int currentInt = Integer.parseInt(currentexp);
-            int nextInt = Integer.parseInt(nextrankexp);
+            // Experience values arrive as strings; non-numeric text throws
+            // NumberFormatException inside this handler, and empty values are skipped.
+            if (!TextUtils.isEmpty(currentexp) && !TextUtils.isEmpty(nextrankexp)) {
+                int currentInt = Integer.parseInt(currentexp);
+                int nextInt = Integer.parseInt(nextrankexp);
 
-            //设置进度
-            mMyviewpiprogressBar.setMax(nextInt);
-            mMyviewpiprogressBar.setProgress(currentInt);
+                //设置进度
+                mMyviewpiprogressBar.setMax(nextInt);
+                mMyviewpiprogressBar.setProgress(currentInt);
+            }
             mMyviewpiprogressBarId.setText(myRanki.getNextrankname());
 
         }, e -> {
@@ -244,5 +249,13 @@ public class MyViewPointActicity extends ScrollerToolBarActivity {
         ButterKnife.bind(this, headerView);
         return headerView;
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRankSubscription != null && !mRankSubscription.isUnsubscribed()) {
+            mRankSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
