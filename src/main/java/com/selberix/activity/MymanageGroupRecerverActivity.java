@@ -174,6 +174,7 @@ public class MymanageGroupRecerverActivity extends BaseActivity {
                 mAdapter.notifyDataSetChanged();
                 RxBus.getInstance().post(new BusEvent(BusEvent.EventType.NOTIFYCHANGERECEIVER, null));
             }
+            mSelectedList.clear();
             configureRxBus();
         }, throwable -> {
             showErrorAlert(throwable.getMessage());
