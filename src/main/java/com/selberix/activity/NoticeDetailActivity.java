@@ -315,7 +315,7 @@ public class NoticeDetailActivity extends BaseActivity {
                                 intent.putExtra("url",fileModel.getFileurl());
                                 startActivity(intent);
                             });
-                    continue;
+                    break;
                 }
                 mLlVocie.setVisibility(View.GONE);
             }
@@ -438,13 +438,13 @@ public class NoticeDetailActivity extends BaseActivity {
             FileUtils.openFile(new File(filePath),GlobalContext.context);
         }else {
             DebugLog.logError("不存在,下载");
-            // The download dir and its per-user subfolder are created before downloading so the
-            // target folder exists.
+            // The download dir and the per-user folder that holds filePath are created before
+            // downloading so the target folder exists.
             if(!FileUtils.fileExists(FileUtils.getDownloadDir())){
                 new File(FileUtils.getDownloadDir()).mkdirs();
             }
-            if(!FileUtils.fileExists(FileUtils.getDownloadDir()+"/"+viewModel.getUserid())){
-                new File(FileUtils.getDownloadDir()+"/"+viewModel.getUserid()).mkdirs();
+            if(!FileUtils.fileExists(fileDir)){
+                new File(fileDir).mkdirs();
             }
             FileDownloader.INSTANCE.downloadFile(fileModel.getFileurl(),filePath)
                     .subscribeOn(rx.schedulers.Schedulers.io())
