@@ -207,7 +207,8 @@ public class NoticeDetailListActivity extends BaseActivity {
                         tvUnreadcount.setText("" + viewModel.getReadCount().getUnreadcount());
 
                     }, error -> {
-
+                        DebugLog.logError("加载已读数据结果: " + error.getMessage());
+                        showErrorAlert(error.getMessage());
                     });
         } else {
             noticeDetailRlBottom.setVisibility(View.GONE);
@@ -276,10 +277,10 @@ public class NoticeDetailListActivity extends BaseActivity {
         // With a null or empty file list, the voice row keeps its layout visibility and has no
         // click handler.
         if (mVoiceList != null && mVoiceList.size() > 0) {
+            mLlVocie.setVisibility(View.GONE);
             for (FileModel model : mVoiceList) {
                 // file type 0 is a voice recording
                 if (model.getFiletype() != 0) {
-                    mLlVocie.setVisibility(View.GONE);
                     continue;
                 } else {
                     mLlVocie.setVisibility(View.VISIBLE);
@@ -290,6 +291,7 @@ public class NoticeDetailListActivity extends BaseActivity {
                             intent.putExtra("url", model.getFileurl());
                             startActivity(intent);
                         });
+                break;
             }
         }
     }
@@ -338,7 +340,7 @@ public class NoticeDetailListActivity extends BaseActivity {
                 }
             });
         } else {
-            gridView.setVisibility(View.VISIBLE);
+            gridView.setVisibility(View.GONE);
         }
     }
 
