@@ -123,6 +123,9 @@ public class NoticeSendActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_notice);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+        }
         // initData must run first: initAdapter and initView use viewModel and the two selection
         // lists it creates, and would fail on nulls if the order changed.
         initData();
@@ -130,6 +133,12 @@ public class NoticeSendActivity extends BaseActivity {
         initView();
         initToolBar();
         initEvent();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
     }
 
     private void initData() {
@@ -469,11 +478,13 @@ public class NoticeSendActivity extends BaseActivity {
             this.viewModel.getSelectedUsers().clear();
             this.viewModel.getSelectedUsers().addAll(selectsReceiver);
             // With three receivers the label reads "A等3人", and with one it shows the single name.
-            // An empty list leaves the label unchanged.
+            // An empty list clears the label.
             if (selectsReceiver.size() > 1) {
                 tvReceiver.setText(selectsReceiver.get(0).getUsername() + "等" + selectsReceiver.size() + "人");
             } else if (selectsReceiver.size() > 0) {
                 tvReceiver.setText(selectsReceiver.get(0).getUsername());
+            } else {
+                tvReceiver.setText("");
             }
         } else if (requestCode == 1102) {  //拍照返回
             PhotoInfo info = new PhotoInfo();
