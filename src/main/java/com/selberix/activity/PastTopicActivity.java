@@ -37,6 +37,7 @@ public class PastTopicActivity extends BaseActivity {
     private TextView tvEmptyTitle;
     private ImageView ivEmptyIcon;
     private PageTipsUtil pageTisUtil;
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,15 +106,17 @@ public class PastTopicActivity extends BaseActivity {
         });
 
         // Load-more and pull-to-refresh both go through loadData, differing only in the load type.
-        superRecycleView.setOnMoreListener(new OnMoreListener() {
+        OnMoreListener moreListener = new OnMoreListener() {
             @Override
             public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
                 loadData(AppConstants.LoadType.LoadMore);
             }
-        });
+        };
+        superRecycleView.setOnMoreListener(moreListener);
         superRecycleView.setRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                superRecycleView.setOnMoreListener(moreListener);
                 loadData(AppConstants.LoadType.FirstPage);
             }
         });
@@ -136,7 +139,7 @@ public class PastTopicActivity extends BaseActivity {
      * exception message is shown in the empty view.
      */
     private void loadData(AppConstants.LoadType loadType) {
-        viewModel.loadPage(loadType)
+        subscriptions.add(viewModel.loadPage(loadType)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .unsubscribeOn(rx.schedulers.Schedulers.io())
@@ -152,11 +155,12 @@ public class PastTopicActivity extends BaseActivity {
                         },
                         error -> {
                             superRecycleView.setRefreshing(false);
+                            superRecycleView.hideMoreProgress();
                             pageTisUtil.stopAnimation();
                             pageTisUtil.setIcon(R.mipmap.ic_prompt_crazy);
                             tvEmptyTitle.setText(((Throwable)error).getMessage());
                         }
-                );
+                ));
     }
 
     /**
@@ -182,6 +186,7 @@ public class PastTopicActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        subscriptions.unsubscribe();
         // Guarded because onDestroy can run even if onCreate never got as far as creating
         // pageTisUtil. Stops the loading animation once the screen is destroyed.
         if(pageTisUtil!=null){
