@@ -106,7 +106,7 @@ public class PhotoBrowserActivity extends AppCompatActivity{
         currentIndex = ObservableProperty.create();
         // The intent index is the 0-based page to open. The indicator shows it 1-based, for
         // example index 0 with five urls shows "1/5".
-        int index = getIntent().getIntExtra("index",1);
+        int index = getIntent().getIntExtra("index",0);
         currentIndex.emit(index+1);
 
         // With no urls, no adapter or page listener is set, so imageUrl and imagePath stay null.
