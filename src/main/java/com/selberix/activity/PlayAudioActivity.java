@@ -44,6 +44,7 @@ public class PlayAudioActivity extends BaseActivity {
     private AudioPlayer mp3Player;
     private boolean isPlaying;
     private String audioPath, audioUrl;
+    private rx.Subscription downloadSubscription;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -84,6 +85,10 @@ public class PlayAudioActivity extends BaseActivity {
     }
 
     private void play() {
+        // While a download is still running, its completion starts playback.
+        if (downloadSubscription != null && !downloadSubscription.isUnsubscribed()) {
+            return;
+        }
         // A file already at audioPath is reused; otherwise it is downloaded to that path first.
         if (FileUtils.fileExists(audioPath)) {
             prepareAudio();
@@ -91,7 +96,7 @@ public class PlayAudioActivity extends BaseActivity {
         }else {
             // Only the third callback starts playback; the first ignores its argument, and errors
             // are shown in an alert.
-            FileDownloader.INSTANCE.downloadFile(audioUrl, audioPath)
+            downloadSubscription = FileDownloader.INSTANCE.downloadFile(audioUrl, audioPath)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .unsubscribeOn(rx.schedulers.Schedulers.io())
@@ -158,7 +163,10 @@ public class PlayAudioActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Playback is stopped when the screen is destroyed.
+        // Playback is stopped and any running download cancelled when the screen is destroyed.
+        if (downloadSubscription != null) {
+            downloadSubscription.unsubscribe();
+        }
         stopPlay();
     }
 
