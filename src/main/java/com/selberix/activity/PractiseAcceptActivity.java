@@ -40,6 +40,8 @@ public class PractiseAcceptActivity extends BaseActivity {
 
     private String workid;
 
+    private rx.Subscription loadSubscription;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +81,7 @@ public class PractiseAcceptActivity extends BaseActivity {
     }
 
     private void loadData() {
-        viewModel.loadWorkUsers(workid)
+        loadSubscription = viewModel.loadWorkUsers(workid)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .unsubscribeOn(rx.schedulers.Schedulers.io())
@@ -99,6 +101,14 @@ public class PractiseAcceptActivity extends BaseActivity {
                     tvEmptyTitle.setText(error.getMessage());
                 }, () -> {
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
+            loadSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void initToolBar() {
