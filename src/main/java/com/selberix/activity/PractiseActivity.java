@@ -382,6 +382,13 @@ public class PractiseActivity extends BaseActivity {
         // hideMoreProgress() calls that every result gets.
         if (isFirstPage)
             superRecycleView.removeMoreListener();
+        else
+            superRecycleView.setupMoreListener(new OnMoreListener() {
+                @Override
+                public void onMoreAsked(int i, int i1, int i2) {
+                    loadData(AppConstants.LoadType.LoadMore);
+                }
+            }, 10);
         superRecycleView.hideProgress();
         superRecycleView.hideMoreProgress();
 
