@@ -232,10 +232,12 @@ public class PublishAttendanceActivity extends BaseActivity {
         allStudent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                // The status request is asynchronous, so the dialog below is built from whatever
-                // the status list holds at this moment.
+                // The status request is asynchronous, so while the status list is empty it is
+                // requested again and no dialog is shown.
                 if (viewModel.getAttendanceStatusList().size() == 0) {
                     getStatusList();
+                    ToastUtil.showToast("考勤状态加载中，请稍后再试");
+                    return;
                 }
                 final String studentId = viewModel.getAllStudentList().get(position).getStudentid();
                 final String studentName = viewModel.getAllStudentList().get(position).getStudentname();
@@ -252,9 +254,14 @@ public class PublishAttendanceActivity extends BaseActivity {
                                     return;
                                 }
                                 isReloadData = false;
-                                // Each pick here adds a new entry; the student is removed from the
-                                // all-students list, so the same row cannot be picked twice from
-                                // it.
+                                // Each pick here replaces any earlier entry for the student; the
+                                // student is removed from the all-students list, so the same row
+                                // cannot be picked twice from it.
+                                for (int i = periodStudentList.size() - 1; i >= 0; i--) {
+                                    if (periodStudentList.get(i).getStudentid().equalsIgnoreCase(studentId)) {
+                                        periodStudentList.remove(i);
+                                    }
+                                }
                                 periodStudentList.add(new AttendanceStudentsModel(viewModel.getAttendanceStatusList().get(which).getStatusid(), studentId, studentName));
                                 viewModel.getAttendanceRecordList().add(new PerioAttendanceRecordModel(viewModel.getAttendanceStatusList().get(which).getStatusid(), viewModel.getAttendanceStatusList().get(which).getStatusname(), studentId, studentName, avatarUrl));
                                 viewModel.getAllStudentList().remove(viewModel.getAllStudentList().get(position));
@@ -278,6 +285,7 @@ public class PublishAttendanceActivity extends BaseActivity {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
                                 tabPosition = which;
+                                periodStudentList.clear();
                                 // Assigned before setText because the text-change listeners below
                                 // read classid as soon as the text changes.
                                 classid = viewModel.getClassList().get(which).getClassid();
@@ -319,7 +327,7 @@ public class PublishAttendanceActivity extends BaseActivity {
             @Override
             public void call(TextViewTextChangeEvent textViewEvent) {
                 if (!StringUtils2.isEmpty(periodid) && !StringUtils2.isEmpty(classid)) {
-                    loadPeriodRecord();
+                    loadAllStudent();
                 }
             }
         });
@@ -361,10 +369,10 @@ public class PublishAttendanceActivity extends BaseActivity {
                         loadPeriodRecord();
                     }
                 }, new Action1<Throwable>() {
-                    // Errors are dropped: nothing is shown and selectclassid keeps its old value.
+                    // Errors are shown and selectclassid keeps its old value.
                     @Override
                     public void call(Throwable throwable) {
-
+                        showErrorAlert(throwable.getMessage());
                     }
                 }, new Action0() {
                     @Override
@@ -494,6 +502,7 @@ public class PublishAttendanceActivity extends BaseActivity {
             // Set before setText for the same reason as classid: the text-change listeners read
             // periodid.
             periodid = selectPeriodModel.getPeriodid();
+            periodStudentList.clear();
             tvPeriod.setText(selectPeriodModel.getPeriodname());
         }
     }
