@@ -91,8 +91,11 @@ public class PublishShowActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         // The caller supplies the initial photos, and this same instance goes to the adapter. If
-        // the extra is absent it is null, and putShows treats null as having no photos.
+        // the extra is absent an empty list is used instead.
         selectPhoneList = (List<PhotoInfo>) getIntent().getSerializableExtra("selectPhoneList");
+        if (selectPhoneList == null) {
+            selectPhoneList = new ArrayList<>();
+        }
 
         rlSelectChild.setClickable(false);
         initView();
@@ -185,6 +188,7 @@ public class PublishShowActivity extends BaseActivity {
                         // Exceptions are only printed, and the camera is launched anyway with the
                         // same path.
                         try {
+                            carmeFile.getParentFile().mkdirs();
                             if (!carmeFile.exists()) {//判断这个文件是否创建了，如果创建了，先删除
                                 carmeFile.createNewFile();
                             } else {
