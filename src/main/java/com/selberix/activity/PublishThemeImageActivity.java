@@ -116,6 +116,9 @@ public class PublishThemeImageActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            carmeImageName = savedInstanceState.getString("carmeImageName");
+        }
         setContentView(R.layout.activity_publish_theme_image);
 
         ButterKnife.bind(this);
@@ -124,6 +127,12 @@ public class PublishThemeImageActivity extends BaseActivity{
         initView();
         initEvent();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("carmeImageName", carmeImageName);
     }
 
     private void initData() {
@@ -204,6 +213,9 @@ public class PublishThemeImageActivity extends BaseActivity{
 
         // Titles are built in themeList order, so the dialog's `which` index maps straight back to
         // the same ThemeModel.
+        if (themeList == null) {
+            return;
+        }
         final String[] titles = new String[themeList.size()];
         for(int i=0;i<themeList.size();i++) {
             titles[i] = themeList.get(i).getTitle();
