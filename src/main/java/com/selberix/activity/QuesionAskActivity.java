@@ -22,6 +22,7 @@ import com.jakewharton.rxbinding.widget.RxTextView;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -37,6 +38,8 @@ public class QuesionAskActivity extends QuestionBaseActivity {
     TextView mTvQuesionBindintroduce;
 
     QuestionCommitPresenter mModel;
+
+    private Subscription mCommitSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +89,7 @@ public class QuesionAskActivity extends QuestionBaseActivity {
 
     private void commitQuesion() {
 
-        mModel.commitQuestion().subscribeOn(Schedulers.io())
+        mCommitSubscription = mModel.commitQuestion().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
                 .doOnSubscribe(() -> {
@@ -109,6 +112,14 @@ public class QuesionAskActivity extends QuestionBaseActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (mCommitSubscription != null && !mCommitSubscription.isUnsubscribed()) {
+            mCommitSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
 
     private void initToolBar() {
         //初始化toolbar
