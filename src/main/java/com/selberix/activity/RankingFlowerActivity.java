@@ -65,6 +65,8 @@ public class RankingFlowerActivity extends BaseActivity {
 
     LinearLayoutManager linearLayoutManager ;
 
+    rx.Subscription mLoadSubscription;
+
     @Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
@@ -79,6 +81,14 @@ public class RankingFlowerActivity extends BaseActivity {
         initEvent();
 
         loadData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLoadSubscription != null) {
+            mLoadSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void initEvent() {
@@ -108,7 +118,7 @@ public class RankingFlowerActivity extends BaseActivity {
 
 
     private void loadData() {
-        mViewModel.loadFlowerRanking(20)
+        mLoadSubscription = mViewModel.loadFlowerRanking(20)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .unsubscribeOn(rx.schedulers.Schedulers.io())
@@ -148,7 +158,8 @@ public class RankingFlowerActivity extends BaseActivity {
                 holder.setText(R.id.item_textViewranking,"第"+model.getRanknumber()+"名");
                 List<RankingFlowerModel.GitfinfosBean> gitfinfosBeanList = model.getGitfinfos();
                 // Only type-0 gifts set the count, so giftcounts 12 shows "12朵". With several
-                // type-0 entries the last one wins; with none, the count view is not set here.
+                // type-0 entries the last one wins; with none, the count view is left empty.
+                holder.setText(R.id.item_rankingnumber,"");
                 for (RankingFlowerModel.GitfinfosBean gitfinfosBean : gitfinfosBeanList) {
                      //红花
                     if(gitfinfosBean.getGifttype()==0) {
