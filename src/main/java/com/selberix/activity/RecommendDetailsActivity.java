@@ -208,7 +208,7 @@ public class RecommendDetailsActivity extends BaseActivity {
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
                     RecommendDetailsActivity.this.pageTisUtil.stopAnimation();
-                    RecommendDetailsActivity.this.tvEmptyTitle.setText(error.toString());
+                    RecommendDetailsActivity.this.tvEmptyTitle.setText(error.getDescription());
                 }
             });
             UserModel userModel = DataRepository.INSTANCE.getLoginUser();
@@ -285,7 +285,8 @@ public class RecommendDetailsActivity extends BaseActivity {
         // At most one like per article on this device: once the SharedPrefs flag is set, taps do
         // nothing. The flag, count and icon change only after the request succeeds.
         com.jakewharton.rxbinding.view.RxView.clicks(this.tvPrise).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v -> {
-            if (!SharedPrefs.getInstance().getBoolean(this.articleModel.getArticleid(), false)) {
+            if (!this.isDian && !SharedPrefs.getInstance().getBoolean(this.articleModel.getArticleid(), false)) {
+                this.isDian = true;
                 this.viewModel.likeArticle2(this.articleModel.getArticleid()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(result -> {
                     showSuccessAlert("点赞成功!");
                     SharedPrefs.getInstance().putBoolean(this.articleModel.getArticleid(), true);
@@ -293,7 +294,10 @@ public class RecommendDetailsActivity extends BaseActivity {
                     this.tvPrise.setText("" + this.likeCount);
                     this.tvPrise.setCompoundDrawables(this.drawable, null, null, null);
                     RxBus.getInstance().post(new BusEvent(BusEvent.EventType.APP_DIANZANG_SUCCESS, this.articleModel));
-                }, throwable -> showErrorAlert(throwable.getMessage()), () -> {});
+                }, throwable -> {
+                    this.isDian = false;
+                    showErrorAlert(throwable.getMessage());
+                }, () -> {});
             }
         });
         com.jakewharton.rxbinding.view.RxView.clicks(this.tvSend).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v -> {
@@ -333,6 +337,9 @@ public class RecommendDetailsActivity extends BaseActivity {
         // Null if the activity is destroyed before setRecycleView ran.
         if (this.pageTisUtil != null) {
             this.pageTisUtil.stopAnimation();
+        }
+        if (this.webView != null) {
+            this.webView.destroy();
         }
     }
 
