@@ -124,6 +124,8 @@ public class RecordAudioActivity extends BaseActivity {
                 }
             });
             mp3Helper.setCountdownStateListener(new Mp3CountdownRecordHelper.CountdownStateListener() {
+                // Mp3CountdownRecordHelper calls onStart when recording stops (or fails to start)
+                // and onStop once recording has started.
                 @Override
                 public void onStart() {
                     RecordAudioActivity.this.runOnUiThread(new Runnable() {
@@ -214,6 +216,17 @@ public class RecordAudioActivity extends BaseActivity {
 
     public void stopPlay() {
         mp3Player.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isRecording && null != mp3Helper) {
+            // No listener, so stopping does not load the file into a new player.
+            mp3Helper.setCountdownStateListener(null);
+            stopRecord();
+        }
+        if (isPlaying && null != mp3Player) stopPlay();
+        super.onDestroy();
     }
 
     private void initToolBar() {
