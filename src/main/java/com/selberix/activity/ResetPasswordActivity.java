@@ -22,6 +22,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -48,6 +49,8 @@ public class ResetPasswordActivity extends BaseActivity {
     private ResetPasswordPresenter viewModel;
 
     private Intent intent;
+
+    private Subscription resetSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +102,7 @@ public class ResetPasswordActivity extends BaseActivity {
                 ToastUtil.showToast("密码长度不能少于6位");
                 return;
             }
-            viewModel.resetPassword2().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).doOnSubscribe(() -> showLoading("正在提交数据...")).subscribe(o -> showSuccessAlert("重置密码成功..."), e -> showErrorAlert(e.getMessage()), () -> {
+            resetSubscription = viewModel.resetPassword2().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).doOnSubscribe(() -> showLoading("正在提交数据...")).subscribe(o -> showSuccessAlert("重置密码成功..."), e -> showErrorAlert(e.getMessage()), () -> {
                 dismissAlert();
                 intent = new Intent(this, LoginActivity.class);
                 // CLEAR_TOP with SINGLE_TOP reuses a login activity already in the stack and
@@ -142,5 +145,13 @@ public class ResetPasswordActivity extends BaseActivity {
         toolbarTitle.setText("输入密码");
         toorbar_back.setVisibility(View.VISIBLE);
         RxView.clicks(toorbar_back).subscribe(v -> finish());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (resetSubscription != null) {
+            resetSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
