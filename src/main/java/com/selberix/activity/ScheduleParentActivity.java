@@ -21,6 +21,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -38,6 +39,7 @@ public class ScheduleParentActivity extends BaseActivity{
     private String classTbUrl=null;
     private FileUrlPresenter viewModel;
     private PageTipsUtil pageTisUtil;
+    private Subscription fileUrlSubscription;
 
 
     @Override
@@ -54,7 +56,7 @@ public class ScheduleParentActivity extends BaseActivity{
         pageTisUtil.startAnimation();
 
         viewModel = new FileUrlPresenter();
-        viewModel.loadFileUrl().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).doOnSubscribe(
+        fileUrlSubscription = viewModel.loadFileUrl().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).doOnSubscribe(
                 () -> {}).subscribe(
                 result -> {
                     pageTisUtil.stopAnimation();
@@ -101,6 +103,9 @@ public class ScheduleParentActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (fileUrlSubscription!=null && !fileUrlSubscription.isUnsubscribed()){
+            fileUrlSubscription.unsubscribe();
+        }
         // Stops the loading animation so it does not outlive the activity.
         if (pageTisUtil!=null){
             pageTisUtil.stopAnimation();
