@@ -119,6 +119,7 @@ public class SchoolCountDetailActivity extends BaseActivity {
                             }
                             // The refresh spinner is stopped on both success and error.
                             mRecyclervie.setRefreshing(false);
+                            pageTisUtil.stopAnimation();
                             // The empty page checks the whole list, not just this page. An empty
                             // load-more after earlier data therefore keeps the list visible.
                             if(mViewModel.getTeachers()==null||mViewModel.getTeachers().size()==0){
