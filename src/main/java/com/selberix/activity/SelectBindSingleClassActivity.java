@@ -42,6 +42,7 @@ public class SelectBindSingleClassActivity extends BaseActivity {
     private TextView tvEmptyTitle;
     private SchoolModel schoolModel;
     private PageTipsUtil pageTisUtil;
+    private rx.Subscription loadSubscription;
     /**
      * 是否是绑定
      */
@@ -116,7 +117,7 @@ public class SelectBindSingleClassActivity extends BaseActivity {
         tvEmptyTitle.setText(R.string.prompt_loading);
         pageTisUtil.setImageRes(R.anim.loading);
         pageTisUtil.startAnim();
-        viewModel.loadBindClasses(selectGrade.getGradeid(), schoolModel.getSchoolid())
+        loadSubscription = viewModel.loadBindClasses(selectGrade.getGradeid(), schoolModel.getSchoolid())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .unsubscribeOn(rx.schedulers.Schedulers.io())
@@ -129,7 +130,7 @@ public class SelectBindSingleClassActivity extends BaseActivity {
                 }, () -> {
                     pageTisUtil.stopAnim();
                     adapter.notifyDataSetChanged();
-                    if (viewModel.getGrades().size() == 0) {
+                    if (viewModel.getBindClasses().size() == 0) {
                         pageTisUtil.setImageRes(R.mipmap.ic_prompt_smile);
                         tvEmptyTitle.setText(R.string.prompt_no_classmsg);
                     }
@@ -158,6 +159,9 @@ public class SelectBindSingleClassActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
         viewModel = null;
     }
 }
