@@ -237,7 +237,7 @@ public class SelectChildrenBindingCodeActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // The name may only be typed once school, grade and class are all chosen;
                 // otherwise the input is cleared right away.
-                if (schoolModel == null | selectGrade == null || bindClasModel == null) {
+                if ((schoolModel == null || selectGrade == null || bindClasModel == null) && s.length() > 0) {
                     ToastUtil.showToast("请先选择省市区、学校和班级");
                     etQueryStuname.setText("");
                 }
