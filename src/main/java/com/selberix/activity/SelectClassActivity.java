@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -64,6 +65,8 @@ public class SelectClassActivity extends BaseActivity {
     private boolean isMain = false;
 
     private String classids = "";
+
+    private Subscription loadSubscription;
 
     @Override
     protected void onCreate(Bundle saveInstanceState) {
@@ -156,7 +159,7 @@ public class SelectClassActivity extends BaseActivity {
         pageTisUtil.startAnimation();
         // Items are ignored; the UI is set on completion from viewModel.getClassesInGrade(), so
         // the loaded classes must land in that list.
-        viewModel.loadClassesInGrade(schoolid)
+        loadSubscription = viewModel.loadClassesInGrade(schoolid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -193,6 +196,14 @@ public class SelectClassActivity extends BaseActivity {
         if (pageTisUtil != null) {
             pageTisUtil.stopAnimation();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
+            loadSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void initToolBar() {
