@@ -49,6 +49,8 @@ public class SelectGradeActivity extends BaseActivity {
 
     private String mBindSchooldId;
 
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -79,7 +81,7 @@ public class SelectGradeActivity extends BaseActivity {
         tvEmptyTitle.setText(R.string.prompt_loading);
         pageTisUtil.setIcon(R.anim.loading);
         pageTisUtil.startAnimation();
-        viewModel.loadGradesOf(schoolid)
+        subscriptions.add(viewModel.loadGradesOf(schoolid)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .unsubscribeOn(rx.schedulers.Schedulers.io())
@@ -96,7 +98,7 @@ public class SelectGradeActivity extends BaseActivity {
                         pageTisUtil.setIcon(R.mipmap.ic_prompt_smile);
                         tvEmptyTitle.setText(R.string.prompt_no_group);
                     }
-                });
+                }));
     }
 
     private void initEmpy() {
@@ -163,7 +165,7 @@ public class SelectGradeActivity extends BaseActivity {
         tvEmptyTitle.setText(R.string.prompt_loading);
         pageTisUtil.setIcon(R.anim.loading);
         pageTisUtil.startAnimation();
-        viewModel.loadGrades()
+        subscriptions.add(viewModel.loadGrades()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .unsubscribeOn(rx.schedulers.Schedulers.io())
@@ -178,7 +180,7 @@ public class SelectGradeActivity extends BaseActivity {
                         pageTisUtil.setIcon(R.mipmap.ic_prompt_smile);
                         tvEmptyTitle.setText(R.string.prompt_no_group);
                     }
-                });
+                }));
     }
 
     private void initToolBar() {
@@ -196,5 +198,11 @@ public class SelectGradeActivity extends BaseActivity {
         super.onPause();
         // Stops the loading animation whenever the screen leaves the foreground.
         pageTisUtil.stopAnimation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        subscriptions.unsubscribe();
+        super.onDestroy();
     }
 }
