@@ -41,6 +41,8 @@ public class SelectPeriodActivity  extends  BaseActivity {
 
     private PageTipsUtil pageTisUtil;
 
+    private rx.Subscription loadSubscription;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +99,7 @@ public class SelectPeriodActivity  extends  BaseActivity {
         pageTisUtil.startAnimation();
         // Item events are ignored. An error shows its message; completion refreshes the list and,
         // when there are no periods, shows the no-group prompt.
-        viewModel.loadPeriods().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(data -> {}, error -> {
+        loadSubscription = viewModel.loadPeriods().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(data -> {}, error -> {
             pageTisUtil.stopAnimation();
             pageTisUtil.setIcon(R.mipmap.ic_prompt_crazy);
             tvEmptyTitle.setText(error.getMessage());
@@ -123,5 +125,13 @@ public class SelectPeriodActivity  extends  BaseActivity {
         super.onPause();
         // Stops the loading animation while the screen is not in front.
         pageTisUtil.stopAnimation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
