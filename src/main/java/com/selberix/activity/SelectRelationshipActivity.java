@@ -26,6 +26,7 @@ import com.zhy.base.adapter.recyclerview.OnItemClickListener;
 
 import java.io.Serializable;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -46,6 +47,7 @@ public class SelectRelationshipActivity extends BaseActivity {
     private ImageView ivEmptyIcon;
     private TextView tvEmptyTitle;
     private PageTipsUtil pageTisUtil;
+    private Subscription loadSubscription;
 
 
     @Override
@@ -71,6 +73,7 @@ public class SelectRelationshipActivity extends BaseActivity {
             public void convert(ViewHolder holder, FamilyRelationModel familyRelationModel) {
 
                 holder.setText(R.id.tv_grade_name, familyRelationModel.getRelation());
+                holder.setTextColor(R.id.tv_grade_name,getResources().getColor(R.color.text_color));
 
                 // Relation ids "1" and "2" may be bound only once. With bindstatus 1 they are
                 // already taken and get the dimmed colour.
@@ -130,7 +133,7 @@ public class SelectRelationshipActivity extends BaseActivity {
 
         // Loading runs on the io scheduler. Results come back on the main thread because they
         // touch the adapter and views.
-        viewModel.loadFamilyRelations()
+        loadSubscription = viewModel.loadFamilyRelations()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -161,6 +164,9 @@ public class SelectRelationshipActivity extends BaseActivity {
         // onCreate that ended before creating it.
         if (pageTisUtil != null) {
             pageTisUtil.hide();
+        }
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
         }
     }
 
