@@ -274,7 +274,16 @@ public class SelectSchoolActivity extends BaseActivity {
 
                     // Set after handlerData, which has already refreshed with the old mDatas, so
                     // the refresh below shows the new list.
-                    mDatas=viewModel.schools;
+                    if(!TextUtils.isEmpty(keyWord.trim())){
+                        List<SchoolModel> listTemp = new ArrayList<>();
+                        for (SchoolModel s : viewModel.schools) {
+                            if(s.getSchoolname().contains(keyWord))
+                                listTemp.add(s);
+                        }
+                        mDatas=listTemp;
+                    }else{
+                        mDatas=viewModel.schools;
+                    }
                     mAdapter.refresh();
                     // Runs after refresh, so this no-school prompt replaces the keyword-miss text
                     // refresh just set.
@@ -415,8 +424,7 @@ public class SelectSchoolActivity extends BaseActivity {
                     Spanned styledText = Html.fromHtml(TextUtils.htmlEncode(firstKey)+"<u><font color=#FF0000>"+TextUtils.htmlEncode(nowKey)+"</font></u>"+TextUtils.htmlEncode(lastKey));
                     viewHolder.tvSchool.setText(styledText);
                 }else{
-                    // A row whose name lacks the keyword shows blank text; this happens when a
-                    // reload resets mDatas to every school while a keyword is still typed.
+                    // A row whose name lacks the keyword shows blank text.
                     viewHolder.tvSchool.setText("");
                 }
             }
