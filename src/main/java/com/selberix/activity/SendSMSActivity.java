@@ -233,12 +233,13 @@ public class SendSMSActivity extends BaseActivity {
                     viewModel.getSelectedUsers().clear();
                     viewModel.getSelectedUsers().addAll(selectsUser);
                     // With 3 users the label reads "<first name>等3人", and with one user it is the
-                    // name alone. An empty list leaves the old label while the selection is now
-                    // empty.
+                    // name alone. An empty list clears the label along with the selection.
                     if (selectsUser.size() > 1) {
                         tvReceiver.setText(selectsUser.get(0).getUsername() + "等" + selectsUser.size() + "人");
                     } else if (selectsUser.size() > 0) {
                         tvReceiver.setText(selectsUser.get(0).getUsername());
+                    } else {
+                        tvReceiver.setText("");
                     }
                     break;
             }
