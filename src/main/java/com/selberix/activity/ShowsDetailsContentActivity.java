@@ -87,6 +87,7 @@ public class ShowsDetailsContentActivity extends BaseActivity {
     ShowCommentsViewModel viewmodel;
     boolean    isShow;
     boolean    isReply=false;
+    private final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
 
 
@@ -112,6 +113,12 @@ public class ShowsDetailsContentActivity extends BaseActivity {
         // The first page is requested last, so its completion callback finds mAdapter already
         // created.
         loadRecommentData(AppConstants.LoadType.FirstPage);
+    }
+
+    @Override
+    protected void onDestroy() {
+        subscriptions.unsubscribe();
+        super.onDestroy();
     }
 
     /**
@@ -207,7 +214,7 @@ public class ShowsDetailsContentActivity extends BaseActivity {
             if(TextUtils.isEmpty(commentStr)){
                 ToastUtil.showToast("评论内容不能为空~");
             }else{
-                viewmodel.postReply(showsModel.getShowid(),0,commentStr).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).doOnSubscribe(()->{
+                subscriptions.add(viewmodel.postReply(showsModel.getShowid(),0,commentStr).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).doOnSubscribe(()->{
                     showLoading("正在提交...");
                 } ).subscribe(message ->{
 
@@ -223,7 +230,7 @@ public class ShowsDetailsContentActivity extends BaseActivity {
                     showSuccessAlert("评论成功");
                     rxBus.post(new BusEvent(BusEvent.EventType.COMMENT_SHOW_SUCCESSED, showsModel.getShowid()));
                     loadRecommentData(AppConstants.LoadType.FirstPage);
-                });
+                }));
             }
         });
         recyclerView.enableLoadmore();
@@ -258,7 +265,7 @@ public class ShowsDetailsContentActivity extends BaseActivity {
      * adapter is told of changes only on completion.
      */
     private void loadRecommentData(AppConstants.LoadType type) {
-        viewmodel.loadReplies(type, showsModel.getShowid()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe((data) -> {
+        subscriptions.add(viewmodel.loadReplies(type, showsModel.getShowid()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe((data) -> {
             List<ArticleReplyModel> data2 = viewmodel.getReplies();
            // The size check keeps an empty list from passing -1.
            if(data2.size() != 0&&isReply) {
@@ -271,7 +278,7 @@ public class ShowsDetailsContentActivity extends BaseActivity {
         }, () -> {
             mAdapter.notifyDataSetChanged();
 
-        });
+        }));
     }
 
     /**
@@ -301,7 +308,7 @@ public class ShowsDetailsContentActivity extends BaseActivity {
         sliderLayout = (SliderLayout) headerview.findViewById(R.id.slider);
         slidePrice = (TextView) headerview.findViewById(R.id.slidePrice);
         sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Right_Bottom);
-        if (!TextUtils.isEmpty(showsModel.getAvatarurl()) || civ_header != null) {
+        if (!TextUtils.isEmpty(showsModel.getAvatarurl()) && civ_header != null) {
             ImageLoader.displayHeaderImage(showsModel.getAvatarurl(), civ_header);
         }
         tv_name.setText(showsModel.getUsername());
@@ -350,7 +357,7 @@ public class ShowsDetailsContentActivity extends BaseActivity {
         String schoolid = viewmodel.getSchoolId();
 
 
-        viewmodel.deleteShow2(userid,showid,schoolid).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).doOnSubscribe(() -> {
+        subscriptions.add(viewmodel.deleteShow2(userid,showid,schoolid).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).doOnSubscribe(() -> {
             showLoading("正在提交...");
         }).subscribe((data) -> {
         }, (erro)->{
@@ -367,6 +374,6 @@ public class ShowsDetailsContentActivity extends BaseActivity {
                     finish();
                 }
             }, 1500);
-        });
+        }));
     }
 }
