@@ -80,6 +80,9 @@ public class ShowsMainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            carmeImageName = savedInstanceState.getString("carmeImageName");
+        }
         setContentView(R.layout.activity_fragment_show);
         ButterKnife.bind(this);
         mViewModel = new ShowMenuViewModel();
@@ -256,6 +259,12 @@ public class ShowsMainActivity extends BaseActivity {
     }
 
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("carmeImageName", carmeImageName);
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
