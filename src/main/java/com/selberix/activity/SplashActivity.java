@@ -24,22 +24,12 @@ public class SplashActivity extends AppCompatActivity {
     private final static String XM_APP_ID = "YOUR_XIAOMI_APP_ID";
     private final static String XM_APP_KEY = "YOUR_XIAOMI_APP_KEY";
 
+    private Timer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-
-        // After 2000 ms the task routes to the next screen and finishes this one. It runs on the
-        // Timer's own thread, not the UI thread.
-        TimerTask startTimerTask = new TimerTask() {
-            @Override
-            public void run() {
-                gotoLoginActivity();
-            }
-        };
-
-        Timer timer = new Timer();
-        timer.schedule(startTimerTask, 2000);
     }
 
     private void initXiaomipush() {
@@ -109,11 +99,27 @@ public class SplashActivity extends AppCompatActivity {
         // This push call is paired with the one in onPause.
         JPushInterface.onResume(this);
         AnalyticsHelper.onEvent(this,"app_start_page");
+
+        // After 2000 ms the task routes to the next screen and finishes this one. It runs on the
+        // Timer's own thread, not the UI thread.
+        TimerTask startTimerTask = new TimerTask() {
+            @Override
+            public void run() {
+                gotoLoginActivity();
+            }
+        };
+
+        timer = new Timer();
+        timer.schedule(startTimerTask, 2000);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         JPushInterface.onPause(this);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 }
