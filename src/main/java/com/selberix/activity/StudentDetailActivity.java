@@ -130,6 +130,7 @@ public class StudentDetailActivity extends BaseActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             // Only id and name are sent. The entry is wrapped in the list that
                             // deleteStudent takes.
+                            students.clear();
                             students.add(new StudentInClassModel(studentInClassModel.getStudentid(), studentInClassModel.getStudentname()));
                             deleteStudent(students);
                         }
@@ -293,9 +294,9 @@ public class StudentDetailActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("学生详情");
         com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(v -> {
-            // The comparison ignores case, so a rename that changes only letter case posts no
-            // event.
-            if (!studentName.equalsIgnoreCase(tvStuName.getText().toString())) {
+            // The comparison is case-sensitive, so a rename that changes only letter case also
+            // posts the event.
+            if (!studentName.equals(tvStuName.getText().toString())) {
                 RxBus.getInstance().post(new BusEvent(BusEvent.EventType.ALTER_CLASS_STUDENT_NAME, studentInClassModel));
             }
             finish();
@@ -309,7 +310,7 @@ public class StudentDetailActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (!studentName.equalsIgnoreCase(tvStuName.getText().toString())) {
+            if (!studentName.equals(tvStuName.getText().toString())) {
                 RxBus.getInstance().post(new BusEvent(BusEvent.EventType.ALTER_CLASS_STUDENT_NAME, studentInClassModel));
             }
             finish();
