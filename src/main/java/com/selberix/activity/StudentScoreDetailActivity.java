@@ -79,7 +79,7 @@ public class StudentScoreDetailActivity extends BaseActivity {
     }
 
     private void initData() {
-        pageTisUtil.stopAnimation();
+        pageTisUtil.startAnimation();
         String examid = examModel.getExamid();
         viewModel.loadScoreDetails(examid,subjectScoreModel,classid)
                 .subscribeOn(Schedulers.io())
@@ -109,14 +109,14 @@ public class StudentScoreDetailActivity extends BaseActivity {
         // Without a subject score model the header shows the view model's current child. Otherwise
         // it shows the student of that score entry.
         if(subjectScoreModel == null){
-            if(!StringUtils2.isEmpty(viewModel.getCurrentChild().getAvatarurl()) && StringUtils2.isEmpty(viewModel.getCurrentChild().getAvatarurl())){
+            if(!StringUtils2.isEmpty(viewModel.getCurrentChild().getAvatarurl())){
                 ImageLoader.displayHeaderImage(viewModel.getCurrentChild().getAvatarurl(), civHeaderAvator);
             }else{
                 ImageLoader.displayResourceImage(R.mipmap.ic_header, civHeaderAvator);
             }
             tvStudnetName.setText(viewModel.getCurrentChild().getChildrenname());
         }else{
-            if(!StringUtils2.isEmpty(subjectScoreModel.getAvatarurl()) && StringUtils2.isEmpty(subjectScoreModel.getAvatarurl())){
+            if(!StringUtils2.isEmpty(subjectScoreModel.getAvatarurl())){
                 ImageLoader.displayHeaderImage(subjectScoreModel.getAvatarurl(), civHeaderAvator);
             }else{
                 ImageLoader.displayResourceImage(R.mipmap.ic_header, civHeaderAvator);
