@@ -60,7 +60,7 @@ public class StudentShowActivity extends BaseActivity implements StudentShowFrag
     private CalendarDateAdapter dateAdapter;
     private String[] dayNumbers = new String[7];
     int index = 0;
-    private static ViewFlipper flipper1;
+    private ViewFlipper flipper1;
     int iv_right_Flag = 0, iv_left_Flag = 0;
     @BindView(R.id.iv_left)
     ImageView iv_left;
@@ -147,9 +147,8 @@ public class StudentShowActivity extends BaseActivity implements StudentShowFrag
     }
 
     public int getLastDayOfWeek(int year, int month) {
-        // The leap-year flag comes from the isLeapyear field set by getCalendar, not from the year
-        // argument.
-        int dayOfWeek = calendar.getWeekDayOfLastMonth(year, month, calendar.getDaysOfMonth(isLeapyear, month));
+        // The leap-year flag is worked out from the year argument.
+        int dayOfWeek = calendar.getWeekDayOfLastMonth(year, month, calendar.getDaysOfMonth(calendar.isLeapYear(year), month));
         return dayOfWeek;
     }
 
@@ -458,7 +457,7 @@ public class StudentShowActivity extends BaseActivity implements StudentShowFrag
                 currentYear--;
             }
             currentNum = getWeeksOfMonth(currentYear, currentMonth);
-            currentWeek = currentNum - 1;
+            currentWeek = getLastDayOfWeek(currentYear, currentMonth) == 6 ? currentNum : currentNum - 1;
         }
     }
 
