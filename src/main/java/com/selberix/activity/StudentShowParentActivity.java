@@ -59,6 +59,8 @@ public class StudentShowParentActivity extends BaseActivity {
 
     private PerformanceViewModel viewModel;
 
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
+
     //头部控件
     ImageView myIvHeaderBackgroud;
     TextView mytvusername;
@@ -189,7 +191,7 @@ public class StudentShowParentActivity extends BaseActivity {
 
     private void getPerformanceList(final AppConstants.LoadType loadType) {
 
-        viewModel.loadPage(loadType)
+        subscriptions.add(viewModel.loadPage(loadType)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .unsubscribeOn(rx.schedulers.Schedulers.io())
@@ -247,13 +249,14 @@ public class StudentShowParentActivity extends BaseActivity {
                     // Refreshing is reset on both the success and the failure path.
                     recyclerView.setRefreshing(false);
                     linearLayoutManager.scrollToPosition(viewModel.getSafeCount() - 1);
-                });
+                }));
 
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        subscriptions.unsubscribe();
         // pageTisUtil is only null if onCreate stopped before initEmpty.
         if (pageTisUtil != null)
             pageTisUtil.stopAnimation();
