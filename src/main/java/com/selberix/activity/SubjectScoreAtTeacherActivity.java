@@ -26,6 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
+
 /**
  * Shows one tab and one StudentSubjectListFragment per subject of an exam in a class. An empty
  * subject list or a load failure shows the empty-state view instead.
@@ -51,6 +53,7 @@ public class SubjectScoreAtTeacherActivity extends BaseActivity {
     private List<Fragment> list = new ArrayList<>();
     PagerFragmentAdapter myFragmentPagerAdapter;
     private SubjectListViewModel viewModel;
+    private Subscription subjectsSubscription;
 
     String examid, examname, classid, classname;
 
@@ -76,7 +79,7 @@ public class SubjectScoreAtTeacherActivity extends BaseActivity {
     }
 
     private void loadData() {
-        viewModel.loadSubjects(classid, examid).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
+        subjectsSubscription = viewModel.loadSubjects(classid, examid).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(() -> showLoading("正在请求数据..."))
                 .subscribe(msg -> {
                     dismissAlert();
@@ -119,6 +122,7 @@ public class SubjectScoreAtTeacherActivity extends BaseActivity {
                         myFragmentPagerAdapter.notifyDataSetChanged();
                     }
                 }, t -> {
+                    dismissAlert();
                     ll1.setVisibility(View.GONE);
                     emptyRoot.setVisibility(View.VISIBLE);
                 });
@@ -200,6 +204,14 @@ public class SubjectScoreAtTeacherActivity extends BaseActivity {
             toolbarTitle.setText("考试名称");
         }
         com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> finish());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subjectsSubscription != null && !subjectsSubscription.isUnsubscribed()) {
+            subjectsSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 
