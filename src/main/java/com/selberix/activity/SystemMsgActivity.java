@@ -63,10 +63,11 @@ public class SystemMsgActivity extends BaseActivity {
             public void convert(com.zhy.base.adapter.ViewHolder holder, final Message message) {
                 holder.setText(R.id.tv_date, DateUtils.formatDuration(message.getCreateTime()));
                 MessageContent content = message.getContent();
-                // Only TextContent sets tv_content; other or null content leaves that view
-                // unchanged.
+                // Only TextContent sets tv_content; other or null content clears that view.
                 if (null != content && content instanceof TextContent) {
                     holder.setText(R.id.tv_content, ((TextContent) content).getText());
+                } else {
+                    holder.setText(R.id.tv_content, "");
                 }
             }
 
