@@ -65,11 +65,20 @@ public class TeacherFreshNewsMainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            carmeImageName = savedInstanceState.getString("carmeImageName");
+        }
         setContentView(R.layout.activity_teacher_fresh_news_main);
         ButterKnife.bind(this);
         initToolBar();
         initList();
         initEvent();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("carmeImageName", carmeImageName);
     }
 
     private void initList() {
@@ -106,6 +115,9 @@ public class TeacherFreshNewsMainActivity extends BaseActivity {
             // Builds the path from the same directory and name that openAlbum handed to the
             // camera. image_id is set to -1 for camera shots.
             case 1102://拍照返回
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 PhotoInfo info = new PhotoInfo();
                 info.setChoose(true);
                 info.setImage_id(-1);
