@@ -50,6 +50,7 @@ public class TeacherTelActiviy extends BaseActivity{
     private TeacherTelListViewModel viewModel;
     private TeacherTelAdapter adapter;
     private PageTipsUtil pageTisUtil;
+    private rx.Subscription loadSubscription;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -67,7 +68,7 @@ public class TeacherTelActiviy extends BaseActivity{
         tvEmptyTitle.setText(R.string.prompt_loading);
 
         pageTisUtil.showLoading();
-        viewModel.loadTeachers().subscribeOn(rx.schedulers.Schedulers.io())
+        loadSubscription = viewModel.loadTeachers().subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .unsubscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(o -> {}, e -> {
@@ -133,6 +134,14 @@ public class TeacherTelActiviy extends BaseActivity{
         if (pageTisUtil != null){
             pageTisUtil.hideLoading();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadSubscription != null && !loadSubscription.isUnsubscribed()){
+            loadSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
