@@ -144,7 +144,6 @@ public class TeacherVerifyActivity extends BaseActivity {
         });
 
         com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((rx.functions.Action1<Void>) v -> {
-            finish();
             // From the main flow, confirming returns to MainActivity with FLAG_ACTIVITY_CLEAR_TOP.
             // Otherwise a re-submission just closes, and a first-time flow restarts MainActivity
             // with isLogin and finishes all activities.
@@ -223,6 +222,7 @@ public class TeacherVerifyActivity extends BaseActivity {
             } else if (requestCode == 6709) {//裁切图片的结果
                 // FIT_XY stretches the cropped image to fill the view's bounds.
                 ibAddImage.setScaleType(ImageView.ScaleType.FIT_XY);
+                ibAddImage.setImageURI(null);
                 ibAddImage.setImageURI(imageUri);
             }
 
