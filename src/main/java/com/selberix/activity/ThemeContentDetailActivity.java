@@ -335,6 +335,7 @@ public class ThemeContentDetailActivity extends BaseActivity {
         // getShareid.
         themeContentModel = (ThemeContentModel) getIntent().getSerializableExtra("themeContentModel");
         viewModel = new FlowerShareViewModel(themeContentModel.getShareid());
+        likeCount = themeContentModel.getLikecount();
     }
 
     private void setHeader(RecyclerView view) {
@@ -518,7 +519,7 @@ public class ThemeContentDetailActivity extends BaseActivity {
         public int getCount() {
             List<ThemedetailsharerInfo.GifterinfoBean> gifterinfoBeen = viewModel.getGifters();
             // A null list counts as empty.
-            if(gifterinfoBeen != null) return gifterinfoBeen.size();
+            if(gifterinfoBeen != null) return Math.min(gifterinfoBeen.size(), FLOWERGIFTERCOUNTS + 1);
             return 0;
         }
 
@@ -544,6 +545,11 @@ public class ThemeContentDetailActivity extends BaseActivity {
                 }
             }
             return super.getItemViewType(position);
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return 2;
         }
 
         @Override
