@@ -91,6 +91,8 @@ public class ViewPointActivity extends BaseActivity {
     }
 
     private void loadData(){
+        // The first page of viewpoints comes from the load-more listener, which the list fires on
+        // its first layout.
         getDetailTopic();
     }
 
@@ -430,7 +432,7 @@ public class ViewPointActivity extends BaseActivity {
             ViewPointModel tempModel = (ViewPointModel) event.getData();
             // Only the row last opened is updated, and only when it still equals the event's
             // model.
-            if (viewModel.getViewPoints().contains(tempModel) && viewModel.getViewPoints().get(selectPosition).equals(tempModel)) {
+            if (viewModel.getViewPoints().contains(tempModel) && selectPosition < viewModel.getViewPoints().size() && viewModel.getViewPoints().get(selectPosition).equals(tempModel)) {
                 viewModel.getViewPoints().get(selectPosition).setReplycount(tempModel.getReplycount());
                 adapter.notifyDataSetChanged();
             }
@@ -439,7 +441,7 @@ public class ViewPointActivity extends BaseActivity {
 
         if (event.getType() == BusEvent.EventType.CHANGE_FAVOURS_STATUS) {
             ViewPointModel tempModel = (ViewPointModel) event.getData();
-            if (viewModel.getViewPoints().contains(tempModel) && viewModel.getViewPoints().get(selectPosition).equals(tempModel)) {
+            if (viewModel.getViewPoints().contains(tempModel) && selectPosition < viewModel.getViewPoints().size() && viewModel.getViewPoints().get(selectPosition).equals(tempModel)) {
                 viewModel.getViewPoints().get(selectPosition).setFavourstatus(tempModel.getFavourstatus());
                 viewModel.getViewPoints().get(selectPosition).setFavourcount(tempModel.getFavourcount());
                 viewModel.getViewPoints().get(selectPosition).setDisfavourcount(tempModel.getDisfavourcount());
