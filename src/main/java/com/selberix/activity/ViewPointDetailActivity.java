@@ -320,6 +320,7 @@ public class ViewPointDetailActivity extends BaseActivity {
          recyclerView.setRefreshing(false);
       }, error -> {
          recyclerView.setRefreshing(false);
+         showErrorAlert(error.getMessage());
       }, () -> {
       });
    }
