@@ -106,6 +106,7 @@ public class VoteActivity extends BaseActivity {
                         .observeOn(AndroidSchedulers.mainThread())
                         .unsubscribeOn(Schedulers.io())
                         .subscribe((o1) -> {
+                            ultimateRecyclerView.reenableLoadmore();
                             voteAdapter.notifyDataSetChanged();
                             ultimateRecyclerView.setRefreshing(false);
                         }, (e) -> {
