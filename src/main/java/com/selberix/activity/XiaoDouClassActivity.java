@@ -211,10 +211,10 @@ public class XiaoDouClassActivity extends AppCompatActivity {
         String urlHost = "http://h5.example/class/index.html";
         String url = urlHost +
                 "?sys_logincode=" + Uri.encode(sysLoginCode) + // 登录码
-                "&sys_phone=" + sysPhone +        // 手机号
+                "&sys_phone=" + Uri.encode(sysPhone) +        // 手机号
                 "&sys_username=" + Uri.encode(sysUserName) +    // 用户名
                 "&sys_usertype=" + sysUserType +        // 用户类型
-                "&avatarurl=" + sAvatarurl +  // 用户头像地址
+                "&avatarurl=" + Uri.encode(sAvatarurl) +  // 用户头像地址
                 "&sys_sex=" + sysSex +           // 性别
                 "&gradename=" + Uri.encode(sGradeName) +     // 年级
                 "&sys_schoolname=" + Uri.encode(sSchoolName) +  // 学校
@@ -225,7 +225,7 @@ public class XiaoDouClassActivity extends AppCompatActivity {
         DebugLog.logWithTag("sName = ", URLDecoder.decode(sName, "UTF-8"));
         try {
             URL oldURL = new URL(url);
-            URL newURL = new URI(oldURL.getProtocol(), oldURL.getUserInfo(), oldURL.getHost(), oldURL.getPort(), oldURL.getPath(), oldURL.getQuery(), oldURL.getRef()).toURL();
+            URL newURL = oldURL.toURI().toURL();
             webView.loadUrl(String.valueOf(newURL));
         } catch (MalformedURLException e) {
             e.printStackTrace();
