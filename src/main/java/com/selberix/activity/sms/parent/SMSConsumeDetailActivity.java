@@ -52,7 +52,7 @@ public class SMSConsumeDetailActivity extends BaseActivity {
             }
             @Override
             public void onItemRangeInserted(ObservableList sender, int positionStart, int itemCount) {
-                quickAdapter.notifyItemInserted(positionStart);
+                quickAdapter.notifyItemRangeInserted(positionStart, itemCount);
             }
             @Override
             public void onItemRangeMoved(ObservableList sender, int fromPosition, int toPosition, int itemCount) {
@@ -91,6 +91,7 @@ public class SMSConsumeDetailActivity extends BaseActivity {
                 quickAdapter.loadMoreComplete();
             } else {
                 quickAdapter.setEnableLoadMore(true);
+                quickAdapter.loadMoreComplete();
             }
 
         }, e -> {
