@@ -86,8 +86,7 @@ public class TradePasswordSettingActivity extends BaseActivity {
                 return;
             }
 
-            password = Md5Util.md5Half(password);
-            viewModel.setTradePassword(password)
+            viewModel.setTradePassword(Md5Util.md5Half(password))
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .unsubscribeOn(rx.schedulers.Schedulers.io())
