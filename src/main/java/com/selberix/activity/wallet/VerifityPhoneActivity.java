@@ -137,6 +137,12 @@ public class VerifityPhoneActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     private void initToolBar() {
         toolbarTitle.setVisibility(View.VISIBLE);
