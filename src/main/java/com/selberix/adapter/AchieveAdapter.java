@@ -80,12 +80,12 @@ public class AchieveAdapter extends com.marshalchen.ultimaterecyclerview.Ultimat
      */
     public void bindItemViewHolder(final AchieveViewHolder holder, int position) {
 
-        // Nothing is bound for a null or empty list. A position at or past the list size returns
+        // Nothing is bound for a null or empty list. A list index at or past the list size returns
         // early.
         if (achieves != null && achieves.size() != 0) {
 
             final int currentPosition;
-            if (position >= achieves.size()) return;
+            if ((customHeaderView != null ? position - 1 : position) >= achieves.size()) return;
             // When customHeaderView is set, the list index is one below the adapter position. For example,
             // position 3 binds achieves.get(2).
             if (customHeaderView != null) {
