@@ -56,7 +56,7 @@ public class AuthorizeAlbumAdapter extends UltimateViewAdapter<RecyclerView.View
         if(position < getItemCount() && (customHeaderView != null ?  position <= students.size() : position < students.size()) && (customHeaderView == null || position > 0)){
             StudentAuthorizeAlbumModel student = getStudent(position);
             // The holder is cast without a check, so every holder bound here must be an
-            // AuthorizeAlbumViewHolder; the tag cast at the end runs even for positions the guard
+            // AuthorizeAlbumViewHolder; the tag at the end is set even for positions the guard
             // skips.
             AuthorizeAlbumViewHolder h = (AuthorizeAlbumViewHolder) holder;
             h.name.setText(student.getUsername());
@@ -85,7 +85,7 @@ public class AuthorizeAlbumAdapter extends UltimateViewAdapter<RecyclerView.View
 
             // A fresh listener on each bind replaces the one left from the holder's previous
             // position.
-            h.checkBox.setOnClickListener(new CheckClickListener(position));
+            h.checkBox.setOnClickListener(new CheckClickListener(customHeaderView != null ? position - 1 : position));
         }
 
         if (animationEnabled && position <= maxAnimatedPosition) {
@@ -98,7 +98,7 @@ public class AuthorizeAlbumAdapter extends UltimateViewAdapter<RecyclerView.View
             maxAnimatedPosition = position;
         }
 
-        ((AuthorizeAlbumViewHolder) holder).itemView.setTag(position);
+        holder.itemView.setTag(position);
     }
 
     /**
