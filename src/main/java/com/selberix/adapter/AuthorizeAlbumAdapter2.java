@@ -110,7 +110,7 @@ public class AuthorizeAlbumAdapter2 extends com.marshalchen.ultimaterecyclerview
             com.marshalchen.ultimaterecyclerview.animators.internal.ViewHelper.clear(holder.itemView);
         }
 
-        ((AlbumViewHolder) holder).itemView.setTag(position);
+        holder.itemView.setTag(position);
 
     }
 
@@ -167,7 +167,7 @@ public class AuthorizeAlbumAdapter2 extends com.marshalchen.ultimaterecyclerview
 
         @Override
         public void onClick(View v) {
-            toggleSelection(position);
+            toggleSelection(customHeaderView != null ? position - 1 : position);
         }
     }
 
