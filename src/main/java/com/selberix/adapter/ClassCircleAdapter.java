@@ -15,12 +15,13 @@ import com.selberix.model.MsgModel;
 import com.selberix.utils.DebugLog;
 import com.marshalchen.ultimaterecyclerview.UltimateDifferentViewTypeAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ClassCircleAdapter extends UltimateDifferentViewTypeAdapter {
 
 
-    List<MsgModel> messages;
+    List<MsgModel> messages = new ArrayList<>();
 
     @Override
     public Enum getEnumFromPosition(int position) {
