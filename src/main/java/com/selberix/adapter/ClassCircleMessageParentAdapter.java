@@ -195,6 +195,11 @@ public class ClassCircleMessageParentAdapter extends
 					 } else {
 						 thisHolder.itemClasscircleAttendanceTvStatus.setTextColor(context.getResources().getColor(R.color.large_textcolor));
 					 }
+					 if(!StringUtils2.isEmpty(attendanceModel.getAvatarurl())){
+						  ImageLoader.displayHeaderImage(attendanceModel.getAvatarurl(), thisHolder.itemClasscircleAttendanceIvStatus);
+					 }else{
+						  ImageLoader.displayResourceImage(R.mipmap.ic_header, thisHolder.itemClasscircleAttendanceIvStatus);
+					 }
 					 // Five named statuses show an icon and 正常 hides it. Any other status name
 					 // changes neither the icon nor its visibility.
 					 if(!StringUtils2.isNullOrEmpty(attendanceModel.getStatusname())&&attendanceModel.getStatusname().equals("旷课")){
@@ -219,11 +224,6 @@ public class ClassCircleMessageParentAdapter extends
                      thisHolder.itemClasscircleAttendanceTvStatus.setText(attendanceModel.getPeriodname()+""+attendanceModel.getStatusname());
 					 thisHolder.itemClasscircleAttendanceTvTeacher.setText(attendanceModel.getTeachername());
 					 thisHolder.itemClasscircleAttendanceTvTime.setText(attendanceModel.getAttendtime());
-					 if(!StringUtils2.isEmpty(attendanceModel.getAvatarurl())&&StringUtils2.isEmpty(attendanceModel.getAvatarurl())){
-						  ImageLoader.displayHeaderImage(attendanceModel.getAvatarurl(), thisHolder.itemClasscircleAttendanceIvStatus);
-					 }else{
-						  ImageLoader.displayResourceImage(R.mipmap.ic_header, thisHolder.itemClasscircleAttendanceIvStatus);
-					 }
 	                }
 				}
 				else if(messageModel.getMsgType()==AppConstants.MessageType.Dynamic){
