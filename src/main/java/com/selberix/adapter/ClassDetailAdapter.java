@@ -91,9 +91,9 @@ public class ClassDetailAdapter extends BaseAdapter {
 		classDetailViewHolder.loginCodeView.setText(model.getLogincode());
 		String binding = "已绑定"+students.get(position).getBindcount()+"人";
 		SpannableString spannableString = new SpannableString(binding);
-		// Indexes 0 to 2 hold the three-character prefix, so the span [3, 4) colours one
-		// character. For a count of 5 the text is "已绑定5人" and only the 5 turns green.
-		spannableString.setSpan(new ForegroundColorSpan(Color.GREEN), 3, 4,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		// Indexes 0 to 2 hold the three-character prefix, so the span from 3 up to the last
+		// character colours the whole count. For a count of 5 the text is "已绑定5人" and only the 5 turns green.
+		spannableString.setSpan(new ForegroundColorSpan(Color.GREEN), 3, binding.length() - 1,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		
 		//是否绑定
 		classDetailViewHolder.bindCountView.setText(spannableString);
