@@ -113,7 +113,7 @@ public class ClassStudentAdapter extends com.marshalchen.ultimaterecyclerview.Ul
             com.marshalchen.ultimaterecyclerview.animators.internal.ViewHelper.clear(recyclerView.itemView);
         }
 
-        ((ClassStudentViewHolder) recyclerView).itemView.setTag(position);
+        recyclerView.itemView.setTag(position);
     }
 
 
@@ -216,7 +216,7 @@ public class ClassStudentAdapter extends com.marshalchen.ultimaterecyclerview.Ul
 
         @Override
         public void onClick(View v) {
-            toggleSelection(position);
+            toggleSelection(customHeaderView != null ? position - 1 : position);
         }
     }
 
