@@ -85,7 +85,8 @@ public class DiscoveryAdapter extends com.marshalchen.ultimaterecyclerview.Ultim
 
     @Override
     public int getAdapterItemCount() {
-        // A null list counts as one row. Otherwise there is one row per show.
+        // A null list counts as one row. Otherwise there is one row per show; an empty list gives
+        // no row, so the list's own empty view shows.
         return shows == null ? 1 : shows.size();
     }
 
@@ -144,7 +145,7 @@ public class DiscoveryAdapter extends com.marshalchen.ultimaterecyclerview.Ultim
         // through unchanged. An empty list gives the placeholder type 100, otherwise 50.
         int omitHeader=super.getItemViewType(position);
         if(omitHeader==0){
-            if (shows.size() == 0) {
+            if (shows == null || shows.size() == 0) {
                 return 100;
             }
             return 50;
