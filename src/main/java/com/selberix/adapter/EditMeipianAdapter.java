@@ -105,7 +105,7 @@ public class EditMeipianAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (viewType == 2) {
             return new ViewHeaderHolder(headerView);
         }
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_main_editphoto, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_main_editphoto, parent, false);
         ViewHolder holder = new ViewHolder(view);
         // The listener is attached once per holder, and onClick reads the index from the tag at
         // click time.
@@ -153,7 +153,7 @@ public class EditMeipianAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (position == 0) {
             holder.mIvFirstadd.setVisibility(View.VISIBLE);
             holder.mIvUP.setVisibility(View.GONE);
-            holder.mIvDown.setVisibility(View.VISIBLE);
+            holder.mIvDown.setVisibility(this.photos.size() > 1 ? View.VISIBLE : View.GONE);
         } else if (position == this.photos.size() - 1) {
             holder.mIvUP.setVisibility(View.VISIBLE);
             holder.mIvFirstadd.setVisibility(View.GONE);
