@@ -135,7 +135,7 @@ public class FamilyMemberAdapter extends UltimateViewAdapter<RecyclerView.ViewHo
             }
             lastAnimatedPosition = position;
         }
-        ((FamilyMemberViewHolder) viewHolder).itemView.setTag(position);
+        viewHolder.itemView.setTag(position);
     }
 
 
