@@ -140,7 +140,9 @@ public class FreshNewsParentAdapter extends UltimateViewAdapter<RecyclerView.Vie
             // Praise taps are reported through onItemLongClick with finalPosition, which keeps
             // them apart from the whole-row onItemClick.
             com.jakewharton.rxbinding.view.RxView.clicks(viewHolder.tvPrise).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
-                itemClickListener.onItemLongClick(viewHolder.tvPrise, finalPosition);
+                if (itemClickListener != null) {
+                    itemClickListener.onItemLongClick(viewHolder.tvPrise, finalPosition);
+                }
             });
 
             final List<FileModel> files = bean.getFilelist();
