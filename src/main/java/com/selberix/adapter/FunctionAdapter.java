@@ -66,6 +66,8 @@ public class FunctionAdapter extends UltimateViewAdapter<RecyclerView.ViewHolder
                         if (state.getTopic2().getTitle() != null) {
                             holder.promptView.setVisibility(View.VISIBLE);
                             holder.promptView.setText("本期话题:"+state.getTopic2().getTitle());
+                        } else {
+                            holder.promptView.setVisibility(View.GONE);
                         }
                         layoutParams.height = (int) (50 * density + 0.5f);
                         layoutParams.width = (int) (50 * density + 0.5f);
