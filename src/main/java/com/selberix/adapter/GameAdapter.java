@@ -174,6 +174,7 @@ public class GameAdapter extends UltimateViewAdapter {
             titleText.setText(title);
 
             // updateDownloadState reads only the child at index 0 of progressContainer.
+            progressContainer.removeAllViews();
             CircleProgressView progressView = new CircleProgressView(AppResourceUtils.getContext());
             // A 17dp arc inside a 23dp square leaves 3dp on each side.
             progressView.setArcDiameter(AppResourceUtils.dpToPx(17f));
