@@ -69,7 +69,7 @@ public class GradeAdapter extends com.marshalchen.ultimaterecyclerview.UltimateV
 			}
 			lastPosition = position;
 		}
-		((GradeViewHolder) _holder).itemView.setTag(position);
+		_holder.itemView.setTag(position);
 	}
 
 	@Override
