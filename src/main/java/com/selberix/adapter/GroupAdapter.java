@@ -67,7 +67,7 @@ public class GroupAdapter extends UltimateViewAdapter<RecyclerView.ViewHolder> {
         // Only positions that fall inside groups are bound. Other positions still reach the
         // animation step below.
         if (pos >= 0 && pos < groups.size()) {
-            GroupNameModel groupNameModel = groups.get(position);
+            GroupNameModel groupNameModel = groups.get(pos);
             ViewHolder viewHolder = (ViewHolder) holder;
             viewHolder.tvGroupName.setText(groupNameModel.getClassname());
             //设置头像
