@@ -77,6 +77,8 @@ public class LabelAdapter extends BaseAdapter {
 
         final LabelModel label = labels.get(position);
         holder.checkBox.setText(label.getLabelname());
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(selectedLabels.contains(label));
         // The listener is set again on every bind because rows are recycled. Each new listener
         // captures the label for this position.
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
