@@ -110,6 +110,8 @@ public class MeiPianAdapter extends UltimateViewAdapter {
                 } else {
                     ImageLoader.displayResourceImage(R.mipmap.ic_header, holder.imagebd);
                 }
+            } else {
+                ImageLoader.displayResourceImage(R.mipmap.ic_header, holder.imagebd);
             }
 
             if (viewItem.getLikestatus() == 0) {
@@ -126,7 +128,9 @@ public class MeiPianAdapter extends UltimateViewAdapter {
             // The praise tap is reported through onItemLongClick with the adjusted position,
             // separate from the row's onItemClick.
             com.jakewharton.rxbinding.view.RxView.clicks(holder.tvPrise).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
-                clickListener.onItemLongClick(holder.tvPrise, finalPosition);
+                if (clickListener != null) {
+                    clickListener.onItemLongClick(holder.tvPrise, finalPosition);
+                }
             });
             holder.itemView.setTag(pos);
         }
