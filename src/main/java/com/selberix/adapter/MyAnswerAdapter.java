@@ -106,7 +106,7 @@ public class MyAnswerAdapter extends UltimateViewAdapter<RecyclerView.ViewHolder
         DebugLog.logError("onBindViewHolder MY ANSWER 111");
         // With an empty list the placeholder sits at position 0, past the end, so nothing is bound
         // to it.
-        if (i >= answers.size()) {
+        if (answers == null || i >= answers.size()) {
             return;
         }
         DebugLog.logError("onBindViewHolder MY ANSWER 222");
