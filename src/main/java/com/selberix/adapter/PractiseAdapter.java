@@ -39,6 +39,10 @@ public class PractiseAdapter extends com.marshalchen.ultimaterecyclerview.Ultima
     private int animDuration;
     private Interpolator interpolator;
 
+    public PractiseAdapter(Context context, List<TeacherWorkModel> workList) {
+        this.context = context;
+        this.workList = workList;
+    }
 
     @Override
     public RecyclerView.ViewHolder getViewHolder(View v) {
