@@ -124,7 +124,7 @@ public class QuestionAdapter extends UltimateViewAdapter<RecyclerView.ViewHolder
 
         // With an empty list the placeholder sits at position 0, which is past the end, so nothing
         // is bound to it.
-        if (i >= questions.size()) {
+        if (questions == null || i >= questions.size()) {
             return;
         }
 
