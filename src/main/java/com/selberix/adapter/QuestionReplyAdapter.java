@@ -172,7 +172,7 @@ public class QuestionReplyAdapter extends UltimateViewAdapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Skips the placeholder row: with an empty list, position 0 is out of range.
-        if(position >= this.replies.size()){
+        if(this.replies == null || position >= this.replies.size()){
             return;
         }
         if (this.getItemViewType(position) == 1000 && holder instanceof QuestionReplyAdapter.ReplyViewHolder) {
