@@ -135,7 +135,7 @@ public class ReadStatusAdapter  extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     class GroupViewHolder{
