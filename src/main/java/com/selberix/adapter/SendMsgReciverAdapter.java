@@ -83,7 +83,7 @@ public class SendMsgReciverAdapter extends BaseExpandableListAdapter {
 
         // The title is the group name followed by its member count, e.g. a group of 12 reads
         // "name(12人)".
-        holder.itemHeaderTvTitle.setText(bean.getGroupname()+"("+bean.getUserLists().size()+"人)");
+        holder.itemHeaderTvTitle.setText(bean.getGroupname()+"("+getChildrenCount(groupPosition)+"人)");
         holder.itemHeaderCbSelectStatus.setChecked(bean.isChecked());
 
 
