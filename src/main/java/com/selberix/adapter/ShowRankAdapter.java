@@ -133,8 +133,8 @@ public class ShowRankAdapter extends com.marshalchen.ultimaterecyclerview.Ultima
 
             List<FileModel> fileModels = model.getFilelists();
             // The badge is styled by p. p 1 and 2 get icon_no23 at 16sp. p 3 to 9 and 10 to 99
-            // both use the gray icon at 10sp, with left padding 9 and 7 pixels. Any other p only
-            // sets 8sp and keeps the icon and padding from the holder's previous binding.
+            // both use the gray icon at 10sp, with left padding 9 and 7 pixels. Any other p uses
+            // the gray icon with left padding 7 at 8sp.
             if (p == 1 || p == 2) {
                 item.rankIcon.setImageResource(R.mipmap.icon_no23);
                 item.rankNumber.setPadding(8, 2, 0, 0);
@@ -148,6 +148,8 @@ public class ShowRankAdapter extends com.marshalchen.ultimaterecyclerview.Ultima
                 item.rankNumber.setPadding(7, 2, 0, 0);
                 item.rankNumber.setTextSize(10);
             } else {
+                item.rankIcon.setImageResource(R.mipmap.icon_normal_bggray);
+                item.rankNumber.setPadding(7, 2, 0, 0);
                 item.rankNumber.setTextSize(8);
             }
 
