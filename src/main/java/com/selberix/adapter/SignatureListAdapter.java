@@ -98,7 +98,7 @@ public class SignatureListAdapter extends BaseExpandableListAdapter {
 
         // Only the child whose text equals the current signature shows the check mark; every other
         // child has it GONE.
-        if (signaturesModel.getSignature().equals(signatures.get(i1))){
+        if (TextUtils.equals(signaturesModel.getSignature(), signatures.get(i1))){
             iv.setVisibility(View.VISIBLE);
         }else{
             iv.setVisibility(View.GONE);
