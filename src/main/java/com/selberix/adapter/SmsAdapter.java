@@ -19,6 +19,7 @@ import com.selberix.model.SendedSmsModel;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,7 +34,7 @@ public class SmsAdapter extends com.marshalchen.ultimaterecyclerview.UltimateVie
     private int animationDuration;
     private Interpolator interpolator;
     private int lastAnimatedPosition;
-    private List<SendedSmsModel> smsList;
+    private List<SendedSmsModel> smsList = new ArrayList<>();
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group) {
