@@ -142,7 +142,7 @@ public class SmsStatusAdapter extends BaseExpandableListAdapter {
     @Override
     public boolean hasStableIds() {
         // Ids are the raw group and child positions.
-        return true;
+        return false;
     }
 
     @Override
