@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.selberix.fspackage.R;
 import com.selberix.model.NoticeModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,7 +22,7 @@ import java.util.List;
  * non-null before the adapter is attached.
  */
 public class SystemAdapter extends com.marshalchen.ultimaterecyclerview.UltimateViewAdapter<RecyclerView.ViewHolder> {
-    private List<NoticeModel> notices;
+    private List<NoticeModel> notices = new ArrayList<>();
 
     @Override
     public RecyclerView.ViewHolder getViewHolder(View view) {
