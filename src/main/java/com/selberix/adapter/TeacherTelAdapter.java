@@ -61,7 +61,7 @@ public class TeacherTelAdapter extends BaseAdapter {
         TeacherTelModel teacher = teachers.get(position);
 
         // The header shows only when this row is the first whose upper-cased first letter equals
-        // this row's first letter. The list is therefore expected to be sorted by letter.
+        // this row's upper-cased first letter. The list is therefore expected to be sorted by letter.
         int section = getSectionLetter(position);
         if (position == findSectionPosition(section)) {
             holder.indexView.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public class TeacherTelAdapter extends BaseAdapter {
      * Returns the character code as an int. getFirstLetter must be non-empty, or charAt(0) throws.
      */
     public int getSectionLetter(int position) {
-        return teachers.get(position).getFirstLetter().charAt(0);
+        return teachers.get(position).getFirstLetter().toUpperCase().charAt(0);
     }
 
     public int findSectionPosition(int section) {
