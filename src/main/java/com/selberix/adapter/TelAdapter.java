@@ -88,7 +88,7 @@ public class TelAdapter extends BaseAdapter{
      * getFirstLetter must be non-empty, or charAt(0) throws.
      */
     public int getSectionCharCode(int position) {
-        return teachers.get(position).getFirstLetter().charAt(0);
+        return teachers.get(position).getFirstLetter().toUpperCase().charAt(0);
     }
 
     /**
