@@ -62,7 +62,7 @@ public class ThemeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (holder instanceof ContentViewHolder) {
 
             // Only the first image is shown, with a query suffix asking for a 400 by 400 version.
-            if (content.getImages()!=null) {
+            if (content.getImages()!=null && !content.getImages().isEmpty()) {
                 String url = ((FileModel) content.getImages().get(0)).getUrl() + "?imageView2/1/w/400/h/400";
                 ImageLoader.displayImage(url,((ContentViewHolder) holder).imageView);
             }
@@ -93,8 +93,8 @@ public class ThemeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 is typed Header whether or not a header view is set.
-        if (position == 0) return AppConstants.ItemType.Header.getValue();
+        // Position 0 is typed Header only when a header view is set.
+        if (headerView != null && position == 0) return AppConstants.ItemType.Header.getValue();
         if (contents.size() == 0) return ItemType.Empty.getValue();
         else return ItemType.Normal.getValue();
     }
