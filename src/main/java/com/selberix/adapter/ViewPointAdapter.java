@@ -155,6 +155,8 @@ public class ViewPointAdapter
                         // The status is checked again at click time, so a vote is sent only while
                         // this row is still unvoted.
                         if(vp.getFavourstatus() == 0) {
+                            nh.proCount.setClickable(false);
+                            nh.conCount.setClickable(false);
                             AnalyticsHelper.onEvent(context, "viewpoint_agree_btn");
                             // The id is read from the presenter's list at the same index, not from
                             // vp.
@@ -163,6 +165,8 @@ public class ViewPointAdapter
                     });
                     com.jakewharton.rxbinding.view.RxView.clicks(nh.conCount).subscribe((rx.functions.Action1<Void>) v -> {
                         if(vp.getFavourstatus() == 0) {
+                            nh.proCount.setClickable(false);
+                            nh.conCount.setClickable(false);
                             AnalyticsHelper.onEvent(context, "viewpoint_reject_btn");
                             submitViewpoint(index, ((ViewPointModel) presenter.getViewPoints().get(index)).getId(), -1);
                         }
@@ -172,11 +176,11 @@ public class ViewPointAdapter
                     nh.itemView.setTag(realPosition);
                 }
             } else if (vp.getShowType() == AppConstants.RefreshState.Empty) {
-                if (viewHolder instanceof EmptyViewHolder) {
-                    NormalViewHolder nh = (NormalViewHolder) viewHolder;
+                if (viewHolder instanceof UltimateRecyclerviewViewHolder) {
+                    View emptyView = viewHolder.itemView;
                     // Tapping the placeholder opens SendViewPointActivity for this topic. It only
                     // shows a toast instead when getIsviewpoint() is 1.
-                    com.jakewharton.rxbinding.view.RxView.clicks(nh.conCount).subscribe((rx.functions.Action1<Void>) v -> {
+                    com.jakewharton.rxbinding.view.RxView.clicks(emptyView).subscribe((rx.functions.Action1<Void>) v -> {
                         if(presenter.getTopicDetail().getIsviewpoint() == 1){
                             ToastUtil.showToast("您已对该话题发表观点!");
                             return;
@@ -366,7 +370,10 @@ public class ViewPointAdapter
                 .doOnSubscribe(()-> ToastUtil.showToast("正在提交数据..."))
                 .subscribe(o->{
                     ToastUtil.showToast("提交成功.");
-                } ,e->ToastUtil.showToast(e.getMessage()),()->{
+                } ,e->{
+                    ToastUtil.showToast(e.getMessage());
+                    this.notifyDataSetChanged();
+                },()->{
                     if(favour == 1){
                         ((ViewPointModel) presenter.getViewPoints().get(index)).setFavourcount(((ViewPointModel) presenter.getViewPoints().get(index)).getFavourcount()+1);
                     }else if(favour == -1){
