@@ -15,6 +15,7 @@ import com.selberix.model.MsgModel;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,7 +24,7 @@ import java.util.List;
  */
 public class VoteBinder extends com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder {
 
-    private List<MsgModel> messages;
+    private List<MsgModel> messages = new ArrayList<>();
 
     public VoteBinder(com.marshalchen.ultimaterecyclerview.UltimateDifferentViewTypeAdapter dataBindAdapter) {
         super(dataBindAdapter);
