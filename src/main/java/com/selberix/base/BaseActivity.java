@@ -207,6 +207,9 @@ public class BaseActivity extends AppCompatActivity {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
     /**
@@ -236,8 +239,8 @@ public class BaseActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // There is one dialog per activity and its message is set only when it is built.
-                // Later calls with different text show the first message again.
+                // There is one dialog per activity, and each call sets its message to the given
+                // text.
                 if (dialog == null) {
                     dialog = new ProgressDialog(getMyselfActivity());
                     dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -246,6 +249,7 @@ public class BaseActivity extends AppCompatActivity {
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
                 } else {
+                    dialog.setMessage(message);
                     if (!dialog.isShowing()) {
                         dialog.show();
                     }
