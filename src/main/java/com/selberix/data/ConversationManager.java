@@ -111,8 +111,8 @@ public enum ConversationManager {
         // LIKE wildcards.
         return liteOrm.query(new QueryBuilder(ConversationModel.class)
                 .where("uid = ?", new String[]{currentUid})
-                .whereAppendAnd().where("chatUid = ?", new String[]{chatUid})
-                .whereAppendAnd().where("content like ?", new String[]{"%" + content + "%"})).size() > 0;
+                .whereAppendAnd().whereAppend("chatUid = ?", new String[]{chatUid})
+                .whereAppendAnd().whereAppend("content like ?", new String[]{"%" + content + "%"})).size() > 0;
     }
 
     /**
