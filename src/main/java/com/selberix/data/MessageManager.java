@@ -103,7 +103,7 @@ public enum MessageManager {
         // Removes only this chat's messages that belong to currentUid.
         liteOrm.delete(new WhereBuilder(MessageModel.class)
                 .where("uid = ?", new String[]{currentUid})
-                .and().where("chatUid = ?", new String[]{chatUid}));
+                .and("chatUid = ?", new String[]{chatUid}));
     }
 
     /**

@@ -50,6 +50,11 @@ public class WhereBuilder {
         return this;
     }
 
+    /** Adds " AND " and the condition to the clause. */
+    public WhereBuilder and(String condition, Object... whereArgs) {
+        return and().where(condition, whereArgs);
+    }
+
     public WhereBuilder or() {
         where.append(" OR ");
         joining = true;
