@@ -40,6 +40,12 @@ public class BigLocalFileContainerFragment extends BaseFragment {
     FragmentManager fragmentManager;
     List<LocalSDCardFragment> fragments = new ArrayList<>();
     LocalSDCardFragment currentFragment;
+    private final FragmentManager.OnBackStackChangedListener backStackListener = new FragmentManager.OnBackStackChangedListener() {
+        @Override
+        public void onBackStackChanged() {
+
+        }
+    };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -58,18 +64,8 @@ public class BigLocalFileContainerFragment extends BaseFragment {
         subscribeRxBus();
         bindBackClick();
         showRootFolder();
-        this.getFragmentManager().removeOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
-            @Override
-            public void onBackStackChanged() {
-
-            }
-        });
-        this.getFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
-            @Override
-            public void onBackStackChanged() {
-
-            }
-        });
+        this.getFragmentManager().removeOnBackStackChangedListener(backStackListener);
+        this.getFragmentManager().addOnBackStackChangedListener(backStackListener);
 
     }
 
@@ -173,6 +169,9 @@ public class BigLocalFileContainerFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (getFragmentManager() != null) {
+            getFragmentManager().removeOnBackStackChangedListener(backStackListener);
+        }
         super.onDestroyView();
     }
 }
