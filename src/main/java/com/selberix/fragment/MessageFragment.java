@@ -251,7 +251,7 @@ public class MessageFragment extends BaseFragment {
                         dialog.dismiss();
                     }
                 }).create().show();
-                return false;
+                return true;
             }
         });
     }
@@ -355,7 +355,7 @@ public class MessageFragment extends BaseFragment {
      * setupContactViews.
      */
     private void updateClassContactVisibility() {
-        if (conversationManager.isJoinClass2()) {
+        if (conversationManager.isTeacher() && conversationManager.isJoinClass2()) {
             tvClassContact.setVisibility(View.VISIBLE);
         } else {
             tvClassContact.setVisibility(View.GONE);
