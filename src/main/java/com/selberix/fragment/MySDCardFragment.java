@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.selberix.activity.FileSeletorTeacherActivity;
 import com.selberix.adapter.FileSelectTeacherAdapter;
@@ -24,6 +25,7 @@ import com.selberix.utils.PageTipsUtil;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -47,6 +49,8 @@ public class MySDCardFragment extends BaseFragment {
     private TextView emptyTitleView;
     private ImageView emptyIconView;
     FileSelectTeacherAdapter adapter;
+    private Unbinder unbinder;
+    private Subscription loadSubscription;
 
     @Nullable
     @Override
@@ -56,7 +60,7 @@ public class MySDCardFragment extends BaseFragment {
         activity = (FileSeletorTeacherActivity) getActivity();
         View view = inflater.inflate(R.layout.fragment_notice_01, container, false);
         screenWidth = ScreenUtils.getScreenWidth(getActivity());
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -111,7 +115,7 @@ public class MySDCardFragment extends BaseFragment {
     private void loadFiles() {
         // Restarts the animation that setupEmptyView already started.
         loadingIndicator.startAnimation();
-        fileRepository.loadAllFiles().subscribeOn(Schedulers.io())
+        loadSubscription = fileRepository.loadAllFiles().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
                 .subscribe(o -> {
@@ -148,5 +152,13 @@ public class MySDCardFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+            loadSubscription = null;
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }
