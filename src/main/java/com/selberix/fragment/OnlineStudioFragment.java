@@ -145,10 +145,9 @@ public class OnlineStudioFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
                 .subscribe(result -> {
-                            // This checks the total article count, not the size of the page just
-                            // loaded. Fewer than 10 gives one list state, and 10 or more gives the
-                            // other.
-                            if (articleRepository.getArticles().size() < 10) {
+                            // The result is true when the page just loaded held fewer than 10
+                            // articles, so it was the last one.
+                            if ((Boolean) result) {
                                 recyclerView.disableLoadmore();
                             } else {
                                 recyclerView.enableLoadmore();
