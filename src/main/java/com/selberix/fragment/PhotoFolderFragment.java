@@ -1,5 +1,6 @@
 package com.selberix.fragment;
 
+import android.content.ContentResolver;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -21,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -36,6 +38,8 @@ public class PhotoFolderFragment extends BaseFragment {
 
     private ListView listView;
     private List<AlbumInfo> albums = new ArrayList<>();
+    private Subscription loadSubscription;
+    private ContentResolver contentResolver;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -57,7 +61,8 @@ public class PhotoFolderFragment extends BaseFragment {
             }
         });
         if (albums.isEmpty()) {
-            Observable.fromCallable(this::loadAlbums)
+            contentResolver = getActivity().getApplicationContext().getContentResolver();
+            loadSubscription = Observable.fromCallable(this::loadAlbums)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> {
@@ -68,6 +73,15 @@ public class PhotoFolderFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+            loadSubscription = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Reads the images on the device, newest first, and groups them by folder. An album's cover
      * is its newest image.
@@ -76,7 +90,7 @@ public class PhotoFolderFragment extends BaseFragment {
         Map<String, AlbumInfo> byFolder = new LinkedHashMap<>();
         String[] columns = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
                 MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
-        Cursor cursor = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 columns, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
         if (cursor == null) {
             return new ArrayList<>();
