@@ -71,7 +71,7 @@ public class QuesionContainerFragment extends QuesionBaseFragment {
             fragments.add(f2);
         }
 
-        FragmentManager fragmentManager = getFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
 
         pagerAdapter = new com.selberix.view.TabBarView.TabPagerAdapter(fragmentManager, fragments);
         mViewPager.setAdapter(pagerAdapter);
@@ -109,6 +109,7 @@ public class QuesionContainerFragment extends QuesionBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        tabLayout.setOnTabSelectedListener(null);
 
     }
 }
