@@ -40,6 +40,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import com.jakewharton.rxbinding.view.RxView;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -108,6 +109,7 @@ public class QuestionQuesioningFragment extends QuesionBaseFragment{
      * shows the front panel, 1 the back, 2 the front again.
      */
     private int flipCount = 0;
+    private Subscription loadSubscription;
     String questionId;
     /**
      * This holds the last loaded question, so a successful "同问" can raise its count locally
@@ -132,6 +134,14 @@ public class QuestionQuesioningFragment extends QuesionBaseFragment{
         bindClickEvents();
         subscribeRxBus();
         loadRandomQuestion();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(loadSubscription != null){
+            loadSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -218,6 +228,10 @@ public class QuestionQuesioningFragment extends QuesionBaseFragment{
             Intent intent = new Intent(this.getActivity(), QuestionDetailActivity.class);
             intent.putExtra("mQuesRandomModel",model);
             startActivity(intent);
+        });
+
+        RxView.clicks(mLlQuesionIntoback).throttleFirst(500L,TimeUnit.MILLISECONDS).subscribe((Void aVoid)->{
+            openQuestionDetail();
         });
 
     }
@@ -322,7 +336,7 @@ public class QuestionQuesioningFragment extends QuesionBaseFragment{
             slideOut(mLlMainpartQuestion);
         }
         flipCount++;
-        dataRepository.loadRandomQuestion(questionId).subscribeOn(Schedulers.io())
+        loadSubscription = dataRepository.loadRandomQuestion(questionId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
                 .doOnSubscribe(()->{
