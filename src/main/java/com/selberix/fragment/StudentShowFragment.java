@@ -31,6 +31,7 @@ import com.selberix.viewmodel.ClassRecordPresenter;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -80,6 +81,7 @@ public class StudentShowFragment extends BaseFragment {
     private int classCount;
     private PageTipsUtil loadingAnimator;
     private ImageView emptyIcon;
+    private Subscription loadSubscription;
 
 
     @Nullable
@@ -133,7 +135,10 @@ public class StudentShowFragment extends BaseFragment {
         loadingAnimator.setResource(R.anim.loading);
         emptyTitle.setText(R.string.prompt_loading);
         loadingAnimator.start();
-        dataManager.loadRecords(classId, currentDate)
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
+        loadSubscription = dataManager.loadRecords(classId, currentDate)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -273,6 +278,10 @@ public class StudentShowFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+            loadSubscription = null;
+        }
         super.onDestroyView();
     }
 
