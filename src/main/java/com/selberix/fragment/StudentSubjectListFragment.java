@@ -25,6 +25,7 @@ import com.selberix.utils.StringUtils2;
 import com.selberix.viewmodel.SubjectScoreViewModel;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.zhy.base.adapter.recyclerview.OnItemClickListener;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -51,6 +52,7 @@ public class StudentSubjectListFragment extends BaseFragment {
     private ImageView emptyIcon;
     private PageTipsUtil loadingAnimator;
     private String subjectId;
+    private Subscription scoresSubscription;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -145,7 +147,7 @@ public class StudentSubjectListFragment extends BaseFragment {
     }
 
     private void loadScores(AppConstants.LoadType initStatus) {
-        dataManager.loadScores(classId, examId, subjectId)
+        scoresSubscription = dataManager.loadScores(classId, examId, subjectId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -153,6 +155,7 @@ public class StudentSubjectListFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                     // An empty result replaces the loading prompt with the no-score prompt.
                     if (dataManager.getScores().size() == 0) {
+                        loadingAnimator.stop();
                         loadingAnimator.setResource(R.mipmap.ic_prompt_smile);
                         emptyTitle.setText( R.string.prompt_no_score);
                     }
@@ -181,6 +184,8 @@ public class StudentSubjectListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        if (scoresSubscription != null) {
+            scoresSubscription.unsubscribe();
+        }
     }
 }
