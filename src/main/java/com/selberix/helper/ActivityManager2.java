@@ -2,6 +2,7 @@ package com.selberix.helper;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +28,13 @@ public class ActivityManager2 {
 
 
     public void addActivity(Activity activity){
+        for(int i = activities.size() - 1; i >= 0; i--){
+            Activity old = activities.get(i);
+            if(old == null || old.isFinishing()
+                    || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && old.isDestroyed())){
+                activities.remove(i);
+            }
+        }
         activities.add(activity);
     }
 
