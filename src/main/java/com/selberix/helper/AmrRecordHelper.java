@@ -50,6 +50,7 @@ public class AmrRecordHelper {
                             elapsedSeconds++;
                             if (elapsedSeconds >= 60) {
                                 stopRecording();
+                                return;
                             }
                             if (listener != null)
                                 listener.onProgress(DateUtils.formatSeconds(elapsedSeconds), elapsedSeconds);
@@ -62,6 +63,8 @@ public class AmrRecordHelper {
                 amplitude = 0;
             } catch (Exception e) {
                 DebugLog.logWithTag("AMRRecordHelper", "开发录音失败");
+                recorder.release();
+                recorder = null;
                 if (listener != null) {
                     listener.onError();
                 }
@@ -69,10 +72,14 @@ public class AmrRecordHelper {
         }
     }
 
-    public void stopRecording() {
+    public synchronized void stopRecording() {
         cancelTimer();
         if (recorder != null) {
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                DebugLog.logWithTag("AMRRecordHelper", "停止录音失败");
+            }
             recorder.release();
             recorder = null;
         }
