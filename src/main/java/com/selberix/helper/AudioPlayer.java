@@ -52,6 +52,9 @@ public class AudioPlayer {
                 player.setStopListener(listener);
             } catch (Exception e) {
                 DebugLog.logWithTag("AudioPlayerHelper","播放错误："+e.toString());
+                currentUrl = "";
+                player.reset();
+                listener.onStop();
             }
         }
     }
