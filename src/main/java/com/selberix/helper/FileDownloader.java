@@ -178,9 +178,13 @@ public enum FileDownloader {
         downloadManager = (DownloadManager) GlobalContext.context.getSystemService(Context.DOWNLOAD_SERVICE);
         downloadId = downloadManager.enqueue(requestApk);
         //接收下载完成广播
-        GlobalContext.context.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        if (!receiverRegistered) {
+            GlobalContext.context.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            receiverRegistered = true;
+        }
     }
     long downloadId;
+    private boolean receiverRegistered;
     private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -213,6 +217,7 @@ public enum FileDownloader {
                     break;
             }
         }
+        c.close();
     }
 
     /**
