@@ -12,7 +12,9 @@ import com.selberix.utils.NetworkUtils;
 import com.selberix.utils.ToastUtil;
 
 import java.io.File;
-import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import rx.Observer;
@@ -31,13 +33,16 @@ public class GameDownloadManager {
 
     private ConcurrentHashMap<String, DownloadTask> tasks;
 
-    private ArrayList<GameListener> listeners;
+    /**
+     * Held weakly: the rows that listen are never removed, and must not keep their screen alive.
+     */
+    private Set<GameListener> listeners;
 
     private GameDownloadManager(Context context){
         this.context = context;
         games = new ConcurrentHashMap<>();
         tasks = new ConcurrentHashMap<>();
-        listeners = new ArrayList<>();
+        listeners = Collections.newSetFromMap(new WeakHashMap<GameListener, Boolean>());
     }
 
     public static GameDownloadManager getInstance(Context context){
@@ -145,5 +150,9 @@ public class GameDownloadManager {
         if(listener != null && !listeners.contains(listener)){
             listeners.add(listener);
         }
+    }
+
+    public synchronized void removeListener(GameListener listener){
+        listeners.remove(listener);
     }
 }
