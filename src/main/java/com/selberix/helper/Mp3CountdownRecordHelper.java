@@ -39,6 +39,7 @@ public class Mp3CountdownRecordHelper {
 
         remainingSeconds = 300;//初始5分钟，300秒
         if (mp3Recorder != null) {
+            mp3Recorder.stop();
             mp3Recorder = null;
         }
 
