@@ -38,6 +38,7 @@ public class Mp3RecordHelper {
     public void start(String filePath) {
         seconds = 0;
         if (mp3Recorder != null) {
+            mp3Recorder.stop();
             mp3Recorder = null;
         }
         if (mp3Recorder == null) {
