@@ -62,7 +62,7 @@ public class PatchUpdater {
 
     private static boolean isPlainFileName(String name) {
         if (name == null) {
-            return true;
+            return false;
         }
         return !name.isEmpty() && !".".equals(name) && !"..".equals(name)
                 && new File(name).getName().equals(name);
