@@ -7,10 +7,15 @@ import com.bigkoo.svprogresshud.SVProgressHUD;
 public class ProgressHelper {
 
     private static SVProgressHUD progressHud;
+    private static Context hudContext;
 
     private static void ensureProgressHud(Context context) {
+        if (progressHud != null && hudContext != context) {
+            dismiss();
+        }
         if (progressHud == null) {
             progressHud = new SVProgressHUD(context);
+            hudContext = context;
         }
     }
 
@@ -23,6 +28,7 @@ public class ProgressHelper {
     public static void dismiss() {
         if(progressHud != null) progressHud.dismiss();
         progressHud = null;
+        hudContext = null;
     }
 
 
