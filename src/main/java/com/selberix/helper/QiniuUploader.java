@@ -73,8 +73,11 @@ public enum QiniuUploader {
            File file = new File(localUrl);
            byte[] data = readImage(imgUrl);
            FileOutputStream fileOutputStream = new FileOutputStream(file);
-           fileOutputStream.write(data);
-           fileOutputStream.close();
+           try {
+               fileOutputStream.write(data);
+           } finally {
+               fileOutputStream.close();
+           }
        }catch (Exception e){
            e.printStackTrace();
        }
@@ -83,11 +86,20 @@ public enum QiniuUploader {
     public byte[] readImage(String path) throws Exception {
         URL url = new URL(path);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-        conn.setRequestMethod("GET");
-        conn.setConnectTimeout(5000);
-        InputStream inputStream = conn.getInputStream();
-        //直接将 inputStream 转换为字节数组
-        return readStream(inputStream);
+        try {
+            conn.setRequestMethod("GET");
+            conn.setConnectTimeout(5000);
+            conn.setReadTimeout(5000);
+            InputStream inputStream = conn.getInputStream();
+            try {
+                //直接将 inputStream 转换为字节数组
+                return readStream(inputStream);
+            } finally {
+                inputStream.close();
+            }
+        } finally {
+            conn.disconnect();
+        }
     }
 
     public static byte[] readStream(java.io.InputStream inStream) throws Exception{
