@@ -20,7 +20,9 @@ public class BuildProperties {
         properties = new Properties();
 
         // Read from the /system/build.prop file
-        properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+        try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+            properties.load(in);
+        }
     }
 
     public String getProperty(String name, String defaultValue) {
