@@ -125,7 +125,7 @@ public class HomeEducationFragment extends BaseFragment {
 
   private void loadData(AppConstants.LoadType type) {
 
-    repository.loadArticlesWithMode(type)
+    repository.loadArticles(type, null)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .unsubscribeOn(Schedulers.io())
@@ -140,9 +140,9 @@ public class HomeEducationFragment extends BaseFragment {
 
         .subscribe(result -> {
           dismissLoading();
-          // A result under 10 and a result of 10 or more take different load-more paths on the
-          // recycler view.
-          if (((Integer) result).intValue() < 10) {
+          // The result is true when the page just loaded held fewer than 10 articles, so it was
+          // the last one.
+          if ((Boolean) result) {
             // Guards against a binding that was cleared before this asynchronous result arrived.
             if (recyclerView != null) {
               recyclerView.disableLoadmore();
