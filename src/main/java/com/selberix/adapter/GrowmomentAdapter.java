@@ -54,7 +54,7 @@ public class GrowmomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         int newPosition = getPosition(holder);
         ThemeContentModel model = items.get(newPosition);
         if (holder instanceof GrowmomentViewHolder) {
-            if (model.getImages() != null) {
+            if (model.getImages() != null && !model.getImages().isEmpty()) {
                 ImageLoader.displayImage(((FileModel) model.getImages().get(0)).getUrl()+"?imageView2/1/w/400/h/400", ((GrowmomentViewHolder) holder).image);
             }
             ((GrowmomentViewHolder) holder).loveCount.setText(model.getLikecount()+"");
