@@ -194,6 +194,33 @@ public class GrowMomentJobsTest {
         AppHarness.await(flowers.exchangeFlowers(1));
     }
 
+    /** A share of words only (the presenter sends one without photos) is the newest tile on 成长时刻 and on its theme's screen. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void aShareWithoutAPhotoShowsAsATile() throws Exception {
+        UserModel parent = AppHarness.logIn(AppHarness.PARENT);
+        ThemeRepository themes = new ThemeRepository();
+        AppHarness.await(themes.loadThemes());
+        ChildrenModel child = parent.getChildlists().get(0);
+        AppHarness.await(new GrowMomentPresenter(themes.getThemes().get(0).getThemeid())
+                .publishGrowMoment(child.getChildrenid(), child.getChildrenname(), Collections.emptyList(), "学会了骑自行车"));
+        GrowMomentActivity moments = open(AppHarness.PARENT);
+        assertEquals("学会了骑自行车", firstTile(moments).getContent());
+        AppHarness.tap(moments, "假期生活");
+        ThemeContentActivity theme = Robolectric.buildActivity(ThemeContentActivity.class, AppHarness.awaitStarted(moments)).setup().get();
+        assertEquals("学会了骑自行车", firstTile(theme).getContent());
+    }
+
+    /** Taps the screen's first share tile; the share its detail screen is opened with. */
+    private static ThemeContentModel firstTile(Activity screen) throws Exception {
+        assertTrue(AppHarness.until(() -> screen.findViewById(R.id.tv_love_count) != null && screen.findViewById(R.id.tv_love_count).isShown()));
+        TextView count = screen.findViewById(R.id.tv_love_count);
+        View tile = AppHarness.row(count, count.getText().toString());
+        AppHarness.pause();
+        tile.performClick();
+        return (ThemeContentModel) AppHarness.awaitStarted(screen).getSerializableExtra("themeContentModel");
+    }
+
     /** J73: the parent's shares with the flowers received, and the parent on the flower ranking, from 成长时刻's 我的 icon. */
     @Test
     @Config(qualifiers = "h1600dp")
