@@ -190,6 +190,8 @@ public class DiscoveryHomeJobsTest {
         Intent install = AppHarness.awaitStarted(games);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertTrue(install.getData().toString(), install.getData().toString().endsWith("/com.example.shuzilianliankan.apk"));
+        // the row, drawn again each time the list reloads or the screen comes back, keeps one download icon
+        assertEquals(1, ((ViewGroup) AppHarness.row(games.getWindow().getDecorView(), "安装").findViewById(R.id.game_fl_container)).getChildCount());
         // a device opens the installer only for an app that asks for this
         assertTrue(Arrays.asList(games.getPackageManager().getPackageInfo(games.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.REQUEST_INSTALL_PACKAGES));
