@@ -192,7 +192,7 @@ public class ThemeContentActivity extends BaseActivity {
             ThemeContentModel themeContentModel = (ThemeContentModel) event.getData();
             // Updates only if the entry at selectPosition equals the event's entry, so a moved
             // index does not change another entry.
-            if (viewModel.getContents().contains(themeContentModel)&&viewModel.getContents().get(selectPosition).equals(themeContentModel)) {
+            if (viewModel.getContents().contains(themeContentModel)&&selectPosition < viewModel.getContents().size()&&viewModel.getContents().get(selectPosition).equals(themeContentModel)) {
                 viewModel.getContents().get(selectPosition).setLikecount(themeContentModel.getLikecount());
                 viewModel.getContents().get(selectPosition).setLikestatus(themeContentModel.getLikestatus());
                 adapter.notifyDataSetChanged();
