@@ -417,7 +417,7 @@ public class MyShareActivity extends BaseActivity {
             if (viewModel.getShares().contains(themeContentModel)) {
                 // Matching relies on ThemeContentModel.equals, so a like on any item other than
                 // the last opened one is ignored.
-                if (viewModel.getShares().get(selectPosition).equals(themeContentModel)) {
+                if (selectPosition < viewModel.getShares().size() && viewModel.getShares().get(selectPosition).equals(themeContentModel)) {
                     //是一模一样的，再设置
                     viewModel.getShares().get(selectPosition).setLikecount(themeContentModel.getLikecount());
                     commonAdapter.notifyDataSetChanged();
