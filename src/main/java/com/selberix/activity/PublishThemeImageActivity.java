@@ -258,6 +258,7 @@ public class PublishThemeImageActivity extends BaseActivity{
                         try {
                             // Failures preparing the file are caught, and the capture still
                             // starts.
+                            file.getParentFile().mkdirs();
                             if(file.exists()){
                                 file.delete();
                             }
