@@ -44,6 +44,7 @@ public class PhotoPicker {
     public static void launchCamera(Activity activity, String tempPath) {
         File imgFile = new File(tempPath);
         try {
+            imgFile.getParentFile().mkdirs();
             if (imgFile.exists()) {
                 imgFile.delete();
             }
