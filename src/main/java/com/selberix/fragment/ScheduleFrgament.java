@@ -160,6 +160,7 @@ public class ScheduleFrgament extends BaseFragment {
                             imagePath = Environment.getExternalStorageDirectory() + "/images/" + DateUtils.getTimestampString() + ".jpg";
                             File outFile = new File(imagePath);
                             try {
+                                outFile.getParentFile().mkdirs();
                                 if (outFile.exists()) {
                                     outFile.delete();
                                 } else {
