@@ -87,6 +87,9 @@ public class PublishShowActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            carmeImageName = savedInstanceState.getString("carmeImageName");
+        }
         setContentView(R.layout.activity_publish_shows);
         ButterKnife.bind(this);
 
@@ -310,6 +313,12 @@ public class PublishShowActivity extends BaseActivity {
                 }, () -> {
                 });
     }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("carmeImageName", carmeImageName);
+    }
+
     /**
      * 回调
      *
