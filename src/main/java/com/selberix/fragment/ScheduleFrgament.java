@@ -76,6 +76,9 @@ public class ScheduleFrgament extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+        }
         // The arguments must hold a ClassModel under "classModel". Without one, getArguments() or
         // getClassid() below throws a NullPointerException.
         classModel = (ClassModel) getArguments().getSerializable("classModel");
@@ -201,6 +204,12 @@ public class ScheduleFrgament extends BaseFragment {
         });
     }
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
