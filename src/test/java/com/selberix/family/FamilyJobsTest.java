@@ -99,6 +99,11 @@ public class FamilyJobsTest {
     public void parentLooksUpABindingCodeByName() throws Exception {
         AppHarness.logIn(GRANDPA);
         SelectChildrenBindingCodeActivity lookup = Robolectric.buildActivity(SelectChildrenBindingCodeActivity.class).setup().get();
+        // a name typed before school, grade and class are picked is refused and cleared
+        EditText name = (EditText) lookup.findViewById(R.id.et_query_stuname);
+        name.setText("孙小文");
+        assertEquals("请先选择省市区、学校和班级", AppHarness.toast());
+        assertEquals("", name.getText().toString());
         AppHarness.tap(root(lookup), "学校");
         Intent started = Shadows.shadowOf(lookup).getNextStartedActivity();
         SelectSchoolActivity schools = Robolectric.buildActivity(SelectSchoolActivity.class, started).setup().get();
