@@ -183,8 +183,8 @@ public class SchoolInNoticeFragment extends BaseFragment {
             // this row.
             List<FileModel> filelist = schoolnews.getFilelist();
         if (filelist != null && filelist.size() > 0) {
-            // Each file repeats the R.id.ll_vocie calls, so the last file in the list decides the
-            // final state. Only filetype 0 is treated as voice.
+            // Files before the first voice file hide R.id.ll_vocie; the first voice file shows it
+            // and ends the loop. Only filetype 0 is treated as voice.
             for (final FileModel file : filelist) {
                 //  语音文件
                 if (file.getFiletype() != 0) {
@@ -203,6 +203,7 @@ public class SchoolInNoticeFragment extends BaseFragment {
                             startActivity(intent);
                         }
                     });
+                    break;
                 }
             }
         }
