@@ -183,8 +183,8 @@ public class HadSendNoticeFragment extends BaseFragment {
 
         if (filelist != null && filelist.size() > 0) {
 
-            // Every file makes one of the two calls on ll_vocie, so the last file's type decides
-            // which call runs last. The click plays the last file of type 0 in the list.
+            // Files before the first voice file hide ll_vocie; the first file of type 0 shows it,
+            // is the one the click plays, and ends the loop.
             for (FileModel file : filelist) {
                 if (file.getFiletype() == 0) {
 
@@ -198,6 +198,7 @@ public class HadSendNoticeFragment extends BaseFragment {
                             startActivity(intent);
                         }
                     });
+                    break;
 
 
 
