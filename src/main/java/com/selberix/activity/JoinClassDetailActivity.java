@@ -42,6 +42,7 @@ public class JoinClassDetailActivity extends BaseActivity{
 
     @BindView(R.id.super_recycle_view)
     SuperRecyclerView superRecycleView;
+    private OnMoreListener moreListener;
 
     private JoinApplyViewModel viewModel;
     private LinearLayoutManager linearLayoutManager;
@@ -101,7 +102,7 @@ public class JoinClassDetailActivity extends BaseActivity{
         };
         superRecycleView.setAdapter(adapter);
         // Load-more and pull-to-refresh share loadJoinApplyList; only the LoadType differs.
-        superRecycleView.setOnMoreListener(new OnMoreListener() {
+        superRecycleView.setOnMoreListener(moreListener = new OnMoreListener() {
             @Override
             public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
                 loadJoinApplyList(AppConstants.LoadType.LoadMore);
@@ -202,6 +203,8 @@ public class JoinClassDetailActivity extends BaseActivity{
     private void handlerData(boolean hasNewData) {
         if (hasNewData) {
             superRecycleView.removeMoreListener();
+        } else {
+            superRecycleView.setOnMoreListener(moreListener);
         }
         superRecycleView.hideMoreProgress();
         adapter.notifyDataSetChanged();
