@@ -61,6 +61,7 @@ public class MyShareActivity extends BaseActivity {
 
     @BindView(R.id.recycleview)
     SuperRecyclerView recycleview;
+    private OnMoreListener moreListener;
     @BindView(R.id.tvthemeflowercounts)
     TextView mTvthemeflowercounts;
     @BindView(R.id.mythemecivheader)
@@ -141,7 +142,7 @@ public class MyShareActivity extends BaseActivity {
 
     private void initEvent() {
 
-        recycleview.setOnMoreListener(new OnMoreListener() {
+        recycleview.setOnMoreListener(moreListener = new OnMoreListener() {
             @Override
             public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
                 loadData(AppConstants.LoadType.LoadMore, userid, schoolid);
@@ -388,6 +389,8 @@ public class MyShareActivity extends BaseActivity {
     private void handlerData(boolean aBoolean) {
         if (aBoolean) {
             recycleview.removeMoreListener();
+        } else {
+            recycleview.setOnMoreListener(moreListener);
         }
         //无数据的处理
         recycleview.hideMoreProgress();
