@@ -60,6 +60,7 @@ import rx.schedulers.Schedulers;
 public class NoticeParentActivity extends BaseActivity {
     @BindView(R.id.super_recycle_view)
     SuperRecyclerView superRecycleView;
+    private OnMoreListener moreListener;
     private CommonAdapter<NoticeModel> commonAdapter;
     private NoticeListViewModel viewModel;
 
@@ -291,7 +292,7 @@ public class NoticeParentActivity extends BaseActivity {
             }
         });
 
-        superRecycleView.setOnMoreListener(new OnMoreListener() {
+        superRecycleView.setOnMoreListener(moreListener = new OnMoreListener() {
             @Override
             public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
                 loadData(LoadType.LoadMore);
@@ -348,6 +349,8 @@ public class NoticeParentActivity extends BaseActivity {
     private void handlerData(boolean isRefresh) {
         if (isRefresh) {
             superRecycleView.removeMoreListener();
+        } else {
+            superRecycleView.setOnMoreListener(moreListener);
         }
         superRecycleView.hideMoreProgress();
         commonAdapter.notifyDataSetChanged();
