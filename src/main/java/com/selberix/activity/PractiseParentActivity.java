@@ -55,6 +55,7 @@ public class PractiseParentActivity extends BaseActivity {
 
     @BindView(R.id.super_recycle_view)
     SuperRecyclerView superRecycleView;
+    private OnMoreListener moreListener;
     LinearLayoutManager linearLayoutManager;
 
     private StudentWorkListViewModel viewModel;
@@ -199,7 +200,7 @@ public class PractiseParentActivity extends BaseActivity {
             }
         };
         superRecycleView.setAdapter(commonAdapter);
-        superRecycleView.setupMoreListener(new OnMoreListener() {
+        superRecycleView.setupMoreListener(moreListener = new OnMoreListener() {
             @Override
             public void onMoreAsked(int i, int i1, int i2) {
                 loadData(AppConstants.LoadType.LoadMore);
@@ -336,6 +337,8 @@ public class PractiseParentActivity extends BaseActivity {
     private void handlerData(boolean isLoadMore) {
         if(isLoadMore) {
             superRecycleView.removeMoreListener();
+        } else {
+            superRecycleView.setOnMoreListener(moreListener);
         }
 
         superRecycleView.setRefreshing(false);
