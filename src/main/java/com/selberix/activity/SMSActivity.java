@@ -44,6 +44,7 @@ public class SMSActivity extends BaseActivity {
      */
     @BindView(R.id.recyclerView_sms)
     SuperRecyclerView classcircleUrvMesages;
+    private com.malinskiy.superrecyclerview.OnMoreListener moreListener;
 
     LinearLayoutManager linearLayoutManager;
     private com.zhy.base.adapter.recyclerview.CommonAdapter<SendedSmsModel> commonAdapter;
@@ -129,7 +130,7 @@ public class SMSActivity extends BaseActivity {
 
         // Scrolling to the end asks for the next page, while pull-to-refresh starts again from the
         // first page.
-        classcircleUrvMesages.setOnMoreListener(new com.malinskiy.superrecyclerview.OnMoreListener() {
+        classcircleUrvMesages.setOnMoreListener(moreListener = new com.malinskiy.superrecyclerview.OnMoreListener() {
             @Override
             public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos) {
                 loadData(AppConstants.LoadType.LoadMore);
@@ -203,6 +204,8 @@ public class SMSActivity extends BaseActivity {
     private void handlerData(boolean isLoadMore) {
         if (isLoadMore) {
             classcircleUrvMesages.removeMoreListener();
+        } else {
+            classcircleUrvMesages.setOnMoreListener(moreListener);
         }
 
         classcircleUrvMesages.hideMoreProgress();
