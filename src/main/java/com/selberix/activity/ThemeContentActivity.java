@@ -45,6 +45,7 @@ public class ThemeContentActivity extends BaseActivity {
     ImageView ivShowImage;
     @BindView(R.id.recyclerView)
     SuperRecyclerView recyclerView;
+    private OnMoreListener moreListener;
 
     private GridLayoutManager layoutManager;
     private ThemeContentListViewModel viewModel;
@@ -81,7 +82,7 @@ public class ThemeContentActivity extends BaseActivity {
     }
 
     private void initEvent() {
-        recyclerView.setOnMoreListener(new OnMoreListener() {
+        recyclerView.setOnMoreListener(moreListener = new OnMoreListener() {
             @Override
             public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos) {
                 loadThemeContent(AppConstants.LoadType.LoadMore);
@@ -159,6 +160,8 @@ public class ThemeContentActivity extends BaseActivity {
     private void handlerData(boolean firstPage) {
         if (firstPage) {
             recyclerView.removeMoreListener();
+        } else {
+            recyclerView.setOnMoreListener(moreListener);
         }
         recyclerView.hideMoreProgress();
         adapter.notifyDataSetChanged();
