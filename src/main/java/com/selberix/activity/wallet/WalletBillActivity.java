@@ -26,6 +26,7 @@ public class WalletBillActivity extends BaseActivity {
 
     @BindView(R.id.super_recycle_view)
     SuperRecyclerView superRecycleView;
+    private com.malinskiy.superrecyclerview.OnMoreListener moreListener;
 
     private View emptyView;
     private ImageView ivEmptyIcon;
@@ -94,7 +95,7 @@ public class WalletBillActivity extends BaseActivity {
         pageTisUtil.start();
         tvEmptyTitle.setText(R.string.prompt_loading);
 
-        superRecycleView.setOnMoreListener(new com.malinskiy.superrecyclerview.OnMoreListener(){
+        superRecycleView.setOnMoreListener(moreListener = new com.malinskiy.superrecyclerview.OnMoreListener(){
             @Override
             public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos) {
                 loadData(AppConstants.LoadType.LoadMore);
@@ -133,6 +134,8 @@ public class WalletBillActivity extends BaseActivity {
     private void handlerData(boolean isFirstPage){
         if(isFirstPage){
             superRecycleView.removeMoreListener();
+        } else {
+            superRecycleView.setOnMoreListener(moreListener);
         }
         superRecycleView.hideMoreProgress();
         // Always notifies and stops the refresh spinner, for first and later pages alike.
