@@ -37,6 +37,7 @@ public class AttendanceTeacherFragment extends BaseFragment {
 
     @BindView(R.id.recyclerView)
     SuperRecyclerView recyclerView;
+    private OnMoreListener moreListener;
 
     LinearLayoutManager layoutManager;
     private ClassAttendancePresenter attendanceRepository;
@@ -103,7 +104,7 @@ public class AttendanceTeacherFragment extends BaseFragment {
             }
         };
         recyclerView.setAdapter(adapter);
-        recyclerView.setOnMoreListener(new OnMoreListener() {
+        recyclerView.setOnMoreListener(moreListener = new OnMoreListener() {
             @Override
             public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
                 loadData(AppConstants.LoadType.LoadMore);
@@ -153,6 +154,8 @@ public class AttendanceTeacherFragment extends BaseFragment {
     private void updateList(boolean ifreload) {
         if(ifreload){
             recyclerView.removeMoreListener();
+        } else {
+            recyclerView.setOnMoreListener(moreListener);
         }
         recyclerView.hideMoreProgress();
         adapter.notifyDataSetChanged();
