@@ -60,6 +60,7 @@ public class HadSendNoticeFragment extends BaseFragment {
 
     @BindView(R.id.super_recycle_view)
     SuperRecyclerView superRecycleView;
+    private com.malinskiy.superrecyclerview.OnMoreListener moreListener;
 
     private NoticeRepository noticeManager;
     private PageTipsUtil emptyLoadingAnimator;
@@ -412,7 +413,7 @@ public class HadSendNoticeFragment extends BaseFragment {
         });
 
         // Reaching the end requests the next page; pull-to-refresh restarts from the first page.
-        superRecycleView.setOnMoreListener(new com.malinskiy.superrecyclerview.OnMoreListener() {
+        superRecycleView.setOnMoreListener(moreListener = new com.malinskiy.superrecyclerview.OnMoreListener() {
             @Override
             public void onMoreAsked(int lastInScreen, int currentPage, int pageSize) {
                 loadNotices(AppConstants.LoadType.LoadMore);
@@ -487,6 +488,8 @@ public class HadSendNoticeFragment extends BaseFragment {
             if (result) {
 
                 superRecycleView.removeMoreListener();
+            } else {
+                superRecycleView.setOnMoreListener(moreListener);
             }
             if (noticeAdapter != null) {
                 noticeAdapter.notifyDataSetChanged();
