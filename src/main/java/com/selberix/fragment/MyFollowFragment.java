@@ -39,6 +39,7 @@ public class MyFollowFragment extends ViewPointFragment {
 
     @BindView(R.id.recyclerView)
     SuperRecyclerView recyclerView;
+    private OnMoreListener moreListener;
     private CommonAdapter<PastTopicModel> adapter;
     private View emptyView;
     private TextView emptyTitleView;
@@ -82,7 +83,7 @@ public class MyFollowFragment extends ViewPointFragment {
         };
         recyclerView.setAdapter(adapter);
 
-        recyclerView.setOnMoreListener(new OnMoreListener() {
+        recyclerView.setOnMoreListener(moreListener = new OnMoreListener() {
             @Override
             public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
                 // Load-more and pull-to-refresh both go through loadTopics; FirstPage is also used
@@ -166,6 +167,8 @@ public class MyFollowFragment extends ViewPointFragment {
         // and stopping the spinner always run.
         if (needRefresh) {
             recyclerView.removeMoreListener();
+        } else {
+            recyclerView.setOnMoreListener(moreListener);
         }
         recyclerView.hideMoreProgress();
         adapter.notifyDataSetChanged();
