@@ -54,6 +54,7 @@ public class MyViewPointFragment extends ViewPointFragment{
 
     @BindView(R.id.recyclerView)
     SuperRecyclerView recyclerView;
+    private OnMoreListener moreListener;
 
     LinearLayoutManager layoutManager;
     private CommonAdapter<ViewPointModel> adapter;
@@ -192,7 +193,7 @@ public class MyViewPointFragment extends ViewPointFragment{
         recyclerView.setAdapter(adapter);
 
         // Paging and pull-to-refresh both go through loadData and differ only in the load type.
-        recyclerView.setOnMoreListener(new OnMoreListener() {
+        recyclerView.setOnMoreListener(moreListener = new OnMoreListener() {
             @Override
             public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
                 loadData(AppConstants.LoadType.LoadMore);
@@ -276,6 +277,7 @@ public class MyViewPointFragment extends ViewPointFragment{
      */
     private void updateList(boolean refresh){
         if(refresh) recyclerView.removeMoreListener();
+        else recyclerView.setOnMoreListener(moreListener);
         recyclerView.hideMoreProgress();
         adapter.notifyDataSetChanged();
         recyclerView.setRefreshing(false);
