@@ -68,6 +68,7 @@ public class SchoolInNoticeFragment extends BaseFragment {
 
     @BindView(R.id.super_recycle_view)
     SuperRecyclerView superRecycleView;
+    private OnMoreListener moreListener;
     LinearLayoutManager layoutManager;
     private View emptyView;
     private TextView emptyTitleView;
@@ -380,7 +381,7 @@ public class SchoolInNoticeFragment extends BaseFragment {
                 return false;
             }
         });
-        superRecycleView.setOnMoreListener(new OnMoreListener() {
+        superRecycleView.setOnMoreListener(moreListener = new OnMoreListener() {
             @Override
             public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
                 loadNotices(LoadType.LoadMore);
@@ -423,6 +424,8 @@ public class SchoolInNoticeFragment extends BaseFragment {
         if (superRecycleView != null) {
             if (canMore) {
                 superRecycleView.removeMoreListener();
+            } else {
+                superRecycleView.setOnMoreListener(moreListener);
             }
             superRecycleView.hideMoreProgress();
             superRecycleView.setRefreshing(false);
