@@ -281,6 +281,8 @@ public class NoticeJobsTest {
         Intent open = Shadows.shadowOf(notices).getNextStartedActivity();
         NoticeDetailListActivity detail = Robolectric.buildActivity(NoticeDetailListActivity.class, open).setup().get();
         awaitText(detail, "已阅");
+        // the notice has no pictures, so no picture grid is laid out
+        assertEquals(View.GONE, detail.findViewById(R.id.nsgv_notice_imag).getVisibility());
         AppHarness.until(() -> "2".equals(text(detail, R.id.tv_totalcount)));
         assertEquals("2", text(detail, R.id.tv_totalcount));
         assertEquals("1", text(detail, R.id.tv_readcount));
