@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.selberix.AppHarness;
 import com.selberix.activity.BindingChildrenActivity;
@@ -156,6 +157,7 @@ public class FamilyJobsTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         search.findViewById(R.id.btn_inputclasscode_next).performClick();
         AppHarness.awaitText(root(search), "没有搜索到该班级,请核实班级号");
+        assertEquals(search.getResources().getColor(R.color.red), ((TextView) search.findViewById(R.id.tv_input_tips)).getCurrentTextColor());
         assertEquals(null, Shadows.shadowOf(search).getNextStartedActivity());
     }
 
