@@ -165,14 +165,14 @@ public class BindingChildrenActivity extends BaseActivity {
                     dialog.dismiss();
                     // -1 is DialogInterface.BUTTON_POSITIVE, the "拨打" button. ACTION_CALL needs
                     // the CALL_PHONE permission; without it startActivity throws
-                    // SecurityException, which is caught here so the tap does not crash the
-                    // screen.
+                    // SecurityException, which is caught here and opens the dialer instead.
                     if (which == -1) {
                         try {
                             Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + AppResourceUtils.getString2(R.string.binding_phone)));
                             startActivity(intent);
                         } catch (SecurityException e) {
                             e.printStackTrace();
+                            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + AppResourceUtils.getString2(R.string.binding_phone))));
                         }
                         dismissAlert();
                     }
