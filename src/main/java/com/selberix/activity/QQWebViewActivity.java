@@ -215,7 +215,7 @@ public class QQWebViewActivity extends AppCompatActivity {
                 }
 
                 webView.loadUrl(s);
-                return false;
+                return true;
             }
 
             @Override
