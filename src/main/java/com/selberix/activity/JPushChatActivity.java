@@ -142,6 +142,7 @@ public class JPushChatActivity extends BaseActivity {
     private String relateid;
     private boolean isShowPhone = false;
     private boolean isCustomerService = false;
+    private boolean destroyed = false;
     //    发送图片时，为相机拍照准备图片路径
     private String cameraImagePath;
     //    录制语音信息
@@ -848,7 +849,7 @@ public class JPushChatActivity extends BaseActivity {
             public void onSendFace(Emoji emoji) {
                 JSONArray ja = BQMMMessageHelper.getFaceMessageData(emoji);
                 String str = ja.toString();
-                str = str.replace("1", "2");
+                str = str.replace(",\"1\"]", ",\"2\"]");
                 try {
                     ja = new JSONArray(str);
                 } catch (JSONException e1) {
@@ -931,7 +932,7 @@ public class JPushChatActivity extends BaseActivity {
                     if (!isRecording) {
                         return;
                     }
-                    if (rect.contains((int) motionEvent.getX(), (int) motionEvent.getY())) {
+                    if (rect.contains((int) motionEvent.getX() + chatIbRecord.getLeft(), (int) motionEvent.getY() + chatIbRecord.getTop())) {
                         chatIbRecord.setVisibility(View.VISIBLE);
                         chatIvSpeaker.setImageResource(R.mipmap.ic_speaker_white);
                         chatTvAudioAlert.setTextColor(getResources().getColor(com.keyboard.view.R.color.white));
@@ -1147,6 +1148,7 @@ public class JPushChatActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         JMessageClient.exitConversation();
     }
 
@@ -1375,8 +1377,10 @@ public class JPushChatActivity extends BaseActivity {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        // restart to keep the animation looping
-                        doYoyo(technique, target);
+                        // restart to keep the animation looping while the screen lives
+                        if (!destroyed) {
+                            doYoyo(technique, target);
+                        }
                     }
 
                     @Override
