@@ -1398,8 +1398,8 @@ public class JPushChatActivity extends BaseActivity {
 
     private void doneRecord() {
         // Recorder callbacks can arrive off the main thread, so the view reset is posted to the UI
-        // thread. The upload check below reads the alert text right away, before the posted reset
-        // runs.
+        // thread. The upload check below uses the cancel area state read before the reset hides it.
+        final boolean cancelled = chatRlCancelRecord.getVisibility() == View.VISIBLE;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1417,10 +1417,8 @@ public class JPushChatActivity extends BaseActivity {
             }
         });
 
-        // The alert text is the only record of whether the finger was released in the cancel area.
-        // beginRecord sets the slide-up text, and only the cancel animation replaces it. Any other
-        // text means the recording is discarded without upload.
-        if (chatTvOperateAlert.getText().toString().equals("手指上滑,取消发送")) {
+        // The recording is only uploaded when it was not released over the cancel area.
+        if (!cancelled) {
             // A zero duration means no tick arrived before stop, so nothing is uploaded and the
             // too-short toast shows instead.
             if (audioDuration > 0) {
