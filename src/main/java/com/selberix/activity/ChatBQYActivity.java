@@ -1063,6 +1063,7 @@ public class ChatBQYActivity extends BaseActivity {
         chatTvOperateAlert.setTextColor(0xFF444444);
         chatTvOperateAlert.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
         chatTvOperateAlert.setText("手指上滑,取消发送");
+        chatRlCancelRecord.setVisibility(View.INVISIBLE);
         chatRlAudio.setVisibility(View.VISIBLE);
         rect = new Rect(chatIbRecord.getLeft() + 30, chatIbRecord.getTop() + 30, chatIbRecord.getRight() - 30, chatIbRecord.getBottom() - 30);
         cancelRect = new Rect(chatRlCancelRecord.getLeft(), chatRlCancelRecord.getTop(), chatRlCancelRecord.getRight(), chatRlCancelRecord.getBottom());
@@ -1075,6 +1076,7 @@ public class ChatBQYActivity extends BaseActivity {
 
     private void doneRecord() {
 
+        final boolean cancelled = chatRlCancelRecord.getVisibility() == View.VISIBLE;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1093,7 +1095,7 @@ public class ChatBQYActivity extends BaseActivity {
         });
 
         //处理发送录音逻辑
-        if (chatTvOperateAlert.getText().toString().equals("手指上滑,取消发送")) {//执行发送
+        if (!cancelled) {//执行发送
             //开始发送录音
             if (audioDuration > 0) {
                 viewModel.sendVoiceMessage(recordAudioPath, audioDuration + "").subscribe(new rx.functions.Action1<Object>() {
