@@ -127,6 +127,15 @@ public class SendPractiseActivity extends BaseActivity {
         initToolBar();
         initView();
         addClickEvent();
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
     }
 
     private void initView() {
