@@ -108,6 +108,15 @@ public class PublishNewsActivity extends BaseActivity {
         initToolBar();
         initList();
         initEvent();
+        if (savedInstanceState != null) {
+            carmeImageName = savedInstanceState.getString("carmeImageName");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("carmeImageName", carmeImageName);
     }
     /**
      * 初始化控件
