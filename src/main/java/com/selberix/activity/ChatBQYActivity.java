@@ -205,6 +205,15 @@ public class ChatBQYActivity extends BaseActivity {
         startService(new Intent(this, ImChatService.class));
         addListener();
         configureRxBus();
+        if (savedInstanceState != null) {
+            cameraImagePath = savedInstanceState.getString("cameraImagePath");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraImagePath", cameraImagePath);
     }
     private void initEmoticonsEditText() {
         mBqmm.setEditView(chatEdContent);
