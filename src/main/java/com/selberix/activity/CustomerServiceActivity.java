@@ -167,6 +167,15 @@ public class CustomerServiceActivity extends BaseActivity {
         addListener();
         initEmoticonsEditText();
         initKeyBoardPopWindow();
+        if (savedInstanceState != null) {
+            cameraImagePath = savedInstanceState.getString("cameraImagePath");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraImagePath", cameraImagePath);
     }
 
     private void initEmoticonsEditText() {
