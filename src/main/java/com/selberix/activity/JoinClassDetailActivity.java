@@ -190,6 +190,7 @@ public class JoinClassDetailActivity extends BaseActivity{
             // On failure the refresh indicator is stopped so the user can pull again. The error
             // text goes into the empty view's title.
             superRecycleView.setRefreshing(false);
+            superRecycleView.hideMoreProgress();
             pageTisUtil.stopAnimation();
             pageTisUtil.setImage(R.mipmap.ic_prompt_crazy);
             tvEmptyTitle.setText(error.getMessage());
