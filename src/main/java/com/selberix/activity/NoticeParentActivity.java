@@ -340,6 +340,7 @@ public class NoticeParentActivity extends BaseActivity {
                     // Errors also end the pull-to-refresh indicator, and the error message becomes
                     // the empty-view title.
                     superRecycleView.setRefreshing(false);
+                    superRecycleView.hideMoreProgress();
                     pageTisUtil.stopAnimation();
                     pageTisUtil.setImageResource(R.mipmap.ic_prompt_crazy);
                     tvEmptyTitle.setText(error.getMessage());
