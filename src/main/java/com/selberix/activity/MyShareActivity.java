@@ -331,6 +331,7 @@ public class MyShareActivity extends BaseActivity {
         }, e -> {
             //结束清空
             recycleview.setRefreshing(false);
+            recycleview.hideMoreProgress();
             pageTisUtil.stopAnimation();
             pageTisUtil.setImage(R.mipmap.ic_prompt_crazy);
             tvEmptyTitle.setText(e.getMessage());
