@@ -124,6 +124,7 @@ public class WalletBillActivity extends BaseActivity {
                     // On failure the refresh spinner is stopped here, since handlerData is not
                     // reached; the error message becomes the empty view title.
                     superRecycleView.setRefreshing(false);
+                    superRecycleView.hideMoreProgress();
                     pageTisUtil.stop();
                     pageTisUtil.setIcon(R.mipmap.ic_prompt_crazy);
                     tvEmptyTitle.setText(e.getMessage());
