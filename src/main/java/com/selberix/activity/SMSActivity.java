@@ -194,6 +194,7 @@ public class SMSActivity extends BaseActivity {
             pageTisUtil.setImageResource(R.mipmap.ic_prompt_crazy);
             tvEmptyTitle.setText(e.getMessage());
             classcircleUrvMesages.setRefreshing(false);
+            classcircleUrvMesages.hideMoreProgress();
         });
     }
 
