@@ -152,8 +152,10 @@ public class ThemeContentActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
                 .subscribe((result) -> handlerData(result),(e)->{
-                    // On error only the refresh spinner is stopped and the list is left as it was.
+                    // On error only the refresh and load-more spinners are stopped and the list is
+                    // left as it was.
                     recyclerView.setRefreshing(false);
+                    recyclerView.hideMoreProgress();
                 });
     }
 
