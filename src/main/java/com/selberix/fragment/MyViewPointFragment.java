@@ -265,6 +265,7 @@ public class MyViewPointFragment extends ViewPointFragment{
                     // On failure, the refresh spinner is stopped and the error message becomes the
                     // empty-view title.
                     recyclerView.setRefreshing(false);
+                    recyclerView.hideMoreProgress();
                     loadingHelper.stopAnimation();
                     loadingHelper.setResource(R.mipmap.ic_prompt_crazy);
                     emptyTitle.setText(throwable.getMessage());
