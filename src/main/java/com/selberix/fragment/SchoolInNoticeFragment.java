@@ -416,6 +416,7 @@ public class SchoolInNoticeFragment extends BaseFragment {
                      emptyTitleView.setText(error.getMessage());
                      loadingAnimator.setResource(R.mipmap.ic_prompt_crazy);
                      superRecycleView.setRefreshing(false);
+                     superRecycleView.hideMoreProgress();
                 });
     }
     private void finishLoading(boolean canMore) {
