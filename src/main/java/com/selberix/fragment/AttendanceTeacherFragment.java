@@ -148,6 +148,7 @@ public class AttendanceTeacherFragment extends BaseFragment {
                     tvEmptyTitle.setText(error.getMessage());
                     loadingAnimator.setImageResource(R.mipmap.ic_prompt_crazy);
                     recyclerView.setRefreshing(false);
+                    recyclerView.hideMoreProgress();
                 });
     }
 
