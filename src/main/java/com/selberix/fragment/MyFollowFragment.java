@@ -151,6 +151,7 @@ public class MyFollowFragment extends ViewPointFragment {
                     // On error the refresh spinner is stopped here; on success updateList stops
                     // it. The error message becomes the empty-view title.
                     recyclerView.setRefreshing(false);
+                    recyclerView.hideMoreProgress();
                     loadingIndicator.stopAnimation();
                     loadingIndicator.setIconResource(R.mipmap.ic_prompt_crazy);
                     emptyTitleView.setText(error.getMessage());
