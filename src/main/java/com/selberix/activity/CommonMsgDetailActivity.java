@@ -100,6 +100,9 @@ public class CommonMsgDetailActivity extends BaseActivity {
         if (pageTisUtil != null) {
             pageTisUtil.stopAnimation();
         }
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 
     private void initToolBar(){
