@@ -109,6 +109,9 @@ public class QQWebViewActivity extends AppCompatActivity {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
+        if (mWebview != null) {
+            mWebview.destroy();
+        }
     }
 
     private String getCurrentUrl() {
