@@ -56,4 +56,12 @@ public class CommonWebViewActivity extends BaseActivity {
         super.onResume();
         webView.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (webView != null) {
+            webView.destroy();
+        }
+    }
 }
