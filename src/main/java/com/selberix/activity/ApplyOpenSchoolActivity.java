@@ -60,4 +60,12 @@ public class ApplyOpenSchoolActivity extends BaseActivity {
             finish();
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (webview != null) {
+            webview.destroy();
+        }
+    }
 }
