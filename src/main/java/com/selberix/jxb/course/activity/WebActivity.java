@@ -49,4 +49,12 @@ public class WebActivity extends RefreshActivity {
     private void initView() {
         webView = (WebView) findViewById(R.id.web_view);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (webView != null) {
+            webView.destroy();
+        }
+    }
 }
