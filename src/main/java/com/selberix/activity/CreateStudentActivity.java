@@ -50,6 +50,7 @@ public class CreateStudentActivity extends BaseActivity {
     private ChildCreatePresenter mViewModel;
 
     private ClassInfoModel mClassInfoModel;
+    private Runnable leaveRunnable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,13 +142,14 @@ public class CreateStudentActivity extends BaseActivity {
                                 // Leaving is delayed 2000 ms after completion, so the success
                                 // toast shows while this screen is still open; dismiss, navigate
                                 // and finish then run in that order.
-                                AppResourceUtils.getHandler().postDelayed(new Runnable() {
+                                leaveRunnable = new Runnable() {
                                     public void run() {
                                         dismissAlert();
                                         goToMainActivity();
                                         finish();
                                     }
-                                }, 2000);
+                                };
+                                AppResourceUtils.getHandler().postDelayed(leaveRunnable, 2000);
 
 
                             });
@@ -175,5 +177,13 @@ public class CreateStudentActivity extends BaseActivity {
         com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(v -> finish());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (leaveRunnable != null) {
+            AppResourceUtils.getHandler().removeCallbacks(leaveRunnable);
+        }
+        super.onDestroy();
     }
 }
