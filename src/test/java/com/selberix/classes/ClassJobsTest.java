@@ -298,9 +298,17 @@ public class ClassJobsTest {
     public void classMenuLeadsToAlbumAndNewsAuthorisation() throws Exception {
         ClassDetailActivity detail = classDetail(ZHENG, "三年级(2)班");
         Intent album = menu(detail, "班级相册授权");
-        AppHarness.awaitText(root(Robolectric.buildActivity(AuthorizeAlbumActivity.class, album).setup().get()), "李华");
+        deleteWithNoneSelected(Robolectric.buildActivity(AuthorizeAlbumActivity.class, album).setup().get());
         Intent news = menu(detail, "班级新闻授权");
-        AppHarness.awaitText(root(Robolectric.buildActivity(AuthorizeNewsActivity.class, news).setup().get()), "李华");
+        deleteWithNoneSelected(Robolectric.buildActivity(AuthorizeNewsActivity.class, news).setup().get());
+    }
+
+    /** Lists the authorised users; 删除授权 then 删除 with no one picked keeps the screen in delete mode. */
+    private static void deleteWithNoneSelected(Activity screen) {
+        AppHarness.awaitText(root(screen), "李华");
+        screen.findViewById(R.id.btn_delete_authorize).performClick();
+        screen.findViewById(R.id.btn_delete).performClick();
+        assertTrue(screen.findViewById(R.id.btn_quit).isShown());
     }
 
     /** Picks the area and the school on the SelectSchool screen the activity started, and joins it; the screen started next. */
