@@ -118,15 +118,17 @@ public class ArticleCategoriesActivity extends BaseActivity {
             }
         });
 
-        superRecycleView.setOnMoreListener(new OnMoreListener() {
+        OnMoreListener moreListener = new OnMoreListener() {
             @Override
             public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos) {
                 loadData(AppConstants.LoadType.LoadMore);
             }
-        });
+        };
+        superRecycleView.setOnMoreListener(moreListener);
         superRecycleView.setRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                superRecycleView.setOnMoreListener(moreListener);
                 loadData(AppConstants.LoadType.FirstPage);
             }
         });
