@@ -555,6 +555,8 @@ public class ChatBQYActivity extends BaseActivity {
                         ImageLoader.displayThumbnail(o.getExtraModel().getFileurl(), (ImageView) holder.getView(R.id.item_chat_biv_content));
                     }
                 }
+            } else {
+                ((ImageView) holder.getView(R.id.item_chat_biv_content)).setImageDrawable(null);
             }
 
         } else if (msgType == MessageModel.ChatMsgType.Audio.getValue()) {
