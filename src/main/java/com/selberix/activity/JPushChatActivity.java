@@ -716,6 +716,8 @@ public class JPushChatActivity extends BaseActivity {
                     }
 
                 }
+            } else {
+                ((ImageView) holder.getView(R.id.item_chat_biv_content)).setImageDrawable(null);
             }
         } else if (roomMsgType == MessageModel.ChatMsgType.Audio.getValue()) {
             holder.setVisible(R.id.item_chat_iv_unread_status, false);
