@@ -130,11 +130,15 @@ public class ActivitiesDetailActivity extends BaseActivity {
         xwebchromeclient = new CustomWebChromeClient();
         webView.setWebChromeClient(xwebchromeclient);
         webView.setWebViewClient(new WebViewClient() {
+            private boolean loadFailed;
 
             @Override
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
                 pageTisUtil.stopAnimation();
+                if (loadFailed) {
+                    return;
+                }
                 emptyRoot.setVisibility(View.GONE);
                 ActivitiesDetailActivity.this.webView.setVisibility(View.VISIBLE);
                 intentTitle = webView.getTitle();
@@ -143,6 +147,7 @@ public class ActivitiesDetailActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView webView, int i, String s, String s1) {
                 super.onReceivedError(webView, i, s, s1);
+                loadFailed = true;
                 pageTisUtil.stopAnimation();
                 pageTisUtil.setResource(R.mipmap.ic_prompt_crazy);
                 tvEmptyTitle.setText(i + "");
