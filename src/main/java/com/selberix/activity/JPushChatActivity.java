@@ -1053,6 +1053,7 @@ public class JPushChatActivity extends BaseActivity {
                     lastX = motionEvent.getRawX();
                     lastY = motionEvent.getRawY();
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     DebugLog.logWithTag(TAG, "手指抬起");
                     stopRecord();
