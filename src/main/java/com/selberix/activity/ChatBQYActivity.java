@@ -910,6 +910,7 @@ public class ChatBQYActivity extends BaseActivity {
                         lastX = motionEvent.getRawX();
                         lastY = motionEvent.getRawY();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP://手指抬起
                         DebugLog.logWithTag(TAG, "手指抬起");
                         stopRecord();
