@@ -670,6 +670,7 @@ public class CustomerServiceActivity extends BaseActivity {
                     lastY = event.getRawY();
                     break;
                 }
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP: {
                     DebugLog.d(TAG, "手指抬起");
                     stopRecord();
