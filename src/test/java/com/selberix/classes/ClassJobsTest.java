@@ -190,6 +190,13 @@ public class ClassJobsTest {
         detail = classDetail(ZHENG, "三年级(2)班");
         AppHarness.awaitText(root(detail), "乙小删");
         String count = ((TextView) detail.findViewById(R.id.tv_student_count)).getText().toString();
+        // a pick left when 删除班级 is answered 点错了 is not carried into the next deletion
+        tapPlus(detail);
+        AppHarness.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "删除学生");
+        AppHarness.tap(root(detail), "甲小删");
+        tapPlus(detail);
+        AppHarness.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "删除班级");
+        AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "点错了");
         deleteSelected(detail, "甲小删");
         deleteSelected(detail, "乙小删");
         int left = Integer.parseInt(count.replaceAll("\\D", "")) - 2;
