@@ -158,13 +158,14 @@ public class SelectChildrenBindingCodeActivity extends BaseActivity {
                     if (which == -1) {
                         try {
                             // ACTION_CALL dials directly and needs the CALL_PHONE permission;
-                            // without it startActivity throws SecurityException, which is only
-                            // logged, so nothing is dialed.
+                            // without it startActivity throws SecurityException, and the dialer
+                            // opens instead.
                             Intent intent = new Intent("android.intent.action.CALL",
                                     Uri.parse("tel:" + AppResourceUtils.getString2(R.string.binding_phone)));
                             startActivity(intent);
                         } catch (SecurityException e) {
                             e.printStackTrace();
+                            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + AppResourceUtils.getString2(R.string.binding_phone))));
                         }
                         dismissAlert();
                     }
