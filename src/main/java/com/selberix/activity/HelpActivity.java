@@ -85,10 +85,10 @@ public class HelpActivity extends BaseActivity {
                     }
 
                     // On error the placeholder stays visible, with an error image and the error's
-                    // toString as its title.
+                    // description as its title.
                     pageTisUtil.stopAnimation();
                     pageTisUtil.setImage(R.mipmap.ic_prompt_crazy);
-                    tvEmptyTitle.setText(error.toString());
+                    tvEmptyTitle.setText(error.getDescription());
 
 
                 }

@@ -106,7 +106,7 @@ public class IntegarlActivity extends BaseActivity {
                 }
                 pageTisUtil.stopAnimation();
                 pageTisUtil.setImage(R.mipmap.ic_prompt_crazy);
-                tvEmptyTitle.setText(error.toString());
+                tvEmptyTitle.setText(error.getDescription());
             }
         });
         login();
