@@ -113,6 +113,9 @@ public class HelpActivity extends BaseActivity {
         if (pageTisUtil != null) {
             pageTisUtil.stopAnimation();
         }
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 
 

@@ -154,6 +154,9 @@ public class IntegarlActivity extends BaseActivity {
         if (pageTisUtil != null) {
             pageTisUtil.stopAnimation();
         }
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 
     @Override

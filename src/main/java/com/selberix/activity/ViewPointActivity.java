@@ -489,4 +489,12 @@ public class ViewPointActivity extends BaseActivity {
         return super.onKeyDown(keyCode,event);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (webview != null) {
+            webview.destroy();
+        }
+    }
+
 }

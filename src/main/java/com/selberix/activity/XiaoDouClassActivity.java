@@ -124,7 +124,7 @@ public class XiaoDouClassActivity extends AppCompatActivity {
                     return true;
                 }
                 webView.loadUrl(url);
-                return false;
+                return true;
             }
         });
         try {
@@ -304,5 +304,13 @@ public class XiaoDouClassActivity extends AppCompatActivity {
         HashMap<String, String> eventMap = new HashMap<>();
         eventMap.put("name", this.getClass().getName());
         AnalyticsHelper.onEventWithMap(this, "visit_page", eventMap);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 }
