@@ -101,6 +101,7 @@ public class IntegralActivity extends BaseActivity {
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .unsubscribeOn(rx.schedulers.Schedulers.io())
                         .subscribe((result) -> {
+                            recyclerView.reenableLoadmore();
                             tvIntegral.setText(viewModel.getIntegralCount().getTotalscore());
                             integralAdapter.notifyDataSetChanged();
 
