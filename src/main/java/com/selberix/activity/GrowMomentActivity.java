@@ -405,7 +405,7 @@ public class GrowMomentActivity extends BaseActivity {
             if(viewModel.getThemeContents().contains(themeContentModel)){
 
                 // 修改模型
-                if(viewModel.getThemeContents().get(selectPosition).equals(themeContentModel)){
+                if(selectPosition < viewModel.getThemeContents().size() && viewModel.getThemeContents().get(selectPosition).equals(themeContentModel)){
                     viewModel.getThemeContents().get(selectPosition).setLikecount(themeContentModel.getLikecount());
                     viewModel.getThemeContents().get(selectPosition).setLikestatus(themeContentModel.getLikestatus());
                     DebugLog.logError("not2");
