@@ -68,6 +68,7 @@ public class PractiseActivity extends BaseActivity {
     private int screenWidth;
     @BindView(R.id.super_recycle_view)
     SuperRecyclerView superRecycleView;
+    private OnMoreListener moreListener;
     LinearLayoutManager linearLayoutManager;
 
     @Override
@@ -233,7 +234,7 @@ public class PractiseActivity extends BaseActivity {
 
         // Scrolling near the end asks for the next page; 10 is the threshold passed to the
         // library.
-        superRecycleView.setupMoreListener(new OnMoreListener() {
+        superRecycleView.setupMoreListener(moreListener = new OnMoreListener() {
             @Override
             public void onMoreAsked(int i, int i1, int i2) {
                 loadData(AppConstants.LoadType.LoadMore);
@@ -383,12 +384,7 @@ public class PractiseActivity extends BaseActivity {
         if (isFirstPage)
             superRecycleView.removeMoreListener();
         else
-            superRecycleView.setupMoreListener(new OnMoreListener() {
-                @Override
-                public void onMoreAsked(int i, int i1, int i2) {
-                    loadData(AppConstants.LoadType.LoadMore);
-                }
-            }, 10);
+            superRecycleView.setOnMoreListener(moreListener);
         superRecycleView.hideProgress();
         superRecycleView.hideMoreProgress();
 

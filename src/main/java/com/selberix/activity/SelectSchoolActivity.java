@@ -164,27 +164,32 @@ public class SelectSchoolActivity extends BaseActivity {
                 // The raw text is matched, but a whitespace-only keyword counts as empty and shows
                 // every school.
                 keyWord=String.valueOf(editable);
-                if(!TextUtils.isEmpty(keyWord.trim())){
-                    Iterator<SchoolModel> iterator = viewModel.schools.iterator();
-                    List<SchoolModel> listTemp = new ArrayList<>();
-                    while(iterator.hasNext()){
-                        SchoolModel s = iterator.next();
-                        // Plain case-sensitive substring match; the matches go into a new list, so
-                        // viewModel.schools is never filtered in place.
-                        if(s.getSchoolname().contains(keyWord))
-                            listTemp.add(s);
-                    }
-                    mDatas=listTemp;
-                }else{
-                    // mDatas now aliases viewModel.schools, so clearing that list on a new area
-                    // also empties what the adapter shows.
-                    mDatas= viewModel.schools;
-                }
+                filterSchools();
                 mAdapter.refresh();
             }
         });
 
         pickerProvince("province");
+    }
+
+    /** Sets mDatas to the schools whose name holds keyWord, or to every school when it is blank. */
+    private void filterSchools() {
+        if(!TextUtils.isEmpty(keyWord.trim())){
+            Iterator<SchoolModel> iterator = viewModel.schools.iterator();
+            List<SchoolModel> listTemp = new ArrayList<>();
+            while(iterator.hasNext()){
+                SchoolModel s = iterator.next();
+                // Plain case-sensitive substring match; the matches go into a new list, so
+                // viewModel.schools is never filtered in place.
+                if(s.getSchoolname().contains(keyWord))
+                    listTemp.add(s);
+            }
+            mDatas=listTemp;
+        }else{
+            // mDatas now aliases viewModel.schools, so clearing that list on a new area
+            // also empties what the adapter shows.
+            mDatas= viewModel.schools;
+        }
     }
     private boolean isContain(String str, String character) {
         int len = character.length();
@@ -274,16 +279,7 @@ public class SelectSchoolActivity extends BaseActivity {
 
                     // Set after handlerData, which has already refreshed with the old mDatas, so
                     // the refresh below shows the new list.
-                    if(!TextUtils.isEmpty(keyWord.trim())){
-                        List<SchoolModel> listTemp = new ArrayList<>();
-                        for (SchoolModel s : viewModel.schools) {
-                            if(s.getSchoolname().contains(keyWord))
-                                listTemp.add(s);
-                        }
-                        mDatas=listTemp;
-                    }else{
-                        mDatas=viewModel.schools;
-                    }
+                    filterSchools();
                     mAdapter.refresh();
                     // Runs after refresh, so this no-school prompt replaces the keyword-miss text
                     // refresh just set.

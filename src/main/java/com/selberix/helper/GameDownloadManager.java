@@ -151,8 +151,4 @@ public class GameDownloadManager {
             listeners.add(listener);
         }
     }
-
-    public synchronized void removeListener(GameListener listener){
-        listeners.remove(listener);
-    }
 }

@@ -49,11 +49,6 @@ public class ArticleViewModel extends UserViewModel {
     }
 
 
-    public Observable<Object> loadArticlesWithMode(AppConstants.LoadType mode) {
-        // The home-education feed: the articles of all columns; emits how many are held.
-        return loadArticles(mode, null).map(end -> articles.size());
-    }
-
     public Observable loadArticlePage(final int page, OnlineheaderModel.IcondatasBean headerModel) {
 
         if (headerModel == null) {
