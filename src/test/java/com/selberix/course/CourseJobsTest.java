@@ -22,6 +22,7 @@ import com.selberix.jxb.course.R;
 import com.selberix.jxb.course.activity.CourseDetailActivity;
 import com.selberix.jxb.course.activity.CourseMainActivity;
 import com.selberix.jxb.course.activity.FavoriteCoursesActivity;
+import com.selberix.jxb.course.activity.FilterCoursesActivity;
 import com.selberix.jxb.course.activity.GradeCourseActivity;
 import com.selberix.jxb.course.activity.MyOrdersActivity;
 import com.selberix.jxb.course.activity.PayActivity;
@@ -30,6 +31,7 @@ import com.selberix.jxb.course.activity.SearchActivity;
 import com.selberix.jxb.course.activity.SettingActivity;
 import com.selberix.jxb.course.activity.StudyRecordsActivity;
 import com.selberix.jxb.course.fragment.CourseCategoryFragment;
+import com.selberix.jxb.course.fragment.CourseListFragment;
 import com.selberix.jxb.course.fragment.DiscoveryCoursesFragment;
 import com.selberix.jxb.course.fragment.PersonalCenterFragment;
 import com.selberix.jxb.course.ijk.widget.media.IjkVideoView;
@@ -110,6 +112,28 @@ public class CourseJobsTest {
         Intent detail = AppHarness.awaitStarted(course);
         assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1302", detail.getStringExtra(CourseDetailActivity.EXTRA_COURSE_ID));
+    }
+
+    /** J81: a group's 更多 lists that school type's courses, as one list also after the screen is rebuilt (a rotation). */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void moreListsTheGroupsCoursesOnceAfterARotation() throws Exception {
+        Session.newAccount(2);
+        CourseMainActivity course = Robolectric.buildActivity(CourseMainActivity.class).setup().get();
+        awaitText(course, "一年级数学：认识数字");
+        tap(course, "更多");
+        Intent more = AppHarness.awaitStarted(course);
+        assertEquals(FilterCoursesActivity.class.getName(), more.getComponent().getClassName());
+
+        ActivityController<FilterCoursesActivity> filter = Robolectric.buildActivity(FilterCoursesActivity.class, more).setup();
+        awaitText(filter.get(), "一年级数学：认识数字");
+        filter.recreate();
+        awaitText(filter.get(), "一年级数学：认识数字");
+        int lists = 0;
+        for (Fragment f : filter.get().getSupportFragmentManager().getFragments()) {
+            lists += f instanceof CourseListFragment ? 1 : 0;
+        }
+        assertEquals(1, lists);
     }
 
     /** J82: a school type's grades and subjects lead to that grade's courses of the subject. */

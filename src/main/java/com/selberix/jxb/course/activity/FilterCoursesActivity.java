@@ -41,7 +41,9 @@ public class FilterCoursesActivity extends BasePageActivity {
         // Any of these extras may be absent. In that case it is passed on to CourseListFragment as
         // null.
         SchoolType schoolType = (SchoolType) getIntent().getSerializableExtra(EXTRA_SCHOOL_TYPE);
-        final CourseListFragment fragment = CourseListFragment.newInstance(schoolType, gradeId, subjectId);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            final CourseListFragment fragment = CourseListFragment.newInstance(schoolType, gradeId, subjectId);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+        }
     }
 }
