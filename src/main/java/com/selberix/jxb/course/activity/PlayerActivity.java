@@ -93,8 +93,14 @@ public class PlayerActivity extends AppCompatActivity {
         } else {
             mVideoView.enterBackground();
         }
-        // Pairs with native_profileBegin in onCreate.
+        // Pairs with native_profileBegin in onCreate or onRestart.
         IjkMediaPlayer.native_profileEnd();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        IjkMediaPlayer.native_profileBegin("libijkplayer.so");
     }
 
 }
