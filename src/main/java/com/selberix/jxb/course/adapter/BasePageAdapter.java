@@ -6,6 +6,7 @@ import android.view.View;
 import com.selberix.jxb.course.model.Resource;
 import com.selberix.jxb.course.view.EmptyView;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
@@ -13,7 +14,6 @@ import java.util.List;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * use submit items to manage data
@@ -67,12 +67,11 @@ public abstract class BasePageAdapter<T, K extends SuperViewHolder> extends Base
 
     public void submitItems(Collection<T> items, boolean isLastPage) {
         Observable.just(items)
-                .observeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(t -> {
                     addOrReplace(t);
                     Collections.sort(mData, mComparator);
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(t -> {
                     notifyDataSetChanged();
                     if (isLastPage) {
@@ -95,7 +94,8 @@ public abstract class BasePageAdapter<T, K extends SuperViewHolder> extends Base
         notifyEmptyViewStatus(listResource.getStatus());
         // Loading clears the list so stale rows do not show under the loading state.
         if (listResource.getStatus() == Resource.Status.LOADING) {
-            setNewData(Collections.emptyList());
+            setNewData(new ArrayList<>());
+            mData = getData();
         } else if (listResource.getStatus() == Resource.Status.ERROR) {
             loadMoreFail();
         } else if (listResource.getStatus() == Resource.Status.SUCCESS) {
@@ -111,7 +111,7 @@ public abstract class BasePageAdapter<T, K extends SuperViewHolder> extends Base
                     loadMoreEnd();
                 }
             } else {
-                submitItems(listItems, isLastPage);
+                submitItems(listItems == null ? Collections.<T>emptyList() : listItems, isLastPage);
             }
         }
     }
