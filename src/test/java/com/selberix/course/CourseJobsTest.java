@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -112,6 +113,24 @@ public class CourseJobsTest {
         Intent detail = AppHarness.awaitStarted(course);
         assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1302", detail.getStringExtra(CourseDetailActivity.EXTRA_COURSE_ID));
+    }
+
+    /** J81: scrolled down the home, each group shows its own courses, also on a row's view reused for another group. */
+    @Test
+    public void eachGroupShowsItsOwnCoursesWhenScrolled() throws Exception {
+        Session.newAccount(2);
+        CourseMainActivity course = Robolectric.buildActivity(CourseMainActivity.class).setup().get();
+        View home = fragment(course, DiscoveryCoursesFragment.class).getView();
+        awaitText(home, "一年级数学：认识数字");
+        RecyclerView list = home.findViewById(R.id.rv_courses);
+        // rows scrolled away are reused at once, as in a list longer than the view cache
+        list.setItemViewCacheSize(0);
+        for (int i = 0; i < 40 && list.canScrollVertically(1); i++) {
+            list.scrollBy(0, 100);
+            idle(1);
+        }
+        tap(home, "高一物理：力与运动");
+        assertEquals("1303", AppHarness.awaitStarted(course).getStringExtra(CourseDetailActivity.EXTRA_COURSE_ID));
     }
 
     /** J81: a group's 更多 lists that school type's courses, as one list also after the screen is rebuilt (a rotation). */

@@ -45,8 +45,8 @@ public class RecommendCourseGroupAdapter extends BasePageAdapter<RecommendCourse
         holder.addOnClickListener(R.id.tv_more_recommend);
 
         RecyclerView coursesView = holder.getView(R.id.recycler_view_courses);
-        // The grid, its decoration and its data are set only when the holder has no inner adapter
-        // yet.
+        // The grid and its decoration are set only when the holder has no inner adapter
+        // yet; the data is set on every bind.
         if (coursesView.getAdapter() == null) {
             // Two columns with a grid spacing of 10.
             coursesView.setLayoutManager(new GridLayoutManager(coursesView.getContext(), 2));
@@ -54,8 +54,8 @@ public class RecommendCourseGroupAdapter extends BasePageAdapter<RecommendCourse
             RecommendCourseAdapter recommendCourseAdapter = new RecommendCourseAdapter();
             recommendCourseAdapter.setOnItemClickListener(mOnItemClickListener);
             coursesView.setAdapter(recommendCourseAdapter);
-            recommendCourseAdapter.setNewData(item.getCourses());
         }
+        ((RecommendCourseAdapter) coursesView.getAdapter()).setNewData(item.getCourses());
     }
 
 
