@@ -160,7 +160,9 @@ public class CourseCategoryFragment extends RefreshFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Observers are owned by the fragment, which outlives its view. init runs again for each
-        // new view, so without this the menu LiveData would gain another observer each time.
+        // new view, so without this each LiveData would gain another observer each time.
         mViewModel.getCategoryMenusLiveData().removeObservers(this);
+        mViewModel.getCourseTagGroupsLiveData().removeObservers(this);
+        mMainViewModel.getSearchHint().removeObservers(this);
     }
 }
