@@ -116,6 +116,9 @@ public class CourseListFragment extends PageFragment {
 
     @Override
     public void onDestroyView() {
+        if (mViewModel != null) {
+            mViewModel.getCourses().removeObservers(this);
+        }
         super.onDestroyView();
     }
 }
