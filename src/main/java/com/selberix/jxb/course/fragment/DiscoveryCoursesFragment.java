@@ -209,7 +209,7 @@ public class DiscoveryCoursesFragment extends RefreshFragment {
                 // last resort, even if it is -1 too.
                 int currentItem = layoutManager.findFirstCompletelyVisibleItemPosition();
                 int firstItem = layoutManager.findFirstVisibleItemPosition();
-                int anchorIndex = layoutManager.findLastCompletelyVisibleItemPosition();
+                int anchorIndex = layoutManager.findFirstCompletelyVisibleItemPosition();
                 if (anchorIndex != RecyclerView.NO_POSITION) {
                     selectAnchorAt(anchorIndex);
                 } else {
@@ -228,6 +228,7 @@ public class DiscoveryCoursesFragment extends RefreshFragment {
         // hidden.
         binding.tabAnchors.setSelectedTabIndicatorHeight(0);
         binding.tabAnchors.removeAllTabs();
+        binding.tabAnchors.clearOnTabSelectedListeners();
         binding.tabAnchors.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
