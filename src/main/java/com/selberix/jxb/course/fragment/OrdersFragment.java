@@ -64,6 +64,7 @@ public class OrdersFragment extends PageFragment {
     }
 
     private void initData() {
+        mViewModel.getOrders().removeObservers(this);
         mViewModel.getOrders().observe(this, mOrderAdapter::submitResource);
         // Loads the first page right away. Results arrive through the observer registered above.
         mViewModel.refresh();
