@@ -79,7 +79,7 @@ public class SearchHistoryFragment extends RefreshFragment {
                         // 监听数据删除完成
                         .subscribe(() -> {
 
-                        }));
+                        }, throwable -> Log.e(TAG, "clearSearchHistory failed", throwable)));
     }
 
     private void initView() {
