@@ -21,6 +21,8 @@ public class MiniIjkMediaController extends IjkMediaController implements IMedia
 
     public MiniIjkMediaController(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mContext = context;
+        mLayout = R.layout.xd_course_ijk_media_controller;
     }
 
     public MiniIjkMediaController(Context context) {
