@@ -31,7 +31,7 @@ public class CornerImageView extends AppCompatImageView {
     public CornerImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context,attrs, defStyle);
         TypedArray ta = getContext().obtainStyledAttributes(attrs,R.styleable.CornerImageView);
-        mCorners = ta.getDimensionPixelSize(R.styleable.CornerImageView_corners, DP_DEFAULT_CORNERS);
+        mCorners = ta.getDimensionPixelSize(R.styleable.CornerImageView_corners, dp2px(DP_DEFAULT_CORNERS));
         ta.recycle();
     }
 
