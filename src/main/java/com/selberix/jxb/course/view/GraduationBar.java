@@ -69,7 +69,7 @@ public class GraduationBar extends View {
 
         mSidePx = ta.getDimensionPixelSize(R.styleable.GraduationBar_side, PixelUtils.dp2px(8));
         mIntervalPx = ta.getDimensionPixelSize(R.styleable.GraduationBar_interval, PixelUtils.dp2px(3));
-        mTotal = ta.getInteger(R.styleable.GraduationBar_total,PixelUtils.dp2px(10));
+        mTotal = ta.getInteger(R.styleable.GraduationBar_total,10);
         mCount = ta.getInteger(R.styleable.GraduationBar_count,0);
         
         mUncheckedColor = ta.getColor(R.styleable.GraduationBar_checked_color,Color.parseColor("#66FFFFFF"));
