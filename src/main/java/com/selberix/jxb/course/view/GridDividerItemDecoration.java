@@ -53,9 +53,9 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
                 }
             }
 
-            // The row index is compared with size / spanCount; e.g. 7 items in 3 spans treat
+            // The row index is compared with (size - 1) / spanCount; e.g. 7 items in 3 spans treat
             // position 6 (row 2) as the last row.
-            if(position / mSpanCount != size / mSpanCount){
+            if(position / mSpanCount != (size - 1) / mSpanCount){
                 outRect.bottom = mSize;
             } else {
                 if(mIncludeBottom) {
