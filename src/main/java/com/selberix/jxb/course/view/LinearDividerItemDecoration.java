@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.support.annotation.ColorInt;
 import android.support.annotation.Px;
 import android.support.v7.widget.RecyclerView;
@@ -192,7 +193,15 @@ public class LinearDividerItemDecoration extends RecyclerView.ItemDecoration {
             // matches the drawn divider. A drawable 2 high with size 8 gives 2.
             itemDecoration.mDividerSize = mDrawable == null ? mSize : mDrawable.getIntrinsicHeight();
             itemDecoration.mDividerColor = mColor;
-            itemDecoration.mDividerDrawable = mDrawable;
+            if (mDrawable == null && mColor != 0) {
+                // A color alone is drawn as a solid divider of the given size.
+                GradientDrawable colorDrawable = new GradientDrawable();
+                colorDrawable.setColor(mColor);
+                colorDrawable.setSize(mSize, mSize);
+                itemDecoration.mDividerDrawable = colorDrawable;
+            } else {
+                itemDecoration.mDividerDrawable = mDrawable;
+            }
             return itemDecoration;
         }
     }
