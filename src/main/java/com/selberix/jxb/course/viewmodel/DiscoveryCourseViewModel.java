@@ -48,8 +48,12 @@ public class DiscoveryCourseViewModel extends RefreshViewModel {
 
   @Override
   public void refresh() {
-    // Requires a current user, because getUser returns null when there is none.
+    // Without a current user (getUser returns null) the refresh ends as an error.
     UserInfo2 user = getUser();
+    if (user == null) {
+      notifyRefreshError();
+      return;
+    }
     mCourseRepository.getHomePage(user.getUserId(), user.getUsername(),
         user.getSchoolId(), user.getGradeId(), null, user.getUserType())
         .doOnSuccess(homePage -> {
