@@ -29,11 +29,13 @@ abstract public class PageViewModel extends RefreshViewModel {
   protected abstract void loadData(Pagination pagination);
 
   @Override public void refresh() {
+    snapshot = Pagination.create();
     snapshot.reset();
     loadData(snapshot);
   }
 
   public void loadMore() {
+    snapshot = Pagination.create();
     snapshot.set(current).increase();
     loadData(snapshot);
   }
