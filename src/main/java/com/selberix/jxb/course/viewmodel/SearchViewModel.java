@@ -62,7 +62,7 @@ public class SearchViewModel extends PageViewModel {
                 .compose(ScheduleTransformer.applySingle())
                 .subscribe(list -> {
                     searchHistoryLiveData.postValue(Resource.success(list));
-                });
+                }, handleError(searchHistoryLiveData));
     }
 
     /**
