@@ -21,6 +21,11 @@ public class BindClasModel implements Serializable {
         return classid.equals(that.classid);
     }
 
+    @Override
+    public int hashCode() {
+        return classid != null ? classid.hashCode() : 0;
+    }
+
     public String getClassid() {
         return classid;
     }
