@@ -43,7 +43,7 @@ public class MessageModel {
         }
 
         /**
-         * Reverse lookup from an int code. Any value other than 1 to 4 yields Unkown instead of
+         * Reverse lookup from an int code. Any value other than 1 to 5 yields Unkown instead of
          * throwing.
          */
         public static ChatMsgType value(int value) {
@@ -61,6 +61,9 @@ public class MessageModel {
             	case 4:
             		chatMsgType = ChatMsgType.System;
             		break;
+                case 5:
+                    chatMsgType = ChatMsgType.TextFace;
+                    break;
             }
             return chatMsgType;
         }
