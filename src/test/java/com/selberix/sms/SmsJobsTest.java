@@ -42,7 +42,10 @@ import com.selberix.viewmodel.ReceiverUserViewModel;
 import com.selberix.viewmodel.SmsExplainViewModel;
 import com.selberix.viewmodel.SmsLoader;
 import com.selberix.viewmodel.SmsPresenter;
+import com.selberix.wallet.Session;
 import com.selberix.wallet.WalletPresenter;
+
+import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,6 +58,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import stub.backend.BackendState;
 
 import static com.selberix.AppHarness.await;
 import static com.selberix.AppHarness.awaitError;
@@ -300,6 +305,24 @@ public class SmsJobsTest {
         await(consume.loadPage(false));
         List<SMSConsumeModel> records = consume.getConsumeRecords();
         assertTrue(records.stream().anyMatch(r -> r.getMsgdetail().contains(wallet.getRows().get(0).getTitle())));
+    }
+
+    /** 短信明细: a next page that fails (the backend answers too late) is asked for again on the next scroll. */
+    @Test
+    public void j56ParentGetsAFailedSmsConsumptionPageOnTheNextScroll() throws Exception {
+        String userid = Session.newAccount(2).getUserid();
+        for (int i = 0; i < 11; i++) { // a full first page and one record on the second
+            JsonObject row = new JsonObject();
+            row.addProperty("userid", userid);
+            row.addProperty("msgdate", "2024-03-01 08:00:" + (10 + i));
+            row.addProperty("msgdetail", "短信消费" + i);
+            BackendState.publish(AppHarness.backend(), "smslog", row);
+        }
+        SmsConsumeViewModel consume = new SmsConsumeViewModel();
+        assertEquals(false, await(consume.loadPage(false)));
+        BackendState.held(AppHarness.backend(), () -> awaitError(consume.loadPage(true))); // the read times out
+        await(consume.loadPage(true));
+        assertTrue(consume.getConsumeRecords().stream().anyMatch(r -> "短信消费0".equals(r.getMsgdetail())));
     }
 
     @Test

@@ -15,7 +15,7 @@ import rx.schedulers.Schedulers;
 
 public class SmsConsumeViewModel extends UserViewModel {
     /**
-     * Last page asked for. loadPage(false) requests page 1 but leaves this counter as it is.
+     * Last page that arrived. loadPage(false) requests page 1 but leaves this counter as it is.
      */
     private int pageNumber = 1;
     private ObservableArrayList<SMSConsumeModel> consumeRecords;
@@ -37,10 +37,9 @@ public class SmsConsumeViewModel extends UserViewModel {
 
     public Observable<Object> loadPage(boolean next) {
         if (next) {
-            // The counter rises before the request, so a failed page is skipped rather than
-            // retried by the next call.
-            this.pageNumber++;
-            return this.requestPage(this.pageNumber);
+            // The counter rises only once the page arrives, so a failed page is requested
+            // again by the next call.
+            return this.requestPage(this.pageNumber + 1);
         }
 
         return this.requestPage(1);
@@ -53,6 +52,7 @@ public class SmsConsumeViewModel extends UserViewModel {
                     .observeOn(AndroidSchedulers.mainThread())
                     .unsubscribeOn(Schedulers.io())
                     .subscribe(result -> {
+                        this.pageNumber = Math.max(this.pageNumber, number);
                         for (SMSConsumeModel model : result) {
                             // Records already in the list are skipped, so reloading page 1 keeps
                             // existing entries and adds only new ones.
