@@ -1,6 +1,7 @@
 package com.selberix.notice;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selberix.AppHarness;
+import com.selberix.activity.CommonMsgDetailActivity;
 import com.selberix.activity.CommonPickerReciverActivity;
 import com.selberix.activity.FileSeletorTeacherActivity;
 import com.selberix.activity.NoticeDetailActivity;
@@ -41,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -51,6 +54,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.jpush.android.api.JPushInterface;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -330,5 +334,20 @@ public class NoticeJobsTest {
         assertTrue("back on the school notices, the notice's row shows the reply", replyOnScreen(tabs, school, "收到", false));
         AppHarness.await(notices.loadNotices(AppConstants.LoadType.FirstPage));
         assertEquals(1, find(notices.getNotices(), school).getReadstatus());
+    }
+
+    /** The parent taps a common notice push (type 10) that carries a link: its screen shows the push's text as its title. */
+    @Test
+    public void parentOpensACommonNoticePushUnderItsText() throws Exception {
+        UserModel parent = AppHarness.logIn(AppHarness.PARENT);
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_ALERT, "家长开放日报名")
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":10,\"childrenid\":\"" + parent.getChildlists().get(0).getChildrenid()
+                        + "\",\"httpurl\":\"" + System.getProperty("jxb.api.base") + "\"}"));
+        AppHarness.idle();
+        Intent opened = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(CommonMsgDetailActivity.class.getName(), opened.getComponent().getClassName());
+        AppHarness.awaitText(Robolectric.buildActivity(CommonMsgDetailActivity.class, opened).setup().get(), "家长开放日报名");
     }
 }

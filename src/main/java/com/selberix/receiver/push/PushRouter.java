@@ -99,10 +99,11 @@ public class PushRouter {
 		//错误的类型不处理
 		JpushModel jpushModel;
 		try {
-			// As above, a null parse result throws on toString() and ends in the silent return.
+			// As above, a null parse result throws on toString() and ends in the logged return.
 			jpushModel = gson.fromJson(extras, JpushModel.class);
 			DebugLog.logWithTag("jpushModel", jpushModel.toString());
 		} catch (Exception e) {
+			DebugLog.logWithTag("jpushModel", "Unexpected: extras is not a valid json" + e);
 			return;
 		}
 		// Types 8 and 9 are routed before the child id is checked, so teachers and parents get the
@@ -180,7 +181,7 @@ public class PushRouter {
 					} else {
 						//通用通知，进入轻应用的‘详情’页面
 						CommonMsgModel commonMsgModel = new CommonMsgModel();
-						// Only the teacher branch copies the message text into the title.
+						// The message text becomes the title, as in the parent branch.
 						commonMsgModel.setTitle(message);
 						commonMsgModel.setHttpurl(jpushModel.getHttpurl());
 						Intent intent = new Intent(context, CommonMsgDetailActivity.class);
@@ -245,6 +246,7 @@ public class PushRouter {
 					} else {
 						//通用通知，进入轻应用的‘详情’页面
 						CommonMsgModel commonMsgModel = new CommonMsgModel();
+						commonMsgModel.setTitle(message);
 						commonMsgModel.setHttpurl(jpushModel.getHttpurl());
 						Intent intent = new Intent(context, CommonMsgDetailActivity.class);
 						intent.putExtra("commonMsg", commonMsgModel);
