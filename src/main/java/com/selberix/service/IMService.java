@@ -12,12 +12,15 @@ import com.selberix.helper.BusEvent;
 import com.selberix.utils.ClipboardUtils;
 import com.selberix.utils.DebugLog;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
  * 监听登录冲突事件
  */
 public class IMService extends Service {
+
+	private Subscription mConflictSubscription;
 
 
 
@@ -27,7 +30,7 @@ public class IMService extends Service {
 		DebugLog.logWithTag("---------------------","onCreate");
 
 		// Every bus event reaches the handler. Only IM_CONFLICT_LOGIN is acted on.
-		RxBus.getInstance().toObservable(BusEvent.class)
+		mConflictSubscription = RxBus.getInstance().toObservable(BusEvent.class)
 				.subscribe((Action1<BusEvent>) event -> handleConflictMessage(event));
 
 	}
@@ -74,6 +77,9 @@ public class IMService extends Service {
 	@Override
 	public void onDestroy() {
 		DebugLog.logWithTag("---------------------","onDestroy");
+		if (mConflictSubscription != null && !mConflictSubscription.isUnsubscribed()) {
+			mConflictSubscription.unsubscribe();
+		}
 		super.onDestroy();
 	}
 }
