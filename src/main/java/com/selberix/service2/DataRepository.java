@@ -70,7 +70,7 @@ public enum DataRepository {
                 addInterceptor(new HeaderInterceptor()).build();
         mApiService = new Retrofit.Builder().
                 client(httpClient).
-                baseUrl(System.getProperty("jxb.api.base", "http://service.school.example/api/")).
+                baseUrl(System.getProperty("jxb.api.base", "https://service.school.example/api/")).
                 addCallAdapterFactory(RxJavaCallAdapterFactory.create()).
                 addConverterFactory(GsonConverterFactory.create()).build().
                 create(com.selberix.net.api.ApiService.class);
