@@ -70,10 +70,10 @@ public class ParentDataService implements SmsService{
     public Observable sendReply(String s, String s1, String s2, String s3) {
         return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
             DebugLog.logError(s2+"  "+s1+"   "+s+"  "+s3);
-            mApiService.replyNotice(s2
+            subscriber.add(mApiService.replyNotice(s2
             , s1
             , s
-            , s3).subscribe(createSubscriber(subscriber));
+            , s3).subscribe(createSubscriber(subscriber)));
                 }
         )
         .map(responseModel -> {
@@ -91,7 +91,7 @@ public class ParentDataService implements SmsService{
         return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
                     String stuNo = getCurrentUser().getUserid();
                     String schoolId = getCurrentUser().getSchoolid();
-            mApiService.getParentReceivers(schoolId,stuNo).subscribe(createSubscriber(subscriber));
+            subscriber.add(mApiService.getParentReceivers(schoolId,stuNo).subscribe(createSubscriber(subscriber)));
                 }
         )
                 .map(responseModel -> {
@@ -118,7 +118,7 @@ public class ParentDataService implements SmsService{
     public Observable getSmsRecordsByPage(String recId, int isReceived) {
         return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
             String stuNo = getCurrentUser().getUserid();
-            mApiService.updateParentReceiver(recId,isReceived,stuNo).subscribe(createSubscriber(subscriber));
+            subscriber.add(mApiService.updateParentReceiver(recId,isReceived,stuNo).subscribe(createSubscriber(subscriber)));
                 }
         )
                 .map(responseModel -> {
@@ -133,7 +133,7 @@ public class ParentDataService implements SmsService{
     public Observable<String> sendSms(String email, String content) {
         return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
             String stuNo = getCurrentUser().getUserid();
-            mApiService.addParentSmsReceiver(email, content, stuNo).subscribe(createSubscriber(subscriber));
+            subscriber.add(mApiService.addParentSmsReceiver(email, content, stuNo).subscribe(createSubscriber(subscriber)));
                 }
         )
                 .map(responseModel -> {
@@ -148,7 +148,7 @@ public class ParentDataService implements SmsService{
     public Observable getSmsRecords(String receiverIds) {
         return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
             String stuNo = getCurrentUser().getUserid();
-            mApiService.deleteParentReceivers(receiverIds, stuNo).subscribe(createSubscriber(subscriber));
+            subscriber.add(mApiService.deleteParentReceivers(receiverIds, stuNo).subscribe(createSubscriber(subscriber)));
                 }
         )
                 .map(responseModel -> {
@@ -164,7 +164,7 @@ public class ParentDataService implements SmsService{
         return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
             String stuNo = getCurrentUser().getUserid();
             String schoolId = getCurrentUser().getSchoolid();
-            mApiService.getParentSubscribeContent(schoolId,stuNo).subscribe(createSubscriber(subscriber));
+            subscriber.add(mApiService.getParentSubscribeContent(schoolId,stuNo).subscribe(createSubscriber(subscriber)));
                 }
         )
                 .map(responseModel -> {
@@ -182,7 +182,7 @@ public class ParentDataService implements SmsService{
         return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
 
             String stuNo = getCurrentUser().getUserid();
-            mApiService.modifySubscribeContent(email, i, content, stuNo).subscribe(createSubscriber(subscriber));
+            subscriber.add(mApiService.modifySubscribeContent(email, i, content, stuNo).subscribe(createSubscriber(subscriber)));
                 }
         )
                 .map(responseModel -> {
@@ -197,7 +197,7 @@ public class ParentDataService implements SmsService{
     public Observable<List<SMSConsumeModel>> getConsumeList(int page) {
         return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
             String stuNo = getCurrentUser().getUserid();
-            mApiService.getParentSmsDetail(page, stuNo).subscribe(createSubscriber(subscriber));
+            subscriber.add(mApiService.getParentSmsDetail(page, stuNo).subscribe(createSubscriber(subscriber)));
                 }
         )
                 .map(responseModel -> {
@@ -218,7 +218,7 @@ public class ParentDataService implements SmsService{
             DebugLog.logError("我的家长新鲜事: ");
                     String stuNo = getLoggedInUser().getUserid();
                     DebugLog.logError("childrenid:   "+childrenId+"  schoolid: "+ schoolId+"   userid: "+ stuNo+"  page: "+ versionId);
-                    mApiService.getMyZoneList(childrenId,versionId,schoolId,stuNo).subscribe(createSubscriber(subscriber));
+                    subscriber.add(mApiService.getMyZoneList(childrenId,versionId,schoolId,stuNo).subscribe(createSubscriber(subscriber)));
         }
         )
                 .map(responseModel -> {
