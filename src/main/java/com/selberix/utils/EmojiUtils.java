@@ -18,7 +18,7 @@ public class EmojiUtils {
     }
 
     private static boolean isEmoji(int codePoint) {
-        return codePoint >= 0x1F000                                   // 补充平面的表情、符号
+        return (codePoint >= 0x1F000 && codePoint <= 0x1FFFF)        // 补充平面的表情、符号
                 || (codePoint >= 0x2600 && codePoint <= 0x27BF)       // 杂项符号、装饰符号
                 || (codePoint >= 0x2300 && codePoint <= 0x23FF)       // 杂项技术符号
                 || (codePoint >= 0x2B00 && codePoint <= 0x2BFF)       // 箭头、星形等
