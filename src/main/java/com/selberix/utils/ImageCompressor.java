@@ -16,7 +16,7 @@ public class ImageCompressor {
         BitmapFactory.decodeFile(filePath, options);
 
         // 按比例计算宽高与采样率
-        if (options.outWidth > options.outHeight && options.outWidth > 1260) {
+        if (options.outWidth >= options.outHeight && options.outWidth > 1680) {
             targetHeight = options.outHeight * maxSide / options.outWidth;
             targetWidth = maxSide;
             sampleSize = options.outWidth / maxSide;
