@@ -62,7 +62,7 @@ public class IntentLauncher {
 
     public static void startStore(Context ctx) {
         DataRepository.INSTANCE.getLoginUser().getLogincode();
-        String loginjx = "http://store.example/store_login.html?";
+        String loginjx = "https://store.example/store_login.html?";
         SharedPrefs.getInstance().putString("com.selberix.jxb.password","");
         startQQWebView(ctx,loginjx,true);
     }
@@ -93,8 +93,8 @@ public class IntentLauncher {
             String ext = FileUtil.getFileExtension(apkFile);
             mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
         }
-        // 处理7.1.1+ FileProvider
-        if (Build.VERSION.SDK_INT >= 25) {
+        // 处理7.0+ FileProvider
+        if (Build.VERSION.SDK_INT >= 24) {
             installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // authority 与清单中 FileProvider 的配置一致
             Uri apkUri = FileProvider.getUriForFile(AppResourceUtils.getContext(), "com.selberix.fspackage.fileprovider", apkFile);

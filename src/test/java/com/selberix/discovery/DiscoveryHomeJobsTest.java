@@ -204,7 +204,7 @@ public class DiscoveryHomeJobsTest {
         QQWebViewActivity store = Discovery.open(AppHarness.PARENT, "商城", QQWebViewActivity.class);
         UserModel parent = DataRepository.INSTANCE.getLoginUser();
         WebView page = store.findViewById(R.id.webview);
-        assertTrue(page.getUrl(), page.getUrl().startsWith("http://store.example/store_login.html?"));
+        assertTrue(page.getUrl(), page.getUrl().startsWith("https://store.example/store_login.html?"));
         assertTrue(page.getUrl(), page.getUrl().contains("logincode=" + parent.getLogincode() + "&userid=" + parent.getUserid()));
         page.getWebViewClient().shouldOverrideUrlLoading(page, "jxb://exit");
         assertTrue(store.isFinishing());
