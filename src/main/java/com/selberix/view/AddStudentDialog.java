@@ -28,8 +28,8 @@ public class AddStudentDialog extends Dialog {
 	}
 
 	/**
-	 * sex lives on the builder, so a second create() starts with the sex chosen in the previous
-	 * dialog.
+	 * sex lives on the builder and is reset to -1 by each create(), so every dialog starts with
+	 * no sex chosen.
 	 */
 	public static class Builder {
 		private Activity activity;
@@ -60,6 +60,7 @@ public class AddStudentDialog extends Dialog {
 		}
 
 		public AddStudentDialog create() {
+			sex = -1;
 			LayoutInflater inflater = (LayoutInflater) activity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			final AddStudentDialog dialog = new AddStudentDialog(activity,
