@@ -19,6 +19,7 @@ import com.selberix.helper.ProgressHelper;
 import com.selberix.model.AreaModel;
 import com.selberix.model.ProvinceModel;
 import com.selberix.utils.DebugLog;
+import com.selberix.utils.ToastUtil;
 import com.selberix.viewmodel.RegionSchoolLoader;
 
 import java.util.List;
@@ -146,10 +147,14 @@ public class CascadingMenuView extends LinearLayout {
         provinceAdapter.setOnItemClickListener(new ProvinceAdapter.OnItemClickListener2() {
             @Override
             public void onItemClick(View view, int position) {
-                // Cities are cleared before the new load so the list never mixes cities of two
-                // provinces.
+                // Cities and areas are cleared before the new load so the lists never mix entries
+                // of two provinces.
                 if (regionRepository.getCities().size() != 0) {
                     regionRepository.getCities().clear();
+                }
+                if (regionRepository.getAreas().size() != 0) {
+                    regionRepository.getAreas().clear();
+                    areaAdapter.notifyDataSetChanged();
                 }
 
                 //拿到选中的省份
@@ -211,14 +216,17 @@ public class CascadingMenuView extends LinearLayout {
      */
     public void loadCities(String provinceId) {
         // The load runs on the io scheduler and the result arrives on the main thread, where the
-        // adapter may be notified. The error handler does nothing, so on failure the list stays as
-        // it was and ProgressHelper.dismiss is not called.
+        // adapter may be notified. On failure the progress indicator is dismissed, the adapter is
+        // refreshed with the current list and the error is shown.
         regionRepository.loadCities(provinceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe((object) -> {
             ProgressHelper.dismiss();
             cityAdapter.notifyDataSetChanged();
             // The highlighted city goes back to index 0 for each newly loaded province.
             cityAdapter.setData(0, regionRepository.getCities());
         }, (error) -> {
+            ProgressHelper.dismiss();
+            cityAdapter.notifyDataSetChanged();
+            ToastUtil.showToast(error.getMessage());
         }, () -> {
         });
     }
@@ -229,12 +237,15 @@ public class CascadingMenuView extends LinearLayout {
      * @param cityId
      */
     public void loadAreas(String cityId) {
-        // Same threading as loadCities; a failed load leaves the area list unchanged.
+        // Same threading and failure handling as loadCities.
         regionRepository.loadAreas(cityId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe((object) -> {
             ProgressHelper.dismiss();
             areaAdapter.notifyDataSetChanged();
             areaAdapter.setAreas(0, regionRepository.getAreas());
         }, (error) -> {
+            ProgressHelper.dismiss();
+            areaAdapter.notifyDataSetChanged();
+            ToastUtil.showToast(error.getMessage());
         }, () -> {
         });
     }

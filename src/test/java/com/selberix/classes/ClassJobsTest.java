@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.selberix.AppHarness;
 import com.selberix.activity.AddStudentActivity;
 import com.selberix.activity.ApplyJoinClassActivity;
@@ -50,6 +51,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+
+import stub.backend.BackendState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -135,6 +138,37 @@ public class ClassJobsTest {
         JoinClassDetailActivity requests = Robolectric.buildActivity(JoinClassDetailActivity.class).setup().get();
         String shown = AppHarness.awaitText(root(requests), "新老师，教三年级数学");
         assertTrue(shown, shown.contains("等待审核"));
+    }
+
+    /** J13: in the school's area picker, a province picked after a city of another drops that city's areas. */
+    @Test
+    public void anotherProvinceDropsTheAreasOfTheCityPickedBefore() throws Exception {
+        JsonObject province = new JsonObject();
+        province.addProperty("provinceid", "9");
+        province.addProperty("provincename", "邻省");
+        JsonObject city = new JsonObject();
+        city.addProperty("cityid", "91");
+        city.addProperty("cityname", "邻市");
+        city.addProperty("provinceid", "9");
+        BackendState.publish(AppHarness.backend(), "provinces", province);
+        BackendState.publish(AppHarness.backend(), "cities", city);
+        try {
+            Session.newAccount(0);
+            MainActivity main = AppHarness.mainScreen();
+            AppHarness.tap(main, "申请加入班级");
+            Robolectric.buildActivity(SelectSchoolActivity.class, AppHarness.awaitStarted(main)).setup();
+            View picker = AppHarness.awaitPopup();
+            // each pick waits for the list it loads
+            for (String[] place : new String[][]{{"示例省", "示例市"}, {"示例市", "示例区"}, {"邻省", "邻市"}}) {
+                AppHarness.awaitText(picker, place[0]);
+                AppHarness.find(picker, place[0]).performClick();
+                AppHarness.awaitText(picker, place[1]);
+            }
+            assertNull(AppHarness.find(picker.findViewById(R.id.lv_area), "示例区"));
+        } finally {
+            BackendState.withdraw(AppHarness.backend(), "cities", "cityid", "91");
+            BackendState.withdraw(AppHarness.backend(), "provinces", "provinceid", "9");
+        }
     }
 
     /** J14: the owner approves a waiting request, and the class becomes the applicant's, whose class management offers no 新申请. */
