@@ -101,8 +101,9 @@ public class HorizontalProgressbar extends View {
         // example, width 500 at progress 0.05 still fills to 50.
         xPos = Math.max(xPos, viewWidth * 0.1f);
         progressRect.right = xPos;
-        // addRoundRect appends to the path without resetting it, so the rectangles from earlier
-        // calls stay in progressPath.
+        // addRoundRect appends to the path, so progressPath is reset first to drop the rectangles
+        // from earlier calls.
+        progressPath.reset();
         progressPath.addRoundRect(progressRect, cornerRadius, cornerRadius, Path.Direction.CW);
         invalidate();
     }
@@ -153,8 +154,13 @@ public class HorizontalProgressbar extends View {
         int specMode= MeasureSpec.getMode(measureSpec);
         int specSize = MeasureSpec.getSize(measureSpec);
 
-        // Only an EXACTLY spec uses its own size; AT_MOST and UNSPECIFIED fall through to the
-        // default.
+        // A MATCH_PARENT default takes the size the spec offers.
+        if (defaultSize < 0) {
+            return specSize;
+        }
+
+        // Otherwise only an EXACTLY spec uses its own size; AT_MOST and UNSPECIFIED fall through
+        // to the default.
         switch (specMode){
             case MeasureSpec.EXACTLY: {
                 return specSize;
@@ -197,7 +203,7 @@ public class HorizontalProgressbar extends View {
         canvas.drawPath(progressPath, fillPaint);
 
         // 绘制text
-        int textXPos = (int) (viewWidth * progress - textPaint.getTextSize() * 2.5);
+        int textXPos = Math.max(0, (int) (viewWidth * progress - textPaint.getTextSize() * 2.5));
         // Subtracting half of descent plus ascent centres the glyphs on the vertical middle.
         int textYPos = (int) (viewHeight / 2- (textPaint.descent() + textPaint.ascent()) / 2);
         canvas.drawText(String.valueOf((int) (progress * 100)) + "%", textXPos, textYPos, textPaint);
