@@ -157,14 +157,19 @@ public class MoveImageView extends View {
         this.filePath = filePath;
         BitmapFactory.Options options = new BitmapFactory.Options();
         Bitmap bitmap = BitmapFactory.decodeFile(this.filePath, options); // 拿到原图bitmap
+        if (bitmap == null) {
+            this.filePath = null;
+            this.bitmap = null;
+            invalidate();
+            return;
+        }
         int imgWidth = options.outWidth;
         int imgHeight = options.outHeight;
         // Scales the bitmap to the view width. For example, a 1080-wide view and a 720-wide image
         // give 1.5.
         float scale = viewWidth * 1.0f / (imgWidth * 1.0f);
-        // postScale multiplies into the same matrix, so each later call compounds with the earlier
-        // scales.
-        matrix.postScale(scale, scale);
+        // setScale replaces any earlier scale, so each call scales only from the original image.
+        matrix.setScale(scale, scale);
         Log.e("tag", "imgWidth: " + imgWidth + " imgHeight:" + imgHeight + " mip: " + bitmap.getHeight() + " " + bitmap.getWidth());
         this.bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true); //图片缩放后的bitmap
         Log.e("tag", "imgWidth: " + imgWidth + " imgHeight:" + imgHeight + " mip: " + bitmap.getHeight() + " " + bitmap.getWidth());
@@ -193,6 +198,9 @@ public class MoveImageView extends View {
                 // Only single-finger drags move the image, and scrollLocked swallows those too.
                 if (finger < 2) {   //只允许单点拖动
                     if (scrollLocked) {
+                        return true;
+                    }
+                    if (bitmap == null) {
                         return true;
                     }
                     if (finger == 1) {  //判断是双人手势还是单人手势
