@@ -57,6 +57,6 @@ public class RoundedCornersTransformation extends
 
     @Override
     public String getId() {
-        return getClass().getName();
+        return getClass().getName() + "(radius=" + radius + ")";
     }
 }
