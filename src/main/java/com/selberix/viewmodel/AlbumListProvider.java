@@ -56,11 +56,13 @@ public class AlbumListProvider {
     }
 
     /**
-     * Every call appends the six sample albums again to the same list, so it grows by six per
-     * call.
+     * The six sample albums are added to the list only when it is empty, so repeated calls
+     * return the same list without duplicates.
      */
     public List<AlbumsModel> getAlbums() {
-        initSampleAlbums();
+        if (albums.isEmpty()) {
+            initSampleAlbums();
+        }
 
         return this.albums;
     }
