@@ -37,9 +37,9 @@ public class ArticleListPresenter extends UserViewModel {
             pageIndex = 1;
             observable = this.requestPage(1);
         } else {
-            // Incremented before the request, so pageIndex always names the last page asked for.
-            pageIndex++;
-            observable = this.requestPage(pageIndex);
+            // Incremented once the request succeeds, so pageIndex always names the last page loaded.
+            final int nextPage = pageIndex + 1;
+            observable = this.requestPage(nextPage).doOnNext(result -> pageIndex = nextPage);
         }
         return observable;
     }
