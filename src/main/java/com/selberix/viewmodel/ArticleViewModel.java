@@ -38,11 +38,12 @@ public class ArticleViewModel extends UserViewModel {
 
     public Observable<Object> loadArticles(AppConstants.LoadType mode, OnlineheaderModel.IcondatasBean headerModel) {
 
-        // FirstPage requests page 1 but leaves page and articles as they are. A later next-page
-        // load continues from the old count, and items already held are skipped.
-        if (mode == AppConstants.LoadType.FirstPage)
+        // FirstPage resets page and requests page 1, whose arrival replaces the held articles. A
+        // later next-page load continues from that count.
+        if (mode == AppConstants.LoadType.FirstPage) {
+            page = 1;
             return loadArticlePage(1, headerModel);
-        else {
+        } else {
             page += 1;
             return loadArticlePage(page, headerModel);
         }
@@ -60,6 +61,9 @@ public class ArticleViewModel extends UserViewModel {
                     List<ArticleModel> loadList = ((List<ArticleModel>) articleList);
                     Log.e("data", "page: " + page + " 获得的 loadList: " + new Gson().toJson(loadList));
 
+                    if (page == 1) {
+                        articles.clear();
+                    }
                     // Duplicates are detected with ArticleModel.equals. New items are appended,
                     // then the whole list is re-sorted.
                     Observable.from(loadList).filter(articleModel -> !articles.contains(articleModel))
