@@ -82,11 +82,12 @@ public class AttendancePresenter extends UserViewModel {
     }
 
     /**
-     * The status list is not cleared here. Server statuses come first and the local "9999" status
+     * The status list is cleared and refilled on each emission. Server statuses come first and the local "9999" status
      * is appended after them on each emission.
      */
     public Observable<Object> loadAttendanceStatus() {
         return userDataService.getTeacherDataInterface().getAttendanceStatuses().doOnNext(o -> {
+            attendanceStatusList.clear();
             Observable.from((List<AttendanceStatusModel>) o).filter(
                     model -> {
                         return !attendanceStatusList.contains(model);
