@@ -29,13 +29,14 @@ public class AttendanceViewModel extends UserViewModel {
     }
 
     /**
-     * FirstPage requests page 1 without resetting pageIndex. Other loads increment pageIndex
-     * first, so from 0 the first "next" load is page 1 again. Duplicates are then dropped by
+     * FirstPage resets pageIndex to 1 and requests page 1. Other loads increment pageIndex
+     * first, so the first "next" load is page 2. Duplicates are dropped by
      * contains.
      */
     public Observable<Object> loadPage(AppConstants.LoadType loadType) {
         if (loadType == AppConstants.LoadType.FirstPage) {
-            return fetchAttendance(1);
+            pageIndex = 1;
+            return fetchAttendance(pageIndex);
         } else {
             pageIndex++;
             return fetchAttendance(pageIndex);
