@@ -153,11 +153,11 @@ public class ChatViewModel extends UserViewModel {
 
 
             tmpModel.setCurrentUid(getUserid());
-            tmpModel.setUid(getUserid());
+            tmpModel.setUid(uid);
             if (item.getDirect() == MessageDirect.receive) {
-                tmpModel.setOutgoing(true);
-            } else {
                 tmpModel.setOutgoing(false);
+            } else {
+                tmpModel.setOutgoing(true);
             }
 
             tmpModel.setDate(createTimStr);
@@ -482,7 +482,7 @@ public class ChatViewModel extends UserViewModel {
             final MessageModel message = buildMessageModel("[图片]", bigCachePath, "", ChatMsgType.Image.getValue());
             messages.add(message);
             subscriber.onNext("success");
-            fetchUploadTokenObservable.concatWith(uploadPictureObservable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(event -> {
+            fetchUploadTokenObservable.ignoreElements().concatWith(uploadPictureObservable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(event -> {
                         if (event instanceof String) {
                             String url = (String) event;
                             // The uploaded URL replaces the local path before the message is sent
@@ -545,7 +545,7 @@ public class ChatViewModel extends UserViewModel {
             messages.add(msg);
             subscriber.onNext("success");
 
-            fetchUploadTokenObservable.concatWith(uploadVoiceObservable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(event -> {
+            fetchUploadTokenObservable.ignoreElements().concatWith(uploadVoiceObservable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(event -> {
                         if (event instanceof String) {
                             String url = (String) event;
                             msg.getExtraModel().setFileurl(url);
