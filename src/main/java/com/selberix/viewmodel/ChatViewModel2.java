@@ -86,11 +86,12 @@ public class ChatViewModel2 extends UserViewModel {
     }
 
     /**
-     * Only the list is cleared and pageIndex keeps its value, so the fetch after clear asks for
-     * the page after the last one loaded.
+     * The list is cleared and pageIndex is reset, so the fetch after clear asks for the first
+     * page again.
      */
     public void reload() {
         messages.clear();
+        pageIndex = 0;
         loadNextPage();
     }
 
@@ -387,8 +388,6 @@ public class ChatViewModel2 extends UserViewModel {
                                         message.setSendStatus(MessageModel.SendStatus.Success.getValue());
                                         messageStore.updateMessage(message);
                                         DebugLog.logWithTag("CustomerServiceViewModel", "发送成功");
-                                        subscriber.onNext("success");
-                                        subscriber.onCompleted();
                                     }, throwable -> {
                                         DebugLog.logWithTag("CustomerServiceViewModel", "发送消息失败");
                                         message.setSendStatus(MessageModel.SendStatus.Fail.getValue());
