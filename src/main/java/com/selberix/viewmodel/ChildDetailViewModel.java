@@ -96,6 +96,7 @@ public class ChildDetailViewModel extends UserViewModel {
             final Observable<String> fetchUploadTokenObservable = userDataService.getCommonDataInterface().getUploadToken();
             Observable<String> uploadPictureObservable = QiniuUploader.INSTANCE.uploadAvatar(avatarPath);
             fetchUploadTokenObservable
+                    .ignoreElements()
                     .concatWith(uploadPictureObservable)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -26,6 +26,8 @@ import com.selberix.activity.SelectRelationshipActivity;
 import com.selberix.activity.SelectSchoolActivity;
 import com.selberix.fspackage.R;
 import com.selberix.model.ChildrenModel;
+import com.selberix.model.PhotoInfo;
+import com.selberix.model.PhotoSerializable;
 import com.selberix.model.StudentInClassModel;
 import com.selberix.model.UserModel;
 import com.selberix.viewmodel.ClassStudentPresenter;
@@ -195,6 +197,43 @@ public class FamilyJobsTest {
         AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "解除绑定");
         AppHarness.awaitToast("解除周爷爷的绑定成功");
         assertFalse(hasChild(AppHarness.logIn(GRANDPA), "周小宇"));
+    }
+
+    /** J26: a photo picked and cropped on the child's details becomes the child's avatar. */
+    @Test
+    public void parentGivesTheChildANewAvatar() throws Exception {
+        AppHarness.logIn(ZHOU_LI);
+        MyFamilyActivity family = Robolectric.buildActivity(MyFamilyActivity.class).setup().get();
+        AppHarness.tap(root(family), "周小宇(示例第二小学 二年级(1)班)");
+        ChildDetailActvity detail = Robolectric.buildActivity(ChildDetailActvity.class, AppHarness.awaitStarted(family)).setup().get();
+        AppHarness.awaitText(root(detail), "A22001");
+        detail.findViewById(R.id.rl_head_portrait).performClick();
+        AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选取");
+        ShadowActivity.IntentForResult album = Shadows.shadowOf(detail).getNextStartedActivityForResult();
+        PhotoInfo photo = new PhotoInfo();
+        photo.setPath_absolute(detail.getCacheDir() + "/child-avatar.png");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(photo.getPath_absolute())) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PhotoSerializable picked = new PhotoSerializable();
+        picked.setList(new java.util.ArrayList<>(java.util.Collections.singletonList(photo)));
+        Shadows.shadowOf(detail).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra("photoSerializable", picked));
+        // the crop screen writes the square it cut where it is asked to
+        ShadowActivity.IntentForResult crop = Shadows.shadowOf(detail).getNextStartedActivityForResult();
+        java.io.File cropped = new java.io.File(((android.net.Uri) crop.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        cropped.getParentFile().mkdirs();
+        java.nio.file.Files.copy(new java.io.File(photo.getPath_absolute()).toPath(), cropped.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        Shadows.shadowOf(detail).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        String avatar = "";
+        for (int i = 0; i < 100 && !avatar.startsWith("http"); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+            avatar = AppHarness.logIn(ZHOU_LI).getChildlists().stream().filter(c -> "周小宇".equals(c.getChildrenname())).findFirst().get().getAvatarurl();
+        }
+        assertTrue("no avatar: " + avatar, avatar.startsWith("http"));
+        try (java.io.InputStream in = new java.net.URL(avatar).openStream()) {
+            assertEquals(cropped.length(), in.readAllBytes().length);
+        }
     }
 
     /** J27: the head teacher of each child, and a call to them. */
