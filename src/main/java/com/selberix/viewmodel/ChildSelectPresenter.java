@@ -23,7 +23,7 @@ public class ChildSelectPresenter extends UserViewModel {
      */
     private List<ApplyJoinClassModel> joinApplyList = new ArrayList<>();
     /**
-     * Filled by getPendingJoinApplies and emptied only when loadJoinApplyList delivers a result.
+     * Refilled by getPendingJoinApplies and emptied when loadJoinApplyList delivers a result.
      */
     private List<ApplyJoinClassModel> pendingApplyList = new ArrayList<>();
 
@@ -192,6 +192,9 @@ public class ChildSelectPresenter extends UserViewModel {
                 }
             }
         }
+        if ( currentChildren.getValue() != current ) {
+            userDataService.setCurrentChildren( currentChildren.getValue() );
+        }
         changed = true;
     }
 
@@ -285,6 +288,7 @@ public class ChildSelectPresenter extends UserViewModel {
     }
 
     public List<ApplyJoinClassModel> getPendingJoinApplies() {
+        pendingApplyList.clear();
         for ( ApplyJoinClassModel model : joinApplyList ) {
             // Status -1 marks an application as pending.
             if ( model.getStatus() == -1 ) {
