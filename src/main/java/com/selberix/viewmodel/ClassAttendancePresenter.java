@@ -37,8 +37,8 @@ public class ClassAttendancePresenter extends UserViewModel {
             pageIndex = 1;
             return this.requestPage(1);
         } else {
-            pageIndex++;
-            return this.requestPage(pageIndex);
+            final int nextPage = pageIndex + 1;
+            return this.requestPage(nextPage).doOnNext(o -> pageIndex = nextPage);
         }
     }
 
