@@ -58,6 +58,8 @@ public class ClassRecordPresenter extends UserViewModel {
                     Map map = (Map) object;
                     if (map.get("commentCountModel") != null) {
                         commentCount = (CommentCountModel) map.get("commentCountModel");
+                    } else {
+                        commentCount = new CommentCountModel();
                     }
                     dayRecords.clear();
                     if (map.get("recordByDayModels") != null) {
