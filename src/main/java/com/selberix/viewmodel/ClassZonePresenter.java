@@ -103,7 +103,7 @@ public class ClassZonePresenter extends UserViewModel {
                                         // names are included.
                                         sendFreshNews(schoolId, classIds, content, fileModels, childrenid, userName, subscriber, sendFriend);
                                     });
-                        });
+                        }, error -> subscriber.onError(error));
 
 
             } else {
@@ -223,10 +223,10 @@ public class ClassZonePresenter extends UserViewModel {
         StringBuilder classids = new StringBuilder("");
         for (int i = 0; i < isClassSelected.size(); i++) {
             if (isClassSelected.get(i)) {
-                classids.append(classList.get(i).getClassid());
-                if (i != isClassSelected.size() - 1) {
+                if (classids.length() > 0) {
                     classids.append(",");
                 }
+                classids.append(classList.get(i).getClassid());
             }
         }
         return classids.toString();
