@@ -65,7 +65,7 @@ public class GroupMemberRepository  extends UserViewModel{
             // 家长群
             if (StringUtils2.isEmpty(classId)) {
                 for (ChildrenModel childrenModel : userModel.getChildlists()) {
-                    if (childrenModel.getGroupid().equalsIgnoreCase(groupId)) {
+                    if (groupId.equalsIgnoreCase(childrenModel.getGroupid())) {
                         classId = childrenModel.getClassid();
                         break;
                     }
@@ -176,7 +176,7 @@ public class GroupMemberRepository  extends UserViewModel{
                                     }, new Action1<Throwable>() {
                                         @Override
                                         public void call(Throwable throwable) {
-
+                                            subscriber.onError(throwable);
                                         }
                                     }, new Action0() {
                                         @Override
@@ -229,9 +229,9 @@ public class GroupMemberRepository  extends UserViewModel{
     public boolean clearGroupMessages() {
         // If no local conversation exists yet, one is created so that deleteAllMessage always has
         // a target. The result of that call is returned as is.
-        Conversation conversation = JMessageClient.getGroupConversation(Integer.parseInt(groupId));
+        Conversation conversation = JMessageClient.getGroupConversation(Long.parseLong(groupId));
         if (conversation == null) {
-            conversation = Conversation.createGroupConversation(Integer.parseInt(groupId));
+            conversation = Conversation.createGroupConversation(Long.parseLong(groupId));
         }
         boolean res = conversation.deleteAllMessage();
         return res;
