@@ -100,8 +100,7 @@ public class GrowMomentPresenter extends UserViewModel {
                 .subscribe(result -> {
                     subscriber.onNext(result);
                     subscriber.onCompleted();
-                }, error -> {
-                });
+                }, error -> subscriber.onError((Throwable) error));
     }
 
 
