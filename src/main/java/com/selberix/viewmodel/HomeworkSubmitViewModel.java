@@ -154,6 +154,8 @@ public class HomeworkSubmitViewModel extends UserViewModel{
                                         });
 
 
+                            }, (throwable) -> {
+                                subscriber.onError(throwable);
                             });
         });
     }
