@@ -98,9 +98,9 @@ public class HomeworkSubmitter extends UserViewModel implements Serializable {
                             Observable<Object> uploadTokenObs = userDataService.getCommonDataInterface().getUploadToken();
                             for (PhotoInfo photoInfo : photoList) {
                                 // This path must match the one compressAndUpload writes: imagesDir
-                                // plus the name after the last slash. For example,
-                                // "/sdcard/DCIM/a.jpg" becomes imagesDir + "a.jpg".
-                                String fileName = AppConstants.imagesDir + photoInfo.getPath_absolute().substring(photoInfo.getPath_absolute().lastIndexOf("/") + 1, photoInfo.getPath_absolute().length());
+                                // plus the list index, "_" and the name after the last slash. For example,
+                                // "/sdcard/DCIM/a.jpg" at index 0 becomes imagesDir + "0_a.jpg".
+                                String fileName = AppConstants.imagesDir + photoList.indexOf(photoInfo) + "_" + photoInfo.getPath_absolute().substring(photoInfo.getPath_absolute().lastIndexOf("/") + 1, photoInfo.getPath_absolute().length());
                                 String filePath = fileName;
                                 uploadTokenObs = uploadTokenObs.concatWith(QiniuUploader.INSTANCE.uploadFile(filePath));
                             }
@@ -159,20 +159,20 @@ public class HomeworkSubmitter extends UserViewModel implements Serializable {
 
                                             }
                                     );
-                        });
+                        }, error -> subscriber.onError(error));
             });
         }
     }
 
     /**
-     * Compresses each photo into imagesDir under its own file name, then emits the single value
-     * "done". Photos with the same name in different folders map to the same target.
+     * Compresses each photo into imagesDir under its list index and file name, then emits the single
+     * value "done". Photos with the same name in different folders map to different targets.
      */
     private Observable<Object> compressAndUpload(List<PhotoInfo> photoList) {
         return Observable.create((Observable.OnSubscribe<Object>) subscriber -> {
             List<PhotoInfo> references = photoList;
             for (PhotoInfo reference : references) {
-                String fileName = AppConstants.imagesDir + reference.getPath_absolute().substring(reference.getPath_absolute().lastIndexOf("/") + 1, reference.getPath_absolute().length());
+                String fileName = AppConstants.imagesDir + references.indexOf(reference) + "_" + reference.getPath_absolute().substring(reference.getPath_absolute().lastIndexOf("/") + 1, reference.getPath_absolute().length());
                 String filePath = fileName;
                 ImageCompressor.compressImage(reference.getPath_absolute(), filePath);
             }

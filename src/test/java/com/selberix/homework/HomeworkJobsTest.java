@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.selberix.AppHarness;
 import com.selberix.activity.GetSubjectActivity;
 import com.selberix.activity.MainActivity;
@@ -13,6 +15,7 @@ import com.selberix.activity.PractiseParentActivity;
 import com.selberix.activity.SendPractiseActivity;
 import com.selberix.fspackage.AppConstants;
 import com.selberix.fspackage.R;
+import com.selberix.model.PhotoInfo;
 import com.selberix.model.SubjectModel;
 import com.selberix.model.TeacherWorkModel;
 import com.selberix.model.WorkUserModel;
@@ -27,13 +30,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+
+import javax.imageio.ImageIO;
+
+import stub.backend.BackendState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -82,6 +94,32 @@ public class HomeworkJobsTest {
         assertEquals(content, work.getContent());
         assertEquals("一年级(1)班", work.getClassname());
         assertEquals("0/2", work.getRecivered());
+    }
+
+    /** J35: two photos of the same name from different folders are both sent, each as itself. */
+    @Test
+    public void twoPhotosOfTheSameNameAreBothSent() throws Exception {
+        AppHarness.logIn(AppHarness.TEACHER);
+        AppHarness.freshStorage();
+        List<PhotoInfo> photos = new ArrayList<>();
+        for (int width : new int[]{40, 60}) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album" + width + "/photo.png");
+            file.getParentFile().mkdirs();
+            ImageIO.write(new BufferedImage(width, 30, BufferedImage.TYPE_INT_RGB), "png", file);
+            PhotoInfo photo = new PhotoInfo();
+            photo.setPath_absolute(file.getAbsolutePath());
+            photos.add(photo);
+        }
+        HomeworkSubmitter submitter = new HomeworkSubmitter();
+        submitter.getSelectedClasses().add(submitter.getLoginUserClasses().get(0));
+        Map<?, ?> sent = (Map<?, ?>) AppHarness.await(submitter.submitHomework(photos, "作业-" + System.nanoTime()));
+        JsonObject work = BackendState.rows(AppHarness.backend(), "works", "workid", (String) sent.get("workid")).get(0);
+        Set<String> sentPhotos = new HashSet<>();
+        for (JsonElement file : work.getAsJsonArray("filelist")) {
+            String url = file.getAsJsonObject().get("fileurl").getAsString();
+            sentPhotos.add(BackendState.rows(AppHarness.backend(), "files", "key", url.substring(url.lastIndexOf('/') + 1)).get(0).get("hash").getAsString());
+        }
+        assertEquals(2, sentPhotos.size());
     }
 
     /** J36, J28: once the parent has the homework, the teacher's class circle shows it received by one of two. */
