@@ -39,6 +39,11 @@ public class IMGroupRepository extends UserViewModel {
                             // single "success" item is sent after the last reply. It is never sent
                             // after the first one.
                             final int count = groupIDList.size();
+                            if (count == 0) {
+                                subscriber.onNext("success");
+                                subscriber.onCompleted();
+                                return;
+                            }
                             // A one-element array lets the anonymous callbacks change the shared
                             // counter.
                             final int[] current = {0};
@@ -72,6 +77,8 @@ public class IMGroupRepository extends UserViewModel {
                                 });
                             }
 
+                        } else {
+                            subscriber.onError(new Exception(responseCode + ": " + responseMsg));
                         }
                     }
                 });
