@@ -15,10 +15,10 @@ import rx.functions.Func1;
 public class IntegralRepository  extends UserViewModel{
 
     /**
-     * Raised before each loadMoreIntegrals call, so the first "more" load requests page 1 again.
+     * Raised before each loadMoreIntegrals call, so the first "more" load requests page 2.
      * Records already held are skipped by contains.
      */
-    private int page = 0;
+    private int page = 1;
     private List<IntegralModel> integrals = new ArrayList<>();
     private IntegralCountModel countModel = new IntegralCountModel();
 
@@ -32,15 +32,15 @@ public class IntegralRepository  extends UserViewModel{
 
 
     /**
-     * A page with fewer than 10 records is delivered and then completes the stream.
+     * Emits whether the page held fewer than 10 records, that is, whether it was the last one.
      */
     public Observable<Object> loadMoreIntegrals() {
         page++;
         return fetchIntegrals(page)
-                .takeUntil(new Func1<Object, Boolean>() {
+                .map(new Func1<Object, Object>() {
                     @Override
-                    public Boolean call(Object obj) {
-                        return ((List<IntegralModel>)obj).size() < 10;
+                    public Object call(Object obj) {
+                        return ((List<IntegralModel>) ((Map<String, Object>) obj).get("list")).size() < 10;
                     }
                 });
     }

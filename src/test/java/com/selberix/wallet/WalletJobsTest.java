@@ -78,6 +78,27 @@ public class WalletJobsTest {
         assertEquals("2", points.getIntegralCount().getTotalscore());
     }
 
+    /** J76: the points list's "more" brings the next page and says whether it was the last, as its screen reads it. */
+    @Test
+    public void morePointsComeFromTheNextPage() throws Exception {
+        UserModel user = Session.newAccount(2);
+        for (int i = 0; i < 11; i++) { // one line more than a page
+            com.google.gson.JsonObject line = new com.google.gson.JsonObject();
+            line.addProperty("consumeid", "p" + System.nanoTime());
+            line.addProperty("userid", user.getUserid());
+            line.addProperty("consumename", "发表观点");
+            line.addProperty("consumescore", 2);
+            line.addProperty("consumetype", 1);
+            line.addProperty("consumedate", "2020-01-01 08:00:00");
+            BackendState.publish(AppHarness.backend(), "integrallog", line);
+        }
+        IntegralRepository points = new IntegralRepository();
+        await(points.loadIntegrals());
+        assertEquals(10, points.getIntegrals().size());
+        assertEquals(Boolean.TRUE, await(points.loadMoreIntegrals()));
+        assertEquals(11, points.getIntegrals().size());
+    }
+
     /** J77: the wallet shows the balance; the amount takes only a number; a top-up only makes an unpaid order, so balance and bills stay as they were. */
     @Test
     public void topUpNeverBecomesPaid() throws Exception {
