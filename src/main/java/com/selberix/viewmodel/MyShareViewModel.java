@@ -32,12 +32,13 @@ public class MyShareViewModel extends UserViewModel {
     }
 
     /**
-     * FirstPage requests page 1 without touching pageIndex. Any other load type increments it
-     * first, so from 0 the calls request pages 1, 2 and so on.
+     * FirstPage resets pageIndex to 1 and requests page 1. Any other load type increments it
+     * first, so the following calls request pages 2, 3 and so on.
      */
     public Observable<Boolean> loadSharesPage(AppConstants.LoadType loadType, String schoolid, String userid) {
         if (loadType == AppConstants.LoadType.FirstPage) {
-            return loadMyShares(1, schoolid, userid);
+            pageIndex = 1;
+            return loadMyShares(pageIndex, schoolid, userid);
         }
 
         pageIndex++;
