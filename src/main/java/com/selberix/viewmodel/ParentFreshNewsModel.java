@@ -29,8 +29,8 @@ import rx.functions.Action1;
 public class ParentFreshNewsModel extends UserViewModel {
 
     /**
-     * This counter is shared by both tabs. It starts at 1 and only ever goes up, so switching tabs
-     * keeps the count from the other tab.
+     * This counter is shared by both tabs. It starts at 1 and is set back to 1 whenever the first
+     * page is loaded.
      */
     private int pageNo = 1;
 
@@ -94,8 +94,9 @@ public class ParentFreshNewsModel extends UserViewModel {
 
     }
 
-    // The page counter is not reset when the first page is reloaded.
+    // The page counter is reset when the first page is reloaded.
     public Observable<Object> loadFirstPage() {
+        pageNo = 1;
         return loadPage(1);
     }
 
@@ -232,7 +233,7 @@ public class ParentFreshNewsModel extends UserViewModel {
                                     FreshNewBean one = classZoneList.get(index);
                                     one.getLikeuser();
                                     if (one.getLikecount() != item.getLikecount() ||
-                                            StringUtils2.isEqual(one
+                                            !StringUtils2.isEqual(one
                                                             .getLikeuser(),
                                                     item.getLikeuser()) ||
                                             one.getReplycount() != item.getReplycount()
@@ -280,9 +281,9 @@ public class ParentFreshNewsModel extends UserViewModel {
                             FreshNewBean one = childZoneList.get(index);
                             one.getLikeuser();
                             if (one.getLikecount() != item.getLikecount() ||
-                                    StringUtils2.isEqual(one.getLikeuser(), item.getLikeuser()) ||
+                                    !StringUtils2.isEqual(one.getLikeuser(), item.getLikeuser()) ||
                                     one.getReplycount() != item.getReplycount() ||
-                                    one.getLikestatus() != item.getLikecount()) //这里替换数据
+                                    one.getLikestatus() != item.getLikestatus()) //这里替换数据
                             {
 
                                 childZoneList.set(index, item);
