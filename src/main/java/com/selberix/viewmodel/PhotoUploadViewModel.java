@@ -41,8 +41,8 @@ public class PhotoUploadViewModel extends UserViewModel {
             // With no photos, the feedback goes out at once with an empty file list.
             if (photoInfoList.size() > 0) {
 
-                // Photos are compressed into imagesDir under their own file names, then uploaded
-                // from there. Both places build compressPath the same way and must stay in step.
+                // Photos are compressed into imagesDir under their list index and file names, then
+                // uploaded from there. Both places build compressPath the same way and must stay in step.
                 Observable compressObservable = compressPhotos(photoInfoList);
 
                 compressObservable
@@ -55,10 +55,9 @@ public class PhotoUploadViewModel extends UserViewModel {
                             for (PhotoInfo photoInfo : photoInfoList) {
 
                                 String path_absolute = photoInfo.getPath_absolute();
-                                // Keeps only the part after the last "/": "/sdcard/DCIM/a.jpg"
-                                // becomes imagesDir + "a.jpg". Same-named files from different
-                                // folders share one path.
-                                String compressPath = AppConstants.imagesDir + path_absolute.substring(path_absolute.lastIndexOf("/") + 1, path_absolute.length());
+                                // Keeps only the part after the last "/", prefixed by the list
+                                // index: "/sdcard/DCIM/a.jpg" at index 0 becomes imagesDir + "0_a.jpg".
+                                String compressPath = AppConstants.imagesDir + photoInfoList.indexOf(photoInfo) + "_" + path_absolute.substring(path_absolute.lastIndexOf("/") + 1, path_absolute.length());
 
                                 Observable observable = QiniuUploader.INSTANCE.uploadFile(compressPath);
                                 // One upload per photo is chained onto the token request in list
@@ -101,8 +100,7 @@ public class PhotoUploadViewModel extends UserViewModel {
     }
 
     /**
-     * Emits the server reply and completes. A putFeedBack error is dropped, so the subscriber then
-     * receives neither completion nor an error.
+     * Emits the server reply and completes. A putFeedBack error is passed on to the subscriber.
      */
     private void sendPhotoFeedback(String phone, List<FileModel> filesData, final Subscriber<? super Object> subscriber) {
 
@@ -116,6 +114,7 @@ public class PhotoUploadViewModel extends UserViewModel {
                     subscriber.onNext(msg);
                     subscriber.onCompleted();
                 }, throwable -> {
+                    subscriber.onError((Throwable) throwable);
                 });
     }
 
@@ -129,7 +128,7 @@ public class PhotoUploadViewModel extends UserViewModel {
             for (PhotoInfo photoInfo : photoInfoList) {
 
                 String path_absolute = photoInfo.getPath_absolute();
-                String compressPath = AppConstants.imagesDir + path_absolute.substring(path_absolute.lastIndexOf("/") + 1, path_absolute.length());
+                String compressPath = AppConstants.imagesDir + photoInfoList.indexOf(photoInfo) + "_" + path_absolute.substring(path_absolute.lastIndexOf("/") + 1, path_absolute.length());
                 ImageCompressor.compressImage(photoInfo.getPath_absolute(), compressPath);
 
             }
