@@ -20,8 +20,8 @@ public class QuestionListPresenter extends UserViewModel {
     List<QuestionModel> questionList=new ArrayList<>();
     private List<QuestionMyAnsersModel> myAnswerList = new ArrayList<>();
     /**
-     * Both counters start at 0 and are incremented before fetching, so the first later-page call
-     * asks for page 1.
+     * Both counters start at 0, are set to 1 by a first-page load and are incremented before
+     * fetching a later page.
      */
     private int questionPage = 0;
     private int myAnswerPage = 0;
@@ -64,6 +64,7 @@ public class QuestionListPresenter extends UserViewModel {
 
     public Observable<Object> loadQuestionPage(AppConstants.LoadType loadType,int kind) {
         if(loadType==AppConstants.LoadType.FirstPage){
+            questionPage = 1;
             return fetchQuestionPage(1,kind);
         }else{
             questionPage++;
@@ -73,6 +74,7 @@ public class QuestionListPresenter extends UserViewModel {
 
     public Observable<Object> loadMyAnswerPage(AppConstants.LoadType loadType) {
         if(loadType==AppConstants.LoadType.FirstPage){
+            myAnswerPage = 1;
             return loadMyAnswers(1);
         }else {
             myAnswerPage++;
