@@ -22,7 +22,7 @@ public class ReplyListModel extends UserViewModel {
      * Advanced only by next-page loads. First-page loads always request page 1 and leave the
      * counter as it is.
      */
-    private int pageNo = 0;
+    private int pageNo = 1;
     public ObservableProperty<String> replyInput = ObservableProperty.create();
 
     public List<ReplyModel> getReplyList() {
