@@ -29,11 +29,12 @@ public class ShowsLoader extends UserViewModel {
                     // appended after it. shows is then replaced with this merged list.
                     if (loadpage == 1) {
                         //loadpage=1则从头开始加载
+                        List<ShowsModel> merged = new ArrayList<>(res);
                         Observable.from(shows)
                                 .filter(show -> !res.contains(show))
-                                .subscribe((Action1<ShowsModel>) show -> res.add(show));
+                                .subscribe((Action1<ShowsModel>) show -> merged.add(show));
                         shows.clear();
-                        shows.addAll(res);
+                        shows.addAll(merged);
                     }
                     else{
                         // Later pages append only the shows not already present.
@@ -41,12 +42,12 @@ public class ShowsLoader extends UserViewModel {
                                 //如果点赞状态或点赞数改变  进行更新
                                 .filter(show -> {
                                     //list中包含当前数据
-                                    if(res.contains(show)){
-                                        ShowsModel showlis = res.get(res.indexOf(show));
+                                    if(shows.contains(show)){
+                                        ShowsModel showlis = shows.get(shows.indexOf(show));
                                         if(showlis.getLikestatus()!=show.getLikestatus()
-                                                || StringUtils2.isEqual(showlis.getLikecounts(), show.getLikecounts())
+                                                || !StringUtils2.isEqual(showlis.getLikecounts(), show.getLikecounts())
                                                 ){
-                                            res.set(res.indexOf(show), show);
+                                            shows.set(shows.indexOf(show), show);
                                         }
                                     }
                                     return !shows.contains(show);

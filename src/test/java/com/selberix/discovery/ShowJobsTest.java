@@ -101,6 +101,32 @@ public class ShowJobsTest {
         assertEquals("王老师", reply.getUsername());
     }
 
+    /** A show already on the second page of the latest list takes its new likes when that page comes again. */
+    @Test
+    public void aLaterPageUpdatesTheLikesOfAShowAlreadyListed() throws Exception {
+        AppHarness.logIn(AppHarness.PARENT);
+        PublishShowViewModel publish = new PublishShowViewModel();
+        AppHarness.await(publish.loadLabels());
+        String childid = publish.getChildren().get(0).getChildrenid();
+        String oldest = "画了一只小猫 " + System.nanoTime();
+        AppHarness.await(publish.publish(childid, oldest, Collections.emptyList(), Collections.emptyList()));
+        for (int i = 0; i < 10; i++) {
+            AppHarness.await(publish.publish(childid, "今天学会了折纸 " + i, Collections.emptyList(), Collections.emptyList()));
+        }
+
+        AppHarness.logIn(AppHarness.TEACHER);
+        ShowsLoader loader = new ShowsLoader();
+        AppHarness.await(loader.loadShows(1, 1));
+        AppHarness.await(loader.loadShows(2, 1));
+        ShowsModel show = loader.getShows().stream().filter(s -> oldest.equals(s.getContent())).findFirst().get();
+        assertEquals("0", show.getLikecounts());
+        AppHarness.await(new ShowCommentsViewModel().postReply(show.getShowid(), 1, ""));
+        AppHarness.await(loader.loadShows(2, 1));
+        show = loader.getShows().stream().filter(s -> oldest.equals(s.getContent())).findFirst().get();
+        assertEquals("1", show.getLikecounts());
+        assertEquals(1, show.getLikestatus());
+    }
+
     /** Only the author deletes a show (on 我的 and 排行 before): on its detail screen, and then it is off the 秀场 lists. */
     @Test
     @Config(qualifiers = "h1600dp")
