@@ -22,6 +22,7 @@ public class SmsLoader extends UserViewModel {
      */
     public Observable<Object> loadSms(AppConstants.LoadType loadType) {
         if (loadType == AppConstants.LoadType.FirstPage) {
+            pageIndex = 1;
             return loadSmsPage(1);
         } else {
             pageIndex += 1;
@@ -37,6 +38,9 @@ public class SmsLoader extends UserViewModel {
         //加入到smsList 中去
         return userDataService.getTeacherDataInterface().getSendedSmsList(pageIndex)
                 .doOnNext((Action1<Object>) userRes -> {
+                            if (pageIndex == 1) {
+                                smsList.clear();
+                            }
                             Observable.from((List) userRes)
                                     .filter(sms -> {
                                         return !smsList.contains(sms);
