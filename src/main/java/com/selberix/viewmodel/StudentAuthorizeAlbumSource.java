@@ -28,10 +28,11 @@ public class StudentAuthorizeAlbumSource {
     }
 
     /**
-     * Each call appends the two sample users to the same list, so a second call returns four
+     * Each call refills the same list with the two sample users, so every call returns two
      * entries.
      */
     public List<StudentAuthorizeAlbumModel> getAuthorizedUsers(){
+        authorizedUsers.clear();
         populateSampleUsers();
         return authorizedUsers;
     }
