@@ -23,8 +23,10 @@ public class StudentWorkListViewModel extends UserViewModel {
     private List<StudentWorkModel> studentWorks = new ArrayList<>();
 
     public Observable<Object> loadPage(AppConstants.LoadType loadType) {
-        if (loadType == AppConstants.LoadType.FirstPage)
+        if (loadType == AppConstants.LoadType.FirstPage) {
+            pageIndex = 1;
             return requestStudentWorks(1);
+        }
         pageIndex++;
         return requestStudentWorks(pageIndex);
     }
@@ -41,6 +43,8 @@ public class StudentWorkListViewModel extends UserViewModel {
                 .getChildrenDataInterface()
                 .getStudentWorkList(pageIndex)
                 .doOnNext((objects) -> {
+                    if (pageIndex == 1)
+                        studentWorks.clear();
                     Observable
                             .from((List<StudentWorkModel>) objects)
                             .filter((model) -> !studentWorks.contains(model))
