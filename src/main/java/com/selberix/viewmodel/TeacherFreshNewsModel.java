@@ -146,7 +146,7 @@ public class TeacherFreshNewsModel extends UserViewModel {
                 .getTeacherZoneList(pageNo)
                 .doOnNext((Action1<Object>) o -> {
                     List<FreshNewBean> list = (List<FreshNewBean>) o;
-                    if (list == null && list.size() == 0) {
+                    if (list == null || list.size() == 0) {
                         return;
                     }
                     Observable
@@ -157,9 +157,9 @@ public class TeacherFreshNewsModel extends UserViewModel {
                                     FreshNewBean one = teacherZoneList.get(index);
 
                                     if (one.getLikecount() != item.getLikecount() ||
-                                            StringUtils2.isEqual(one.getLikeuser(), item.getLikeuser()) ||
+                                            !StringUtils2.isEqual(one.getLikeuser(), item.getLikeuser()) ||
                                             one.getReplycount() != item.getReplycount() ||
-                                            one.getLikestatus() != item.getLikecount()) //这里替换数据
+                                            one.getLikestatus() != item.getLikestatus()) //这里替换数据
                                     {
                                         teacherZoneList.set(index, item);
                                     }
@@ -186,7 +186,7 @@ public class TeacherFreshNewsModel extends UserViewModel {
                     displayList.clear();
                     displayList.addAll(teacherZoneList);
                     Log.e("fresh", FreshNewsTeacherActivity.mCurrentIndex + "   " + new Gson().toJson(teacherZoneList));
-                }).map(o -> ((List<FreshNewBean>) o).size());
+                }).map(o -> o == null ? 0 : ((List<FreshNewBean>) o).size());
     }
 
     /**
