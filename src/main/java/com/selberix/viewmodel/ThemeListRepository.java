@@ -18,15 +18,16 @@ public class ThemeListRepository extends UserViewModel {
 
     private List<ThemeModel> themes = new ArrayList<>();
     /**
-     * Starts at 0 and is raised before each non-first request, so the first "more" load requests
-     * page 1 again. Duplicates from that repeat are filtered out by contains.
+     * Set to 1 by the first-page load and raised before each non-first request, so the first
+     * "more" load requests page 2. Duplicates are filtered out by contains.
      */
     private int page = 0;
 
 
     public Observable<Object> loadThemes(AppConstants.LoadType type) {
         if (type == AppConstants.LoadType.FirstPage) {
-            return fetchThemes(1);
+            page = 1;
+            return fetchThemes(page);
         } else {
             page++;
             return fetchThemes(page);
