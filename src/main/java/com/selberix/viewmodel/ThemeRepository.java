@@ -23,8 +23,8 @@ public class ThemeRepository extends UserViewModel{
     private List<ThemeContentModel> themeContents = new ArrayList<>();
 
     /**
-     * Used only for non-first loads: it is incremented before each request, so the first such load
-     * asks for page 1.
+     * Set to 1 by a first-page load and incremented before each later request, so the load after
+     * the first page asks for page 2.
      */
     private int page = 0;
 
@@ -105,12 +105,13 @@ public class ThemeRepository extends UserViewModel{
 
 
     /**
-     * FirstPage always requests page 1 and leaves the page counter unchanged. Any other type
+     * FirstPage always requests page 1 and resets the page counter to 1. Any other type
      * advances the counter first.
      */
     public Observable<Boolean> loadThemeContents(AppConstants.LoadType type) {
         if (type == AppConstants.LoadType.FirstPage) {
-            return fetchThemeContents(1);
+            page = 1;
+            return fetchThemeContents(page);
         } else {
             page++;
             return fetchThemeContents(page);

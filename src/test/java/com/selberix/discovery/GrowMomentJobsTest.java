@@ -211,6 +211,24 @@ public class GrowMomentJobsTest {
         assertEquals("学会了骑自行车", firstTile(theme).getContent());
     }
 
+    /** 成长时刻's latest shares, a page more after the first: the eleventh newest share comes with it. */
+    @Test
+    public void theNextPageOfLatestSharesFollowsTheFirst() throws Exception {
+        UserModel parent = AppHarness.logIn(AppHarness.PARENT);
+        ThemeRepository themes = new ThemeRepository();
+        AppHarness.await(themes.loadThemes());
+        ChildrenModel child = parent.getChildlists().get(0);
+        GrowMomentPresenter publish = new GrowMomentPresenter(themes.getThemes().get(0).getThemeid());
+        String oldest = "学会了跳绳 " + System.nanoTime();
+        AppHarness.await(publish.publishGrowMoment(child.getChildrenid(), child.getChildrenname(), Collections.emptyList(), oldest));
+        for (int i = 0; i < 10; i++) {
+            AppHarness.await(publish.publishGrowMoment(child.getChildrenid(), child.getChildrenname(), Collections.emptyList(), "今天读了一本书 " + i));
+        }
+        AppHarness.await(themes.loadThemeContents(LoadType.FirstPage));
+        AppHarness.await(themes.loadThemeContents(LoadType.LoadMore));
+        assertTrue(themes.getThemeContents().stream().anyMatch(s -> oldest.equals(s.getContent())));
+    }
+
     /** Taps the screen's first share tile; the share its detail screen is opened with. */
     private static ThemeContentModel firstTile(Activity screen) throws Exception {
         assertTrue(AppHarness.until(() -> screen.findViewById(R.id.tv_love_count) != null && screen.findViewById(R.id.tv_love_count).isShown()));
