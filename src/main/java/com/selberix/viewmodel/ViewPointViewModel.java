@@ -24,12 +24,13 @@ public class ViewPointViewModel extends UserViewModel {
     }
 
     /**
-     * FirstPage requests page 1 and leaves pageIndex unchanged. Any other load type increments it
-     * first, so from 0 the calls request pages 1, 2 and so on.
+     * FirstPage requests page 1 and sets pageIndex to 1. Any other load type increments it
+     * first, so after the first page the calls request pages 2, 3 and so on.
      */
     public Observable<Object> loadViewPointsPage(AppConstants.LoadType loadType) {
         if (loadType == AppConstants.LoadType.FirstPage) {
-            return loadViewPoints(1);
+            pageIndex = 1;
+            return loadViewPoints(pageIndex);
         }
 
         pageIndex++;
