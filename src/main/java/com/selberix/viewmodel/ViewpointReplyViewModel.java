@@ -34,12 +34,13 @@ public class ViewpointReplyViewModel extends UserViewModel {
     }
 
     /**
-     * FirstPage always asks for page 1. Other calls raise the counter first, so from 0 the first
-     * such call asks for page 1.
+     * FirstPage always asks for page 1 and sets the counter to 1. Other calls raise the counter
+     * first, so the first such call after the first page asks for page 2.
      */
     public Observable<Object> loadReplies(AppConstants.LoadType loadType) {
         if (loadType == AppConstants.LoadType.FirstPage) {
-            return this.loadReplyPage(1);
+            this.pageNumber = 1;
+            return this.loadReplyPage(this.pageNumber);
         } else {
             this.pageNumber = this.pageNumber + 1;
             return this.loadReplyPage(this.pageNumber);
