@@ -26,6 +26,7 @@ public class WorkUserListViewModel extends UserViewModel {
                             .filter((model) -> !allUsers.contains(model))
                             .subscribe(allUsers::add);
                     //根据状态添加数据
+                    statusUsers.clear();
                     for (WorkUserModel workUserModel : allUsers) {
                         if (workUserModel.getStatus() == 1) {
                             statusUsers.add(workUserModel);
