@@ -53,10 +53,12 @@ public class SearchActivity extends RefreshActivity implements SearchHistoryFrag
         // results reuses the same instances.
         mSearchHistoryFragment = SearchHistoryFragment.newInstance();
         mSearchResultFragment = SearchResultFragment.newInstance();
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_container, mSearchHistoryFragment, SearchHistoryFragment.TAG)
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_container, mSearchHistoryFragment, SearchHistoryFragment.TAG)
+                    .commit();
+        }
     }
 
     private void initData() {
