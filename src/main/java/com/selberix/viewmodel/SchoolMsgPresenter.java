@@ -54,14 +54,12 @@ public class SchoolMsgPresenter extends UserViewModel {
      * (params msgCounts) is taken from every page.
      */
     public Observable<Object> loadMsgs(AppConstants.LoadType loadType) {
-        if (loadType == AppConstants.LoadType.FirstPage) {
-            pageIndex = 1;
-        } else {
-            pageIndex++;
-        }
-        final boolean firstPage = pageIndex == 1;
-        return userDataService.getTeacherDataInterface().getHomeworkPage(pageIndex, PAGE_SIZE, getUserid())
+        // The counter moves only once the page arrives, so a failed page is asked for again.
+        final int page = loadType == AppConstants.LoadType.FirstPage ? 1 : pageIndex + 1;
+        final boolean firstPage = page == 1;
+        return userDataService.getTeacherDataInterface().getHomeworkPage(page, PAGE_SIZE, getUserid())
                 .doOnNext((Action1<Object>) object -> {
+                    pageIndex = page;
                     ResponseModel rm = (ResponseModel) object;
                     Gson gson = new Gson();
                     if (!StringUtils2.isEmpty(rm.getParams())) {
