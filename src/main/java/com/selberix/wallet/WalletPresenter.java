@@ -91,10 +91,10 @@ public class WalletPresenter extends UserViewModel{
         if(type == AppConstants.LoadType.FirstPage){
             return loadBillPage(1);
         }else{
-            // The page counter moves forward before the request is made, so a load-more request
-            // asks for the page after the last one requested.
-            pageIndex++;
-            return loadBillPage(pageIndex);
+            // The page counter moves forward only once the page arrives, so a failed page is
+            // asked for again by the next load-more request.
+            final int nextPage = pageIndex + 1;
+            return loadBillPage(nextPage).doOnNext(o -> pageIndex = nextPage);
         }
     }
 
