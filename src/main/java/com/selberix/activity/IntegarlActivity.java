@@ -141,7 +141,7 @@ public class IntegarlActivity extends BaseActivity {
         String passWordTemp = SharedPrefs.getInstance().getString("com.selberix.jxb.password", "");
         String passWordMd5 = Md5Util.md5Half(passWordTemp);
 
-        String loginUrl = "http://score.example/score_login.html?logincode=" + loginCode;
+        String loginUrl = "https://score.example/score_login.html?logincode=" + loginCode;
         String url = loginUrl + "&password=" +
                 passWordMd5;
         DebugLog.logWithTag("积分地址 url = ", loginUrl);
