@@ -60,12 +60,14 @@ public class VoteListViewModel extends UserViewModel {
     }
 
     /**
-     * Appends the six sample votes on every call, then returns the live list itself rather than a
-     * copy.
+     * Adds the six sample votes only while the list is empty, then returns the live list itself
+     * rather than a copy.
      */
     public List<VoteModel> getVotes(){
         /***测试数据*******************/
-        fillSampleVotes();
+        if (votes.isEmpty()) {
+            fillSampleVotes();
+        }
 
         return this.votes;
     }
