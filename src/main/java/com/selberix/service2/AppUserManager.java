@@ -3093,7 +3093,7 @@ public enum AppUserManager implements ApiService {
 
     // Forwards successful responses; a failed response or request is passed on as an error
     private Subscriber<ResponseModel> createSubscriber(final Observer observer) {
-        return new Subscriber() {
+        Subscriber<ResponseModel> subscriber = new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleResponse((ResponseModel) o);
@@ -3128,11 +3128,16 @@ public enum AppUserManager implements ApiService {
                 }
             }
         };
+        // unsubscribing the caller also cancels the request
+        if (observer instanceof Subscriber) {
+            ((Subscriber<?>) observer).add(subscriber);
+        }
+        return subscriber;
     }
 
     // Like createSubscriber, but a "no flower" response is also passed on as a result
     private Subscriber<ResponseModel> createFlowerSubscriber(final Observer observer) {
-        return new Subscriber() {
+        Subscriber<ResponseModel> subscriber = new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleResponse((ResponseModel) o);
@@ -3167,11 +3172,16 @@ public enum AppUserManager implements ApiService {
                 }
             }
         };
+        // unsubscribing the caller also cancels the request
+        if (observer instanceof Subscriber) {
+            ((Subscriber<?>) observer).add(subscriber);
+        }
+        return subscriber;
     }
 
     // Login variant: errors carry the response code, or "-5" when the request itself failed
     private Subscriber<ResponseModel> createLoginSubscriber(final Observer observer) {
-        return new Subscriber() {
+        Subscriber<ResponseModel> subscriber = new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleResponse((ResponseModel) o);
@@ -3200,6 +3210,11 @@ public enum AppUserManager implements ApiService {
                 }
             }
         };
+        // unsubscribing the caller also cancels the request
+        if (observer instanceof Subscriber) {
+            ((Subscriber<?>) observer).add(subscriber);
+        }
+        return subscriber;
     }
 
     public Observable getColumnList(final String schoolid, final String userid) {
