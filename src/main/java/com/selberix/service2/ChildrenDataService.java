@@ -78,7 +78,7 @@ public class ChildrenDataService implements ChildrenService {
     }
 
     private Subscriber<ResponseModel> createSubscriber(Observer subscriber) {
-        return new Subscriber<ResponseModel>() {
+        Subscriber<ResponseModel> inner = new Subscriber<ResponseModel>() {
             @Override
             public void onCompleted() {
                 subscriber.onCompleted();
@@ -104,6 +104,11 @@ public class ChildrenDataService implements ChildrenService {
             }
 
         };
+        // unsubscribing the caller also cancels the request
+        if (subscriber instanceof Subscriber) {
+            ((Subscriber<?>) subscriber).add(inner);
+        }
+        return inner;
     }
 
 
