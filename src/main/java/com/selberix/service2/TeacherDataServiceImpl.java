@@ -2167,7 +2167,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
         // Sits between the ApiService Observable and the map stage. The success check happens only
         // here, so map code never sees a response whose isSuccess() is false. callback is the
         // Subscriber passed into OnSubscribe.
-        return new Subscriber<ResponseModel>() {
+        Subscriber<ResponseModel> subscriber = new Subscriber<ResponseModel>() {
             @Override
             public void onNext(ResponseModel response) {
                 handleResponse(response);
@@ -2211,5 +2211,10 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
                 }
         }
         };
+        // unsubscribing the caller also cancels the request
+        if (callback instanceof Subscriber) {
+            ((Subscriber<?>) callback).add(subscriber);
+        }
+        return subscriber;
     }
 }
