@@ -53,10 +53,11 @@ public class GrowMomentPresenter extends UserViewModel {
                             Observable temp1=userDataService.getCommonDataInterface().getUploadToken();
 
                             for(PhotoInfo photoInfo:photoList){
-                                // The target is imagesDir plus the part after the last "/":
-                                // "/x/y/a.jpg" becomes imagesDir + "a.jpg". This must match the
-                                // name compressPhotos wrote, or the upload reads the wrong file.
-                                String destFileName = AppConstants.imagesDir + photoInfo.getPath_absolute().substring(photoInfo.getPath_absolute().lastIndexOf("/") + 1, photoInfo.getPath_absolute().length());
+                                // The target is imagesDir plus the list index, "_" and the part after
+                                // the last "/": "/x/y/a.jpg" at index 0 becomes imagesDir + "0_a.jpg".
+                                // This must match the name compressPhotos wrote, or the upload reads
+                                // the wrong file.
+                                String destFileName = AppConstants.imagesDir + photoList.indexOf(photoInfo) + "_" + photoInfo.getPath_absolute().substring(photoInfo.getPath_absolute().lastIndexOf("/") + 1, photoInfo.getPath_absolute().length());
                                 temp1=temp1.concatWith(QiniuUploader.INSTANCE.uploadFile(destFileName));
                             }
 
@@ -78,7 +79,7 @@ public class GrowMomentPresenter extends UserViewModel {
                                         // fileModels holds every uploaded name before posting.
                                         submitGrowMoment(schoolId, classId, fileModels, subscriber, content);
                                     });
-                        });
+                        }, error -> subscriber.onError(error));
             }else {
                 submitGrowMoment(schoolId, classId, fileModels, subscriber, content);
             }
@@ -113,7 +114,7 @@ public class GrowMomentPresenter extends UserViewModel {
                 (Observable.OnSubscribe<Object>) subscriber -> {
 
                     for (PhotoInfo photoInfo : photoList) {
-                        String destFileName = AppConstants.imagesDir + photoInfo.getPath_absolute().substring(photoInfo.getPath_absolute().lastIndexOf("/") + 1, photoInfo.getPath_absolute().length());
+                        String destFileName = AppConstants.imagesDir + photoList.indexOf(photoInfo) + "_" + photoInfo.getPath_absolute().substring(photoInfo.getPath_absolute().lastIndexOf("/") + 1, photoInfo.getPath_absolute().length());
                         ImageCompressor.compressImage(photoInfo.getPath_absolute(), destFileName);
                     }
 
