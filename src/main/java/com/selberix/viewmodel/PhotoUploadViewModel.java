@@ -90,7 +90,7 @@ public class PhotoUploadViewModel extends UserViewModel {
                                         //获取到了图片的地址之后再向服务器发出请求
                                         sendPhotoFeedback(phone, filesData, subscriber);
                                     });
-                        });
+                        }, throwable -> subscriber.onError((Throwable) throwable));
 
             } else {
                 sendPhotoFeedback(phone, filesData, subscriber);
