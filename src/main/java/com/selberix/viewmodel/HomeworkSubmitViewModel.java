@@ -88,10 +88,10 @@ public class HomeworkSubmitViewModel extends UserViewModel{
                                 if (imageArray.size() > 0) {
                                     for (PhotoInfo info : imageArray) {
                                         //压缩的图片路径
-                                        String imagePathAbsolute = AppConstants.imagesDir + info.getPath_absolute().substring(info.getPath_absolute().lastIndexOf("/") + 1, info.getPath_absolute().length());
+                                        String imagePathAbsolute = AppConstants.imagesDir + imageArray.indexOf(info) + "_" + info.getPath_absolute().substring(info.getPath_absolute().lastIndexOf("/") + 1, info.getPath_absolute().length());
                                         // Same path rule as compressImages: imagesDir plus the
-                                        // part after the last "/", e.g. "/sd/a/b.jpg" gives
-                                        // imagesDir + "b.jpg".
+                                        // list index, "_" and the part after the last "/", e.g.
+                                        // "/sd/a/b.jpg" at index 0 gives imagesDir + "0_b.jpg".
                                         startEmit = startEmit.concatWith(QiniuUploader.INSTANCE.uploadFile(imagePathAbsolute));
                                     }
                                 }
@@ -166,7 +166,7 @@ public class HomeworkSubmitViewModel extends UserViewModel{
         return Observable.create((subscriber) -> {
             for (PhotoInfo info : imageArray) {
                 //压缩的图片路径
-                String imagePathAbsolute = AppConstants.imagesDir + info.getPath_absolute()
+                String imagePathAbsolute = AppConstants.imagesDir + imageArray.indexOf(info) + "_" + info.getPath_absolute()
                         .substring(info.getPath_absolute().lastIndexOf("/") + 1,
                                 info.getPath_absolute().length());
                 ImageCompressor.compressImage(info.getPath_absolute(), imagePathAbsolute);
