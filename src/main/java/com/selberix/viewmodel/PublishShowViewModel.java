@@ -74,9 +74,9 @@ public class PublishShowViewModel extends UserViewModel {
                             Observable token = userDataService.getCommonDataInterface().getUploadToken();
                             for (PhotoInfo file : photos) {
                                 // Must derive the same path as uploadImages, because the upload
-                                // reads the compressed copy. For example, "/sdcard/DCIM/a.jpg"
-                                // becomes imagesDir + "a.jpg".
-                                String qiniuPath = AppConstants.imagesDir + file.getPath_absolute().substring(file.getPath_absolute().lastIndexOf("/") + 1, file.getPath_absolute().length());
+                                // reads the compressed copy. For example, "/sdcard/DCIM/a.jpg" at
+                                // index 0 becomes imagesDir + "0_a.jpg".
+                                String qiniuPath = AppConstants.imagesDir + photos.indexOf(file) + "_" + file.getPath_absolute().substring(file.getPath_absolute().lastIndexOf("/") + 1, file.getPath_absolute().length());
                                 token = token.mergeWith(QiniuUploader.INSTANCE.uploadFile(qiniuPath));
                             }
                             DebugLog.logWithTag("compressImage", "************************");
@@ -102,6 +102,11 @@ public class PublishShowViewModel extends UserViewModel {
                                 }
                             });
                         }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable e) {
+                            mSubscriber.onError(e);
+                        }
                     });
                 } else {
                     submitShow(getSchoolId(), title, description, qiniuFiles, selectedModels, mSubscriber);
@@ -113,14 +118,15 @@ public class PublishShowViewModel extends UserViewModel {
 
     /**
      * Compresses each photo synchronously on the subscribing thread, then emits a single "done"
-     * and completes. Two photos with the same file name write to the same compressed path.
+     * and completes. Each photo is written under its list index and file name, so same-named
+     * photos stay apart.
      */
     private Observable<Object> uploadImages(final List<PhotoInfo> photos) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 for (PhotoInfo file : photos) {
-                    String compressedPath = AppConstants.imagesDir + file.getPath_absolute().substring(file.getPath_absolute().lastIndexOf("/") + 1, file.getPath_absolute().length());
+                    String compressedPath = AppConstants.imagesDir + photos.indexOf(file) + "_" + file.getPath_absolute().substring(file.getPath_absolute().lastIndexOf("/") + 1, file.getPath_absolute().length());
                     ImageCompressor.compressImage(file.getPath_absolute(), compressedPath);
                 }
                 DebugLog.logWithTag("compressImage", "----------------------------");
