@@ -87,8 +87,8 @@ public class ConversationViewModel extends UserViewModel {
                     }
                 }
             }
-            // The emitter is only called inside this callback. When code is not 0, nothing is
-            // emitted and the stream neither completes nor errors.
+            // The emitter is only called inside this callback. When code is not 0, the stream ends
+            // with an error.
             JMessageClient.getGroupIDList(new GetGroupIDListCallback() {
                 @Override
                 public void gotResult(int code, String desc, List<Long> groupIDList) {
@@ -155,6 +155,8 @@ public class ConversationViewModel extends UserViewModel {
 
                         emitter.onNext("success");
                         emitter.onCompleted();
+                    } else {
+                        emitter.onError(new Exception(code + ": " + desc));
                     }
                 }
             });
