@@ -20,7 +20,7 @@ public class PerformanceViewModel extends UserViewModel {
 
     private List<PerformanceModel> performances;
     private  List< StudentPerformanceModel> studentPerformances;
-    private int pageIndex = 0;
+    private int pageIndex = 1;
 
     public PerformanceViewModel() {
         this.performances = new ArrayList<>();
@@ -29,7 +29,7 @@ public class PerformanceViewModel extends UserViewModel {
 
     /**
      * FirstPage asks for page 1 and leaves pageIndex alone. Other loads increment pageIndex first,
-     * so from 0 the next load is page 1 again, with duplicates dropped by contains.
+     * so from 1 the next load is page 2; duplicates are dropped by contains.
      */
     public Observable<Integer> loadPage(AppConstants.LoadType loadType)   {
         if(loadType== AppConstants.LoadType.FirstPage){
