@@ -17,9 +17,9 @@ import rx.Observable;
  */
 public class PastTopicListViewModel extends UserViewModel {
     /**
-     * Starts at 0 and next page increments first, so the first next-page request asks for page 1.
+     * Starts at 1 and next page increments first, so the first next-page request asks for page 2.
      */
-    private int pageIndex = 0;
+    private int pageIndex = 1;
     private List<PastTopicModel> pastTopics = new ArrayList<>();
 
     public Observable<Object> loadPage(AppConstants.LoadType loadType) {
