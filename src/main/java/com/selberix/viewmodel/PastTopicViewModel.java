@@ -14,7 +14,7 @@ import rx.functions.Action1;
 import rx.Observable;
 
 public class PastTopicViewModel extends UserViewModel {
-    private int pageIndex = 0;
+    private int pageIndex = 1;
 
     private List<PastTopicModel> pastTopics;
 
@@ -24,7 +24,7 @@ public class PastTopicViewModel extends UserViewModel {
 
     /**
      * FirstPage always requests page 1 and leaves pageIndex unchanged. Any other load type
-     * increments pageIndex first: starting from 0, the next calls request pages 1, 2 and so on.
+     * increments pageIndex first: starting from 1, the next calls request pages 2, 3 and so on.
      */
     public Observable<Object> loadPastTopicsPage(AppConstants.LoadType loadType) {
         if (loadType == AppConstants.LoadType.FirstPage) {
