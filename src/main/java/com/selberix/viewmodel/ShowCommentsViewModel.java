@@ -39,7 +39,7 @@ public class ShowCommentsViewModel extends UserViewModel {
      */
     public ShowCommentsViewModel() {
         latestReply.emit("");
-        pageIndex = 0;
+        pageIndex = 1;
         topics = new ArrayList<>();
         activities = new ArrayList<>();
         mes = new ArrayList<>();
@@ -49,8 +49,8 @@ public class ShowCommentsViewModel extends UserViewModel {
 
     /**
      * FirstPage always asks for page 1 and leaves pageIndex alone. Any other load increments
-     * pageIndex first, so starting from 0 the next load asks for page 1 again, then 2. Replies
-     * that repeat across pages are dropped by the contains check.
+     * pageIndex first, so starting from 1 the next load asks for page 2, then 3. Replies that
+     * repeat across pages are dropped by the contains check.
      */
     public Observable<Object> loadReplies(AppConstants.LoadType loadType, String topicID) {
         if (loadType == AppConstants.LoadType.FirstPage)
