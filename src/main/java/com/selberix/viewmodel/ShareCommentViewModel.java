@@ -38,7 +38,7 @@ public class ShareCommentViewModel extends UserViewModel {
     public ShareCommentViewModel() {
         this.commentInput = ObservableProperty.create();
         this.commentInput.emit("");
-        this.pageNumber = 0;
+        this.pageNumber = 1;
 
         this.moreTopics = new ArrayList<>();
         this.activities = new ArrayList<>();
@@ -49,8 +49,8 @@ public class ShareCommentViewModel extends UserViewModel {
     }
 
     /**
-     * FirstPage always asks for page 1. Other calls raise the counter first, so from 0 the first
-     * such call asks for page 1.
+     * FirstPage always asks for page 1. Other calls raise the counter first, so from 1 the first
+     * such call asks for page 2.
      */
     public Observable<Object> loadComments(AppConstants.LoadType loadType, String shareid) {
         if (loadType == AppConstants.LoadType.FirstPage) {
