@@ -25,8 +25,10 @@ public class TeacherWorkListViewModel extends UserViewModel {
     private List<ClassModel> classes = new ArrayList<>();
 
     public Observable<Boolean> loadPage(AppConstants.LoadType loadType) {
-        if (loadType == AppConstants.LoadType.FirstPage)
+        if (loadType == AppConstants.LoadType.FirstPage) {
+            pageIndex = 1;
             return requestTeacherWorks(1);
+        }
         pageIndex++;
         return requestTeacherWorks(pageIndex);
     }
@@ -38,6 +40,8 @@ public class TeacherWorkListViewModel extends UserViewModel {
                 .getTeacherDataInterface()
                 .getTeacherWorkList(pageIndex)
                 .doOnNext((objects) -> {
+                    if (pageIndex == 1)
+                        teacherWorks.clear();
                     Observable
                             .from((List<TeacherWorkModel>) objects)
                             .filter((model) -> !teacherWorks.contains(model))
