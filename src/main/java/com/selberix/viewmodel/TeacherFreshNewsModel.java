@@ -215,10 +215,10 @@ public class TeacherFreshNewsModel extends UserViewModel {
 
 
                                     if (one.getLikecount() != item.getLikecount() ||
-                                            StringUtils2.isEqual(one.getLikeuser(), item
+                                            !StringUtils2.isEqual(one.getLikeuser(), item
                                                     .getLikeuser()) ||
                                             one.getReplycount() != item.getReplycount() ||
-                                            one.getLikestatus() != item.getLikecount()) //这里替换数据
+                                            one.getLikestatus() != item.getLikestatus()) //这里替换数据
                                     {
                                         classZoneList.set(index, item);
                                     }
