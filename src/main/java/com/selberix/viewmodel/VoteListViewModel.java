@@ -16,7 +16,7 @@ import rx.Observable;
 public class VoteListViewModel extends UserViewModel {
 
     /**
-     * Last page asked for by loadNextPage. It starts at 1, so the first next-page call asks for
+     * Last page loaded by loadNextPage. It starts at 1, so the first next-page call asks for
      * page 2. Only loadNextPage changes it.
      */
     private int pageIndex = 1;
@@ -32,12 +32,12 @@ public class VoteListViewModel extends UserViewModel {
     }
 
     public Observable<Object> loadNextPage(String classId){
-        // The counter moves before the request is made, so it advances even when that request
-        // fails, e.g. 1 becomes 2 on the first call.
-        this.pageIndex++;
+        // The counter moves once the page arrives, so a failed page is asked for again, e.g. 1
+        // becomes 2 on the first call that succeeds.
+        final int nextPage = this.pageIndex + 1;
         // The lambda is true when fewer than 10 results came back, which treats 10 as a full page
         // and a shorter one as the last.
-        return this.requestMessages(classId, this.pageIndex)
+        return this.requestMessages(classId, nextPage).doOnNext(obj -> this.pageIndex = nextPage)
                 .map(obj -> ((List)obj).size() < 10);
     }
 
