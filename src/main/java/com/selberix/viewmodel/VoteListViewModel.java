@@ -17,7 +17,7 @@ public class VoteListViewModel extends UserViewModel {
 
     /**
      * Last page loaded by loadNextPage. It starts at 1, so the first next-page call asks for
-     * page 2. Only loadNextPage changes it.
+     * page 2. loadFirstPage sets it back to 1.
      */
     private int pageIndex = 1;
     private List<VoteModel> votes;
@@ -28,6 +28,7 @@ public class VoteListViewModel extends UserViewModel {
     }
 
     public Observable<Object> loadFirstPage(String classId){
+        this.pageIndex = 1;
         return this.requestMessages(classId, 1);
     }
 
