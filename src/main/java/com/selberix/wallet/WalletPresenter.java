@@ -89,6 +89,7 @@ public class WalletPresenter extends UserViewModel{
 
     public Observable<Object> loadPage(AppConstants.LoadType type) {
         if(type == AppConstants.LoadType.FirstPage){
+            pageIndex = 1;
             return loadBillPage(1);
         }else{
             // The page counter moves forward only once the page arrives, so a failed page is
