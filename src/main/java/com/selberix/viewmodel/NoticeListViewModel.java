@@ -17,7 +17,7 @@ import rx.Observable;
 public class NoticeListViewModel extends UserViewModel {
 
     /**
-     * Starts at 1 and next page increments first, so the first next-page call asks for page 2.
+     * Starts at 1 and rises once a next page arrives, so the first next-page call asks for page 2.
      */
     private int pageIndex = 1;
     private List<NoticeModel> notices = new ArrayList<>();
@@ -25,8 +25,8 @@ public class NoticeListViewModel extends UserViewModel {
     public Observable<Object> loadPage(AppConstants.LoadType loadType) {
         if (loadType == AppConstants.LoadType.FirstPage)
             return requestNotices(1);
-        pageIndex++;
-        return requestNotices(pageIndex);
+        final int nextPage = pageIndex + 1;
+        return requestNotices(nextPage).doOnNext(o -> pageIndex = nextPage);
     }
 
     //请求通知列表
