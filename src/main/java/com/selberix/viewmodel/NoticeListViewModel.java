@@ -23,8 +23,10 @@ public class NoticeListViewModel extends UserViewModel {
     private List<NoticeModel> notices = new ArrayList<>();
 
     public Observable<Object> loadPage(AppConstants.LoadType loadType) {
-        if (loadType == AppConstants.LoadType.FirstPage)
+        if (loadType == AppConstants.LoadType.FirstPage) {
+            pageIndex = 1;
             return requestNotices(1);
+        }
         final int nextPage = pageIndex + 1;
         return requestNotices(nextPage).doOnNext(o -> pageIndex = nextPage);
     }
