@@ -17,7 +17,7 @@ import rx.Observable;
  */
 public class PastTopicListViewModel extends UserViewModel {
     /**
-     * Starts at 1 and next page increments first, so the first next-page request asks for page 2.
+     * Starts at 1 and rises once a next page arrives, so the first next-page request asks for page 2.
      */
     private int pageIndex = 1;
     private List<PastTopicModel> pastTopics = new ArrayList<>();
@@ -25,8 +25,8 @@ public class PastTopicListViewModel extends UserViewModel {
     public Observable<Object> loadPage(AppConstants.LoadType loadType) {
         if (loadType == AppConstants.LoadType.FirstPage)
             return requestPastTopics(1);
-        pageIndex++;
-        return requestPastTopics(pageIndex);
+        final int nextPage = pageIndex + 1;
+        return requestPastTopics(nextPage).doOnNext(o -> pageIndex = nextPage);
     }
 
     public Observable<Object> requestPastTopics(int page) {
