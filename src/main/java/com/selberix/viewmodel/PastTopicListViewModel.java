@@ -17,14 +17,17 @@ import rx.Observable;
  */
 public class PastTopicListViewModel extends UserViewModel {
     /**
-     * Starts at 1 and rises once a next page arrives, so the first next-page request asks for page 2.
+     * Set to 1 by a first-page load and raised once a next page arrives, so the next-page request
+     * after the first page asks for page 2.
      */
     private int pageIndex = 1;
     private List<PastTopicModel> pastTopics = new ArrayList<>();
 
     public Observable<Object> loadPage(AppConstants.LoadType loadType) {
-        if (loadType == AppConstants.LoadType.FirstPage)
+        if (loadType == AppConstants.LoadType.FirstPage) {
+            pageIndex = 1;
             return requestPastTopics(1);
+        }
         final int nextPage = pageIndex + 1;
         return requestPastTopics(nextPage).doOnNext(o -> pageIndex = nextPage);
     }
