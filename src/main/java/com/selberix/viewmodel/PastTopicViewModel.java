@@ -24,15 +24,16 @@ public class PastTopicViewModel extends UserViewModel {
 
     /**
      * FirstPage always requests page 1 and leaves pageIndex unchanged. Any other load type
-     * increments pageIndex first: starting from 1, the next calls request pages 2, 3 and so on.
+     * requests pageIndex + 1 and increments pageIndex once that page arrives: starting from 0,
+     * the next calls request pages 1, 2 and so on.
      */
     public Observable<Object> loadPastTopicsPage(AppConstants.LoadType loadType) {
         if (loadType == AppConstants.LoadType.FirstPage) {
             return loadPastTopics(1);
         }
 
-        pageIndex++;
-        return loadPastTopics(pageIndex);
+        final int nextPage = pageIndex + 1;
+        return loadPastTopics(nextPage).doOnNext(o -> pageIndex = nextPage);
     }
 
     /**
