@@ -23,12 +23,13 @@ public class PastTopicViewModel extends UserViewModel {
     }
 
     /**
-     * FirstPage always requests page 1 and leaves pageIndex unchanged. Any other load type
-     * requests pageIndex + 1 and increments pageIndex once that page arrives: starting from 0,
-     * the next calls request pages 1, 2 and so on.
+     * FirstPage requests page 1 and sets pageIndex to 1. Any other load type requests
+     * pageIndex + 1 and increments pageIndex once that page arrives: after the first page, the
+     * next calls request pages 2, 3 and so on.
      */
     public Observable<Object> loadPastTopicsPage(AppConstants.LoadType loadType) {
         if (loadType == AppConstants.LoadType.FirstPage) {
+            pageIndex = 1;
             return loadPastTopics(1);
         }
 
