@@ -27,6 +27,7 @@ public class NoticeRepository extends UserViewModel {
 
     public Observable<Object> loadNotices(AppConstants.LoadType type) {
         if (type == AppConstants.LoadType.FirstPage) {
+            page = 1;
             return fetchNotices(1);
         } else {
             page++;
