@@ -30,8 +30,8 @@ public class NoticeRepository extends UserViewModel {
             page = 1;
             return fetchNotices(1);
         } else {
-            page++;
-            return fetchNotices(page);
+            final int nextPage = page + 1;
+            return fetchNotices(nextPage).doOnNext(o -> page = nextPage);
         }
     }
 
