@@ -18,7 +18,7 @@ import rx.Observable;
 public class TeacherWorkListViewModel extends UserViewModel {
 
     /**
-     * Starts at 1 and next page increments first, so the first next-page call asks for page 2.
+     * Starts at 1 and rises once a next page arrives, so the first next-page call asks for page 2.
      */
     private int pageIndex = 1;
     private List<TeacherWorkModel> teacherWorks = new ArrayList<>();
@@ -29,8 +29,8 @@ public class TeacherWorkListViewModel extends UserViewModel {
             pageIndex = 1;
             return requestTeacherWorks(1);
         }
-        pageIndex++;
-        return requestTeacherWorks(pageIndex);
+        final int nextPage = pageIndex + 1;
+        return requestTeacherWorks(nextPage).doOnNext(o -> pageIndex = nextPage);
     }
 
     private Observable<Boolean> requestTeacherWorks(int pageIndex) {
