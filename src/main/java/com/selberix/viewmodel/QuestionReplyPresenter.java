@@ -38,8 +38,8 @@ public class QuestionReplyPresenter extends UserViewModel {
            return fetchReplyPage(questionId,1,userId);
 
         }else{
-            pageIndex++;
-            return fetchReplyPage(questionId,pageIndex,userId);
+            final int nextPage = pageIndex + 1;
+            return fetchReplyPage(questionId,nextPage,userId).doOnNext(o -> pageIndex = nextPage);
         }
 
     }
