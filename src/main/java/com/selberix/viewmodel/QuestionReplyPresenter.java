@@ -32,9 +32,10 @@ public class QuestionReplyPresenter extends UserViewModel {
         return replyList;
     }
     public Observable<Object> loadReplyList(String questionId, AppConstants.LoadType loadType, String userId){
-        // The first page always requests page 1. pageIndex starts at 1, so the first later-page
-        // call asks for page 2.
+        // The first page always requests page 1 and sets pageIndex back to 1, so the first
+        // later-page call asks for page 2.
         if(loadType==AppConstants.LoadType.FirstPage){
+           pageIndex = 1;
            return fetchReplyPage(questionId,1,userId);
 
         }else{
