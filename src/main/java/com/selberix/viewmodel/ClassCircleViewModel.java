@@ -31,7 +31,7 @@ import rx.Observable;
 public class ClassCircleViewModel extends UserViewModel {
 
     /**
-     * Starts at 1 and next page increments first, so the first next-page request asks for page 2.
+     * Starts at 1 and rises once a next page arrives, so the first next-page request asks for page 2.
      */
     private int pageIndex;   //当前页码
     private List<MsgModel> messages;    //所有的消息
@@ -147,10 +147,10 @@ public class ClassCircleViewModel extends UserViewModel {
             map.put("page", "1");
             return requestTimeline(1);
         } else {
-            pageIndex++;
-            map.put("page", "" + pageIndex);
-            AnalyticsHelper.onEventValue(GlobalContext.context, "classcircle_timeline_page", map, pageIndex);
-            return requestTimeline(pageIndex);
+            final int nextPage = pageIndex + 1;
+            map.put("page", "" + nextPage);
+            AnalyticsHelper.onEventValue(GlobalContext.context, "classcircle_timeline_page", map, nextPage);
+            return requestTimeline(nextPage).doOnNext(o -> pageIndex = nextPage);
         }
     }
 
