@@ -145,6 +145,7 @@ public class ClassCircleViewModel extends UserViewModel {
 
         if (loadType == AppConstants.LoadType.FirstPage) {   //第一次加载
             map.put("page", "1");
+            pageIndex = 1;
             return requestTimeline(1);
         } else {
             final int nextPage = pageIndex + 1;
