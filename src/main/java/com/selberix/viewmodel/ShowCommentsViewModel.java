@@ -48,16 +48,17 @@ public class ShowCommentsViewModel extends UserViewModel {
     }
 
     /**
-     * FirstPage always asks for page 1 and leaves pageIndex alone. Any other load increments
-     * pageIndex first, so starting from 1 the next load asks for page 2, then 3. Replies that
-     * repeat across pages are dropped by the contains check.
+     * FirstPage always asks for page 1 and leaves pageIndex alone. Any other load asks for
+     * pageIndex + 1 and increments pageIndex once that page arrives, so starting from 0 the next
+     * load asks for page 1 again, then 2. Replies that repeat across pages are dropped by the
+     * contains check.
      */
     public Observable<Object> loadReplies(AppConstants.LoadType loadType, String topicID) {
         if (loadType == AppConstants.LoadType.FirstPage)
             return fetchReplies(1, topicID);
         else {
-            pageIndex++;
-            return fetchReplies(pageIndex, topicID);
+            final int nextPage = pageIndex + 1;
+            return fetchReplies(nextPage, topicID).doOnNext(o -> pageIndex = nextPage);
         }
     }
 
