@@ -48,15 +48,15 @@ public class ShowCommentsViewModel extends UserViewModel {
     }
 
     /**
-     * FirstPage always asks for page 1 and leaves pageIndex alone. Any other load asks for
-     * pageIndex + 1 and increments pageIndex once that page arrives, so starting from 0 the next
-     * load asks for page 1 again, then 2. Replies that repeat across pages are dropped by the
-     * contains check.
+     * FirstPage always asks for page 1 and sets pageIndex to 1. Any other load asks for
+     * pageIndex + 1 and increments pageIndex once that page arrives, so the load after the first
+     * page asks for page 2. Replies that repeat across pages are dropped by the contains check.
      */
     public Observable<Object> loadReplies(AppConstants.LoadType loadType, String topicID) {
-        if (loadType == AppConstants.LoadType.FirstPage)
+        if (loadType == AppConstants.LoadType.FirstPage) {
+            pageIndex = 1;
             return fetchReplies(1, topicID);
-        else {
+        } else {
             final int nextPage = pageIndex + 1;
             return fetchReplies(nextPage, topicID).doOnNext(o -> pageIndex = nextPage);
         }
