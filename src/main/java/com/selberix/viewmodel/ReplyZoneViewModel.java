@@ -18,8 +18,8 @@ import rx.Observable;
  */
 public class ReplyZoneViewModel extends UserViewModel {
     /**
-     * Starts at 1 and loadNextPage increments before requesting, so the first next-page call asks
-     * for page 2.
+     * Starts at 1 and loadNextPage increments once the page arrives, so the first next-page call
+     * asks for page 2.
      */
     private int pageIndex = 1;
     /**
@@ -163,10 +163,10 @@ public class ReplyZoneViewModel extends UserViewModel {
     }
 
     private Observable<Boolean> loadNextPage(String zoneid, boolean isTeacher) {
-        // The page number moves forward when the Observable is built, whether or not the request
-        // later succeeds.
-        pageIndex++;
-        return requestReplies(pageIndex, zoneid, isTeacher);
+        // The page number moves forward once the page arrives, so a failed page is asked for
+        // again.
+        final int nextPage = pageIndex + 1;
+        return requestReplies(nextPage, zoneid, isTeacher).doOnNext(o -> pageIndex = nextPage);
     }
 
     private Observable<Boolean> loadFirstPage(String zoneid, boolean isTeacher) {
