@@ -170,6 +170,7 @@ public class ReplyZoneViewModel extends UserViewModel {
     }
 
     private Observable<Boolean> loadFirstPage(String zoneid, boolean isTeacher) {
+        pageIndex = 1;
         return requestReplies(1, zoneid, isTeacher);
     }
 
