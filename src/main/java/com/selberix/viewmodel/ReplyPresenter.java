@@ -46,13 +46,9 @@ public class ReplyPresenter extends UserViewModel {
      * comments already held. Emits true when the page had fewer than 10 comments.
      */
     public Observable<Object> loadReplies(AppConstants.LoadType loadType, String articleId) {
-        if (loadType == AppConstants.LoadType.FirstPage) {
-            pageIndex = 1;
-        } else {
-            pageIndex++;
-        }
-        final boolean firstPage = pageIndex == 1;
-        return userDataService.getCommonDataInterface().getReplyList(articleId, pageIndex)
+        final int page = loadType == AppConstants.LoadType.FirstPage ? 1 : pageIndex + 1;
+        final boolean firstPage = page == 1;
+        return userDataService.getCommonDataInterface().getReplyList(articleId, page).doOnNext(o -> pageIndex = page)
                 .map(object -> {
                     ResponseModel rm = (ResponseModel) object;
                     Gson gson = new Gson();
