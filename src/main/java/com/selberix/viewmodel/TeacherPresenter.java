@@ -27,13 +27,9 @@ public class TeacherPresenter extends UserViewModel {
      * of entries on the page.
      */
     public Observable<Object> refreshTeachers(AppConstants.LoadType loadType) {
-        if (loadType == AppConstants.LoadType.FirstPage) {
-            pageIndex = 1;
-        } else {
-            pageIndex++;
-        }
-        final boolean firstPage = pageIndex == 1;
-        return userDataService.getTeacherDataInterface().deleteFile(pageIndex, getUserid())
+        final int page = loadType == AppConstants.LoadType.FirstPage ? 1 : pageIndex + 1;
+        final boolean firstPage = page == 1;
+        return userDataService.getTeacherDataInterface().deleteFile(page, getUserid()).doOnNext(o -> pageIndex = page)
                 .doOnNext((Action1<Object>) object -> {
                     if (firstPage) {
                         teachers.clear();
