@@ -44,13 +44,9 @@ public class TopicPresenter extends UserViewModel {
      * viewpoints already held. Emits true when the page had fewer than 10 viewpoints.
      */
     public Observable<Object> loadViewPoints(AppConstants.LoadType loadType) {
-        if (loadType == AppConstants.LoadType.FirstPage) {
-            pageIndex = 1;
-        } else {
-            pageIndex++;
-        }
-        final boolean firstPage = pageIndex == 1;
-        return userDataService.getCommonDataInterface().getViewpointList(topicId, pageIndex)
+        final int page = loadType == AppConstants.LoadType.FirstPage ? 1 : pageIndex + 1;
+        final boolean firstPage = page == 1;
+        return userDataService.getCommonDataInterface().getViewpointList(topicId, page).doOnNext(o -> pageIndex = page)
                 .doOnNext((Action1<Object>) object -> {
                     if (firstPage) {
                         viewPoints.clear();
