@@ -33,12 +33,8 @@ public class NoticePresenter extends UserViewModel {
      * kept once. Emits true when the page had fewer than 10 notices.
      */
     public Observable<Object> loadNotices(AppConstants.LoadType loadType) {
-        if (loadType == AppConstants.LoadType.FirstPage) {
-            pageIndex = 1;
-        } else {
-            pageIndex++;
-        }
-        return userDataService.getCommonDataInterface().getMessageList(pageIndex)
+        final int page = loadType == AppConstants.LoadType.FirstPage ? 1 : pageIndex + 1;
+        return userDataService.getCommonDataInterface().getMessageList(page).doOnNext(o -> pageIndex = page)
                 .doOnNext((Action1<Object>) object -> {
                     for (NoticeModel model : (List<NoticeModel>) object) {
                         int index = notices.indexOf(model);
