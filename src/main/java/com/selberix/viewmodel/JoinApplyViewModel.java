@@ -38,13 +38,9 @@ public class JoinApplyViewModel extends UserViewModel {
      * had fewer than 10 applications, i.e. it was the last.
      */
     public Observable<Object> loadNextPage(AppConstants.LoadType loadType) {
-        if (loadType == AppConstants.LoadType.FirstPage) {
-            pageIndex = 1;
-        } else {
-            pageIndex++;
-        }
+        final int page = loadType == AppConstants.LoadType.FirstPage ? 1 : pageIndex + 1;
         return userDataService.getTeacherDataInterface()
-                .getStudentsByClass(getOwnedClassIds(), pageIndex)
+                .getStudentsByClass(getOwnedClassIds(), page).doOnNext(o -> pageIndex = page)
                 .doOnNext((Action1<Object>) object -> {
                     for (ApplyJoinClassModel apply : (List<ApplyJoinClassModel>) object) {
                         int index = joinApplies.indexOf(apply);
