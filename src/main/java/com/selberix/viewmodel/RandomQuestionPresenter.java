@@ -78,15 +78,15 @@ public class RandomQuestionPresenter extends UserViewModel {
     }
 
     /**
-     * questionPage starts at 1, so the first later-page call requests page 2. The first-page path
-     * leaves the counter unchanged.
+     * questionPage starts at 1 and rises once a later page arrives, so the first later-page call
+     * requests page 2. The first-page path leaves the counter unchanged.
      */
     public Observable<Object> loadQuestionPage(AppConstants.LoadType loadType) {
         if(loadType==AppConstants.LoadType.FirstPage){
             return fetchQuestions(1);
         }else{
-            questionPage++;
-            return fetchQuestions(questionPage);
+            final int nextPage = questionPage + 1;
+            return fetchQuestions(nextPage).doOnNext(o -> questionPage = nextPage);
         }
     }
 
