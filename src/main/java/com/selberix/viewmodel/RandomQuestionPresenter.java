@@ -79,10 +79,11 @@ public class RandomQuestionPresenter extends UserViewModel {
 
     /**
      * questionPage starts at 1 and rises once a later page arrives, so the first later-page call
-     * requests page 2. The first-page path leaves the counter unchanged.
+     * requests page 2. The first-page path sets the counter back to 1.
      */
     public Observable<Object> loadQuestionPage(AppConstants.LoadType loadType) {
         if(loadType==AppConstants.LoadType.FirstPage){
+            questionPage = 1;
             return fetchQuestions(1);
         }else{
             final int nextPage = questionPage + 1;
