@@ -28,16 +28,17 @@ public class PerformanceViewModel extends UserViewModel {
     }
 
     /**
-     * FirstPage asks for page 1 and leaves pageIndex alone. Other loads increment pageIndex first,
-     * so from 1 the next load is page 2; duplicates are dropped by contains.
+     * FirstPage asks for page 1 and leaves pageIndex alone. Other loads ask for pageIndex + 1 and
+     * increment pageIndex once that page arrives, so from 0 the next load is page 1 again, with
+     * duplicates dropped by contains.
      */
     public Observable<Integer> loadPage(AppConstants.LoadType loadType)   {
         if(loadType== AppConstants.LoadType.FirstPage){
             return fetchPerformances(1);
         }
         else {
-            pageIndex ++ ;
-            return fetchPerformances(pageIndex);
+            final int nextPage = pageIndex + 1;
+            return fetchPerformances(nextPage).doOnNext(o -> pageIndex = nextPage);
         }
     }
 
