@@ -28,12 +28,13 @@ public class PerformanceViewModel extends UserViewModel {
     }
 
     /**
-     * FirstPage asks for page 1 and leaves pageIndex alone. Other loads ask for pageIndex + 1 and
-     * increment pageIndex once that page arrives, so from 0 the next load is page 1 again, with
-     * duplicates dropped by contains.
+     * FirstPage asks for page 1 and sets pageIndex to 1. Other loads ask for pageIndex + 1 and
+     * increment pageIndex once that page arrives, so the load after the first page asks for
+     * page 2. Duplicates are dropped by contains.
      */
     public Observable<Integer> loadPage(AppConstants.LoadType loadType)   {
         if(loadType== AppConstants.LoadType.FirstPage){
+            pageIndex = 1;
             return fetchPerformances(1);
         }
         else {
