@@ -49,16 +49,16 @@ public class ShareCommentViewModel extends UserViewModel {
     }
 
     /**
-     * FirstPage always asks for page 1. Other calls raise the counter first, so from 1 the first
-     * such call asks for page 2.
+     * FirstPage always asks for page 1. Other calls raise the counter once their page arrives, so
+     * from 0 the first such call asks for page 1.
      */
     public Observable<Object> loadComments(AppConstants.LoadType loadType, String shareid) {
         if (loadType == AppConstants.LoadType.FirstPage) {
 
             return this.loadCommentPage(1, shareid);
         } else {
-            this.pageNumber = this.pageNumber + 1;
-            return this.loadCommentPage(this.pageNumber, shareid);
+            final int nextPage = this.pageNumber + 1;
+            return this.loadCommentPage(nextPage, shareid).doOnNext(o -> this.pageNumber = nextPage);
         }
     }
 
