@@ -49,12 +49,12 @@ public class ShareCommentViewModel extends UserViewModel {
     }
 
     /**
-     * FirstPage always asks for page 1. Other calls raise the counter once their page arrives, so
-     * from 0 the first such call asks for page 1.
+     * FirstPage always asks for page 1 and sets the counter to 1. Other calls raise the counter
+     * once their page arrives, so the first such call after it asks for page 2.
      */
     public Observable<Object> loadComments(AppConstants.LoadType loadType, String shareid) {
         if (loadType == AppConstants.LoadType.FirstPage) {
-
+            this.pageNumber = 1;
             return this.loadCommentPage(1, shareid);
         } else {
             final int nextPage = this.pageNumber + 1;
