@@ -168,8 +168,8 @@ public class HomeViewModel extends UserViewModel {
     }
 
     /**
-     * FirstPage always asks for page 1 and logs value 1. Other calls raise the counter before the
-     * request, so its starting value of 1 yields page 2.
+     * FirstPage always asks for page 1 and logs value 1. Other calls raise the counter once their
+     * page arrives, so its starting value of 1 yields page 2.
      */
     public Observable<Object> loadTimeline(AppConstants.LoadType loadType) {
         HashMap<String, String> hashMap = new HashMap<>();
@@ -179,10 +179,10 @@ public class HomeViewModel extends UserViewModel {
             AnalyticsHelper.onEventValue(GlobalContext.context, "classcircle_timeline_page", hashMap, 1);
             return this.loadTimelinePage(1);
         }
-        this.pageNumber++;
-        hashMap.put("page", "" + this.pageNumber);
-        AnalyticsHelper.onEventValue(GlobalContext.context, "classcircle_timeline_page", hashMap, this.pageNumber);
-        return this.loadTimelinePage(this.pageNumber);
+        final int nextPage = this.pageNumber + 1;
+        hashMap.put("page", "" + nextPage);
+        AnalyticsHelper.onEventValue(GlobalContext.context, "classcircle_timeline_page", hashMap, nextPage);
+        return this.loadTimelinePage(nextPage).doOnNext(o -> this.pageNumber = nextPage);
     }
 
     /**
