@@ -168,8 +168,8 @@ public class HomeViewModel extends UserViewModel {
     }
 
     /**
-     * FirstPage always asks for page 1 and logs value 1. Other calls raise the counter once their
-     * page arrives, so its starting value of 1 yields page 2.
+     * FirstPage always asks for page 1, sets the counter back to 1 and logs value 1. Other calls
+     * raise the counter once their page arrives, so from 1 they yield page 2.
      */
     public Observable<Object> loadTimeline(AppConstants.LoadType loadType) {
         HashMap<String, String> hashMap = new HashMap<>();
@@ -177,6 +177,7 @@ public class HomeViewModel extends UserViewModel {
         if (loadType == AppConstants.LoadType.FirstPage) {
             hashMap.put("page", "1");
             AnalyticsHelper.onEventValue(GlobalContext.context, "classcircle_timeline_page", hashMap, 1);
+            this.pageNumber = 1;
             return this.loadTimelinePage(1);
         }
         final int nextPage = this.pageNumber + 1;
