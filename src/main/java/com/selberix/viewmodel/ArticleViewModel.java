@@ -44,8 +44,8 @@ public class ArticleViewModel extends UserViewModel {
             page = 1;
             return loadArticlePage(1, headerModel);
         } else {
-            page += 1;
-            return loadArticlePage(page, headerModel);
+            final int nextPage = page + 1;
+            return loadArticlePage(nextPage, headerModel).doOnNext(o -> page = nextPage);
         }
     }
 
