@@ -29,17 +29,17 @@ public class AttendanceViewModel extends UserViewModel {
     }
 
     /**
-     * FirstPage resets pageIndex to 1 and requests page 1. Other loads increment pageIndex
-     * first, so the first "next" load is page 2. Duplicates are dropped by
-     * contains.
+     * FirstPage resets pageIndex to 1 and requests page 1. Other loads request pageIndex + 1
+     * and increment pageIndex once it arrives, so the first "next" load is page 2. Duplicates are
+     * dropped by contains.
      */
     public Observable<Object> loadPage(AppConstants.LoadType loadType) {
         if (loadType == AppConstants.LoadType.FirstPage) {
             pageIndex = 1;
             return fetchAttendance(pageIndex);
         } else {
-            pageIndex++;
-            return fetchAttendance(pageIndex);
+            final int nextPage = pageIndex + 1;
+            return fetchAttendance(nextPage).doOnNext(o -> pageIndex = nextPage);
         }
     }
 
