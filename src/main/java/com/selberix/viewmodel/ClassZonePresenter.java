@@ -81,8 +81,8 @@ public class ClassZonePresenter extends UserViewModel {
 
                             for (PhotoInfo photoInfo : photoList) {
                                 // Must produce the same path compressPhotos wrote: imagesDir plus
-                                // the name after the last "/".
-                                String destFileName = AppConstants.imagesDir + photoInfo.getPath_absolute().substring(photoInfo.getPath_absolute().lastIndexOf("/") + 1, photoInfo.getPath_absolute().length());
+                                // the list index, "_" and the name after the last "/".
+                                String destFileName = AppConstants.imagesDir + photoList.indexOf(photoInfo) + "_" + photoInfo.getPath_absolute().substring(photoInfo.getPath_absolute().lastIndexOf("/") + 1, photoInfo.getPath_absolute().length());
                                 temp1 = temp1.concatWith(QiniuUploader.INSTANCE.uploadFile(destFileName));
                             }
 
@@ -119,7 +119,7 @@ public class ClassZonePresenter extends UserViewModel {
         return Observable.create(
                 (Observable.OnSubscribe<Object>) subscriber -> {
                     for (PhotoInfo photoInfo : photoList) {
-                        String destFileName = AppConstants.imagesDir + photoInfo.getPath_absolute().substring(photoInfo.getPath_absolute().lastIndexOf("/") + 1, photoInfo.getPath_absolute().length());
+                        String destFileName = AppConstants.imagesDir + photoList.indexOf(photoInfo) + "_" + photoInfo.getPath_absolute().substring(photoInfo.getPath_absolute().lastIndexOf("/") + 1, photoInfo.getPath_absolute().length());
                         ImageCompressor.compressImage(photoInfo.getPath_absolute(), destFileName);
                     }
 
