@@ -79,7 +79,7 @@ public class SearchViewModel extends PageViewModel {
     private void saveQueryHistory(String query) {
         mCourseRepository.saveSearchHistory(getUserId(), query)
                 .compose(ScheduleTransformer.applyCompletable())
-                .subscribe(this::refreshSearchHistory);
+                .subscribe(this::refreshSearchHistory, handleError(searchHistoryLiveData));
     }
 
     public Completable clearSearchHistory() {
