@@ -17,16 +17,16 @@ public class SmsLoader extends UserViewModel {
     private List<SendedSmsModel> smsList = new ArrayList<>();
 
     /**
-     * FirstPage always requests page 1. Any other type first advances pageIndex, e.g. from 1 to 2,
-     * and then requests that page.
+     * FirstPage always requests page 1. Any other type requests pageIndex + 1, e.g. page 2 from 1,
+     * and advances pageIndex only once that page arrives.
      */
     public Observable<Object> loadSms(AppConstants.LoadType loadType) {
         if (loadType == AppConstants.LoadType.FirstPage) {
             pageIndex = 1;
             return loadSmsPage(1);
         } else {
-            pageIndex += 1;
-            return loadSmsPage(pageIndex);
+            final int nextPage = pageIndex + 1;
+            return loadSmsPage(nextPage).doOnNext(o -> pageIndex = nextPage);
         }
     }
 
