@@ -19,8 +19,8 @@ public class ReplyListModel extends UserViewModel {
 
     private List<ReplyModel> replyList = new ArrayList<>();
     /**
-     * Advanced only by next-page loads. First-page loads always request page 1 and leave the
-     * counter as it is.
+     * Advanced only by next-page loads, once their page arrives. First-page loads always request
+     * page 1 and leave the counter as it is.
      */
     private int pageNo = 1;
     public ObservableProperty<String> replyInput = ObservableProperty.create();
@@ -42,8 +42,8 @@ public class ReplyListModel extends UserViewModel {
         if (loadType == AppConstants.LoadType.FirstPage) {
             return loadReplies(1, zoneId, classzone);
         } else {
-            pageNo++;
-            return loadReplies(pageNo, zoneId, classzone);
+            final int nextPage = pageNo + 1;
+            return loadReplies(nextPage, zoneId, classzone).doOnNext(o -> pageNo = nextPage);
         }
     }
 
