@@ -32,8 +32,9 @@ public class MyShareViewModel extends UserViewModel {
     }
 
     /**
-     * FirstPage resets pageIndex to 1 and requests page 1. Any other load type increments it
-     * first, so the following calls request pages 2, 3 and so on.
+     * FirstPage resets pageIndex to 1 and requests page 1. Any other load type requests the page
+     * after it and increments it once that page arrives, so the following calls request pages 2, 3
+     * and so on.
      */
     public Observable<Boolean> loadSharesPage(AppConstants.LoadType loadType, String schoolid, String userid) {
         if (loadType == AppConstants.LoadType.FirstPage) {
@@ -41,8 +42,8 @@ public class MyShareViewModel extends UserViewModel {
             return loadMyShares(pageIndex, schoolid, userid);
         }
 
-        pageIndex++;
-        return loadMyShares(pageIndex, schoolid, userid);
+        final int nextPage = pageIndex + 1;
+        return loadMyShares(nextPage, schoolid, userid).doOnNext(o -> pageIndex = nextPage);
     }
 
     /**
