@@ -27,15 +27,15 @@ public class ThemeContentListViewModel extends UserViewModel {
 
     /**
      * FirstPage always asks for page 1 and sets the counter to 1. Other calls raise the counter
-     * before the request, so the first such call after the first page asks for page 2.
+     * once their page arrives, so the first such call after the first page asks for page 2.
      */
     public Observable<Boolean> loadNextPage(AppConstants.LoadType loadType) {
         if (loadType == AppConstants.LoadType.FirstPage) {
             this.pageNumber = 1;
             return this.loadThemePage(1);
         } else {
-            this.pageNumber += 1;
-            return this.loadThemePage(this.pageNumber);
+            final int nextPage = this.pageNumber + 1;
+            return this.loadThemePage(nextPage).doOnNext(o -> this.pageNumber = nextPage);
         }
     }
 
