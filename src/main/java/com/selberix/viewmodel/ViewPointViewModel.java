@@ -24,8 +24,9 @@ public class ViewPointViewModel extends UserViewModel {
     }
 
     /**
-     * FirstPage requests page 1 and sets pageIndex to 1. Any other load type increments it
-     * first, so after the first page the calls request pages 2, 3 and so on.
+     * FirstPage requests page 1 and sets pageIndex to 1. Any other load type requests the page
+     * after it and increments it once that page arrives, so after the first page the calls
+     * request pages 2, 3 and so on.
      */
     public Observable<Object> loadViewPointsPage(AppConstants.LoadType loadType) {
         if (loadType == AppConstants.LoadType.FirstPage) {
@@ -33,8 +34,8 @@ public class ViewPointViewModel extends UserViewModel {
             return loadViewPoints(pageIndex);
         }
 
-        pageIndex++;
-        return loadViewPoints(pageIndex);
+        final int nextPage = pageIndex + 1;
+        return loadViewPoints(nextPage).doOnNext(o -> pageIndex = nextPage);
     }
 
     /**
