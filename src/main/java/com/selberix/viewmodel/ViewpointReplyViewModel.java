@@ -35,15 +35,15 @@ public class ViewpointReplyViewModel extends UserViewModel {
 
     /**
      * FirstPage always asks for page 1 and sets the counter to 1. Other calls raise the counter
-     * first, so the first such call after the first page asks for page 2.
+     * once their page arrives, so the first such call after the first page asks for page 2.
      */
     public Observable<Object> loadReplies(AppConstants.LoadType loadType) {
         if (loadType == AppConstants.LoadType.FirstPage) {
             this.pageNumber = 1;
             return this.loadReplyPage(this.pageNumber);
         } else {
-            this.pageNumber = this.pageNumber + 1;
-            return this.loadReplyPage(this.pageNumber);
+            final int nextPage = this.pageNumber + 1;
+            return this.loadReplyPage(nextPage).doOnNext(o -> this.pageNumber = nextPage);
         }
     }
 
