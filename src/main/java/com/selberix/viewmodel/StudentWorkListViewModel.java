@@ -17,7 +17,8 @@ import rx.Observable;
 public class StudentWorkListViewModel extends UserViewModel {
 
     /**
-     * Starts at 1 and next page increments first, so the first next-page call asks for page 2.
+     * Starts at 1 and next page asks for the page after it, incrementing once that page arrives,
+     * so the first next-page call asks for page 2.
      */
     private int pageIndex = 1;
     private List<StudentWorkModel> studentWorks = new ArrayList<>();
@@ -27,8 +28,8 @@ public class StudentWorkListViewModel extends UserViewModel {
             pageIndex = 1;
             return requestStudentWorks(1);
         }
-        pageIndex++;
-        return requestStudentWorks(pageIndex);
+        final int nextPage = pageIndex + 1;
+        return requestStudentWorks(nextPage).doOnNext(o -> pageIndex = nextPage);
     }
 
     public String getChildrenName(){
