@@ -115,11 +115,13 @@ public class ParentFreshNewsModel extends UserViewModel {
 
 
     /**
-     * Pre-increment: the first call after construction requests page 2.
+     * Requests the page after the counter and raises it only once that page arrives: the first
+     * call after construction requests page 2. A null from loadPage is still returned as is.
      */
     public Observable<Object> loadNextPage() {
-        pageNo++;
-        return loadPage(pageNo);
+        final int nextPage = pageNo + 1;
+        Observable<Object> page = loadPage(nextPage);
+        return page == null ? null : page.doOnNext(o -> pageNo = nextPage);
     }
 
     public Observable<Integer> likeZone(String classzoneid, String studentId, String schoolid, String cusername) {
