@@ -23,8 +23,8 @@ public class ThemeRepository extends UserViewModel{
     private List<ThemeContentModel> themeContents = new ArrayList<>();
 
     /**
-     * Set to 1 by a first-page load and incremented before each later request, so the load after
-     * the first page asks for page 2.
+     * Set to 1 by a first-page load and incremented once each later request's page arrives, so the
+     * load after the first page asks for page 2.
      */
     private int page = 0;
 
@@ -106,15 +106,15 @@ public class ThemeRepository extends UserViewModel{
 
     /**
      * FirstPage always requests page 1 and resets the page counter to 1. Any other type
-     * advances the counter first.
+     * requests the next page and advances the counter only once that page arrives.
      */
     public Observable<Boolean> loadThemeContents(AppConstants.LoadType type) {
         if (type == AppConstants.LoadType.FirstPage) {
             page = 1;
             return fetchThemeContents(page);
         } else {
-            page++;
-            return fetchThemeContents(page);
+            final int nextPage = page + 1;
+            return fetchThemeContents(nextPage).doOnNext(o -> page = nextPage);
         }
     }
 
