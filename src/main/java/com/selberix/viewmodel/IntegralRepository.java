@@ -15,7 +15,7 @@ import rx.functions.Func1;
 public class IntegralRepository  extends UserViewModel{
 
     /**
-     * Raised before each loadMoreIntegrals call, so the first "more" load requests page 2.
+     * Raised once a loadMoreIntegrals page arrives, so the first "more" load requests page 2.
      * Records already held are skipped by contains.
      */
     private int page = 1;
@@ -35,8 +35,9 @@ public class IntegralRepository  extends UserViewModel{
      * Emits whether the page held fewer than 10 records, that is, whether it was the last one.
      */
     public Observable<Object> loadMoreIntegrals() {
-        page++;
-        return fetchIntegrals(page)
+        final int nextPage = page + 1;
+        return fetchIntegrals(nextPage)
+                .doOnNext(o -> page = nextPage)
                 .map(new Func1<Object, Object>() {
                     @Override
                     public Object call(Object obj) {
