@@ -18,8 +18,8 @@ public class ThemeListRepository extends UserViewModel {
 
     private List<ThemeModel> themes = new ArrayList<>();
     /**
-     * Set to 1 by the first-page load and raised before each non-first request, so the first
-     * "more" load requests page 2. Duplicates are filtered out by contains.
+     * Set to 1 by the first-page load and raised once each non-first request's page arrives, so
+     * the first "more" load requests page 2. Duplicates are filtered out by contains.
      */
     private int page = 0;
 
@@ -29,8 +29,8 @@ public class ThemeListRepository extends UserViewModel {
             page = 1;
             return fetchThemes(page);
         } else {
-            page++;
-            return fetchThemes(page);
+            final int nextPage = page + 1;
+            return fetchThemes(nextPage).doOnNext(o -> page = nextPage);
         }
     }
 
