@@ -31,8 +31,8 @@ public class TeacherFreshNewsModel extends UserViewModel {
     private List<FreshNewBean> classZoneList = new ArrayList<>();
     private List<FreshNewBean> displayList = new ArrayList<>();
     /**
-     * Used only by loadForPage and loadClassZone. The tab loads use firstTabPage and otherTabPage
-     * instead.
+     * Used only by loadForPage, which hands the page to loadClassZone. The tab loads use
+     * firstTabPage and otherTabPage instead.
      */
     private int pageNo = 1;
     private int firstTabPage = 1;
@@ -106,14 +106,17 @@ public class TeacherFreshNewsModel extends UserViewModel {
     }
 
     /**
-     * Each tab advances its own counter with a pre-increment. For example, the first next-page
-     * call on tab 0 requests page 2, and a later one on tab 1 also starts at 2.
+     * Each tab requests the page after its own counter and advances it once that page arrives.
+     * For example, the first next-page call on tab 0 requests page 2, and a later one on tab 1
+     * also starts at 2.
      */
     public Observable<Object> loadNextPage() {
         if (FreshNewsTeacherActivity.mCurrentIndex == 0) {
-            return loadPageByTab(++firstTabPage);
+            final int nextPage = firstTabPage + 1;
+            return loadPageByTab(nextPage).doOnNext(o -> firstTabPage = nextPage);
         } else {
-            return loadPageByTab(++otherTabPage);
+            final int nextPage = otherTabPage + 1;
+            return loadPageByTab(nextPage).doOnNext(o -> otherTabPage = nextPage);
         }
     }
 
@@ -297,22 +300,23 @@ public class TeacherFreshNewsModel extends UserViewModel {
 
 
     /**
-     * page selects the feed variant, not the page. The page that gets requested is pageNo: reset
-     * to 1 on a first-page load, incremented otherwise.
+     * page selects the feed variant, not the page. The page that gets requested is 1 on a
+     * first-page load, which resets pageNo to 1, and pageNo + 1 otherwise, which becomes pageNo
+     * once that page arrives.
      */
     public Observable<Object> loadForPage(AppConstants.LoadType loadType, int page) {
         if (loadType == AppConstants.LoadType.FirstPage) {
             pageNo = 1;
-            return loadClassZone(page);
+            return loadClassZone(page, pageNo);
         } else {
-            pageNo++;
-            return loadClassZone(page);
+            final int nextPage = pageNo + 1;
+            return loadClassZone(page, nextPage).doOnNext(o -> pageNo = nextPage);
         }
     }
 
     //    班级动态加载
     //    -2 and -1 are shifted up by 2 before the request; only -2 sends the child's class id.
-    private Observable<Object> loadClassZone(int i) {
+    private Observable<Object> loadClassZone(int i, int pageNo) {
         String childName = "";
         // 0 and 1 are sent unchanged with an empty class id. Any value not listed here is also
         // sent unchanged with "".
