@@ -20,8 +20,8 @@ public class QuestionListPresenter extends UserViewModel {
     List<QuestionModel> questionList=new ArrayList<>();
     private List<QuestionMyAnsersModel> myAnswerList = new ArrayList<>();
     /**
-     * Both counters start at 0, are set to 1 by a first-page load and are incremented before
-     * fetching a later page.
+     * Both counters start at 0, are set to 1 by a first-page load and are incremented once a
+     * later page arrives.
      */
     private int questionPage = 0;
     private int myAnswerPage = 0;
@@ -67,8 +67,8 @@ public class QuestionListPresenter extends UserViewModel {
             questionPage = 1;
             return fetchQuestionPage(1,kind);
         }else{
-            questionPage++;
-            return fetchQuestionPage(questionPage,kind);
+            final int nextPage = questionPage + 1;
+            return fetchQuestionPage(nextPage,kind).doOnNext(o -> questionPage = nextPage);
         }
     }
 
@@ -77,8 +77,8 @@ public class QuestionListPresenter extends UserViewModel {
             myAnswerPage = 1;
             return loadMyAnswers(1);
         }else {
-            myAnswerPage++;
-            return loadMyAnswers(myAnswerPage);
+            final int nextPage = myAnswerPage + 1;
+            return loadMyAnswers(nextPage).doOnNext(o -> myAnswerPage = nextPage);
         }
     }
 
