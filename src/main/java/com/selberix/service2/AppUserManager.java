@@ -3093,7 +3093,7 @@ public enum AppUserManager implements ApiService {
 
     // Forwards successful responses; a failed response or request is passed on as an error
     private Subscriber<ResponseModel> createSubscriber(final Observer observer) {
-        Subscriber<ResponseModel> subscriber = new Subscriber() {
+        return cancelledWith(observer, new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleResponse((ResponseModel) o);
@@ -3127,17 +3127,12 @@ public enum AppUserManager implements ApiService {
                     observer.onError(new Throwable(model.getMsg()));
                 }
             }
-        };
-        // unsubscribing the caller also cancels the request
-        if (observer instanceof Subscriber) {
-            ((Subscriber<?>) observer).add(subscriber);
-        }
-        return subscriber;
+        });
     }
 
     // Like createSubscriber, but a "no flower" response is also passed on as a result
     private Subscriber<ResponseModel> createFlowerSubscriber(final Observer observer) {
-        Subscriber<ResponseModel> subscriber = new Subscriber() {
+        return cancelledWith(observer, new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleResponse((ResponseModel) o);
@@ -3171,17 +3166,12 @@ public enum AppUserManager implements ApiService {
                     observer.onCompleted();
                 }
             }
-        };
-        // unsubscribing the caller also cancels the request
-        if (observer instanceof Subscriber) {
-            ((Subscriber<?>) observer).add(subscriber);
-        }
-        return subscriber;
+        });
     }
 
     // Login variant: errors carry the response code, or "-5" when the request itself failed
     private Subscriber<ResponseModel> createLoginSubscriber(final Observer observer) {
-        Subscriber<ResponseModel> subscriber = new Subscriber() {
+        return cancelledWith(observer, new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleResponse((ResponseModel) o);
@@ -3209,12 +3199,15 @@ public enum AppUserManager implements ApiService {
                     observer.onError(new Throwable("" + model.getCode()));
                 }
             }
-        };
-        // unsubscribing the caller also cancels the request
+        });
+    }
+
+    // Unsubscribing the caller also cancels the request
+    private static Subscriber<ResponseModel> cancelledWith(Observer observer, Subscriber<ResponseModel> request) {
         if (observer instanceof Subscriber) {
-            ((Subscriber<?>) observer).add(subscriber);
+            ((Subscriber<?>) observer).add(request);
         }
-        return subscriber;
+        return request;
     }
 
     public Observable getColumnList(final String schoolid, final String userid) {

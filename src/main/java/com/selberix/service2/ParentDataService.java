@@ -38,7 +38,7 @@ public class ParentDataService implements SmsService{
 
 
     private Subscriber<ResponseModel> createSubscriber(Observer subscriber){
-        return new Subscriber<ResponseModel>() {
+        Subscriber<ResponseModel> inner = new Subscriber<ResponseModel>() {
             @Override
             public void onCompleted() {
                 subscriber.onCompleted();
@@ -63,6 +63,11 @@ public class ParentDataService implements SmsService{
                 }
             }
         };
+        // unsubscribing the caller also cancels the request
+        if (subscriber instanceof Subscriber) {
+            ((Subscriber<?>) subscriber).add(inner);
+        }
+        return inner;
 
     }
 
@@ -70,10 +75,10 @@ public class ParentDataService implements SmsService{
     public Observable sendReply(String s, String s1, String s2, String s3) {
         return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
             DebugLog.logError(s2+"  "+s1+"   "+s+"  "+s3);
-            subscriber.add(mApiService.replyNotice(s2
+            mApiService.replyNotice(s2
             , s1
             , s
-            , s3).subscribe(createSubscriber(subscriber)));
+            , s3).subscribe(createSubscriber(subscriber));
                 }
         )
         .map(responseModel -> {
@@ -91,7 +96,7 @@ public class ParentDataService implements SmsService{
         return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
                     String stuNo = getCurrentUser().getUserid();
                     String schoolId = getCurrentUser().getSchoolid();
-            subscriber.add(mApiService.getParentReceivers(schoolId,stuNo).subscribe(createSubscriber(subscriber)));
+            mApiService.getParentReceivers(schoolId,stuNo).subscribe(createSubscriber(subscriber));
                 }
         )
                 .map(responseModel -> {
@@ -118,7 +123,7 @@ public class ParentDataService implements SmsService{
     public Observable getSmsRecordsByPage(String recId, int isReceived) {
         return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
             String stuNo = getCurrentUser().getUserid();
-            subscriber.add(mApiService.updateParentReceiver(recId,isReceived,stuNo).subscribe(createSubscriber(subscriber)));
+            mApiService.updateParentReceiver(recId,isReceived,stuNo).subscribe(createSubscriber(subscriber));
                 }
         )
                 .map(responseModel -> {
@@ -133,7 +138,7 @@ public class ParentDataService implements SmsService{
     public Observable<String> sendSms(String email, String content) {
         return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
             String stuNo = getCurrentUser().getUserid();
-            subscriber.add(mApiService.addParentSmsReceiver(email, content, stuNo).subscribe(createSubscriber(subscriber)));
+            mApiService.addParentSmsReceiver(email, content, stuNo).subscribe(createSubscriber(subscriber));
                 }
         )
                 .map(responseModel -> {
@@ -148,7 +153,7 @@ public class ParentDataService implements SmsService{
     public Observable getSmsRecords(String receiverIds) {
         return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
             String stuNo = getCurrentUser().getUserid();
-            subscriber.add(mApiService.deleteParentReceivers(receiverIds, stuNo).subscribe(createSubscriber(subscriber)));
+            mApiService.deleteParentReceivers(receiverIds, stuNo).subscribe(createSubscriber(subscriber));
                 }
         )
                 .map(responseModel -> {
@@ -164,7 +169,7 @@ public class ParentDataService implements SmsService{
         return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
             String stuNo = getCurrentUser().getUserid();
             String schoolId = getCurrentUser().getSchoolid();
-            subscriber.add(mApiService.getParentSubscribeContent(schoolId,stuNo).subscribe(createSubscriber(subscriber)));
+            mApiService.getParentSubscribeContent(schoolId,stuNo).subscribe(createSubscriber(subscriber));
                 }
         )
                 .map(responseModel -> {
@@ -182,7 +187,7 @@ public class ParentDataService implements SmsService{
         return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
 
             String stuNo = getCurrentUser().getUserid();
-            subscriber.add(mApiService.modifySubscribeContent(email, i, content, stuNo).subscribe(createSubscriber(subscriber)));
+            mApiService.modifySubscribeContent(email, i, content, stuNo).subscribe(createSubscriber(subscriber));
                 }
         )
                 .map(responseModel -> {
@@ -197,7 +202,7 @@ public class ParentDataService implements SmsService{
     public Observable<List<SMSConsumeModel>> getConsumeList(int page) {
         return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
             String stuNo = getCurrentUser().getUserid();
-            subscriber.add(mApiService.getParentSmsDetail(page, stuNo).subscribe(createSubscriber(subscriber)));
+            mApiService.getParentSmsDetail(page, stuNo).subscribe(createSubscriber(subscriber));
                 }
         )
                 .map(responseModel -> {
@@ -218,7 +223,7 @@ public class ParentDataService implements SmsService{
             DebugLog.logError("我的家长新鲜事: ");
                     String stuNo = getLoggedInUser().getUserid();
                     DebugLog.logError("childrenid:   "+childrenId+"  schoolid: "+ schoolId+"   userid: "+ stuNo+"  page: "+ versionId);
-                    subscriber.add(mApiService.getMyZoneList(childrenId,versionId,schoolId,stuNo).subscribe(createSubscriber(subscriber)));
+                    mApiService.getMyZoneList(childrenId,versionId,schoolId,stuNo).subscribe(createSubscriber(subscriber));
         }
         )
                 .map(responseModel -> {
