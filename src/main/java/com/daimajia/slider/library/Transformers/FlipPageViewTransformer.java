@@ -1,4 +1,4 @@
-package com.daimajia.slider.library.c;
+package com.daimajia.slider.library.Transformers;
 
 import android.os.Build;
 import android.view.View;
@@ -7,21 +7,21 @@ import com.nineoldandroids.view.ViewHelper;
 
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
 
-public class i extends c_2 {
+public class FlipPageViewTransformer extends BaseTransformer {
     @Override
-    protected void a(View view, float position) {
+    protected void onTransform(View view, float position) {
         final float scale = 1.0f - Math.abs(position);
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             view.setCameraDistance(12000);
         }
 
-        e(view, position);
-        a(view);
-        a(view, position, scale);
-        b(view, position, scale);
+        setVisibility(view, position);
+        setTranslation(view);
+        setSize(view, position, scale);
+        setRotation(view, position, scale);
     }
 
-    private void e(View view, float position) {
+    private void setVisibility(View view, float position) {
         if( position < 0.5d && position > -0.5d) {
             view.setVisibility(View.VISIBLE);
         } else {
@@ -30,16 +30,16 @@ public class i extends c_2 {
     }
 
     // keeps the page at the pager's scroll position
-    private void a(View view) {
+    private void setTranslation(View view) {
         ViewHelper.setTranslationX(view, ((ViewPagerEx)view.getParent()).getScrollX() - view.getLeft());
     }
 
-    private void a(View view, float position, float scale) {
+    private void setSize(View view, float position, float scale) {
         ViewHelper.setScaleX(view, (position == 0 || position == 1) ? 1f : scale);
         ViewHelper.setScaleY(view, (position == 0 || position == 1) ? 1f : scale);
     }
 
-    private void b(View view, float position, float scale) {
+    private void setRotation(View view, float position, float scale) {
         if (position > 0) {
             ViewHelper.setRotationY(view, -180 * (1f + scale));
         } else {

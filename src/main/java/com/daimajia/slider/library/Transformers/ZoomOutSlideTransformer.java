@@ -1,12 +1,12 @@
-package com.daimajia.slider.library.c;
+package com.daimajia.slider.library.Transformers;
 
 import android.view.View;
 
 import com.nineoldandroids.view.ViewHelper;
 
-public class p extends c_2 {
+public class ZoomOutSlideTransformer extends BaseTransformer {
     @Override
-    protected void a(View view, float position) {
+    protected void onTransform(View view, float position) {
         // holds for every position except NaN
         if(position>= -1.0f || position<=1.0f) {
             final float height = view.getHeight();
