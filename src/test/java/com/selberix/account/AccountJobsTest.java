@@ -72,7 +72,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs J3–J11 (start-up and account): register, reset a forgotten password, edit the profile, change
+ * Start-up and account: register, reset a forgotten password, edit the profile, change
  * the password, settings and log out, teacher verification, version check, help and feedback.
  * Jobs that change an account work on a newly registered one, so the seed users stay as they are.
  */
@@ -86,7 +86,7 @@ public class AccountJobsTest {
         AppHarness.startBackend();
     }
 
-    // ---- J3 register ----
+    // ---- register ----
 
     @Test
     public void teacherRegistersWithTheTextedCodeThenCompletesTheProfile() throws Exception {
@@ -121,7 +121,7 @@ public class AccountJobsTest {
         assertTrue(user.isTeacher());
     }
 
-    /** J3: a teacher who leaves 完善资料 by 以后再完善 is still logged in when the app starts again from the launcher. */
+    /** A teacher who leaves 完善资料 by 以后再完善 is still logged in when the app starts again from the launcher. */
     @Test
     public void teacherWhoCompletesTheProfileLaterIsLoggedInOnTheNextStart() throws Exception {
         registerNew(0);
@@ -151,7 +151,7 @@ public class AccountJobsTest {
         assertEquals("手机号格式不正确", AppHarness.awaitError(presenter("12345", 2).requestVerifyCode()));
     }
 
-    // ---- J4 reset a forgotten password ----
+    // ---- reset a forgotten password ----
 
     @Test
     public void forgottenPasswordIsResetWithTheTextedCode() throws Exception {
@@ -197,7 +197,7 @@ public class AccountJobsTest {
         assertEquals(phone, AppHarness.logIn(phone).getPhone());
     }
 
-    // ---- J5 edit my profile ----
+    // ---- edit my profile ----
 
     @Test
     public void nameSexAndBirthdayChangedOnTheProfileReachTheServer() throws Exception {
@@ -252,7 +252,7 @@ public class AccountJobsTest {
         }
     }
 
-    // ---- J6 change my password ----
+    // ---- change my password ----
 
     @Test
     public void passwordChangeNeedsTheOldPassword() throws Exception {
@@ -272,7 +272,7 @@ public class AccountJobsTest {
         assertEquals("-3", AppHarness.awaitError(DataRepository.INSTANCE.getCommonDataInterface().login(phone, AppHarness.PASSWORD)));
     }
 
-    // ---- J7 settings and log out ----
+    // ---- settings and log out ----
 
     @Test
     public void settingsAreKeptCacheClearsAndLogOutLeadsBackToLogin() throws Exception {
@@ -300,7 +300,7 @@ public class AccountJobsTest {
         assertEquals(LoginActivity.class.getName(), AppHarness.awaitStarted(splash).getComponent().getClassName());
     }
 
-    // ---- J8 teacher verification ----
+    // ---- teacher verification ----
 
     @Test
     public void teacherVerificationIsSubmittedAndShownUnderReview() throws Exception {
@@ -328,7 +328,7 @@ public class AccountJobsTest {
         assertEquals(-1, DataRepository.INSTANCE.getLoginUser().getIsauth());
     }
 
-    // ---- J9 version check ----
+    // ---- version check ----
 
     @Test
     public void aboutTellsWhetherANewerVersionIsOut() throws Exception {
@@ -361,7 +361,7 @@ public class AccountJobsTest {
         }
     }
 
-    // ---- J10 help ----
+    // ---- help ----
 
     @Test
     public void helpShowsTheQuestionsPage() {
@@ -371,7 +371,7 @@ public class AccountJobsTest {
         assertTrue(url, url.endsWith("v1/service/help.html"));
     }
 
-    // ---- J11 feedback ----
+    // ---- feedback ----
 
     @Test
     public void feedbackWithAPhotoReachesTheServer() throws Exception {

@@ -62,7 +62,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J. Chat and contacts (J58–J63): the messages tab, the contact lists, the chat screen and the
+ * Chat and contacts: the messages tab, the contact lists, the chat screen and the
  * system messages over the JMessage stand-in, which the backend stand-in keeps the class groups of.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -121,7 +121,7 @@ public class ChatJobsTest {
 
     @Test
     @Config(qualifiers = "h1600dp")
-    public void j58ConversationListCountsUnreadUntilOpenedAndDeletes() throws Exception {
+    public void conversationListCountsUnreadUntilOpenedAndDeletes() throws Exception {
         logIn(AppHarness.TEACHER);
         ChatViewModel3 chat = openChat(PARENT_ID);
         String text = "周五放学早 " + System.nanoTime();
@@ -155,9 +155,9 @@ public class ChatJobsTest {
         assertEquals(null, conversationWith(TEACHER_ID));
     }
 
-    /** J60: 消息 → 客服 opens the customer-service chat; what is sent there reaches the server as feedback too. */
+    /** 消息 → 客服 opens the customer-service chat; what is sent there reaches the server as feedback too. */
     @Test
-    public void j60CustomerServiceTakesTheMessageAsFeedback() throws Exception {
+    public void customerServiceTakesTheMessageAsFeedback() throws Exception {
         logIn(AppHarness.PARENT);
         MainActivity main = main();
         main.findViewById(R.id.main_tab_message).performClick();
@@ -168,13 +168,13 @@ public class ChatJobsTest {
     }
 
     /**
-     * J59, J62: a teacher finds the teachers under 消息 → 老师, and a student's parent under 班级 → the
+     * A teacher finds the teachers under 消息 → 老师, and a student's parent under 班级 → the
      * student → the family member; the chat sends text, a photo from the camera and a voice clip;
      * the parent opens the teacher's row in the messages tab, reads them and answers.
      */
     @Test
     @Config(shadows = Microphone.class, qualifiers = "h1600dp")
-    public void j59TeacherChatsWithAStudentsParentOnTheChatScreen() throws Exception {
+    public void teacherChatsWithAStudentsParentOnTheChatScreen() throws Exception {
         logIn(AppHarness.TEACHER);
         MainActivity main = main();
         main.findViewById(R.id.main_tab_message).performClick();
@@ -225,12 +225,12 @@ public class ChatJobsTest {
     }
 
     /**
-     * J61: the class group is under 消息 → 群组 for its teacher and its parent; what one sends in its
+     * The class group is under 消息 → 群组 for its teacher and its parent; what one sends in its
      * chat the other reads there, and 群详情 lists the class's members, also on coming back to it, and
      * offers to clear the chat.
      */
     @Test
-    public void j61ClassGroupChatAndItsMembers() throws Exception {
+    public void classGroupChatAndItsMembers() throws Exception {
         logIn(AppHarness.TEACHER);
         JPushChatActivity chat = classGroup(main());
         String text = "班级群开通了 " + System.nanoTime();
@@ -257,13 +257,13 @@ public class ChatJobsTest {
     }
 
     /**
-     * J63: a new user's welcome comes from the system account while the messages tab is open (the
+     * A new user's welcome comes from the system account while the messages tab is open (the
      * backend answers only once the tab is up), arrives live as its 系统消息 row, and reads in
      * SystemMsgActivity; the tab's badge counts it, and no longer once read.
      */
     @Test
     @Config(qualifiers = "h1600dp")
-    public void j63WelcomeArrivesLiveAsASystemMessage() throws Exception {
+    public void welcomeArrivesLiveAsASystemMessage() throws Exception {
         String phone = "137" + String.format("%08d", System.nanoTime() % 100000000L);
         RegisterPresenter register = new RegisterPresenter(2);
         register.username.emit(phone);

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs J12–J21: a teacher creates, joins and manages classes. They work in school 2 of the backend
+ * A teacher creates, joins and manages classes. They work in school 2 of the backend
  * seed: 赵老师 owns 二年级(1)班 (class 201), 孙老师 has no class yet; and in school 3, which has no
  * official account: 郑老师 owns 三年级(2)班 (class 501), where 冯老师 teaches 英语.
  */
@@ -76,7 +76,7 @@ public class ClassJobsTest {
     }
 
     /**
-     * J12: a new teacher picks a school, then grade and name in, the class code out to invite parents (添加学生 leads
+     * A new teacher picks a school, then grade and name in, the class code out to invite parents (添加学生 leads
      * on to add students, 微信 shares the invitation); the class is the teacher's from then on.
      */
     @Test
@@ -116,7 +116,7 @@ public class ClassJobsTest {
         AppHarness.awaitText(root(manage), "晨星班");
     }
 
-    /** J13: a new teacher picks a school and an open class of it and asks to join; its owner sees the request waiting. */
+    /** A new teacher picks a school and an open class of it and asks to join; its owner sees the request waiting. */
     @Test
     public void teacherAsksToJoinAClass() throws Exception {
         Session.newAccount(0);
@@ -140,7 +140,7 @@ public class ClassJobsTest {
         assertTrue(shown, shown.contains("等待审核"));
     }
 
-    /** J13: in the school's area picker, a province picked after a city of another drops that city's areas. */
+    /** In the school's area picker, a province picked after a city of another drops that city's areas. */
     @Test
     public void anotherProvinceDropsTheAreasOfTheCityPickedBefore() throws Exception {
         JsonObject province = new JsonObject();
@@ -171,7 +171,7 @@ public class ClassJobsTest {
         }
     }
 
-    /** J14: the owner approves a waiting request, and the class becomes the applicant's, whose class management offers no 新申请. */
+    /** The owner approves a waiting request, and the class becomes the applicant's, whose class management offers no 新申请. */
     @Test
     public void ownerApprovesAJoinRequest() throws Exception {
         AppHarness.logIn(SUN);
@@ -187,7 +187,7 @@ public class ClassJobsTest {
         assertFalse(shown, shown.contains("新申请"));
     }
 
-    /** J15: the applicant follows a request and cancels it; it then shows as cancelled. */
+    /** The applicant follows a request and cancels it; it then shows as cancelled. */
     @Test
     public void applicantCancelsAJoinRequest() throws Exception {
         AppHarness.logIn(SUN);
@@ -198,7 +198,7 @@ public class ClassJobsTest {
         AppHarness.awaitText(root(mine), "取消申请");
     }
 
-    /** J16: class management lists the teacher's classes; a class shows its students and subject teachers. */
+    /** Class management lists the teacher's classes; a class shows its students and subject teachers. */
     @Test
     public void teacherSeesTheStudentsAndTeachersOfAClass() throws Exception {
         AppHarness.logIn(ZHAO);
@@ -251,7 +251,7 @@ public class ClassJobsTest {
         assertTrue(AppHarness.until(() -> AppHarness.find(root(detail), name) == null));
     }
 
-    /** J17: from the class menu, a student typed into the dialog (a wrong phone refused) is added to the class and is among its students. */
+    /** From the class menu, a student typed into the dialog (a wrong phone refused) is added to the class and is among its students. */
     @Test
     public void teacherAddsAStudentToAClass() throws Exception {
         ClassDetailActivity detail = classDetail(ZHENG, "三年级(2)班");
@@ -270,7 +270,7 @@ public class ClassJobsTest {
         assertTrue(students("501").stream().anyMatch(st -> "钱小多".equals(st.getStudentname())));
     }
 
-    /** J18: a student's binding code and family show; the teacher deletes the student from the class. */
+    /** A student's binding code and family show; the teacher deletes the student from the class. */
     @Test
     public void teacherDeletesAStudent() throws Exception {
         AppHarness.logIn(ZHAO);
@@ -292,7 +292,7 @@ public class ClassJobsTest {
         assertFalse(students("201").stream().anyMatch(st -> "吴小删".equals(st.getStudentname())));
     }
 
-    /** J19: from the class screen the head teacher gives a subject teacher another subject, then removes them from the class. */
+    /** From the class screen the head teacher gives a subject teacher another subject, then removes them from the class. */
     @Test
     public void teacherChangesASubjectTeachersSubjectThenRemovesThem() throws Exception {
         ClassDetailActivity detail = classDetail(ZHENG, "三年级(2)班");
@@ -316,7 +316,7 @@ public class ClassJobsTest {
         assertNull(teacher("501", "冯老师"));
     }
 
-    /** J20: from 我的, a teacher invites another by name and phone; the invitation is listed as not yet joined. */
+    /** From 我的, a teacher invites another by name and phone; the invitation is listed as not yet joined. */
     @Test
     @Config(qualifiers = "h1600dp")
     public void teacherInvitesAnotherTeacher() throws Exception {
@@ -334,7 +334,7 @@ public class ClassJobsTest {
         assertTrue(shown, shown.contains("未加入"));
     }
 
-    /** J21: the class menu of a school without the official account leads to the album and the news authorisations. */
+    /** The class menu of a school without the official account leads to the album and the news authorisations. */
     @Test
     public void classMenuLeadsToAlbumAndNewsAuthorisation() throws Exception {
         ClassDetailActivity detail = classDetail(ZHENG, "三年级(2)班");

@@ -39,13 +39,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs J47–J49: class news posted by a teacher or a family, browsed and liked by the other side,
+ * Class news posted by a teacher or a family, browsed and liked by the other side,
  * commented on, reported and deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassNewsJobsTest {
 
-    /** J48: the teacher posts news to the class; the family finds it in the class news. */
+    /** The teacher posts news to the class; the family finds it in the class news. */
     @Test
     public void teacherPostsNewsTheFamilySees() throws Throwable {
         String content = "今天春游，孩子们玩得很开心 " + System.nanoTime();
@@ -57,7 +57,7 @@ public class ClassNewsJobsTest {
         assertTrue(shown, shown.contains(content) && shown.contains("王老师"));
     }
 
-    /** J48: a family posts to the child's class; the teacher sees it under the family's name, and the family's own tab holds only their posts. */
+    /** A family posts to the child's class; the teacher sees it under the family's name, and the family's own tab holds only their posts. */
     @Test
     public void familyPostsToTheChildsClass() throws Throwable {
         String teachers = "老师的通知 " + System.nanoTime();
@@ -75,7 +75,7 @@ public class ClassNewsJobsTest {
         assertEquals("李小明爸爸", teacherClassNews(family).getUsername());
     }
 
-    /** J48: a post with neither text nor photos is refused with its message. */
+    /** A post with neither text nor photos is refused with its message. */
     @Test
     public void emptyPostIsRefused() throws Throwable {
         logIn(AppHarness.TEACHER);
@@ -84,7 +84,7 @@ public class ClassNewsJobsTest {
                 presenter.getSelectedClassIds(Collections.singletonList(true)), "", new ArrayList<>(), true)));
     }
 
-    /** J47: the family likes the teacher's post; the teacher's news shows the like and who gave it. */
+    /** The family likes the teacher's post; the teacher's news shows the like and who gave it. */
     @Test
     public void familyLikesAPostAndTheTeacherSeesIt() throws Throwable {
         String content = "运动会照片 " + System.nanoTime();
@@ -102,7 +102,7 @@ public class ClassNewsJobsTest {
         assertTrue(shown, shown.contains(content) && shown.contains("李明"));
     }
 
-    /** J49: the family comments on the teacher's post and the teacher reads the comment in the details. */
+    /** The family comments on the teacher's post and the teacher reads the comment in the details. */
     @Test
     @Config(qualifiers = "h2000dp")
     public void familyCommentsAndTheTeacherReadsIt() throws Throwable {
@@ -123,7 +123,7 @@ public class ClassNewsJobsTest {
         assertTrue(shown, shown.contains(content) && shown.contains("已签字") && shown.contains("李小明爸爸"));
     }
 
-    /** J49: the family reports a post with one of the report types; the post shows as reported to them. */
+    /** The family reports a post with one of the report types; the post shows as reported to them. */
     @Test
     public void familyReportsAPost() throws Throwable {
         String content = "广告 " + System.nanoTime();
@@ -139,7 +139,7 @@ public class ClassNewsJobsTest {
     }
 
     /**
-     * J49: only the author may delete a post (the family is not offered it); once deleted from its
+     * Only the author may delete a post (the family is not offered it); once deleted from its
      * details it is gone from the author's class news on screen and from the family's class news.
      */
     @Test

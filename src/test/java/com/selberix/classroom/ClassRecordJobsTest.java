@@ -77,7 +77,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs J38–J46: the class timetable, attendance taken by the teacher and seen by the class and the
+ * The class timetable, attendance taken by the teacher and seen by the class and the
  * family, exam scores for the teacher and the parent, and the medals a teacher gives and the family sees.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +86,7 @@ public class ClassRecordJobsTest {
     private static final String CLASS = "101";
 
     /**
-     * J40: on 考勤's 打考勤 the teacher picks a period and marks a student of the roster, whose row shows the mark and
+     * On 考勤's 打考勤 the teacher picks a period and marks a student of the roster, whose row shows the mark and
      * offers 正常 once (to take the mark off); what is submitted is the period's record.
      */
     @Test
@@ -125,7 +125,7 @@ public class ClassRecordJobsTest {
         assertEquals("旷课", presenter.getAttendanceRecordList().stream().filter(r -> "李小明".equals(r.getStudentname())).findFirst().get().getStatusname());
     }
 
-    /** J40: attendance without a period chosen is refused with the server's message. */
+    /** Attendance without a period chosen is refused with the server's message. */
     @Test
     public void attendanceWithoutAPeriodIsRefused() throws Throwable {
         logIn(AppHarness.TEACHER);
@@ -136,7 +136,7 @@ public class ClassRecordJobsTest {
         assertEquals("请选择时段", awaitError(presenter.submitAttendance(marks)));
     }
 
-    /** J41: the teacher's class attendance shows each record the teacher took. */
+    /** The teacher's class attendance shows each record the teacher took. */
     @Test
     public void teacherViewsClassAttendance() throws Throwable {
         logIn(AppHarness.TEACHER);
@@ -145,7 +145,7 @@ public class ClassRecordJobsTest {
         assertTrue(shown, shown.contains("张小红") && shown.contains("早退") && shown.contains("下午"));
     }
 
-    /** J42: the family sees the attendance the teacher took for their child, and only their child's. */
+    /** The family sees the attendance the teacher took for their child, and only their child's. */
     @Test
     public void parentSeesTheChildsAttendance() throws Throwable {
         logIn(AppHarness.TEACHER);
@@ -158,7 +158,7 @@ public class ClassRecordJobsTest {
         assertFalse(shown, shown.contains("张小红"));
     }
 
-    /** J43: the teacher goes from the class's exams to a subject's scores and to one student's scores. */
+    /** The teacher goes from the class's exams to a subject's scores and to one student's scores. */
     @Test
     public void teacherViewsScoresBySubjectAndStudent() throws Throwable {
         logIn(AppHarness.TEACHER);
@@ -184,7 +184,7 @@ public class ClassRecordJobsTest {
         assertEquals("[语文 95, 数学 90]", details(detail));
     }
 
-    /** J44: the parent sees the child's exams and the child's own scores in them. */
+    /** The parent sees the child's exams and the child's own scores in them. */
     @Test
     public void parentViewsTheChildsScores() throws Throwable {
         logIn(AppHarness.PARENT);
@@ -198,7 +198,7 @@ public class ClassRecordJobsTest {
         assertEquals("[语文 92, 数学 98]", details(detail));
     }
 
-    /** J45: the teacher opens 写表现 on the class's performance page, taps a medal and a student and sends them with a remark; the day's record of the class shows it. */
+    /** The teacher opens 写表现 on the class's performance page, taps a medal and a student and sends them with a remark; the day's record of the class shows it. */
     @Test
     @Config(qualifiers = "h1600dp")
     public void teacherRecordsPerformanceWithAMedal() throws Throwable {
@@ -223,7 +223,7 @@ public class ClassRecordJobsTest {
         assertTrue(day.getCommentCount().getDonecount() >= 1);
     }
 
-    /** J45: a medal for no student is refused with its message. */
+    /** A medal for no student is refused with its message. */
     @Test
     public void medalForNoStudentIsRefused() throws Throwable {
         logIn(AppHarness.TEACHER);
@@ -231,7 +231,7 @@ public class ClassRecordJobsTest {
         assertEquals("请选择学生", awaitError(viewModel.saveMedals(new ArrayList<>(), CLASS, "501")));
     }
 
-    /** J46: the family sees the medals given to their child, with the count per medal, and not another child's. */
+    /** The family sees the medals given to their child, with the count per medal, and not another child's. */
     @Test
     public void parentSeesTheChildsHonours() throws Throwable {
         logIn(AppHarness.TEACHER);
@@ -247,7 +247,7 @@ public class ClassRecordJobsTest {
         assertFalse(shown, shown.contains("借给同学铅笔"));
     }
 
-    /** J38, J39: the teacher takes the timetable photo on the class's timetable page; the page shows it and the family gets that picture. */
+    /** The teacher takes the timetable photo on the class's timetable page; the page shows it and the family gets that picture. */
     @Test
     @Config(shadows = ImageDecoderShadow.class)
     public void timetableUploadedByTheTeacherReachesTheFamily() throws Throwable {

@@ -66,7 +66,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The course module, J80–J89: opened from the discovery tab, its home, categories, search, course
+ * The course module: opened from the discovery tab, its home, categories, search, course
  * detail with the study record, favourites, study records, orders, settings and the player. Each
  * test uses a newly registered user, so its favourites and records start empty.
  */
@@ -79,7 +79,7 @@ public class CourseJobsTest {
         AppHarness.startBackend();
     }
 
-    /** J80: 小豆课堂 on the discovery tab opens the course module, which starts its study record sync. */
+    /** 小豆课堂 on the discovery tab opens the course module, which starts its study record sync. */
     @Test
     @Config(qualifiers = "h1600dp")
     public void discoveryTabOpensTheCourseModule() throws Exception {
@@ -100,7 +100,7 @@ public class CourseJobsTest {
         assertTrue("SyncService started", sync);
     }
 
-    /** J81: the home lists recommended courses by school type; a course opens its detail. */
+    /** The home lists recommended courses by school type; a course opens its detail. */
     @Test
     @Config(qualifiers = "h1600dp")
     public void homeRecommendsCoursesBySchoolType() throws Exception {
@@ -115,7 +115,7 @@ public class CourseJobsTest {
         assertEquals("1302", detail.getStringExtra(CourseDetailActivity.EXTRA_COURSE_ID));
     }
 
-    /** J81: scrolled down the home, each group shows its own courses, also on a row's view reused for another group. */
+    /** Scrolled down the home, each group shows its own courses, also on a row's view reused for another group. */
     @Test
     public void eachGroupShowsItsOwnCoursesWhenScrolled() throws Exception {
         Session.newAccount(2);
@@ -133,7 +133,7 @@ public class CourseJobsTest {
         assertEquals("1303", AppHarness.awaitStarted(course).getStringExtra(CourseDetailActivity.EXTRA_COURSE_ID));
     }
 
-    /** J81: a group's 更多 lists that school type's courses, as one list also after the screen is rebuilt (a rotation). */
+    /** A group's 更多 lists that school type's courses, as one list also after the screen is rebuilt (a rotation). */
     @Test
     @Config(qualifiers = "h1600dp")
     public void moreListsTheGroupsCoursesOnceAfterARotation() throws Exception {
@@ -155,7 +155,7 @@ public class CourseJobsTest {
         assertEquals(1, lists);
     }
 
-    /** J82: a school type's grades and subjects lead to that grade's courses of the subject. */
+    /** A school type's grades and subjects lead to that grade's courses of the subject. */
     @Test
     public void categoryLeadsToTheGradesCourses() throws Exception {
         Session.newAccount(2);
@@ -174,7 +174,7 @@ public class CourseJobsTest {
     }
 
     /**
-     * J83: the home's search bar offers the suggested keyword, which an empty search looks for; a search lists the
+     * The home's search bar offers the suggested keyword, which an empty search looks for; a search lists the
      * matching courses and is kept in the history, which 清空 empties.
      */
     @Test
@@ -210,7 +210,7 @@ public class CourseJobsTest {
         assertFalse(AppHarness.visibleText(third.getWindow().getDecorView()).contains("物理"));
     }
 
-    /** J84: a locked ware does not play; the ware watched plays its video, is saved as the study record and resumed where it was left. */
+    /** A locked ware does not play; the ware watched plays its video, is saved as the study record and resumed where it was left. */
     @Test
     public void theWareWatchedIsResumedNextTime() throws Exception {
         UserModel user = Session.newAccount(2);
@@ -245,7 +245,7 @@ public class CourseJobsTest {
     }
 
     /**
-     * J85: courses saved as favourites are counted and listed; a long press removes one, and one unfavourited on
+     * Courses saved as favourites are counted and listed; a long press removes one, and one unfavourited on
      * its detail screen opened from the list is gone on return.
      */
     @Test
@@ -285,7 +285,7 @@ public class CourseJobsTest {
         awaitText(favourites, "暂无内容");
     }
 
-    /** J86: the study records list what was watched (saved through the sync service) and open that course. */
+    /** The study records list what was watched (saved through the sync service) and open that course. */
     @Test
     public void studyRecordsListWhatWasWatched() throws Exception {
         UserModel user = Session.newAccount(2);
@@ -304,7 +304,7 @@ public class CourseJobsTest {
         assertEquals("1303", Shadows.shadowOf(records).getNextStartedActivity().getStringExtra(CourseDetailActivity.EXTRA_COURSE_ID));
     }
 
-    /** J87: buying never pays: 立即购买 is not open, and an order's 支付订单 only leads to the checkout, which sends nothing. */
+    /** Buying never pays: 立即购买 is not open, and an order's 支付订单 only leads to the checkout, which sends nothing. */
     @Test
     public void buyingACourseNeverPays() throws Exception {
         Session.newAccount(2);
@@ -325,7 +325,7 @@ public class CourseJobsTest {
         assertFalse(pay.isFinishing());
     }
 
-    /** J88: the course settings keep what was switched. */
+    /** The course settings keep what was switched. */
     @Test
     public void courseSettingsAreKept() throws Exception {
         Session.newAccount(2);
@@ -341,7 +341,7 @@ public class CourseJobsTest {
                 ((CheckBox) again.findViewById(R.id.cb_load_image)).isChecked());
     }
 
-    /** J89: the player plays the video it is given, and closes when it is given none. */
+    /** The player plays the video it is given, and closes when it is given none. */
     @Test
     public void playerPlaysTheGivenVideo() throws Exception {
         Activity none = Robolectric.buildActivity(PlayerActivity.class).setup().get();

@@ -25,13 +25,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J65 recommended articles with likes and comments; J66 the home-education article feed.
+ * Recommended articles with likes and comments; the home-education article feed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleJobsTest {
 
     /**
-     * J65: 精品推荐 lists every column's articles newest first; a parent comments from the article's bottom
+     * 精品推荐 lists every column's articles newest first; a parent comments from the article's bottom
      * bar (评论关注 swaps the counters for the input, 发送 swaps them back) and the teacher reads it.
      */
     @Test
@@ -68,7 +68,7 @@ public class ArticleJobsTest {
         assertEquals("李明", teacher.getReplyRows().get(0).getName());
     }
 
-    /** J65: a like is taken back by a second tap; an empty comment is refused with its message. */
+    /** A like is taken back by a second tap; an empty comment is refused with its message. */
     @Test
     public void likesToggleAndAnEmptyCommentIsRefused() {
         AppHarness.logIn(AppHarness.TEACHER);
@@ -79,7 +79,7 @@ public class ArticleJobsTest {
         assertEquals("请输入评论内容", AppHarness.awaitError(replies.commentArticle("902")));
     }
 
-    /** J66: the home-education screen shows the articles of all columns; a column's name opens that column, titled with it. */
+    /** The home-education screen shows the articles of all columns; a column's name opens that column, titled with it. */
     @Test
     public void homeEducationShowsTheArticleFeed() throws Exception {
         AppHarness.logIn(AppHarness.PARENT);

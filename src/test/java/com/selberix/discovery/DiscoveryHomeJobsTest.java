@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J64 the discovery home, J67 the activities list, J74 the games screen, J75 the store.
+ * The discovery home, the activities list, the games screen, the store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryHomeJobsTest {
@@ -104,7 +104,7 @@ public class DiscoveryHomeJobsTest {
     }
 
     /**
-     * J64: the discovery tab shows the banner and the functions; 互动话题 opens the latest topic. Once opened,
+     * The discovery tab shows the banner and the functions; 互动话题 opens the latest topic. Once opened,
      * 互动话题 and 成长时刻 show a red dot at the next start only for what was published since (a theme).
      */
     @Test
@@ -140,7 +140,7 @@ public class DiscoveryHomeJobsTest {
     }
 
     /**
-     * J67: an activity, once published, shows at once as the 活动推荐 row of the messages tab, counted once
+     * An activity, once published, shows at once as the 活动推荐 row of the messages tab, counted once
      * however often the app starts; the row leads to the activity's page.
      */
     @Test
@@ -170,7 +170,7 @@ public class DiscoveryHomeJobsTest {
     }
 
     /**
-     * J74: the games screen lists the H5 games and the recommended games; a download refused for want of
+     * The games screen lists the H5 games and the recommended games; a download refused for want of
      * Wi-Fi can be tapped again, and with Wi-Fi the game downloads and its install opens.
      */
     @Test
@@ -197,7 +197,7 @@ public class DiscoveryHomeJobsTest {
                 PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.REQUEST_INSTALL_PACKAGES));
     }
 
-    /** J75: 商城 on the discovery tab opens the store logged in as the user; the page's exit link closes it. */
+    /** 商城 on the discovery tab opens the store logged in as the user; the page's exit link closes it. */
     @Test
     @Config(qualifiers = "h1600dp")
     public void storeOpensLoggedInAsTheUser() throws Exception {

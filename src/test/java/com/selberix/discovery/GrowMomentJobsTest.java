@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J72 grow moments: themes (and 全部主题), a parent's photos, flowers and comments; J73 a user's shares and the flower ranking.
+ * Grow moments: themes (and 全部主题), a parent's photos, flowers and comments; a user's shares and the flower ranking.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GrowMomentJobsTest {
@@ -239,7 +239,7 @@ public class GrowMomentJobsTest {
         return (ThemeContentModel) AppHarness.awaitStarted(screen).getSerializableExtra("themeContentModel");
     }
 
-    /** J73: the parent's shares with the flowers received, and the parent on the flower ranking, from 成长时刻's 我的 icon. */
+    /** The parent's shares with the flowers received, and the parent on the flower ranking, from 成长时刻's 我的 icon. */
     @Test
     @Config(qualifiers = "h1600dp")
     public void mySharesAndTheFlowerRanking() throws Exception {

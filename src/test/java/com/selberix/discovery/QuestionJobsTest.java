@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J70: a parent asks, a teacher answers and earns points, the parent rewards and adopts the answer.
+ * A parent asks, a teacher answers and earns points, the parent rewards and adopts the answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionJobsTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /**
- * J71: children's shows — publish with a photo and a label, the latest list and my shows, comments and likes, deleting.
+ * Children's shows — publish with a photo and a label, the latest list and my shows, comments and likes, deleting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShowJobsTest {

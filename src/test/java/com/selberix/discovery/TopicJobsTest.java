@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J68 topics and viewpoints; J69 my topic record.
+ * Topics and viewpoints; my topic record.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicJobsTest {
@@ -52,7 +52,7 @@ public class TopicJobsTest {
     }
 
     /**
-     * J68: a parent follows the topic and posts a viewpoint from its screen's post button; the teacher
+     * A parent follows the topic and posts a viewpoint from its screen's post button; the teacher
      * finds it listed on opening the topic, disagrees and replies on its screen (sending nothing is refused);
      * the parent sees both.
      */
@@ -104,7 +104,7 @@ public class TopicJobsTest {
         assertEquals("王老师", replies.getReplies().get(0).getUsername());
     }
 
-    /** J68: the teacher's own vote shows as a disagreement on the viewpoint; only its author may delete it. */
+    /** The teacher's own vote shows as a disagreement on the viewpoint; only its author may delete it. */
     @Test
     public void aVoteIsShownToTheVoterAndOnlyTheAuthorDeletes() {
         AppHarness.logIn(AppHarness.PARENT);
@@ -127,7 +127,7 @@ public class TopicJobsTest {
     }
 
     /**
-     * J69: from the topic screen's 我的 icon, my rank and my viewpoints, then 往期话题; the topics I follow
+     * From the topic screen's 我的 icon, my rank and my viewpoints, then 往期话题; the topics I follow
      * and my achievements.
      */
     @Test

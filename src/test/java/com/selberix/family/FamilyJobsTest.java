@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs J23–J27: a parent binds children, puts a child into a class, manages the family and calls
+ * A parent binds children, puts a child into a class, manages the family and calls
  * the head teacher. They work in school 2 of the backend seed: 周小宇 (code A22001) of 二年级(1)班
  * (class code 100201, head teacher 赵老师) is bound to 周丽 (妈妈) and 周爷爷 (爷爷); 孙小文 (A22002)
  * is bound to nobody.
@@ -65,7 +65,7 @@ public class FamilyJobsTest {
         AppHarness.startBackend();
     }
 
-    /** J23: code in, relation picked, bound: the child is the parent's from then on. */
+    /** Code in, relation picked, bound: the child is the parent's from then on. */
     @Test
     public void parentBindsAChildWithItsCode() throws Exception {
         AppHarness.logIn(GRANDPA);
@@ -78,7 +78,7 @@ public class FamilyJobsTest {
         assertTrue(hasChild(AppHarness.logIn(GRANDPA), "孙小文"));
     }
 
-    /** J23: a relation the child has already (妈妈) is refused, and so is a code no child has. */
+    /** A relation the child has already (妈妈) is refused, and so is a code no child has. */
     @Test
     public void bindingRefusesATakenRelationAndAnUnknownCode() throws Exception {
         AppHarness.logIn(GRANDPA);
@@ -97,7 +97,7 @@ public class FamilyJobsTest {
         assertFalse(bind.isFinishing());
     }
 
-    /** J24: school, grade and class picked, the child's name finds its binding code, which goes back to the binding screen. */
+    /** School, grade and class picked, the child's name finds its binding code, which goes back to the binding screen. */
     @Test
     public void parentLooksUpABindingCodeByName() throws Exception {
         AppHarness.logIn(GRANDPA);
@@ -125,7 +125,7 @@ public class FamilyJobsTest {
         assertEquals("A22002", Shadows.shadowOf(lookup).getResultIntent().getStringExtra("bindCode"));
     }
 
-    /** J25: a class code finds the class, and the parent's new child joins it: the head teacher sees the student. */
+    /** A class code finds the class, and the parent's new child joins it: the head teacher sees the student. */
     @Test
     public void parentPutsANewChildIntoAClassByItsCode() throws Exception {
         AppHarness.logIn(ZHOU_LI);
@@ -150,7 +150,7 @@ public class FamilyJobsTest {
         assertTrue(students.getStudents().stream().map(StudentInClassModel::getStudentname).anyMatch("周小雨"::equals));
     }
 
-    /** J25: a class code no class has is reported on the screen. */
+    /** A class code no class has is reported on the screen. */
     @Test
     public void anUnknownClassCodeIsReported() throws Exception {
         AppHarness.logIn(ZHOU_LI);
@@ -164,7 +164,7 @@ public class FamilyJobsTest {
     }
 
     /**
-     * J26: my children, a child's details (a new birthday) and family members; a grandparent may not
+     * My children, a child's details (a new birthday) and family members; a grandparent may not
      * unbind others, the mother unbinds the grandparent, who then no longer has the child.
      */
     @Test
@@ -199,7 +199,7 @@ public class FamilyJobsTest {
         assertFalse(hasChild(AppHarness.logIn(GRANDPA), "周小宇"));
     }
 
-    /** J26: a photo picked and cropped on the child's details becomes the child's avatar. */
+    /** A photo picked and cropped on the child's details becomes the child's avatar. */
     @Test
     public void parentGivesTheChildANewAvatar() throws Exception {
         AppHarness.logIn(ZHOU_LI);
@@ -236,7 +236,7 @@ public class FamilyJobsTest {
         }
     }
 
-    /** J27: the head teacher of each child, and a call to them. */
+    /** The head teacher of each child, and a call to them. */
     @Test
     public void parentCallsTheHeadTeacher() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);

@@ -38,8 +38,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The class circle: the teacher's (J28) and the parent's for the current child (J29), and a
- * general message opened from it (J34).
+ * The class circle: the teacher's and the parent's for the current child, and a
+ * general message opened from it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassCircleJobsTest {
@@ -71,7 +71,7 @@ public class ClassCircleJobsTest {
         assertEquals("what the teacher sent is not unread for them", 0, circle.getUnreadMessage().getWork());
     }
 
-    /** J28, J29: with more than a page sent, the first load-more of each class circle (at the list's end) brings the next page. */
+    /** With more than a page sent, the first load-more of each class circle (at the list's end) brings the next page. */
     @Test
     public void theClassCircleLoadsMoreAtItsEnd() throws Exception {
         // a second apart, as the timeline is ordered by send time to the second
@@ -92,7 +92,7 @@ public class ClassCircleJobsTest {
         assertTrue("the child's circle grows", parent.getMessages().size() > rows);
     }
 
-    /** J51: the teacher's 投票 opens the class votes. */
+    /** The teacher's 投票 opens the class votes. */
     @Test
     public void teacherOpensTheClassVotes() throws Exception {
         AppHarness.logIn(AppHarness.TEACHER);

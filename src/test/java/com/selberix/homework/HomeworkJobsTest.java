@@ -52,8 +52,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Homework: the teacher sets it for a class (J35), sees who received it (J36), the parent sees it
- * for the child (J37).
+ * Homework: the teacher sets it for a class, sees who received it, the parent sees it
+ * for the child.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkJobsTest {
@@ -96,7 +96,7 @@ public class HomeworkJobsTest {
         assertEquals("0/2", work.getRecivered());
     }
 
-    /** J35: two photos of the same name from different folders are both sent, each as itself. */
+    /** Two photos of the same name from different folders are both sent, each as itself. */
     @Test
     public void twoPhotosOfTheSameNameAreBothSent() throws Exception {
         AppHarness.logIn(AppHarness.TEACHER);
@@ -122,7 +122,7 @@ public class HomeworkJobsTest {
         assertEquals(2, sentPhotos.size());
     }
 
-    /** J36, J28: once the parent has the homework, the teacher's class circle shows it received by one of two. */
+    /** Once the parent has the homework, the teacher's class circle shows it received by one of two. */
     @Test
     @Config(qualifiers = "h1600dp")
     public void teacherSeesWhoReceivedTheHomework() throws Exception {
@@ -147,7 +147,7 @@ public class HomeworkJobsTest {
         assertEquals("李小明", users.getActiveUsers().get(0).getUsername());
     }
 
-    /** J35, J37: the teacher sets homework with a recorded voice clip on the send screen; the child's homework shows it with its voice row. */
+    /** The teacher sets homework with a recorded voice clip on the send screen; the child's homework shows it with its voice row. */
     @Test
     public void parentSeesTheChildsHomework() throws Exception {
         String content = "作业-" + System.nanoTime();

@@ -66,8 +66,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Notices: the teacher sends one (J30), reviews who read it and the replies (J31), reads school
- * notices (J32); the parent reads the child's notices and replies (J33).
+ * Notices: the teacher sends one, reviews who read it and the replies, reads school
+ * notices; the parent reads the child's notices and replies.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobsTest {
@@ -118,7 +118,7 @@ public class NoticeJobsTest {
     }
 
     /**
-     * J30, J33: the teacher asks for replies and attaches a document from their files and a recorded
+     * The teacher asks for replies and attaches a document from their files and a recorded
      * voice clip; the family's notice shows the document and the voice row.
      */
     @Test

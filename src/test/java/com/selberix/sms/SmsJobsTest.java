@@ -70,7 +70,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * I. SMS and messaging (J52–J57): the screens' view models against the backend stand-in.
+ * SMS and messaging: the screens' view models against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmsJobsTest {
@@ -81,7 +81,7 @@ public class SmsJobsTest {
     }
 
     @Test
-    public void j52TeacherSendsSchoolSmsToAGroupAndSeesItDelivered() throws Exception {
+    public void teacherSendsSchoolSmsToAGroupAndSeesItDelivered() throws Exception {
         logIn(AppHarness.TEACHER);
         MessageReceiverPresenter receivers = new MessageReceiverPresenter(MessageReceiverPresenter.MessageType.SMS);
         await(receivers.loadReceivers());
@@ -112,12 +112,12 @@ public class SmsJobsTest {
     }
 
     /**
-     * J53: from the class circle's 短信 the teacher sends a school message with the messages the account holds; each
+     * From the class circle's 短信 the teacher sends a school message with the messages the account holds; each
      * receiver costs the message's 63-character parts, in the estimate, the send check, the count left and 账户明细;
      * back on the screen, unpulled, the count and the list follow each send, and so does the next estimate.
      */
     @Test
-    public void j53TeacherSendsSchoolMessageV2AndSeesItInTheRecord() throws Exception {
+    public void teacherSendsSchoolMessageV2AndSeesItInTheRecord() throws Exception {
         logIn(AppHarness.TEACHER);
         SchoolMsgTeacherActivity home = Robolectric.buildActivity(SchoolMsgTeacherActivity.class,
                 AppHarness.fromClassCircle("短信", SchoolMsgTeacherActivity.class)).setup().get();
@@ -167,7 +167,7 @@ public class SmsJobsTest {
 
     @Test
     @Config(qualifiers = "h1600dp")
-    public void j54TeacherManagesReceiverGroupsAndReceivers() throws Exception {
+    public void teacherManagesReceiverGroupsAndReceivers() throws Exception {
         logIn(AppHarness.TEACHER);
         String name = "兴趣班" + System.nanoTime();
         // 接收人管理 → 编辑分组 → 加入群组, as the teacher adds a group
@@ -217,12 +217,12 @@ public class SmsJobsTest {
     }
 
     /**
-     * J55: the teacher buys an SMS package from the SMS page's 充值 with the seed wallet balance, which covers the price
+     * The teacher buys an SMS package from the SMS page's 充值 with the seed wallet balance, which covers the price
      * (so 微信支付 can't be picked for a negative rest): a wrong trade password is told, the right one buys it, and
      * 钱包明细 lists it.
      */
     @Test
-    public void j55TeacherBuysAnSmsPackageWithTheWallet() throws Exception {
+    public void teacherBuysAnSmsPackageWithTheWallet() throws Exception {
         logIn(AppHarness.TEACHER);
         await(new WalletPresenter().setTradePassword(Md5Util.md5Half("135790")));
         SchoolMsgTeacherActivity home = Robolectric.buildActivity(SchoolMsgTeacherActivity.class).setup().get();
@@ -245,7 +245,7 @@ public class SmsJobsTest {
     }
 
     @Test
-    public void j56ParentAddsAReceiverAndManagesSubscriptions() throws Exception {
+    public void parentAddsAReceiverAndManagesSubscriptions() throws Exception {
         logIn(AppHarness.PARENT);
         SMSHomeActivity screen = Robolectric.buildActivity(SMSHomeActivity.class).setup().get();
         touchRow(screen.getWindow().getDecorView(), "添加接收人");
@@ -296,7 +296,7 @@ public class SmsJobsTest {
     }
 
     @Test
-    public void j56ParentSeesTheSmsConsumption() throws Exception {
+    public void parentSeesTheSmsConsumption() throws Exception {
         logIn(AppHarness.PARENT);
         WalletPresenter wallet = new WalletPresenter();
         await(wallet.loadRechargeTemplate(1));
@@ -309,7 +309,7 @@ public class SmsJobsTest {
 
     /** 短信明细: a next page that fails (the backend answers too late) is asked for again on the next scroll. */
     @Test
-    public void j56ParentGetsAFailedSmsConsumptionPageOnTheNextScroll() throws Exception {
+    public void parentGetsAFailedSmsConsumptionPageOnTheNextScroll() throws Exception {
         String userid = Session.newAccount(2).getUserid();
         for (int i = 0; i < 11; i++) { // a full first page and one record on the second
             JsonObject row = new JsonObject();
@@ -326,7 +326,7 @@ public class SmsJobsTest {
     }
 
     @Test
-    public void j57SmsExplanationIsShown() throws Exception {
+    public void smsExplanationIsShown() throws Exception {
         logIn(AppHarness.PARENT);
         Object explain = await(new SmsExplainViewModel().requestSmsExplain(1));
         assertNotNull(explain);

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J76 points, J77 the wallet (balance, top-up, bills), J78 the trade password, J79 withdrawing.
+ * Points, the wallet (balance, top-up, bills), the trade password, withdrawing.
  * Each test uses a newly registered parent, so its wallet starts empty and without a password.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +56,7 @@ public class WalletJobsTest {
         AppHarness.startBackend();
     }
 
-    /** J76: points earned by sharing a viewpoint show in the 我的 header and, with what earned them, in the points list. */
+    /** Points earned by sharing a viewpoint show in the 我的 header and, with what earned them, in the points list. */
     @Test
     public void earnedPointsShowInTheHeaderAndThePointsList() throws Exception {
         Session.newAccount(2);
@@ -78,7 +78,7 @@ public class WalletJobsTest {
         assertEquals("2", points.getIntegralCount().getTotalscore());
     }
 
-    /** J76: the points list's "more" brings the next page and says whether it was the last, as its screen reads it. */
+    /** The points list's "more" brings the next page and says whether it was the last, as its screen reads it. */
     @Test
     public void morePointsComeFromTheNextPage() throws Exception {
         UserModel user = Session.newAccount(2);
@@ -99,7 +99,7 @@ public class WalletJobsTest {
         assertEquals(11, points.getIntegrals().size());
     }
 
-    /** J77: the wallet shows the balance; the amount takes only a number; a top-up only makes an unpaid order, so balance and bills stay as they were. */
+    /** The wallet shows the balance; the amount takes only a number; a top-up only makes an unpaid order, so balance and bills stay as they were. */
     @Test
     public void topUpNeverBecomesPaid() throws Exception {
         UserModel user = Session.newAccount(2);
@@ -137,7 +137,7 @@ public class WalletJobsTest {
         awaitText(bills, "暂无明细");
     }
 
-    /** J78: the trade password is set only after the texted code is checked and the password is typed the same twice. */
+    /** The trade password is set only after the texted code is checked and the password is typed the same twice. */
     @Test
     public void tradePasswordIsSetAfterThePhoneIsVerified() throws Exception {
         UserModel user = Session.newAccount(2);
@@ -176,7 +176,7 @@ public class WalletJobsTest {
         assertEquals(true, await(wallet.checkPassword(Md5Util.md5Half("246810"))));
     }
 
-    /** J79: withdrawing first asks for a trade password (leading to phone verification), and opens once one is set. */
+    /** Withdrawing first asks for a trade password (leading to phone verification), and opens once one is set. */
     @Test
     public void withdrawNeedsATradePassword() throws Exception {
         Session.newAccount(2);
