@@ -23,7 +23,7 @@ public class XdCourseApp extends Application {
     public void mock() {
         IUser_Impl iUser = new IUser_Impl();
         // The lambda returns the same IUser_Impl on every getUser() call.
-        ServiceLocator.getInstance().register(UserService.class, (UserService) () -> iUser);
+        ServiceLocator.getInstance().register(UserService.class, () -> iUser);
     }
 
     @Override

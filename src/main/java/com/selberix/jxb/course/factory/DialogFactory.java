@@ -16,7 +16,7 @@ public class DialogFactory {
     public static Single<Boolean> confirm(Context context, String content) {
         // Emits true for 确定 and false for 取消. Only those two buttons call onSuccess, so dismissing
         // the dialog another way leaves the Single pending.
-        return Single.create((Single.OnSubscribe<Boolean>) subscriber -> {
+        return Single.create(subscriber -> {
             final AlertDialog.Builder alert = new AlertDialog.Builder(context);
             final AlertDialog alertDialog = alert
                     .setMessage(content)

@@ -125,7 +125,7 @@ public class CourseRepository {
      * @return
      */
     public Single<List<SearchHistory>> getSearchHistory(String userId, int size){
-        return Single.create((Single.OnSubscribe<List<SearchHistory>>) subscriber -> {
+        return Single.create(subscriber -> {
             // The DAO result is read when subscribed, so each subscription sees the current rows.
             List<SearchHistory> rtn = mDatabase.searchHistoryDao().find(userId,size);
             // A null result is replaced by an empty list, so subscribers never receive null.

@@ -10,7 +10,6 @@ import com.selberix.jxb.course.model.StudyRecordDto;
 import com.selberix.jxb.course.repository.CourseRepository;
 
 import rx.Subscription;
-import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -34,7 +33,7 @@ public class SyncService extends Service {
         // Listens from onCreate until onDestroy; only StudyRecordDto events on this key reach
         // updateStudyRecord.
         subscribe1 = RxBus.getInstance().toObservable("xd_event.UPDATE_STUDY_RECORD",StudyRecordDto.class)
-                .subscribe((Action1<StudyRecordDto>) dto -> {
+                .subscribe(dto -> {
                     updateStudyRecord(dto);
                 });
     }

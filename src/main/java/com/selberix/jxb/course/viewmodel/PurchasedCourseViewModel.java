@@ -15,7 +15,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.Observable;
-import rx.functions.Action1;
 
 public class PurchasedCourseViewModel extends PageViewModel {
 
@@ -39,7 +38,7 @@ public class PurchasedCourseViewModel extends PageViewModel {
   @Override protected void loadData(Pagination pagination) {
     Observable.timer(1000L, TimeUnit.MILLISECONDS)
         .compose(ScheduleTransformer.applyObservable())
-        .subscribe((Action1<Long>) s -> {
+        .subscribe(s -> {
           List<Course> items = new ArrayList<>();
           int c = index.get() >= 30 ? 10 : 15;
           for (int i = 0; i < c; i++) {
