@@ -20,7 +20,7 @@ public class SyncService extends Service {
 
     private CourseRepository mCourseRepository;
 
-    private Subscription subscribe1,subscribe2;
+    private Subscription recordEventSubscription,uploadSubscription;
 
     @Override
     public void onCreate() {
@@ -32,16 +32,16 @@ public class SyncService extends Service {
         mCourseRepository = CourseRepository.newInstance();
         // Listens from onCreate until onDestroy; only StudyRecordDto events on this key reach
         // updateStudyRecord.
-        subscribe1 = RxBus.getInstance().toObservable("xd_event.UPDATE_STUDY_RECORD",StudyRecordDto.class)
+        recordEventSubscription = RxBus.getInstance().toObservable("xd_event.UPDATE_STUDY_RECORD",StudyRecordDto.class)
                 .subscribe(dto -> {
                     updateStudyRecord(dto);
                 });
     }
 
     private void updateStudyRecord(StudyRecordDto dto) {
-        // Each event overwrites subscribe2, so onDestroy unsubscribes only the latest upload.
+        // Each event overwrites uploadSubscription, so onDestroy unsubscribes only the latest upload.
         // Completion needs no handling, so its callback is empty.
-        subscribe2 = mCourseRepository.updateStudyRecord(dto)
+        uploadSubscription = mCourseRepository.updateStudyRecord(dto)
                 .subscribeOn(Schedulers.io())
                 .subscribe(()->{}, Throwable::printStackTrace);
     }
@@ -49,11 +49,11 @@ public class SyncService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(subscribe1 != null){
-            subscribe1.unsubscribe();
+        if(recordEventSubscription != null){
+            recordEventSubscription.unsubscribe();
         }
-        if(subscribe2 != null){
-            subscribe2.unsubscribe();
+        if(uploadSubscription != null){
+            uploadSubscription.unsubscribe();
         }
     }
 
