@@ -70,11 +70,11 @@ public class CourseRepository {
 
     /**
      * 获取学科列表接口
-     * @param gradeId
+     * @param schoolType
      * @return
      */
-    public Single<List<Subject>> getSubjectList(Integer gradeId) {
-        return mCourseApi.getSubjectList(gradeId).map(ApiHandler.create());
+    public Single<List<Subject>> getSubjectList(Integer schoolType) {
+        return mCourseApi.getSubjectList(schoolType).map(ApiHandler.create());
     }
 
     /**
