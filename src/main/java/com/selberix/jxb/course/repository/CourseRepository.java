@@ -159,15 +159,15 @@ public class CourseRepository {
     }
 
     //-----------------------课程收藏相关接口-------------------------------------------------------
-    public Completable favorite(String userId,String courseId){
+    public Completable favorite(String courseId,String userId){
         // favorite and removeFavoriteCourse resolve to a Completable, so callers learn only
         // success or failure, never a response body.
-        return mCourseApi.favoriteCourse(userId, courseId)
+        return mCourseApi.favoriteCourse(courseId, userId)
                 .flatMapCompletable(ApiHandler.createCompletable());
     }
 
-    public Completable removeFavoriteCourse(String userId,String courseId){
-        return mCourseApi.cancelFavoriteCourse(userId,courseId)
+    public Completable removeFavoriteCourse(String courseId,String userId){
+        return mCourseApi.cancelFavoriteCourse(courseId,userId)
                 .flatMapCompletable(ApiHandler.createCompletable());
     }
 
@@ -200,17 +200,17 @@ public class CourseRepository {
     /**
      * 获取课程主页信息
      * @param userId
+     * @param username
      * @param schoolId
      * @param gradeId
-     * @param subjectId
-     * @param pageNum
-     * @param pageSize
+     * @param schoolType
+     * @param userType
      * @return
      */
-    public Single<HomePage> getHomePage(String userId,String schoolId, String gradeId,
-                                            String subjectId, Integer pageNum, Integer pageSize) {
+    public Single<HomePage> getHomePage(String userId,String username, String schoolId,
+                                            String gradeId, Integer schoolType, Integer userType) {
 
-        return mCourseApi.getHomePage(userId,schoolId, gradeId, subjectId,pageNum, pageSize)
+        return mCourseApi.getHomePage(userId,username, schoolId, gradeId,schoolType, userType)
                 .map(ApiHandler.create());
     }
 
@@ -227,11 +227,11 @@ public class CourseRepository {
 
     /**
      * 收藏数量
-     * @param courseId
+     * @param userId
      * @return
      */
-    public  Single<Integer> getFavoriteCount(String courseId){
-        return mCourseApi.getFavoriteCount(courseId)
+    public  Single<Integer> getFavoriteCount(String userId){
+        return mCourseApi.getFavoriteCount(userId)
                 .map(ApiHandler.create())
                 .map(FavoriteDto::getCount);
     }
