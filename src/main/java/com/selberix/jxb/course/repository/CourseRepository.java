@@ -249,12 +249,12 @@ public class CourseRepository {
 
     /**
      * 获取课程最心播放记录
-     * @param userId
      * @param courseId
+     * @param userId
      * @return
      */
-    public Single<StudyRecord> getStudyRecord(String userId,String courseId){
-        return mCourseApi.getStudyRecord(userId,courseId)
+    public Single<StudyRecord> getStudyRecord(String courseId,String userId){
+        return mCourseApi.getStudyRecord(courseId,userId)
                 .map(ApiHandler.create());
     }
 
