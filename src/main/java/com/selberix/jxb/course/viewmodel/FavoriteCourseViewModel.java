@@ -31,10 +31,10 @@ public class FavoriteCourseViewModel extends PageViewModel {
   protected void loadData(Pagination pagination) {
     mCourseRepository.getFavoriteCourses(getUserId(), pagination)
         .compose(ScheduleTransformer.applySingle())
-        .subscribe(fortunes -> {
+        .subscribe(courses -> {
           loadSuccess();
           // The first-page flag travels with the data.
-          favoriteCoursesLiveData.postValue(Resource.success(fortunes, pagination.isFirst()));
+          favoriteCoursesLiveData.postValue(Resource.success(courses, pagination.isFirst()));
         }, handleError(favoriteCoursesLiveData));
   }
 
