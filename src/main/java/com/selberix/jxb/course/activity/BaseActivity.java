@@ -28,7 +28,7 @@ abstract public class BaseActivity extends AppCompatActivity {
     protected void setupBack() {
         View ivBack = findViewById(R.id.iv_toolbar_back);
         ivBack.setVisibility(View.VISIBLE);
-        ClickFactory.create(ivBack).subscribe((rx.functions.Action1<Void>) v -> onBackPressed());
+        ClickFactory.create(ivBack).subscribe(v -> onBackPressed());
     }
 
     protected void setupBackAndTitle(String title) {

@@ -445,10 +445,10 @@ public class CourseDetailActivity extends RefreshActivity {
             }
         });
 
-        ClickFactory.create(binding.btnConsult).subscribe((rx.functions.Action1<Void>) v -> {
+        ClickFactory.create(binding.btnConsult).subscribe(v -> {
             startActivity(new Intent(this, ConsultActivity.class));
         });
-        ClickFactory.create(binding.btnFavorite).subscribe((rx.functions.Action1<Void>) v -> {
+        ClickFactory.create(binding.btnFavorite).subscribe(v -> {
             // The checkbox flips first, then its new state is sent. The favorite-status observer
             // may later overwrite it.
             binding.cbFavorite.setChecked(!binding.cbFavorite.isChecked());
@@ -457,11 +457,11 @@ public class CourseDetailActivity extends RefreshActivity {
             mViewModel.favoriteCourse(isChecked);
         });
 
-        ClickFactory.create(binding.btnPurchase).subscribe((rx.functions.Action1<Void>) v -> {
+        ClickFactory.create(binding.btnPurchase).subscribe(v -> {
             ToastUtils.showShort("该功能暂未开通");
         });
 
-        ClickFactory.create(mChapterAdapter).subscribe((rx.functions.Action1<Integer>) position -> {
+        ClickFactory.create(mChapterAdapter).subscribe(position -> {
             MultiItemEntity chapterOrWare = mChapterAdapter.getItem(position);
             if (chapterOrWare instanceof CourseWare) {
                 CourseWare ware = (CourseWare) chapterOrWare;
@@ -474,7 +474,7 @@ public class CourseDetailActivity extends RefreshActivity {
             }
         });
 
-        ClickFactory.create(binding.ivToolbarSearch).subscribe((rx.functions.Action1<Void>) v -> {
+        ClickFactory.create(binding.ivToolbarSearch).subscribe(v -> {
             startActivity(new Intent(this, SearchActivity.class));
         });
     }
