@@ -112,7 +112,7 @@ public class DiscoveryCoursesFragment extends RefreshFragment {
         Observable.<Course>create(emitter -> {
             mCourseAdapter.setOnCourseClickListener(course -> emitter.onNext(course));
         }, Emitter.BackpressureMode.DROP)
-                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .throttleFirst(ClickFactory.CLICK_INTERVAL, TimeUnit.MILLISECONDS)
                 .subscribe(course -> {
                     Intent intent = new Intent(getContext(), CourseDetailActivity.class);
                     intent.putExtra(CourseDetailActivity.EXTRA_COURSE_ID, course.getId());
