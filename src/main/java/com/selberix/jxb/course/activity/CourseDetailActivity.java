@@ -274,7 +274,7 @@ public class CourseDetailActivity extends RefreshActivity {
             binding.clFullscreenContainer.setVisibility(View.VISIBLE);
 
             ((ViewGroup) mVideoView.getParent()).removeView(mVideoView);
-            binding.clFullscreenContainer.addView(mVideoView, new FrameLayout.LayoutParams(-1, -1));
+            binding.clFullscreenContainer.addView(mVideoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
             // isFullscreen follows the actual orientation, not the requested one.
             isFullscreen = true;
@@ -283,7 +283,7 @@ public class CourseDetailActivity extends RefreshActivity {
             binding.clFullscreenContainer.setVisibility(View.GONE);
 
             ((ViewGroup) mVideoView.getParent()).removeView(mVideoView);
-            binding.clMiniContainer.addView(mVideoView, new FrameLayout.LayoutParams(-1, -1));
+            binding.clMiniContainer.addView(mVideoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
             isFullscreen = false;
             ivFull.setImageResource(R.drawable.ic_exo_enter_fullscreen);

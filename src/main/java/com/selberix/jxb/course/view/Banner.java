@@ -30,8 +30,8 @@ public class Banner extends FrameLayout {
 
     private void initView() {
         mViewPager = new ViewPager(mContext);
-        // -1 is MATCH_PARENT, so the pager takes the full width and height of the banner.
-        LayoutParams params = new LayoutParams(-1,-1);
+        // The pager takes the full width and height of the banner.
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
         addView(mViewPager,params);
     }
 
