@@ -89,11 +89,11 @@ public class DiscoveryCoursesFragment extends RefreshFragment {
                 // The position is checked against the current list, which may be null or replaced
                 // by a later load.
                 if (mBannerItems != null && position >= 0 && position < mBannerItems.size()) {
-                    BannerItem items = mBannerItems.get(position);
+                    BannerItem item = mBannerItems.get(position);
                     // A banner with no URL does nothing when tapped.
-                    if (!StringUtils.isEmpty(items.getUrl())) {
+                    if (!StringUtils.isEmpty(item.getUrl())) {
                         Intent intent = new Intent(getContext(), WebActivity.class);
-                        intent.putExtra(WebActivity.EXTRA_URL, items.getUrl());
+                        intent.putExtra(WebActivity.EXTRA_URL, item.getUrl());
                         startActivity(intent);
                     }
                 }
