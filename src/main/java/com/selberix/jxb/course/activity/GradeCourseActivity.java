@@ -151,9 +151,9 @@ public class GradeCourseActivity extends RefreshActivity {
     private static class CoursePageAdapter extends FragmentPagerAdapter {
         private final List<CourseTag> tags;
 
-        CoursePageAdapter(FragmentManager fm, List<CourseTag> holders) {
+        CoursePageAdapter(FragmentManager fm, List<CourseTag> tags) {
             super(fm);
-            this.tags = holders;
+            this.tags = tags;
         }
 
         @Nullable
