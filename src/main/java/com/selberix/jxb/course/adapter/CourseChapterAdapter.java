@@ -26,8 +26,8 @@ public class CourseChapterAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
         super(new ArrayList<>(0));
         // Type 0 rows are chapters and type 1 rows are coursewares, so the entities' item types
         // must return these values.
-        addItemType(0, R.layout.xd_course_item_chapter);
-        addItemType(1, R.layout.xd_course_item_wave);
+        addItemType(CourseChapter.TYPE, R.layout.xd_course_item_chapter);
+        addItemType(CourseWare.TYPE, R.layout.xd_course_item_wave);
         // The adapter handles its own clicks; the setter below only stores an outside listener for
         // courseware rows.
         super.setOnItemClickListener(this);
