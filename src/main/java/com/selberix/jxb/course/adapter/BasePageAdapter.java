@@ -3,6 +3,7 @@ package com.selberix.jxb.course.adapter;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.selberix.jxb.course.model.Pagination;
 import com.selberix.jxb.course.model.Resource;
 import com.selberix.jxb.course.view.EmptyView;
 
@@ -101,7 +102,7 @@ public abstract class BasePageAdapter<T, K extends SuperViewHolder> extends Base
         } else if (listResource.getStatus() == Resource.Status.SUCCESS) {
             List<T> listItems = listResource.getData();
             // a page with fewer than 15 items is the last one
-            boolean isLastPage = listItems == null || listItems.size() < 15;
+            boolean isLastPage = listItems == null || listItems.size() < Pagination.DEFAULT_PAGE_SIZE;
             // Replace resets the list to this page; otherwise the page is merged into the existing
             // rows.
             if (listResource.isReplace()) {
