@@ -32,7 +32,6 @@ import com.cytaza.binding.core.ViewBinder;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.functions.Func1;
 import rx.Observable;
 
 /**
@@ -94,7 +93,7 @@ public class BindingChildrenActivity extends BaseActivity {
     private void initEvent() {
         Observable<CharSequence> selectChild = RxTextView.textChanges(etBindingCode);
         Observable<CharSequence> selecSelec = RxTextView.textChanges(etRelationship);
-        viewModel.selectedChildren.subscribeTo(selectChild.map((Func1<CharSequence, String>) charSequence -> charSequence.toString()));
+        viewModel.selectedChildren.subscribeTo(selectChild.map(charSequence -> charSequence.toString()));
 
         // True only while both the code text and the relation text are non-empty.
         Observable<Boolean> completeSelecSubject = Observable.combineLatest(selectChild, selecSelec, (code, relation) -> !StringUtils2.isEmpty(code.toString()) && !StringUtils2.isEmpty(relation.toString()));
@@ -103,7 +102,7 @@ public class BindingChildrenActivity extends BaseActivity {
                 .bind(completeSelecSubject, ViewSetters.enabledSetter());
         //点击查找关系
         RxView.clicks(rlRelationship).throttleFirst(500, TimeUnit.MILLISECONDS)
-                .subscribe((rx.functions.Action1<Void>) aVoid -> {
+                .subscribe(aVoid -> {
                     // The relationship picker receives the code as "childrencode". A blank code,
                     // checked after trim, only shows a toast and stays on this screen.
                     if (StringUtils2.isEmpty(etBindingCode.getText().toString().trim())) {
@@ -116,7 +115,7 @@ public class BindingChildrenActivity extends BaseActivity {
                 });
         //绑定按钮
         RxView.clicks(btFinish).throttleFirst(500, TimeUnit.MILLISECONDS)
-                .subscribe((rx.functions.Action1<Void>) aVoid -> {
+                .subscribe(aVoid -> {
                     // relationModel starts as the empty FamilyRelationModel from initData. Only a
                     // RESULT_OK from the relationship picker replaces it.
                     viewModel.bindChildren2(relationModel.getRelationid())
@@ -154,11 +153,11 @@ public class BindingChildrenActivity extends BaseActivity {
                 });
         //无班级号-->绑定孩子界面
         RxView.clicks(btNoCode).throttleFirst(500, TimeUnit.MILLISECONDS)
-                .subscribe((rx.functions.Action1<Void>) aVoid -> {
+                .subscribe(aVoid -> {
                     goToSelectedBind();
                 });
 
-        RxView.clicks(tvPhone).subscribe((rx.functions.Action1<Void>) aVoid -> {
+        RxView.clicks(tvPhone).subscribe(aVoid -> {
             new ConfirmDialog.Builder(com.selberix.activity.BindingChildrenActivity.this, "系统提醒", "是否拨打示例客服电话？", "拨打", "点错了").setPositiveButton(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -186,7 +185,7 @@ public class BindingChildrenActivity extends BaseActivity {
         });
         //我有班级号--》输入班级号界面
         RxView.clicks(btIhaveClasscode).throttleFirst(500, TimeUnit.MILLISECONDS)
-                .subscribe((rx.functions.Action1<Void>) aVoid -> {
+                .subscribe(aVoid -> {
                     intent = new Intent(BindingChildrenActivity.this, InputClassCodeActivity.class);
                     startActivity(intent);
                 });
@@ -260,7 +259,7 @@ public class BindingChildrenActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("绑定孩子");
         toorbar_back.setVisibility(View.VISIBLE);
-        RxView.clicks(toorbar_back).subscribe((rx.functions.Action1<Void>) aVoid -> {
+        RxView.clicks(toorbar_back).subscribe(aVoid -> {
             if (isReturnChildList) {
                 finish();
             } else {

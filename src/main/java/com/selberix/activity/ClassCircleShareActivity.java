@@ -188,7 +188,7 @@ public class ClassCircleShareActivity extends BaseActivity {
         this.toolbarTitle.setVisibility(View.VISIBLE);
         this.toolbarTitle.setText(R.string.sharejxbtitle);
         this.toorbar_back.setVisibility(View.VISIBLE);
-        RxView.clicks(this.toorbar_back).subscribe((Action1<Void>) aVoid -> this.finish());
+        RxView.clicks(this.toorbar_back).subscribe(aVoid -> this.finish());
     }
 
 

@@ -32,7 +32,6 @@ import java.io.Serializable;
 import java.util.concurrent.TimeUnit;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -144,14 +143,14 @@ public class ClassManageActivity extends BaseActivity {
 
         RxView.clicks(operateImg)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .subscribe((Action1<Void>) v -> {
+                .subscribe(v -> {
 
                     popWindow.show(toolbar);
 
                 });
         RxView.clicks(toorbar_back)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .subscribe((Action1<Void>) v -> finish());
+                .subscribe(v -> finish());
     }
 
     /**
@@ -231,7 +230,7 @@ public class ClassManageActivity extends BaseActivity {
 
         // The handler is registered right away and does not wait for the request result.
         RxView.clicks(btnNewApply)
-                .subscribe((Action1<Void>) v -> {
+                .subscribe(v -> {
                     intent = new Intent(this, JoinClassDetailActivity.class);
                     startActivity(intent);
                 });

@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -124,7 +123,7 @@ public class ClassStudentActivity extends BaseActivity {
                 }, e -> showErrorAlert(e.getMessage()), () -> dismissAlert());
         initPopWindow();
         RxView.clicks(btnDelete)
-                .subscribe((Action1<Void>) aVoid -> {
+                .subscribe(aVoid -> {
                     // With nothing selected, no dialog is shown.
                     if (selectStudent.isEmpty()) {
                         return;
@@ -173,7 +172,7 @@ public class ClassStudentActivity extends BaseActivity {
 
         // Leaves selection mode; the entries in selectStudent are kept.
         RxView.clicks(btnQuit)
-                .subscribe((Action1<Void>) aVoid -> {
+                .subscribe(aVoid -> {
                     isShowCheck = false;
                     classStudentAdapter.notifyDataSetChanged();
                     llOperate.setVisibility(View.GONE);
@@ -190,12 +189,12 @@ public class ClassStudentActivity extends BaseActivity {
         operateImg.setVisibility(View.VISIBLE);
         operateImg.setImageResource(R.mipmap.ic_add);
         RxView.clicks(operateImg)
-                .subscribe((Action1<Void>) v -> {
+                .subscribe(v -> {
                     popWindow.show(toolbar);
 
                 });
         RxView.clicks(toorbar_back)
-                .subscribe((Action1<Void>) v -> {
+                .subscribe(v -> {
                     finish();
                 });
 

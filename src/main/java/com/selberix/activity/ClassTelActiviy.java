@@ -164,7 +164,7 @@ public class ClassTelActiviy extends BaseActivity implements ClassSpinnerAdapter
             toolbarTitleArrow.setText(viewModel.getClassList().get(0).getClassname());
         }
 
-        com.jakewharton.rxbinding.view.RxView.clicks(toolbarTitleArrow).subscribe((rx.functions.Action1<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toolbarTitleArrow).subscribe(v -> {
             showSpinWindow();
         });
 

@@ -94,7 +94,7 @@ public class CommonInputTextActivity extends BaseActivity {
         toolbarTitle.setText(title);
 
         toorbar_back.setVisibility(View.VISIBLE);
-        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((rx.functions.Action1<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(v -> {
             finish();
         });
     }

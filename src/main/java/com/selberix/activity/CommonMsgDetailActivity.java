@@ -110,7 +110,7 @@ public class CommonMsgDetailActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         String title = commonMsg.getTitle();
         toolbarTitle.setText(title);
-        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((rx.functions.Action1<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(v -> {
             finish();
         });
     }

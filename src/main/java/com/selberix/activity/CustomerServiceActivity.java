@@ -581,7 +581,7 @@ public class CustomerServiceActivity extends BaseActivity {
         com.cytaza.binding.core.ViewBinding pictureBinding = com.cytaza.binding.core.ViewBinder.create(chatIbPicture);
         // Focusing the text field closes the voice and emoticon panels so only one input panel is
         // open at a time.
-        com.jakewharton.rxbinding.view.RxView.focusChanges(chatEdContent).subscribe((rx.functions.Action1<Boolean>) focus -> {
+        com.jakewharton.rxbinding.view.RxView.focusChanges(chatEdContent).subscribe(focus -> {
             if (focus) {
                 chatAudioRlBottom.setVisibility(View.GONE);
                 emtion.setVisibility(View.GONE);
@@ -590,9 +590,9 @@ public class CustomerServiceActivity extends BaseActivity {
         // The send button and the camera and picture buttons swap on text: send is shown only when
         // the text is non-empty, the other two only when it is empty, and INVISIBLE is the hidden
         // state.
-        binding.bind(observable.map((rx.functions.Func1<CharSequence, Boolean>) s -> !StringUtils2.isEmpty(s.toString())), com.cytaza.binding.core.ViewSetters.visibilitySetter(View.INVISIBLE));
-        cameraBinding.bind(observable.map((rx.functions.Func1<CharSequence, Boolean>) s -> StringUtils2.isEmpty(s.toString())), com.cytaza.binding.core.ViewSetters.visibilitySetter(View.INVISIBLE));
-        pictureBinding.bind(observable.map((rx.functions.Func1<CharSequence, Boolean>) s -> StringUtils2.isEmpty(s.toString())), com.cytaza.binding.core.ViewSetters.visibilitySetter(View.INVISIBLE));
+        binding.bind(observable.map(s -> !StringUtils2.isEmpty(s.toString())), com.cytaza.binding.core.ViewSetters.visibilitySetter(View.INVISIBLE));
+        cameraBinding.bind(observable.map(s -> StringUtils2.isEmpty(s.toString())), com.cytaza.binding.core.ViewSetters.visibilitySetter(View.INVISIBLE));
+        pictureBinding.bind(observable.map(s -> StringUtils2.isEmpty(s.toString())), com.cytaza.binding.core.ViewSetters.visibilitySetter(View.INVISIBLE));
 
 
         chatRlRoot.addSoftKeyboardListener(new SoftKeyboardLsnedRelativeLayout.SoftKeyboardListener() {
@@ -607,7 +607,7 @@ public class CustomerServiceActivity extends BaseActivity {
             }
         });
 
-        com.jakewharton.rxbinding.view.RxView.clicks(chatBtnSend).subscribe((rx.functions.Action1<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(chatBtnSend).subscribe(v -> {
 
             emtion.setVisibility(View.GONE);
             chatAudioRlBottom.setVisibility(View.GONE);
@@ -623,7 +623,7 @@ public class CustomerServiceActivity extends BaseActivity {
             });
         });
 
-        com.jakewharton.rxbinding.view.RxView.clicks(chatIbCamera).subscribe((rx.functions.Action1<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(chatIbCamera).subscribe(v -> {
             emtion.setVisibility(View.GONE);
             chatAudioRlBottom.setVisibility(View.GONE);
 
@@ -634,14 +634,14 @@ public class CustomerServiceActivity extends BaseActivity {
 
         });
 
-        com.jakewharton.rxbinding.view.RxView.clicks(chatIbPicture).subscribe((rx.functions.Action1<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(chatIbPicture).subscribe(v -> {
             emtion.setVisibility(View.GONE);
             chatAudioRlBottom.setVisibility(View.GONE);
 
             PhotoPicker.openPhotoSelector(this, 9, new ArrayList<>());
         });
 
-        com.jakewharton.rxbinding.view.RxView.clicks(chatIbVoice).subscribe((rx.functions.Action1<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(chatIbVoice).subscribe(v -> {
             emtion.setVisibility(View.GONE);
             chatAudioRlBottom.setVisibility(View.VISIBLE);
             // Focus is cleared so the focus listener does not close the voice panel just opened.
@@ -649,7 +649,7 @@ public class CustomerServiceActivity extends BaseActivity {
             ClipboardUtils.hideSoftKeyboard(this, chatEdContent);
         });
 
-        com.jakewharton.rxbinding.view.RxView.clicks(chatIbSmile).subscribe((rx.functions.Action1<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(chatIbSmile).subscribe(v -> {
             chatAudioRlBottom.setVisibility(View.GONE);
             chatEdContent.requestFocus();
             // The emoticon panel replaces the keyboard while the field keeps focus for inserted
@@ -661,7 +661,7 @@ public class CustomerServiceActivity extends BaseActivity {
         doYoyo(com.daimajia.androidanimations.library.Techniques.Pulse, chatIvDrager);
         // Press starts recording, release stops it, and moving the finger decides whether the
         // release cancels the recording.
-        com.jakewharton.rxbinding.view.RxView.touches(chatIbRecord).subscribe((rx.functions.Action1<MotionEvent>) event -> {
+        com.jakewharton.rxbinding.view.RxView.touches(chatIbRecord).subscribe(event -> {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN: {
                     DebugLog.d(TAG, "手指按下");
@@ -990,13 +990,13 @@ public class CustomerServiceActivity extends BaseActivity {
         toolbarTitle.setText("家校宝客服");
 
         toorbar_back.setVisibility(View.VISIBLE);
-        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((rx.functions.Action1<Void>) aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(aVoid -> {
             finish();
         });
 
 
         operateImg.setImageResource(R.drawable.icon_phone);
-        com.jakewharton.rxbinding.view.RxView.clicks(operateImg).subscribe((rx.functions.Action1<Void>) aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(operateImg).subscribe(aVoid -> {
 
             new ConfirmDialog.Builder(CustomerServiceActivity.this, "系统提醒", "是否拨打客服电话？", "拨打", "点错了").setPositiveListener(new DialogInterface.OnClickListener() {
                 @Override

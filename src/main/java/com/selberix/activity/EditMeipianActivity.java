@@ -137,7 +137,7 @@ public class EditMeipianActivity extends BaseActivity {
     toorbar_back.setVisibility(View.VISIBLE);
     oprateText.setVisibility(View.VISIBLE);
     oprateText.setText("完成");
-    com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((rx.functions.Action1<Void>) v -> EditMeipianActivity.this.finish());
+    com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(v -> EditMeipianActivity.this.finish());
   }
 
   /**
@@ -203,11 +203,11 @@ public class EditMeipianActivity extends BaseActivity {
 
   private void initEvent() {
     com.jakewharton.rxbinding.view.RxView.clicks(oprateText)
-        .throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v -> {
+        .throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
       EditMeipianActivity.this.startActivity(new Intent(EditMeipianActivity.this,NewSendFreshActivity.class));
     })
     ;
-    com.jakewharton.rxbinding.view.RxView.clicks(mMainEditFace).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v -> {
+    com.jakewharton.rxbinding.view.RxView.clicks(mMainEditFace).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
       Intent mIntent = new Intent(EditMeipianActivity.this,EditeCoveryActivity.class) ;
       mIntent.putExtra("covery",mViewModel.getFileName()) ;
       startActivityForResult(mIntent,CODE_EDITFACE);

@@ -39,7 +39,7 @@ public class EditeCoveryActivity extends BaseActivity {
   }
 
   private void initEvnet() {
-    com.jakewharton.rxbinding.view.RxView.clicks(oprateText).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v -> {
+    com.jakewharton.rxbinding.view.RxView.clicks(oprateText).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
 
     });
   }
@@ -50,7 +50,7 @@ public class EditeCoveryActivity extends BaseActivity {
     toorbar_back.setVisibility(View.VISIBLE);
     oprateText.setVisibility(View.VISIBLE);
     oprateText.setText("完成");
-    com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((rx.functions.Action1<Void>) v -> EditeCoveryActivity.this.finish());
+    com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(v -> EditeCoveryActivity.this.finish());
   }
 
   private void initData() {

@@ -32,7 +32,6 @@ import com.selberix.viewmodel.PhotoUploadViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.functions.Func1;
 import rx.Observable;
 
 /**
@@ -85,9 +84,9 @@ public class FeedBackActivity extends BaseActivity {
         Observable phoneObaverable = RxTextView.textChanges(edContent);
         // Each text change is converted to String and pushed into viewModel.subject.
         // SubmitFeedback passes only the photo list.
-        viewModel.subject.subscribeTo(phoneObaverable.map((Func1<CharSequence, String>) str -> str.toString()));
+        viewModel.subject.subscribeTo(phoneObaverable.map(str -> str.toString()));
 
-        com.jakewharton.rxbinding.view.RxView.clicks(ivPulse).subscribe((rx.functions.Action1<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivPulse).subscribe(v -> {
 
             List<String> genderList = new ArrayList<String>();
             genderList.add("拍照");
@@ -124,7 +123,7 @@ public class FeedBackActivity extends BaseActivity {
 
 
         });
-        com.jakewharton.rxbinding.view.RxView.clicks(btnCommit).subscribe((rx.functions.Action1<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(btnCommit).subscribe(v -> {
             String content = edContent.getText().toString().trim();
             // Content is trimmed first, so whitespace-only input is rejected too.
             if (StringUtils2.isEmpty(content)) {
@@ -213,7 +212,7 @@ public class FeedBackActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("意见反馈");
         toorbar_back.setVisibility(View.VISIBLE);
-        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((rx.functions.Action1<Void>) v ->
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(v ->
         {
             finish();
         });

@@ -262,10 +262,10 @@ public class FileSeletorTeacherActivity extends BaseActivity  {
         segmentControl = (SegmentControl) segmentToolBar.findViewById(R.id.segment_toolbar);
         toolbar_container.setVisibility(View.VISIBLE);
         toolbar_container.addView(segmentToolBar);
-        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             finish();
         });
-        com.jakewharton.rxbinding.view.RxView.clicks(oprateText).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(oprateText).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             Intent intent = new Intent();
             intent.putExtra("selectedFileList", (Serializable) selectedFileList);
             setResult(RESULT_OK, intent);

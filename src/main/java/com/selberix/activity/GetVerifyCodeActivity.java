@@ -22,7 +22,6 @@ import com.selberix.viewmodel.VerifyCodeModel;
 import com.cytaza.binding.core.ViewSetters;
 import com.cytaza.binding.core.ViewBinder;
 
-import rx.functions.Func1;
 import rx.Observable;
 
 /**
@@ -57,7 +56,7 @@ public class GetVerifyCodeActivity extends BaseActivity {
         viewModel = new VerifyCodeModel();
         Observable<CharSequence> PHONEinput = RxTextView.textChanges(etPhone);
         Observable<CharSequence> CODEinput = RxTextView.textChanges(etVertifyCode);
-        viewModel.codeInput.subscribeTo(PHONEinput.map((Func1<CharSequence, String>) firstName -> firstName.toString()));
+        viewModel.codeInput.subscribeTo(PHONEinput.map(firstName -> firstName.toString()));
         // the next button is only enabled while both fields have text
         ViewBinder.create(btNext)
                 .bind(Observable.combineLatest(PHONEinput, CODEinput,
@@ -67,7 +66,7 @@ public class GetVerifyCodeActivity extends BaseActivity {
                         }
                         ), ViewSetters.enabledSetter());
 
-        com.jakewharton.rxbinding.view.RxView.clicks(btnGetVertifycode).subscribe((rx.functions.Action1<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(btnGetVertifycode).subscribe(v -> {
             // The request is only made for a trimmed value that passes isPhoneNumber. Otherwise
             // only a toast is shown.
             if (! StringUtils2.isPhoneNumber(etPhone.getText().toString().trim())) {
@@ -95,7 +94,7 @@ public class GetVerifyCodeActivity extends BaseActivity {
             }
 
         });
-        com.jakewharton.rxbinding.view.RxView.clicks(btNext).subscribe((rx.functions.Action1<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(btNext).subscribe(v -> {
             // Both values are trimmed here. The phone is not checked with isPhoneNumber before
             // submitting.
             viewModel.checkVerifyCode3(etPhone.getText().toString().trim(), etVertifyCode.getText().toString().trim()).subscribeOn(rx.schedulers.Schedulers.io())
@@ -123,7 +122,7 @@ public class GetVerifyCodeActivity extends BaseActivity {
         });
 
 
-        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((rx.functions.Action1<Void>) s -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(s -> {
             this.finish();
         });
 

@@ -128,7 +128,7 @@ public class GroupMemberActivity extends BaseActivity {
                 }
             }
         };
-        com.jakewharton.rxbinding.view.RxView.clicks(footerGroupMemberRlClear).subscribe((rx.functions.Action1<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(footerGroupMemberRlClear).subscribe(v -> {
             ConfirmDialog.Builder builder = new ConfirmDialog.Builder(this, "系统提醒", "确认清空该群聊天消息", "确认删除", "点错了");
             builder.setPositiveButton(new DialogInterface.OnClickListener() {
                 @Override

@@ -126,7 +126,7 @@ public class GrowMomentActivity extends BaseActivity {
         });
 
 
-        com.jakewharton.rxbinding.view.RxView.clicks(mIvShowImage).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) click -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(mIvShowImage).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(click -> {
 
             // Only users with a bound child may publish images; everyone else gets a toast and
             // stays on this screen.
@@ -193,7 +193,7 @@ public class GrowMomentActivity extends BaseActivity {
         nsg_new_theme = (NoScrollGridView) ButterKnife.findById(headerView, R.id.nsg_new_theme);
 
 
-        com.jakewharton.rxbinding.view.RxView.clicks(tv_all_theme).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) click -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tv_all_theme).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(click -> {
 
             Intent intent = new Intent(this, AllThemeActivity.class);
 
@@ -374,11 +374,11 @@ public class GrowMomentActivity extends BaseActivity {
         operateImg.setVisibility(View.VISIBLE);
         operateImg.setImageResource(R.mipmap.icon_myshow);
 
-        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((rx.functions.Action1<Void>) click -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(click -> {
             finish();
         });
 
-        com.jakewharton.rxbinding.view.RxView.clicks(operateImg).subscribe((rx.functions.Action1<Void>) click -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(operateImg).subscribe(click -> {
             // 我的晒图
             IntentLauncher.startShareActivity(this,viewModel.getUserid(),viewModel.getSchoolId(),viewModel.getUsername2());
 

@@ -126,7 +126,7 @@ public class HelpActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("常见问题");
 
-        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((rx.functions.Action1<Void>) click -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(click -> {
             finish();
         });
     }

@@ -23,7 +23,6 @@ import com.selberix.viewmodel.ClassSearchRepository;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.functions.Func1;
 import rx.Observable;
 
 public class InputClassCodeActivity extends BaseActivity {
@@ -58,7 +57,7 @@ public class InputClassCodeActivity extends BaseActivity {
 
         Observable<CharSequence> textInputChanges = RxTextView.textChanges(mTextlayout.getEditText());
 
-        mViewModel.keyword.subscribeTo(textInputChanges.map((Func1<CharSequence, String>) s -> s.toString().trim()));
+        mViewModel.keyword.subscribeTo(textInputChanges.map(s -> s.toString().trim()));
         initList();
         initEvent();
 
