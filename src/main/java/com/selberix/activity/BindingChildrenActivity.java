@@ -162,12 +162,12 @@ public class BindingChildrenActivity extends BaseActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    // -1 is DialogInterface.BUTTON_POSITIVE, the "拨打" button. ACTION_CALL needs
+                    // BUTTON_POSITIVE is the "拨打" button. ACTION_CALL needs
                     // the CALL_PHONE permission; without it startActivity throws
                     // SecurityException, which is caught here and opens the dialer instead.
-                    if (which == -1) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                         try {
-                            Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + AppResourceUtils.getString2(R.string.binding_phone)));
+                            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + AppResourceUtils.getString2(R.string.binding_phone)));
                             startActivity(intent);
                         } catch (SecurityException e) {
                             e.printStackTrace();
@@ -285,9 +285,9 @@ public class BindingChildrenActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Returning true consumes the press, so the screen closes only
+        // Returning true consumes the press, so the screen closes only
         // through finish() or the dialog's positive button.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isReturnChildList) {
                 finish();
             } else {
