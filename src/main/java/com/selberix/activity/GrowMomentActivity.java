@@ -288,7 +288,7 @@ public class GrowMomentActivity extends BaseActivity {
         int paddingWidth = AppResourceUtils.dpToPx(10);
 
         //设置每项的位置参数：
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size * itemWidth + (size - 1) * 15 + 2 * paddingWidth, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size * itemWidth + (size - 1) * 15 + 2 * paddingWidth, LinearLayout.LayoutParams.MATCH_PARENT);
 
         nsg_new_theme.setPadding(paddingWidth , paddingWidth , paddingWidth,  paddingWidth);
         nsg_new_theme.setLayoutParams(params);
