@@ -131,8 +131,8 @@ public class ActivityCategoriesActivity extends BaseActivity {
      * Passing true adds one more call on the recycler view before the adapter is notified. Both
      * paths end by turning off the refresh indicator.
      */
-    private void handlerData( boolean isclear) {
-        if (isclear)
+    private void handlerData( boolean isLastPage) {
+        if (isLastPage)
         superRecycleView.removeMoreListener();
         superRecycleView.hideMoreProgress();
         commonAdapter.notifyDataSetChanged();

@@ -158,9 +158,9 @@ public class AllThemeActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
-                .subscribe(useAll -> {
+                .subscribe(isLastPage -> {
                     pageTisUtil.stopAnimation();
-                    handlerData((Boolean) useAll);
+                    handlerData((Boolean) isLastPage);
                     if (viewModel.getThemes().size() == 0) {
                         pageTisUtil.setIcon(R.mipmap.ic_prompt_smile);
                         tvEmptyTitle.setText(R.string.prompt_no_theme);
@@ -174,8 +174,8 @@ public class AllThemeActivity extends BaseActivity {
                 });
     }
 
-    private void handlerData(boolean useAll) {
-        if (useAll) {
+    private void handlerData(boolean isLastPage) {
+        if (isLastPage) {
             recycleview.removeMoreListener();
         }
         recycleview.hideMoreProgress();

@@ -176,9 +176,9 @@ public class ArticleCategoriesActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
-                .subscribe(hasMore -> {
+                .subscribe(isLastPage -> {
                     pageTisUtil.stopAnimation();
-                    handlerData((Boolean) hasMore);
+                    handlerData((Boolean) isLastPage);
                     // When getSignaturesModelList() is empty after a load, the loading hint
                     // becomes the no-content hint.
                     if (viewModel.getSignaturesModelList().size() == 0) {
@@ -197,11 +197,11 @@ public class ArticleCategoriesActivity extends BaseActivity {
                 });
     }
     /**
-     * Always refreshes the list and stops the refresh spinner; hasMore only decides whether the
+     * Always refreshes the list and stops the refresh spinner; isLastPage only decides whether the
      * extra call before them runs.
      */
-    private void handlerData(boolean hasMore){
-        if (hasMore){
+    private void handlerData(boolean isLastPage){
+        if (isLastPage){
             superRecycleView.removeMoreListener();
         }
 

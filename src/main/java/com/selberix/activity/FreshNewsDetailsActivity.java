@@ -636,8 +636,8 @@ public class FreshNewsDetailsActivity extends BaseActivity{
     /**
      * 处理数据
      */
-    private void handlerData(boolean o) {
-        if (o) {
+    private void handlerData(boolean isLastPage) {
+        if (isLastPage) {
             recyclerView.disableLoadmore();
         } else {
             recyclerView.reenableLoadmore();

@@ -220,9 +220,9 @@ public class GrowMomentActivity extends BaseActivity {
 
                 .subscribe(o -> {
                     // Unboxing cast; a null emission would throw NullPointerException here.
-                    boolean isloading = (boolean) o;
+                    boolean isLastPage = (boolean) o;
 
-                    handlerData(isloading);
+                    handlerData(isLastPage);
 
 
 
@@ -236,12 +236,12 @@ public class GrowMomentActivity extends BaseActivity {
 
 
     /**
-     * isloading true also runs the load-more step. Every call refreshes the list and stops the
+     * isLastPage true also runs the load-more step. Every call refreshes the list and stops the
      * refresh spinner.
      */
-    private void handlerData(boolean isloading) {
+    private void handlerData(boolean isLastPage) {
 
-        if(isloading){
+        if(isLastPage){
             superRecycleView.removeMoreListener(); // 上拉加载
         }else{
             superRecycleView.setOnMoreListener(onMoreListener);

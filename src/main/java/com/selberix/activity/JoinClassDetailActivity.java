@@ -178,7 +178,7 @@ public class JoinClassDetailActivity extends BaseActivity{
         // adapter.
         viewModel.loadNextPage(loadType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(result->{
             pageTisUtil.stopAnimation();
-            // The result is cast to boolean and passed on as whether this load brought new data.
+            // The result is cast to boolean and passed on as whether this load was the last page.
             handlerData((boolean)result);
             // An empty list after a successful load replaces the loading animation with the
             // no-applications prompt.
@@ -201,8 +201,8 @@ public class JoinClassDetailActivity extends BaseActivity{
      * removeMoreListener() runs only on the last page (the flag is size() < 10). hideMoreProgress(), the adapter refresh and
      * clearing the refresh indicator run after every successful load.
      */
-    private void handlerData(boolean hasNewData) {
-        if (hasNewData) {
+    private void handlerData(boolean isLastPage) {
+        if (isLastPage) {
             superRecycleView.removeMoreListener();
         } else {
             superRecycleView.setOnMoreListener(moreListener);
