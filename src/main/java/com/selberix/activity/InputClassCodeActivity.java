@@ -110,8 +110,8 @@ public class InputClassCodeActivity extends BaseActivity {
     }
 
 
-    private void handlerResult(int ttt) {
-        mViewModel.searchClasses(ttt)
+    private void handlerResult(int page) {
+        mViewModel.searchClasses(page)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .unsubscribeOn(rx.schedulers.Schedulers.io())
