@@ -335,7 +335,7 @@ public class ChatBQYActivity extends BaseActivity {
             }
 
             @Override
-            public int getItemViewType(int viewType, MessageModel o) {
+            public int getItemViewType(int position, MessageModel o) {
                 //表情消息标记为TextFace类型
                 if (o!=null&&o.getExtraModel()!=null&&!TextUtils.isEmpty(o.getExtraModel().getFaceText()) && StringUtils2.isFaceText(o.getExtraModel().getFaceText())) {
                     o.getExtraModel().setMsgType(MessageModel.ChatMsgType.TextFace.getValue());
@@ -1012,18 +1012,18 @@ public class ChatBQYActivity extends BaseActivity {
         });
     }
 
-    private void sendText_msg(String trim, int type) {
-        if(trim!=null&&trim.toString().trim().startsWith("starttest://")){
+    private void sendText_msg(String text, int type) {
+        if(text!=null&&text.toString().trim().startsWith("starttest://")){
             return ;
         }
-        if(trim!=null&&trim.toString().trim().startsWith("endtest://")){
+        if(text!=null&&text.toString().trim().startsWith("endtest://")){
             debugeTest = false;
             return;
         }
-        if(TextUtils.isEmpty(trim)){
+        if(TextUtils.isEmpty(text)){
             return;
         }
-        viewModel.sendEmojiMessage("",trim,"","",type).subscribe(new rx.functions.Action1<Object>() {
+        viewModel.sendEmojiMessage("",text,"","",type).subscribe(new rx.functions.Action1<Object>() {
             @Override
             public void call(Object result) {
                 commonAdapter.notifyDataSetChanged();
@@ -1031,7 +1031,7 @@ public class ChatBQYActivity extends BaseActivity {
                 superRecycleView.getRecyclerView().scrollToPosition(viewModel.getMessages().size() - 1);
 
                 Map<String, String> param = new HashMap<String, String>();
-                if(trim.contains("emoji_text")&&trim.contains("txt_msgType")) {
+                if(text.contains("emoji_text")&&text.contains("txt_msgType")) {
                     param.put("type", "表情");
                 }else {
                     param.put("type", "文字");
