@@ -322,19 +322,19 @@ public class CommonPickerReciverActivity extends BaseActivity implements CommonP
      * user in that group, with the same group copying and SMS phone filter as single taps.
      */
     @Override
-    public void itemHeaderCheckListener(int groupindex, boolean is,CheckBox checkBox) {
-        DebugLog.logError("itemHeaderCheckListener: " + groupindex + "   " + is);
+    public void itemHeaderCheckListener(int groupindex, boolean isCheck,CheckBox checkBox) {
+        DebugLog.logError("itemHeaderCheckListener: " + groupindex + "   " + isCheck);
 
-        checkBox.setChecked(!is);
+        checkBox.setChecked(!isCheck);
 
         ReciverModel reciverModel = viewModel.getReceivers().get(groupindex);
-        reciverModel.setCheck(is);
+        reciverModel.setCheck(isCheck);
         for(UserListsModel model : reciverModel.getUserlist()){
-            model.setCheck(is);
+            model.setCheck(isCheck);
             model.setGroupName(reciverModel.getGroupname());
             model.setGroupId(reciverModel.getGroupid());
             model.setGroupno(reciverModel.getGroupno());
-            if(is){
+            if(isCheck){
                 if(!selectedReciverList.contains(model)){
                     if(isReceiver){
                         if(!StringUtils2.isEmpty(model.getPhone())){
