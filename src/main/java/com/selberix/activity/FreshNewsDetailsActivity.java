@@ -323,19 +323,19 @@ public class FreshNewsDetailsActivity extends BaseActivity{
             // emoji input still closes the box. Emoji input is also cleared.
             llOprate.setVisibility(View.VISIBLE);
             llComment.setVisibility(View.GONE);
-            String s = etComment.getText().toString().trim();
-            if (TextUtils.isEmpty(s)) {
+            String comment = etComment.getText().toString().trim();
+            if (TextUtils.isEmpty(comment)) {
                 ToastUtil.showToast("评论内容不能为空~");
                 return;
             }
-            if (EmojiUtils.containsEmoji(s)) {
+            if (EmojiUtils.containsEmoji(comment)) {
                 ToastUtil.showToast("暂时不支持发表情~");
                 etComment.setText("");
                 return;
             }
             map.put("channel", "点击发送按钮");
             AnalyticsHelper.onEventWithMap(FreshNewsDetailsActivity.this, "fresh_comment_operator", map);
-            sendComment(s);
+            sendComment(comment);
         });
 
 
@@ -576,9 +576,9 @@ public class FreshNewsDetailsActivity extends BaseActivity{
     /**
      * 发送评论
      */
-    private void sendComment(final String s) {
+    private void sendComment(final String comment) {
         String userid = viewModel.getChildrenId();
-        viewModel.postReply(userid, s, classZoneModel.getZoneid(),isTeacher)
+        viewModel.postReply(userid, comment, classZoneModel.getZoneid(),isTeacher)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .unsubscribeOn(rx.schedulers.Schedulers.io())
