@@ -133,8 +133,8 @@ public class ActivitiesDetailActivity extends BaseActivity {
             private boolean loadFailed;
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 pageTisUtil.stopAnimation();
                 if (loadFailed) {
                     return;
@@ -145,18 +145,18 @@ public class ActivitiesDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 loadFailed = true;
                 pageTisUtil.stopAnimation();
                 pageTisUtil.setResource(R.mipmap.ic_prompt_crazy);
-                tvEmptyTitle.setText(i + "");
+                tvEmptyTitle.setText(errorCode + "");
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                DebugLog.logWithTag("加载地址", s);
-                if (s.startsWith("jxb://freshreply?")) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                DebugLog.logWithTag("加载地址", url);
+                if (url.startsWith("jxb://freshreply?")) {
                     Intent intent = new Intent(ActivitiesDetailActivity.this, FreshReplyDetailActivity.class);
                     intent.putExtra("isTeacher", isTeacher);
                     intent.putExtra("zoneid", zoneid);
@@ -164,12 +164,12 @@ public class ActivitiesDetailActivity extends BaseActivity {
                     return true;
                 }
 
-                if(s.startsWith("jxb://pay?")){
-                    ToastUtil.showToast("进入: "+s);
-                    DebugLog.logError("url: "+s);
+                if(url.startsWith("jxb://pay?")){
+                    ToastUtil.showToast("进入: "+url);
+                    DebugLog.logError("url: "+url);
                     ResultBean bean = null;
                     try {
-                        bean = new ResultBean().parseResultBean(s);
+                        bean = new ResultBean().parseResultBean(url);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -189,17 +189,17 @@ public class ActivitiesDetailActivity extends BaseActivity {
                     return true;
                 }
                 //退出
-                if (StringUtils2.isSame(s,"jxb://exit"))
+                if (StringUtils2.isSame(url,"jxb://exit"))
                 {
                     finish();
                     return true;
                 }
-                if (s.startsWith("alipays:")) {
+                if (url.startsWith("alipays:")) {
                     return true;
                 }
 
-                if (s.startsWith("jxb://share")) {
-                    String[] share = s.split("\\+");
+                if (url.startsWith("jxb://share")) {
+                    String[] share = url.split("\\+");
                     if (share.length >= 3) {
                         String sb_url = share[1];
                         String sb_title = share[2];
@@ -213,7 +213,7 @@ public class ActivitiesDetailActivity extends BaseActivity {
                     }
                     return true;
                 }
-                webView.loadUrl(s);
+                webView.loadUrl(url);
                 return true;
             }
 
