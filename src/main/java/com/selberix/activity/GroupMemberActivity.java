@@ -49,10 +49,10 @@ public class GroupMemberActivity extends BaseActivity {
         // numeric.
         JMessageClient.getGroupInfo(Long.parseLong(groupId), new GetGroupInfoCallback() {
             @Override
-            public void gotResult(int i, String s, GroupInfo groupInfo) {
+            public void gotResult(int responseCode, String responseMessage, GroupInfo groupInfo) {
                 // mGroupInfo is assigned only here, so the toggle listener below ignores taps
                 // until this callback has succeeded.
-                if (i != 0 || groupInfo == null) {
+                if (responseCode != 0 || groupInfo == null) {
                     return;
                 }
                 mGroupInfo = groupInfo;
@@ -72,9 +72,9 @@ public class GroupMemberActivity extends BaseActivity {
             // else becomes 0), not on the toggle's state.
             mGroupInfo.setBlockGroupMessage(mGroupInfo.isGroupBlocked() == 0 ? 1 : 0, new BasicCallback() {
                 @Override
-                public void gotResult(int i, String s) {
+                public void gotResult(int responseCode, String responseMessage) {
                     // revert the toggle when the change failed
-                    if (i != 0) {
+                    if (responseCode != 0) {
                         footerGroupMemberTbDistrub.setChecked(!footerGroupMemberTbDistrub.isChecked());
                     }
                 }
@@ -149,7 +149,7 @@ public class GroupMemberActivity extends BaseActivity {
         groupGvMember.setAdapter(commonAdapter);
         groupGvMember.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> view, View view1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes the same member list the adapter shows.
                 UserListsModel model = viewModel.getMembers().get(position);
                 Intent intent = new Intent(GroupMemberActivity.this, JPushChatActivity.class);
