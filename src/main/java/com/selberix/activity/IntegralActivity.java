@@ -57,7 +57,7 @@ public class IntegralActivity extends BaseActivity {
         recyclerView.setNormalHeader(headerview);
         recyclerView.setOnParallaxScroll(new UltimateRecyclerView.OnParallaxScroll() {
             @Override
-            public void onParallaxScroll(float v, float v1, View view) {
+            public void onParallaxScroll(float percentage, float offset, View parallaxView) {
 
             }
         });
@@ -65,7 +65,7 @@ public class IntegralActivity extends BaseActivity {
         tvIntegral = (TextView) ButterKnife.findById(headerview, R.id.tv_integral);
         recyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
-            public void loadMore(int i, int i1) {
+            public void loadMore(int itemsCount, int maxLastVisiblePosition) {
                 DebugLog.logWithTag("loadMore", "loadMore data---------");
                 subscriptions.add(viewModel.loadMoreIntegrals()
                         .subscribeOn(rx.schedulers.Schedulers.io())
