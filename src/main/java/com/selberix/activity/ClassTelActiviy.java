@@ -120,9 +120,9 @@ public class ClassTelActiviy extends BaseActivity implements ClassSpinnerAdapter
     private void initView() {
         bar.setOnSelectChangeListener(new SideBar.OnSelectChangeListener() {
             @Override
-            public void onSelectChange(String s) {
+            public void onSelectChange(String letter) {
                 // 该字母首次出现的位置
-                char firstChar = s.charAt(0);
+                char firstChar = letter.charAt(0);
                 int position = adapter.getPositionForLetter(firstChar);
                 // -1 means no student starts with that letter, so the list stays where it is.
                 if (position != -1) {
