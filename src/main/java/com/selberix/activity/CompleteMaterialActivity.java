@@ -142,12 +142,12 @@ public class CompleteMaterialActivity extends BaseActivity {
             chooseDialog.setItems(sex,sexCode);
             chooseDialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                        long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, int position,
+                                        long id) {
                     // sexCode is updated before setText, so the mapped sex stream sees the new
                     // value.
-                    sexCode = arg2;
-                    etSex.setText(sex[arg2].toString());
+                    sexCode = position;
+                    etSex.setText(sex[position].toString());
                 }
             });
             chooseDialog.create().show();
