@@ -196,7 +196,7 @@ public class JPushChatActivity extends BaseActivity {
     @BindView(R.id.agoo_rl_root)
     SoftKeyboardLsnedRelativeLayout chatRlRoot;
     ChatViewModel3 mViewModel;
-    ChatViewModel2 CviewModel;
+    ChatViewModel2 feedbackViewModel;
     private Conversation mConv;
 
     @BindView(R.id.srl)
@@ -1117,7 +1117,7 @@ public class JPushChatActivity extends BaseActivity {
                     // cleared only when that second call succeeds, so a failure leaves the text
                     // for the user.
                     if (isCustomerService) {
-                        CviewModel.sendFeedback(toSendMessage).subscribe(result1 -> {
+                        feedbackViewModel.sendFeedback(toSendMessage).subscribe(result1 -> {
                             mAdapter.notifyDataSetChanged();
                             chatEdContent.setText("");
                         }, error -> {
@@ -1181,7 +1181,7 @@ public class JPushChatActivity extends BaseActivity {
             chatIbSmile.setVisibility(View.GONE);
         }
 
-        CviewModel = new ChatViewModel2(chatUid, chatName, chatType, chatUserAvatar);
+        feedbackViewModel = new ChatViewModel2(chatUid, chatName, chatType, chatUserAvatar);
         LogUtils.e("chatUid", chatUid);
         startService(new Intent(this, ImChatService.class));
         if (chatType == MessageModel.ChatType.Chat) {
