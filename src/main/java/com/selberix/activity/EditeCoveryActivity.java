@@ -21,8 +21,8 @@ public class EditeCoveryActivity extends BaseActivity {
 
   private String imagepath;
   MyMoveImageView mImageView;
-  MyMoveImageView mImageView3;
-  MyMoveImageView mImageView4;
+  MyMoveImageView mFirstCoverView;
+  MyMoveImageView mSecondCoverView;
 
   Bitmap copyBitmap ;
   Canvas canvas ;
@@ -60,8 +60,8 @@ public class EditeCoveryActivity extends BaseActivity {
 
   private void initView() {
     mImageView = (MyMoveImageView) findViewById(R.id.my_iv_header_backgroud);
-    mImageView3 = (MyMoveImageView) findViewById(R.id.iv_first_covery);
-    mImageView4 = (MyMoveImageView) findViewById(R.id.iv_second_covey);
+    mFirstCoverView = (MyMoveImageView) findViewById(R.id.iv_first_covery);
+    mSecondCoverView = (MyMoveImageView) findViewById(R.id.iv_second_covey);
     initImage();
   }
 
@@ -74,10 +74,10 @@ public class EditeCoveryActivity extends BaseActivity {
         mImageView.setDecodeFilePath(imagepath);
         // Only the main image scrolls. The other two follow it through the scroll listener.
         mImageView.setScrollable(true);
-        mImageView3.setDecodeFilePath(imagepath);
-        mImageView4.setDecodeFilePath(imagepath);
-        mImageView3.setScrollable(false);
-        mImageView4.setScrollable(false);
+        mFirstCoverView.setDecodeFilePath(imagepath);
+        mSecondCoverView.setDecodeFilePath(imagepath);
+        mFirstCoverView.setScrollable(false);
+        mSecondCoverView.setScrollable(false);
 
         // 为ImageView增加滚动监听器
         mImageView.setScrollListener(new MyMoveImageView.OnScrollListener() {
@@ -86,8 +86,8 @@ public class EditeCoveryActivity extends BaseActivity {
             Log.e("slide", offsetX + "  " + percentX);
             // Both previews get the same offset and percentage as the main image, so they stay in
             // step with it.
-            mImageView3.updateScrollOffset(offsetX, percentX);
-            mImageView4.updateScrollOffset(offsetX, percentX);
+            mFirstCoverView.updateScrollOffset(offsetX, percentX);
+            mSecondCoverView.updateScrollOffset(offsetX, percentX);
           }
         });
       }
