@@ -236,13 +236,13 @@ public class ActivitiesDetailActivity extends BaseActivity {
         String userid = userModel.getUserid();
         int usertype = userModel.getUsertype();
 
-        String app = "";
+        String separator = "";
         if (activitiesUrl.contains("?")) {
-            app = "&";
+            separator = "&";
         } else {
-            app = "?";
+            separator = "?";
         }
-        String mUrl = activitiesUrl + app + "userid=" + userid + "&usertype=" + usertype + "&devicetype=android";
+        String mUrl = activitiesUrl + separator + "userid=" + userid + "&usertype=" + usertype + "&devicetype=android";
         try {
             URL url = new URL(mUrl);
             URI uri = new URI(url.getProtocol(), url.getUserInfo(), url.getHost(), url.getPort(), url.getPath(), url.getQuery(), url.getRef());
