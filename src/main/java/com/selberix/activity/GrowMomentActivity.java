@@ -326,11 +326,11 @@ public class GrowMomentActivity extends BaseActivity {
                 int itemHeight = imageView.getMeasuredHeight();
 
                 // For example, a 320 x 240 view gives url + "?imageView2/1/w/320/h/240".
-                String s = url +
+                String thumbnailUrl = url +
                         "?imageView2/1/w/" + itemWidth
                         + "/h/" + itemHeight;
 
-                ImageLoader.displayImage(s, (ImageView) imageView);
+                ImageLoader.displayImage(thumbnailUrl, (ImageView) imageView);
                 });
 
 
