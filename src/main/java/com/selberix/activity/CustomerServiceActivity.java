@@ -790,14 +790,14 @@ public class CustomerServiceActivity extends BaseActivity {
         });
     }
 
-    public void doYoyo(com.daimajia.androidanimations.library.Techniques yoyo, View target) {
+    public void doYoyo(com.daimajia.androidanimations.library.Techniques technique, View target) {
         // This override calls doYoyo again, so the pulse keeps being restarted on the same view
         // until this screen is destroyed.
-        com.daimajia.androidanimations.library.YoYo.with(yoyo).duration(300L).interpolate(new LinearInterpolator()).withListener(new Animator.AnimatorListener() {
+        com.daimajia.androidanimations.library.YoYo.with(technique).duration(300L).interpolate(new LinearInterpolator()).withListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 if (!destroyed) {
-                    doYoyo(yoyo, target);
+                    doYoyo(technique, target);
                 }
             }
 
