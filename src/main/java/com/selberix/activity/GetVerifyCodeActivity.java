@@ -54,15 +54,15 @@ public class GetVerifyCodeActivity extends BaseActivity {
         initToolBar();
 
         viewModel = new VerifyCodeModel();
-        Observable<CharSequence> PHONEinput = RxTextView.textChanges(etPhone);
-        Observable<CharSequence> CODEinput = RxTextView.textChanges(etVertifyCode);
-        viewModel.codeInput.subscribeTo(PHONEinput.map(firstName -> firstName.toString()));
+        Observable<CharSequence> phoneChanges = RxTextView.textChanges(etPhone);
+        Observable<CharSequence> codeChanges = RxTextView.textChanges(etVertifyCode);
+        viewModel.codeInput.subscribeTo(phoneChanges.map(phone -> phone.toString()));
         // the next button is only enabled while both fields have text
         ViewBinder.create(btNext)
-                .bind(Observable.combineLatest(PHONEinput, CODEinput,
-                        (w, r) ->{
+                .bind(Observable.combineLatest(phoneChanges, codeChanges,
+                        (phone, code) ->{
                             DebugLog.logWithTag(TAG,"跑到这里来了");
-                            return !StringUtils2.isEmpty(w.toString()) && !StringUtils2.isEmpty(r.toString());
+                            return !StringUtils2.isEmpty(phone.toString()) && !StringUtils2.isEmpty(code.toString());
                         }
                         ), ViewSetters.enabledSetter());
 
