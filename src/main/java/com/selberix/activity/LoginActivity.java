@@ -140,10 +140,10 @@ private static final int PERMISSON_REQUESTCODE=159;
         });
         // The login button is bound to both fields being non-empty. combineLatest can emit right
         // away because both textChanges streams start with their current text.
-        ViewBinder.create(btLogin).bind(Observable.combineLatest(loginCodeChanges, passwordChanges, (s1, s2) -> {
+        ViewBinder.create(btLogin).bind(Observable.combineLatest(loginCodeChanges, passwordChanges, (loginCode, password) -> {
             DebugLog.logWithTag(TAG, "跑到这里来了");
 
-            return !StringUtils2.isEmpty(s1.toString()) && !StringUtils2.isEmpty(s2.toString());
+            return !StringUtils2.isEmpty(loginCode.toString()) && !StringUtils2.isEmpty(password.toString());
         }), ViewSetters.enabledSetter());
         RxView.clicks(btLogin).subscribe((v)->{
             // Login runs here only when checkPermissions returns true. Otherwise it continues from
