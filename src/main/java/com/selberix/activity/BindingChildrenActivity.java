@@ -92,11 +92,11 @@ public class BindingChildrenActivity extends BaseActivity {
 
     private void initEvent() {
         Observable<CharSequence> selectChild = RxTextView.textChanges(etBindingCode);
-        Observable<CharSequence> selecSelec = RxTextView.textChanges(etRelationship);
+        Observable<CharSequence> selectRelation = RxTextView.textChanges(etRelationship);
         viewModel.selectedChildren.subscribeTo(selectChild.map(charSequence -> charSequence.toString()));
 
         // True only while both the code text and the relation text are non-empty.
-        Observable<Boolean> completeSelecSubject = Observable.combineLatest(selectChild, selecSelec, (code, relation) -> !StringUtils2.isEmpty(code.toString()) && !StringUtils2.isEmpty(relation.toString()));
+        Observable<Boolean> completeSelecSubject = Observable.combineLatest(selectChild, selectRelation, (code, relation) -> !StringUtils2.isEmpty(code.toString()) && !StringUtils2.isEmpty(relation.toString()));
 
         ViewBinder.create(btFinish)
                 .bind(completeSelecSubject, ViewSetters.enabledSetter());
