@@ -66,7 +66,7 @@ public class BindingChildrenActivity extends BaseActivity {
 
     /**
      * Request code for SelectRelationshipActivity. onActivityResult matches on it, just as it
-     * matches the literal 12019 used in goToSelectedBind.
+     * matches the REQUEST_CODE_PICKER_CODE used in goToSelectedBind.
      */
     private final static int GET_RELATIONSHIP = 1;
 
@@ -203,8 +203,8 @@ public class BindingChildrenActivity extends BaseActivity {
     }
 
     private void goToSelectedBind() {
-        // 12019 must match the case in onActivityResult that reads the "bindCode" extra.
-        startActivityForResult(new Intent(BindingChildrenActivity.this, SelectChildrenBindingCodeActivity.class), 12019);
+        // The request code must match the case in onActivityResult that reads the "bindCode" extra.
+        startActivityForResult(new Intent(BindingChildrenActivity.this, SelectChildrenBindingCodeActivity.class), SelectChildrenBindingCodeActivity.REQUEST_CODE_PICKER_CODE);
     }
 
     /**
@@ -241,7 +241,7 @@ public class BindingChildrenActivity extends BaseActivity {
                     etRelationship.setText(relationModel.getRelation());
                 }
                 break;
-            case 12019:
+            case SelectChildrenBindingCodeActivity.REQUEST_CODE_PICKER_CODE:
                 if (resultCode == RESULT_OK) {
                     String code = data.getStringExtra("bindCode");
                     etBindingCode.setText(code);
