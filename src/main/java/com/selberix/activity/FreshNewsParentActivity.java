@@ -279,10 +279,10 @@ public class FreshNewsParentActivity extends BaseActivity {
                 if (viewModel.getDisplayList() == null || viewModel.getDisplayList().size() == 0) {
                     showLoading("加载新鲜事~");
                 }
-            }).subscribe(loadSuccessful -> {
+            }).subscribe(loadedCount -> {
                 dismissAlert();
                 // fewer than a full page means there is nothing more to load
-                if ((Integer) loadSuccessful < 10) {
+                if ((Integer) loadedCount < 10) {
                     recyclerView_fresh.disableLoadmore();
                 } else
                     recyclerView_fresh.reenableLoadmore();

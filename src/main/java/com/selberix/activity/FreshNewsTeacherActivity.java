@@ -267,9 +267,9 @@ public class FreshNewsTeacherActivity extends BaseActivity {
     private void loadData(AppConstants.LoadType loadType) {
         // Unlike the parent screen, no loading dialog is shown, so the first load runs without
         // one.
-        viewModel.loadForPageType(loadType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(loadSuccessful -> {
+        viewModel.loadForPageType(loadType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(loadedCount -> {
             // fewer than a full page means there is nothing more to load
-            if ((Integer) loadSuccessful < 10) {
+            if ((Integer) loadedCount < 10) {
                 recyclerView_fresh.disableLoadmore();
             } else
                 recyclerView_fresh.reenableLoadmore();
