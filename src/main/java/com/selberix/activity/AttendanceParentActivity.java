@@ -93,10 +93,10 @@ public class AttendanceParentActivity extends BaseActivity {
         loadData(AppConstants.LoadType.FirstPage);
     }
     private void loadData(AppConstants.LoadType loadType){
-        viewModel.loadPage(loadType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(isHasSize->{
+        viewModel.loadPage(loadType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(loadedCount->{
                     // The result is taken as the number of items just loaded; fewer than 10 marks
                     // the last page.
-                    int itemSize = (int) isHasSize;
+                    int itemSize = (int) loadedCount;
                     if (itemSize < 10) {
                         recyclerView.disableLoadmore();
                     } else {
