@@ -60,7 +60,7 @@ public class AlterNameActivity extends BaseActivity {
                     .doOnSubscribe(() -> {
                         showLoading("修改资料中...");
                     })
-                    .subscribe(useAll -> {
+                    .subscribe(result -> {
                         showSuccessAlert("修改成功");
                     }, throwable -> {
                         showErrorAlert(throwable.getMessage());

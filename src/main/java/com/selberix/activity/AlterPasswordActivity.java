@@ -90,7 +90,7 @@ public class AlterPasswordActivity extends BaseActivity {
                     .doOnSubscribe(() -> {
                         showLoading("正在提交数据...");
                     })
-                    .subscribe(useAll -> {
+                    .subscribe(result -> {
                         showSuccessAlert("修改密码成功...");
                         SharedPrefs.getInstance().putString("com.selberix.jxb.password", etNewPassword.getText().toString());
                     }, throwable -> {
