@@ -132,15 +132,15 @@ public class GameActivity extends BaseActivity {
 	 * titles are shown.
 	 */
 	private void setTextByData() {
-		List<GameOfH5Model> gameList1 = mViewModel.getH5GameList();
-		List<GamesModel> gameList2 = mViewModel.getGameList();
-		if (gameList1.size() == 0 && gameList2.size() == 0){
+		List<GameOfH5Model> h5GameList = mViewModel.getH5GameList();
+		List<GamesModel> gameList = mViewModel.getGameList();
+		if (h5GameList.size() == 0 && gameList.size() == 0){
 			tv_header_h5.setVisibility(View.GONE);
 			tv_header_game.setVisibility(View.GONE);
-		} else if (gameList1.size() == 0){
+		} else if (h5GameList.size() == 0){
 			tv_header_h5.setVisibility(View.GONE);
 			tv_header_game.setVisibility(View.VISIBLE);
-		} else if (gameList2.size() == 0){
+		} else if (gameList.size() == 0){
 			tv_header_h5.setVisibility(View.VISIBLE);
 			tv_header_game.setVisibility(View.GONE);
 		} else {
