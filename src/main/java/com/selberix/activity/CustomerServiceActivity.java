@@ -20,7 +20,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -186,7 +185,7 @@ public class CustomerServiceActivity extends BaseActivity {
     }
 
     private void initKeyBoardPopWindow() {
-        sj.keyboard.interfaces.EmoticonClickListener mLBFactory = EmoticonUtils.createEmoticonClickListener((EditText) chatEdContent);
+        sj.keyboard.interfaces.EmoticonClickListener mLBFactory = EmoticonUtils.createEmoticonClickListener(chatEdContent);
         sj.keyboard.adapter.PageSetAdapter adapter = new sj.keyboard.adapter.PageSetAdapter();
         EmoticonUtils.addEmoticonPageSet(adapter, this, mLBFactory);
         emtion.setAdapter(adapter);
