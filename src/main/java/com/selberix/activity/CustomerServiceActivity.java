@@ -185,9 +185,9 @@ public class CustomerServiceActivity extends BaseActivity {
     }
 
     private void initKeyBoardPopWindow() {
-        sj.keyboard.interfaces.EmoticonClickListener mLBFactory = EmoticonUtils.createEmoticonClickListener(chatEdContent);
+        sj.keyboard.interfaces.EmoticonClickListener emoticonClickListener = EmoticonUtils.createEmoticonClickListener(chatEdContent);
         sj.keyboard.adapter.PageSetAdapter adapter = new sj.keyboard.adapter.PageSetAdapter();
-        EmoticonUtils.addEmoticonPageSet(adapter, this, mLBFactory);
+        EmoticonUtils.addEmoticonPageSet(adapter, this, emoticonClickListener);
         emtion.setAdapter(adapter);
     }
 
