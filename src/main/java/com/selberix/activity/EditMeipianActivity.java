@@ -54,8 +54,7 @@ public class EditMeipianActivity extends BaseActivity {
 
 
   /**
-   * Used as permission request codes. onRequestPermissionsResult compares against the literals 0
-   * and 1, so changing these values breaks that match.
+   * Used as permission request codes; onRequestPermissionsResult matches on them.
    */
   private final int CODE_SELECT_PHOTO_REQUEST = 0;
   private final int CODE_TAKE_PHOTO_REQUEST = 1;
@@ -467,14 +466,14 @@ public class EditMeipianActivity extends BaseActivity {
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
       @NonNull int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    // 0 and 1 are the permission request codes passed to checkPermission in clickSelectTwoPhoto.
-    if (requestCode == 0
+    // These are the permission request codes passed to checkPermission in clickSelectTwoPhoto.
+    if (requestCode == CODE_SELECT_PHOTO_REQUEST
         && grantResults != null
         && grantResults.length > 0
         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
       openAlbum(-1);
     }
-    if (1 == requestCode &&
+    if (CODE_TAKE_PHOTO_REQUEST == requestCode &&
         grantResults != null
         && grantResults.length > 0
         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
