@@ -296,13 +296,13 @@ public class EditMeipianActivity extends BaseActivity {
           case 0:
             if (PermissionUtils.checkPermission(EditMeipianActivity.this, Manifest.permission.CAMERA,
                 CODE_TAKE_PHOTO_REQUEST)) {
-              openAlbum(position);
+              takePicture(position);
             }
             break;
           case 1:
             if (PermissionUtils.checkPermission(EditMeipianActivity.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, CODE_SELECT_PHOTO_REQUEST)) {
-              takePicture(position);
+              openAlbum(position);
             }
             break;
         }
@@ -446,7 +446,7 @@ public class EditMeipianActivity extends BaseActivity {
            mAdapter.notifyDataSetChanged();
            break;
       case REQUEST_CODE_PICKER_CAMERA:
-        // The camera wrote the image to the file set as EXTRA_OUTPUT in openAlbum. The photo is
+        // The camera wrote the image to the file set as EXTRA_OUTPUT in takePicture. The photo is
         // always appended at the end of the list.
         if (resultCode == RESULT_OK) {
           PhotoInfo photo = new PhotoInfo();
@@ -471,17 +471,17 @@ public class EditMeipianActivity extends BaseActivity {
         && grantResults != null
         && grantResults.length > 0
         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-      openAlbum(-1);
+      takePicture(-1);
     }
     if (CODE_TAKE_PHOTO_REQUEST == requestCode &&
         grantResults != null
         && grantResults.length > 0
         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-      takePicture(-1);
+      openAlbum(-1);
     }
   }
 
-  public void takePicture(int insertIndex) {
+  public void openAlbum(int insertIndex) {
     String status = Environment.getExternalStorageState();
     // Nothing opens unless external storage is mounted. Otherwise the call only logs.
     if (status.equals(Environment.MEDIA_MOUNTED)) {
@@ -501,7 +501,7 @@ public class EditMeipianActivity extends BaseActivity {
     }
   }
 
-  public void openAlbum(int insertIndex) {
+  public void takePicture(int insertIndex) {
 
 
     // The camera writes to this file instead of returning image data. insertIndex is not used
