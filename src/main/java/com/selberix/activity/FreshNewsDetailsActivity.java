@@ -407,8 +407,8 @@ public class FreshNewsDetailsActivity extends BaseActivity{
 
 
     /*设置赞按钮是否可点击和文字颜色*/
-    private void setRed(boolean isRed, int color) {
-        tvPrise.setClickable(isRed);
+    private void setRed(boolean clickable, int color) {
+        tvPrise.setClickable(clickable);
         tvPrise.setTextColor(color);
 
     }
