@@ -181,18 +181,18 @@ public class CommonPickerReciverActivity extends BaseActivity implements CommonP
                 public void call(Subscriber<? super Object> subscriber) {
                     for(ReciverModel model : receivers){
                         model.setCheck(isSelectAll);
-                        for(UserListsModel model2 : model.getUserlist()){
-                            model2.setCheck(isSelectAll);
-                            model2.setGroupName(model.getGroupname());
-                            model2.setGroupId(model.getGroupid());
-                            model2.setGroupno(model.getGroupno());
+                        for(UserListsModel user : model.getUserlist()){
+                            user.setCheck(isSelectAll);
+                            user.setGroupName(model.getGroupname());
+                            user.setGroupId(model.getGroupid());
+                            user.setGroupno(model.getGroupno());
                             if(isSelectAll){
-                                if(!selectedReciverList.contains(model2)){
-                                        selectedReciverList.add(model2);
+                                if(!selectedReciverList.contains(user)){
+                                        selectedReciverList.add(user);
                                 }
                             }else{
-                                if(selectedReciverList.contains(model2)){
-                                    selectedReciverList.remove(model2);
+                                if(selectedReciverList.contains(user)){
+                                    selectedReciverList.remove(user);
                                 }
                             }
                         }
