@@ -152,7 +152,7 @@ public class ChildDetailActvity extends BaseActivity {
                     }
                     viewModel.updateChildInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).doOnSubscribe(() -> {
                         showLoading("");
-                    }).subscribe(date -> {
+                    }).subscribe(result -> {
                     }, e -> {
                         showErrorAlert(e.getMessage());
                     }, () -> {
@@ -312,7 +312,7 @@ public class ChildDetailActvity extends BaseActivity {
             } else if (requestCode == Crop.REQUEST_CROP) {
                 viewModel.uploadAndUpdateAvatar().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).doOnSubscribe(() -> {
                     showLoading("");
-                }).subscribe(date -> {
+                }).subscribe(result -> {
                     showSuccessAlert("");
                     RxBus.getInstance().post(new BusEvent(BusEvent.EventType.APP_UPDATE_CHILDREN, childModel));
                 }, e -> {
