@@ -81,10 +81,10 @@ public class FeedBackActivity extends BaseActivity {
         addPhotoAdapter = new PhotoNoticeAdapter(this, selectPhotoList, 9);
         nsgPhoto.setAdapter(addPhotoAdapter);
 
-        Observable phoneObaverable = RxTextView.textChanges(edContent);
+        Observable contentObservable = RxTextView.textChanges(edContent);
         // Each text change is converted to String and pushed into viewModel.subject.
         // SubmitFeedback passes only the photo list.
-        viewModel.subject.subscribeTo(phoneObaverable.map(str -> str.toString()));
+        viewModel.subject.subscribeTo(contentObservable.map(str -> str.toString()));
 
         com.jakewharton.rxbinding.view.RxView.clicks(ivPulse).subscribe(v -> {
 
