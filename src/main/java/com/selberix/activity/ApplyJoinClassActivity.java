@@ -63,10 +63,10 @@ public class ApplyJoinClassActivity extends BaseActivity{
         DebugLog.logWithTag("isMain",isMain+"");
         viewModel = new PhoneChangePresenter();
 
-        Observable<CharSequence> phoneChangeOB = RxTextView.textChanges(etCheckmsg);
+        Observable<CharSequence> checkMsgChanges = RxTextView.textChanges(etCheckmsg);
         // Every text change is pushed into the presenter's phone field as a plain String, so the
         // presenter has the typed message without reading the view.
-        viewModel.phone.subscribeTo(phoneChangeOB.map(charSequence -> {
+        viewModel.phone.subscribeTo(checkMsgChanges.map(charSequence -> {
             return charSequence.toString();
         }));
 
