@@ -111,7 +111,7 @@ public class LocalSDCardFragment extends BaseFragment {
 
   public void initRecyclerView() {
     layoutManager = new LinearLayoutManager(getActivity());
-    layoutManager.setOrientation(1);
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     superRecycleView.setLayoutManager(layoutManager);
     superRecycleView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
     adapter = new FileSelectTeacherAltAdapter(fileRepository, fileRepository.getFileList(), activity);
