@@ -58,7 +58,7 @@ public class LocalSDCardFragment extends BaseFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Requires a "sdcardpath" argument. Without any arguments, getArguments() returns null and
     // this throws.
-    sdcardPath = (String) getArguments().getString("sdcardpath");
+    sdcardPath = getArguments().getString("sdcardpath");
     // This cast fails unless the host is FileSeletorTeacherActivity.
     activity = (FileSeletorTeacherActivity) getActivity();
 
@@ -93,7 +93,7 @@ public class LocalSDCardFragment extends BaseFragment {
 
       @Override
       public void onItemClick(View v, int pos) {
-        FileModel file = (FileModel) fileRepository.getFileList()
+        FileModel file = fileRepository.getFileList()
             .get(pos);
         // A file of type 8 is not selected. Its URL is posted as a CLICKFILE bus event instead.
         if (file.getFiletype() != 8) {
@@ -135,9 +135,8 @@ public class LocalSDCardFragment extends BaseFragment {
              }
             , t -> {
           emptyView.setVisibility(View.VISIBLE);
-          Throwable throwable = (Throwable) t;
           // The error's message text becomes the empty-state title.
-          emptyTitleView.setText(throwable.getMessage());
+          emptyTitleView.setText(t.getMessage());
           emptyViewHelper.setIcon(R.mipmap.ic_prompt_crazy);
           superRecycleView.setRefreshing(false);
         });
