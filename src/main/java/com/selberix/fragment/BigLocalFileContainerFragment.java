@@ -131,7 +131,7 @@ public class BigLocalFileContainerFragment extends BaseFragment {
             fragmentManager.beginTransaction().replace(R.id.container_local, fragment).commit();
         } else {
             FileSeletorTeacherActivity.isMain = false;
-            fragmentManager.beginTransaction().addToBackStack((String) null).replace(R.id.container_local, fragment, "").commit();
+            fragmentManager.beginTransaction().addToBackStack(null).replace(R.id.container_local, fragment, "").commit();
         }
 
         updateBackButton();

@@ -45,7 +45,6 @@ import com.zhy.base.adapter.recyclerview.OnItemClickListener;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import com.jakewharton.rxbinding.view.RxView;
@@ -400,7 +399,7 @@ public class HadSendNoticeFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 // The notice passed on is read from getNotices() at click time, by adapter
                 // position.
-                bundle.putSerializable("noticeModel", (Serializable) noticeManager.getNotices().get(position));
+                bundle.putSerializable("noticeModel", noticeManager.getNotices().get(position));
                 bundle.putBoolean("isSendNotice", true);
                 intent.putExtras(bundle);
                 startActivity(intent);

@@ -135,7 +135,7 @@ public class HomeDiscoveryFragment extends BaseFragment {
     }
 
     private void onFunctionClick(int position) {
-        FunctionModel model = (FunctionModel) discoveryManager.getFunctions().get(position);
+        FunctionModel model = discoveryManager.getFunctions().get(position);
 
 
         // The flag is written for every clicked function, before the code is checked, under the

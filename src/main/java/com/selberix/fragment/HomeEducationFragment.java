@@ -26,7 +26,6 @@ import com.selberix.utils.DebugLog;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
@@ -96,7 +95,7 @@ public class HomeEducationFragment extends BaseFragment {
         Intent intent = new Intent(getActivity(), RecommendDetailsActivity.class);
         // The position indexes the repository list directly and is only valid while that list
         // matches what the adapter shows.
-        intent.putExtra("articleModel", (Serializable) repository.getArticles().get(position));
+        intent.putExtra("articleModel", repository.getArticles().get(position));
         startActivity(intent);
       }
     });

@@ -40,7 +40,6 @@ import com.zhy.base.adapter.recyclerview.OnItemClickListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.io.Serializable;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -219,7 +218,7 @@ public class MyViewPointFragment extends ViewPointFragment{
                 viewPointHelper.getViewPoints().get(position).setUserid(viewPointHelper.getLoginUser().getUserid());
                 viewPointHelper.getViewPoints().get(position).setAvatarurl(viewPointHelper.getLoginUser().getAvatarurl());
                 intent.putExtra("topicid",viewPointHelper.getViewPoints().get(position).getTopicid());
-                intent.putExtra("viewPointModel", (Serializable) viewPointHelper.getViewPoints().get(position));
+                intent.putExtra("viewPointModel", viewPointHelper.getViewPoints().get(position));
                 startActivity(intent);
             }
 

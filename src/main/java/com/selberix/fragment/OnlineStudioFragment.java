@@ -26,7 +26,6 @@ import com.selberix.utils.DebugLog;
 import com.selberix.viewmodel.ArticleViewModel;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
@@ -113,9 +112,8 @@ public class OnlineStudioFragment extends BaseFragment {
                 map.put("channel", "发现");
                 AnalyticsHelper.onEventWithMap(getActivity(), "article_detail_visit_channel", map);
                 Intent i = new Intent(getActivity(), RecommendDetailsActivity.class);
-                // The whole model travels in the intent, so it must be Serializable or the cast
-                // fails.
-                i.putExtra("articleModel", (Serializable) articleRepository.getArticles().get(position));
+                // The whole model travels in the intent as a Serializable extra.
+                i.putExtra("articleModel", articleRepository.getArticles().get(position));
                 startActivity(i);
             }
         });

@@ -145,7 +145,7 @@ public class QuesionMeAndLookFragment extends QuesionBaseFragment{
                 Intent intent = new Intent(getActivity(),QuestionMeDetailActivity.class);
                 // The position is looked up in the presenter's list, so that list has to stay in
                 // step with what the adapter shows.
-                intent.putExtra("questionModel",(QuestionModel) presenter.getQuestionList().get(position));
+                intent.putExtra("questionModel",presenter.getQuestionList().get(position));
                 intent.putExtra("type",questionType);
                 startActivity(intent);
 

@@ -131,7 +131,7 @@ public class QuestioningFragment extends BaseFragment {
                 // position indexes the presenter's list directly. The model is passed as an Intent
                 // extra under "QuestioningModel", which the details screen must read with the same
                 // key.
-                QuestioningModel model = (QuestioningModel) questionRepository.getQuestionList().get(position);
+                QuestioningModel model = questionRepository.getQuestionList().get(position);
                 if (model != null) {
                     Intent intent = new Intent(getActivity(), QuestionDetailsActivity.class);
                     intent.putExtra("QuestioningModel", model);

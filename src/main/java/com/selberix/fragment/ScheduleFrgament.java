@@ -232,7 +232,7 @@ public class ScheduleFrgament extends BaseFragment {
                 Bundle mBundle = data.getExtras();
                 if (mBundle != null) {
                     PhotoSerializable photoSerializable = (PhotoSerializable) mBundle.getSerializable("photoSerializable");
-                    PhotoInfo photoInfo = (PhotoInfo) photoSerializable.getList().get(0);
+                    PhotoInfo photoInfo = photoSerializable.getList().get(0);
                     // The file name after the last slash is appended to AppConstants.imagesDir.
                     // For example, "/sdcard/DCIM/a.jpg" gives imagesDir + "a.jpg".
                     String fileName = AppConstants.imagesDir + photoInfo.getPath_absolute().substring(photoInfo.getPath_absolute().lastIndexOf("/") + 1, photoInfo.getPath_absolute().length());
