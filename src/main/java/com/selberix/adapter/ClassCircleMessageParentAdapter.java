@@ -601,7 +601,7 @@ public class ClassCircleMessageParentAdapter extends
 							@Override
 							public void onClick(View v) {
 								 Intent intent=new Intent(context,PlayAudioActivity.class);
-						         intent.putExtra("url", ((FileModel) work.getAudioFileList().get(0)).getFileurl());
+						         intent.putExtra("url", work.getAudioFileList().get(0).getFileurl());
 						         context.startActivity(intent);
 							}
 					   	   });

@@ -535,7 +535,7 @@ public class ClassCircleMessageTeacherAdapter
                 noticeHolder.classcircleItemTvFileCount.setText(fileModelList.size() + "个附件");
                 // The total is cast to long, which drops any fractional part. The < 0.1 test below
                 // therefore hides the size only when the total comes to 0 or less.
-                long fileSize = (long) FileUtils.getTotalFileSize(fileModelList);
+                long fileSize = FileUtils.getTotalFileSize(fileModelList);
                 String fileSizeToString = FileUtils.formatFileSize(fileSize);
                 if (fileSize < 0.1) {
                     noticeHolder.classcircleItemTvFileSize.setVisibility(View.GONE);
@@ -652,7 +652,7 @@ public class ClassCircleMessageTeacherAdapter
                     public void onClick(View v) {
                         Intent intent = new Intent(context,PlayAudioActivity.class);
                         // Only the first audio file is played.
-                        intent.putExtra("url",((FileModel) teacherWorkModel.getAudioFileList().get(0)).getFileurl());
+                        intent.putExtra("url",teacherWorkModel.getAudioFileList().get(0).getFileurl());
                         context.startActivity(intent);
                     }
                 });

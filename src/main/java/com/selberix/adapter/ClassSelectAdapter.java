@@ -37,7 +37,7 @@ public class ClassSelectAdapter extends BaseExpandableListAdapter implements Exp
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        ClassInGradeModel gradeModel = (ClassInGradeModel) grades.get(groupPosition);
+        ClassInGradeModel gradeModel = grades.get(groupPosition);
         // Returns null for a missing grade or an empty class list instead of throwing.
         if (gradeModel == null || gradeModel.getClasslist() == null || gradeModel.getClasslist().isEmpty()) {
             return null;
@@ -136,7 +136,7 @@ public class ClassSelectAdapter extends BaseExpandableListAdapter implements Exp
     @Override
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         ChildViewHolder childViewHolder = null;
-        final OpenClassModel child = (OpenClassModel) grades.get(groupPosition).getClasslist().get(childPosition);
+        final OpenClassModel child = grades.get(groupPosition).getClasslist().get(childPosition);
         if (convertView == null) {
             childViewHolder = new ChildViewHolder();
             convertView = inflater.inflate(R.layout.list_select_class_child, null);
@@ -204,7 +204,7 @@ public class ClassSelectAdapter extends BaseExpandableListAdapter implements Exp
             int count = grades.get(groupPosition).getClasslist().size();
             boolean check = grades.get(groupPosition).isCheck();
             for (int i = 0; i < count; i++) {
-                OpenClassModel child = (OpenClassModel) grades.get(groupPosition).getClasslist().get(i);
+                OpenClassModel child = grades.get(groupPosition).getClasslist().get(i);
                 child.setCheck(check);
 
                 if (!child.isCheck()) {
@@ -224,7 +224,7 @@ public class ClassSelectAdapter extends BaseExpandableListAdapter implements Exp
      * The child index comes first, then the group index.
      */
     public void toggleChild(int childPosition, int groupPosition) {
-        final OpenClassModel child = (OpenClassModel) grades.get(groupPosition).getClasslist().get(childPosition);
+        final OpenClassModel child = grades.get(groupPosition).getClasslist().get(childPosition);
         child.toggle();
         if (child.isCheck()) {
             checkedClasses.add(child);
@@ -236,7 +236,7 @@ public class ClassSelectAdapter extends BaseExpandableListAdapter implements Exp
         // The grade counts as checked only when every class in it is checked after this toggle.
         boolean isGradeItemChecked = true;
         for (int i = 0; i < count; i++) {
-            OpenClassModel item = (OpenClassModel) grades.get(groupPosition).getClasslist().get(i);
+            OpenClassModel item = grades.get(groupPosition).getClasslist().get(i);
             if (!item.isCheck()) {
                 isGradeItemChecked = false;
             }

@@ -56,7 +56,7 @@ public class CommonPickerReciverAdapter
     @Override
     public int getChildrenCount(int groupPosition) {
         // Every group must carry a user list, even an empty one; a null list throws here.
-        return ((ReciverModel) this.groups.get(groupPosition)).getUserlist().size();
+        return this.groups.get(groupPosition).getUserlist().size();
     }
 
     @Override

@@ -13,7 +13,6 @@ import com.selberix.callback.ItemClickListener;
 import com.selberix.fspackage.AppConstants;
 import com.selberix.fspackage.R;
 import com.selberix.helper.ImageLoader;
-import com.selberix.model.FileModel;
 import com.selberix.model.ThemeContentModel;
 import com.selberix.utils.DebugLog;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -55,7 +54,7 @@ public class GrowmomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ThemeContentModel model = items.get(newPosition);
         if (holder instanceof GrowmomentViewHolder) {
             if (model.getImages() != null && !model.getImages().isEmpty()) {
-                ImageLoader.displayImage(((FileModel) model.getImages().get(0)).getUrl()+"?imageView2/1/w/400/h/400", ((GrowmomentViewHolder) holder).image);
+                ImageLoader.displayImage(model.getImages().get(0).getUrl()+"?imageView2/1/w/400/h/400", ((GrowmomentViewHolder) holder).image);
             }
             ((GrowmomentViewHolder) holder).loveCount.setText(model.getLikecount()+"");
             if (itemListener != null) {

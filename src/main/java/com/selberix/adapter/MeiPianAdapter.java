@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 import com.selberix.callback.ItemClickListener;
 import com.selberix.fspackage.R;
 import com.selberix.helper.ImageLoader;
-import com.selberix.model.FileModel;
 import com.selberix.model.FreshNewBean;
 import com.selberix.utils.AppResourceUtils;
 import com.selberix.viewmodel.TeacherFreshNewsModel;
@@ -104,7 +103,7 @@ public class MeiPianAdapter extends UltimateViewAdapter {
             holder.tvContent.setText(viewItem.getContent());
             // Only the first file is used. An empty URL falls back to ic_header.
             if (viewItem.getFilelist() != null && viewItem.getFilelist().size() > 0) {
-                String bdUrl = ((FileModel) viewItem.getFilelist().get(0)).getFileurl();
+                String bdUrl = viewItem.getFilelist().get(0).getFileurl();
                 if (!TextUtils.isEmpty(bdUrl)) {
                     ImageLoader.displayImage(bdUrl, holder.imagebd);
                 } else {

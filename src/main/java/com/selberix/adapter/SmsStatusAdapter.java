@@ -45,7 +45,7 @@ public class SmsStatusAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         // Each child is read as a UserListsModel. Any other element type fails the cast.
-        UserListsModel user=(UserListsModel)groups.get(groupPosition).getUserlist().get(childPosition);
+        UserListsModel user=groups.get(groupPosition).getUserlist().get(childPosition);
         UserStatusHolder holder;
         // A recycled row carries its holder in the tag, so views are looked up only when a row is
         // first inflated.

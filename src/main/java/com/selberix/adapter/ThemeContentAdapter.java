@@ -14,7 +14,6 @@ import com.selberix.fspackage.AppConstants;
 import com.selberix.fspackage.AppConstants.ItemType;
 import com.selberix.fspackage.R;
 import com.selberix.helper.ImageLoader;
-import com.selberix.model.FileModel;
 import com.selberix.model.ThemeContentModel;
 import com.selberix.utils.DebugLog;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -63,7 +62,7 @@ public class ThemeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // Only the first image is shown, with a query suffix asking for a 400 by 400 version.
             if (content.getImages()!=null && !content.getImages().isEmpty()) {
-                String url = ((FileModel) content.getImages().get(0)).getUrl() + "?imageView2/1/w/400/h/400";
+                String url = content.getImages().get(0).getUrl() + "?imageView2/1/w/400/h/400";
                 ImageLoader.displayImage(url,((ContentViewHolder) holder).imageView);
             }
 

@@ -160,7 +160,7 @@ public class ViewPointAdapter
                             AnalyticsHelper.onEvent(context, "viewpoint_agree_btn");
                             // The id is read from the presenter's list at the same index, not from
                             // vp.
-                            submitViewpoint(index, ((ViewPointModel) presenter.getViewPoints().get(index)).getId(), 1);
+                            submitViewpoint(index, presenter.getViewPoints().get(index).getId(), 1);
                         }
                     });
                     com.jakewharton.rxbinding.view.RxView.clicks(nh.conCount).subscribe((rx.functions.Action1<Void>) v -> {
@@ -168,7 +168,7 @@ public class ViewPointAdapter
                             nh.proCount.setClickable(false);
                             nh.conCount.setClickable(false);
                             AnalyticsHelper.onEvent(context, "viewpoint_reject_btn");
-                            submitViewpoint(index, ((ViewPointModel) presenter.getViewPoints().get(index)).getId(), -1);
+                            submitViewpoint(index, presenter.getViewPoints().get(index).getId(), -1);
                         }
                     });
                     // onClick reads this tag back as an Integer and passes it to the listener as
@@ -375,11 +375,11 @@ public class ViewPointAdapter
                     this.notifyDataSetChanged();
                 },()->{
                     if(favour == 1){
-                        ((ViewPointModel) presenter.getViewPoints().get(index)).setFavourcount(((ViewPointModel) presenter.getViewPoints().get(index)).getFavourcount()+1);
+                        presenter.getViewPoints().get(index).setFavourcount(presenter.getViewPoints().get(index).getFavourcount()+1);
                     }else if(favour == -1){
-                        ((ViewPointModel) presenter.getViewPoints().get(index)).setDisfavourcount(((ViewPointModel) presenter.getViewPoints().get(index)).getDisfavourcount()+1);
+                        presenter.getViewPoints().get(index).setDisfavourcount(presenter.getViewPoints().get(index).getDisfavourcount()+1);
                     }
-                    ((ViewPointModel) presenter.getViewPoints().get(index)).setFavourstatus(favour);
+                    presenter.getViewPoints().get(index).setFavourstatus(favour);
                     this.notifyDataSetChanged();
                 });
 
