@@ -161,8 +161,7 @@ public class CommonPickerReciverAdapter
         super.notifyDataSetChanged();
 
         // a group is checked when all of its users are selected
-        for (ReciverModel group1 : groups) {
-            ReciverModel group = group1;
+        for (ReciverModel group : groups) {
             // An empty group is skipped and keeps its previous check state; without this,
             // allSelected would stay true and check it.
             if (group.getUserlist().size() == 0) {
