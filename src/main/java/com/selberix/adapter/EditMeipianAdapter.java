@@ -145,7 +145,6 @@ public class EditMeipianAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         final PhotoInfo photoInfo = this.photos.get(position);
         String image_path = photoInfo.getPath_absolute();
-        final int position2 = position;
         final ViewHolder holder = ((ViewHolder) viewHolder);
         holder.mTvItem.setTag(position);
         // The first entry shows the top plus button and no up arrow. The last entry shows no down
@@ -163,9 +162,9 @@ public class EditMeipianAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.mIvUP.setVisibility(View.VISIBLE);
             holder.mIvFirstadd.setVisibility(View.GONE);
         }
-        // The up arrow is hidden on index 0, so position2 - 1 is at least 0 here.
+        // The up arrow is hidden on index 0, so position - 1 is at least 0 here.
         com.jakewharton.rxbinding.view.RxView.clicks(holder.mIvUP).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
-            Collections.swap(photos, position2 - 1, position2);
+            Collections.swap(photos, position - 1, position);
             // The whole list is rebound because every click handler keeps the index it was bound
             // with. A partial refresh would leave stale indices behind.
             EditMeipianAdapter.this.notifyDataSetChanged();
