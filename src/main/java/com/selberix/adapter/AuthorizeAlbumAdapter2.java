@@ -65,22 +65,22 @@ public class AuthorizeAlbumAdapter2 extends com.marshalchen.ultimaterecyclerview
         // 1, 2 and 3 get data.
         if (position < getItemCount() && (customHeaderView != null ?  position <= models.size() : position < models.size()) && (customHeaderView == null || position > 0)) {
             final StudentAuthorizeAlbumModel model = getModel(position);
-            final AlbumViewHolder holder1 = (AlbumViewHolder)holder;
-            holder1.nameView.setText(model.getUsername());
-            holder1.roleView.setText(model.getRole());
-            holder1.extraRoleView.setText("(" + model.getRole() + ")");
+            final AlbumViewHolder albumHolder = (AlbumViewHolder)holder;
+            albumHolder.nameView.setText(model.getUsername());
+            albumHolder.roleView.setText(model.getRole());
+            albumHolder.extraRoleView.setText("(" + model.getRole() + ")");
 
             // isShowCheck is a static flag read on every bind, so a change to it shows only after
             // the rows are rebound.
             if(AuthorizeAlbumActivity.isShowCheck)
             {
-                holder1.roleView.setVisibility(View.GONE);
-                holder1.extraRoleView.setVisibility(View.VISIBLE);
-                holder1.checkBox.setVisibility(View.VISIBLE);
+                albumHolder.roleView.setVisibility(View.GONE);
+                albumHolder.extraRoleView.setVisibility(View.VISIBLE);
+                albumHolder.checkBox.setVisibility(View.VISIBLE);
             }else{
-                holder1.roleView.setVisibility(View.VISIBLE);
-                holder1.extraRoleView.setVisibility(View.GONE);
-                holder1.checkBox.setVisibility(View.GONE);
+                albumHolder.roleView.setVisibility(View.VISIBLE);
+                albumHolder.extraRoleView.setVisibility(View.GONE);
+                albumHolder.checkBox.setVisibility(View.GONE);
             }
 
             // Membership goes by equals. A model not in checkedModels keeps whatever checked flag
@@ -88,14 +88,14 @@ public class AuthorizeAlbumAdapter2 extends com.marshalchen.ultimaterecyclerview
             if(checkedModels.contains(model))
             {
                 model.setIsChecked(true);
-                holder1.checkBox.setChecked(model.isChecked());
+                albumHolder.checkBox.setChecked(model.isChecked());
             }else{
-                holder1.checkBox.setChecked(model.isChecked());
+                albumHolder.checkBox.setChecked(model.isChecked());
             }
 
             // Each bind installs a new listener, replacing the one a recycled row held, so the
             // stored position matches the current binding.
-            holder1.checkBox.setOnClickListener(new AlbumCheckListener(position));
+            albumHolder.checkBox.setOnClickListener(new AlbumCheckListener(position));
         }
 
         // A row animates only when its position is past every earlier animated one, or on every
