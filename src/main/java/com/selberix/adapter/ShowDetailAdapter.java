@@ -94,23 +94,23 @@ public class ShowDetailAdapter extends com.marshalchen.ultimaterecyclerview.Ulti
             // These rows are kept out of the recycler pool, so each file row keeps its own view.
             holder.setIsRecyclable(false);
             FileModel model = files.get(index);
-            ItemViewHolder holder1 = (ItemViewHolder) holder;
+            ItemViewHolder itemHolder = (ItemViewHolder) holder;
             // An empty URL shows the default header image instead of loading.
             if (!StringUtils2.isEmpty(model.getFileurl())){
-                ImageLoader.displayImage(model.getFileurl(),holder1.photo);
+                ImageLoader.displayImage(model.getFileurl(),itemHolder.photo);
             }else {
-                ImageLoader.displayResourceImage(R.mipmap.ic_header,holder1.photo);
+                ImageLoader.displayResourceImage(R.mipmap.ic_header,itemHolder.photo);
             }
 
-            holder1.photo.setOnClickListener(new DebounceClickListener() {
+            itemHolder.photo.setOnClickListener(new DebounceClickListener() {
                 @Override
                 protected void onSingleClick(View v) {
                     // The browser gets its URLs from show.getFilelists() rather than files,
                     // together with the tapped index. That index only matches the tapped photo if
                     // both lists share the same order.
                     ArrayList<String> urls = new ArrayList<>();
-                    for (FileModel model1 : show.getFilelists()){
-                        urls.add(model1.getFileurl());
+                    for (FileModel file : show.getFilelists()){
+                        urls.add(file.getFileurl());
                     }
                     Intent intent = new Intent(context, PhotoBrowserActivity.class);
                     intent.putStringArrayListExtra("urls", urls);
@@ -119,17 +119,17 @@ public class ShowDetailAdapter extends com.marshalchen.ultimaterecyclerview.Ulti
                 }
             });
         }else if (holder instanceof HeaderViewHolder){
-            HeaderViewHolder holder1 = (HeaderViewHolder) holder;
+            HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
             // The avatar view may be absent, and both branches skip it when null. An empty URL
             // shows the default image.
-            if (!TextUtils.isEmpty(show.getAvatarurl()) && holder1.avatar != null){
-                ImageLoader.displayHeaderImage(show.getAvatarurl(),holder1.avatar);
-            }else if (TextUtils.isEmpty(show.getAvatarurl()) && holder1.avatar != null){
-                ImageLoader.displayResourceImage(R.mipmap.ic_header,holder1.avatar);
+            if (!TextUtils.isEmpty(show.getAvatarurl()) && headerHolder.avatar != null){
+                ImageLoader.displayHeaderImage(show.getAvatarurl(),headerHolder.avatar);
+            }else if (TextUtils.isEmpty(show.getAvatarurl()) && headerHolder.avatar != null){
+                ImageLoader.displayResourceImage(R.mipmap.ic_header,headerHolder.avatar);
             }
-            holder1.name.setText(show.getUsername());
-            holder1.time.setText(show.getSenddate());
-            holder1.content.setText(show.getContent());
+            headerHolder.name.setText(show.getUsername());
+            headerHolder.time.setText(show.getSenddate());
+            headerHolder.content.setText(show.getContent());
         }
     }
 
