@@ -133,7 +133,7 @@ public class QuestionAdapter extends UltimateViewAdapter<RecyclerView.ViewHolder
             QuestionModel question = questions.get(i);
 
             String avatarurl = question.getAvatarurl();
-            String name1 = question.getAuthorname();
+            String authorName = question.getAuthorname();
             String date = question.getDate();
             String contentq = question.getQuestioncontent();
             int status = question.getStatus();
@@ -148,7 +148,7 @@ public class QuestionAdapter extends UltimateViewAdapter<RecyclerView.ViewHolder
                 ImageLoader.displayResourceImage(R.mipmap.ic_header, holder.header);
             }
 
-            String name = StringUtils2.formatName(name1);
+            String name = StringUtils2.formatName(authorName);
             holder.teacherName.setText(name);
             holder.date.setText(date);
             holder.content.setText(contentq);
