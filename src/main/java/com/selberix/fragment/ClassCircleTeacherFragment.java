@@ -255,9 +255,9 @@ public class ClassCircleTeacherFragment extends BaseFragment implements ViewPage
         panelGridView.setOnItemClickListener(new DebounceItemClickListener() {
             @Override
             protected void onSingleItemClick(AdapterView<?> parent, View view, int position, long id) {
-                int id0 = circleData.getPanelMenus().get(position).getId();
+                int menuId = circleData.getPanelMenus().get(position).getId();
 
-                switch (id0) {
+                switch (menuId) {
                     case 0:
                         circleData.getUnreadMessage().setNotice(0);
                         break;
