@@ -234,11 +234,11 @@ public class HadSendNoticeFragment extends BaseFragment {
             fileAdapter.setOnItemClickListener(new DebounceViewClickListener(){
                 @Override
                 protected void onSingleClick(View view, int position) {
-                    final FileModel model1 = files.get(position);
+                    final FileModel file = files.get(position);
 
                     //下载的文件路径
                     final String saveDir = FileUtils.getRootDir() + noticeManager.getUserid();
-                    final String saveUrl = saveDir + "/" + model1.getFilename();
+                    final String saveUrl = saveDir + "/" + file.getFilename();
 
                     // The file name comes from the notice data. A name that resolves outside
                     // saveDir, such as "../x", or an empty name ends the click with no message.
@@ -247,7 +247,7 @@ public class HadSendNoticeFragment extends BaseFragment {
                     }
 
                     DebugLog.logError("需要下载的路径: " + saveUrl);
-                    downloadFile(model1, saveUrl);
+                    downloadFile(file, saveUrl);
                 }
             });
 
