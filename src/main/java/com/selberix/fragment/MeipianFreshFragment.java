@@ -122,8 +122,8 @@ public class MeipianFreshFragment extends BaseFragment {
         } else if (type == BusEvent.EventType.DELETE_NEWS_SUCCESS) {
             // For delete and comment events the payload must be a String zone id, or the cast
             // throws ClassCastException.
-            String zoneid1 = (String) busEvent.getData();
-            freshModel.deleteZone(zoneid1);
+            String zoneid = (String) busEvent.getData();
+            freshModel.deleteZone(zoneid);
             adapter.refresh();
         } else if (type == BusEvent.EventType.APP_SEND_FRESH_COMMENT_SUCCESS) {
             String zoneid = (String) busEvent.getData();
@@ -222,8 +222,8 @@ public class MeipianFreshFragment extends BaseFragment {
             }
 
             @Override
-            public void onItemLongClick(View view2, int position) {
-                super.onItemLongClick(view2, position);
+            public void onItemLongClick(View view, int position) {
+                super.onItemLongClick(view, position);
                 boolean[] isDelete = {false};
                 // An item that is already liked (likestatus 1) only gets a toast, posted to the
                 // main handler. No request is sent.
