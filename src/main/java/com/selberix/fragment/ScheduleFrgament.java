@@ -180,11 +180,11 @@ public class ScheduleFrgament extends BaseFragment {
                                 imageUri = Uri.fromFile(outFile);
                             }
 
-                            Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                            intent1.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+                            Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                             // Request codes 10012 (camera) and 10013 (album) must match the checks
                             // in onActivityResult.
-                            startActivityForResult(intent1, 10012);
+                            startActivityForResult(cameraIntent, 10012);
                             break;
                         case 1:
                             Intent intent = new Intent(getActivity(), SelectPhotoActivity.class);
