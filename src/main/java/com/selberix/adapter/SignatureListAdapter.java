@@ -37,29 +37,29 @@ public class SignatureListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         return signatures.size();
     }
 
     @Override
-    public Object getGroup(int i) {
+    public Object getGroup(int groupPosition) {
         // Only group 0 exists, so the group object is just the index as text.
-        return "" + i;
+        return "" + groupPosition;
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        return signatures.get(i1);
+    public Object getChild(int groupPosition, int childPosition) {
+        return signatures.get(childPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class SignatureListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
 
         // A fresh row is inflated on every call and the passed-in view is not reused.
         view= LayoutInflater.from(context).inflate(R.layout.item_picker_sign,viewGroup,false);
@@ -86,19 +86,19 @@ public class SignatureListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         view= LayoutInflater.from(context).inflate(R.layout.item_picker_sign_child,viewGroup,false);
         TextView tv_sing=(TextView)view.findViewById(R.id.sign_tv_name);
         ImageView iv=(ImageView)view.findViewById(R.id.iv_check);
-        if (TextUtils.isEmpty(signatures.get(i1))){
+        if (TextUtils.isEmpty(signatures.get(childPosition))){
             tv_sing.setText(R.string.no_signature);
         }else{
-            tv_sing.setText(signatures.get(i1));
+            tv_sing.setText(signatures.get(childPosition));
         }
 
         // Only the child whose text equals the current signature shows the check mark; every other
         // child has it GONE.
-        if (TextUtils.equals(signaturesModel.getSignature(), signatures.get(i1))){
+        if (TextUtils.equals(signaturesModel.getSignature(), signatures.get(childPosition))){
             iv.setVisibility(View.VISIBLE);
         }else{
             iv.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class SignatureListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 }
