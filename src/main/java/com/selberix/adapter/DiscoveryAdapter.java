@@ -154,9 +154,9 @@ public class DiscoveryAdapter extends com.marshalchen.ultimaterecyclerview.Ultim
     }
 
     @Override
-    public long generateHeaderId(int arg0) {
+    public long generateHeaderId(int position) {
         // The stable id is the position itself.
-        return arg0;
+        return position;
     }
 
 

@@ -78,9 +78,9 @@ public class GradeAdapter extends com.marshalchen.ultimaterecyclerview.UltimateV
 	}
 
 	@Override
-	public long generateHeaderId(int arg0) {
+	public long generateHeaderId(int position) {
 		// The stable id is the position itself.
-		return arg0;
+		return position;
 	}
 
 
