@@ -146,13 +146,13 @@ public class GrowmomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         super.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
-            final GridLayoutManager gif = (GridLayoutManager) manager;
+            final GridLayoutManager gridManager = (GridLayoutManager) manager;
             // Header and empty rows span the full width
-            gif.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return (getItemViewType(position) == AppConstants.ItemType.Header.getValue()) ? gif.getSpanCount() :
-                            (getItemViewType(position) == AppConstants.ItemType.Empty.getValue() ? gif.getSpanCount() : 1);
+                    return (getItemViewType(position) == AppConstants.ItemType.Header.getValue()) ? gridManager.getSpanCount() :
+                            (getItemViewType(position) == AppConstants.ItemType.Empty.getValue() ? gridManager.getSpanCount() : 1);
                 }
             });
         }
