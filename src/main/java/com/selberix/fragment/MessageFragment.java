@@ -262,12 +262,12 @@ public class MessageFragment extends BaseFragment {
     }
 
     private void startChatActivity(ConversationModel conversation) {
-        Intent t = new Intent(getActivity(), JPushChatActivity.class);
-        t.putExtra("chatname", conversation.getUsername());
-        t.putExtra("chatUid", conversation.getChatUid());
-        t.putExtra("chattype", conversation.getChatType());
-        t.putExtra("avatar", conversation.getAvatar());
-        startActivity(t);
+        Intent intent = new Intent(getActivity(), JPushChatActivity.class);
+        intent.putExtra("chatname", conversation.getUsername());
+        intent.putExtra("chatUid", conversation.getChatUid());
+        intent.putExtra("chattype", conversation.getChatType());
+        intent.putExtra("avatar", conversation.getAvatar());
+        startActivity(intent);
     }
 
     /**
@@ -340,13 +340,13 @@ public class MessageFragment extends BaseFragment {
         RxView.clicks(tvCustomerServince).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((Action1<Void>) unused -> {
             // Customer service opens a plain chat under the same fixed uid as the third routed
             // conversation, with the phone option shown.
-            Intent t = new Intent(getActivity(), JPushChatActivity.class);
-            t.putExtra("chatname", "星桥客服");
-            t.putExtra("chatUid", "jxb40001003");
-            t.putExtra("chattype", MessageModel.ChatType.Chat);
-            t.putExtra("avatar", "");
-            t.putExtra("isShowPhone", true);
-            startActivity(t);
+            Intent intent = new Intent(getActivity(), JPushChatActivity.class);
+            intent.putExtra("chatname", "星桥客服");
+            intent.putExtra("chatUid", "jxb40001003");
+            intent.putExtra("chattype", MessageModel.ChatType.Chat);
+            intent.putExtra("avatar", "");
+            intent.putExtra("isShowPhone", true);
+            startActivity(intent);
         });
     }
 
