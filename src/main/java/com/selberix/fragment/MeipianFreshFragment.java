@@ -239,9 +239,9 @@ public class MeipianFreshFragment extends BaseFragment {
                 }
 
                 AnalyticsHelper.onEvent(getActivity(), "fresh_good_btn");
-                String token = freshModel.getChildId();
-                String zid = freshModel.getDisplayList().get(position).getZoneid();
-                freshModel.likeZone(token, zid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+                String childId = freshModel.getChildId();
+                String zoneId = freshModel.getDisplayList().get(position).getZoneid();
+                freshModel.likeZone(childId, zoneId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                         unsubscribeOn(Schedulers.io())
                         .subscribe(code -> {
                             // Only result code 1 counts as a successful like. Other codes change
