@@ -50,7 +50,6 @@ import java.util.List;
 import com.jakewharton.rxbinding.view.RxView;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.functions.Action1;
 
 /**
  * 已发送通知Frgament
@@ -428,7 +427,7 @@ public class HadSendNoticeFragment extends BaseFragment {
         });
 
         RxView.clicks(emptyButton)
-                .subscribe((Action1<Void>) avoid -> {
+                .subscribe(avoid -> {
                     startActivity(new Intent(getActivity(), NoticeSendActivity.class));
                 });
     }

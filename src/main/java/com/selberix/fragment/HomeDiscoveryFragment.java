@@ -47,7 +47,6 @@ import java.util.concurrent.TimeUnit;
 import com.jakewharton.rxbinding.view.RxView;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.functions.Action1;
 
 /**
  * 发现首页
@@ -127,7 +126,7 @@ public class HomeDiscoveryFragment extends BaseFragment {
         // held.
         RxView.clicks(btnEmptySure)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .subscribe((Action1<Void>) avoid -> {
+                .subscribe(avoid -> {
                     loadBannersIfEmpty();
                     loadFunctions();
                     loadTopic();

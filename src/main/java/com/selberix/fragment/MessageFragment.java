@@ -326,18 +326,18 @@ public class MessageFragment extends BaseFragment {
         }
         tvGroup.setVisibility(View.VISIBLE);
         tvCustomerServince.setVisibility(View.VISIBLE);
-        RxView.clicks(tvTeacherContact).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((Action1<Void>) unused -> {
+        RxView.clicks(tvTeacherContact).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(unused -> {
             intent = new Intent(getActivity(), TeacherTelActiviy.class);
             startActivity(intent);
         });
-        RxView.clicks(tvClassContact).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((Action1<Void>) unused -> {
+        RxView.clicks(tvClassContact).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(unused -> {
             intent = new Intent(getActivity(), ClassTelActiviy.class);
             startActivity(intent);
         });
-        RxView.clicks(tvGroup).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((Action1<Void>) unused -> {
+        RxView.clicks(tvGroup).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(unused -> {
             startActivity(new Intent(getActivity(), GroupActiviy.class));
         });
-        RxView.clicks(tvCustomerServince).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((Action1<Void>) unused -> {
+        RxView.clicks(tvCustomerServince).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(unused -> {
             // Customer service opens a plain chat under the same fixed uid as the third routed
             // conversation, with the phone option shown.
             Intent intent = new Intent(getActivity(), JPushChatActivity.class);
