@@ -61,13 +61,13 @@ public class PhotoSelectAdapter extends BaseAdapter {
 
     /**
      * Updates one checkbox without rebinding the grid. The photo must be on screen, because its
-     * child index is checkBoxid minus the first visible position. Example: 8 - 6 = child 2.
+     * child index is position minus the first visible position. Example: 8 - 6 = child 2.
      */
-    public void refreshCheckBox(int checkBoxid) {
+    public void refreshCheckBox(int position) {
         int visiblePosition = gridView.getFirstVisiblePosition();
         PhotoViewHolder photoViewHolder = (PhotoViewHolder) gridView
-                .getChildAt(checkBoxid - visiblePosition).getTag();
-        if (photos.get(checkBoxid).isChoose() == true) {
+                .getChildAt(position - visiblePosition).getTag();
+        if (photos.get(position).isChoose() == true) {
             photoViewHolder.checkBox.setImageResource(R.mipmap.checkbox_true);
         } else {
             photoViewHolder.checkBox.setImageResource(R.mipmap.checkbox_false);
