@@ -51,7 +51,7 @@ public class SystemAdapter extends com.marshalchen.ultimaterecyclerview.Ultimate
             NoticeModel notice = notices.get(fixPos);
             ((ViewHolder)holder).tvDate.setText(notice.getSenddate());
             ((ViewHolder)holder).tvContent.setText(notice.getContent());
-            ((ViewHolder)holder).itemView.setTag(Integer.valueOf(position));
+            ((ViewHolder)holder).itemView.setTag(position);
         }
 
         // Positions up to lastAnimatedPosition take the first branch. Any other bind runs the

@@ -446,7 +446,7 @@ public class HadSendNoticeFragment extends BaseFragment {
 
                     // The repository result must be a Boolean, and only true triggers the extra
                     // step in updateRefreshState.
-                    updateRefreshState(((Boolean) result).booleanValue());
+                    updateRefreshState((Boolean) result);
 
                     // The prompt and smile icon replace the loading text only when no notices are
                     // held after the load.
