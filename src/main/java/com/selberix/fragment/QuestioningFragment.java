@@ -111,7 +111,7 @@ public class QuestioningFragment extends BaseFragment {
         mRecyclerView.setNormalHeader(view);
         mRecyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
-            public void loadMore(int count, int on) {
+            public void loadMore(int count, int maxLastVisiblePosition) {
                 // More is requested only when count is above 10 and the list already holds items,
                 // so an empty list never triggers a LoadMore.
                 if (count > 10 && questionRepository.getQuestionList().size() > 0)
