@@ -136,8 +136,8 @@ public class MeipianFreshFragment extends BaseFragment {
             freshModel.applyLike(freshNewBean);
             adapter.refresh();
         } else if (busEvent.getType() == BusEvent.EventType.DO_REPORT_SUCCESSFULL) {
-            String msgRespond = (String) busEvent.getData();
-            freshModel.markReported(msgRespond);
+            String zoneid = (String) busEvent.getData();
+            freshModel.markReported(zoneid);
         }
     }
 
