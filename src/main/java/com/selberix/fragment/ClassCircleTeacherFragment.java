@@ -346,7 +346,7 @@ public class ClassCircleTeacherFragment extends BaseFragment implements ViewPage
         if (!SharedPrefs.getInstance().getBoolean(circleData.getUserid() + "_sms_alert_teacher", false)) {
             SharedPrefs.getInstance().put(circleData.getUserid() + "_sms_alert_teacher", true);
             SmsIntroDialog.show(getActivity(), "学园宝校内短信业务来了",
-                    T -> IntentLauncher.startActivitiesDetail(getActivity(), "http://school-portal.example/api//v2/sms/explain/teacher.html", "短信说明", false));
+                    v -> IntentLauncher.startActivitiesDetail(getActivity(), "http://school-portal.example/api//v2/sms/explain/teacher.html", "短信说明", false));
         }
     }
 
