@@ -41,10 +41,10 @@ public class ChoiceDialogAdapter extends BaseAdapter implements AdapterView.OnIt
 
 
 
-    private void init(Context context, int selectedId) {
+    private void init(Context context, int selectedPosition) {
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.selectedPosition = selectedId;
+        this.selectedPosition = selectedPosition;
     }
 
     /**
