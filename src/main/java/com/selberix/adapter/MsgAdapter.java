@@ -129,10 +129,10 @@ public class MsgAdapter extends BaseQuickAdapter {
                     cn.jpush.im.android.utils.AvatarLoader.loadAvatar(conversation.getAvatar(), new GetAvatarBitmapCallback() {
 
                         @Override
-                        public void gotResult(int i, String s, Bitmap bitmap) {
+                        public void gotResult(int responseCode, String responseMessage, Bitmap bitmap) {
                             // Result code 0 shows the returned bitmap. Any other code falls back
                             // to the default header.
-                            if (i == 0) {
+                            if (responseCode == 0) {
                                 ((ImageView) holder.getView(R.id.message_civ_avatar)).setImageBitmap(bitmap);
                             } else {
                                 ((ImageView) holder.getView(R.id.message_civ_avatar)).setImageResource(R.mipmap.ic_header);
