@@ -18,138 +18,138 @@ public interface CommonDataInterface {
 
     Observable getSubjectList();
 
-    Observable getTeacherZoneList(int id);
+    Observable getTeacherZoneList(int page);
 
-    Observable<Object> getHomeworkPage(int articleId, int pageIndex, String targetKey);
+    Observable<Object> getHomeworkPage(int pageNo, int pageSize, String userId);
 
-    Observable<Object> getExamList(int commentId, String userid);
+    Observable<Object> getExamList(int page, String classId);
 
-    Observable<Object> publishWork(int articleid, String childrenid, String userid, String filekey, String autocode);
+    Observable<Object> publishWork(int isReply, String content, String signature, String receivers, String fileUrlArrs);
 
-    Observable cancelJoinApply(String userId);
+    Observable cancelJoinApply(String applyId);
 
-    Observable getTeacherByClass(String userid, int classid);
+    Observable getTeacherByClass(String applyId, int type);
 
-    Observable<Object> getClassZoneList(String uid, int type, String title, int receivergroupcnt, String content);
+    Observable<Object> getClassZoneList(String classId, int page, String schoolId, int typeId, String userid);
 
-    Observable<Object> getNoticeReplyList(String idnumber, String pwd);
+    Observable<Object> getNoticeReplyList(String msgId, String userId);
 
-    Observable<Object> getChildReplies(String userid, String classId, String avatar);
+    Observable<Object> getChildReplies(String childId, String messageId, String userId);
 
-    Observable<Object> getTeacherList(String first, String second, String third, String fourth);
+    Observable<Object> getTeacherList(String groupId, String name, String phone, String userId);
 
-    Observable submitSubject(String year, String month, String childId, String classId, String roll);
+    Observable submitSubject(String classId, String teacherId, String classTeacherId, String subjectId, String teacherName);
 
-    Observable<Object> answerQuestion(String articleTypeId, String wordurl, String schoolId, String title, String createUid, String mutl);
+    Observable<Object> answerQuestion(String content, String authorId, String authorSchoolId, String questionId, String schoolId, String userId);
 
-    Observable<Object> sendHomework(String userid, String schoolid, String title, String content, List<FileModel> fileList);
+    Observable<Object> sendHomework(String classids, String content, String subject_id, String sign, List<FileModel> fileList);
 
     /**
-     * This takes the same three leading strings as submitAttendance, but a list of a
+     * This takes three leading strings, as submitAttendance does, but a list of a
      * different model type.
      */
-    Observable saveStudentMedals(String p, String d, String t, List<StudentInClassModel> studentList);
+    Observable saveStudentMedals(String classid, String studentresult, String medalId, List<StudentInClassModel> students);
 
-    Observable addStudents(String childId, List<StudentsModel> studentsList);
+    Observable addStudents(String classid, List<StudentsModel> studentsModelList);
 
-    Observable setReadStatus(String messageId, boolean isRead);
+    Observable setReadStatus(String smsId, boolean isV2);
 
-    Observable<Object> deleteReceiverUsers(List<ReceiverUserModel.UserList> users, String qrdev);
+    Observable<Object> deleteReceiverUsers(List<ReceiverUserModel.UserList> list, String userId);
 
     Observable getSignatures();
 
-    Observable getTeacherWorkList(int classId);
+    Observable getTeacherWorkList(int page);
 
-    Observable<Object> deleteFile(int fileId, String schoolId);
+    Observable<Object> deleteFile(int page, String userId);
 
-    Observable getWorkUsers(String code);
+    Observable getWorkUsers(String workId);
 
-    Observable getClassAttendanceList(String userId, int departmentid);
+    Observable getClassAttendanceList(String classId, int page);
 
     /**
      * This is typed as Object, so subscribers cast the emitted value to the expected list.
      */
-    Observable<Object> addReceiverGroup(String schoolId, String sendUserId);
+    Observable<Object> addReceiverGroup(String groupName, String userid);
 
-    Observable getClassRoster(String classId, String pageIndex, String type);
+    Observable getClassRoster(String checkMsg, String classIds, String userName);
 
-    Observable searchbindcode(String articleid, String childrenid, String typeid, String scorevalue);
+    Observable searchbindcode(String childName, String classId, String gradeId, String schoolId);
 
-    Observable submitAttendance(String p, String d, String t, List<AttendanceStudentsModel> studentsList);
+    Observable submitAttendance(String date, String classId, String periodId, List<AttendanceStudentsModel> list);
 
-    Observable submitStudents(String classId, List<StudentInClassModel> studentList);
+    Observable submitStudents(String classId, List<StudentInClassModel> studentsModelList);
 
-    Observable<Object> deleteReceiverGroups(List<ReceiverUserModel.ReceiverUserModelBean> users, String content);
+    Observable<Object> deleteReceiverGroups(List<ReceiverUserModel.ReceiverUserModelBean> groupNames, String userId);
 
     Observable getPeriodList();
 
-    Observable getSendedSmsList(int gradeId);
+    Observable getSendedSmsList(int page);
 
     Observable getClassList(String schoolId);
 
-    Observable getStudentsByClass(String classId, int deptid);
+    Observable getStudentsByClass(String classIds, int page);
 
-    Observable getUnreadCount(String userId, String level);
+    Observable getUnreadCount(String classId, String date);
 
-    Observable sendMessage(String userId, String type, String date);
+    Observable sendMessage(String content, String receivers, String signature);
 
     Observable getAttendanceStatuses();
 
-    Observable getTimeline(int subjectId);
+    Observable getTimeline(int page);
 
-    Observable getTeacherGradeList(String id);
+    Observable getTeacherGradeList(String schoolId);
 
-    Observable changeSubjectTeacher(String userId, String groupId);
+    Observable changeSubjectTeacher(String classId, String classTeacherId);
 
-    Observable getSubjectScores(String userId, String classId, String pageIndex);
+    Observable getSubjectScores(String classId, String examid, String subjectId);
 
     Observable getJoinApplyList();
 
-    Observable<Object> getNoticeList(int childId);
+    Observable<Object> getNoticeList(int page);
 
-    Observable getNoticeDetail(String phone);
+    Observable getNoticeDetail(String messageId);
 
-    Observable sendInvitation(String id, String category);
+    Observable sendInvitation(String realName, String phone);
 
-    Observable<Object> createClass(String articleid, String typeid, String childrenid);
+    Observable<Object> createClass(String classname, String gradeid, String gradename);
 
     Observable getTeacherTelList();
 
-    Observable deleteStudent(String id);
+    Observable deleteStudent(String classId);
 
-    Observable getAttendanceRecords(String classId, String pageIndex);
+    Observable getAttendanceRecords(String classId, String periodId);
 
     Observable getGradeList();
 
-    Observable getFamilyMembers(String id);
+    Observable getFamilyMembers(String studentId);
 
-    Observable<Object> getSignatureStatus(String articleId, String pageIndex);
+    Observable<Object> getSignatureStatus(String classId, String fileUrl);
 
     Observable getSmsReceivers();
 
     Observable getTeacherRegion(String schoolid);
 
-    Observable<Object> getSubjectList(String childId, String authToken);
+    Observable<Object> getSubjectList(String examId, String classId);
 
     Observable getApplyStatus();
 
-    Observable getSubjectTeachers(String device);
+    Observable getSubjectTeachers(String classId);
 
-    Observable getBindClassList(String id, String pageIndex);
+    Observable getBindClassList(String gradeId, String schoolId);
 
     Observable getNewSmsReceivers();
 
-    Observable getMessageDetail(String id);
+    Observable getMessageDetail(String classId);
 
-    Observable resetPassword(String type, String tel);
+    Observable resetPassword(String childId, String userName);
 
     Observable<Object> getProvinceList();
 
-    Observable getReadNoticeList(String p);
+    Observable getReadNoticeList(String messageId);
 
     Observable getLevelMedals();
 
-    Observable getClassStudents(String folderId);
+    Observable getClassStudents(String classId);
 
     Observable getInvitateTeacherList();
 

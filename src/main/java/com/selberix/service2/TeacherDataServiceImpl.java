@@ -109,18 +109,18 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends getMessageReplyList(msgId, pageNo) and emits rows as a List<NoticeReplyModel>. Rows
+     * Sends getMessageReplyList(msgId, userId) and emits rows as a List<NoticeReplyModel>. Rows
      * must hold a JSON array: Gson returns null for null or empty input, and doOnNext calls size()
      * on the result.
      */
     @Override
-    public Observable getNoticeReplyList(String msgId, String pageNo) {
+    public Observable getNoticeReplyList(String msgId, String userId) {
         return Observable.create(new Observable.OnSubscribe() {
                             @Override
                             public void call(Object subscriber) {
        // The unchecked cast holds because Observable.create passes in the Subscriber of the next
        // stage; the raw OnSubscribe only hides its type.
-       api.getMessageReplyList(msgId, pageNo)
+       api.getMessageReplyList(msgId, userId)
                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
                             }
         }).map(new Func1() {
@@ -145,11 +145,11 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * returns.
      */
     @Override
-    public Observable answerQuestion(String schoolid, String userid, String grow_content, String classid, String subjectid, String sign) {
+    public Observable answerQuestion(String content, String authorId, String authorSchoolId, String questionId, String schoolId, String userId) {
         return Observable.create(new Observable.OnSubscribe() {
                          @Override
                          public void call(Object o) {
-            api.answerQuestion(schoolid, userid, grow_content, classid, subjectid, sign)
+            api.answerQuestion(content, authorId, authorSchoolId, questionId, schoolId, userId)
                            .subscribe(wrapCallback((Subscriber<ResponseModel>) o));
                          }
          }).map(new Func1() {
@@ -167,15 +167,15 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends getMessageReplies(schoolid, userid, msgid) and emits params as a single
+     * Sends getMessageReplies(childId, messageId, userId) and emits params as a single
      * MyReplyMessage, not a list.
      */
     @Override
-    public Observable getChildReplies(final String schoolid,final String userid,final String msgid) {
+    public Observable getChildReplies(final String childId,final String messageId,final String userId) {
         return Observable.create(new Observable.OnSubscribe() {
                         @Override
                         public void call(Object subscriber) {
-            api.getMessageReplies(schoolid, userid, msgid)
+            api.getMessageReplies(childId, messageId, userId)
                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
                         }
         }).map(new Func1() {
@@ -194,16 +194,16 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends addTeacherReceiverGroup for the given ids and emits params as a
+     * Sends addTeacherReceiverGroup for the given group name and user and emits params as a
      * ReceiverUserModel.ReceiverUserModelBean. deleteReceiverGroups later reads group ids from this
      * bean type.
      */
     @Override
-    public Observable addReceiverGroup(String schoolid, String userid) {
+    public Observable addReceiverGroup(String groupName, String userid) {
         return Observable.create(new Observable.OnSubscribe() {
                         @Override
                         public void call(Object subscriber) {
-            api.addTeacherReceiverGroup(schoolid, userid)
+            api.addTeacherReceiverGroup(groupName, userid)
                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
                         }
         }).map(new Func1() {
@@ -222,15 +222,15 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends getTeacherSentSmsList with pageNo, pageSize and gradeid unchanged, and emits the whole
+     * Sends getTeacherSentSmsList with pageNo, pageSize and userId unchanged, and emits the whole
      * ResponseModel unparsed. Callers read rows and params themselves.
      */
     @Override
-    public Observable getHomeworkPage(int pageNo, int pageSize, String gradeid) {
+    public Observable getHomeworkPage(int pageNo, int pageSize, String userId) {
         return Observable.create(new Observable.OnSubscribe() {
                         @Override
                         public void call(Object subscriber) {
-            api.getTeacherSentSmsList(pageNo, pageSize, gradeid)
+            api.getTeacherSentSmsList(pageNo, pageSize, userId)
                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
                         }
         }).map(new Func1() {
@@ -249,16 +249,16 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends getTeacherSmsDetail(position, schoolid). When StringUtils2.isEmpty(rows) holds, this
+     * Sends getTeacherSmsDetail(page, userId). When StringUtils2.isEmpty(rows) holds, this
      * method emits a new empty ArrayList instead of calling Gson, so subscribers always get a
      * list.
      */
     @Override
-    public Observable deleteFile(final int position,final String schoolid) {
+    public Observable deleteFile(final int page,final String userId) {
         return Observable.create(new Observable.OnSubscribe() {
                         @Override
                         public void call(Object subscriber) {
-            api.getTeacherSmsDetail(position, schoolid)
+            api.getTeacherSmsDetail(page, userId)
                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
                         }
         }).map(new Func1() {
@@ -283,11 +283,11 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * isSuccess() held in wrapCallback.
      */
     @Override
-    public Observable getTeacherList(String schoolid, String userid, String username, String classid) {
+    public Observable getTeacherList(String groupId, String name, String phone, String userId) {
         return Observable.create(new Observable.OnSubscribe() {
                          @Override
                          public void call(Object o) {
-            api.addTeacherReceiver(schoolid, userid, username, classid)
+            api.addTeacherReceiver(groupId, name, phone, userId)
                            .subscribe(wrapCallback((Subscriber<ResponseModel>) o));
         }
          }).map(new Func1() {
@@ -311,7 +311,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * error.
      */
     @Override
-    public Observable deleteReceiverUsers(final List<ReceiverUserModel.UserList> list,final  String schoolid) {
+    public Observable deleteReceiverUsers(final List<ReceiverUserModel.UserList> list,final  String userId) {
         // Created once per call of deleteReceiverUsers, so every subscription to the returned
         // Observable emits this same list instance.
         final List list1 = new ArrayList();
@@ -331,7 +331,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
             // no comma; the condition then skips the substring and "" is sent.
             if (share.lastIndexOf(",") != -1) share = share.substring(
                     0, share.length() - 1);
-            api.deleteTeacherReceivers(share, schoolid)
+            api.deleteTeacherReceivers(share, userId)
                            .subscribe(wrapCallback((Subscriber<ResponseModel>) o));
         }
          }).map(new Func1() {
@@ -354,7 +354,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * deleteTeacherReceiverGroups. It emits the ResponseModel.
      */
     @Override
-    public Observable deleteReceiverGroups(final List<ReceiverUserModel.ReceiverUserModelBean> groupNames,final String schoolid) {
+    public Observable deleteReceiverGroups(final List<ReceiverUserModel.ReceiverUserModelBean> groupNames,final String userId) {
         return Observable.create(new Observable.OnSubscribe() {
                         @Override
                         public void call(Object subscriber) {
@@ -368,7 +368,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
             // For example, groups "3" and "5" give "3,5". An empty groupNames list sends "".
             if (share.lastIndexOf(",") != -1) share = share.substring(
                     0, share.length() - 1);
-            api.deleteTeacherReceiverGroups(share, schoolid)
+            api.deleteTeacherReceiverGroups(share, userId)
                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
                         }
         }).map(new Func1() {
@@ -391,11 +391,11 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * List<FreshNewBean>.
      */
     @Override
-    public Observable getClassZoneList(String schoolid, int pageSize, String pageIndex, int typeId, String userid) {
+    public Observable getClassZoneList(String classId, int page, String schoolId, int typeId, String userid) {
         return Observable.create(new Observable.OnSubscribe() {
                          @Override
                          public void call(Object o) {
-            api.getFreshNewsList(schoolid, pageSize, pageIndex, typeId, userid)
+            api.getFreshNewsList(classId, page, schoolId, typeId, userid)
                            .subscribe(wrapCallback((Subscriber<ResponseModel>) o));
         }
          }).map(new Func1() {
@@ -467,16 +467,16 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends applyJoinClass with the given schoolid, classname and userid plus the current user's
+     * Sends applyJoinClass with the given checkMsg, classIds and userName plus the current user's
      * school and user ids. It emits the server's message text.
      */
     @Override
-    public Observable getClassRoster(String schoolid, String classname, String userid) {
+    public Observable getClassRoster(String checkMsg, String classIds, String userName) {
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
-                DebugLog.logWithTag("classids---->3", classname);
-                api.applyJoinClass(schoolid, classname, currentUser().getSchoolid(), currentUser().getUserid(), userid)
+                DebugLog.logWithTag("classids---->3", classIds);
+                api.applyJoinClass(checkMsg, classIds, currentUser().getSchoolid(), currentUser().getUserid(), userName)
                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
                     }
         }).map(new Func1() {
@@ -495,16 +495,16 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends getJoinApplyList with the current user's ids first, then the schoolid argument and
+     * Sends getJoinApplyList with the current user's ids first, then the classIds argument and
      * type. It emits rows as a List<ApplyJoinClassModel>.
      */
     @Override
-    public Observable getStudentsByClass(final String schoolid,final int type) {
+    public Observable getStudentsByClass(final String classIds,final int page) {
         return Observable.create(new Observable.OnSubscribe() {
                         @Override
                         public void call(Object subscriber) {
-            DebugLog.logWithTag("classids-->请求", schoolid);
-            api.getJoinApplyList(currentUser().getSchoolid(), currentUser().getUserid(), schoolid, type)
+            DebugLog.logWithTag("classids-->请求", classIds);
+            api.getJoinApplyList(currentUser().getSchoolid(), currentUser().getUserid(), classIds, page)
                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
                         }
         }).map(new Func1() {
@@ -528,14 +528,14 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends getOpenClasses(gradeSelectedId) and emits rows as a List<ClassInGradeModel>.
+     * Sends getOpenClasses(schoolId) and emits rows as a List<ClassInGradeModel>.
      */
     @Override
-    public Observable getClassList(String gradeSelectedId) {
+    public Observable getClassList(String schoolId) {
         return Observable.create(new Observable.OnSubscribe() {
              @Override
              public void call(Object subscriber) {
-                 api.getOpenClasses(gradeSelectedId)
+                 api.getOpenClasses(schoolId)
                          .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
              }
          }).map(new Func1() {
@@ -670,11 +670,11 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * instead of the current user.
      */
     @Override
-    public Observable getTeacherGradeList(String id) {
+    public Observable getTeacherGradeList(String schoolId) {
         return Observable.create(new Observable.OnSubscribe() {
              @Override
              public void call(Object subscriber) {
-                 api.getGradeList(id,currentUser().getUserid())
+                 api.getGradeList(schoolId,currentUser().getUserid())
                          .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
              }
          }).map(new Func1() {
@@ -700,11 +700,11 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * own Gson, which parses the same way as the shared one.
      */
     @Override
-    public Observable searchbindcode(String schoolId, String bindCode , String userId, String userType) {
+    public Observable searchbindcode(String childName, String classId , String gradeId, String schoolId) {
         return Observable.create(new Observable.OnSubscribe() {
             @Override
              public void call (Object subscriber){
-                 api.searchBindCode(schoolId,bindCode , userId, userType)
+                 api.searchBindCode(childName,classId , gradeId, schoolId)
                          .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
             }
         }).map(new Func1() {
@@ -852,14 +852,14 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends getWorkUsers(current school, workType) and emits rows as a List<WorkUserModel>.
+     * Sends getWorkUsers(current school, workId) and emits rows as a List<WorkUserModel>.
      */
     @Override
-    public Observable getWorkUsers(String workType) {
+    public Observable getWorkUsers(String workId) {
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
-                api.getWorkUsers(currentUser().getSchoolid(), workType)
+                api.getWorkUsers(currentUser().getSchoolid(), workId)
                             .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
             }
         }).map(new Func1() {
@@ -880,13 +880,13 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends getTeacherWorkList with gradeId and emits rows as a List<TeacherWorkModel>.
+     * Sends getTeacherWorkList with page and emits rows as a List<TeacherWorkModel>.
      */
     @Override
-    public Observable getTeacherWorkList(int gradeId) {
+    public Observable getTeacherWorkList(int page) {
             return Observable.create(new Observable.OnSubscribe() {
                 public void call(final Object subscriber) {
-                    api.getTeacherWorkList(currentUser().getSchoolid(), currentUser().getUserid(), gradeId)
+                    api.getTeacherWorkList(currentUser().getSchoolid(), currentUser().getUserid(), page)
                             .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
                 }
             }).map(new Func1() {
@@ -905,18 +905,18 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends publishPerformance with the user fields, classid, studentresult, label_ids and userids
-     * as JSON, and emits the message. userids.size() is logged first, so userids must not be null.
+     * Sends publishPerformance with the user fields, classid, studentresult, medalId and students
+     * as JSON, and emits the message. students.size() is logged first, so students must not be null.
      */
     @Override
-    public Observable saveStudentMedals(String classid, String studentresult, String label_ids, List<StudentInClassModel> userids) {
+    public Observable saveStudentMedals(String classid, String studentresult, String medalId, List<StudentInClassModel> students) {
         return Observable.create(new Observable.OnSubscribe() {
 
             @Override
             public void call(Object subscriber) {
-                DebugLog.logWithTag("studentSize",userids.size()+"");
+                DebugLog.logWithTag("studentSize",students.size()+"");
                 DebugLog.logWithTag("classid",classid);
-                DebugLog.logWithTag("medelid",label_ids);
+                DebugLog.logWithTag("medelid",medalId);
                 DebugLog.logWithTag("content",studentresult);
                 api.publishPerformance(
                                  currentUser().getSchoolid(),
@@ -924,8 +924,8 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
                                 currentUser().getUsername(),
                                 classid,
                                 studentresult,
-                                label_ids,
-                                gson.toJson(userids))
+                                medalId,
+                                gson.toJson(students))
                                  .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
              }
          }).map(new Func1() {
@@ -947,11 +947,11 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * Sends getPerformanceByDay and merges params and rows into one Map.
      */
     @Override
-    public Observable getUnreadCount(String schoolid, String userid) {
+    public Observable getUnreadCount(String classId, String date) {
         return Observable.create(new Observable.OnSubscribe() {
              @Override
              public void call(Object subscriber) {
-                 api.getPerformanceByDay(currentUser().getSchoolid(), currentUser().getUserid(), schoolid, userid)
+                 api.getPerformanceByDay(currentUser().getSchoolid(), currentUser().getUserid(), classId, date)
                          .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
              }
          }).map(new Func1() {
@@ -1019,15 +1019,15 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends sendSms with the current user's fields and phoneNumber, content and userType, and
+     * Sends sendSms with the current user's fields and content, receivers and signature, and
      * emits the message.
      */
     @Override
-    public Observable sendMessage(String phoneNumber, final String content, String userType) {
+    public Observable sendMessage(String content, final String receivers, String signature) {
         return Observable.create(new Observable.OnSubscribe() {
              @Override
              public void call(Object subscriber) {
-                 api.sendSms(currentUser().getSchoolid(), currentUser().getUserid(), currentUser().getUsername(), phoneNumber, content, userType)
+                 api.sendSms(currentUser().getSchoolid(), currentUser().getUserid(), currentUser().getUsername(), content, receivers, signature)
                          .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
              }
         }).map(new Func1() {
@@ -1102,20 +1102,20 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * isComplete picks the request: true sends getTeacherSmsStatus and false sends
-     * getSentSmsStatus, both with path last. Both responses share one map, so both must use the
+     * isV2 picks the request: true sends getTeacherSmsStatus and false sends
+     * getSentSmsStatus, both with smsId last. Both responses share one map, so both must use the
      * same rows and params layout.
      */
     @Override
-    public Observable setReadStatus(final String path,final boolean isComplete) {
+    public Observable setReadStatus(final String smsId,final boolean isV2) {
         return Observable.create(new Observable.OnSubscribe() {
                         @Override
                         public void call(Object subscriber) {
-                            if (isComplete){
-                                api.getTeacherSmsStatus(currentUser().getSchoolid(), currentUser().getUserid(), path)
+                            if (isV2){
+                                api.getTeacherSmsStatus(currentUser().getSchoolid(), currentUser().getUserid(), smsId)
                                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
                             }else {
-                                api.getSentSmsStatus(currentUser().getSchoolid(), currentUser().getUserid(), path)
+                                api.getSentSmsStatus(currentUser().getSchoolid(), currentUser().getUserid(), smsId)
                                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
                             }
                         }
@@ -1144,14 +1144,14 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends getSentSmsList with grade_type and emits rows as a List<SendedSmsModel>.
+     * Sends getSentSmsList with page and emits rows as a List<SendedSmsModel>.
      */
     @Override
-    public Observable getSendedSmsList(int grade_type) {
+    public Observable getSendedSmsList(int page) {
         return Observable.create(new Observable.OnSubscribe() {
              @Override
              public void call(Object subscriber) {
-                 api.getSentSmsList(currentUser().getSchoolid(), currentUser().getUserid(), grade_type)
+                 api.getSentSmsList(currentUser().getSchoolid(), currentUser().getUserid(), page)
                          .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
              }
          }).map(new Func1() {
@@ -1172,15 +1172,15 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends uploadTimetable with leftId and rightId after the current user's ids, and emits the
+     * Sends uploadTimetable with classId and fileUrl after the current user's ids, and emits the
      * message.
      */
     @Override
-    public Observable getSignatureStatus(final String leftId,final String rightId) {
+    public Observable getSignatureStatus(final String classId,final String fileUrl) {
         return Observable.create(new Observable.OnSubscribe() {
              @Override
              public void call(Object subscriber) {
-                 api.uploadTimetable(currentUser().getSchoolid(), currentUser().getUserid(), leftId, rightId)
+                 api.uploadTimetable(currentUser().getSchoolid(), currentUser().getUserid(), classId, fileUrl)
                          .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
              }
          }).map(new Func1() {
@@ -1199,14 +1199,14 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends getMessageUsers with object_type and emits rows as a List<NoticeModel>.
+     * Sends getMessageUsers with page and emits rows as a List<NoticeModel>.
      */
     @Override
-    public Observable getNoticeList(int object_type) {
+    public Observable getNoticeList(int page) {
         return Observable.create(new Observable.OnSubscribe() {
              @Override
              public void call(Object subscriber) {
-                 api.getMessageUsers(currentUser().getSchoolid(), currentUser().getUserid(), object_type)
+                 api.getMessageUsers(currentUser().getSchoolid(), currentUser().getUserid(), page)
                          .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
              }
          }).map(new Func1() {
@@ -1227,14 +1227,14 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends updateMessageReadStatus with userId and merges params and rows into one Map.
+     * Sends updateMessageReadStatus with messageId and merges params and rows into one Map.
      */
     @Override
-    public Observable getReadNoticeList(String  userId) {
+    public Observable getReadNoticeList(String  messageId) {
         return Observable.create(new Observable.OnSubscribe() {
              @Override
              public void call(Object subscriber) {
-                 api.updateMessageReadStatus(currentUser().getSchoolid(), currentUser().getUserid(), userId)
+                 api.updateMessageReadStatus(currentUser().getSchoolid(), currentUser().getUserid(), messageId)
                          .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
              }
          }).map(new Func1() {
@@ -1264,23 +1264,23 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
 
     /**
      * Sends sendMessage, whose argument order differs from this method's parameters: fileUrlArrs
-     * goes third, and the school id, userType, user id and name follow isMass. Keep this order in
+     * goes third, and the school id, signature, user id and name follow receivers. Keep this order in
      * step with ApiService.sendMessage.
      */
     @Override
-    public Observable publishWork(int fileType, String content, String userType, String isMass, final String fileUrlArrs) {
+    public Observable publishWork(int isReply, String content, String signature, String receivers, final String fileUrlArrs) {
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
 
                 DebugLog.logError("发送的文件: " + fileUrlArrs);
 
-                api.sendMessage(fileType,
+                api.sendMessage(isReply,
                                 content,
                                 fileUrlArrs,
-                                isMass,
+                                receivers,
                                 currentUser().getSchoolid(),
-                                userType,
+                                signature,
                                 currentUser().getUserid(),
                                 currentUser().getUsername())
                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
@@ -1411,15 +1411,15 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends handleJoinApply with classid and type, and emits getMsg() without toString. The
+     * Sends handleJoinApply with applyId and type, and emits getMsg() without toString. The
      * doOnNext below expects that value to be a String.
      */
     @Override
-    public Observable getTeacherByClass(String classid, int type) {
+    public Observable getTeacherByClass(String applyId, int type) {
         return Observable.create(new Observable.OnSubscribe() {
              @Override
              public void call(Object subscriber) {
-                 api.handleJoinApply(currentUser().getSchoolid(), currentUser().getUserid(), classid, type)
+                 api.handleJoinApply(currentUser().getSchoolid(), currentUser().getUserid(), applyId, type)
                          .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
              }
          }).map(new Func1() {
@@ -1550,15 +1550,15 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends getTimelineMsgList with level and a fixed "" last argument, and emits rows as a
+     * Sends getTimelineMsgList with page and a fixed "" last argument, and emits rows as a
      * List<MsgModel>.
      */
     @Override
-    public Observable getTimeline(int level) {
+    public Observable getTimeline(int page) {
         return Observable.create(new Observable.OnSubscribe() {
                          @Override
             public void call(Object o) {
-                api.getTimelineMsgList(currentUser().getSchoolid(), currentUser().getUserid(), level, "")
+                api.getTimelineMsgList(currentUser().getSchoolid(), currentUser().getUserid(), page, "")
                    .subscribe(wrapCallback((Subscriber<ResponseModel>) o));
             }
         }).map(new Func1() {
@@ -1578,11 +1578,11 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     @Override
-    public Observable getFamilyMembers(String itemid) {
+    public Observable getFamilyMembers(String studentId) {
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
-                api.getStudentFamily(currentUser().getSchoolid(),currentUser().getUserid(),itemid)
+                api.getStudentFamily(currentUser().getSchoolid(),currentUser().getUserid(),studentId)
                             .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
             }
         }).map(new Func1() {
@@ -1676,14 +1676,14 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends cancelJoinApply with teacherId and emits the message.
+     * Sends cancelJoinApply with applyId and emits the message.
      */
     @Override
-    public Observable cancelJoinApply(String teacherId) {
+    public Observable cancelJoinApply(String applyId) {
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
-                api.cancelJoinApply(currentUser().getSchoolid(), currentUser().getUserid(), teacherId)
+                api.cancelJoinApply(currentUser().getSchoolid(), currentUser().getUserid(), applyId)
                                 .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
             }
         }).map(new Func1() {
@@ -1703,15 +1703,15 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends markMessageRead with the current user's fields, token and a fixed 1, and emits the
+     * Sends markMessageRead with the current user's fields, messageId and a fixed 1, and emits the
      * message.
      */
     @Override
-    public Observable getNoticeDetail(String token) {
+    public Observable getNoticeDetail(String messageId) {
         return Observable.create(new Observable.OnSubscribe() {
                          @Override
                          public void call(Object o) {
-                             api.markMessageRead(currentUser().getSchoolid(), currentUser().getUserid(), currentUser().getUsername(), token, 1)
+                             api.markMessageRead(currentUser().getSchoolid(), currentUser().getUserid(), currentUser().getUsername(), messageId, 1)
                                 .subscribe(wrapCallback((Subscriber<ResponseModel>) o));
             }
         }).map(new Func1() {
@@ -1730,15 +1730,15 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends getClassTeacherList with Id and emits rows as a List<SubjectTeacherModel>. No login or
+     * Sends getClassTeacherList with classId and emits rows as a List<SubjectTeacherModel>. No login or
      * session state is touched here.
      */
     @Override
-    public Observable getSubjectTeachers(String Id) {
+    public Observable getSubjectTeachers(String classId) {
         return Observable.create(new Observable.OnSubscribe() {
                         @Override
                         public void call(Object subscriber) {
-                            api.getClassTeacherList(currentUser().getSchoolid(), currentUser().getUserid(), Id)
+                            api.getClassTeacherList(currentUser().getSchoolid(), currentUser().getUserid(), classId)
                                 .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
             }
         }).map(new Func1() {
@@ -1758,20 +1758,20 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends deleteClassTeacher(school, user, classId, Id) and emits the message.
+     * Sends deleteClassTeacher(school, user, classId, classTeacherId) and emits the message.
      */
     @Override
-    public Observable changeSubjectTeacher(String classId, String Id) {
+    public Observable changeSubjectTeacher(String classId, String classTeacherId) {
         // These logs run when changeSubjectTeacher is called, before any subscription, so
         // currentUser() must already return a user at that point.
         DebugLog.logWithTag("schoolid",currentUser().getSchoolid());
         DebugLog.logWithTag("userid",currentUser().getUserid());
         DebugLog.logWithTag("classid",classId);
-        DebugLog.logWithTag("classteacherid",Id);
+        DebugLog.logWithTag("classteacherid",classTeacherId);
         return Observable.create(new Observable.OnSubscribe() {
                          @Override
                          public void call(Object o) {
-            api.deleteClassTeacher(currentUser().getSchoolid(), currentUser().getUserid(), classId, Id)
+            api.deleteClassTeacher(currentUser().getSchoolid(), currentUser().getUserid(), classId, classTeacherId)
                            .subscribe(wrapCallback((Subscriber<ResponseModel>) o));
         }
          }).map(new Func1() {
@@ -1790,18 +1790,18 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends getTeacherSentRecords(id, school, user) and emits rows as a List<FreshNewBean>. Unlike
+     * Sends getTeacherSentRecords(page, school, user) and emits rows as a List<FreshNewBean>. Unlike
      * getClassZoneList, null rows are not turned into an empty list here.
      */
     @Override
-    public Observable getTeacherZoneList(final int id) {
+    public Observable getTeacherZoneList(final int page) {
         return Observable
                 .create(new Observable.OnSubscribe() {
                     public void call (Object subscriber) {
                         String schoolId = currentUser().getSchoolid();
                         String userId = currentUser().getUserid();
 
-                        api.getTeacherSentRecords(id, schoolId, userId).subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+                        api.getTeacherSentRecords(page, schoolId, userId).subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
                     }
                 })
                 .map(new Func1() {
@@ -1821,20 +1821,20 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends getExamList with score first, then the current school and user, and emits rows as a
+     * Sends getExamList with classId first, then the current school and user, and emits rows as a
      * List<ExamModel>.
      */
     @Override
-    public Observable getExamList(final int id, final String score) {
+    public Observable getExamList(final int page, final String classId) {
         return Observable.create(new Observable.OnSubscribe() {
                         @Override
                         public void call(Object subscriber) {
             String schoolId = currentUser().getSchoolid();
             String userId = currentUser().getUserid();
 
-            DebugLog.logError("classid: " + score + "  schoolid: " + schoolId + "  userid:" + userId);
+            DebugLog.logError("classid: " + classId + "  schoolid: " + schoolId + "  userid:" + userId);
 
-            api.getExamList(score,schoolId, userId)
+            api.getExamList(classId,schoolId, userId)
                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
                         }
         }).map(new Func1() {
@@ -1853,20 +1853,20 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends getExamSubjectList with examid before classId, the reverse of this method's
+     * Sends getExamSubjectList with classId before examId, the reverse of this method's
      * parameters, and emits rows as a List<SubjectModel>.
      */
     @Override
-    public Observable getSubjectList(final String classId, final String examid) {
+    public Observable getSubjectList(final String examId, final String classId) {
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
                 String schoolId = currentUser().getSchoolid();
                 String userId = currentUser().getUserid();
 
-                DebugLog.logError("examid  " + classId + "  classid  " + examid + "  schoolid  " + schoolId + "  userid  " + userId);
+                DebugLog.logError("examid  " + examId + "  classid  " + classId + "  schoolid  " + schoolId + "  userid  " + userId);
 
-                api.getExamSubjectList(examid, classId, schoolId, userId)
+                api.getExamSubjectList(classId, examId, schoolId, userId)
                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
             }
         }).map(new Func1() {
@@ -1929,17 +1929,17 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends getClassListByGrade(classId, subjectId, current user id) without the current school
+     * Sends getClassListByGrade(gradeId, schoolId, current user id) without the current school
      * id, and emits rows as a List<BindClasModel>.
      */
     @Override
-    public Observable getBindClassList(final String classId,final String subjectId) {
+    public Observable getBindClassList(final String gradeId,final String schoolId) {
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
-                DebugLog.logError("gradeId: " + classId + " schoolid: " + subjectId + "  userID: " + currentUser().getUserid());
+                DebugLog.logError("gradeId: " + gradeId + " schoolid: " + schoolId + "  userID: " + currentUser().getUserid());
 
-                api.getClassListByGrade(classId, subjectId,currentUser().getUserid())
+                api.getClassListByGrade(gradeId, schoolId,currentUser().getUserid())
                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
             }
         }).map(new Func1() {
@@ -1964,11 +1964,11 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * List<ClassAttendanceModel>.
      */
     @Override
-    public Observable getClassAttendanceList(final String classId,final int phone) {
+    public Observable getClassAttendanceList(final String classId,final int page) {
         return Observable.create(new Observable.OnSubscribe() {
                          @Override
             public void call(Object o) {
-                api.getClassAttendanceRecord(currentUser().getSchoolid(), currentUser().getUserid(), classId, phone)
+                api.getClassAttendanceRecord(currentUser().getSchoolid(), currentUser().getUserid(), classId, page)
                    .subscribe(wrapCallback((Subscriber<ResponseModel>) o));
             }
         }).map(new Func1() {
@@ -2015,15 +2015,15 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends addAttendanceInfo with operator, timeIds and the students as JSON, and emits the
+     * Sends addAttendanceInfo with date, classId, periodId and the students as JSON, and emits the
      * message.
      */
     @Override
-    public Observable submitAttendance(String classId, String operator, String timeIds, List<AttendanceStudentsModel> list) {
+    public Observable submitAttendance(String date, String classId, String periodId, List<AttendanceStudentsModel> list) {
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
-                api.addAttendanceInfo(currentUser().getSchoolid(), currentUser().getUserid(),currentUser().getUsername() , classId, operator, timeIds, gson.toJson(list))
+                api.addAttendanceInfo(currentUser().getSchoolid(), currentUser().getUserid(),currentUser().getUsername() , date, classId, periodId, gson.toJson(list))
                             .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
             }
         }).map(new Func1() {
@@ -2043,11 +2043,11 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends getClassPeriodRecord with classname as the fourth argument and emits rows as a
+     * Sends getClassPeriodRecord with periodId as the fourth argument and emits rows as a
      * List<PerioAttendanceRecordModel>.
      */
     @Override
-    public Observable getAttendanceRecords(String classId, String classname) {
+    public Observable getAttendanceRecords(String classId, String periodId) {
         return Observable.create(new Observable.OnSubscribe() {
 
         @Override
@@ -2055,8 +2055,8 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
             DebugLog.logWithTag("schoolid-->",currentUser().getSchoolid());
             DebugLog.logWithTag("userid-->",currentUser().getUserid());
             DebugLog.logWithTag("classid-->",classId);
-            DebugLog.logWithTag("periodid-->",classname);
-            api.getClassPeriodRecord(currentUser().getSchoolid(), currentUser().getUserid(), classId, classname)
+            DebugLog.logWithTag("periodid-->",periodId);
+            api.getClassPeriodRecord(currentUser().getSchoolid(), currentUser().getUserid(), classId, periodId)
                     .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
         }
     }).map(new Func1() {
@@ -2111,11 +2111,11 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * emits the message.
      */
     @Override
-    public Observable submitSubject(String timeId, String timeName, String timeIds, String date, String picker) {
+    public Observable submitSubject(String classId, String teacherId, String classTeacherId, String subjectId, String teacherName) {
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
-                api.modifyTeacherSubject(currentUser().getSchoolid(), currentUser().getUserid(),timeId , timeName, timeIds, date, picker)
+                api.modifyTeacherSubject(currentUser().getSchoolid(), currentUser().getUserid(),classId , teacherId, classTeacherId, subjectId, teacherName)
                                 .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
             }
          }).map(new Func1() {
@@ -2135,15 +2135,15 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends updateUserName(current user id, mobile, parent_name) without a school id, and emits
+     * Sends updateUserName(current user id, childId, userName) without a school id, and emits
      * the message.
      */
     @Override
-    public Observable resetPassword(String mobile, String parent_name) {
+    public Observable resetPassword(String childId, String userName) {
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
-                api.updateUserName(currentUser().getUserid(), mobile, parent_name)
+                api.updateUserName(currentUser().getUserid(), childId, userName)
                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
             }
         }).map(new Func1() {
