@@ -5,13 +5,13 @@ import com.selberix.model.ChildrenModel;
 import rx.Observable;
 
 /**
- * Tracks a current child and offers fetch calls by child id, name or page.
+ * Tracks a current child and offers fetch calls by message id or page.
  */
 public interface ChildrenService {
 
     ChildrenModel getCurrentChild();
 
-    void setCurrentChild(ChildrenModel mCurrentChildId);
+    void setCurrentChild(ChildrenModel childrenModel);
 
     Observable getStudentPerformanceList();
 
@@ -19,17 +19,17 @@ public interface ChildrenService {
 
     Observable fetchChildSummary();
 
-    Observable getNoticeList(int childrenId);
+    Observable getNoticeList(int page);
 
-    Observable getNoticeDetail(String childrenId);
+    Observable getNoticeDetail(String messageId);
 
-    Observable getPerformanceList(int childrenId);
+    Observable getPerformanceList(int page);
 
     Observable getUnreadMsg();
 
-    Observable getTimeline(int childrenId);
+    Observable getTimeline(int page);
 
-    Observable getExamList(int childrenId);
+    Observable getExamList(int page);
 
-    Observable getAttendanceList(int childrenId);
+    Observable getAttendanceList(int page);
 }

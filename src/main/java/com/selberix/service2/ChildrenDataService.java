@@ -212,11 +212,11 @@ public class ChildrenDataService implements ChildrenService {
     }
 
     @Override
-    public Observable getNoticeDetail(String name) {
+    public Observable getNoticeDetail(String messageId) {
         return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber ->
                 {
                     mApiService.markMessageRead(mChildren.getSchoolid(),mChildren.getChildrenid()
-                            ,mChildren.getChildrenname(),name,1)
+                            ,mChildren.getChildrenname(),messageId,1)
                             .subscribe(createSubscriber(subscriber));
                 }
         )
@@ -267,8 +267,8 @@ public class ChildrenDataService implements ChildrenService {
         {
             String schoolId = mChildren.getSchoolid();
             String stuNo = mChildren.getChildrenid();
-            String UserId = mChildren.getClassid();
-            mApiService.getExamList(UserId , schoolId , stuNo)
+            String classId = mChildren.getClassid();
+            mApiService.getExamList(classId , schoolId , stuNo)
                     .subscribe(createSubscriber(subscriber));
         }
         )
