@@ -18,17 +18,17 @@ public interface SmsService {
 
     Observable<List<SMSConsumeModel>> getConsumeList(int page);
 
-    Observable getSmsRecords(String account);
+    Observable getSmsRecords(String receiverIds);
 
-    Observable getSmsRecordsByPage(String account, int page);
+    Observable getSmsRecordsByPage(String recId, int isReceived);
 
-    Observable getSmsRecordsByFilter(String account, int page, String op);
+    Observable getSmsRecordsByFilter(String code, int status, String subscriberId);
 
-    Observable<String> sendSms(String account, String content);
+    Observable<String> sendSms(String receiverName, String receiverPhone);
 
-    Observable getChildZoneList(String account, String content, int sendsmstype, String scheduledsmstimekey);
+    Observable getChildZoneList(String childrenId, String classId, int page, String schoolId);
 
-    Observable sendReply(String cuid, String message, String user_id, String nickn);
+    Observable sendReply(String content, String messageId, String childId, String userId);
 
     Observable<List<SMSReciverChildrenModel>> getReceiverChildren();
 }

@@ -72,13 +72,13 @@ public class ParentDataService implements SmsService{
     }
 
     @Override
-    public Observable sendReply(String s, String s1, String s2, String s3) {
+    public Observable sendReply(String content, String messageId, String childId, String userId) {
         return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
-            DebugLog.logError(s2+"  "+s1+"   "+s+"  "+s3);
-            mApiService.replyNotice(s2
-            , s1
-            , s
-            , s3).subscribe(createSubscriber(subscriber));
+            DebugLog.logError(childId+"  "+messageId+"   "+content+"  "+userId);
+            mApiService.replyNotice(childId
+            , messageId
+            , content
+            , userId).subscribe(createSubscriber(subscriber));
                 }
         )
         .map(responseModel -> {
@@ -135,10 +135,10 @@ public class ParentDataService implements SmsService{
     }
 
     @Override
-    public Observable<String> sendSms(String email, String content) {
+    public Observable<String> sendSms(String receiverName, String receiverPhone) {
         return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
             String stuNo = getCurrentUser().getUserid();
-            mApiService.addParentSmsReceiver(email, content, stuNo).subscribe(createSubscriber(subscriber));
+            mApiService.addParentSmsReceiver(receiverName, receiverPhone, stuNo).subscribe(createSubscriber(subscriber));
                 }
         )
                 .map(responseModel -> {
@@ -183,11 +183,11 @@ public class ParentDataService implements SmsService{
     }
 
     @Override
-    public Observable getSmsRecordsByFilter(String email, int i, String content) {
+    public Observable getSmsRecordsByFilter(String code, int status, String subscriberId) {
         return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
 
             String stuNo = getCurrentUser().getUserid();
-            mApiService.modifySubscribeContent(email, i, content, stuNo).subscribe(createSubscriber(subscriber));
+            mApiService.modifySubscribeContent(code, status, subscriberId, stuNo).subscribe(createSubscriber(subscriber));
                 }
         )
                 .map(responseModel -> {
@@ -218,12 +218,12 @@ public class ParentDataService implements SmsService{
         return mCommonInterface.getLoginUser();
     }
     @Override
-    public Observable getChildZoneList(String childrenId, String contentType, int versionId,String schoolId) {
+    public Observable getChildZoneList(String childrenId, String classId, int page,String schoolId) {
         return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
             DebugLog.logError("我的家长新鲜事: ");
                     String stuNo = getLoggedInUser().getUserid();
-                    DebugLog.logError("childrenid:   "+childrenId+"  schoolid: "+ schoolId+"   userid: "+ stuNo+"  page: "+ versionId);
-                    mApiService.getMyZoneList(childrenId,versionId,schoolId,stuNo).subscribe(createSubscriber(subscriber));
+                    DebugLog.logError("childrenid:   "+childrenId+"  schoolid: "+ schoolId+"   userid: "+ stuNo+"  page: "+ page);
+                    mApiService.getMyZoneList(childrenId,page,schoolId,stuNo).subscribe(createSubscriber(subscriber));
         }
         )
                 .map(responseModel -> {
