@@ -19,9 +19,9 @@ public interface ApiService {
 
 
     /**
-     * The int type is passed as given; this interface sets no range for it.
+     * The int userType is passed as given; this interface sets no range for it.
      */
-    Observable getHeaderModelList(int type);
+    Observable getHeaderModelList(int userType);
 
     /**
      * 根据栏目Id获取文章信息
@@ -42,16 +42,16 @@ public interface ApiService {
     /**
      * 根据专题id获取旗下文章
      *
-     * @param topic
+     * @param themeid
      * @param page
      * @return
      */
-    Observable getThemeContentList(String topic, int page);
+    Observable getThemeContentList(String themeid, int page);
 
     /**
      * 获取专题 列表数据
      */
-    Observable getThemeList(int page, int pagesize);
+    Observable getThemeList(int type, int page);
 
     /**
      * 对文章进行评论
@@ -97,8 +97,8 @@ public interface ApiService {
     /**
      * 注册
      */
-    Observable register(int type, String phone, String password,
-                                        int usertype, String verifycode);
+    Observable register(int devicetype, String phone, String userpwd,
+                                        int usertype, String verifyCode);
 
     /**
      * 获取省份列表
@@ -125,23 +125,23 @@ public interface ApiService {
     /**
      * 获取全部学校列表
      *
-     * @param areaId
+     * @param areaid
      * @return
      */
-    Observable getAllSchoolList(String areaId, int page, int pagesize);
+    Observable getAllSchoolList(String areaid, int page, int status);
 
     /**
-     * Takes only a phone number, unlike bindChildren, which also needs a verify code.
+     * Takes only a children id, unlike bindChildren, which also needs a relation id.
      */
-    Observable relationChildren(String phone);
+    Observable relationChildren(String childrenId);
 
     /*
       *  验证码验证
      *
-     * @param mobile,code
+     * @param phone,verifycode
      * @return
      */
-    Observable<Object> checkVerifyCode(String mobile, String code);
+    Observable<Object> checkVerifyCode(String phone, String verifycode);
 
     /**
      * 登录接口
@@ -155,52 +155,49 @@ public interface ApiService {
     /**
      * 修改个人信息
      *
-     * @param userId
-     * @param usrename 用户昵称
-     * @param isboy    性别
-     * @param avatar   图片编号
+     * @param username 用户昵称
+     * @param birthday
+     * @param sex      性别
+     * @param avatarurl 图片编号
      * @return
      */
-    Observable updateUserInfo(String userId, String usrename, int isboy, String avatar);
+    Observable updateUserInfo(String username, String birthday, int sex, String avatarurl);
 
     /**
      * 关联孩子
      *
-     * @param children
-     * @param verifycode
+     * @param relationid
+     * @param childrencode
      * @return
      */
-    Observable bindChildren(String children, String verifycode);
+    Observable bindChildren(String relationid, String childrencode);
 
     /**
      * 孩子关系列表
      *
-     * @param childId
+     * @param childrenCode
      * @return
      */
-    Observable getFamilyRelation(String childId);
+    Observable getFamilyRelation(String childrenCode);
 
     /**
      * 发布成长时刻
      */
-    Observable publicGrowmoment(String title, String content, String userId, String uid, List<FileModel> uids);
+    Observable publicGrowmoment(String themeId, String content, String childrenId, String childrenName, List<FileModel> fileList);
 
-    /**
-     * uid is an int here, while most other user ids in this interface are Strings.
-     */
-    Observable getMyZoneList(String userId, int uid);
+    Observable getMyZoneList(String childrenid, int page);
 
     /**
      * 点赞
      *
-     * @param zoneId
-     * @param userId
-     * @param uid
-     * @param token
+     * @param comment
+     * @param schoolId
+     * @param shareId
      * @param type
+     * @param userId
      * @return
      */
-    Observable publicLike(String zoneId, String userId, String uid, int type, String token);
+    Observable publicLike(String comment, String schoolId, String shareId, int type, String userId);
 
     /**
      * 评论列表
@@ -209,31 +206,31 @@ public interface ApiService {
      * @param page
      * @return
      */
-    Observable getReplyZoneList(String zoneId, int page, String userId);
+    Observable getReplyZoneList(String zoneId, int page, String schoolid);
 
     /**
-     * Paged by topic id. getReplyZoneList pages by zone id and also takes a user id.
+     * Paged by article id. getReplyZoneList pages by zone id and also takes a school id.
      */
-    Observable getReplyList(String topicId, int page);
+    Observable getReplyList(String articleid, int page);
 
     /**
      * 评论回复
      *
+     * @param childrenId
      * @param zoneId
      * @param content
-     * @param userId
-     * @param uid
-     * @param token
+     * @param schoolId
+     * @param username
      * @return
      */
-    Observable putReplyZone(String zoneId, String content, String userId, String uid, String token);
+    Observable putReplyZone(String childrenId, String zoneId, String content, String schoolId, String username);
 
     /**
-     * Both teacher calls take the token as an argument.
+     * Both teacher calls take the user id as an argument.
      */
-    Observable<Object> teacherReceivergroup(String uid, String token);
+    Observable<Object> teacherReceivergroup(String schoolId, String userId);
 
-    Observable<Object> teacherSendsms(String userId, String content, String receiver, String token, String imgsrc);
+    Observable<Object> teacherSendsms(String content, String receivers, String schoolId, String signature, String userId);
 
     /**
      * 我的观点列表
@@ -246,40 +243,40 @@ public interface ApiService {
     /**
      * 观点列表
      *
-     * @param userId
+     * @param topicid
      * @param page
      * @return
      */
-    Observable getViewpointList(String userId, int page);
+    Observable getViewpointList(String topicid, int page);
 
     /**
-     * type is passed through as given; getViewpointReplyList takes the same kind of type argument.
+     * type is passed through as given.
      */
-    Observable putReplyorViewpoint(String viewpointId, String content, String userId, int type);
+    Observable putReplyorViewpoint(String topicId, String viewpointId, String content, int type);
 
     /**
      * 观点评论列表
      *
-     * @param viewpointId
-     * @param userId
-     * @param type
+     * @param topicid
+     * @param viewpointid
+     * @param page
      * @return
      */
-    Observable getViewpointReplyList(String viewpointId, String userId, int type);
+    Observable getViewpointReplyList(String topicid, String viewpointid, int page);
 
     /**
      * 发布观点
      *
-     * @param title
+     * @param topicid
      * @param content
      * @return
      */
-    Observable putViewpoint(String title, String content);
+    Observable putViewpoint(String topicid, String content);
 
     /**
      * Feedback can carry attached files, as publicGrowmoment and putShows can.
      */
-    Observable putFeedBack(String title, String content, List<FileModel> files);
+    Observable putFeedBack(String content, String contact, List<FileModel> list);
 
 
     /*
@@ -331,11 +328,11 @@ public interface ApiService {
     /**
      * 修改密码
      *
-     * @param old      旧密码
-     * @param password 新密码
+     * @param oldPassword 旧密码
+     * @param newPassword 新密码
      * @return 状态信息
      */
-    Observable changePassword(String old, String password);
+    Observable changePassword(String oldPassword, String newPassword);
 
     /**
      * 重置密码
@@ -357,30 +354,30 @@ public interface ApiService {
     /**
      * 举报
      *
-     * @param type
-     * @param referid
-     * @param comment
+     * @param reporttype
+     * @param reportobjectid
+     * @param reportId
      * @return
      */
-    Observable report(int type, String referid, String comment);
+    Observable report(int reporttype, String reportobjectid, String reportId);
 
     /**
-     * Overload of report that also sends a token. The three-argument form takes none.
+     * Overload of report that also takes a school id. The three-argument form takes none.
      */
-    Observable report(int type, String referid, String comment, String token);
+    Observable report(int reporttype, String reportobjectid, String reportId, String schoolId);
 
     /**
      * 进行发布
      *
-     * @param title
+     * @param schoolId
+     * @param childrenId
+     * @param classIds
      * @param content
-     * @param classid
-     * @param userId
-     * @param list
+     * @param files
      * @return
      */
-    Observable<Object> putClassZone(String title, String content, String classid, String userId,
-                                                     List<FileModel> list, String imgkey);
+    Observable<Object> putClassZone(String schoolId, String childrenId, String classIds, String content,
+                                                     List<FileModel> files, String username);
 
 
     /**
@@ -388,7 +385,7 @@ public interface ApiService {
      */
     Observable getUploadToken();
 
-    Observable getShowsList(int page, int kind);
+    Observable getShowsList(int page, int type);
 
     Observable getShowComments(String show, int page);
 
@@ -399,36 +396,36 @@ public interface ApiService {
 
 
     /**
-     * Deleting a show takes a reason along with the user id.
+     * Deleting a show takes the school id along with the user id.
      */
-    Observable<Object> deleteShow(String show, String reason, String userId);
+    Observable<Object> deleteShow(String userid, String showid, String schoolid);
 
-    Observable getsharerankinglist(String sharetype, int size);
+    Observable getsharerankinglist(String userId, int rankingCounts);
 
-    Observable getsharecommentlist(int page, String show);
+    Observable getsharecommentlist(int page, String themeId);
 
-    Observable<Object> searchclassinfos(String classname, int page);
+    Observable<Object> searchclassinfos(String classCode, int page);
 
-    Observable getClassZoneList(String groups, String uid, int page);
+    Observable getClassZoneList(String schoolid, String classid, int page);
 
     Observable<Object> getLabel();
 
-    Observable likeClassZone(String groupId, String lovekey, String classid, String userId);
+    Observable likeClassZone(String childrenid, String zoneId, String username, String schoolid);
 
-    Observable deleteTopic(String splecid);
+    Observable deleteTopic(String viewpointid);
 
     /**
      * 获取我的展示列表
      *
      * @return
      */
-    Observable getMyShareList(int page, String share_type, String userId);
+    Observable getMyShareList(int page, String userid, String schoolid);
 
-    Observable<Object> putShows(String title, String content, String imgsrc, List<FileModel> files, List<LabelModel> m);
+    Observable<Object> putShows(String schoolid, String childrenid, String content, List<FileModel> filelist, List<LabelModel> labelModels);
 
     Observable deleteShare(String shareId);
 
-    Observable<Object> getUnReadList(String userId);
+    Observable<Object> getUnReadList(String childrenList);
 
     /**
      * recharge takes a card number, while rechargeWallet takes a recharge type instead.
@@ -443,7 +440,7 @@ public interface ApiService {
 
     Observable<Object> rechargeWallet(String rechargetype, String userId);
 
-    Observable<Object> exchange(int kind, String exchangeurl, String exchangecode, String userId);
+    Observable<Object> exchange(int flowerCounts, String schoolId, String userId, String username);
 
     Observable<Object> getUserIntegral();
 
@@ -453,60 +450,60 @@ public interface ApiService {
 
     Observable<Object> getMyRank(String userId);
 
-    Observable<Object> removeChildren(String uid);
+    Observable<Object> removeChildren(String childrenId);
 
-    Observable<Object> updateChildrenInfo(String name, String userid, String nickname, int sex, String chid);
+    Observable<Object> updateChildrenInfo(String childrenid, String name, String birthday, int sex, String filepath);
 
-    Observable<Object> getaskingquestionlist(int page, String props, String userId);
+    Observable<Object> getaskingquestionlist(int page, String schoolId, String userId);
 
     Observable<Object> askSameQuestion(String questionid, String userId);
 
-    Observable<Object> commitquesion(String title, String content, String userId);
+    Observable<Object> commitquesion(String content, String schoolId, String userId);
 
-    Observable<Object> getquestionreplylist(String questionid, int page, String userId);
+    Observable<Object> getquestionreplylist(String authorId, int page, String questionId);
 
-    Observable<Object> removeRelativesChildren(String userId, String uid, String OLD_PW, String NEW_PW, int kind, String type);
+    Observable<Object> removeRelativesChildren(String childId, String parentRelationId, String relationId, String relationUserId, int type, String userId);
 
-    Observable<Object> smsexplain(int sms, String message);
+    Observable<Object> smsexplain(int type, String userId);
 
-    Observable<Object> getStudentscore(String uid, String child, String cid, String score, String btype);
+    Observable<Object> getStudentscore(String classID, String examID, String schoolID, String studentID, String userID);
 
     Observable<Object> getRechargeTemplate(int i, String string);
 
-    Observable<Object> creatchildintoclass(ObservableProperty<String> username, ClassInfoModel classInfoModel, int classifyid);
+    Observable<Object> creatchildintoclass(ObservableProperty<String> studentName, ClassInfoModel model, int relationId);
 
-    Observable<Object> updateclickcount(String articleid);
+    Observable<Object> updateclickcount(String activityId);
 
-    Observable<Object> handlerquestion(int paymentcount, String questionid, String username, int type, String idcard);
+    Observable<Object> handlerquestion(int isOpen, String questionId, String schoolId, int type, String userId);
 
-    Observable<Object> submitAuthinfo(String userId, String token);
+    Observable<Object> submitAuthinfo(String userName, String imageUrl);
 
-    Observable<Object> deletezone(String videopath, String zoneid, String userid);
+    Observable<Object> deletezone(String schoolid, String userid, String zoneid);
 
-    Observable<Object> getrecommendedgames(int userId, String pageNumber);
+    Observable<Object> getrecommendedgames(int page, String userId);
 
     Observable<Object> gettopteachers(String userId);
 
-    Observable<Object> geth5games(String token);
+    Observable<Object> geth5games(String userId);
 
     /**
      * 获取我的回答接口
      *
+     * @param page
+     * @param schoolId
      * @param userId
-     * @param pageNumber
-     * @param token
      * @return
      */
-    Observable<Object> getmyanswerlist(int userId, String pageNumber, String token);
+    Observable<Object> getmyanswerlist(int page, String schoolId, String userId);
 
-    Observable<Object> sendflower(String shareId, String userId, String receiver, String userToken, String content, int money);
+    Observable<Object> sendflower(String schoolid, String shareid, String userid, String authorid, String username, int flowerCounts);
 
-    Observable<Object> receiveruser(String articleId, String userId);
+    Observable<Object> receiveruser(String schoolId, String userId);
 
     /**
-     * userId and userToken are ints here, while most ids and tokens in this interface are Strings.
+     * integral and ishared are ints here, while most ids in this interface are Strings.
      */
-    Observable<Object> bestanswer(int userId, int userToken, String senderuserid, String orderno, int money);
+    Observable<Object> bestanswer(int integral, int ishared, String questionAuthorId, String replyId, int type);
 
     Observable<Object> checkpwd(String userId, String username);
 
@@ -518,36 +515,36 @@ public interface ApiService {
     Observable<Object> settingTradePassword(String userId);
 
     /**
-     * password is passed as an int, unlike the String passwords elsewhere.
+     * typeNo is passed as an int, unlike the String ids around it.
      */
-    Observable getFlowerShareInfo(String shareId, String userId, int password, String username);
+    Observable getFlowerShareInfo(String schoolId, String shareId, int typeNo, String userId);
 
     /**
      * The one lookup that returns a UserModel directly instead of an Observable.
      */
     UserModel getLoginUser();
 
-    Observable getMasterContacts(List<ChildModel> mygroups);
+    Observable getMasterContacts(List<ChildModel> childrens);
 
-    Observable getUsername(String userId, String password, String token);
+    Observable getUsername(String schoolId, String classId, String userIds);
 
 
     /**
-     * token is an int here, as it is in checkPatch and checkUpdate.
+     * type is an int here, as the versions are in checkPatch and checkUpdate.
      */
-    Observable<Object> getQuestionList(int userId, String pageNumber, int token, String title);
+    Observable<Object> getQuestionList(int page, String schoolid, int type, String userid);
 
     /**
      * 检查补丁
-     * @param token
+     * @param patchVersion
      * @return
      */
-    Observable<Object> checkPatch(String module, int patch_id, int token);
+    Observable<Object> checkPatch(String schoolId, int version, int patchVersion);
 
     /**
-     * Takes only an int token, the same type checkPatch uses.
+     * Takes only an int version, the same type checkPatch uses.
      */
-    Observable checkUpdate(int token);
+    Observable checkUpdate(int version);
 
-    Observable<Object> getRandomQuestion(String questionid, String token, String idcard);
+    Observable<Object> getRandomQuestion(String quesId, String schoolId, String userId);
 }

@@ -224,11 +224,11 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable report(int reporttype, String reportobjectid, String reportcontent, String shoolid) {
+    public Observable report(int reporttype, String reportobjectid, String reportId, String schoolId) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.reportContent(shoolid, loginUser.getUserid(), loginUser.getUsername(), reporttype, reportobjectid, reportcontent).subscribe(createSubscriber(subscriber));
+                apiService.reportContent(schoolId, loginUser.getUserid(), loginUser.getUsername(), reporttype, reportobjectid, reportId).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -354,12 +354,12 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable putReplyorViewpoint(final String viewpointid, final String replyid, final String content, final int type) {
+    public Observable putReplyorViewpoint(final String topicId, final String viewpointId, final String content, final int type) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
 
-                apiService.putViewpointReply(loginUser.getSchoolid(), loginUser.getUserid(), loginUser.getUsername(), viewpointid, replyid, content, type).subscribe(createSubscriber(subscriber));
+                apiService.putViewpointReply(loginUser.getSchoolid(), loginUser.getUserid(), loginUser.getUsername(), topicId, viewpointId, content, type).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -518,11 +518,11 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable checkPatch(String patchVersion, int devicetype, int usertype) {
+    public Observable checkPatch(String schoolId, int version, int patchVersion) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.checkPatch(patchVersion, loginUser.getUserid(), loginUser.getUsername(), loginUser.getUsertype(), 1, devicetype, usertype).subscribe(createSubscriber(subscriber));
+                apiService.checkPatch(schoolId, loginUser.getUserid(), loginUser.getUsername(), loginUser.getUsertype(), 1, version, patchVersion).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -540,14 +540,14 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable getUnReadList(final String schoolclass) {
+    public Observable getUnReadList(final String childrenList) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 String schoolId = loginUser.getSchoolid();
                 String userId = loginUser.getUserid();
                 int usertype = loginUser.getUsertype();
-                apiService.getUnreadList(schoolId, userId, usertype, schoolclass).subscribe(createSubscriber(subscriber));
+                apiService.getUnreadList(schoolId, userId, usertype, childrenList).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -628,11 +628,11 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable checkVerifyCode(String verifycode, String phone) {
+    public Observable checkVerifyCode(String phone, String verifycode) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.checkVerifyCode(verifycode, phone).subscribe(createSubscriber(subscriber));
+                apiService.checkVerifyCode(phone, verifycode).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -695,20 +695,20 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable checkUpdate(int devicetype) {
+    public Observable checkUpdate(int version) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                String uuid="";
+                String schoolIds="";
                 List<ChildrenModel> list=loginUser.getChildlists();
                 for (ChildrenModel childrenModel:list){
-                    uuid+=childrenModel.getSchoolid()+",";
+                    schoolIds+=childrenModel.getSchoolid()+",";
                 }
-                if (uuid.endsWith(",")){
-                    uuid=uuid.substring(0,uuid.length()-1);
+                if (schoolIds.endsWith(",")){
+                    schoolIds=schoolIds.substring(0,schoolIds.length()-1);
                 }
-                uuid= StringUtils2.isEmpty(uuid)?"9999":uuid;
-                apiService.checkUpdate(uuid, loginUser.getUserid(), loginUser.getUsername(), loginUser.getUsertype(), devicetype).subscribe(createSubscriber(subscriber));
+                schoolIds= StringUtils2.isEmpty(schoolIds)?"9999":schoolIds;
+                apiService.checkUpdate(schoolIds, loginUser.getUserid(), loginUser.getUsername(), loginUser.getUsertype(), version).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -751,13 +751,13 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable getShowsList(final int page, final int pagesize) {
+    public Observable getShowsList(final int page, final int type) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 String schoolid = loginUser.getSchoolid();
                 String userid = loginUser.getUserid();
-                apiService.getShowsList(page, schoolid, pagesize, userid).subscribe(createSubscriber(subscriber));
+                apiService.getShowsList(page, schoolid, type, userid).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -776,12 +776,12 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable getsharecommentlist(final int page,final String showid) {
+    public Observable getsharecommentlist(final int page,final String themeId) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 String userid = loginUser.getUserid();
-                apiService.getThemeDetailList(userid,page,showid).subscribe(createSubscriber(subscriber));
+                apiService.getThemeDetailList(userid,page,themeId).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -799,11 +799,11 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable smsexplain(final int type, String schoolId) {
+    public Observable smsexplain(final int type, String userId) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getSmsExplain(type, schoolId).subscribe(createSubscriber(subscriber));
+                apiService.getSmsExplain(type, userId).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -821,11 +821,11 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable receiveruser(final String schoolId, final String phone) {
+    public Observable receiveruser(final String schoolId, final String userId) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getTeacherReceiverUsers(schoolId, phone).subscribe(createSubscriber(subscriber));
+                apiService.getTeacherReceiverUsers(schoolId, userId).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -842,11 +842,11 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable teacherReceivergroup(final String schoolId, final String phone) {
+    public Observable teacherReceivergroup(final String schoolId, final String userId) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getTeacherReceiverGroups(schoolId, phone).subscribe(createSubscriber(subscriber));
+                apiService.getTeacherReceiverGroups(schoolId, userId).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -869,11 +869,11 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable teacherSendsms(final String schoolId, final String pwd, final String phone, final String rangetype, final String chargecontent) {
+    public Observable teacherSendsms(final String content, final String receivers, final String schoolId, final String signature, final String userId) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.sendTeacherSms(schoolId, pwd, phone, rangetype, chargecontent).subscribe(createSubscriber(subscriber));
+                apiService.sendTeacherSms(content, receivers, schoolId, signature, userId).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -911,12 +911,12 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable updateclickcount(final String articleid) {
+    public Observable updateclickcount(final String activityId) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 String userID = getLoginUser().getUserid();
-                apiService.updateActivityClickCount(articleid, userID).subscribe(createSubscriber(subscriber));
+                apiService.updateActivityClickCount(activityId, userID).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -1012,13 +1012,13 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable<Object> putClassZone(final String loaction, final String childenid, final String content, final String file, List<FileModel> files, final String username) {
+    public Observable<Object> putClassZone(final String schoolId, final String childrenId, final String classIds, final String content, List<FileModel> files, final String username) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                Log.e("发送新鲜事","schoolid: "+ loginUser.getSchoolid()+" userId:  "+loginUser.getUserid()+"  childid:  "+childenid+" content: "+file);
+                Log.e("发送新鲜事","schoolid: "+ loginUser.getSchoolid()+" userId:  "+loginUser.getUserid()+"  childid:  "+childrenId+" content: "+content);
                 String filelist = gson.toJson(files);
-                apiService.putClassZone(childenid, content, file, filelist, loaction, loginUser.getUserid(), username).subscribe(createSubscriber(subscriber));
+                apiService.putClassZone(childrenId, classIds, content, filelist, schoolId, loginUser.getUserid(), username).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -1032,7 +1032,7 @@ public enum AppUserManager implements ApiService {
      * 点赞新鲜事
      */
     @Override
-    public Observable likeClassZone(final String childrenid, final String content, final String moduletype, final String schoolid) {
+    public Observable likeClassZone(final String childrenid, final String zoneId, final String username, final String schoolid) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
@@ -1041,8 +1041,8 @@ public enum AppUserManager implements ApiService {
                     shoolid = loginUser.getSchoolid();
                 }
                 String userid = loginUser.getUserid();
-                DebugLog.logError("childrenid:  " + childrenid + "   schoolid: " + shoolid + "  userid " + userid + " username " + moduletype);
-                apiService.likeClassZone(childrenid, shoolid, userid, moduletype, content).subscribe(createSubscriber(subscriber));
+                DebugLog.logError("childrenid:  " + childrenid + "   schoolid: " + shoolid + "  userid " + userid + " username " + username);
+                apiService.likeClassZone(childrenid, shoolid, userid, username, zoneId).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -1059,11 +1059,11 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable getReplyZoneList(String childrenid, int page, String schoolid) {
+    public Observable getReplyZoneList(String zoneId, int page, String schoolid) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getZoneReplyList(schoolid, childrenid, page).subscribe(createSubscriber(subscriber));
+                apiService.getZoneReplyList(schoolid, zoneId, page).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -1082,11 +1082,11 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable putReplyZone(final String childenid, final String content, final String file, final String moduletype, final String repluid) {
+    public Observable putReplyZone(final String childrenId, final String zoneId, final String content, final String schoolId, final String username) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.putZoneReply(childenid, file, moduletype, loginUser.getUserid(), repluid, content).subscribe(createSubscriber(subscriber));
+                apiService.putZoneReply(childrenId, content, schoolId, loginUser.getUserid(), username, zoneId).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -1186,13 +1186,13 @@ public enum AppUserManager implements ApiService {
     /**
      * 根据投票获取投票的选项
      *
-     * @param paperid
+     * @param voteId
      */
-    public Observable getVoteOptions(final String paperid) {
+    public Observable getVoteOptions(final String voteId) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getVoteOptions(loginUser.getSchoolid(), paperid).subscribe(createSubscriber(subscriber));
+                apiService.getVoteOptions(loginUser.getSchoolid(), voteId).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -1213,14 +1213,14 @@ public enum AppUserManager implements ApiService {
     /**
      * 提交投票
      *
-     * @param testid
-     * @param answer
+     * @param voteId
+     * @param optionIds
      */
-    public Observable submitVote(final String testid, final String answer) {
+    public Observable submitVote(final String voteId, final String optionIds) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.submitVote(loginUser.getSchoolid(), loginUser.getUserid(), testid, answer, "").subscribe(createSubscriber(subscriber));
+                apiService.submitVote(loginUser.getSchoolid(), loginUser.getUserid(), voteId, optionIds, "").subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -1237,11 +1237,11 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable gettopteachers(final String schoolID) {
+    public Observable gettopteachers(final String userId) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getTopTeachers(schoolID).subscribe(createSubscriber(subscriber));
+                apiService.getTopTeachers(userId).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -1260,13 +1260,13 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable getHeaderModelList(final int categorytype) {
+    public Observable getHeaderModelList(final int userType) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 String schoolid = loginUser.getSchoolid();
                 String userid = loginUser.getUserid();
-                apiService.getClassHeaderList(schoolid, userid, categorytype).subscribe(createSubscriber(subscriber));
+                apiService.getClassHeaderList(schoolid, userid, userType).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -1285,11 +1285,11 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable getArticleList(final String categoryid, final int page) {
+    public Observable getArticleList(final String columnid, final int page) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getArticleList(loginUser.getSchoolid(), loginUser.getUserid(), loginUser.getUsername(), loginUser.getUsertype(), categoryid, page).subscribe(createSubscriber(subscriber));
+                apiService.getArticleList(loginUser.getSchoolid(), loginUser.getUserid(), loginUser.getUsername(), loginUser.getUsertype(), columnid, page).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -1460,13 +1460,13 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable creatchildintoclass(final ObservableProperty<String> studentName, final ClassInfoModel model, final int usertype) {
+    public Observable creatchildintoclass(final ObservableProperty<String> studentName, final ClassInfoModel model, final int relationId) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 String userid = loginUser.getUserid();
                 DebugLog.logWithTag("creatchildintoclass", "studentName: " + (String) studentName.getValue() + "   \n" + new Gson().toJson(model));
-                apiService.createChildIntoClass(model.getClassid(), usertype, model.getSchoolid(), studentName.getValue().trim(), userid).subscribe(createSubscriber(subscriber));
+                apiService.createChildIntoClass(model.getClassid(), relationId, model.getSchoolid(), studentName.getValue().trim(), userid).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -1488,13 +1488,13 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable putFeedBack(final String title, final String content, final List<FileModel> list) {
+    public Observable putFeedBack(final String content, final String contact, final List<FileModel> list) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 DebugLog.logWithTag("filelist--->", gson.toJson(list) + "");
                 DebugLog.logWithTag("usertype--->", loginUser.getUsertype() + "");
-                apiService.putFeedback(loginUser.getSchoolid(), loginUser.getUserid(), loginUser.getUsername(), title, content, gson.toJson(list), loginUser.getUsertype(), 1).subscribe(createSubscriber(subscriber));
+                apiService.putFeedback(loginUser.getSchoolid(), loginUser.getUserid(), loginUser.getUsername(), content, contact, gson.toJson(list), loginUser.getUsertype(), 1).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -1602,12 +1602,12 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable updateChildrenInfo(final String childrenid, final String birthday, final String yearmouthday, final int sex, final String filepath) {
+    public Observable updateChildrenInfo(final String childrenid, final String name, final String birthday, final int sex, final String filepath) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                DebugLog.logWithTag("CommonDataService", "doNext updateUserInfo" + birthday);
-                apiService.updateUserInfo(childrenid, birthday, yearmouthday, sex, filepath).subscribe(createSubscriber(subscriber));
+                DebugLog.logWithTag("CommonDataService", "doNext updateUserInfo" + name);
+                apiService.updateUserInfo(childrenid, name, birthday, sex, filepath).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -1616,7 +1616,7 @@ public enum AppUserManager implements ApiService {
                 for (ChildrenModel childrenModel : loginUser.getChildlists()) {
                     if (childrenModel.getChildrenid().equals(childrenid)) {
                         childrenModel.setAvatarurl(filepath);
-                        childrenModel.setBirthday(yearmouthday);
+                        childrenModel.setBirthday(birthday);
                         childrenModel.setSex(sex);
                         break;
                     }
@@ -1660,11 +1660,11 @@ public enum AppUserManager implements ApiService {
 
 
     @Override
-    public Observable register(final int registerType, final String phone, final String userpwd, final int usertype, final String verifyCode) {
+    public Observable register(final int devicetype, final String phone, final String userpwd, final int usertype, final String verifyCode) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.registerUser(registerType, phone, Md5Util.md5Half(userpwd), usertype, verifyCode).subscribe(createSubscriber(subscriber));
+                apiService.registerUser(devicetype, phone, Md5Util.md5Half(userpwd), usertype, verifyCode).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -1697,11 +1697,11 @@ public enum AppUserManager implements ApiService {
 
 
     @Override
-    public Observable getFamilyRelation(final String userid) {
+    public Observable getFamilyRelation(final String childrenCode) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getFamilyRelation(userid).subscribe(createSubscriber(subscriber));
+                apiService.getFamilyRelation(childrenCode).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -1745,11 +1745,11 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable removeChildren(final String childrencode) {
+    public Observable removeChildren(final String childrenId) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.removeChildren(loginUser.getUserid(), childrencode).subscribe(createSubscriber(subscriber));
+                apiService.removeChildren(loginUser.getUserid(), childrenId).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -1764,11 +1764,11 @@ public enum AppUserManager implements ApiService {
         });
     }
 
-    public Observable getChildrenInfo(final String userid) {
+    public Observable getChildrenInfo(final String childrenCode) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getChildrenInfo(userid).subscribe(createSubscriber(subscriber));
+                apiService.getChildrenInfo(childrenCode).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -1785,11 +1785,11 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable relationChildren(final String userid) {
+    public Observable relationChildren(final String childrenId) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.relateChildren(userid).subscribe(createSubscriber(subscriber));
+                apiService.relateChildren(childrenId).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -1807,11 +1807,11 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable changePassword(final String old, final String nw) {
+    public Observable changePassword(final String oldPassword, final String newPassword) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.changePassword(loginUser.getUserid(), loginUser.getSchoolid(), old, nw).subscribe(createSubscriber(subscriber));
+                apiService.changePassword(loginUser.getUserid(), loginUser.getSchoolid(), oldPassword, newPassword).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -1868,11 +1868,11 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable getUsername(final String schoolclass, final String studhone, final String parentphone) {
+    public Observable getUsername(final String schoolId, final String classId, final String userIds) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getUserNames(schoolclass, studhone, parentphone).subscribe(createSubscriber(subscriber));
+                apiService.getUserNames(schoolId, classId, userIds).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -1890,11 +1890,11 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable submitAuthinfo(final String userName, final String idCard) {
+    public Observable submitAuthinfo(final String userName, final String imageUrl) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.submitAuthInfo(loginUser.getSchoolid(), loginUser.getUserid(), userName, idCard).subscribe(createSubscriber(subscriber));
+                apiService.submitAuthInfo(loginUser.getSchoolid(), loginUser.getUserid(), userName, imageUrl).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2005,11 +2005,11 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable getAllSchoolList(final String areaid, int page, final int pageSize) {
+    public Observable getAllSchoolList(final String areaid, int page, final int status) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getSchoolList(areaid, page, pageSize).subscribe(createSubscriber(subscriber));
+                apiService.getSchoolList(areaid, page, status).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2028,13 +2028,13 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable searchclassinfos(final String classname, int page) {
+    public Observable searchclassinfos(final String classCode, int page) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 String userid = loginUser.getUserid();
-                DebugLog.logWithTag("searchclassinfos", classname + "  " + userid);
-                apiService.searchClassInfos(classname, userid).subscribe(createSubscriber(subscriber));
+                DebugLog.logWithTag("searchclassinfos", classCode + "  " + userid);
+                apiService.searchClassInfos(classCode, userid).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2224,11 +2224,11 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable getFlowerShareInfo(String shareId, String childrenId, int page, String schoolId) {
+    public Observable getFlowerShareInfo(String schoolId, String shareId, int typeNo, String userId) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getShareInfo(shareId, childrenId, page, schoolId).subscribe(createSubscriber(subscriber));
+                apiService.getShareInfo(schoolId, shareId, typeNo, userId).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2246,11 +2246,11 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable getmyanswerlist(final int page, final String questionId, final String schoolId) {
+    public Observable getmyanswerlist(final int page, final String schoolId, final String userId) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getMyAnswerList(page, questionId, schoolId).subscribe(createSubscriber(subscriber));
+                apiService.getMyAnswerList(page, schoolId, userId).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2270,11 +2270,11 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable handlerquestion(final int page, final String schoolId, final String quesId, final int state, final String replyId) {
+    public Observable handlerquestion(final int isOpen, final String questionId, final String schoolId, final int type, final String userId) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.handleQuestion(page, schoolId, quesId, state, replyId).subscribe(createSubscriber(subscriber));
+                apiService.handleQuestion(isOpen, questionId, schoolId, type, userId).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2291,11 +2291,11 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable getquestionreplylist(final String quesId, final int page, final String schoolId) {
+    public Observable getquestionreplylist(final String authorId, final int page, final String questionId) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getQuestionReplyList(quesId, page, schoolId).subscribe(createSubscriber(subscriber));
+                apiService.getQuestionReplyList(authorId, page, questionId).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2360,11 +2360,11 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable getMyAchievement(String schoolId) {
+    public Observable getMyAchievement(String userId) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getMyAchievement(schoolId).subscribe(createSubscriber(subscriber));
+                apiService.getMyAchievement(userId).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2387,11 +2387,11 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable getMyRank(String schoolId) {
+    public Observable getMyRank(String userId) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getMyTopicRank(schoolId).subscribe(createSubscriber(subscriber));
+                apiService.getMyTopicRank(userId).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2479,11 +2479,11 @@ public enum AppUserManager implements ApiService {
         });
     }
 
-    public Observable uploadPhoto(final String albumid, final String childrenid, final String content, final List<FileModel> fileList) {
+    public Observable uploadPhoto(final String classId, final String content, final String albumId, final List<FileModel> fileList) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.uploadPhotos(loginUser.getSchoolid(), loginUser.getUserid(), albumid, childrenid, content, gson.toJson(fileList)).subscribe(createSubscriber(subscriber));
+                apiService.uploadPhotos(loginUser.getSchoolid(), loginUser.getUserid(), classId, content, albumId, gson.toJson(fileList)).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2500,11 +2500,11 @@ public enum AppUserManager implements ApiService {
     }
 
 
-    public Observable deleteAlbum(final String albumid, final String childrenid) {
+    public Observable deleteAlbum(final String classId, final String albumId) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.deleteAlbum(loginUser.getSchoolid(), loginUser.getUserid(), albumid, childrenid).subscribe(createSubscriber(subscriber));
+                apiService.deleteAlbum(loginUser.getSchoolid(), loginUser.getUserid(), classId, albumId).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2520,11 +2520,11 @@ public enum AppUserManager implements ApiService {
         });
     }
 
-    public Observable deletePhoto(final String albumid, final String childrenid, final String dynimicid) {
+    public Observable deletePhoto(final String classId, final String albumId, final String photos) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.deletePhotos(loginUser.getSchoolid(), loginUser.getUserid(), albumid, childrenid, dynimicid).subscribe(createSubscriber(subscriber));
+                apiService.deletePhotos(loginUser.getSchoolid(), loginUser.getUserid(), classId, albumId, photos).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2540,11 +2540,11 @@ public enum AppUserManager implements ApiService {
         });
     }
 
-    public Observable createAlbum(final String albumname, final String describe) {
+    public Observable createAlbum(final String classId, final String albumName) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.createAlbum(loginUser.getSchoolid(), loginUser.getUserid(), albumname, describe).subscribe(createSubscriber(subscriber));
+                apiService.createAlbum(loginUser.getSchoolid(), loginUser.getUserid(), classId, albumName).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2560,11 +2560,11 @@ public enum AppUserManager implements ApiService {
         });
     }
 
-    public Observable getAlbumReplyList(final String albumid, final String dynamicid, final int page) {
+    public Observable getAlbumReplyList(final String classId, final String dynamicid, final int page) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getAlbumReplyList(loginUser.getSchoolid(), albumid, dynamicid, page).subscribe(createSubscriber(subscriber));
+                apiService.getAlbumReplyList(loginUser.getSchoolid(), classId, dynamicid, page).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2582,11 +2582,11 @@ public enum AppUserManager implements ApiService {
         });
     }
 
-    public Observable publicDynamicComment(final String dynamicid, final String content, final String parentid) {
+    public Observable publicDynamicComment(final String classId, final String dynamicId, final String content) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.publishDynamicComment(loginUser.getSchoolid(), loginUser.getUserid(), loginUser.getUsername(), dynamicid, content, parentid).subscribe(createSubscriber(subscriber));
+                apiService.publishDynamicComment(loginUser.getSchoolid(), loginUser.getUserid(), loginUser.getUsername(), classId, dynamicId, content).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2602,11 +2602,11 @@ public enum AppUserManager implements ApiService {
         });
     }
 
-    public Observable likeAlbumDynamic(final String childrenid, final String momentid) {
+    public Observable likeAlbumDynamic(final String classId, final String dynamicId) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.likeAlbumDynamic(loginUser.getSchoolid(), loginUser.getUserid(), loginUser.getUsername(), childrenid, momentid).subscribe(createSubscriber(subscriber));
+                apiService.likeAlbumDynamic(loginUser.getSchoolid(), loginUser.getUserid(), loginUser.getUsername(), classId, dynamicId).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2623,11 +2623,11 @@ public enum AppUserManager implements ApiService {
     }
 
 
-    public Observable getAlbumDetail(final String albumid, final String childrenid, final int page) {
+    public Observable getAlbumDetail(final String classId, final String albumId, final int page) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getAlbumDetail(loginUser.getSchoolid(), loginUser.getUserid(), albumid, childrenid, page).subscribe(createSubscriber(subscriber));
+                apiService.getAlbumDetail(loginUser.getSchoolid(), loginUser.getUserid(), classId, albumId, page).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2691,11 +2691,11 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable getrecommendedgames(final int page, final String schoolId) {
+    public Observable getrecommendedgames(final int page, final String userId) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getRecommendedGames(page, schoolId).subscribe(createSubscriber(subscriber));
+                apiService.getRecommendedGames(page, userId).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2714,11 +2714,11 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable geth5games(final String schoolId) {
+    public Observable geth5games(final String userId) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getH5Games(schoolId).subscribe(createSubscriber(subscriber));
+                apiService.getH5Games(userId).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2736,11 +2736,11 @@ public enum AppUserManager implements ApiService {
         });
     }
 
-    public Observable total(final String schoolId, final String userId, final String itemId, final int type) {
+    public Observable total(final String gameId, final String userId, final String username, final int userType) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getGameTotal(schoolId, userId, itemId, type).subscribe(createSubscriber(subscriber));
+                apiService.getGameTotal(gameId, userId, username, userType).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2784,11 +2784,11 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable getsharerankinglist(final String schoolId, final int page) {
+    public Observable getsharerankinglist(final String userId, final int rankingCounts) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getShareRankingList(schoolId, page).subscribe(createSubscriber(subscriber));
+                apiService.getShareRankingList(userId, rankingCounts).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2810,11 +2810,11 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable removeRelativesChildren(final String schoolid, final String userid, final String childrenid, final String relativesid, final int type, final String username) {
+    public Observable removeRelativesChildren(final String childId, final String parentRelationId, final String relationId, final String relationUserId, final int type, final String userId) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.removeRelativeChildren(schoolid, userid, childrenid, relativesid, type, username).subscribe(createSubscriber(subscriber));
+                apiService.removeRelativeChildren(childId, parentRelationId, relationId, relationUserId, type, userId).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2918,8 +2918,8 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable report(int reporttype, String reportobjectid, String reportcontent) {
-        return report(reporttype, reportobjectid, reportcontent, loginUser.getSchoolid());
+    public Observable report(int reporttype, String reportobjectid, String reportId) {
+        return report(reporttype, reportobjectid, reportId, loginUser.getSchoolid());
     }
 
     @Override
@@ -2948,11 +2948,11 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable getThemeList(final int page, final int pagesize) {
+    public Observable getThemeList(final int type, final int page) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getGrowmomentThemeList(loginUser.getSchoolid(), loginUser.getUserid(), page, pagesize).subscribe(createSubscriber(subscriber));
+                apiService.getGrowmomentThemeList(loginUser.getSchoolid(), loginUser.getUserid(), type, page).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -2993,11 +2993,11 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable publicGrowmoment(final String childrenid, final String themeid, final String title, final String content, final List<FileModel> fileList) {
+    public Observable publicGrowmoment(final String themeId, final String content, final String childrenId, final String childrenName, final List<FileModel> fileList) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.publishGrowmoment(loginUser.getSchoolid(), loginUser.getUserid(), loginUser.getUsername(), childrenid, themeid, title, content, gson.toJson(fileList)).subscribe(createSubscriber(subscriber));
+                apiService.publishGrowmoment(loginUser.getSchoolid(), loginUser.getUserid(), loginUser.getUsername(), themeId, content, childrenId, childrenName, gson.toJson(fileList)).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -3032,11 +3032,11 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable publicLike(final String schoolid, final String userid, final String momentid, final int type, final String childrenid) {
+    public Observable publicLike(final String comment, final String schoolId, final String shareId, final int type, final String userId) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.publishGrowmomentComment(schoolid, userid, momentid, type, childrenid, loginUser.getUsername()).subscribe(createSubscriber(subscriber));
+                apiService.publishGrowmomentComment(comment, schoolId, shareId, type, userId, loginUser.getUsername()).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
