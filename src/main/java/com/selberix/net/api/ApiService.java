@@ -1071,7 +1071,7 @@ public interface ApiService {
      */
     @POST("v1/find/getunreadlist?")
     @FormUrlEncoded
-    Observable<ResponseModel> getUnreadList(@Field("schoolid") String schoolid, @Field("userid") String userids, @Field("usertype") int usertype, @Field("childrenlist") String paramtypes);
+    Observable<ResponseModel> getUnreadList(@Field("schoolid") String schoolid, @Field("userid") String userid, @Field("usertype") int usertype, @Field("childrenlist") String childrenlist);
 
 
     /*
@@ -1107,7 +1107,7 @@ public interface ApiService {
     Observable<ResponseModel> markMessageRead(@Field("schoolid") String schoolid,
                                               @Field("userid") String userid,
                                               @Field("username") String userName,
-                                              @Field("msgid") String childId,
+                                              @Field("msgid") String msgid,
                                               @Field("readtype") int type);
 
     /*
@@ -1186,7 +1186,7 @@ public interface ApiService {
     Observable<ResponseModel> addAttendanceInfo(@Field("schoolid") String schoolid,
                                                 @Field("userid") String userid,
                                                 @Field("username") String username,
-                                                @Field("attenddate") String startTime,
+                                                @Field("attenddate") String attenddate,
                                                 @Field("classid") String classid,
                                                 @Field("periodid") String period,
                                                 @Field("studentlist") String studentlist);
@@ -1202,7 +1202,7 @@ public interface ApiService {
      */
     @POST("v1/find/getarticlelist?")
     @FormUrlEncoded
-    Observable<ResponseModel> getArticleList(@Field("schoolid") String schoolid, @Field("userid") String userid, @Field("username") String menwid, @Field("usertype") int parent, @Field("columnid") String articleid, @Field("page") int page);
+    Observable<ResponseModel> getArticleList(@Field("schoolid") String schoolid, @Field("userid") String userid, @Field("username") String username, @Field("usertype") int usertype, @Field("columnid") String columnid, @Field("page") int page);
 
     /**
      * 获取栏目列表
@@ -1217,7 +1217,7 @@ public interface ApiService {
 	*/
     @POST("v1/find/putarticlereply?")
     @FormUrlEncoded
-    Observable<ResponseModel> putArticleReply(@Field("schoolid") String schoolid, @Field("userid") String userid, @Field("username") String menwid, @Field("articleid") String articleid, @Field("content") String content);
+    Observable<ResponseModel> putArticleReply(@Field("schoolid") String schoolid, @Field("userid") String userid, @Field("username") String username, @Field("articleid") String articleid, @Field("content") String content);
 
     /*
 	* 点赞文章
@@ -1416,7 +1416,7 @@ public interface ApiService {
     @POST("v1/attendence/getrecord?")
     @FormUrlEncoded
     Observable<ResponseModel> getAttendanceRecord(@Field("schoolid") String schoolid,
-                                                  @Field("userid") String userids,
+                                                  @Field("userid") String userid,
                                                   @Field("classid") String classid,
                                                   @Field("studentid") String studentid,
                                                   @Field("page") int page);
@@ -1625,14 +1625,14 @@ public interface ApiService {
                                            @Field("verifycode") String verifycode);
 
     /**
-     * rid is sent under the key "schoolid", old_pwd under "oldpassword" and new_pwd under
+     * old_pwd is sent under the key "oldpassword" and new_pwd under
      * "newpassword". The parameter order matches the order of fields in the body, but the server
      * reads the fields by key, so only the key strings have to stay as they are.
      */
     @POST("v1/user/changepassword?")
     @FormUrlEncoded
     Observable<ResponseModel> changePassword(@Field("userid") String userid,
-                                             @Field("schoolid") String rid,
+                                             @Field("schoolid") String schoolid,
                                              @Field("oldpassword") String old_pwd,
                                              @Field("newpassword") String new_pwd);
 
