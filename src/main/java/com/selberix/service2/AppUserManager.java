@@ -141,7 +141,7 @@ public enum AppUserManager implements ApiService {
             public void call(Subscriber<? super Object> subscriber) {
                 String childrenId = "";
                 if (getLoginUser().isBindingChildren()) {
-                    childrenId = ((ChildrenModel) getLoginUser().getChildlists().get(0)).getChildrenid();
+                    childrenId = getLoginUser().getChildlists().get(0).getChildrenid();
                 }
                 apiService.getRewards(childrenId, schoolid, userid).subscribe(createSubscriber(subscriber));
             }
@@ -1465,7 +1465,7 @@ public enum AppUserManager implements ApiService {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 String userid = loginUser.getUserid();
-                DebugLog.logWithTag("creatchildintoclass", "studentName: " + (String) studentName.getValue() + "   \n" + new Gson().toJson(model));
+                DebugLog.logWithTag("creatchildintoclass", "studentName: " + studentName.getValue() + "   \n" + new Gson().toJson(model));
                 apiService.createChildIntoClass(model.getClassid(), relationId, model.getSchoolid(), studentName.getValue().trim(), userid).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {

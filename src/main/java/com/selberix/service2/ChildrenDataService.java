@@ -273,7 +273,7 @@ public class ChildrenDataService implements ChildrenService {
         }
         )
                 .map(responseModel -> {
-                    ResponseModel result = (ResponseModel)responseModel;
+                    ResponseModel result = responseModel;
                     List<ExamModel>  examlist = mGson.fromJson(result.getRows(),
                             new TypeToken<List<ExamModel>>() {
                             }.getType());

@@ -101,7 +101,7 @@ public class ParentDataService implements SmsService{
         )
                 .map(responseModel -> {
                     DebugLog.logWithTag("ParentDataService","map_replynotice" + responseModel.toString());
-                    ResponseModel result = (ResponseModel)responseModel;
+                    ResponseModel result = responseModel;
                     SMSAccountModel smsAccountModel = mGson.fromJson(result.getParams(),SMSAccountModel.class);
                     List<SMSReciverModel> smsReciverModelArrayList = mGson.fromJson(result.getRows(),
                             new TypeToken<List<SMSReciverModel>>() {
@@ -173,7 +173,7 @@ public class ParentDataService implements SmsService{
                 }
         )
                 .map(responseModel -> {
-                    ResponseModel result = (ResponseModel)responseModel;
+                    ResponseModel result = responseModel;
                     List<SMSReciverChildrenModel> smsReciverChildrenModels = mGson.fromJson(result.getRows()
                             ,new TypeToken<List<SMSReciverChildrenModel>>(){}.getType());
                     return smsReciverChildrenModels;
@@ -206,7 +206,7 @@ public class ParentDataService implements SmsService{
                 }
         )
                 .map(responseModel -> {
-                    ResponseModel result = (ResponseModel)responseModel;
+                    ResponseModel result = responseModel;
                     List<SMSConsumeModel> smsConsumeModels = mGson.fromJson(result.getRows(), new TypeToken<List<SMSConsumeModel>>(){}.getType());
                     DebugLog.logWithTag("短信明细",smsConsumeModels.toString());
                     return smsConsumeModels;
@@ -227,7 +227,7 @@ public class ParentDataService implements SmsService{
         }
         )
                 .map(responseModel -> {
-                    ResponseModel result = (ResponseModel)responseModel;
+                    ResponseModel result = responseModel;
                     DebugLog.logError("父母我的返回数据1:  "+result.toString());
                     List<FreshNewBean> freshNewBeanList = mGson.fromJson(result.getRows()
                             ,new TypeToken<List<FreshNewBean>>(){}.getType());
