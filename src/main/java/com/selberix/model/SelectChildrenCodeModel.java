@@ -25,14 +25,14 @@ public class SelectChildrenCodeModel extends UserViewModel {
 
     }
 
-    public Observable<Object> searchbindcode(String producttype,String pageindex, String pagecount, String teacherno) {
+    public Observable<Object> searchbindcode(String childName,String classId, String gradeId, String schoolId) {
         // Cleared when the request is built, so each search replaces the earlier list rather than
         // adding to it.
         bindCodeModelList.clear();
 
         return userDataService
                 .getTeacherDataInterface()
-                .searchbindcode(producttype, pageindex, pagecount, teacherno)
+                .searchbindcode(childName, classId, gradeId, schoolId)
                 .doOnNext((Action1<Object>) (o) -> {
                     // o must be a List. Its elements are not checked here.
                     bindCodeModelList.addAll((List<BindCodeModel>) o);
