@@ -97,8 +97,8 @@ public class GamesModel {
      * True if the path is already a directory or mkdirs succeeds. A plain file at that path makes
      * mkdirs fail and return false.
      */
-    private boolean createDir(String sb) {
-        File file = new File(sb);
+    private boolean createDir(String dirPath) {
+        File file = new File(dirPath);
         if (file.exists() && file.isDirectory()) {
             return true;
         }
