@@ -11,20 +11,20 @@ import rx.Observable;
 public interface SmsService {
 
     /**
-     * Only getAccount, getConsumeList, sendSms and getReceiverChildren declare their emitted
+     * Only getAccount, getConsumeList, addReceiver and getReceiverChildren declare their emitted
      * types; the rest leave Observable raw.
      */
     Observable<SMSAccountModel> getAccount();
 
     Observable<List<SMSConsumeModel>> getConsumeList(int page);
 
-    Observable getSmsRecords(String receiverIds);
+    Observable deleteReceivers(String receiverIds);
 
-    Observable getSmsRecordsByPage(String recId, int isReceived);
+    Observable updateReceiver(String recId, int isReceived);
 
-    Observable getSmsRecordsByFilter(String code, int status, String subscriberId);
+    Observable modifySubscribeContent(String code, int status, String subscriberId);
 
-    Observable<String> sendSms(String receiverName, String receiverPhone);
+    Observable<String> addReceiver(String receiverName, String receiverPhone);
 
     Observable getChildZoneList(String childrenId, String classId, int page, String schoolId);
 

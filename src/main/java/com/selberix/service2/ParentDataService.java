@@ -120,7 +120,7 @@ public class ParentDataService implements SmsService{
     }
 
     @Override
-    public Observable getSmsRecordsByPage(String recId, int isReceived) {
+    public Observable updateReceiver(String recId, int isReceived) {
         return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
             String stuNo = getCurrentUser().getUserid();
             mApiService.updateParentReceiver(recId,isReceived,stuNo).subscribe(createSubscriber(subscriber));
@@ -135,7 +135,7 @@ public class ParentDataService implements SmsService{
     }
 
     @Override
-    public Observable<String> sendSms(String receiverName, String receiverPhone) {
+    public Observable<String> addReceiver(String receiverName, String receiverPhone) {
         return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
             String stuNo = getCurrentUser().getUserid();
             mApiService.addParentSmsReceiver(receiverName, receiverPhone, stuNo).subscribe(createSubscriber(subscriber));
@@ -150,7 +150,7 @@ public class ParentDataService implements SmsService{
     }
 
     @Override
-    public Observable getSmsRecords(String receiverIds) {
+    public Observable deleteReceivers(String receiverIds) {
         return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
             String stuNo = getCurrentUser().getUserid();
             mApiService.deleteParentReceivers(receiverIds, stuNo).subscribe(createSubscriber(subscriber));
@@ -183,7 +183,7 @@ public class ParentDataService implements SmsService{
     }
 
     @Override
-    public Observable getSmsRecordsByFilter(String code, int status, String subscriberId) {
+    public Observable modifySubscribeContent(String code, int status, String subscriberId) {
         return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
 
             String stuNo = getCurrentUser().getUserid();

@@ -36,7 +36,7 @@ public class SmsSendViewModel extends UserViewModel {
             } else {
                 // A service result is passed on once and followed by onCompleted. A service error
                 // is passed on unchanged.
-                this.parentService.sendSms(name, phone)
+                this.parentService.addReceiver(name, phone)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .unsubscribeOn(Schedulers.io())

@@ -129,7 +129,7 @@ public class SmsSubscribeViewModel extends UserViewModel {
      */
     public Observable deleteReceiver(final SMSReciverModel model) {
         return Observable.create((Observable.OnSubscribe<Object>) emitter -> {
-            this.parentService.getSmsRecords(model.getId())
+            this.parentService.deleteReceivers(model.getId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .unsubscribeOn(Schedulers.io())
@@ -150,7 +150,7 @@ public class SmsSubscribeViewModel extends UserViewModel {
     public Observable setReceiverChecked(boolean checked, final SMSReciverModel model) {
         return Observable.create((Observable.OnSubscribe<Object>) emitter -> {
             int isChecked = checked ? 1 : 0;
-            this.parentService.getSmsRecordsByPage(model.getId(), isChecked)
+            this.parentService.updateReceiver(model.getId(), isChecked)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .unsubscribeOn(Schedulers.io())
@@ -172,7 +172,7 @@ public class SmsSubscribeViewModel extends UserViewModel {
     public Observable setContentChecked(boolean checked, SMSReciverContentModel model) {
         return Observable.create((Observable.OnSubscribe<Object>) emitter -> {
             int isChecked = checked ? 1 : 0;
-            this.parentService.getSmsRecordsByFilter(model.getCode(), isChecked, model.getSubscriberId())
+            this.parentService.modifySubscribeContent(model.getCode(), isChecked, model.getSubscriberId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .unsubscribeOn(Schedulers.io())
