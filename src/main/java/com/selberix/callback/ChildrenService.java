@@ -17,11 +17,11 @@ public interface ChildrenService {
 
     Observable getStudentWorkList(int page);
 
-    Observable fetchChildSummary();
+    Observable getClassTimetable();
 
     Observable getNoticeList(int page);
 
-    Observable getNoticeDetail(String messageId);
+    Observable markMessageRead(String messageId);
 
     Observable getPerformanceList(int page);
 

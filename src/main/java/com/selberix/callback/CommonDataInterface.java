@@ -20,7 +20,7 @@ public interface CommonDataInterface {
 
     Observable getTeacherZoneList(int page);
 
-    Observable<Object> getHomeworkPage(int pageNo, int pageSize, String userId);
+    Observable<Object> getTeacherSentSmsList(int pageNo, int pageSize, String userId);
 
     Observable<Object> getExamList(int page, String classId);
 
@@ -28,7 +28,7 @@ public interface CommonDataInterface {
 
     Observable cancelJoinApply(String applyId);
 
-    Observable getTeacherByClass(String applyId, int type);
+    Observable handleJoinApply(String applyId, int type);
 
     Observable<Object> getClassZoneList(String classId, int page, String schoolId, int typeId, String userid);
 
@@ -36,9 +36,9 @@ public interface CommonDataInterface {
 
     Observable<Object> getChildReplies(String childId, String messageId, String userId);
 
-    Observable<Object> getTeacherList(String groupId, String name, String phone, String userId);
+    Observable<Object> addTeacherReceiver(String groupId, String name, String phone, String userId);
 
-    Observable submitSubject(String classId, String teacherId, String classTeacherId, String subjectId, String teacherName);
+    Observable modifyTeacherSubject(String classId, String teacherId, String classTeacherId, String subjectId, String teacherName);
 
     Observable<Object> answerQuestion(String content, String authorId, String authorSchoolId, String questionId, String schoolId, String userId);
 
@@ -52,7 +52,7 @@ public interface CommonDataInterface {
 
     Observable addStudents(String classid, List<StudentsModel> studentsModelList);
 
-    Observable setReadStatus(String smsId, boolean isV2);
+    Observable getSmsSendStatus(String smsId, boolean isV2);
 
     Observable<Object> deleteReceiverUsers(List<ReceiverUserModel.UserList> list, String userId);
 
@@ -60,7 +60,7 @@ public interface CommonDataInterface {
 
     Observable getTeacherWorkList(int page);
 
-    Observable<Object> deleteFile(int page, String userId);
+    Observable<Object> getTeacherSmsDetail(int page, String userId);
 
     Observable getWorkUsers(String workId);
 
@@ -71,13 +71,13 @@ public interface CommonDataInterface {
      */
     Observable<Object> addReceiverGroup(String groupName, String userid);
 
-    Observable getClassRoster(String checkMsg, String classIds, String userName);
+    Observable applyJoinClass(String checkMsg, String classIds, String userName);
 
     Observable searchbindcode(String childName, String classId, String gradeId, String schoolId);
 
     Observable submitAttendance(String date, String classId, String periodId, List<AttendanceStudentsModel> list);
 
-    Observable submitStudents(String classId, List<StudentInClassModel> studentsModelList);
+    Observable deleteStudents(String classId, List<StudentInClassModel> studentsModelList);
 
     Observable<Object> deleteReceiverGroups(List<ReceiverUserModel.ReceiverUserModelBean> groupNames, String userId);
 
@@ -85,11 +85,11 @@ public interface CommonDataInterface {
 
     Observable getSendedSmsList(int page);
 
-    Observable getClassList(String schoolId);
+    Observable getOpenClasses(String schoolId);
 
-    Observable getStudentsByClass(String classIds, int page);
+    Observable getJoinApplyList(String classIds, int page);
 
-    Observable getUnreadCount(String classId, String date);
+    Observable getPerformanceByDay(String classId, String date);
 
     Observable sendMessage(String content, String receivers, String signature);
 
@@ -99,15 +99,15 @@ public interface CommonDataInterface {
 
     Observable getTeacherGradeList(String schoolId);
 
-    Observable changeSubjectTeacher(String classId, String classTeacherId);
+    Observable deleteClassTeacher(String classId, String classTeacherId);
 
     Observable getSubjectScores(String classId, String examid, String subjectId);
 
-    Observable getJoinApplyList();
+    Observable getJoinApplyStatus();
 
     Observable<Object> getNoticeList(int page);
 
-    Observable getNoticeDetail(String messageId);
+    Observable markMessageRead(String messageId);
 
     Observable sendInvitation(String realName, String phone);
 
@@ -115,7 +115,7 @@ public interface CommonDataInterface {
 
     Observable getTeacherTelList();
 
-    Observable deleteStudent(String classId);
+    Observable deleteClass(String classId);
 
     Observable getAttendanceRecords(String classId, String periodId);
 
@@ -123,11 +123,11 @@ public interface CommonDataInterface {
 
     Observable getFamilyMembers(String studentId);
 
-    Observable<Object> getSignatureStatus(String classId, String fileUrl);
+    Observable<Object> uploadTimetable(String classId, String fileUrl);
 
     Observable getSmsReceivers();
 
-    Observable getTeacherRegion(String schoolid);
+    Observable submitSchoolInfo(String schoolid);
 
     Observable<Object> getSubjectList(String examId, String classId);
 
@@ -139,11 +139,11 @@ public interface CommonDataInterface {
 
     Observable getNewSmsReceivers();
 
-    Observable getMessageDetail(String classId);
+    Observable getClassTimetable(String classId);
 
-    Observable resetPassword(String childId, String userName);
+    Observable updateUserName(String childId, String userName);
 
-    Observable<Object> getProvinceList();
+    Observable<Object> getManagedClassList();
 
     Observable getReadNoticeList(String messageId);
 

@@ -174,7 +174,7 @@ public class ChildrenDataService implements ChildrenService {
     }
 
     @Override
-    public Observable fetchChildSummary() {
+    public Observable getClassTimetable() {
         return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber ->
                 mApiService.getClassTimetable(mChildren.getSchoolid(),mChildren.getClassid())
                         .subscribe(createSubscriber(subscriber))
@@ -212,7 +212,7 @@ public class ChildrenDataService implements ChildrenService {
     }
 
     @Override
-    public Observable getNoticeDetail(String messageId) {
+    public Observable markMessageRead(String messageId) {
         return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber ->
                 {
                     mApiService.markMessageRead(mChildren.getSchoolid(),mChildren.getChildrenid()

@@ -226,7 +226,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * ResponseModel unparsed. Callers read rows and params themselves.
      */
     @Override
-    public Observable getHomeworkPage(int pageNo, int pageSize, String userId) {
+    public Observable getTeacherSentSmsList(int pageNo, int pageSize, String userId) {
         return Observable.create(new Observable.OnSubscribe() {
                         @Override
                         public void call(Object subscriber) {
@@ -254,7 +254,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * list.
      */
     @Override
-    public Observable deleteFile(final int page,final String userId) {
+    public Observable getTeacherSmsDetail(final int page,final String userId) {
         return Observable.create(new Observable.OnSubscribe() {
                         @Override
                         public void call(Object subscriber) {
@@ -283,7 +283,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * isSuccess() held in wrapCallback.
      */
     @Override
-    public Observable getTeacherList(String groupId, String name, String phone, String userId) {
+    public Observable addTeacherReceiver(String groupId, String name, String phone, String userId) {
         return Observable.create(new Observable.OnSubscribe() {
                          @Override
                          public void call(Object o) {
@@ -471,7 +471,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * school and user ids. It emits the server's message text.
      */
     @Override
-    public Observable getClassRoster(String checkMsg, String classIds, String userName) {
+    public Observable applyJoinClass(String checkMsg, String classIds, String userName) {
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
@@ -499,7 +499,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * type. It emits rows as a List<ApplyJoinClassModel>.
      */
     @Override
-    public Observable getStudentsByClass(final String classIds,final int page) {
+    public Observable getJoinApplyList(final String classIds,final int page) {
         return Observable.create(new Observable.OnSubscribe() {
                         @Override
                         public void call(Object subscriber) {
@@ -531,7 +531,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * Sends getOpenClasses(schoolId) and emits rows as a List<ClassInGradeModel>.
      */
     @Override
-    public Observable getClassList(String schoolId) {
+    public Observable getOpenClasses(String schoolId) {
         return Observable.create(new Observable.OnSubscribe() {
              @Override
              public void call(Object subscriber) {
@@ -721,7 +721,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * Sends submitSchoolInfo(schoolid, current user id) and emits the message.
      */
     @Override
-    public Observable getTeacherRegion(String schoolid) {
+    public Observable submitSchoolInfo(String schoolid) {
         return Observable.create(new Observable.OnSubscribe() {
 
                  @Override
@@ -785,7 +785,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * StudentInClassModel, and emits the message.
      */
     @Override
-    public Observable submitStudents(String classId,List<StudentInClassModel> studentsModelList) {
+    public Observable deleteStudents(String classId,List<StudentInClassModel> studentsModelList) {
         return Observable.create(new Observable.OnSubscribe() {
              @Override
              public void call(Object subscriber) {
@@ -947,7 +947,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * Sends getPerformanceByDay and merges params and rows into one Map.
      */
     @Override
-    public Observable getUnreadCount(String classId, String date) {
+    public Observable getPerformanceByDay(String classId, String date) {
         return Observable.create(new Observable.OnSubscribe() {
              @Override
              public void call(Object subscriber) {
@@ -1107,7 +1107,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * same rows and params layout.
      */
     @Override
-    public Observable setReadStatus(final String smsId,final boolean isV2) {
+    public Observable getSmsSendStatus(final String smsId,final boolean isV2) {
         return Observable.create(new Observable.OnSubscribe() {
                         @Override
                         public void call(Object subscriber) {
@@ -1176,7 +1176,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * message.
      */
     @Override
-    public Observable getSignatureStatus(final String classId,final String fileUrl) {
+    public Observable uploadTimetable(final String classId,final String fileUrl) {
         return Observable.create(new Observable.OnSubscribe() {
              @Override
              public void call(Object subscriber) {
@@ -1302,7 +1302,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
 
     /**
      * Sends getClassStudents(classId, school, user) and emits rows as a List<StudentInClassModel>.
-     * submitStudents and saveStudentMedals send this same type.
+     * deleteStudents and saveStudentMedals send this same type.
      */
     @Override
     public Observable getClassStudents(final String classId) {
@@ -1415,7 +1415,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * doOnNext below expects that value to be a String.
      */
     @Override
-    public Observable getTeacherByClass(String applyId, int type) {
+    public Observable handleJoinApply(String applyId, int type) {
         return Observable.create(new Observable.OnSubscribe() {
              @Override
              public void call(Object subscriber) {
@@ -1439,10 +1439,10 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
 
     /**
      * Sends getJoinApplyStatus and emits rows as a List<ApplyJoinClassModel>, the same element
-     * type as getStudentsByClass.
+     * type as getJoinApplyList.
      */
     @Override
-    public Observable getJoinApplyList() {
+    public Observable getJoinApplyStatus() {
         return Observable.create(new Observable.OnSubscribe() {
              @Override
              public void call(Object subscriber) {
@@ -1499,7 +1499,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * nothing is added to the current user.
      */
     @Override
-    public Observable getProvinceList() {
+    public Observable getManagedClassList() {
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
@@ -1527,7 +1527,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * Sends getClassTimetable(school, classId) and emits params as one FileModel.
      */
     @Override
-    public Observable getMessageDetail(String classId) {
+    public Observable getClassTimetable(String classId) {
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
@@ -1653,7 +1653,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * changed here.
      */
     @Override
-    public Observable deleteStudent(String classId) {
+    public Observable deleteClass(String classId) {
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
@@ -1707,7 +1707,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * message.
      */
     @Override
-    public Observable getNoticeDetail(String messageId) {
+    public Observable markMessageRead(String messageId) {
         return Observable.create(new Observable.OnSubscribe() {
                          @Override
                          public void call(Object o) {
@@ -1761,8 +1761,8 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * Sends deleteClassTeacher(school, user, classId, classTeacherId) and emits the message.
      */
     @Override
-    public Observable changeSubjectTeacher(String classId, String classTeacherId) {
-        // These logs run when changeSubjectTeacher is called, before any subscription, so
+    public Observable deleteClassTeacher(String classId, String classTeacherId) {
+        // These logs run when deleteClassTeacher is called, before any subscription, so
         // currentUser() must already return a user at that point.
         DebugLog.logWithTag("schoolid",currentUser().getSchoolid());
         DebugLog.logWithTag("userid",currentUser().getUserid());
@@ -2111,7 +2111,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * emits the message.
      */
     @Override
-    public Observable submitSubject(String classId, String teacherId, String classTeacherId, String subjectId, String teacherName) {
+    public Observable modifyTeacherSubject(String classId, String teacherId, String classTeacherId, String subjectId, String teacherName) {
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
@@ -2139,7 +2139,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * the message.
      */
     @Override
-    public Observable resetPassword(String childId, String userName) {
+    public Observable updateUserName(String childId, String userName) {
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {

@@ -20,7 +20,7 @@ public class ApplyJoinClassViewModel extends UserViewModel {
         if(applyJoinClasses.size() > 0)
             applyJoinClasses.clear();
         return userDataService.getTeacherDataInterface()
-                .getJoinApplyList()
+                .getJoinApplyStatus()
                 .doOnNext((Action1<Object>) object -> {
                     Observable.from((List<ApplyJoinClassModel>)object)
                             .filter(t -> !applyJoinClasses.contains(t))

@@ -272,7 +272,7 @@ public class ChildSelectPresenter extends UserViewModel {
     }
 
     public Observable<Object> loadJoinApplyList() {
-        return userDataService.getTeacherDataInterface().getJoinApplyList().doOnNext( (Action1<Object>) ( o ) -> {
+        return userDataService.getTeacherDataInterface().getJoinApplyStatus().doOnNext( (Action1<Object>) ( o ) -> {
             // Both lists are reset when a result arrives. Duplicates in it are dropped by equals,
             // and failures while copying are only logged.
             joinApplyList.clear();

@@ -38,7 +38,7 @@ public class ClassRecordPresenter extends UserViewModel {
      * Replaces the classes with the login teacher's class list from the server.
      */
     public Observable<Object> loadClasses() {
-        return userDataService.getTeacherDataInterface().getProvinceList()
+        return userDataService.getTeacherDataInterface().getManagedClassList()
                 .doOnNext((Action1<Object>) object -> {
                     classes.clear();
                     classes.addAll((List<ClassModel>) object);
@@ -53,7 +53,7 @@ public class ClassRecordPresenter extends UserViewModel {
      * date is "yyyy-MM-dd". Replaces the records and the counts with those of that class and day.
      */
     public Observable<Object> loadRecords(String classId, String date) {
-        return userDataService.getTeacherDataInterface().getUnreadCount(classId, date)
+        return userDataService.getTeacherDataInterface().getPerformanceByDay(classId, date)
                 .doOnNext((Action1<Object>) object -> {
                     Map map = (Map) object;
                     if (map.get("commentCountModel") != null) {

@@ -69,11 +69,11 @@ public class ClassStudentPresenter extends UserViewModel {
     }
 
     public Observable<Object> submitStudentList(String fileId, List<StudentInClassModel> studentList) {
-        return userDataService.getTeacherDataInterface().submitStudents( fileId, studentList );
+        return userDataService.getTeacherDataInterface().deleteStudents( fileId, studentList );
     }
 
     public Observable<Object> removeStudent(String childId) {
-        return userDataService.getTeacherDataInterface().deleteStudent( childId );
+        return userDataService.getTeacherDataInterface().deleteClass( childId );
     }
 
     @Override

@@ -15,7 +15,7 @@ public class FileUrlPresenter extends UserViewModel {
     private String fileUrl;
 
     public Observable<Object> loadFileUrl() {
-        return userDataService.getChildrenDataInterface().fetchChildSummary().doOnNext(o -> {
+        return userDataService.getChildrenDataInterface().getClassTimetable().doOnNext(o -> {
             FileModel fileModel = (FileModel) o;
             fileUrl = fileModel == null || StringUtils2.isEmpty(fileModel.getFileurl()) ? null : fileModel.getFileurl();
         });

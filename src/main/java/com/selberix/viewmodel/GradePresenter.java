@@ -24,7 +24,7 @@ public class GradePresenter extends UserViewModel {
      * Replaces the grades with those of the given school.
      */
     public Observable<Object> loadClassesInGrade(String schoolId) {
-        return userDataService.getTeacherDataInterface().getClassList(schoolId)
+        return userDataService.getTeacherDataInterface().getOpenClasses(schoolId)
                 .doOnNext((Action1<Object>) object -> {
                     classesInGrade.clear();
                     classesInGrade.addAll((List<ClassInGradeModel>) object);

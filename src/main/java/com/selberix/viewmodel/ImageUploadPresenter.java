@@ -24,7 +24,7 @@ public class ImageUploadPresenter extends UserViewModel {
     }
 
     public Observable<Object> fetchFileUrl() {
-        return userDataService.getTeacherDataInterface().getMessageDetail(classId).doOnNext(o -> {
+        return userDataService.getTeacherDataInterface().getClassTimetable(classId).doOnNext(o -> {
             FileModel fileModel = (FileModel) o;
             fileUrl = fileModel == null || StringUtils2.isEmpty(fileModel.getFileurl()) ? null : fileModel.getFileurl();
         });
@@ -39,7 +39,7 @@ public class ImageUploadPresenter extends UserViewModel {
         return uploadToken
                 .flatMap(token -> QiniuUploader.INSTANCE.uploadPicture(fileName))
                 .flatMap(url -> userDataService.getTeacherDataInterface()
-                        .getSignatureStatus(classId, (String) url)
+                        .uploadTimetable(classId, (String) url)
                         .doOnNext(o -> fileUrl = (String) url));
     }
 

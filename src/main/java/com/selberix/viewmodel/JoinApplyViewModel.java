@@ -40,7 +40,7 @@ public class JoinApplyViewModel extends UserViewModel {
     public Observable<Object> loadNextPage(AppConstants.LoadType loadType) {
         final int page = loadType == AppConstants.LoadType.FirstPage ? 1 : pageIndex + 1;
         return userDataService.getTeacherDataInterface()
-                .getStudentsByClass(getOwnedClassIds(), page).doOnNext(o -> pageIndex = page)
+                .getJoinApplyList(getOwnedClassIds(), page).doOnNext(o -> pageIndex = page)
                 .doOnNext((Action1<Object>) object -> {
                     for (ApplyJoinClassModel apply : (List<ApplyJoinClassModel>) object) {
                         int index = joinApplies.indexOf(apply);
@@ -62,7 +62,7 @@ public class JoinApplyViewModel extends UserViewModel {
      * type 1 approves the application, 0 refuses it.
      */
     public Observable<Object> processApply(String applyId, int type) {
-        return userDataService.getTeacherDataInterface().getTeacherByClass(applyId, type);
+        return userDataService.getTeacherDataInterface().handleJoinApply(applyId, type);
     }
 
     // Ids of the classes whose isowner is "1", joined by commas, e.g. "3,7".

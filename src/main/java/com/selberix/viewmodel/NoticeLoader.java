@@ -59,9 +59,9 @@ public class NoticeLoader extends UserViewModel {
         // Notices sent to a child are fetched through the children interface, and all others
         // through the teacher interface.
         if (isToChild) {
-            return userDataService.getChildrenDataInterface().getNoticeDetail(messageId);
+            return userDataService.getChildrenDataInterface().markMessageRead(messageId);
         } else {
-            return userDataService.getTeacherDataInterface().getNoticeDetail(messageId);
+            return userDataService.getTeacherDataInterface().markMessageRead(messageId);
         }
     }
 

@@ -23,7 +23,7 @@ public class PasswordResetPresenter extends UserViewModel{
      */
     public Observable<Object> resetPassword(){
         return userDataService.getTeacherDataInterface()
-                .resetPassword(userId, StringUtils2.getText(newPassword));
+                .updateUserName(userId, StringUtils2.getText(newPassword));
     }
 
 }

@@ -22,6 +22,6 @@ public class PhoneChangePresenter extends UserViewModel {
      */
     public Observable<Object> changePhone(String classids) {
         return userDataService.getTeacherDataInterface()
-                .getClassRoster(StringUtils2.getText(phone), classids, getLoginUser().getUsername());
+                .applyJoinClass(StringUtils2.getText(phone), classids, getLoginUser().getUsername());
     }
 }

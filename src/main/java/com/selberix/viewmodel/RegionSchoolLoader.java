@@ -71,7 +71,7 @@ public class RegionSchoolLoader extends UserViewModel {
      * Returns the service observable as it is. Nothing from the response is stored here.
      */
     public Observable<Object> loadTeacherRegion(String provinceid) {
-        return userDataService.getTeacherDataInterface().getTeacherRegion(provinceid);
+        return userDataService.getTeacherDataInterface().submitSchoolInfo(provinceid);
     }
 
     public List<CityModel> getCities() {

@@ -57,7 +57,7 @@ public class SchoolMsgPresenter extends UserViewModel {
         // The counter moves only once the page arrives, so a failed page is asked for again.
         final int page = loadType == AppConstants.LoadType.FirstPage ? 1 : pageIndex + 1;
         final boolean firstPage = page == 1;
-        return userDataService.getTeacherDataInterface().getHomeworkPage(page, PAGE_SIZE, getUserid())
+        return userDataService.getTeacherDataInterface().getTeacherSentSmsList(page, PAGE_SIZE, getUserid())
                 .doOnNext((Action1<Object>) object -> {
                     pageIndex = page;
                     ResponseModel rm = (ResponseModel) object;

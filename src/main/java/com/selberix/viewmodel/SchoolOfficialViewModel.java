@@ -19,7 +19,7 @@ public class SchoolOfficialViewModel extends UserViewModel {
     }
 
     public Observable<Object> loadTeacherAccount() {
-        Observable<Object> ob = userDataService.getTeacherDataInterface().changeSubjectTeacher(accountName,
+        Observable<Object> ob = userDataService.getTeacherDataInterface().deleteClassTeacher(accountName,
                 accountCode);
         return ob;
     }

@@ -37,7 +37,7 @@ public class SmsPresenter extends UserViewModel {
      * isV2 asks for the status of a v2 school message, otherwise of a v1 class SMS.
      */
     public Observable<Object> loadSmsStatus(boolean isV2) {
-        return userDataService.getTeacherDataInterface().setReadStatus(smsId, isV2)
+        return userDataService.getTeacherDataInterface().getSmsSendStatus(smsId, isV2)
                 .doOnNext((Action1<Object>) object -> {
                     Map map = (Map) object;
                     if (map.get("smsCountModel") != null) {

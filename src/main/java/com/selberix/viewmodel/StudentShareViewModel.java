@@ -58,7 +58,7 @@ public class StudentShareViewModel extends UserViewModel {
      * Always assigns to the teacherId given at construction.
      */
     public Observable<Object> assignStudents(List<StudentInClassModel> students) {
-        return userDataService.getTeacherDataInterface().submitStudents(teacherId,students);
+        return userDataService.getTeacherDataInterface().deleteStudents(teacherId,students);
     }
 
     public String getUserId() {

@@ -19,7 +19,7 @@ public class SubjectSelectViewModel extends UserViewModel {
     private  String semesterId;
 
     /**
-     * All four ids are fixed here and sent with every submitSubject call.
+     * All four ids are fixed here and sent with every modifyTeacherSubject call.
      */
     public SubjectSelectViewModel(String gradeId, String classId, String termId, String semesterId) {
         this.gradeId = gradeId;
@@ -29,10 +29,10 @@ public class SubjectSelectViewModel extends UserViewModel {
     }
 
     /**
-     * Sends the chosen subject through submitSubject and leaves subjects untouched.
+     * Sends the chosen subject through modifyTeacherSubject and leaves subjects untouched.
      */
     public Observable<Object> loadSubjectList(String subjectId) {
-        return userDataService.getTeacherDataInterface().submitSubject(gradeId,classId,termId,subjectId, semesterId);
+        return userDataService.getTeacherDataInterface().modifyTeacherSubject(gradeId,classId,termId,subjectId, semesterId);
     }
 
     /**

@@ -59,6 +59,6 @@ public class SubjectTeacherPresenter extends UserViewModel {
      * classId comes from the constructor, and only the teacher id varies per call.
      */
     public Observable<Object> changeSubjectTeacher(String teacherId) {
-        return userDataService.getTeacherDataInterface().changeSubjectTeacher( classId, teacherId );
+        return userDataService.getTeacherDataInterface().deleteClassTeacher( classId, teacherId );
     }
 }

@@ -29,7 +29,7 @@ public class TeacherPresenter extends UserViewModel {
     public Observable<Object> refreshTeachers(AppConstants.LoadType loadType) {
         final int page = loadType == AppConstants.LoadType.FirstPage ? 1 : pageIndex + 1;
         final boolean firstPage = page == 1;
-        return userDataService.getTeacherDataInterface().deleteFile(page, getUserid()).doOnNext(o -> pageIndex = page)
+        return userDataService.getTeacherDataInterface().getTeacherSmsDetail(page, getUserid()).doOnNext(o -> pageIndex = page)
                 .doOnNext((Action1<Object>) object -> {
                     if (firstPage) {
                         teachers.clear();

@@ -11,7 +11,7 @@ public class TeacherRepository extends UserViewModel {
      */
     public Observable<Object> fetchTeachers(String schoolid, String classid, String usertype) {
         String userId = getUserid();
-        return userDataService.getTeacherDataInterface().getTeacherList(schoolid, classid, usertype, userId);
+        return userDataService.getTeacherDataInterface().addTeacherReceiver(schoolid, classid, usertype, userId);
     }
 
 
