@@ -1790,7 +1790,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
     }
 
     /**
-     * Sends getTeacherSentRecords(page, school, user) and emits rows as a List<FreshNewBean>. Unlike
+     * Sends getTeacherZoneList(page, school, user) and emits rows as a List<FreshNewBean>. Unlike
      * getClassZoneList, null rows are not turned into an empty list here.
      */
     @Override
@@ -1801,7 +1801,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
                         String schoolId = currentUser().getSchoolid();
                         String userId = currentUser().getUserid();
 
-                        api.getTeacherSentRecords(page, schoolId, userId).subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
+                        api.getTeacherZoneList(page, schoolId, userId).subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
                     }
                 })
                 .map(new Func1() {

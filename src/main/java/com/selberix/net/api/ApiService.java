@@ -692,7 +692,7 @@ public interface ApiService {
      */
     @POST("v1/zone/getteacherzonelist?")
     @FormUrlEncoded
-    Observable<ResponseModel> getTeacherSentRecords(@Field("page") int page, @Field("schoolid") String schoolid, @Field("userid") String userid);
+    Observable<ResponseModel> getTeacherZoneList(@Field("page") int page, @Field("schoolid") String schoolid, @Field("userid") String userid);
 
 
 	/**
