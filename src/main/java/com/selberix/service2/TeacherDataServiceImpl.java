@@ -326,12 +326,12 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
                 stringBuffer.append(list.get(i).getUserid());
                 stringBuffer.append(",");
             }
-            String share = stringBuffer.toString();
+            String joinedIds = stringBuffer.toString();
             // Removes only the final comma, so "7,9," becomes "7,9". An empty list leaves "" with
             // no comma; the condition then skips the substring and "" is sent.
-            if (share.lastIndexOf(",") != -1) share = share.substring(
-                    0, share.length() - 1);
-            api.deleteTeacherReceivers(share, userId)
+            if (joinedIds.lastIndexOf(",") != -1) joinedIds = joinedIds.substring(
+                    0, joinedIds.length() - 1);
+            api.deleteTeacherReceivers(joinedIds, userId)
                            .subscribe(wrapCallback((Subscriber<ResponseModel>) o));
         }
          }).map(new Func1() {
@@ -364,11 +364,11 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
                 stringBuffer.append(groupNames.get(i).getGroupid());
                 stringBuffer.append(",");
             }
-            String share = stringBuffer.toString();
+            String joinedIds = stringBuffer.toString();
             // For example, groups "3" and "5" give "3,5". An empty groupNames list sends "".
-            if (share.lastIndexOf(",") != -1) share = share.substring(
-                    0, share.length() - 1);
-            api.deleteTeacherReceiverGroups(share, userId)
+            if (joinedIds.lastIndexOf(",") != -1) joinedIds = joinedIds.substring(
+                    0, joinedIds.length() - 1);
+            api.deleteTeacherReceiverGroups(joinedIds, userId)
                         .subscribe(wrapCallback((Subscriber<ResponseModel>) subscriber));
                         }
         }).map(new Func1() {
@@ -403,14 +403,14 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
                        public Object call(Object object) {
             DebugLog.logWithTag("TeacherDataService", "map");
             ResponseModel model = ((ResponseModel)object).copy();
-            List<FreshNewBean> new_cache = gson.fromJson(model.getRows(), new TypeToken<List<FreshNewBean>>() {
+            List<FreshNewBean> freshNews = gson.fromJson(model.getRows(), new TypeToken<List<FreshNewBean>>() {
             }.getType());
             // Gson returns null for null or empty rows. An empty list in its place keeps the
             // size() call in doOnNext, and the caller's list handling, away from null.
-            if (new_cache == null) {
+            if (freshNews == null) {
                 return new ArrayList();
             }
-            return new_cache;
+            return freshNews;
         }
          }).doOnNext(new Action1<List<FreshNewBean>>() {
                          @Override
@@ -549,8 +549,8 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
             }
         }).doOnNext(new Action1<List<ClassInGradeModel>>() {
                         @Override
-                        public void call(List<ClassInGradeModel> strings) {
-                            DebugLog.logWithTag("TeacherDataService", "doOnNext" + strings.size());
+                        public void call(List<ClassInGradeModel> classes) {
+                            DebugLog.logWithTag("TeacherDataService", "doOnNext" + classes.size());
                         }
         });
     }
@@ -579,8 +579,8 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
             }
         }).doOnNext(new Action1<List<InvitateTeacherModel>>() {
                         @Override
-                        public void call(List<InvitateTeacherModel> classModelList) {
-                            DebugLog.logWithTag("TeacherDataService", "doOnNext" + classModelList.size());
+                        public void call(List<InvitateTeacherModel> teachers) {
+                            DebugLog.logWithTag("TeacherDataService", "doOnNext" + teachers.size());
                         }
         });
     }
@@ -632,8 +632,8 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
             }
         }).doOnNext(new Action1<ApplyStatusModel>() {
                         @Override
-                        public void call(ApplyStatusModel classModelList) {
-                            DebugLog.logWithTag("TeacherDataService", "doOnNext size" + classModelList.toString());
+                        public void call(ApplyStatusModel applyStatus) {
+                            DebugLog.logWithTag("TeacherDataService", "doOnNext size" + applyStatus.toString());
                         }
         });
     }
@@ -659,8 +659,8 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
             }
         }).doOnNext(new Action1<List<GradeModel>>() {
                         @Override
-                        public void call(List<GradeModel> userModelList) {
-                            DebugLog.logWithTag("TeacherDataService", "doOnNext size" + userModelList.size());
+                        public void call(List<GradeModel> grades) {
+                            DebugLog.logWithTag("TeacherDataService", "doOnNext size" + grades.size());
                         }
         });
     }
@@ -688,8 +688,8 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
             }
         }).doOnNext(new Action1<List<GradeModel>>() {
                         @Override
-                        public void call(List<GradeModel> userModelList) {
-                            DebugLog.logWithTag("TeacherDataService", "doOnNext size" + userModelList.size());
+                        public void call(List<GradeModel> grades) {
+                            DebugLog.logWithTag("TeacherDataService", "doOnNext size" + grades.size());
                         }
         });
     }
@@ -1005,9 +1005,9 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
                         DebugLog.logError("V2数据: " + gson.toJson(model));
 
                         Type type = new TypeToken<List<LevelMedalModel>>() {}.getType();
-                        List<LevelMedalModel> recordByDayModels2 = gson.fromJson(model.getRows(), type);
+                        List<LevelMedalModel> levelMedals = gson.fromJson(model.getRows(), type);
 
-                        return recordByDayModels2;
+                        return levelMedals;
                     }
                 })
                 .doOnNext(new Action1<List<LevelMedalModel>>() {
@@ -1376,8 +1376,8 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
             }
         }).doOnNext(new Action1<SignaturesModel>() {
                         @Override
-                        public void call(SignaturesModel list) {
-                            DebugLog.logWithTag("TeacherDataService", "doOnNext" + list.toString());
+                        public void call(SignaturesModel signatures) {
+                            DebugLog.logWithTag("TeacherDataService", "doOnNext" + signatures.toString());
                         }
         });
     }
@@ -1809,8 +1809,8 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
                     public Object call(Object object) {
                         ResponseModel model = (ResponseModel)object;
 
-                        List<FreshNewBean> new_cache = gson.fromJson(model.getRows(), new TypeToken<List<FreshNewBean>>() {}.getType());
-                        return new_cache;
+                        List<FreshNewBean> freshNews = gson.fromJson(model.getRows(), new TypeToken<List<FreshNewBean>>() {}.getType());
+                        return freshNews;
                     }
                 })
                 .doOnNext(new Action1<List<FreshNewBean>>() {
@@ -1846,8 +1846,8 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
         }
         }).doOnNext(new Action1<List<ExamModel>>() {
                         @Override
-                        public void call(List<ExamModel> ids) {
-            DebugLog.logWithTag("TeacherDataService", "doOnNext size" + ids.size());
+                        public void call(List<ExamModel> exams) {
+            DebugLog.logWithTag("TeacherDataService", "doOnNext size" + exams.size());
         }
         });
     }
@@ -1909,21 +1909,21 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
 
                 DebugLog.logError(model.toString());
 
-                List<SubjectScoreModel> subjectModels = gson.fromJson(model.getRows(), new TypeToken<List<SubjectScoreModel>>() {
+                List<SubjectScoreModel> scores = gson.fromJson(model.getRows(), new TypeToken<List<SubjectScoreModel>>() {
                 }.getType());
 
                 DebugLog.logError("完成的东东");
                 // Logs each score at error level before emitting. The loop needs rows to parse to
                 // a list, not null.
-                for (SubjectScoreModel oneOfThem : subjectModels)
+                for (SubjectScoreModel oneOfThem : scores)
                     DebugLog.logError(oneOfThem.toString());
 
-                return subjectModels;
+                return scores;
             }
         }).doOnNext(new Action1<List<SubjectScoreModel>>() {
             @Override
-            public void call(List<SubjectScoreModel> studentsModels) {
-                DebugLog.logWithTag("TeacherDataService", "doOnNext size" + studentsModels.size());
+            public void call(List<SubjectScoreModel> scores) {
+                DebugLog.logWithTag("TeacherDataService", "doOnNext size" + scores.size());
             }
         });
     }
@@ -2002,14 +2002,14 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
             @Override
             public Object call(Object object) {
                 ResponseModel model = (ResponseModel) object;
-                List<PeriodModel> recordModels = gson.fromJson(model.getRows(), new TypeToken<List<PeriodModel>>() {
+                List<PeriodModel> periods = gson.fromJson(model.getRows(), new TypeToken<List<PeriodModel>>() {
                 }.getType());
-                return recordModels;
+                return periods;
             }
         }).doOnNext(new Action1<List<PeriodModel>>() {
             @Override
-            public void call(List<PeriodModel> recordModels) {
-                DebugLog.logWithTag("TeacherDataService", "doOnNext" + recordModels);
+            public void call(List<PeriodModel> periods) {
+                DebugLog.logWithTag("TeacherDataService", "doOnNext" + periods);
             }
         });
     }
@@ -2093,14 +2093,14 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
             @Override
             public Object call(Object object) {
                ResponseModel model = (ResponseModel) object;
-                List<AttendanceStatusModel> message = gson.fromJson(model.getRows(), new TypeToken<List<AttendanceStatusModel>>() {
+                List<AttendanceStatusModel> statuses = gson.fromJson(model.getRows(), new TypeToken<List<AttendanceStatusModel>>() {
                 }.getType());
-                return message;
+                return statuses;
             }
         }).doOnNext(new Action1<List<AttendanceStatusModel>>() {
             @Override
-            public void call(List<AttendanceStatusModel> message) {
-                DebugLog.logWithTag("TeacherDataService", "doOnNext" + message);
+            public void call(List<AttendanceStatusModel> statuses) {
+                DebugLog.logWithTag("TeacherDataService", "doOnNext" + statuses);
             }
         });
 
