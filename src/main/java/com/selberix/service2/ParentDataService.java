@@ -94,9 +94,9 @@ public class ParentDataService implements SmsService{
     @Override
     public Observable<SMSAccountModel> getAccount() {
         return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
-                    String stuNo = getCurrentUser().getUserid();
+                    String userId = getCurrentUser().getUserid();
                     String schoolId = getCurrentUser().getSchoolid();
-            mApiService.getParentReceivers(schoolId,stuNo).subscribe(createSubscriber(subscriber));
+            mApiService.getParentReceivers(schoolId,userId).subscribe(createSubscriber(subscriber));
                 }
         )
                 .map(responseModel -> {
@@ -122,8 +122,8 @@ public class ParentDataService implements SmsService{
     @Override
     public Observable updateReceiver(String recId, int isReceived) {
         return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
-            String stuNo = getCurrentUser().getUserid();
-            mApiService.updateParentReceiver(recId,isReceived,stuNo).subscribe(createSubscriber(subscriber));
+            String userId = getCurrentUser().getUserid();
+            mApiService.updateParentReceiver(recId,isReceived,userId).subscribe(createSubscriber(subscriber));
                 }
         )
                 .map(responseModel -> {
@@ -137,8 +137,8 @@ public class ParentDataService implements SmsService{
     @Override
     public Observable<String> addReceiver(String receiverName, String receiverPhone) {
         return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
-            String stuNo = getCurrentUser().getUserid();
-            mApiService.addParentSmsReceiver(receiverName, receiverPhone, stuNo).subscribe(createSubscriber(subscriber));
+            String userId = getCurrentUser().getUserid();
+            mApiService.addParentSmsReceiver(receiverName, receiverPhone, userId).subscribe(createSubscriber(subscriber));
                 }
         )
                 .map(responseModel -> {
@@ -152,8 +152,8 @@ public class ParentDataService implements SmsService{
     @Override
     public Observable deleteReceivers(String receiverIds) {
         return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
-            String stuNo = getCurrentUser().getUserid();
-            mApiService.deleteParentReceivers(receiverIds, stuNo).subscribe(createSubscriber(subscriber));
+            String userId = getCurrentUser().getUserid();
+            mApiService.deleteParentReceivers(receiverIds, userId).subscribe(createSubscriber(subscriber));
                 }
         )
                 .map(responseModel -> {
@@ -167,9 +167,9 @@ public class ParentDataService implements SmsService{
     @Override
     public Observable<List<SMSReciverChildrenModel>> getReceiverChildren(){
         return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
-            String stuNo = getCurrentUser().getUserid();
+            String userId = getCurrentUser().getUserid();
             String schoolId = getCurrentUser().getSchoolid();
-            mApiService.getParentSubscribeContent(schoolId,stuNo).subscribe(createSubscriber(subscriber));
+            mApiService.getParentSubscribeContent(schoolId,userId).subscribe(createSubscriber(subscriber));
                 }
         )
                 .map(responseModel -> {
@@ -186,8 +186,8 @@ public class ParentDataService implements SmsService{
     public Observable modifySubscribeContent(String code, int status, String subscriberId) {
         return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
 
-            String stuNo = getCurrentUser().getUserid();
-            mApiService.modifySubscribeContent(code, status, subscriberId, stuNo).subscribe(createSubscriber(subscriber));
+            String userId = getCurrentUser().getUserid();
+            mApiService.modifySubscribeContent(code, status, subscriberId, userId).subscribe(createSubscriber(subscriber));
                 }
         )
                 .map(responseModel -> {
@@ -201,8 +201,8 @@ public class ParentDataService implements SmsService{
     @Override
     public Observable<List<SMSConsumeModel>> getConsumeList(int page) {
         return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
-            String stuNo = getCurrentUser().getUserid();
-            mApiService.getParentSmsDetail(page, stuNo).subscribe(createSubscriber(subscriber));
+            String userId = getCurrentUser().getUserid();
+            mApiService.getParentSmsDetail(page, userId).subscribe(createSubscriber(subscriber));
                 }
         )
                 .map(responseModel -> {
@@ -221,9 +221,9 @@ public class ParentDataService implements SmsService{
     public Observable getChildZoneList(String childrenId, String classId, int page,String schoolId) {
         return Observable.create((Observable.OnSubscribe<ResponseModel>) subscriber -> {
             DebugLog.logError("我的家长新鲜事: ");
-                    String stuNo = getLoggedInUser().getUserid();
-                    DebugLog.logError("childrenid:   "+childrenId+"  schoolid: "+ schoolId+"   userid: "+ stuNo+"  page: "+ page);
-                    mApiService.getMyZoneList(childrenId,page,schoolId,stuNo).subscribe(createSubscriber(subscriber));
+                    String userId = getLoggedInUser().getUserid();
+                    DebugLog.logError("childrenid:   "+childrenId+"  schoolid: "+ schoolId+"   userid: "+ userId+"  page: "+ page);
+                    mApiService.getMyZoneList(childrenId,page,schoolId,userId).subscribe(createSubscriber(subscriber));
         }
         )
                 .map(responseModel -> {
