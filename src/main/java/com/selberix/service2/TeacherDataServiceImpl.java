@@ -80,7 +80,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * The user is not stored here; currentUser() asks this provider every time, so requests use
      * whoever is logged in when they run.
      */
-    private com.selberix.callback.ApiService listener;
+    private com.selberix.callback.ApiService commonDataService;
     /**
      * One Gson instance serves all parsing. Gson is thread-safe, so map stages running on
      * different threads can share it.
@@ -92,8 +92,8 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * Neither argument is checked here; both are first used when a returned Observable is
      * subscribed.
      */
-    public TeacherDataServiceImpl(com.selberix.callback.ApiService listener, ApiService api) {
-        this.listener = listener;
+    public TeacherDataServiceImpl(com.selberix.callback.ApiService commonDataService, ApiService api) {
+        this.commonDataService = commonDataService;
         this.api = api;
         gson = new Gson();
     }
@@ -105,7 +105,7 @@ public class TeacherDataServiceImpl implements CommonDataInterface {
      * must agree with it, or a ClassCastException appears at runtime.
      */
     private UserModel currentUser() {
-        return listener.getLoginUser();
+        return commonDataService.getLoginUser();
     }
 
     /**
