@@ -584,11 +584,11 @@ public enum AppUserManager implements ApiService {
         });
     }
 
-    public Observable getGroupName(String userID) {
+    public Observable getGroupName(String classIds) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getImGroupName(userID).subscribe(createSubscriber(subscriber));
+                apiService.getImGroupName(classIds).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -607,11 +607,11 @@ public enum AppUserManager implements ApiService {
     }
 
 
-    public Observable addGroup(final String groupName) {
+    public Observable addGroup(final String classIds) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.addImGroup(loginUser.getUserid(), loginUser.getUsername(), groupName).subscribe(createSubscriber(subscriber));
+                apiService.addImGroup(loginUser.getUserid(), loginUser.getUsername(), classIds).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
@@ -1847,11 +1847,11 @@ public enum AppUserManager implements ApiService {
     }
 
     @Override
-    public Observable getVerifycode(final String phNum, final int usertype) {
+    public Observable getVerifycode(final String phNum, final int type) {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                apiService.getVerifyCode(phNum, usertype).subscribe(createSubscriber(subscriber));
+                apiService.getVerifyCode(phNum, type).subscribe(createSubscriber(subscriber));
             }
         }).map(new Func1<Object, Object>() {
             @Override
