@@ -124,10 +124,10 @@ public class ParentFreshNewsModel extends UserViewModel {
         return page == null ? null : page.doOnNext(o -> pageNo = nextPage);
     }
 
-    public Observable<Integer> likeZone(String classzoneid, String studentId, String schoolid, String cusername) {
+    public Observable<Integer> likeZone(String childId, String zoneId, String childName, String schoolId) {
 
-        return userDataService.getCommonDataInterface().likeClassZone(classzoneid,
-                studentId, schoolid, cusername);
+        return userDataService.getCommonDataInterface().likeClassZone(childId,
+                zoneId, childName, schoolId);
     }
 
     /**

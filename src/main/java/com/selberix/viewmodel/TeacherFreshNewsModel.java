@@ -123,9 +123,9 @@ public class TeacherFreshNewsModel extends UserViewModel {
     /**
      * The user name is taken from the login user, not from the arguments.
      */
-    public Observable<Integer> likeZone(String classzoneid, String teacherid) {
+    public Observable<Integer> likeZone(String childId, String zoneId) {
         final String cusername = userDataService.getLoginUser().getUsername();
-        return userDataService.getCommonDataInterface().likeClassZone(classzoneid, teacherid
+        return userDataService.getCommonDataInterface().likeClassZone(childId, zoneId
                 , cusername, "");
     }
 
