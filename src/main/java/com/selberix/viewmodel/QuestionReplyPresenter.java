@@ -31,25 +31,25 @@ public class QuestionReplyPresenter extends UserViewModel {
     public List<QuestionReplyModel> getReplyList() {
         return replyList;
     }
-    public Observable<Object> loadReplyList(String questionId, AppConstants.LoadType loadType, String userId){
+    public Observable<Object> loadReplyList(String authorId, AppConstants.LoadType loadType, String questionId){
         // The first page always requests page 1 and sets pageIndex back to 1, so the first
         // later-page call asks for page 2.
         if(loadType==AppConstants.LoadType.FirstPage){
            pageIndex = 1;
-           return fetchReplyPage(questionId,1,userId);
+           return fetchReplyPage(authorId,1,questionId);
 
         }else{
             final int nextPage = pageIndex + 1;
-            return fetchReplyPage(questionId,nextPage,userId).doOnNext(o -> pageIndex = nextPage);
+            return fetchReplyPage(authorId,nextPage,questionId).doOnNext(o -> pageIndex = nextPage);
         }
 
     }
 
-    private Observable<Object> fetchReplyPage(String questionId,int pageIndex,String userId) {
-        return userDataService.getCommonDataInterface().getquestionreplylist(questionId,pageIndex,userId).doOnNext(replyList1 -> {
+    private Observable<Object> fetchReplyPage(String authorId,int pageIndex,String questionId) {
+        return userDataService.getCommonDataInterface().getquestionreplylist(authorId,pageIndex,questionId).doOnNext(replies -> {
             // Appends only replies not already present by equals, so fetching a page again adds no
             // duplicates.
-            Observable.from((List<QuestionReplyModel>) replyList1).filter(
+            Observable.from((List<QuestionReplyModel>) replies).filter(
                     reply -> !replyList.contains(reply)
             ).subscribe((Action1<QuestionReplyModel>) questionReplyModel -> replyList.add(questionReplyModel));
             DebugLog.logError("评论数据: "+new Gson().toJson(replyList));
@@ -60,14 +60,14 @@ public class QuestionReplyPresenter extends UserViewModel {
         return userDataService.getLoginUser().getSchoolid();
     }
 
-    public Observable<Object> handleQuestion(int replyIndex,String questionId,int bestanswerid){
+    public Observable<Object> handleQuestion(int isOpen,String questionId,int type){
         String schoolId = getSchoolId();
         String userId = getUserid();
-        return userDataService.getCommonDataInterface().handlerquestion(replyIndex,questionId,schoolId,bestanswerid,userId);
+        return userDataService.getCommonDataInterface().handlerquestion(isOpen,questionId,schoolId,type,userId);
     }
 
-    public Observable<Object> setBestAnswer(int replyIndex,int bestanswerid,String questionId,String authorId,int choiceOrNot){
-        return userDataService.getCommonDataInterface().bestanswer(replyIndex,bestanswerid,questionId,authorId,choiceOrNot);
+    public Observable<Object> setBestAnswer(int integral,int isShared,String questionAuthorId,String replyId,int type){
+        return userDataService.getCommonDataInterface().bestanswer(integral,isShared,questionAuthorId,replyId,type);
     }
 
 
