@@ -65,10 +65,10 @@ public class RelationChildrenViewModel extends UserViewModel {
     }
 
 
-    public Observable<Object> removeChildRelation(String siteId, String clazzId, String stuId, String relation, int type) {
+    public Observable<Object> removeChildRelation(String childId, String parentRelationId, String relationId, String relationUserId, int type) {
 
         // The logged-in user's id is always sent as the last argument.
-        return userDataService.getCommonDataInterface().removeRelativesChildren(siteId, clazzId, stuId, relation, type, getCurrentUserId());
+        return userDataService.getCommonDataInterface().removeRelativesChildren(childId, parentRelationId, relationId, relationUserId, type, getCurrentUserId());
     }
 
     /**
