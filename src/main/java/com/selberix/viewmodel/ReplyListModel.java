@@ -63,8 +63,8 @@ public class ReplyListModel extends UserViewModel {
      * Teachers reply with the login user's school and name, others with the current child's school
      * and child name. The content is trimmed before sending.
      */
-    public Observable<Object> putReply(final String classzoneId, final String replyContent, final String
-            loginUserId, boolean isTeacher) {
+    public Observable<Object> putReply(final String childId, final String replyContent, final String
+            zoneId, boolean isTeacher) {
 
         final String cschoolid;
         final String cusername;
@@ -75,8 +75,8 @@ public class ReplyListModel extends UserViewModel {
             cschoolid = userDataService.getChildrenDataInterface().getCurrentChild().getSchoolid();
             cusername = userDataService.getChildrenDataInterface().getCurrentChild().getChildrenname();
         }
-        return userDataService.getCommonDataInterface().putReplyZone(classzoneId,
-                loginUserId, replyContent.trim(), cschoolid, cusername);
+        return userDataService.getCommonDataInterface().putReplyZone(childId,
+                zoneId, replyContent.trim(), cschoolid, cusername);
     }
 
 
