@@ -35,7 +35,7 @@ public class ReplyZoneViewModel extends UserViewModel {
     /**
      * 发表评论,isTeacher true老师身份，false家长身份
      */
-    public Observable<Object> postReply(String zoneid, String content, String parentid, boolean isTeacher) {
+    public Observable<Object> postReply(String childId, String content, String zoneId, boolean isTeacher) {
         // A teacher posts under the login user's school and username. A parent posts under the
         // current child's school and the child's name.
         String schoolid = "";
@@ -53,8 +53,8 @@ public class ReplyZoneViewModel extends UserViewModel {
                 userDataService
                         .getCommonDataInterface()
                         .putReplyZone(
-                                zoneid,
-                                parentid,
+                                childId,
+                                zoneId,
                                 content.trim(),
                                 schoolid,
                                 username
@@ -215,18 +215,18 @@ public class ReplyZoneViewModel extends UserViewModel {
     /**
      * 点赞/取消
      */
-    public Observable<Object> likeReply(String wallid, String position, String type, String operation) {
+    public Observable<Object> likeReply(String childId, String zoneId, String childName, String schoolId) {
         return userDataService
                 .getCommonDataInterface()
-                .likeClassZone(wallid, position, type, operation);
+                .likeClassZone(childId, zoneId, childName, schoolId);
     }
 
     /**
      * 删除回复
      */
-    public Observable<Object> deleteReply(String wallid, String senderid, String position) {
+    public Observable<Object> deleteReply(String schoolId, String userId, String zoneId) {
         return userDataService
                 .getCommonDataInterface()
-                .deletezone(wallid, senderid, position);
+                .deletezone(schoolId, userId, zoneId);
     }
 }
