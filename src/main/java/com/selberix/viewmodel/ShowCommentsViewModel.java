@@ -117,9 +117,9 @@ public class ShowCommentsViewModel extends UserViewModel {
         });
     }
 
-    public Observable<Object> postReply(String articleId, int toReplyId, String content) {
-        // Arguments go to putShowsReply in a different order: content before toReplyId.
-        return userDataService.getCommonDataInterface().putShowsReply(articleId,content,toReplyId);
+    public Observable<Object> postReply(String showId, int type, String content) {
+        // Arguments go to putShowsReply in a different order: content before type.
+        return userDataService.getCommonDataInterface().putShowsReply(showId,content,type);
     }
 
     public String getUserId() {
@@ -134,7 +134,7 @@ public class ShowCommentsViewModel extends UserViewModel {
         return userDataService.getCommonDataInterface().getLoginUser().getSchoolid();
     }
 
-    public Observable<Object> deleteShow2(String articleid, String commentid, String comment_userid) {
-        return userDataService.getCommonDataInterface().deleteShow(articleid, commentid, comment_userid);
+    public Observable<Object> deleteShow2(String userId, String showId, String schoolId) {
+        return userDataService.getCommonDataInterface().deleteShow(userId, showId, schoolId);
     }
 }
