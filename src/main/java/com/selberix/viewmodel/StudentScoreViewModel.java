@@ -35,9 +35,9 @@ public class StudentScoreViewModel extends UserViewModel  {
      * school and the model's user id are used. Results are appended to details, which is never
      * cleared, and the observable emits true when fewer than 10 items come back.
      */
-    public Observable<Object> loadScoreDetails(String subjectId, SubjectScoreModel model, String classId) {
+    public Observable<Object> loadScoreDetails(String examId, SubjectScoreModel model, String classId) {
         // TextUtils.isEmpty treats null and "" alike; both fall back to the current child's class.
-        String classId1 = TextUtils.isEmpty(classId) ? userDataService.getChildrenDataInterface().getCurrentChild().getClassid() : classId;
+        String resolvedClassId = TextUtils.isEmpty(classId) ? userDataService.getChildrenDataInterface().getCurrentChild().getClassid() : classId;
         String loginUserId = userDataService.getLoginUser().getUserid();
         String schoolId = model == null
                 ? userDataService.getChildrenDataInterface().getCurrentChild().getSchoolid()
@@ -45,7 +45,7 @@ public class StudentScoreViewModel extends UserViewModel  {
         String userId = model == null
                 ? userDataService.getChildrenDataInterface().getCurrentChild().getChildrenid()
                 : model.getUserid();
-        return userDataService.getCommonDataInterface().getStudentscore(classId1, subjectId, schoolId, userId, loginUserId)
+        return userDataService.getCommonDataInterface().getStudentscore(resolvedClassId, examId, schoolId, userId, loginUserId)
                 .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object o) {

@@ -22,12 +22,12 @@ public class SubjectListViewModel extends UserViewModel {
     }
 
     /**
-     * getSubjectList takes gradeId before schoolId, the reverse of this method's parameter order.
+     * getSubjectList takes examId before classId, the reverse of this method's parameter order.
      * Subjects not already held are appended; the list is never cleared, and the raw response
      * passes downstream unchanged.
      */
-    public Observable<Object> loadSubjects(String schoolId, String gradeId) {
-        return userDataService.getTeacherDataInterface().getSubjectList(gradeId, schoolId)
+    public Observable<Object> loadSubjects(String classId, String examId) {
+        return userDataService.getTeacherDataInterface().getSubjectList(examId, classId)
                 .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object o) {

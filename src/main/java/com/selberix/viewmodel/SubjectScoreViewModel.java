@@ -22,8 +22,8 @@ public class SubjectScoreViewModel extends UserViewModel {
      * Appends scores not already held, compared with equals, and emits the accumulated list. The
      * list is never cleared, so loading with other ids keeps the earlier entries.
      */
-    public Observable<Object> loadScores(String schoolId, String classId, String gradeId) {
-        return userDataService.getTeacherDataInterface().getSubjectScores(schoolId, classId, gradeId)
+    public Observable<Object> loadScores(String classId, String examId, String subjectId) {
+        return userDataService.getTeacherDataInterface().getSubjectScores(classId, examId, subjectId)
                 .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
