@@ -41,10 +41,10 @@ public class TeacherMedalViewModel extends UserViewModel {
      * Sends the students passed in, not the loaded students field. The text is read from
      * inputField at call time.
      */
-    public Observable saveMedals(List<StudentInClassModel> students, String medalType, String groupId){
+    public Observable saveMedals(List<StudentInClassModel> students, String classId, String medalId){
         String input = StringUtils2.getValue(this.inputField);
         return this.userDataService.getTeacherDataInterface()
-                .saveStudentMedals(medalType, input, groupId, students)
+                .saveStudentMedals(classId, input, medalId, students)
         .doOnNext(result -> {
 
                 });
