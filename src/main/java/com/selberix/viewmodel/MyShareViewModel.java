@@ -36,23 +36,23 @@ public class MyShareViewModel extends UserViewModel {
      * after it and increments it once that page arrives, so the following calls request pages 2, 3
      * and so on.
      */
-    public Observable<Boolean> loadSharesPage(AppConstants.LoadType loadType, String schoolid, String userid) {
+    public Observable<Boolean> loadSharesPage(AppConstants.LoadType loadType, String userid, String schoolid) {
         if (loadType == AppConstants.LoadType.FirstPage) {
             pageIndex = 1;
-            return loadMyShares(pageIndex, schoolid, userid);
+            return loadMyShares(pageIndex, userid, schoolid);
         }
 
         final int nextPage = pageIndex + 1;
-        return loadMyShares(nextPage, schoolid, userid).doOnNext(o -> pageIndex = nextPage);
+        return loadMyShares(nextPage, userid, schoolid).doOnNext(o -> pageIndex = nextPage);
     }
 
     /**
      * rows is parsed twice: once to merge the entries and once for the page-size check. If it
      * parses to null, size() throws. Emits true when fewer than 10 rows came back.
      */
-    public Observable loadMyShares(int pageNum, String schoolid, String userid) {
+    public Observable loadMyShares(int pageNum, String userid, String schoolid) {
         return userDataService.getCommonDataInterface()
-                .getMyShareList(pageNum, schoolid, userid)
+                .getMyShareList(pageNum, userid, schoolid)
                 .doOnNext((Action1<Object>) object -> {
                     Gson gson = new Gson();
                     ResponseModel rm = (ResponseModel)object;
