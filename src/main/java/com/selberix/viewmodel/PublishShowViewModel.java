@@ -55,7 +55,7 @@ public class PublishShowViewModel extends UserViewModel {
      * result from submitShow or one error. qiniuFiles is created once per publish call, so every
      * subscription to the same returned observable adds to the same list.
      */
-    public Observable<Object> publish(String title, String description, List<PhotoInfo> photos, List<LabelModel> selectedModels) {
+    public Observable<Object> publish(String childrenId, String content, List<PhotoInfo> photos, List<LabelModel> selectedModels) {
         final List<FileModel> qiniuFiles = new ArrayList<FileModel>();
         DebugLog.logError("qiniuqiniu");
         return Observable.create(new Observable.OnSubscribe<Object>() {
@@ -98,7 +98,7 @@ public class PublishShowViewModel extends UserViewModel {
                                 public void call() {
                                     // Runs only after the token request and every upload have
                                     // completed, so qiniuFiles is complete here.
-                                    submitShow(getSchoolId(), title, description, qiniuFiles, selectedModels, mSubscriber);
+                                    submitShow(getSchoolId(), childrenId, content, qiniuFiles, selectedModels, mSubscriber);
                                 }
                             });
                         }
@@ -109,7 +109,7 @@ public class PublishShowViewModel extends UserViewModel {
                         }
                     });
                 } else {
-                    submitShow(getSchoolId(), title, description, qiniuFiles, selectedModels, mSubscriber);
+                    submitShow(getSchoolId(), childrenId, content, qiniuFiles, selectedModels, mSubscriber);
                 }
             }
         });
@@ -152,8 +152,8 @@ public class PublishShowViewModel extends UserViewModel {
      * Forwards the server reply as one onNext followed by onCompleted, observed on the main
      * thread; failures go to onError.
      */
-    public void submitShow(String schoolId, String title, String description, List<FileModel> files, List<LabelModel> selectedModels, final Subscriber<? super Object> mSubscriber) {
-        userDataService.getCommonDataInterface().putShows(schoolId, title, description, files, selectedModels)
+    public void submitShow(String schoolId, String childrenId, String content, List<FileModel> files, List<LabelModel> selectedModels, final Subscriber<? super Object> mSubscriber) {
+        userDataService.getCommonDataInterface().putShows(schoolId, childrenId, content, files, selectedModels)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io())
                 .subscribe(new Action1<Object>() {
                     @Override
