@@ -19,17 +19,17 @@ import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
- * Publishes a growth moment for the userId given at construction. Photos are compressed and
+ * Publishes a growth moment for the themeId given at construction. Photos are compressed and
  * uploaded before the post is sent.
  */
 public class GrowMomentPresenter extends UserViewModel {
 
     public ObservableProperty<String> content;
 
-    private String userId;
+    private String themeId;
 
-    public GrowMomentPresenter(String userId){
-        this.userId=userId;
+    public GrowMomentPresenter(String themeId){
+        this.themeId=themeId;
         content=ObservableProperty.create();
         content.emit("");
     }
@@ -39,7 +39,7 @@ public class GrowMomentPresenter extends UserViewModel {
      * upload token, then one upload per photo, then post. With no photos, it posts at once with an
      * empty file list.
      */
-    public Observable<Object> publishGrowMoment(final String schoolId, final String classId, final List<PhotoInfo> photoList, final String content){
+    public Observable<Object> publishGrowMoment(final String childrenId, final String childrenName, final List<PhotoInfo> photoList, final String content){
 
         final List<FileModel> fileModels=new ArrayList<FileModel>();
 
@@ -77,11 +77,11 @@ public class GrowMomentPresenter extends UserViewModel {
                                     }, error -> subscriber.onError((Throwable) error), () -> {
                                         // Runs only after the whole upload chain completes, so
                                         // fileModels holds every uploaded name before posting.
-                                        submitGrowMoment(schoolId, classId, fileModels, subscriber, content);
+                                        submitGrowMoment(childrenId, childrenName, fileModels, subscriber, content);
                                     });
                         }, error -> subscriber.onError(error));
             }else {
-                submitGrowMoment(schoolId, classId, fileModels, subscriber, content);
+                submitGrowMoment(childrenId, childrenName, fileModels, subscriber, content);
             }
         });
     }
@@ -90,11 +90,11 @@ public class GrowMomentPresenter extends UserViewModel {
      * The content is trimmed before sending. The server result is forwarded, then the subscriber
      * completes.
      */
-    private void submitGrowMoment(String schoolId, String classId, List<FileModel> fileModels, Subscriber<? super Object> subscriber, String content) {
+    private void submitGrowMoment(String childrenId, String childrenName, List<FileModel> fileModels, Subscriber<? super Object> subscriber, String content) {
         DebugLog.logError("前面: "+content);
         DebugLog.logError("后面: "+content);
 
-        userDataService.getCommonDataInterface().publicGrowmoment(userId, content.trim(), schoolId, classId, fileModels)
+        userDataService.getCommonDataInterface().publicGrowmoment(themeId, content.trim(), childrenId, childrenName, fileModels)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
