@@ -35,9 +35,9 @@ public class ClassInfoPresenter extends UserViewModel{
         return descInput.getValue().trim();
     }
 
-    public Observable<Object> createClass(String subjectId, String levelId) {
+    public Observable<Object> createClass(String gradeId, String gradeName) {
         // The name is sent as entered, whereas getName returns it trimmed.
-        return userDataService.getTeacherDataInterface().createClass( nameInput.getValue(), subjectId, levelId ).doOnNext( (Action1<Object>) ( o ) -> {
+        return userDataService.getTeacherDataInterface().createClass( nameInput.getValue(), gradeId, gradeName ).doOnNext( (Action1<Object>) ( o ) -> {
             classModel = (ClassModel) o;
         } );
     }
