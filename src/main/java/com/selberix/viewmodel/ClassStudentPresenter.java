@@ -68,12 +68,12 @@ public class ClassStudentPresenter extends UserViewModel {
         return subjectTeachers;
     }
 
-    public Observable<Object> submitStudentList(String fileId, List<StudentInClassModel> studentList) {
-        return userDataService.getTeacherDataInterface().deleteStudents( fileId, studentList );
+    public Observable<Object> submitStudentList(String classId, List<StudentInClassModel> studentList) {
+        return userDataService.getTeacherDataInterface().deleteStudents( classId, studentList );
     }
 
-    public Observable<Object> removeStudent(String childId) {
-        return userDataService.getTeacherDataInterface().deleteClass( childId );
+    public Observable<Object> removeStudent(String classId) {
+        return userDataService.getTeacherDataInterface().deleteClass( classId );
     }
 
     @Override
