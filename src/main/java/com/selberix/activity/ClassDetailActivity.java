@@ -396,7 +396,7 @@ public class ClassDetailActivity extends BaseActivity {
                                                            @Override
                                                            public void onClick(DialogInterface dialog, int which) {
                                                                dialog.dismiss();
-                                                               viewModel.removeStudent(classmodel.getClassid())
+                                                               viewModel.deleteClass(classmodel.getClassid())
                                                                        .subscribeOn(rx.schedulers.Schedulers.io())
                                                                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                                                        .unsubscribeOn(rx.schedulers.Schedulers.io())

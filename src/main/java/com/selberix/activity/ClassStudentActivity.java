@@ -221,7 +221,7 @@ public class ClassStudentActivity extends BaseActivity {
                         .setPositiveButton(new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                viewModel.removeStudent(classmodel.getClassid())
+                                viewModel.deleteClass(classmodel.getClassid())
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .unsubscribeOn(Schedulers.io())

@@ -72,7 +72,7 @@ public class ClassStudentPresenter extends UserViewModel {
         return userDataService.getTeacherDataInterface().deleteStudents( classId, studentList );
     }
 
-    public Observable<Object> removeStudent(String classId) {
+    public Observable<Object> deleteClass(String classId) {
         return userDataService.getTeacherDataInterface().deleteClass( classId );
     }
 
