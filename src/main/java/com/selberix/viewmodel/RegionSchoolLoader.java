@@ -52,10 +52,10 @@ public class RegionSchoolLoader extends UserViewModel {
                 });
     }
 //加载当前区的所有学校
-    public Observable<Object> loadSchools(String regionId, int loadType, int pageIndex) {
+    public Observable<Object> loadSchools(String regionId, int page, int status) {
         // The final predicate is true for a response of fewer than 10 schools, e.g. 7. Exactly 10
         // gives false.
-        return userDataService.getCommonDataInterface().getAllSchoolList(regionId, loadType, pageIndex)
+        return userDataService.getCommonDataInterface().getAllSchoolList(regionId, page, status)
                 .doOnNext((Action1<Object>) userRes -> {
                     // Schools already in the list are skipped, so reloading a page adds no
                     // duplicates.
@@ -70,8 +70,8 @@ public class RegionSchoolLoader extends UserViewModel {
     /**
      * Returns the service observable as it is. Nothing from the response is stored here.
      */
-    public Observable<Object> loadTeacherRegion(String provinceid) {
-        return userDataService.getTeacherDataInterface().submitSchoolInfo(provinceid);
+    public Observable<Object> loadTeacherRegion(String schoolId) {
+        return userDataService.getTeacherDataInterface().submitSchoolInfo(schoolId);
     }
 
     public List<CityModel> getCities() {
