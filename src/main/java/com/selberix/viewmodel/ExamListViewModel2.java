@@ -24,8 +24,8 @@ public class ExamListViewModel2 extends UserViewModel {
      * Each response replaces exams. Duplicates within a single response are dropped from exams,
      * but the emitted value is the raw response list, which may still contain them.
      */
-    public Observable<Object> loadExams(int classId, String gradeId) {
-        return userDataService.getTeacherDataInterface().getExamList(classId, gradeId)
+    public Observable<Object> loadExams(int page, String classId) {
+        return userDataService.getTeacherDataInterface().getExamList(page, classId)
                 .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
