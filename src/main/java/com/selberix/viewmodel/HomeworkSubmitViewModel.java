@@ -49,7 +49,7 @@ public class HomeworkSubmitViewModel extends UserViewModel{
 
     private String attachmentPath;
 
-    public Observable<Object> submitHomework(final int type, final List<PhotoInfo> imageArray,final List<FileModel> fileArray ,final String content) {
+    public Observable<Object> submitHomework(final int isReply, final List<PhotoInfo> imageArray,final List<FileModel> fileArray ,final String content) {
 
         // The receiver JSON is fixed when submitHomework is called, so later edits to the
         // selection do not change this submit.
@@ -136,7 +136,7 @@ public class HomeworkSubmitViewModel extends UserViewModel{
                                             // completes, so filesModel is complete when
                                             // serialized.
                                             userDataService.getTeacherDataInterface()
-                                                    .publishWork(type, content.trim(),
+                                                    .publishWork(isReply, content.trim(),
                                                             classSubject.getValue(),
                                                             reciverJson, new Gson().toJson(filesModel))
                                                     .subscribeOn(Schedulers.io())
