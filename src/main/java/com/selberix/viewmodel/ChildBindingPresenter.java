@@ -17,9 +17,9 @@ public class ChildBindingPresenter extends UserViewModel {
     /**
      * Binds the children held in selectedChildren to the school identified by schoolId.
      */
-    public Observable<Object> bindChildren2(String schoolId) {
+    public Observable<Object> bindChildren2(String relationId) {
         return userDataService.getCommonDataInterface()
-                .bindChildren(schoolId, selectedChildren.getValue())
+                .bindChildren(relationId, selectedChildren.getValue())
                 .doOnNext((Action1<Object>) data -> {
 
                 });
