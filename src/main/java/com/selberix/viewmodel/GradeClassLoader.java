@@ -39,8 +39,8 @@ public class GradeClassLoader extends UserViewModel {
                 });
     }
 //根据教师加载年级
-    public Observable<Object> loadGradesOf(String userid) {
-        return userDataService.getTeacherDataInterface().getTeacherGradeList(userid)
+    public Observable<Object> loadGradesOf(String schoolId) {
+        return userDataService.getTeacherDataInterface().getTeacherGradeList(schoolId)
                 .doOnNext((Action1<Object>) userRes -> {
                     Observable.from((List) userRes)
                             .filter(grade -> !grades.contains(grade))
