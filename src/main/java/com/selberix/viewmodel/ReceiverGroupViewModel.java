@@ -8,7 +8,7 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * Thin wrappers: school and user ids come from the login user, groupId and the list are forwarded
+ * Thin wrappers: school and user ids come from the login user, groupName and the list are forwarded
  * unchanged, and responses are returned as they are.
  */
 public class ReceiverGroupViewModel extends UserViewModel {
@@ -20,10 +20,10 @@ public class ReceiverGroupViewModel extends UserViewModel {
                 .teacherReceivergroup(schoolId, userId);
     }
 
-    public Observable<Object> loadReceiverGroup(String groupId) {
+    public Observable<Object> loadReceiverGroup(String groupName) {
         String userId = getUserid();
         return userDataService.getTeacherDataInterface()
-                .addReceiverGroup(groupId, userId);
+                .addReceiverGroup(groupName, userId);
     }
 
     public Observable<Object> saveReceiverGroup(List<ReceiverUserModel.ReceiverUserModelBean> userLists) {
