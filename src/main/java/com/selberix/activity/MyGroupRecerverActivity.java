@@ -288,7 +288,7 @@ public class MyGroupRecerverActivity extends BaseActivity {
             return;
         }
         // 2. 新增请求,这里的text的值其实就是name,没有id
-        mViewModel.loadReceiverGroup(text)
+        mViewModel.addReceiverGroup(text)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(rx.schedulers.Schedulers.io())

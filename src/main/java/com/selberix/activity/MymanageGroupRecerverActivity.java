@@ -183,7 +183,7 @@ public class MymanageGroupRecerverActivity extends BaseActivity {
     }
 
     private void addGroup(String s) {
-        mViewModel.loadReceiverGroup(s).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
+        mViewModel.addReceiverGroup(s).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(() -> {
                     showLoading("添加分组中...");
                 }).subscribe(o -> {

@@ -20,7 +20,7 @@ public class ReceiverGroupViewModel extends UserViewModel {
                 .teacherReceivergroup(schoolId, userId);
     }
 
-    public Observable<Object> loadReceiverGroup(String groupName) {
+    public Observable<Object> addReceiverGroup(String groupName) {
         String userId = getUserid();
         return userDataService.getTeacherDataInterface()
                 .addReceiverGroup(groupName, userId);
