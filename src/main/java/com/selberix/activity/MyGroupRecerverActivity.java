@@ -226,11 +226,11 @@ public class MyGroupRecerverActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // 1. 组建请求的数组
                         List<ReceiverUserModel.ReceiverUserModelBean> model = new ArrayList<>();
-                        // The save request is sent with a one-element list holding only the group
+                        // The delete request is sent with a one-element list holding only the group
                         // to delete.
                         model.add(group);
                         // 2. 发起请求
-                        mViewModel.saveReceiverGroup(model)
+                        mViewModel.deleteReceiverGroups(model)
                                 .subscribeOn(rx.schedulers.Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .unsubscribeOn(rx.schedulers.Schedulers.io())

@@ -161,9 +161,9 @@ public class MymanageGroupRecerverActivity extends BaseActivity {
     }
 
     private void deleteGroup() {
-        // The ticked groups go to saveReceiverGroup. Only on success are they removed from the
+        // The ticked groups go to deleteReceiverGroups. Only on success are they removed from the
         // local list.
-        mViewModel.saveReceiverGroup(mSelectedList).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
+        mViewModel.deleteReceiverGroups(mSelectedList).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(() -> {
                     showLoading("删除中...");
                 }).subscribe(groups -> {

@@ -26,7 +26,7 @@ public class ReceiverGroupViewModel extends UserViewModel {
                 .addReceiverGroup(groupName, userId);
     }
 
-    public Observable<Object> saveReceiverGroup(List<ReceiverUserModel.ReceiverUserModelBean> userLists) {
+    public Observable<Object> deleteReceiverGroups(List<ReceiverUserModel.ReceiverUserModelBean> userLists) {
         String userId = getUserid();
         return userDataService.getTeacherDataInterface()
                 .deleteReceiverGroups(userLists, userId);

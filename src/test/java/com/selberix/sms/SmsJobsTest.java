@@ -209,7 +209,7 @@ public class SmsJobsTest {
 
         List<ReceiverUserModel.ReceiverUserModelBean> drop = new ArrayList<>();
         drop.add(added);
-        await(groups.saveReceiverGroup(drop));
+        await(groups.deleteReceiverGroups(drop));
         await(users.loadReceiverUsers());
         for (ReceiverUserModel.ReceiverUserModelBean g : users.getReceiverUserModel().getUserModels()) {
             assertFalse("group deleted", name.equals(g.getGroupname()));
