@@ -173,7 +173,7 @@ public class MsgPickerReceriverAcitivty extends BaseActivity {
                             return;
                         }
                         if (result != null) {
-                            mViewModel.saveReceiverUsers(delectList).subscribeOn(Schedulers.io())
+                            mViewModel.deleteReceiverUsers(delectList).subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .unsubscribeOn(Schedulers.io())
                                     .doOnSubscribe(() -> showLoading("删除中..."))

@@ -62,7 +62,7 @@ public class ReceiverUserViewModel extends UserViewModel {
     /**
      * The response value is passed through unchanged.
      */
-    public Observable<Object> saveReceiverUsers(List<ReceiverUserModel.UserList> userLists) {
+    public Observable<Object> deleteReceiverUsers(List<ReceiverUserModel.UserList> userLists) {
         String userId = getUserid();
         return userDataService.getTeacherDataInterface()
                 .deleteReceiverUsers(userLists, userId)
