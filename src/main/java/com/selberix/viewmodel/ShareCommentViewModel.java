@@ -95,13 +95,13 @@ public class ShareCommentViewModel extends UserViewModel {
     }
 
     //点赞分享
-    public Observable<Object> likePublicShare(String publicShareId, int isthemeshareLike/*是否是点赞主题分享 */, String themeShareId) {
-        // School and user ids come from the login user. publicLike takes themeShareId first, a
+    public Observable<Object> likePublicShare(String shareId, int isthemeshareLike/*是否是点赞主题分享 */, String comment) {
+        // School and user ids come from the login user. publicLike takes comment first, a
         // different order from this method's parameters.
         UserModel model = userDataService.getLoginUser();
         String schoolId = model.getSchoolid();
         String userId = model.getUserid();
-        return userDataService.getCommonDataInterface().publicLike(themeShareId, schoolId, publicShareId, isthemeshareLike, userId);
+        return userDataService.getCommonDataInterface().publicLike(comment, schoolId, shareId, isthemeshareLike, userId);
     }
 
 }
