@@ -85,10 +85,10 @@ public class ViewpointReplyViewModel extends UserViewModel {
      * The reply goes under the viewpoint and topic given at construction. replyTo is passed
      * through unchanged.
      */
-    public Observable<Object> publishReply(int replyTo) {
+    public Observable<Object> publishReply(int type) {
         String replyContent = StringUtils2.getText(this.replyInput);
         return this.userDataService.getCommonDataInterface().putReplyorViewpoint(viewpointId, this.topicId, replyContent,
-                replyTo);
+                type);
     }
 
     @Override
