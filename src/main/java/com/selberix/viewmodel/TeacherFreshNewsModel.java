@@ -300,42 +300,42 @@ public class TeacherFreshNewsModel extends UserViewModel {
 
 
     /**
-     * page selects the feed variant, not the page. The page that gets requested is 1 on a
+     * type selects the feed variant, not the page. The page that gets requested is 1 on a
      * first-page load, which resets pageNo to 1, and pageNo + 1 otherwise, which becomes pageNo
      * once that page arrives.
      */
-    public Observable<Object> loadForPage(AppConstants.LoadType loadType, int page) {
+    public Observable<Object> loadForPage(AppConstants.LoadType loadType, int type) {
         if (loadType == AppConstants.LoadType.FirstPage) {
             pageNo = 1;
-            return loadClassZone(page, pageNo);
+            return loadClassZone(type, pageNo);
         } else {
             final int nextPage = pageNo + 1;
-            return loadClassZone(page, nextPage).doOnNext(o -> pageNo = nextPage);
+            return loadClassZone(type, nextPage).doOnNext(o -> pageNo = nextPage);
         }
     }
 
     //    班级动态加载
     //    -2 and -1 are shifted up by 2 before the request; only -2 sends the child's class id.
-    private Observable<Object> loadClassZone(int i, int pageNo) {
-        String childName = "";
+    private Observable<Object> loadClassZone(int type, int pageNo) {
+        String classId = "";
         // 0 and 1 are sent unchanged with an empty class id. Any value not listed here is also
         // sent unchanged with "".
-        if (i == 0) {
-            childName = "";
-        } else if (i == 1) {
-            childName = "";
-        } else if (i == -2) {
+        if (type == 0) {
+            classId = "";
+        } else if (type == 1) {
+            classId = "";
+        } else if (type == -2) {
             // Example: -2 is sent as type 0 with the child's class id, and -1 is sent as type 1
             // with "".
-            childName = userDataService.getChildrenDataInterface().getCurrentChild().getClassid();
-            i = i + 2;
-        } else if (i == -1) {
-            childName = "";
-            i = i + 2;
+            classId = userDataService.getChildrenDataInterface().getCurrentChild().getClassid();
+            type = type + 2;
+        } else if (type == -1) {
+            classId = "";
+            type = type + 2;
         }
         final String schoolId = getSchoolId();
         String userid = getUserid();
-        return userDataService.getTeacherDataInterface().getClassZoneList(childName, pageNo, schoolId, i,
+        return userDataService.getTeacherDataInterface().getClassZoneList(classId, pageNo, schoolId, type,
                 userid).doOnNext((Action1<Object>) o -> {
             // A null response is skipped here and mapped to 0 below, so the caller sees an empty
             // page instead of a cast failure.
