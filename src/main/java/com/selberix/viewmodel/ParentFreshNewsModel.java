@@ -212,7 +212,7 @@ public class ParentFreshNewsModel extends UserViewModel {
 
     //    家长加载班级动态
     @NonNull
-    private Observable loadClassZonePage(int pageNo1) {
+    private Observable loadClassZonePage(int pageNo) {
         // The current child is read outside any try block here, unlike in loadChildZonePage.
         final String myclassid = userDataService.getChildrenDataInterface().getCurrentChild().getClassid();
         final String schoolid = userDataService.getChildrenDataInterface().getCurrentChild().getSchoolid();
@@ -220,7 +220,7 @@ public class ParentFreshNewsModel extends UserViewModel {
         // The result emits the size of the fetched page, not of the accumulated list, so 0 means
         // the server returned nothing for that page.
         return userDataService.getCommonDataInterface().getClassZoneList(schoolid,
-                myclassid, pageNo1)
+                myclassid, pageNo)
                 .doOnNext((Action1<Object>) o -> {
                     List<FreshNewBean> list = (List<FreshNewBean>) o;
                     Log.e("fresh", "父母得到的数据:  " + new Gson().toJson(list));
