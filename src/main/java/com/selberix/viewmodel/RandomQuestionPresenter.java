@@ -57,10 +57,10 @@ public class RandomQuestionPresenter extends UserViewModel {
     /**
      * The random question from the server is stored so askSameQuestion3 can reuse it.
      */
-    public Observable<Object> loadRandomQuestion(String kind) {
+    public Observable<Object> loadRandomQuestion(String questionId) {
         String schoolId = getSchoolId();
         String userid=getUserid();
-        return userDataService.getCommonDataInterface().getRandomQuestion(kind,schoolId,userid)
+        return userDataService.getCommonDataInterface().getRandomQuestion(questionId,schoolId,userid)
                 .doOnNext((Action1<Object>) o -> currentRandomQuestion=(QuesRandomModel) o);
     }
 
