@@ -95,15 +95,15 @@ public class RandomQuestionPresenter extends UserViewModel {
         String schoolId=getSchoolId();
         String userId=getUserid();
         return userDataService.getCommonDataInterface().getaskingquestionlist(page,schoolId,userId)
-                .doOnNext(replyList1 -> {
+                .doOnNext(questions -> {
                     // The whole accumulated list is re-sorted after each page, so newly fetched
                     // older items can land among earlier ones.
-                    Observable.from((List<QuestioningModel>) replyList1).filter(
-                            reply -> !questionList.contains(reply)
-                    ).subscribe((Action1<QuestioningModel>) questionReplyModel -> questionList.add(questionReplyModel));
+                    Observable.from((List<QuestioningModel>) questions).filter(
+                            question -> !questionList.contains(question)
+                    ).subscribe((Action1<QuestioningModel>) question -> questionList.add(question));
                     sortByDate(questionList);
                 })
-                .map(replyList1 ->(List<QuestioningModel>) replyList1);
+                .map(questions ->(List<QuestioningModel>) questions);
     }
 
     /**
