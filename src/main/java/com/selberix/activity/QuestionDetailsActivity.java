@@ -272,7 +272,7 @@ public class QuestionDetailsActivity extends BaseActivity {
 
     private void asksamequestion() {
         // Null means nothing is sent and no loading dialog is shown.
-        Observable<?> observable = mViewModel.askSameQuestion2();
+        Observable<?> observable = mViewModel.askSameQuestion();
         if (observable == null) return;
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

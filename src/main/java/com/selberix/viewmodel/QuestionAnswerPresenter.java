@@ -59,7 +59,7 @@ public class QuestionAnswerPresenter extends UserViewModel{
      * Returns null instead of an Observable when no current question was set, so callers must
      * check before subscribing.
      */
-    public Observable<Object> askSameQuestion2(){
+    public Observable<Object> askSameQuestion(){
         if(currentQuestion==null){
             return null;
         }
