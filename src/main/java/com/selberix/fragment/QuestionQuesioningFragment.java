@@ -247,7 +247,7 @@ public class QuestionQuesioningFragment extends QuesionBaseFragment{
 
     private void submitAlsoAsk(){
         // A null observable means there is nothing to submit, so nothing is shown or sent.
-        Observable<Object> mObserverbale = dataRepository.askSameQuestion3();
+        Observable<Object> mObserverbale = dataRepository.askSameQuestion();
         if(mObserverbale == null){
             return;
         }

@@ -55,7 +55,7 @@ public class RandomQuestionPresenter extends UserViewModel {
     }
 
     /**
-     * The random question from the server is stored so askSameQuestion3 can reuse it.
+     * The random question from the server is stored so askSameQuestion can reuse it.
      */
     public Observable<Object> loadRandomQuestion(String questionId) {
         String schoolId = getSchoolId();
@@ -68,7 +68,7 @@ public class RandomQuestionPresenter extends UserViewModel {
      * Returns null when no random question has been loaded yet, so callers must check before
      * subscribing.
      */
-    public Observable<Object> askSameQuestion3(){
+    public Observable<Object> askSameQuestion(){
         if (currentRandomQuestion==null){
             return null;
         }
