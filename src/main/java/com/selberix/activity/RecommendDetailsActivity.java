@@ -287,7 +287,7 @@ public class RecommendDetailsActivity extends BaseActivity {
         com.jakewharton.rxbinding.view.RxView.clicks(this.tvPrise).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v -> {
             if (!this.isDian && !SharedPrefs.getInstance().getBoolean(this.articleModel.getArticleid(), false)) {
                 this.isDian = true;
-                this.viewModel.likeArticle2(this.articleModel.getArticleid()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(result -> {
+                this.viewModel.likeArticle(this.articleModel.getArticleid()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(result -> {
                     showSuccessAlert("点赞成功!");
                     SharedPrefs.getInstance().putBoolean(this.articleModel.getArticleid(), true);
                     this.likeCount++;

@@ -79,7 +79,7 @@ public class ReplyPresenter extends UserViewModel {
         return userDataService.getCommonDataInterface().commentarticle(articleId, StringUtils2.getText(replyInput));
     }
 
-    public Observable<Object> likeArticle2(String articleId) {
+    public Observable<Object> likeArticle(String articleId) {
         return userDataService.getCommonDataInterface().likeArticle(articleId);
     }
 }

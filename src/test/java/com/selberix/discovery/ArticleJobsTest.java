@@ -73,8 +73,8 @@ public class ArticleJobsTest {
     public void likesToggleAndAnEmptyCommentIsRefused() {
         AppHarness.logIn(AppHarness.TEACHER);
         ReplyPresenter replies = new ReplyPresenter();
-        assertEquals("已点赞", AppHarness.await(replies.likeArticle2("902")));
-        assertEquals("已取消", AppHarness.await(replies.likeArticle2("902")));
+        assertEquals("已点赞", AppHarness.await(replies.likeArticle("902")));
+        assertEquals("已取消", AppHarness.await(replies.likeArticle("902")));
         replies.replyInput.emit("  ");
         assertEquals("请输入评论内容", AppHarness.awaitError(replies.commentArticle("902")));
     }
