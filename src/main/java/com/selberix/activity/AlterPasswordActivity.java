@@ -86,7 +86,7 @@ public class AlterPasswordActivity extends BaseActivity {
                 ToastUtil.showToast("密码不能少于6位");
                 return;
             }
-            viewModel.changePassword2().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io())
+            viewModel.changePassword().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io())
                     .doOnSubscribe(() -> {
                         showLoading("正在提交数据...");
                     })

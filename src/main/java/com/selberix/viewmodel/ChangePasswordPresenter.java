@@ -21,7 +21,7 @@ public class ChangePasswordPresenter extends UserViewModel {
      * Only the md5Half hashes of both passwords are passed to the server call, never the typed
      * text.
      */
-    public Observable<Object> changePassword2() {
+    public Observable<Object> changePassword() {
         return userDataService
                 .getCommonDataInterface()
                 .changePassword(Md5Util.md5Half(StringUtils2.getText(oldPassword)),
