@@ -131,7 +131,7 @@ public class RegisterActivity extends BaseActivity {
                 return;
             }
 
-            viewModel.register2().subscribeOn(rx.schedulers.Schedulers.io())
+            viewModel.register().subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
                     .doOnSubscribe(() -> showLoading("注册中..."))
                     .subscribe(response -> {

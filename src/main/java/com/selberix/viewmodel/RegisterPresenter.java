@@ -32,7 +32,7 @@ public class RegisterPresenter extends UserViewModel {
     /**
      * 注册，设备类型 1 与登录一致；密码在 AppUserManager 中加密。成功时发出新用户的 userid
      */
-    public Observable<Object> register2() {
+    public Observable<Object> register() {
         return userDataService.getCommonDataInterface()
                 .register(1, StringUtils2.getText(username), StringUtils2.nullToEmpty(password.getValue()),
                         usertype, StringUtils2.getText(verifyCode));

@@ -142,12 +142,12 @@ public class AccountJobsTest {
         RegisterPresenter wrongCode = presenter(phone, 2);
         wrongCode.requestVerifyCode().toBlocking().first();
         wrongCode.verifyCode.emit("000000".equals(code(phone)) ? "111111" : "000000");
-        assertEquals("验证码错误", AppHarness.awaitError(wrongCode.register2()));
+        assertEquals("验证码错误", AppHarness.awaitError(wrongCode.register()));
 
         RegisterPresenter taken = presenter(AppHarness.PARENT, 2);
         taken.requestVerifyCode().toBlocking().first();
         taken.verifyCode.emit(code(AppHarness.PARENT));
-        assertEquals("该手机号已注册", AppHarness.awaitError(taken.register2()));
+        assertEquals("该手机号已注册", AppHarness.awaitError(taken.register()));
         assertEquals("手机号格式不正确", AppHarness.awaitError(presenter("12345", 2).requestVerifyCode()));
     }
 
@@ -427,7 +427,7 @@ public class AccountJobsTest {
         RegisterPresenter p = presenter(phone, usertype);
         p.requestVerifyCode().toBlocking().first();
         p.verifyCode.emit(code(phone));
-        p.register2().toBlocking().first();
+        p.register().toBlocking().first();
         return phone;
     }
 

@@ -270,7 +270,7 @@ public class ChatJobsTest {
         register.password.emit(AppHarness.PASSWORD);
         AppHarness.await(register.requestVerifyCode());
         register.verifyCode.emit(BackendState.verifyCode(AppHarness.backend(), phone));
-        AppHarness.await(register.register2());
+        AppHarness.await(register.register());
         logIn(phone);
 
         MainActivity[] main = new MainActivity[1];

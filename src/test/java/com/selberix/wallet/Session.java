@@ -26,7 +26,7 @@ public final class Session {
         register.password.emit(AppHarness.PASSWORD);
         AppHarness.await(register.requestVerifyCode());
         register.verifyCode.emit(BackendState.verifyCode(AppHarness.backend(), phone));
-        AppHarness.await(register.register2());
+        AppHarness.await(register.register());
         return AppHarness.logIn(phone);
     }
 }
