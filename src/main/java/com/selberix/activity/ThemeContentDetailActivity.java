@@ -373,7 +373,7 @@ public class ThemeContentDetailActivity extends BaseActivity {
                         // The confirm dialog closes before the delete request starts.
                         dialog.dismiss();
                         //删除分享
-                        viewModel.deleteShare2()
+                        viewModel.deleteShare()
                                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
                                 .doOnSubscribe(()->{
                                     showLoading("正在发送...");

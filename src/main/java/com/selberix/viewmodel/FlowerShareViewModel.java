@@ -55,7 +55,7 @@ public class FlowerShareViewModel extends UserViewModel {
         return userDataService.getCommonDataInterface().getLoginUser();
     }
 
-    public Observable<Object> deleteShare2() {
+    public Observable<Object> deleteShare() {
         return userDataService.getCommonDataInterface().deleteShare(this.shareId);
     }
 
