@@ -97,7 +97,7 @@ public class GetVerifyCodeActivity extends BaseActivity {
         com.jakewharton.rxbinding.view.RxView.clicks(btNext).subscribe(v -> {
             // Both values are trimmed here. The phone is not checked with isPhoneNumber before
             // submitting.
-            viewModel.checkVerifyCode3(etPhone.getText().toString().trim(), etVertifyCode.getText().toString().trim()).subscribeOn(rx.schedulers.Schedulers.io())
+            viewModel.checkVerifyCode(etPhone.getText().toString().trim(), etVertifyCode.getText().toString().trim()).subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).doOnSubscribe(() -> {
                 showLoading("提交验证中....");
             }).subscribe(t -> {

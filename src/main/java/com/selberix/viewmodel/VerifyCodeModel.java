@@ -23,7 +23,7 @@ public class VerifyCodeModel extends UserViewModel {
     /**
      * Uses the phone number passed in, not codeInput.
      */
-    public Observable<Object> checkVerifyCode3(final String phoneNo, final String verifyCode) {
+    public Observable<Object> checkVerifyCode(final String phoneNo, final String verifyCode) {
         return userDataService.getCommonDataInterface().checkVerifyCode(phoneNo, verifyCode);
     }
 }
