@@ -357,7 +357,7 @@ public class ShowsDetailsContentActivity extends BaseActivity {
         String schoolid = viewmodel.getSchoolId();
 
 
-        subscriptions.add(viewmodel.deleteShow2(userid,showid,schoolid).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).doOnSubscribe(() -> {
+        subscriptions.add(viewmodel.deleteShow(userid,showid,schoolid).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).doOnSubscribe(() -> {
             showLoading("正在提交...");
         }).subscribe((data) -> {
         }, (erro)->{

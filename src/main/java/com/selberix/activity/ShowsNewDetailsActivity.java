@@ -276,7 +276,7 @@ public class ShowsNewDetailsActivity extends BaseActivity {
 
         String schoolid=viewmodel.getSchoolId();
 
-        viewmodel.deleteShow2(userid,showid,schoolid).subscribeOn(rx.schedulers.Schedulers.io())
+        viewmodel.deleteShow(userid,showid,schoolid).subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .unsubscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(() -> showLoading("正在提交..."))

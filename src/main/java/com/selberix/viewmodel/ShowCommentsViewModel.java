@@ -134,7 +134,7 @@ public class ShowCommentsViewModel extends UserViewModel {
         return userDataService.getCommonDataInterface().getLoginUser().getSchoolid();
     }
 
-    public Observable<Object> deleteShow2(String userId, String showId, String schoolId) {
+    public Observable<Object> deleteShow(String userId, String showId, String schoolId) {
         return userDataService.getCommonDataInterface().deleteShow(userId, showId, schoolId);
     }
 }

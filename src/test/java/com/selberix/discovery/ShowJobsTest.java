@@ -137,7 +137,7 @@ public class ShowJobsTest {
 
         AppHarness.logIn(AppHarness.TEACHER);
         ShowCommentsViewModel teacher = new ShowCommentsViewModel();
-        assertEquals("只能删除自己的说说", AppHarness.awaitError(teacher.deleteShow2(teacher.getUserId(), showid, teacher.getSchoolId())));
+        assertEquals("只能删除自己的说说", AppHarness.awaitError(teacher.deleteShow(teacher.getUserId(), showid, teacher.getSchoolId())));
 
         ShowsMainActivity shows = Discovery.open(AppHarness.PARENT, "秀场", ShowsMainActivity.class);
         AppHarness.awaitText(page(shows, "我的"), "跳绳一百下");
