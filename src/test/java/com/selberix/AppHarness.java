@@ -220,7 +220,7 @@ public final class AppHarness {
     }
 
     /**
-     * Logs in through the app's own login call (LoginViewModel.login2), as the login screen does; for
+     * Logs in through the app's own login call (LoginViewModel.login), as the login screen does; for
      * a parent the first child becomes the current one, as on the main screen.
      */
     public static UserModel logIn(String loginCode) {
@@ -233,7 +233,7 @@ public final class AppHarness {
         LoginViewModel login = new LoginViewModel();
         login.loginCodeField.emit(loginCode);
         login.passwordField.emit(password);
-        UserModel user = (UserModel) await(login.login2());
+        UserModel user = (UserModel) await(login.login());
         new ChildSelectPresenter();
         return user;
     }

@@ -197,7 +197,7 @@ private static final int PERMISSON_REQUESTCODE=159;
         KeyboardUtils2.hideKeyboard(this);
         // doOnSubscribe shows the loading alert before the request starts. Both the success and
         // the error path dismiss it.
-        viewModel.login2().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).doOnSubscribe(()->{
+        viewModel.login().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).doOnSubscribe(()->{
             showLoading("登录中...");
         }).subscribe(o->{
             dismissAlert();

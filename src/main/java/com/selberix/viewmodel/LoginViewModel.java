@@ -21,7 +21,7 @@ public class LoginViewModel extends UserViewModel {
     /**
      * 登录：成功时发出登录用户，并已保存登录状态、登录 IM；失败时错误信息为返回码（-1 至 -5）
      */
-    public Observable<Object> login2() {
+    public Observable<Object> login() {
         return userDataService.getCommonDataInterface()
                 .login(StringUtils2.getText(loginCodeField), StringUtils2.nullToEmpty(passwordField.getValue()));
     }
