@@ -112,7 +112,7 @@ public class ThemeContentActivity extends BaseActivity {
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe((Void v1)->{
                     // Publishing needs a bound child, so show a toast and stop otherwise.
-                    if(!viewModel.isBindingChildren2()) {
+                    if(!viewModel.isBindingChildren()) {
                         ToastUtil.showToast("您没有绑定孩子,不能晒图");
                         return;
                     }

@@ -76,7 +76,7 @@ public class ThemeContentListViewModel extends UserViewModel {
     }
 
     //是否绑定了孩子
-    public boolean isBindingChildren2() {
+    public boolean isBindingChildren() {
         return getLoginUser().isBindingChildren();
     }
 }
