@@ -86,13 +86,13 @@ public class TeacherDetailActivity extends BaseActivity {
             startActivityForResult(intent,SELECT_SUBJECT);
         });
 
-        // The button is hidden when isSchoolOfficialOpen4 is true. The click handler repeats the
+        // The button is hidden when isSchoolOfficialOpen is true. The click handler repeats the
         // check and only shows a toast in that case.
-        if (viewModel.isSchoolOfficialOpen4()){
+        if (viewModel.isSchoolOfficialOpen()){
             btnDelete.setVisibility(View.GONE);
         }
         RxView.clicks(btnDelete).subscribe(v -> {
-            if (viewModel.isSchoolOfficialOpen4()){
+            if (viewModel.isSchoolOfficialOpen()){
                 ToastUtil.showToast("学校已认证，您不是管理员无法删除该科任老师！");
             }else{
                 new ConfirmDialog.Builder(TeacherDetailActivity.this,"系统提醒", "是否删除该科任老师？",

@@ -29,7 +29,7 @@ public class SchoolOfficialViewModel extends UserViewModel {
         return userDataService.getLoginUser();
     }
 
-    public boolean isSchoolOfficialOpen4() {
+    public boolean isSchoolOfficialOpen() {
         return userDataService.getLoginUser().isSchoolOfficialOpen();
     }
 
