@@ -102,7 +102,7 @@ public class ResetPasswordActivity extends BaseActivity {
                 ToastUtil.showToast("密码长度不能少于6位");
                 return;
             }
-            resetSubscription = viewModel.resetPassword2().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).doOnSubscribe(() -> showLoading("正在提交数据...")).subscribe(o -> showSuccessAlert("重置密码成功..."), e -> showErrorAlert(e.getMessage()), () -> {
+            resetSubscription = viewModel.resetPassword().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).doOnSubscribe(() -> showLoading("正在提交数据...")).subscribe(o -> showSuccessAlert("重置密码成功..."), e -> showErrorAlert(e.getMessage()), () -> {
                 dismissAlert();
                 intent = new Intent(this, LoginActivity.class);
                 // CLEAR_TOP with SINGLE_TOP reuses a login activity already in the stack and

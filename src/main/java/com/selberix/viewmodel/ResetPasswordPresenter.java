@@ -23,7 +23,7 @@ public class ResetPasswordPresenter extends UserViewModel {
     /**
      * 两次输入一致时，为验证过的手机号重置密码；与登录、注册一样只发送 md5Half
      */
-    public Observable<Object> resetPassword2() {
+    public Observable<Object> resetPassword() {
         String newPassword = StringUtils2.nullToEmpty(password.getValue());
         if (!newPassword.equals(StringUtils2.nullToEmpty(confirmPassword.getValue()))) {
             return Observable.error(new Throwable("两次输入的密码不一致"));
