@@ -66,9 +66,9 @@ public class MasterContactActivity extends BaseActivity {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
-        // The adapter is bound to the list from getMasterContacts2(). The click handler indexes
+        // The adapter is bound to the list from getMasterContacts(). The click handler indexes
         // the same list, so both must see the same items in the same order.
-        adapter = new CommonAdapter<MasterContactsModel>(this, R.layout.list_master_contact, viewModel.getMasterContacts2()) {
+        adapter = new CommonAdapter<MasterContactsModel>(this, R.layout.list_master_contact, viewModel.getMasterContacts()) {
             @Override
             public void convert(ViewHolder commonViewHolder, MasterContactsModel item) {
                 // The label is the child's name followed by "的班主任".
@@ -83,7 +83,7 @@ public class MasterContactActivity extends BaseActivity {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup parent, View view, Object o, int position) {
-                MasterContactsModel model = viewModel.getMasterContacts2().get(position);
+                MasterContactsModel model = viewModel.getMasterContacts().get(position);
                 new ConfirmDialog.Builder(MasterContactActivity.this, "系统提醒",
                         "是否拨打" + model.getTeachername() + "老师的电话？", "拨打", "点错了")
                         .setPositiveButton(new DialogInterface.OnClickListener() {
@@ -138,7 +138,7 @@ public class MasterContactActivity extends BaseActivity {
                 .subscribe(data -> {
                     pageTisUtil.stopAnimation();
                     adapter.notifyDataSetChanged();
-                    if (viewModel.getMasterContacts2().size() == 0) {
+                    if (viewModel.getMasterContacts().size() == 0) {
                         pageTisUtil.setTipImage(R.mipmap.ic_prompt_smile);
                         tvEmptyTitle.setText(R.string.prompt_no_techerdata);
                     }

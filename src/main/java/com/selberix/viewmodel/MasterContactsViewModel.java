@@ -18,7 +18,7 @@ public class MasterContactsViewModel extends UserViewModel {
 
     private List<MasterContactsModel> masterContacts = new ArrayList<>();
 
-    public List<MasterContactsModel> getMasterContacts2() {
+    public List<MasterContactsModel> getMasterContacts() {
         return masterContacts;
     }
 
