@@ -134,7 +134,7 @@ public class MessageFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Rechecked on every resume, so class-contact visibility follows isJoinClass2 changes made
+        // Rechecked on every resume, so class-contact visibility follows isJoinClass changes made
         // while the fragment was hidden.
         updateClassContactVisibility();
     }
@@ -302,19 +302,19 @@ public class MessageFragment extends BaseFragment {
 
     private void setupContactViews() {
         // Non-teachers never see teacher or class contacts. For teachers, the teacher contact
-        // needs isSchoolOfficialOpen3 and the class contact needs isJoinClass2. Group and customer
+        // needs isSchoolOfficialOpen3 and the class contact needs isJoinClass. Group and customer
         // service are always shown.
         if (conversationManager.isTeacher()) {
             if (conversationManager.isSchoolOfficialOpen3()) {
                 tvTeacherContact.setVisibility(View.VISIBLE);
-                if (conversationManager.isJoinClass2()) {
+                if (conversationManager.isJoinClass()) {
                     tvClassContact.setVisibility(View.VISIBLE);
                 } else {
                     tvClassContact.setVisibility(View.GONE);
                 }
             } else {
                 tvTeacherContact.setVisibility(View.GONE);
-                if (conversationManager.isJoinClass2()) {
+                if (conversationManager.isJoinClass()) {
                     tvClassContact.setVisibility(View.VISIBLE);
                 } else {
                     tvClassContact.setVisibility(View.GONE);
@@ -355,7 +355,7 @@ public class MessageFragment extends BaseFragment {
      * setupContactViews.
      */
     private void updateClassContactVisibility() {
-        if (conversationManager.isTeacher() && conversationManager.isJoinClass2()) {
+        if (conversationManager.isTeacher() && conversationManager.isJoinClass()) {
             tvClassContact.setVisibility(View.VISIBLE);
         } else {
             tvClassContact.setVisibility(View.GONE);

@@ -168,7 +168,7 @@ public class ConversationViewModel extends UserViewModel {
         return userDataService.getLoginUser().isTeacher();
     }
 
-    public boolean isJoinClass2() {
+    public boolean isJoinClass() {
         return userDataService.getLoginUser().isJoinClass();
     }
 
