@@ -302,10 +302,10 @@ public class MessageFragment extends BaseFragment {
 
     private void setupContactViews() {
         // Non-teachers never see teacher or class contacts. For teachers, the teacher contact
-        // needs isSchoolOfficialOpen3 and the class contact needs isJoinClass. Group and customer
+        // needs isSchoolOfficialOpen and the class contact needs isJoinClass. Group and customer
         // service are always shown.
         if (conversationManager.isTeacher()) {
-            if (conversationManager.isSchoolOfficialOpen3()) {
+            if (conversationManager.isSchoolOfficialOpen()) {
                 tvTeacherContact.setVisibility(View.VISIBLE);
                 if (conversationManager.isJoinClass()) {
                     tvClassContact.setVisibility(View.VISIBLE);

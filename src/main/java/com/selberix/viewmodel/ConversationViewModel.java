@@ -172,7 +172,7 @@ public class ConversationViewModel extends UserViewModel {
         return userDataService.getLoginUser().isJoinClass();
     }
 
-    public boolean isSchoolOfficialOpen3() {
+    public boolean isSchoolOfficialOpen() {
         return userDataService.getLoginUser().isSchoolOfficialOpen();
     }
 
