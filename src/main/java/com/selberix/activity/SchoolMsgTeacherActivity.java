@@ -124,7 +124,7 @@ public class SchoolMsgTeacherActivity extends BaseActivity {
                 SendedSmsModel sendedModel = new SendedSmsModel();
                 Bundle bundle = new Bundle();
                 sendedModel.setSmsid(tModel.getId()).setSenddate(tModel.getSenddate()).setContent(tModel.getContent());
-                sendedModel.setUserid(mViewModel.getUserid()).setAvatarurl(mViewModel.getAvatarUrl()).setUsername(mViewModel.getUsername4());
+                sendedModel.setUserid(mViewModel.getUserid()).setAvatarurl(mViewModel.getAvatarUrl()).setUsername(mViewModel.getUsername());
                 bundle.putSerializable("sendedSmsModel", sendedModel);
                 bundle.putSerializable("isV2SMSDetail", true);
                 i.putExtras(bundle);

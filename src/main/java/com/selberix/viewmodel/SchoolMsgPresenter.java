@@ -45,7 +45,7 @@ public class SchoolMsgPresenter extends UserViewModel {
         return getLoginUser().getAvatarurl();
     }
 
-    public String getUsername4() {
+    public String getUsername() {
         return getLoginUser().getUsername();
     }
 
