@@ -132,9 +132,9 @@ public class ClassManageActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("班级管理");
         toorbar_back.setVisibility(View.VISIBLE);
-        // When isSchoolOfficialOpen2 is true the add button is hidden, so the popup cannot be
+        // When isSchoolOfficialOpen is true the add button is hidden, so the popup cannot be
         // opened from this screen.
-        if (viewModel.isSchoolOfficialOpen2()) {
+        if (viewModel.isSchoolOfficialOpen()) {
             operateImg.setVisibility(View.GONE);
         } else {
             operateImg.setVisibility(View.VISIBLE);

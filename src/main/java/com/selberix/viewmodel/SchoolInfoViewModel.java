@@ -29,7 +29,7 @@ public class SchoolInfoViewModel extends UserViewModel {
         return getLoginUser().getSchoolname();
     }
 
-    public boolean isSchoolOfficialOpen2() {
+    public boolean isSchoolOfficialOpen() {
         return getLoginUser().isSchoolOfficialOpen();
     }
 }
