@@ -63,9 +63,9 @@ public class FunctionAdapter extends UltimateViewAdapter<RecyclerView.ViewHolder
                     ViewGroup.LayoutParams layoutParams = holder.icon.getLayoutParams();
                     if (model.getCode().equalsIgnoreCase("c1001")) {
                         holder.arrow.setVisibility(View.INVISIBLE);
-                        if (state.getTopic2().getTitle() != null) {
+                        if (state.getTopic().getTitle() != null) {
                             holder.promptView.setVisibility(View.VISIBLE);
-                            holder.promptView.setText("本期话题:"+state.getTopic2().getTitle());
+                            holder.promptView.setText("本期话题:"+state.getTopic().getTitle());
                         } else {
                             holder.promptView.setVisibility(View.GONE);
                         }

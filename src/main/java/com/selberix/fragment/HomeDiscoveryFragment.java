@@ -173,14 +173,14 @@ public class HomeDiscoveryFragment extends BaseFragment {
 
             // The topic count is already zeroed at this point. With no topic id the method returns
             // after the toast, so clearTopicUnread and the bus event are skipped.
-            if (StringUtils2.isEmpty(discoveryManager.getTopic2().getId())) {
+            if (StringUtils2.isEmpty(discoveryManager.getTopic().getId())) {
                 ToastUtil.showToast("暂无最新话题");
                 return;
             }
 
             Intent intent = new Intent(getActivity(), ViewPointActivity.class);
             intent.putExtra("isShowDialog", true);
-            intent.putExtra("topicid", discoveryManager.getTopic2().getId());
+            intent.putExtra("topicid", discoveryManager.getTopic().getId());
             startActivity(intent);
 
             discoveryManager.clearTopicUnread();
@@ -252,7 +252,7 @@ public class HomeDiscoveryFragment extends BaseFragment {
                 .subscribe(result -> {
 
 
-                    SharedPrefs.getInstance().putString("newTopic", discoveryManager.getTopic2().getTermno());
+                    SharedPrefs.getInstance().putString("newTopic", discoveryManager.getTopic().getTermno());
                     adapter.notifyDataSetChanged();
 
                 }, throwable -> {

@@ -91,7 +91,7 @@ public class HomeRepository extends UserViewModel {
     }
 
 
-    public TopicModel getTopic2() {
+    public TopicModel getTopic() {
         return topic;
     }
 

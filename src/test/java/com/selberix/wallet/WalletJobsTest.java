@@ -62,7 +62,7 @@ public class WalletJobsTest {
         Session.newAccount(2);
         HomeRepository home = new HomeRepository();
         await(home.loadTopic());
-        await(new ViewpointPresenter(home.getTopic2().getId()).submitViewpoint("周末先玩后写"));
+        await(new ViewpointPresenter(home.getTopic().getId()).submitViewpoint("周末先玩后写"));
 
         MeViewModel me = new MeViewModel();
         me.loadUserIntegral();
