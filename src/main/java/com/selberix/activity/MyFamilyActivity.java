@@ -64,9 +64,9 @@ public class MyFamilyActivity extends BaseActivity {
 		com.jakewharton.rxbinding.view.RxView.clicks(ibAddChild)
 				.throttleFirst(500L, TimeUnit.MILLISECONDS)
 				.subscribe((rx.functions.Action1<Void>) aVoid -> {
-					// A child can be added only when isUserInfoComplete2 is true. Otherwise the
+					// A child can be added only when isUserInfoComplete is true. Otherwise the
 					// user is asked to complete their profile.
-					if(viewModel.isUserInfoComplete2()){
+					if(viewModel.isUserInfoComplete()){
 						intent = new Intent(this, BindingChildrenActivity.class);
 						intent.putExtra("isReturnChildList", true);
 						startActivity(intent);

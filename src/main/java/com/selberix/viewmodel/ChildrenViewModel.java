@@ -17,7 +17,7 @@ public class ChildrenViewModel extends UserViewModel {
         return  userDataService.getCommonDataInterface().getLoginUser().getChildlists();
     }
 
-    public boolean isUserInfoComplete2() {
+    public boolean isUserInfoComplete() {
         return  userDataService.getLoginUser().isUserInfoComplete();
     }
 }
