@@ -190,7 +190,7 @@ public class MyViewPointActicity extends ScrollerToolBarActivity {
         mRankSubscription = mViewModel.loadRank().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).doOnSubscribe(() -> {
 
         }).subscribe(result -> {
-            MyRankFollowModel myRanki = mViewModel.getMyRank2();
+            MyRankFollowModel myRanki = mViewModel.getMyRank();
             DebugLog.logError("MyRankFollowModel: " + new Gson().toJson(myRanki));
 
             //头像

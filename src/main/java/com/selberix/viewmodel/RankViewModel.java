@@ -15,14 +15,14 @@ import rx.Observable;
 public class RankViewModel extends UserViewModel {
 
     /**
-     * Starts as an empty model. Each response replaces it, so getMyRank2 returns the empty model
+     * Starts as an empty model. Each response replaces it, so getMyRank returns the empty model
      * until the first load arrives.
      */
     MyRankFollowModel myRank = new MyRankFollowModel();
 
     List<AchieveModel> achievements = new ArrayList<>();
 
-    public MyRankFollowModel getMyRank2() {
+    public MyRankFollowModel getMyRank() {
         return myRank;
     }
 

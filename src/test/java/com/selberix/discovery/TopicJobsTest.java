@@ -139,7 +139,7 @@ public class TopicJobsTest {
 
         RankViewModel rank = new RankViewModel();
         AppHarness.await(rank.loadRank());
-        assertTrue(Integer.parseInt(rank.getMyRank2().getCurrentexp()) >= 10);
+        assertTrue(Integer.parseInt(rank.getMyRank().getCurrentexp()) >= 10);
         ViewPointActivity topic = Discovery.open(AppHarness.PARENT, "互动话题", ViewPointActivity.class);
         MyViewPointActicity record = Robolectric.buildActivity(MyViewPointActicity.class, Discovery.tapIcon(topic)).setup().get();
         AppHarness.awaitText(record, "零花钱要记账");
