@@ -203,7 +203,7 @@ public class ViewPointActivity extends BaseActivity {
     private void followTopic(final int status) {
         // The emitted result is ignored; the button changes only on completion, so a failed
         // request leaves it as it was.
-        viewModel.followTopic2(status)
+        viewModel.followTopic(status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())

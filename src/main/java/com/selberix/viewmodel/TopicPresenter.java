@@ -63,7 +63,7 @@ public class TopicPresenter extends UserViewModel {
     /**
      * status 1 follows the topic, 0 unfollows it.
      */
-    public Observable<Object> followTopic2(int status) {
+    public Observable<Object> followTopic(int status) {
         return userDataService.getCommonDataInterface().followTopic(topicId, status);
     }
 

@@ -61,7 +61,7 @@ public class TopicJobsTest {
     public void parentPostsAViewpointAndTheTeacherAnswersIt() throws Exception {
         AppHarness.logIn(AppHarness.PARENT);
         TopicPresenter topic = new TopicPresenter(TOPIC);
-        AppHarness.await(topic.followTopic2(1));
+        AppHarness.await(topic.followTopic(1));
         ViewPointActivity screen = Discovery.open(AppHarness.PARENT, "互动话题", ViewPointActivity.class);
         AppHarness.tap(screen, "发表观点");
         SendViewPointActivity send = Robolectric.buildActivity(SendViewPointActivity.class, AppHarness.awaitStarted(screen)).setup().get();
@@ -134,7 +134,7 @@ public class TopicJobsTest {
     @Config(qualifiers = "h1600dp")
     public void myTopicRecordShowsWhatIDid() throws Exception {
         AppHarness.logIn(AppHarness.PARENT);
-        AppHarness.await(new TopicPresenter("1001").followTopic2(1));
+        AppHarness.await(new TopicPresenter("1001").followTopic(1));
         AppHarness.await(new ViewpointPresenter("1001").submitViewpoint("零花钱要记账"));
 
         RankViewModel rank = new RankViewModel();
