@@ -380,7 +380,7 @@ public class GrowMomentActivity extends BaseActivity {
 
         com.jakewharton.rxbinding.view.RxView.clicks(operateImg).subscribe(click -> {
             // 我的晒图
-            IntentLauncher.startShareActivity(this,viewModel.getUserid(),viewModel.getSchoolId(),viewModel.getUsername2());
+            IntentLauncher.startShareActivity(this,viewModel.getUserid(),viewModel.getSchoolId(),viewModel.getUsername());
 
 
         });

@@ -178,7 +178,7 @@ public class ThemeRepository extends UserViewModel{
         return userDataService.getLoginUser().getSchoolid();
     }
 
-    public String getUsername2() {
+    public String getUsername() {
         return userDataService.getLoginUser().getUsername();
     }
 
