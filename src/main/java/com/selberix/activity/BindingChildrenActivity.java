@@ -118,7 +118,7 @@ public class BindingChildrenActivity extends BaseActivity {
                 .subscribe(aVoid -> {
                     // relationModel starts as the empty FamilyRelationModel from initData. Only a
                     // RESULT_OK from the relationship picker replaces it.
-                    viewModel.bindChildren2(relationModel.getRelationid())
+                    viewModel.bindChildren(relationModel.getRelationid())
                             .subscribeOn(rx.schedulers.Schedulers.io())
                             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                             .unsubscribeOn(rx.schedulers.Schedulers.io())

@@ -17,7 +17,7 @@ public class ChildBindingPresenter extends UserViewModel {
     /**
      * Binds the children held in selectedChildren to the school identified by schoolId.
      */
-    public Observable<Object> bindChildren2(String relationId) {
+    public Observable<Object> bindChildren(String relationId) {
         return userDataService.getCommonDataInterface()
                 .bindChildren(relationId, selectedChildren.getValue())
                 .doOnNext((Action1<Object>) data -> {
