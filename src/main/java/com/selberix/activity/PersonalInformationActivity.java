@@ -82,7 +82,7 @@ public class PersonalInformationActivity extends BaseActivity {
         viewModel=new MeViewModel();
         timePickerShow = new TimePickerDialog(this);
 
-        ivPhone.setText(viewModel.getPhone3());
+        ivPhone.setText(viewModel.getPhone());
         if (viewModel.sex.getValue() == 0) {
             ivSex.setText("女");
             sexCode=0;

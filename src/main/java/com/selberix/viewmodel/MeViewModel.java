@@ -150,7 +150,7 @@ public class MeViewModel extends UserViewModel {
 
 
 
-    public String getPhone3() {
+    public String getPhone() {
         return getLoginUser().getPhone();
     }
 
