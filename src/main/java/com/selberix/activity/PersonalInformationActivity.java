@@ -201,11 +201,11 @@ public class PersonalInformationActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        viewModel.username.emit(viewModel.getUsername3());
-        if (StringUtils2.isEmpty(viewModel.getUsername3())) {
+        viewModel.username.emit(viewModel.getUsername());
+        if (StringUtils2.isEmpty(viewModel.getUsername())) {
             ivName.setText("未设置");
         } else {
-            ivName.setText(viewModel.getUsername3());
+            ivName.setText(viewModel.getUsername());
         }
     }
 

@@ -226,7 +226,7 @@ public class UserCenterFragment extends BaseFragment{
         adapter.notifyDataSetChanged();
 
         //刷新顶部View
-        usernameView.setText(presenter.getUsername3());
+        usernameView.setText(presenter.getUsername());
         ImageLoader.displayHeaderImage(presenter.getUserAvatarUrl(),avatarView);
         // The blurred header background is requested only when an avatar URL exists. It uses that
         // same URL with processing parameters appended.

@@ -154,7 +154,7 @@ public class MeViewModel extends UserViewModel {
         return getLoginUser().getPhone();
     }
 
-    public String getUsername3() {
+    public String getUsername() {
         return getLoginUser().getUsername();
     }
 
