@@ -56,7 +56,7 @@ public class AlterNameActivity extends BaseActivity {
                 ToastUtil.showToast("姓名不能多于20个字符");
                 return;
             }
-            viewModel.updateUserInfo2().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io())
+            viewModel.updateUserInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io())
                     .doOnSubscribe(() -> {
                         showLoading("修改资料中...");
                     })

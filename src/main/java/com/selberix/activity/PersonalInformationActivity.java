@@ -34,7 +34,7 @@ import rx.Observable;
 
 /**
  * Profile screen. Name and password open their own screens. Sex and birthday are saved here
- * through updateUserInfo2. The avatar is picked, cropped and then uploaded.
+ * through updateUserInfo. The avatar is picked, cropped and then uploaded.
  */
 public class PersonalInformationActivity extends BaseActivity {
     @BindView(R.id.iv_head_portrait)
@@ -145,7 +145,7 @@ public class PersonalInformationActivity extends BaseActivity {
                     }
                     sexCode=position;
                     ivPreSex.setText(sexItems[position]);
-                    viewModel.updateUserInfo2()
+                    viewModel.updateUserInfo()
                             .subscribeOn(rx.schedulers.Schedulers.io())
                             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                             .unsubscribeOn(rx.schedulers.Schedulers.io())
@@ -176,7 +176,7 @@ public class PersonalInformationActivity extends BaseActivity {
                             if (ivPreDate.getText().toString().equals(viewModel.getLoginUser().getBirthday())) {
                                 return;
                             }
-                            viewModel.updateUserInfo2()
+                            viewModel.updateUserInfo()
                                     .subscribeOn(rx.schedulers.Schedulers.io())
                                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                     .unsubscribeOn(rx.schedulers.Schedulers.io())

@@ -195,7 +195,7 @@ public class MeViewModel extends UserViewModel {
                     }, () -> {
                         // Runs after the upload sequence completes, so avatarUrl already holds the
                         // uploaded URL when the profile is saved.
-                        updateUserInfo2()
+                        updateUserInfo()
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .unsubscribeOn(Schedulers.io())
@@ -214,7 +214,7 @@ public class MeViewModel extends UserViewModel {
      * Sends the current field values and avatarUrl. intValue throws NullPointerException if the
      * sex value is null. After success, the IM nickname gets the same name that was sent.
      */
-    public Observable<Object> updateUserInfo2() {
+    public Observable<Object> updateUserInfo() {
         DebugLog.logWithTag("updateUserInfo", "avatar=" + avatarUrl);
         String s = StringUtils2.getValue(username);
         return userDataService.getCommonDataInterface()
