@@ -32,7 +32,7 @@ public class ApplyJoinClassViewModel extends UserViewModel {
         return applyJoinClasses;
     }
 
-    public Observable<Object> processApplyJoinClass(String userId) {
-        return userDataService.getTeacherDataInterface().cancelJoinApply(userId);
+    public Observable<Object> processApplyJoinClass(String applyId) {
+        return userDataService.getTeacherDataInterface().cancelJoinApply(applyId);
     }
 }
