@@ -55,34 +55,34 @@ public class NoticeLoader extends UserViewModel {
         return readCount;
     }
 
-    public Observable<Object> loadNoticeDetail(String messageId, boolean isToChild) {
+    public Observable<Object> loadNoticeDetail(String messageId, boolean isParent) {
         // Notices sent to a child are fetched through the children interface, and all others
         // through the teacher interface.
-        if (isToChild) {
+        if (isParent) {
             return userDataService.getChildrenDataInterface().markMessageRead(messageId);
         } else {
             return userDataService.getTeacherDataInterface().markMessageRead(messageId);
         }
     }
 
-    public Observable<Object> loadChildReplies(boolean isChild, boolean isFatherFun, String messageId) {
+    public Observable<Object> loadChildReplies(boolean isParent, boolean isTeacherReceive, String messageId) {
         //userid
         String userid = getUserid();
         //childrenid
         String childrenid = "";
-        // When isChild is false, an empty childrenid is sent.
-        if (isChild) {
+        // When isParent is false, an empty childrenid is sent.
+        if (isParent) {
             childrenid = userDataService.getChildrenDataInterface().getCurrentChild().getChildrenid();
         }
         return userDataService.getTeacherDataInterface().getChildReplies(childrenid, messageId, userid);
     }
 //家长发送评论
-    public Observable<Object> sendReply(String replycontent, String messageid, boolean isChild) {
+    public Observable<Object> sendReply(String replycontent, String messageid, boolean isParent) {
         DebugLog.logError("replycontent: " + replycontent + " messageid: " + messageid);
         String childrenid = "";
         // A reply that is not from a child keeps an empty children id. The user id always comes
         // from the login user.
-        if (isChild)
+        if (isParent)
             childrenid = userDataService.getChildrenDataInterface().getCurrentChild().getChildrenid();
         String userid = userDataService.getLoginUser().getUserid();
         DebugLog.logError("childrenid: " + childrenid + " userid: " + userid);
