@@ -65,7 +65,7 @@ public class HomeworkSubmitter extends UserViewModel implements Serializable {
     }
 
 //发送作业
-    public Observable<Object> submitHomework(List<PhotoInfo> photoList, String title) {
+    public Observable<Object> submitHomework(List<PhotoInfo> photoList, String content) {
         // Joins class ids with commas. For example, ids 11 and 12 give "11,12,", and the trailing
         // comma is then cut to give "11,12". With no selected class the string stays empty.
         String classIds = "";
@@ -81,7 +81,7 @@ public class HomeworkSubmitter extends UserViewModel implements Serializable {
         if (photoList.size() <= 0 && TextUtils.isEmpty(audioPath)) {
             String finalClassIds = classIds;
             return userDataService.getTeacherDataInterface()
-                    .sendHomework(finalClassIds, title, homeworkRemark.getValue(), homeworkNote.getValue(), new ArrayList<>())
+                    .sendHomework(finalClassIds, content, homeworkRemark.getValue(), homeworkNote.getValue(), new ArrayList<>())
                     .doOnNext((Action1<Object>) resp -> selectedClasses.clear()
                     );
         } else {
@@ -140,10 +140,10 @@ public class HomeworkSubmitter extends UserViewModel implements Serializable {
                                                  String remark = StringUtils2.valueOf(homeworkRemark);
                                                  String note = StringUtils2.valueOf(homeworkNote);
 
-                                                // On this path the title is trimmed, and files holds
+                                                // On this path the content is trimmed, and files holds
                                                 // every name collected above.
                                                 userDataService.getTeacherDataInterface()
-                                                        .sendHomework(finalClassIds1, title.trim(), remark, note, files)
+                                                        .sendHomework(finalClassIds1, content.trim(), remark, note, files)
                                                         .subscribeOn(Schedulers.io())
                                                         .observeOn(AndroidSchedulers.mainThread())
                                                         .unsubscribeOn(Schedulers.io())
