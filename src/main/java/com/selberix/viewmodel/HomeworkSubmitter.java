@@ -79,14 +79,13 @@ public class HomeworkSubmitter extends UserViewModel implements Serializable {
 
         // With no photos and no audio, the homework is sent at once with an empty file list.
         if (photoList.size() <= 0 && TextUtils.isEmpty(audioPath)) {
-            String finalClassIds = classIds;
             return userDataService.getTeacherDataInterface()
-                    .sendHomework(finalClassIds, content, homeworkRemark.getValue(), homeworkNote.getValue(), new ArrayList<>())
+                    .sendHomework(classIds, content, homeworkRemark.getValue(), homeworkNote.getValue(), new ArrayList<>())
                     .doOnNext((Action1<Object>) resp -> selectedClasses.clear()
                     );
         } else {
             List<FileModel> files = new ArrayList<>();
-            String finalClassIds1 = classIds;
+            String finalClassIds = classIds;
             // With attachments, photos are compressed first and then every file is uploaded. The
             // homework is sent only after all uploads finish. The outer subscriber gets the send
             // result or the first error.
@@ -143,7 +142,7 @@ public class HomeworkSubmitter extends UserViewModel implements Serializable {
                                                 // On this path the content is trimmed, and files holds
                                                 // every name collected above.
                                                 userDataService.getTeacherDataInterface()
-                                                        .sendHomework(finalClassIds1, content.trim(), remark, note, files)
+                                                        .sendHomework(finalClassIds, content.trim(), remark, note, files)
                                                         .subscribeOn(Schedulers.io())
                                                         .observeOn(AndroidSchedulers.mainThread())
                                                         .unsubscribeOn(Schedulers.io())
