@@ -589,27 +589,27 @@ public class ChatViewModel extends UserViewModel {
     }
 
     //重发消息
-    public Observable<Object> resendMessage(MessageModel img) {
+    public Observable<Object> resendMessage(MessageModel message) {
         return Observable.create((Observable.OnSubscribe<Object>) subscriber -> {
-            img.setSendStatus(SendStatus.Sending.getValue());
+            message.setSendStatus(SendStatus.Sending.getValue());
             subscriber.onNext("success");
-            messages.add(img);
+            messages.add(message);
             subscriber.onNext("success");
-            img.setContent(img.getContent());
+            message.setContent(message.getContent());
             /*这里用于发送的数据*/
-            img.getExtraModel().setFaceText(img.getContent());
-            img.getExtraModel().setChatUserAvatar(getLoginUser().getAvatarurl());
-            ImManager.getInstance().sendMessage(null, img, new BasicCallback() {
+            message.getExtraModel().setFaceText(message.getContent());
+            message.getExtraModel().setChatUserAvatar(getLoginUser().getAvatarurl());
+            ImManager.getInstance().sendMessage(null, message, new BasicCallback() {
                 @Override
                 public void gotResult(int i, String s) {
                     if (i == 0) {
-                        img.setSendStatus(SendStatus.Success.getValue());
-                        messageStore.updateMessage(img);
+                        message.setSendStatus(SendStatus.Success.getValue());
+                        messageStore.updateMessage(message);
                         subscriber.onNext("success");
                         subscriber.onCompleted();
                     } else {
-                        img.setSendStatus(SendStatus.Fail.getValue());
-                        messageStore.updateMessage(img);
+                        message.setSendStatus(SendStatus.Fail.getValue());
+                        messageStore.updateMessage(message);
                         subscriber.onError(new Throwable("发送IM消息失败"));
 
                     }
