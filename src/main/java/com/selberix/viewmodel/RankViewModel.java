@@ -33,7 +33,7 @@ public class RankViewModel extends UserViewModel {
                     // The response must be a MyRankFollowModel, or the cast throws
                     // ClassCastException.
                     myRank = ((MyRankFollowModel) response);
-                    DebugLog.logError("获取排行榜数据1: " + new Gson().toJson((Object) response));
+                    DebugLog.logError("获取排行榜数据1: " + new Gson().toJson(response));
                     DebugLog.logError("获取排行榜数据2: " + new Gson().toJson(myRank));
                 });
     }
