@@ -80,21 +80,21 @@ public class TeacherTelListViewModel extends UserViewModel {
 
         Collections.sort(teachers, new Comparator<TeacherTelModel>() {
             @Override
-            public int compare(TeacherTelModel str1, TeacherTelModel str2) {
-                String strID = str1.getFirstLetter();
-                String hT = str2.getFirstLetter();
-                char he = strID.charAt(0);
-                char te = hT.charAt(0);
+            public int compare(TeacherTelModel lhs, TeacherTelModel rhs) {
+                String lhsLetter = lhs.getFirstLetter();
+                String rhsLetter = rhs.getFirstLetter();
+                char lhsFirst = lhsLetter.charAt(0);
+                char rhsFirst = rhsLetter.charAt(0);
                 // '#' (35) plus 'P' (80) gives 115, above 'Z' (90), so the # group sorts after
                 // every letter.
-                if (he == '#') {
-                    he += 'P';
+                if (lhsFirst == '#') {
+                    lhsFirst += 'P';
                 }
-                if (te == '#') {
-                    te += 'P';
+                if (rhsFirst == '#') {
+                    rhsFirst += 'P';
                 }
 
-                return he - te;
+                return lhsFirst - rhsFirst;
             }
         });
 
