@@ -74,13 +74,13 @@ public class EmotionLayout extends RelativeLayout implements EmoticonsFuncView.O
 
 
     @Override
-    public void playTo(int i, PageSetEntity pageSetEntity) {
-        indicatorView.playTo(i, pageSetEntity);
+    public void playTo(int position, PageSetEntity pageSetEntity) {
+        indicatorView.playTo(position, pageSetEntity);
     }
 
     @Override
-    public void playBy(int position, int i1, PageSetEntity pageSetEntity) {
-        indicatorView.playBy(position, i1, pageSetEntity);
+    public void playBy(int oldPosition, int newPosition, PageSetEntity pageSetEntity) {
+        indicatorView.playBy(oldPosition, newPosition, pageSetEntity);
     }
 
     @Override
