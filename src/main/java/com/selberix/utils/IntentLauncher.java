@@ -89,12 +89,12 @@ public class IntentLauncher {
         if (apkFile == null) return null;
         Intent installIntent = new Intent(Intent.ACTION_VIEW);
         String mime = "application/vnd.android.package-archive";
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String ext = FileUtil.getFileExtension(apkFile);
             mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
         }
         // 处理7.0+ FileProvider
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // authority 与清单中 FileProvider 的配置一致
             Uri apkUri = FileProvider.getUriForFile(AppResourceUtils.getContext(), "com.selberix.fspackage.fileprovider", apkFile);

@@ -53,7 +53,7 @@ public class PhotoPicker {
             e.printStackTrace();
         }
         Uri imgUri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imgUri = FileProvider.getUriForFile(activity, "com.selberix.fspackage.fileprovider", imgFile);
         } else {
             imgUri = Uri.fromFile(imgFile);
