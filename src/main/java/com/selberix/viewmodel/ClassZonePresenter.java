@@ -77,18 +77,18 @@ public class ClassZonePresenter extends UserViewModel {
                         .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                         .subscribe(o -> {
 
-                            Observable temp1 = userDataService.getCommonDataInterface().getUploadToken();
+                            Observable uploads = userDataService.getCommonDataInterface().getUploadToken();
 
                             for (PhotoInfo photoInfo : photoList) {
                                 // Must produce the same path compressPhotos wrote: imagesDir plus
                                 // the list index, "_" and the name after the last "/".
                                 String destFileName = AppConstants.imagesDir + photoList.indexOf(photoInfo) + "_" + photoInfo.getPath_absolute().substring(photoInfo.getPath_absolute().lastIndexOf("/") + 1, photoInfo.getPath_absolute().length());
-                                temp1 = temp1.concatWith(QiniuUploader.INSTANCE.uploadFile(destFileName));
+                                uploads = uploads.concatWith(QiniuUploader.INSTANCE.uploadFile(destFileName));
                             }
 
                             DebugLog.logWithTag("compressImage", "************************");
 
-                            temp1.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                            uploads.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                                     .subscribe(res -> {
                                         if (res instanceof String) {
                                             String imagesName = (String) res;

@@ -50,7 +50,7 @@ public class GrowMomentPresenter extends UserViewModel {
                         .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                         .subscribe(o -> {
 
-                            Observable temp1=userDataService.getCommonDataInterface().getUploadToken();
+                            Observable uploads=userDataService.getCommonDataInterface().getUploadToken();
 
                             for(PhotoInfo photoInfo:photoList){
                                 // The target is imagesDir plus the list index, "_" and the part after
@@ -58,12 +58,12 @@ public class GrowMomentPresenter extends UserViewModel {
                                 // This must match the name compressPhotos wrote, or the upload reads
                                 // the wrong file.
                                 String destFileName = AppConstants.imagesDir + photoList.indexOf(photoInfo) + "_" + photoInfo.getPath_absolute().substring(photoInfo.getPath_absolute().lastIndexOf("/") + 1, photoInfo.getPath_absolute().length());
-                                temp1=temp1.concatWith(QiniuUploader.INSTANCE.uploadFile(destFileName));
+                                uploads=uploads.concatWith(QiniuUploader.INSTANCE.uploadFile(destFileName));
                             }
 
                             DebugLog.logWithTag("compressImage", "************************");
 
-                            temp1.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                            uploads.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                                     .subscribe(res -> {
 
                                         if (res instanceof String) {

@@ -117,8 +117,8 @@ public class RandomQuestionPresenter extends UserViewModel {
                 return compareByDateDesc((QuestioningModel)lhs,(QuestioningModel)rhs);
             }
                //按照时间降序方式
-            public int compareByDateDesc(QuestioningModel arg0, QuestioningModel arg1) {
-                return -arg0.getDate().compareTo(arg1.getDate());
+            public int compareByDateDesc(QuestioningModel lhs, QuestioningModel rhs) {
+                return -lhs.getDate().compareTo(rhs.getDate());
             };
                  });
     }
