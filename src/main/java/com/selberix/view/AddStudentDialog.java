@@ -121,10 +121,10 @@ public class AddStudentDialog extends Dialog {
 			
 			rgGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 				@Override
-				public void onCheckedChanged(RadioGroup arg0, int arg1) {
+				public void onCheckedChanged(RadioGroup group, int checkedId) {
 					// Any checked id other than the girl button maps to 1. sex stays -1 until the
 					// group changes.
-					if(arg1 == girlRadio.getId()){
+					if(checkedId == girlRadio.getId()){
 						sex = 0;
 					}else {
 						sex = 1;

@@ -120,8 +120,8 @@ public class HorizontalProgressbar extends View {
         int[] gradient = {progressColor, Color.WHITE};
         // The gradient runs from white at the top to progressColor at half height. CLAMP keeps the
         // lower half solid progressColor.
-        LinearGradient gradient1 = new LinearGradient(0, viewHeight / 2, 0, 0, gradient, null, Shader.TileMode.CLAMP);
-        fillPaint.setShader(gradient1);
+        LinearGradient shader = new LinearGradient(0, viewHeight / 2, 0, 0, gradient, null, Shader.TileMode.CLAMP);
+        fillPaint.setShader(shader);
     }
 
     private void updateSize(int width, int height) {
