@@ -62,9 +62,9 @@ public class ClassCircleViewModel extends UserViewModel {
         int totalBadge = getTotalUnread();
 
         // The red-point flag is stored per user and defaults to true when never saved.
-        boolean shouldAddMoments = ((Boolean) PrefUtil.get(AppResourceUtils.getContext(), AppResourceUtils.getRedPointKey(getUserid()), Boolean.valueOf(true))).booleanValue(); //  是否显示新增班级圈红点
+        boolean shouldAddMoments = (boolean) PrefUtil.get(AppResourceUtils.getContext(), AppResourceUtils.getRedPointKey(getUserid()), true); //  是否显示新增班级圈红点
         // Adds 1 only when both flags are true, e.g. 6 unread gives a badge of 7.
-        badgeCount.emit(Integer.valueOf((shouldAddMoments && needPushClassZone ? 1 : 0) + totalBadge));
+        badgeCount.emit((shouldAddMoments && needPushClassZone ? 1 : 0) + totalBadge);
         DebugLog.logError("加载端: " + totalBadge + "   " + String.valueOf(badgeCount.getValue()));
     }
 
