@@ -97,7 +97,7 @@ public class UserViewModel extends android.databinding.BaseObservable {
                         messageModel.setChatType(MessageModel.ChatType.Chat);
                         // The entry is stored as an incoming, already-delivered chat message from
                         // that fixed sender.
-                        messageModel.setSendStatus(1);
+                        messageModel.setSendStatus(MessageModel.SendStatus.Success.getValue());
                         messageModel.setCurrentUid(userDataService.getLoginUser().getUserid());
 
                         MessageExtraModel extraModel = new MessageExtraModel();

@@ -110,13 +110,13 @@ public class ChatViewModel extends UserViewModel {
             MessageStatus messageStatus = item.getStatus();
             MessageModel tmpModel = new MessageModel();
             if (messageStatus == MessageStatus.send_going || messageStatus == MessageStatus.receive_going) {
-                tmpModel.setSendStatus(0);//消息发送中
+                tmpModel.setSendStatus(SendStatus.Sending.getValue());//消息发送中
 
             } else if (messageStatus == MessageStatus.send_fail || messageStatus == MessageStatus.receive_fail) {
-                tmpModel.setSendStatus(2);//消息发送失败
+                tmpModel.setSendStatus(SendStatus.Fail.getValue());//消息发送失败
 
             } else {
-                tmpModel.setSendStatus(1);//消息发送成功
+                tmpModel.setSendStatus(SendStatus.Success.getValue());//消息发送成功
 
             }
 
@@ -127,7 +127,7 @@ public class ChatViewModel extends UserViewModel {
             if (item.getContent().getNumberExtra("msgType") != null)
                 msgtype_real = item.getContent().getNumberExtra("msgType").intValue();
             else
-                msgtype_real = 1;
+                msgtype_real = ChatMsgType.Text.getValue();
             //获取文件地址
             final String fileurl = item.getContent().getStringExtra("fileurl");
 
@@ -187,23 +187,23 @@ public class ChatViewModel extends UserViewModel {
 
             //chatMsgType
             // <!-- 1：文本  2：图片  3：语音  4：群公告(text) -->
-            if (msgtype_real == 2) {
-                messageExtraModel.setMsgType(2);
+            if (msgtype_real == ChatMsgType.Image.getValue()) {
+                messageExtraModel.setMsgType(ChatMsgType.Image.getValue());
                 messageExtraModel.setFileurl(fileurl);
 
 
                 // Image and voice messages show a fixed placeholder as content; the real file is
                 // in the extra model's fileurl.
                 tmpModel.setContent("[图片]");
-            } else if (msgtype_real == 3) {
-                messageExtraModel.setMsgType(3);
+            } else if (msgtype_real == ChatMsgType.Audio.getValue()) {
+                messageExtraModel.setMsgType(ChatMsgType.Audio.getValue());
                 messageExtraModel.setFileurl(fileurl);
 
                 messageExtraModel.setDuration(duration);
 
                 tmpModel.setContent("[语音]");
 
-            } else if (msgtype_real == 1) {
+            } else if (msgtype_real == ChatMsgType.Text.getValue()) {
                 // A non-empty faceText wins over the plain text, so a built-in sticker shows its
                 // faceText.
                 if (!TextUtils.isEmpty(faceText)) { //取内置表情字段  不为空说明是表情
@@ -218,9 +218,9 @@ public class ChatViewModel extends UserViewModel {
                     // Type 5 marks a built-in sticker: the content holds "emoji_text" or is
                     // exactly "facetype".
                     if (tmpModel.getContent().contains("emoji_text") || tmpModel.getContent().equals("facetype")) { //内置表情
-                        messageExtraModel.setMsgType(5);
+                        messageExtraModel.setMsgType(ChatMsgType.TextFace.getValue());
                     } else {
-                        messageExtraModel.setMsgType(1);
+                        messageExtraModel.setMsgType(ChatMsgType.Text.getValue());
                     }
                 }
 
