@@ -122,12 +122,12 @@ public class ChatViewModel extends UserViewModel {
 
 
             //获取消息类型
-            int msgtype_real;
+            int msgType;
             // When the msgType extra is missing, the message is read as text (1).
             if (item.getContent().getNumberExtra("msgType") != null)
-                msgtype_real = item.getContent().getNumberExtra("msgType").intValue();
+                msgType = item.getContent().getNumberExtra("msgType").intValue();
             else
-                msgtype_real = ChatMsgType.Text.getValue();
+                msgType = ChatMsgType.Text.getValue();
             //获取文件地址
             final String fileurl = item.getContent().getStringExtra("fileurl");
 
@@ -141,7 +141,7 @@ public class ChatViewModel extends UserViewModel {
                 duration = 0;
             //获取内容
             TextContent content = (TextContent) item.getContent();
-            Log.e("chat", "text = " + content.getText() + "   msgType:" + msgtype_real + "  fileurl: " + fileurl + " duration:" + duration+" faceText: "+faceText);
+            Log.e("chat", "text = " + content.getText() + "   msgType:" + msgType + "  fileurl: " + fileurl + " duration:" + duration+" faceText: "+faceText);
 
 
             String text = content.getText();
@@ -187,7 +187,7 @@ public class ChatViewModel extends UserViewModel {
 
             //chatMsgType
             // <!-- 1：文本  2：图片  3：语音  4：群公告(text) -->
-            if (msgtype_real == ChatMsgType.Image.getValue()) {
+            if (msgType == ChatMsgType.Image.getValue()) {
                 messageExtraModel.setMsgType(ChatMsgType.Image.getValue());
                 messageExtraModel.setFileurl(fileurl);
 
@@ -195,7 +195,7 @@ public class ChatViewModel extends UserViewModel {
                 // Image and voice messages show a fixed placeholder as content; the real file is
                 // in the extra model's fileurl.
                 tmpModel.setContent("[图片]");
-            } else if (msgtype_real == ChatMsgType.Audio.getValue()) {
+            } else if (msgType == ChatMsgType.Audio.getValue()) {
                 messageExtraModel.setMsgType(ChatMsgType.Audio.getValue());
                 messageExtraModel.setFileurl(fileurl);
 
@@ -203,7 +203,7 @@ public class ChatViewModel extends UserViewModel {
 
                 tmpModel.setContent("[语音]");
 
-            } else if (msgtype_real == ChatMsgType.Text.getValue()) {
+            } else if (msgType == ChatMsgType.Text.getValue()) {
                 // A non-empty faceText wins over the plain text, so a built-in sticker shows its
                 // faceText.
                 if (!TextUtils.isEmpty(faceText)) { //取内置表情字段  不为空说明是表情
