@@ -317,18 +317,18 @@ public class ChatViewModel extends UserViewModel {
     }
 
     /**
-     * Maps text length to a bubble width in dp, then to px. Example: length 25 gives 130dp. A
-     * length of 10 or less, or over 60, stays at 80dp.
+     * Maps a voice message's duration to a bubble width in dp, then to px. Example: duration 25
+     * gives 130dp. A duration of 10 or less, or over 60, stays at 80dp.
      */
-    public int getBubbleImageSize(Context context, int length) {
+    public int getBubbleImageSize(Context context, int duration) {
         int size = 80;
-        if (length > 10 && length <= 20) {
+        if (duration > 10 && duration <= 20) {
             size = 100;
-        } else if (length > 20 && length <= 35) {
+        } else if (duration > 20 && duration <= 35) {
             size = 130;
-        } else if (length > 35 && length <= 50) {
+        } else if (duration > 35 && duration <= 50) {
             size = 150;
-        } else if (length > 50 && length <= 60) {
+        } else if (duration > 50 && duration <= 60) {
             size = 160;
         }
         return ClipboardUtils.dpToPx(context, size);
