@@ -34,8 +34,8 @@ public class GradeClassLoader extends UserViewModel {
         return userDataService.getTeacherDataInterface().getBindClassList(gradeid, schoolid)
                 .doOnNext((Action1<Object>) userRes -> {
                     Observable.from((List) userRes)
-                            .filter(grade -> !bindClasses.contains(grade))
-                            .subscribe((Action1<BindClasModel>) grade -> bindClasses.add(grade));
+                            .filter(bindClass -> !bindClasses.contains(bindClass))
+                            .subscribe((Action1<BindClasModel>) bindClass -> bindClasses.add(bindClass));
                 });
     }
 //根据教师加载年级
