@@ -63,8 +63,8 @@ public class SmsLoader extends UserViewModel {
                 return compareDates(o1, o2);
             }
 
-            public int compareDates(SendedSmsModel user1, SendedSmsModel user2) {
-                return user2.getSenddate().compareTo(user1.getSenddate());
+            public int compareDates(SendedSmsModel sms1, SendedSmsModel sms2) {
+                return sms2.getSenddate().compareTo(sms1.getSenddate());
             }
         });
     }
