@@ -6,21 +6,21 @@ import com.selberix.model.UserModel;
 import rx.Observable;
 
 /**
- * Name and code are fixed at construction, so every loadTeacherAccount call sends the same pair.
+ * Class and class teacher ids are fixed at construction, so every loadTeacherAccount call sends the same pair.
  */
 public class SchoolOfficialViewModel extends UserViewModel {
 
-    private String accountName;
-    private String accountCode;
+    private String classId;
+    private String classTeacherId;
 
-    public SchoolOfficialViewModel(String accountName, String accountCode) {
-        this.accountName = accountName;
-        this.accountCode = accountCode;
+    public SchoolOfficialViewModel(String classId, String classTeacherId) {
+        this.classId = classId;
+        this.classTeacherId = classTeacherId;
     }
 
     public Observable<Object> loadTeacherAccount() {
-        Observable<Object> ob = userDataService.getTeacherDataInterface().deleteClassTeacher(accountName,
-                accountCode);
+        Observable<Object> ob = userDataService.getTeacherDataInterface().deleteClassTeacher(classId,
+                classTeacherId);
         return ob;
     }
 
