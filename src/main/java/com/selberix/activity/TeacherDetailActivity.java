@@ -105,7 +105,7 @@ public class TeacherDetailActivity extends BaseActivity {
                                 // The delete event and the delayed close run only in the
                                 // completion callback, so after an error the screen stays open
                                 // with the error alert.
-                                viewModel.loadTeacherAccount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io())
+                                viewModel.deleteSubjectTeacher().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io())
                                         .doOnSubscribe(() -> {
                                             showLoading("删除数据中...");
                                         }).subscribe((rootModel) -> {

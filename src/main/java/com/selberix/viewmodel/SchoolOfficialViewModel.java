@@ -6,7 +6,7 @@ import com.selberix.model.UserModel;
 import rx.Observable;
 
 /**
- * Class and class teacher ids are fixed at construction, so every loadTeacherAccount call sends the same pair.
+ * Class and class teacher ids are fixed at construction, so every deleteSubjectTeacher call sends the same pair.
  */
 public class SchoolOfficialViewModel extends UserViewModel {
 
@@ -18,7 +18,7 @@ public class SchoolOfficialViewModel extends UserViewModel {
         this.classTeacherId = classTeacherId;
     }
 
-    public Observable<Object> loadTeacherAccount() {
+    public Observable<Object> deleteSubjectTeacher() {
         Observable<Object> ob = userDataService.getTeacherDataInterface().deleteClassTeacher(classId,
                 classTeacherId);
         return ob;
