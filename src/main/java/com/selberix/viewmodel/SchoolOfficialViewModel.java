@@ -19,9 +19,8 @@ public class SchoolOfficialViewModel extends UserViewModel {
     }
 
     public Observable<Object> deleteSubjectTeacher() {
-        Observable<Object> ob = userDataService.getTeacherDataInterface().deleteClassTeacher(classId,
+        return userDataService.getTeacherDataInterface().deleteClassTeacher(classId,
                 classTeacherId);
-        return ob;
     }
 
     @Override
