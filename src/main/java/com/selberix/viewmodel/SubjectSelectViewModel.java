@@ -13,26 +13,26 @@ import rx.functions.Func1;
 public class SubjectSelectViewModel extends UserViewModel {
 
     private List<SubjectModel> subjects = new ArrayList<>();
-    private String gradeId;
     private String classId;
-    private String termId;
-    private  String semesterId;
+    private String teacherId;
+    private String classTeacherId;
+    private  String teacherName;
 
     /**
      * All four ids are fixed here and sent with every modifyTeacherSubject call.
      */
-    public SubjectSelectViewModel(String gradeId, String classId, String termId, String semesterId) {
-        this.gradeId = gradeId;
+    public SubjectSelectViewModel(String classId, String teacherId, String classTeacherId, String teacherName) {
         this.classId = classId;
-        this.termId = termId;
-        this.semesterId = semesterId;
+        this.teacherId = teacherId;
+        this.classTeacherId = classTeacherId;
+        this.teacherName = teacherName;
     }
 
     /**
      * Sends the chosen subject through modifyTeacherSubject and leaves subjects untouched.
      */
     public Observable<Object> loadSubjectList(String subjectId) {
-        return userDataService.getTeacherDataInterface().modifyTeacherSubject(gradeId,classId,termId,subjectId, semesterId);
+        return userDataService.getTeacherDataInterface().modifyTeacherSubject(classId,teacherId,classTeacherId,subjectId, teacherName);
     }
 
     /**
