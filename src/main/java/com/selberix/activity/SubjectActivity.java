@@ -117,7 +117,7 @@ public class SubjectActivity extends BaseActivity {
     private void modifyTeacherSubject(final SubjectModel model) {
         // The result is set and the activity finished only on completion, one second later. On
         // error, only the error alert is shown and the activity stays open.
-        viewModel.loadSubjectList(model.getSubjectid()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
+        viewModel.submitSubject(model.getSubjectid()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(() -> showLoading("正在提交数据..."))
                 .subscribe(result -> showSuccessAlert("提交成功..."), e -> showErrorAlert(e.getLocalizedMessage()), () -> new Handler().postDelayed(new Runnable() {
             // Runs one second after completion so the success alert is visible before dismissal,

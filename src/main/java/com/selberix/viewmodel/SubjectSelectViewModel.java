@@ -31,7 +31,7 @@ public class SubjectSelectViewModel extends UserViewModel {
     /**
      * Sends the chosen subject through modifyTeacherSubject and leaves subjects untouched.
      */
-    public Observable<Object> loadSubjectList(String subjectId) {
+    public Observable<Object> submitSubject(String subjectId) {
         return userDataService.getTeacherDataInterface().modifyTeacherSubject(classId,teacherId,classTeacherId,subjectId, teacherName);
     }
 
