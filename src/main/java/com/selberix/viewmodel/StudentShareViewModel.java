@@ -12,17 +12,17 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 
 /**
- * The teacher id and the student are fixed at construction and are used by assignStudents and
+ * The class id and the student are fixed at construction and are used by assignStudents and
  * getShareUrl.
  */
 public class StudentShareViewModel extends UserViewModel {
 
     private StudentInClassModel student;
     private List<RelationChildrenModel> relationChildren = new ArrayList<>();
-    private String teacherId;
+    private String classId;
 
-    public StudentShareViewModel(String teacherId, StudentInClassModel student) {
-        this.teacherId = teacherId;
+    public StudentShareViewModel(String classId, StudentInClassModel student) {
+        this.classId = classId;
         this.student = student;
     }
 
@@ -55,10 +55,10 @@ public class StudentShareViewModel extends UserViewModel {
     }
 
     /**
-     * Always assigns to the teacherId given at construction.
+     * Always assigns to the classId given at construction.
      */
     public Observable<Object> assignStudents(List<StudentInClassModel> students) {
-        return userDataService.getTeacherDataInterface().deleteStudents(teacherId,students);
+        return userDataService.getTeacherDataInterface().deleteStudents(classId,students);
     }
 
     public String getUserId() {
