@@ -9,21 +9,21 @@ import rx.Observable;
 public class PasswordResetPresenter extends UserViewModel{
      public ObservableProperty<String> newPassword;
 
-    private String userId;
+    private String studentId;
 
-    public PasswordResetPresenter(String userId) {
-        this.userId=userId;
+    public PasswordResetPresenter(String studentId) {
+        this.studentId=studentId;
         newPassword=ObservableProperty.create();
         newPassword.emit("");
     }
 
     /**
-     * The new password is sent for the userId given at construction, exactly as getText returns
+     * The new password is sent for the studentId given at construction, exactly as getText returns
      * it, without Md5Util.
      */
     public Observable<Object> resetPassword(){
         return userDataService.getTeacherDataInterface()
-                .updateUserName(userId, StringUtils2.getText(newPassword));
+                .updateUserName(studentId, StringUtils2.getText(newPassword));
     }
 
 }
