@@ -37,7 +37,7 @@ public class AlterStudentNameActivity extends BaseActivity {
         initToolBar();
 
         Observable<CharSequence> username = RxTextView.textChanges(etName);
-        viewModel.newPassword.subscribeTo(username.map(c -> c.toString()));
+        viewModel.newName.subscribeTo(username.map(c -> c.toString()));
         etName.setText(studentInClassModel.getStudentname());
     }
 

@@ -7,23 +7,23 @@ import com.cytaza.binding.core.ObservableProperty;
 import rx.Observable;
 
 public class PasswordResetPresenter extends UserViewModel{
-     public ObservableProperty<String> newPassword;
+     public ObservableProperty<String> newName;
 
     private String studentId;
 
     public PasswordResetPresenter(String studentId) {
         this.studentId=studentId;
-        newPassword=ObservableProperty.create();
-        newPassword.emit("");
+        newName=ObservableProperty.create();
+        newName.emit("");
     }
 
     /**
-     * The new password is sent for the studentId given at construction, exactly as getText returns
+     * The new name is sent for the studentId given at construction, exactly as getText returns
      * it, without Md5Util.
      */
     public Observable<Object> resetPassword(){
         return userDataService.getTeacherDataInterface()
-                .updateUserName(studentId, StringUtils2.getText(newPassword));
+                .updateUserName(studentId, StringUtils2.getText(newName));
     }
 
 }
