@@ -56,7 +56,7 @@ public class AlterStudentNameActivity extends BaseActivity {
         KeyboardUtils2.hideKeyboard(AlterStudentNameActivity.this);
         if (etName.getText().toString().trim().equals(studentInClassModel.getStudentname()))
             return;
-        viewModel.resetPassword().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io())
+        viewModel.updateStudentName().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io())
                 .doOnSubscribe(() -> {
                     showLoading("修改资料中...");
                 })

@@ -21,7 +21,7 @@ public class PasswordResetPresenter extends UserViewModel{
      * The new name is sent for the studentId given at construction, exactly as getText returns
      * it, without Md5Util.
      */
-    public Observable<Object> resetPassword(){
+    public Observable<Object> updateStudentName(){
         return userDataService.getTeacherDataInterface()
                 .updateUserName(studentId, StringUtils2.getText(newName));
     }
