@@ -52,13 +52,13 @@ public class ShowCommentsViewModel extends UserViewModel {
      * pageIndex + 1 and increments pageIndex once that page arrives, so the load after the first
      * page asks for page 2. Replies that repeat across pages are dropped by the contains check.
      */
-    public Observable<Object> loadReplies(AppConstants.LoadType loadType, String topicID) {
+    public Observable<Object> loadReplies(AppConstants.LoadType loadType, String showId) {
         if (loadType == AppConstants.LoadType.FirstPage) {
             pageIndex = 1;
-            return fetchReplies(1, topicID);
+            return fetchReplies(1, showId);
         } else {
             final int nextPage = pageIndex + 1;
-            return fetchReplies(nextPage, topicID).doOnNext(o -> pageIndex = nextPage);
+            return fetchReplies(nextPage, showId).doOnNext(o -> pageIndex = nextPage);
         }
     }
 
@@ -76,8 +76,8 @@ public class ShowCommentsViewModel extends UserViewModel {
      * Adds replies not yet held, then re-sorts the whole list. The raw response passes downstream
      * unchanged.
      */
-    public Observable<Object> fetchReplies(final int pageIndex, String topicID) {
-        return userDataService.getCommonDataInterface().getShowComments(topicID,pageIndex)
+    public Observable<Object> fetchReplies(final int pageIndex, String showId) {
+        return userDataService.getCommonDataInterface().getShowComments(showId,pageIndex)
                 .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
