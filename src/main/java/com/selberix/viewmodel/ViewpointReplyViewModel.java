@@ -17,16 +17,16 @@ import rx.Observable;
 
 public class ViewpointReplyViewModel extends UserViewModel {
 
-    private String viewpointId;
     private String topicId;
+    private String viewpointId;
     private int pageNumber;
     private List<ViewpointReplyModel> replies;
     public ObservableProperty<String> replyInput;
 
-    public ViewpointReplyViewModel(String viewpointId, String topicId) {
+    public ViewpointReplyViewModel(String topicId, String viewpointId) {
         this.pageNumber = 0;
-        this.viewpointId = viewpointId;
         this.topicId = topicId;
+        this.viewpointId = viewpointId;
         this.replies = new ArrayList<>();
         this.replyInput = ObservableProperty.create();
         this.replyInput.emit("");
@@ -53,7 +53,7 @@ public class ViewpointReplyViewModel extends UserViewModel {
      * fewer than 10 items: 9 gives true, 10 gives false.
      */
     private Observable<Object> loadReplyPage(int page) {
-        return this.userDataService.getCommonDataInterface().getViewpointReplyList(viewpointId, this.topicId, page).doOnNext(o -> {
+        return this.userDataService.getCommonDataInterface().getViewpointReplyList(topicId, this.viewpointId, page).doOnNext(o -> {
             Observable.from((List<ViewpointReplyModel>) o)
                     .filter(it -> !this.replies.contains(it))
                     .subscribe(it -> this.replies.add(it),
@@ -87,7 +87,7 @@ public class ViewpointReplyViewModel extends UserViewModel {
      */
     public Observable<Object> publishReply(int type) {
         String replyContent = StringUtils2.getText(this.replyInput);
-        return this.userDataService.getCommonDataInterface().putReplyorViewpoint(viewpointId, this.topicId, replyContent,
+        return this.userDataService.getCommonDataInterface().putReplyorViewpoint(topicId, this.viewpointId, replyContent,
                 type);
     }
 
@@ -97,10 +97,10 @@ public class ViewpointReplyViewModel extends UserViewModel {
     }
 
     /**
-     * Deletion is keyed by topicId, not viewpointId.
+     * Deletion is keyed by viewpointId, not topicId.
      */
     public Observable<Object> deleteViewpoint() {
-        return this.userDataService.getCommonDataInterface().deleteTopic(this.topicId);
+        return this.userDataService.getCommonDataInterface().deleteTopic(this.viewpointId);
     }
 
 }
