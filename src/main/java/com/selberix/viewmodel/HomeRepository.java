@@ -35,10 +35,10 @@ public class HomeRepository extends UserViewModel {
 
 
     /**
-     * Reports a click on a function code. Nothing is stored locally from the reply.
+     * Reports a click on an activity. Nothing is stored locally from the reply.
      */
-    public Observable<Object> incrementClickCount(String functionCode) {
-        return userDataService.getCommonDataInterface().updateclickcount(functionCode)
+    public Observable<Object> incrementClickCount(String activityId) {
+        return userDataService.getCommonDataInterface().updateclickcount(activityId)
                 .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object obj) {
