@@ -12,17 +12,17 @@ import rx.functions.Action1;
 public class FamilyRelationLoader extends UserViewModel {
     private List<FamilyRelationModel> familyRelations = new ArrayList<>();
 
-    private String childId;
+    private String childrenCode;
 
     /**
      * The child id is fixed per instance, and every load asks for that child's relations.
      */
-    public FamilyRelationLoader(String childId){
-        this.childId=childId;
+    public FamilyRelationLoader(String childrenCode){
+        this.childrenCode=childrenCode;
     }
 //家庭关系加载
     public Observable<Object> loadFamilyRelations() {
-        return userDataService.getCommonDataInterface().getFamilyRelation(childId)
+        return userDataService.getCommonDataInterface().getFamilyRelation(childrenCode)
                 .doOnNext((Action1<Object>) userRes -> {
                     // Relations accumulate across loads. Ones already present by equals are
                     // skipped.
