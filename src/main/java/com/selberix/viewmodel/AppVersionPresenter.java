@@ -10,10 +10,10 @@ public class AppVersionPresenter extends UserViewModel {
 
     private AppVersionModel appVersion;
 
-    public Observable<Object> checkAppVersion(int appId) {
+    public Observable<Object> checkAppVersion(int versionCode) {
         // The result is cast to AppVersionModel, so any other result type throws
         // ClassCastException.
-        return userDataService.getCommonDataInterface().checkUpdate( appId ).doOnNext( (Action1<Object>) ( o ) -> {
+        return userDataService.getCommonDataInterface().checkUpdate( versionCode ).doOnNext( (Action1<Object>) ( o ) -> {
             appVersion = (AppVersionModel) o;
         } );
     }
