@@ -19,10 +19,10 @@ public class RelationChildrenViewModel extends UserViewModel {
      */
     private List<RelationChildrenModel> relationChildren = new ArrayList<>();
 
-    public Observable<Object> loadRelationChildren(String uid) {
+    public Observable<Object> loadRelationChildren(String childId) {
 
         return userDataService.getCommonDataInterface()
-                .relationChildren(uid)
+                .relationChildren(childId)
                 .doOnNext((Action1<Object>) response -> {
 
                     DebugLog.logError("b1");
