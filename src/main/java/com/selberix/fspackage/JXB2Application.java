@@ -1,6 +1,7 @@
 package com.selberix.fspackage;
 
 import com.tencent.tinker.loader.app.TinkerApplication;
+import com.tencent.tinker.loader.shareutil.ShareConstants;
 
 /**
  * Tinker托管Application，Application启动的入口
@@ -8,7 +9,7 @@ import com.tencent.tinker.loader.app.TinkerApplication;
 public class JXB2Application extends TinkerApplication {
     public JXB2Application() {
         // The delegate is named by string, so it must match JXBApplicatonLike's full class name.
-        super(7, "com.selberix.fspackage.JXBApplicatonLike",
+        super(ShareConstants.TINKER_ENABLE_ALL, "com.selberix.fspackage.JXBApplicatonLike",
                 "com.tencent.tinker.loader.TinkerLoader", false);
     }
 }
