@@ -109,7 +109,7 @@ public class MeViewModel extends UserViewModel {
         model5.setItem("\u9080\u8bf7\u8001\u5e08");
         model5.setPrompt("");
         // Added only when the school official account is not open and usertype is 0.
-        if(!getLoginUser().isSchoolOfficialOpen() && getLoginUser().getUsertype() == 0)
+        if(!getLoginUser().isSchoolOfficialOpen() && getLoginUser().getUsertype() == AppConstants.UserRole.Teacher.getValue())
             menuItems.add(model5);
 
         MeModel model8 = new MeModel();
