@@ -63,7 +63,7 @@ public class ChatViewModel extends UserViewModel {
     private MessageModel.ChatType chatType;
     private String chatUsername;
     private String chatUid;
-    private String chatTitle;
+    private String chatUserAvatar;
 
 
     public ChatViewModel() {
@@ -79,12 +79,12 @@ public class ChatViewModel extends UserViewModel {
      */
     private int pageIndex;
 
-    public ChatViewModel(String username, String nickname, MessageModel.ChatType chatType, String chatTitle) {
+    public ChatViewModel(String chatUid, String chatName, MessageModel.ChatType chatType, String chatUserAvatar) {
         this();
         this.chatType = chatType;
-        this.chatUsername = nickname;
-        this.chatUid = username;
-        this.chatTitle = chatTitle;
+        this.chatUsername = chatName;
+        this.chatUid = chatUid;
+        this.chatUserAvatar = chatUserAvatar;
         // Loads the first page at once, so a new instance already has messages.
         loadMessages();
     }
