@@ -45,7 +45,7 @@ public enum ConversationManager {
     /**
      * 删除单个会话
      */
-    public int deleteCon(ConversationModel conversation) {
+    public int deleteSingleConversation(ConversationModel conversation) {
         return liteOrm.delete(conversation);
     }
 

@@ -49,7 +49,7 @@ public enum MessageManager {
             // Only chatUids starting with "jxb" are rewritten in place; any other existing
             // conversation row is deleted. The message is saved in both branches.
             if (!conversation.getChatUid().startsWith("jxb")) {
-                ConversationManager.INSTANCE.deleteCon(conversation);
+                ConversationManager.INSTANCE.deleteSingleConversation(conversation);
             } else {
                 ConversationModel nConversation = new ConversationModel();
                 // Reusing the old id makes the update target the existing row. A group member name
