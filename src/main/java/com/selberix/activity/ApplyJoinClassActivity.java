@@ -64,9 +64,9 @@ public class ApplyJoinClassActivity extends BaseActivity{
         viewModel = new PhoneChangePresenter();
 
         Observable<CharSequence> checkMsgChanges = RxTextView.textChanges(etCheckmsg);
-        // Every text change is pushed into the presenter's phone field as a plain String, so the
+        // Every text change is pushed into the presenter's checkMessage field as a plain String, so the
         // presenter has the typed message without reading the view.
-        viewModel.phone.subscribeTo(checkMsgChanges.map(charSequence -> {
+        viewModel.checkMessage.subscribeTo(checkMsgChanges.map(charSequence -> {
             return charSequence.toString();
         }));
 

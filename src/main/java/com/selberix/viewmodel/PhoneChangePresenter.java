@@ -7,14 +7,14 @@ import com.cytaza.binding.core.ObservableProperty;
 import rx.Observable;
 
 /**
- * 申请加入班级：phone 为输入的认证信息
+ * 申请加入班级：checkMessage 为输入的认证信息
  */
 public class PhoneChangePresenter extends UserViewModel {
 
-    public ObservableProperty<String> phone = ObservableProperty.create();
+    public ObservableProperty<String> checkMessage = ObservableProperty.create();
 
     public PhoneChangePresenter() {
-        phone.emit("");
+        checkMessage.emit("");
     }
 
     /**
@@ -22,6 +22,6 @@ public class PhoneChangePresenter extends UserViewModel {
      */
     public Observable<Object> changePhone(String classids) {
         return userDataService.getTeacherDataInterface()
-                .applyJoinClass(StringUtils2.getText(phone), classids, getLoginUser().getUsername());
+                .applyJoinClass(StringUtils2.getText(checkMessage), classids, getLoginUser().getUsername());
     }
 }

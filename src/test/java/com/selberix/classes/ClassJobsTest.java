@@ -400,7 +400,7 @@ public class ClassJobsTest {
 
     private static void askToJoin(String classId, String message) throws InterruptedException {
         PhoneChangePresenter presenter = new PhoneChangePresenter();
-        presenter.phone.emit(message);
+        presenter.checkMessage.emit(message);
         AppHarness.await(presenter.changePhone(classId));
     }
 
