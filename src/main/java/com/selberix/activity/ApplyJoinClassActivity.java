@@ -78,7 +78,7 @@ public class ApplyJoinClassActivity extends BaseActivity{
                 return;
             }
             KeyboardUtils2.hideKeyboard(this);
-            viewModel.changePhone(classids)
+            viewModel.applyJoinClass(classids)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .unsubscribeOn(Schedulers.io())

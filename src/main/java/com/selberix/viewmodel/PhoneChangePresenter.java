@@ -20,7 +20,7 @@ public class PhoneChangePresenter extends UserViewModel {
     /**
      * 以认证信息申请加入 classids 中的班级（v1/class/applyjoinclass），成功时发出服务器消息
      */
-    public Observable<Object> changePhone(String classids) {
+    public Observable<Object> applyJoinClass(String classids) {
         return userDataService.getTeacherDataInterface()
                 .applyJoinClass(StringUtils2.getText(checkMessage), classids, getLoginUser().getUsername());
     }

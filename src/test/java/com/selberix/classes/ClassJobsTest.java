@@ -401,7 +401,7 @@ public class ClassJobsTest {
     private static void askToJoin(String classId, String message) throws InterruptedException {
         PhoneChangePresenter presenter = new PhoneChangePresenter();
         presenter.checkMessage.emit(message);
-        AppHarness.await(presenter.changePhone(classId));
+        AppHarness.await(presenter.applyJoinClass(classId));
     }
 
     private static boolean teachesIn(UserModel user, String classId) {
