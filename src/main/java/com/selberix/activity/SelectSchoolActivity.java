@@ -439,7 +439,7 @@ public class SelectSchoolActivity extends BaseActivity {
                                         // Only the positive button joins; the dialog is dismissed
                                         // for any button first.
                                         if (i == DialogInterface.BUTTON_POSITIVE) {
-                                            viewModel.loadTeacherRegion(data.getSchoolid())
+                                            viewModel.joinSchool(data.getSchoolid())
                                                     .subscribeOn(rx.schedulers.Schedulers.io())
                                                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                                     .unsubscribeOn(rx.schedulers.Schedulers.io())

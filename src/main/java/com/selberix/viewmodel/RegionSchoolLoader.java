@@ -70,7 +70,7 @@ public class RegionSchoolLoader extends UserViewModel {
     /**
      * Returns the service observable as it is. Nothing from the response is stored here.
      */
-    public Observable<Object> loadTeacherRegion(String schoolId) {
+    public Observable<Object> joinSchool(String schoolId) {
         return userDataService.getTeacherDataInterface().submitSchoolInfo(schoolId);
     }
 
