@@ -85,7 +85,7 @@ public class AddUserRecerverActivity extends BaseActivity {
 
                     // Sends the group id, name and phone; a loading prompt is shown while the
                     // request runs.
-                    mViewModel.fetchTeachers(selectGroup.getGroupid(), name, phone)
+                    mViewModel.addReceiver(selectGroup.getGroupid(), name, phone)
                             .subscribeOn(rx.schedulers.Schedulers.io())
                             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                             .unsubscribeOn(rx.schedulers.Schedulers.io())

@@ -9,7 +9,7 @@ public class TeacherRepository extends UserViewModel {
     /**
      * Adds the logged-in user's id as the last argument of the teacher list request.
      */
-    public Observable<Object> fetchTeachers(String groupId, String name, String phone) {
+    public Observable<Object> addReceiver(String groupId, String name, String phone) {
         String userId = getUserid();
         return userDataService.getTeacherDataInterface().addTeacherReceiver(groupId, name, phone, userId);
     }
