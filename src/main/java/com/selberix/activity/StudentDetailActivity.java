@@ -264,7 +264,7 @@ public class StudentDetailActivity extends BaseActivity {
     private void deleteStudent(List<StudentInClassModel> students) {
         // The success alert appears on each emission. Posting the delete event and closing the
         // screen happen only on completion, not after an error.
-        viewModel.assignStudents(students)
+        viewModel.deleteStudents(students)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .unsubscribeOn(rx.schedulers.Schedulers.io()).doOnSubscribe(() -> {

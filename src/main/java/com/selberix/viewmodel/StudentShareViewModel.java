@@ -12,7 +12,7 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 
 /**
- * The class id and the student are fixed at construction and are used by assignStudents and
+ * The class id and the student are fixed at construction and are used by deleteStudents and
  * getShareUrl.
  */
 public class StudentShareViewModel extends UserViewModel {
@@ -55,9 +55,9 @@ public class StudentShareViewModel extends UserViewModel {
     }
 
     /**
-     * Always assigns to the classId given at construction.
+     * Always deletes from the classId given at construction.
      */
-    public Observable<Object> assignStudents(List<StudentInClassModel> students) {
+    public Observable<Object> deleteStudents(List<StudentInClassModel> students) {
         return userDataService.getTeacherDataInterface().deleteStudents(classId,students);
     }
 
