@@ -287,7 +287,7 @@ public class ClassDetailActivity extends BaseActivity {
         // time, using equals on StudentInClassModel, the selection is emptied and the header count
         // updated. Selection mode is then turned off. On error,
         // the message is shown instead.
-        viewModel.submitStudentList(classmodel.getClassid(), selectStudent)
+        viewModel.deleteStudents(classmodel.getClassid(), selectStudent)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .unsubscribeOn(rx.schedulers.Schedulers.io())

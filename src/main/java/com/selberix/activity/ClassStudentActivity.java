@@ -134,7 +134,7 @@ public class ClassStudentActivity extends BaseActivity {
                             .setPositiveButton(new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    viewModel.submitStudentList(classmodel.getClassid(), selectStudent)
+                                    viewModel.deleteStudents(classmodel.getClassid(), selectStudent)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .unsubscribeOn(Schedulers.io())

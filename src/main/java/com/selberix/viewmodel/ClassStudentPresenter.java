@@ -68,7 +68,7 @@ public class ClassStudentPresenter extends UserViewModel {
         return subjectTeachers;
     }
 
-    public Observable<Object> submitStudentList(String classId, List<StudentInClassModel> studentList) {
+    public Observable<Object> deleteStudents(String classId, List<StudentInClassModel> studentList) {
         return userDataService.getTeacherDataInterface().deleteStudents( classId, studentList );
     }
 
