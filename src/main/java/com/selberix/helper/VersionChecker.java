@@ -32,7 +32,7 @@ public enum  VersionChecker {
 
     public void checkVersionAndReturnData(final Activity activity){
         if(!enabled)return;
-        new AppVersionPresenter().checkAppVersion(ClipboardUtils.getClientInfo(activity)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
+        new AppVersionPresenter().checkAppVersion(ClipboardUtils.getVersionCode(activity)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(response -> {
                     AppVersionModel model = (AppVersionModel) response;
 
@@ -70,7 +70,7 @@ public enum  VersionChecker {
 
     public void checkVersionAndReturnData2(final Activity activity){
         if(!enabled)return;
-        new AppVersionPresenter().checkAppVersion(ClipboardUtils.getClientInfo(activity)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
+        new AppVersionPresenter().checkAppVersion(ClipboardUtils.getVersionCode(activity)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(response -> {
                     AppVersionModel model = (AppVersionModel) response;
                     Log.e("model",new Gson().toJson(model));

@@ -85,7 +85,7 @@ public class ClipboardUtils {
     /**
      * 版本号（versionCode），检查更新时上报
      */
-    public static int getClientInfo(Activity activity) {
+    public static int getVersionCode(Activity activity) {
         PackageInfo info = getPackageInfo(activity);
         return info == null ? 0 : info.versionCode;
     }
