@@ -135,10 +135,9 @@ public class RecommendDetailsActivity extends BaseActivity {
     }
 
     private void initToolBar() {
-        // 0 is View.VISIBLE and 8 is View.GONE throughout these files.
-        this.toolbarTitle.setVisibility(0);
+        this.toolbarTitle.setVisibility(View.VISIBLE);
         this.toolbarTitle.setText("文章详情");
-        this.toorbar_back.setVisibility(0);
+        this.toorbar_back.setVisibility(View.VISIBLE);
         com.jakewharton.rxbinding.view.RxView.clicks(this.toorbar_back).subscribe((rx.functions.Action1<Void>) v -> {
             finish();
         });
@@ -171,7 +170,7 @@ public class RecommendDetailsActivity extends BaseActivity {
         this.pageTisUtil.setAnimResource(R.anim.loading);
         // The loading animation and prompt stay up until the page finishes or fails.
         this.pageTisUtil.startAnimation();
-        this.llPromt.setVisibility(0);
+        this.llPromt.setVisibility(View.VISIBLE);
         this.commentCount = (TextView) ButterKnife.findById(this.headerView, R.id.tv_recommend_title);
         this.webView.getSettings().setJavaScriptEnabled(true);
         if (this.webView != null) {
@@ -180,9 +179,9 @@ public class RecommendDetailsActivity extends BaseActivity {
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
                     RecommendDetailsActivity.this.pageTisUtil.stopAnimation();
-                    RecommendDetailsActivity.this.llBottom.setVisibility(0);
-                    RecommendDetailsActivity.this.llPromt.setVisibility(8);
-                    RecommendDetailsActivity.this.webView.setVisibility(0);
+                    RecommendDetailsActivity.this.llBottom.setVisibility(View.VISIBLE);
+                    RecommendDetailsActivity.this.llPromt.setVisibility(View.GONE);
+                    RecommendDetailsActivity.this.webView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -261,8 +260,8 @@ public class RecommendDetailsActivity extends BaseActivity {
         com.jakewharton.rxbinding.view.RxView.clicks(this.tvCommentFocus).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v -> {
             map.put("operator", "弹出输入框");
             AnalyticsHelper.onEventWithMap(this, "article_comment_operator", map);
-            this.llOprate.setVisibility(8);
-            this.llComment.setVisibility(0);
+            this.llOprate.setVisibility(View.GONE);
+            this.llComment.setVisibility(View.VISIBLE);
             KeyboardUtils2.showKeyboard(this, this.etComment);
             this.etComment.requestFocus();
         });
@@ -270,8 +269,8 @@ public class RecommendDetailsActivity extends BaseActivity {
             map.put("operator", "点击取消按钮");
             AnalyticsHelper.onEventWithMap(this, "article_comment_operator", map);
             KeyboardUtils2.hideKeyboard(this);
-            this.llOprate.setVisibility(0);
-            this.llComment.setVisibility(8);
+            this.llOprate.setVisibility(View.VISIBLE);
+            this.llComment.setVisibility(View.GONE);
         });
         com.jakewharton.rxbinding.view.RxView.clicks(this.tvRead).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v -> {
             List<CommentModel.ReplyRows> replyRows = this.viewModel.getReplyRows();
@@ -304,8 +303,8 @@ public class RecommendDetailsActivity extends BaseActivity {
             map.put("operator", "点击发送按钮");
             AnalyticsHelper.onEventWithMap(this, "article_comment_operator", map);
             KeyboardUtils2.hideKeyboard(this);
-            this.llOprate.setVisibility(0);
-            this.llComment.setVisibility(8);
+            this.llOprate.setVisibility(View.VISIBLE);
+            this.llComment.setVisibility(View.GONE);
             // The input bar collapses before the request starts. Only on completion is the text
             // cleared and the list reloaded from the first page, which also refreshes the counts.
             // It posts the same event type as a like.
