@@ -18,8 +18,8 @@ public class RecommentActivity extends BaseActivity {
     }
 
     private void initToobar() {
-        this.toolbar.setVisibility(0);
-        this.toolbarTitle.setVisibility(0);
+        this.toolbar.setVisibility(View.VISIBLE);
+        this.toolbarTitle.setVisibility(View.VISIBLE);
         this.toolbar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
