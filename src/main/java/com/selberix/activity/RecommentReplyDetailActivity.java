@@ -98,15 +98,15 @@ public class RecommentReplyDetailActivity extends BaseActivity {
             map.put("operator", "点击取消按钮");
             AnalyticsHelper.onEventWithMap(this, "article_comment_operator", map);
             KeyboardUtils2.hideKeyboard(this);
-            this.llOprate.setVisibility(0);
-            this.llComment.setVisibility(8);
+            this.llOprate.setVisibility(View.VISIBLE);
+            this.llComment.setVisibility(View.GONE);
         });
         com.jakewharton.rxbinding.view.RxView.clicks(this.tvSend).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v -> {
             map.put("operator", "点击发送按钮");
             AnalyticsHelper.onEventWithMap(this, "article_comment_operator", map);
             KeyboardUtils2.hideKeyboard(this);
-            this.llOprate.setVisibility(0);
-            this.llComment.setVisibility(8);
+            this.llOprate.setVisibility(View.VISIBLE);
+            this.llComment.setVisibility(View.GONE);
             this.viewModel.commentArticle(this.articleModel.getArticleid()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).doOnSubscribe(() -> {
                 showLoading("正在提交...");
             }).subscribe(response -> showSuccessAlert("提交成功"), error -> showErrorAlert(error.getMessage()), () -> {
@@ -161,9 +161,9 @@ public class RecommentReplyDetailActivity extends BaseActivity {
     }
 
     private void initToolBar() {
-        this.toolbarTitle.setVisibility(0);
+        this.toolbarTitle.setVisibility(View.VISIBLE);
         this.toolbarTitle.setText("用户评论");
-        this.toorbar_back.setVisibility(0);
+        this.toorbar_back.setVisibility(View.VISIBLE);
         com.jakewharton.rxbinding.view.RxView.clicks(this.toorbar_back).subscribe((rx.functions.Action1<Void>) v -> {
             finish();
         });
