@@ -83,7 +83,7 @@ public class SMSActivity extends BaseActivity {
 
         sendedSmsViewModel = new SmsLoader();
         linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         classcircleUrvMesages.setLayoutManager(linearLayoutManager);
         classcircleUrvMesages.addItemDecoration(new com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration(this, 1));

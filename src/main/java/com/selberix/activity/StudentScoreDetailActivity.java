@@ -128,7 +128,7 @@ public class StudentScoreDetailActivity extends BaseActivity {
         // examModel must be non-null here, or this throws.
         tvExameName.setText(examModel.getExamname());
         linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         superRecycleView.setLayoutManager(linearLayoutManager);
         superRecycleView.addItemDecoration(new DividerItemDecoration(this, 1));
         mAdapter = new StudentScoreAdapter(viewModel.getDetails(), this);
