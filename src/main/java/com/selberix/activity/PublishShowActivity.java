@@ -201,7 +201,7 @@ public class PublishShowActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                         Uri imageUri;
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             imageUri = FileProvider.getUriForFile(PublishShowActivity.this,
                                     "com.selberix.fspackage.fileprovider", carmeFile);
                         } else {

@@ -271,7 +271,7 @@ public class PublishThemeImageActivity extends BaseActivity{
                         }
 
                         Uri imageUri = null;
-                        if (Build.VERSION.SDK_INT >= 24) {//判断版本大于等于7.0
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判断版本大于等于7.0
                             imageUri = FileProvider.getUriForFile(PublishThemeImageActivity.this, "com.selberix.fspackage.fileprovider", file);
                         } else {
                             imageUri = Uri.fromFile(file);
