@@ -284,16 +284,16 @@ public class PublishThemeImageActivity extends BaseActivity{
 
 
 
-                        Intent i2 = new Intent(PublishThemeImageActivity.this, SelectPhotoActivity.class);
+                        Intent gallery = new Intent(PublishThemeImageActivity.this, SelectPhotoActivity.class);
                         PhotoSerializable photoSerializableList = new PhotoSerializable();
                         // Passes the current selection in, because the returned list replaces
                         // selectPhotoList rather than being appended.
                         photoSerializableList.setList(selectPhotoList);
                         Bundle bundle2 = new Bundle();
                         bundle2.putSerializable("photoSerializable", photoSerializableList);
-                        i2.putExtra("max", maxCount);
-                        i2.putExtras(bundle2);
-                        startActivityForResult(i2, IMAGE_REQUEST_CODE);
+                        gallery.putExtra("max", maxCount);
+                        gallery.putExtras(bundle2);
+                        startActivityForResult(gallery, IMAGE_REQUEST_CODE);
 
                         break;
                 }
