@@ -263,14 +263,14 @@ public class MyGroupRecerverActivity extends BaseActivity {
     }
 
     /**
-     * Compares by group name, despite the parameter name. Only the input is trimmed, so " A "
+     * Compares by group name. Only the input is trimmed, so " A "
      * matches a stored "A", but a stored " A" never matches.
      */
-    private boolean isContainGroup(String gid) {
+    private boolean isContainGroup(String groupName) {
         boolean b = false;
         if (userModel != null) {
             for (int i = 0; i < userModel.size(); i++) {
-                if (userModel.get(i).getGroupname().equals(gid.trim())) {
+                if (userModel.get(i).getGroupname().equals(groupName.trim())) {
                     b = true;
                     break;
                 }
