@@ -168,12 +168,12 @@ public class SendPractiseActivity extends BaseActivity {
 
         expandablelistView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
+            public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
                 KeyboardUtils2.hideKeyboard(SendPractiseActivity.this);
 
-                // i1 is the child's position inside the group. The selection is also stored on the
+                // The selection is also stored on the
                 // signatures model so the adapter can redraw it.
-                String sign = viewModel.getSignatures().getSignList().get(i1);
+                String sign = viewModel.getSignatures().getSignList().get(childPosition);
                 viewModel.getSignatures().setSignature(sign);
                 if(StringUtils2.isEqual(sign,AppResourceUtils.getString2(R.string.no_signature))) {
                     sendSmsTvSign.setText("");
