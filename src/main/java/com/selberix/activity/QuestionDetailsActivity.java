@@ -136,7 +136,7 @@ public class QuestionDetailsActivity extends BaseActivity {
                 });
         RxView.clicks(mTvSend)
                 .throttleFirst(500,TimeUnit.MILLISECONDS)
-                .subscribe(view1 -> {
+                .subscribe(v -> {
                     mLlOprate.setVisibility(View.VISIBLE);
                     mLlComment.setVisibility(View.GONE);
                     // Trimmed so that input made only of whitespace counts as empty.
