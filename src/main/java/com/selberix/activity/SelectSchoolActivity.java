@@ -446,7 +446,7 @@ public class SelectSchoolActivity extends BaseActivity {
                                                     .doOnSubscribe(() -> {
                                                         showLoading("加入学校中...");
                                                     })
-                                                    .subscribe((obj) -> {
+                                                    .subscribe((result) -> {
                                                         // On success this screen opens class selection with
                                                         // the school id, name and isMain, then finishes so
                                                         // back does not come here.
