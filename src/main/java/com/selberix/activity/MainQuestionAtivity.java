@@ -108,7 +108,7 @@ public class MainQuestionAtivity extends BaseActivity {
         });
         mViewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
