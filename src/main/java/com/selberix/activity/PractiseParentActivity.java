@@ -202,7 +202,7 @@ public class PractiseParentActivity extends BaseActivity {
         superRecycleView.setAdapter(commonAdapter);
         superRecycleView.setupMoreListener(moreListener = new OnMoreListener() {
             @Override
-            public void onMoreAsked(int i, int i1, int i2) {
+            public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
                 loadData(AppConstants.LoadType.LoadMore);
             }
         }, 10);
