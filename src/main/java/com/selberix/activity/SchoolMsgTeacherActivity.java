@@ -246,7 +246,7 @@ public class SchoolMsgTeacherActivity extends BaseActivity {
         // first page.
         mRecyclervie.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
-            public void loadMore(int i, int i1) {
+            public void loadMore(int itemsCount, int maxLastVisiblePosition) {
                 loadData(AppConstants.LoadType.LoadMore);
             }
         });

@@ -175,7 +175,7 @@ public class ViewPointActivity extends BaseActivity {
 
         recyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
-            public void loadMore(int i, int i1) {
+            public void loadMore(int itemsCount, int maxLastVisiblePosition) {
                 DebugLog.logWithTag("loadMore","loadMore data---------");
                 loadViewPoint(AppConstants.LoadType.LoadMore);
             }
