@@ -94,13 +94,13 @@ public class MsgSendPickerReceriverAcitivty extends BaseActivity {
     private void initEvent() {
         // Opens AddUserRecerverActivity with the current models, using request code
         // CODE_ADD_RECERIVER.
-        com.jakewharton.rxbinding.view.RxView.clicks(mBtnAddOrQuiteRecerver_lift).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(mBtnAddOrQuiteRecerver_lift).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             Intent intent=new Intent(MsgSendPickerReceriverAcitivty.this,AddUserRecerverActivity.class);
             intent.putExtra(KEY_RESULT_MODELS , (Serializable) mViewModel.getReceiverUserModel().getUserModels());
             startActivityForResult(intent,CODE_ADD_RECERIVER);
         });
         // The toolbar "完成" action returns the current models with RESULT_OK and closes the screen.
-        com.jakewharton.rxbinding.view.RxView.clicks(oprateText).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(oprateText).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             Intent intent = new Intent();
             intent.putExtra(KEY_RESULT_MODELS , (Serializable) mViewModel.getReceiverUserModel().getUserModels());
             setResult(RESULT_OK,intent);
@@ -108,7 +108,7 @@ public class MsgSendPickerReceriverAcitivty extends BaseActivity {
         });
         // A tap on the prompt icon reloads only after a failed load. A successful load clears
         // isError.
-        com.jakewharton.rxbinding.view.RxView.clicks(pageTisUtil.getIconView()).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(pageTisUtil.getIconView()).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             if(isError){
                 loadData();
             }
@@ -175,7 +175,7 @@ public class MsgSendPickerReceriverAcitivty extends BaseActivity {
         oprateText.setVisibility(View.VISIBLE);
         oprateText.setText("完成");
         // Back closes the screen without setting a result.
-        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((rx.functions.Action1<Void>) aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(aVoid -> {
             finish();
         });
     }
