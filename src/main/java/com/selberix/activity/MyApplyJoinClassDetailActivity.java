@@ -124,7 +124,7 @@ public class MyApplyJoinClassDetailActivity extends BaseActivity {
 		toorbar_back.setVisibility(View.VISIBLE);
 		toolbarTitle.setVisibility(View.VISIBLE);
 		toolbarTitle.setText("我的申请");
-		com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((rx.functions.Action1<Void>) aVoid -> {
+		com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(aVoid -> {
 			finish();
 		});
 	}
