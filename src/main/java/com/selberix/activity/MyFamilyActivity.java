@@ -63,7 +63,7 @@ public class MyFamilyActivity extends BaseActivity {
 		});
 		com.jakewharton.rxbinding.view.RxView.clicks(ibAddChild)
 				.throttleFirst(500L, TimeUnit.MILLISECONDS)
-				.subscribe((rx.functions.Action1<Void>) aVoid -> {
+				.subscribe(aVoid -> {
 					// A child can be added only when isUserInfoComplete is true. Otherwise the
 					// user is asked to complete their profile.
 					if(viewModel.isUserInfoComplete()){
@@ -91,7 +91,7 @@ public class MyFamilyActivity extends BaseActivity {
 		toolbarTitle.setVisibility(View.VISIBLE);
 		toolbarTitle.setText("我的孩子");
 		toorbar_back.setVisibility(View.VISIBLE);
-		com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) aVoid -> {
+		com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
 			finish();
 		});
 	}
