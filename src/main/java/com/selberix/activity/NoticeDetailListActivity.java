@@ -151,7 +151,7 @@ public class NoticeDetailListActivity extends BaseActivity {
 
     private void initEvent() {
         com.jakewharton.rxbinding.view.RxView.clicks(btnDetail).throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .subscribe((rx.functions.Action1<Void>) (view) -> {
+                .subscribe((view) -> {
                     intent = new Intent(NoticeDetailListActivity.this, NoticeSubscibeStatedActivity.class);
                     Bundle bundle = new Bundle();
                     // The read list is copied when the button is clicked, so it holds whatever
@@ -286,7 +286,7 @@ public class NoticeDetailListActivity extends BaseActivity {
                     mLlVocie.setVisibility(View.VISIBLE);
                 }
                 com.jakewharton.rxbinding.view.RxView.clicks(mLlVocie).throttleFirst(500L, TimeUnit.MILLISECONDS)
-                        .subscribe((rx.functions.Action1<Void>) view -> {
+                        .subscribe(view -> {
                             Intent intent = new Intent(NoticeDetailListActivity.this, PlayAudioActivity.class);
                             intent.putExtra("url", model.getFileurl());
                             startActivity(intent);
