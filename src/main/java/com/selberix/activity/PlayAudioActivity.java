@@ -72,7 +72,7 @@ public class PlayAudioActivity extends BaseActivity {
         mp3Player = new AudioPlayer(this);
 
         // Taps toggle on isPlaying, which only the player listener callbacks change.
-        com.jakewharton.rxbinding.view.RxView.clicks(playRecordIbRecord).subscribe((rx.functions.Action1<Void>) nil -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(playRecordIbRecord).subscribe(nil -> {
             if (isPlaying) {
                 stopPlay();
             } else {
