@@ -116,7 +116,7 @@ public class PractiseAcceptActivity extends BaseActivity {
         toolbarTitle.setText("已接收同学");
         toorbar_back.setVisibility(View.VISIBLE);
         com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back)
-                .subscribe((rx.functions.Action1<Void>) (v) -> {
+                .subscribe((v) -> {
                     finish();
                 });
     }
