@@ -270,7 +270,7 @@ public class PractiseActivity extends BaseActivity {
         // The empty-state button leads to the same send screen as the toolbar's operate image.
         com.jakewharton.rxbinding.view.RxView.clicks(btnEmptySure)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .subscribe((rx.functions.Action1<Void>) v -> {
+                .subscribe(v -> {
                     startActivity(new Intent(this, SendPractiseActivity.class));
                 });
     }
@@ -290,7 +290,7 @@ public class PractiseActivity extends BaseActivity {
 
         com.jakewharton.rxbinding.view.RxView.clicks(shareWindow.qqShare)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .subscribe((rx.functions.Action1<Void>) v -> {
+                .subscribe(v -> {
                     JXBShareSDKBean bean = new JXBShareSDKBean();
                     bean.setTitle(teacherWorkModel.getClassname() + " " + teacherWorkModel.getSenddate() + "的作业");
                     bean.setContentStr(teacherWorkModel.getContent());
@@ -304,7 +304,7 @@ public class PractiseActivity extends BaseActivity {
 
         com.jakewharton.rxbinding.view.RxView.clicks(shareWindow.weixinShare)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .subscribe((rx.functions.Action1<Void>) v -> {
+                .subscribe(v -> {
                     JXBShareSDKBean bean = new JXBShareSDKBean();
                     bean.setTitle(teacherWorkModel.getClassname() + " " + teacherWorkModel.getSenddate() + "的作业");
                     bean.setContentStr(teacherWorkModel.getContent());
