@@ -138,7 +138,7 @@ public class RecommendDetailsActivity extends BaseActivity {
         this.toolbarTitle.setVisibility(View.VISIBLE);
         this.toolbarTitle.setText("文章详情");
         this.toorbar_back.setVisibility(View.VISIBLE);
-        com.jakewharton.rxbinding.view.RxView.clicks(this.toorbar_back).subscribe((rx.functions.Action1<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.toorbar_back).subscribe(v -> {
             finish();
         });
     }
@@ -239,7 +239,7 @@ public class RecommendDetailsActivity extends BaseActivity {
 
     private void setComment() {
         Observable textChanges = RxTextView.textChanges(this.etComment);
-        RxTextView.textChangeEvents(this.etComment).subscribe((rx.functions.Action1<TextViewTextChangeEvent>) textViewEvent -> {
+        RxTextView.textChangeEvents(this.etComment).subscribe(textViewEvent -> {
             // Cap the comment at 100 characters
             int len = textViewEvent.text().toString().length();
             // A 130-character paste is cut to its first 100 characters. The cursor moves to the
@@ -257,7 +257,7 @@ public class RecommendDetailsActivity extends BaseActivity {
         // One map is shared by every handler. Each handler overwrites "operator" before logging,
         // so only the current action is sent.
         HashMap<String, String> map = new HashMap<>();
-        com.jakewharton.rxbinding.view.RxView.clicks(this.tvCommentFocus).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.tvCommentFocus).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             map.put("operator", "弹出输入框");
             AnalyticsHelper.onEventWithMap(this, "article_comment_operator", map);
             this.llOprate.setVisibility(View.GONE);
@@ -265,14 +265,14 @@ public class RecommendDetailsActivity extends BaseActivity {
             KeyboardUtils2.showKeyboard(this, this.etComment);
             this.etComment.requestFocus();
         });
-        com.jakewharton.rxbinding.view.RxView.clicks(this.tvQuit).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.tvQuit).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             map.put("operator", "点击取消按钮");
             AnalyticsHelper.onEventWithMap(this, "article_comment_operator", map);
             KeyboardUtils2.hideKeyboard(this);
             this.llOprate.setVisibility(View.VISIBLE);
             this.llComment.setVisibility(View.GONE);
         });
-        com.jakewharton.rxbinding.view.RxView.clicks(this.tvRead).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.tvRead).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             List<CommentModel.ReplyRows> replyRows = this.viewModel.getReplyRows();
             CommentModel.ArticleParam articleParams = this.viewModel.getArticleParam();
             Intent intent = new Intent(this, RecommentReplyDetailActivity.class);
@@ -283,7 +283,7 @@ public class RecommendDetailsActivity extends BaseActivity {
         });
         // At most one like per article on this device: once the SharedPrefs flag is set, taps do
         // nothing. The flag, count and icon change only after the request succeeds.
-        com.jakewharton.rxbinding.view.RxView.clicks(this.tvPrise).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.tvPrise).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             if (!this.isDian && !SharedPrefs.getInstance().getBoolean(this.articleModel.getArticleid(), false)) {
                 this.isDian = true;
                 this.viewModel.likeArticle(this.articleModel.getArticleid()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(result -> {
@@ -299,7 +299,7 @@ public class RecommendDetailsActivity extends BaseActivity {
                 }, () -> {});
             }
         });
-        com.jakewharton.rxbinding.view.RxView.clicks(this.tvSend).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.tvSend).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             map.put("operator", "点击发送按钮");
             AnalyticsHelper.onEventWithMap(this, "article_comment_operator", map);
             KeyboardUtils2.hideKeyboard(this);
@@ -317,7 +317,7 @@ public class RecommendDetailsActivity extends BaseActivity {
                 loadRecommentData(AppConstants.LoadType.FirstPage);
             });
         });
-        com.jakewharton.rxbinding.view.RxView.clicks(this.ivShare).subscribe((rx.functions.Action1<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.ivShare).subscribe(v -> {
             map.put("operator", "点击分享按钮");
             AnalyticsHelper.onEventWithMap(this, "article_comment_operator", map);
             JXBShareSDKBean jxbShareSDKBean = new JXBShareSDKBean();
