@@ -82,7 +82,7 @@ public class RecommentReplyDetailActivity extends BaseActivity {
 
     private void initEvent() {
         Observable textChanges = RxTextView.textChanges(this.etComment);
-        RxTextView.textChangeEvents(this.etComment).subscribe((rx.functions.Action1<TextViewTextChangeEvent>) textViewEvent -> {
+        RxTextView.textChangeEvents(this.etComment).subscribe(textViewEvent -> {
             // Cap the comment at 100 characters
             int len = textViewEvent.text().toString().length();
             if (len > 100) {
@@ -94,14 +94,14 @@ public class RecommentReplyDetailActivity extends BaseActivity {
         });
         this.viewModel.replyInput.subscribeTo(textChanges.map((Func1<CharSequence, String>) res -> res.toString()));
         HashMap<String, String> map = new HashMap<>();
-        com.jakewharton.rxbinding.view.RxView.clicks(this.tvQuit).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.tvQuit).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             map.put("operator", "点击取消按钮");
             AnalyticsHelper.onEventWithMap(this, "article_comment_operator", map);
             KeyboardUtils2.hideKeyboard(this);
             this.llOprate.setVisibility(View.VISIBLE);
             this.llComment.setVisibility(View.GONE);
         });
-        com.jakewharton.rxbinding.view.RxView.clicks(this.tvSend).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((rx.functions.Action1<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.tvSend).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             map.put("operator", "点击发送按钮");
             AnalyticsHelper.onEventWithMap(this, "article_comment_operator", map);
             KeyboardUtils2.hideKeyboard(this);
@@ -164,7 +164,7 @@ public class RecommentReplyDetailActivity extends BaseActivity {
         this.toolbarTitle.setVisibility(View.VISIBLE);
         this.toolbarTitle.setText("用户评论");
         this.toorbar_back.setVisibility(View.VISIBLE);
-        com.jakewharton.rxbinding.view.RxView.clicks(this.toorbar_back).subscribe((rx.functions.Action1<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.toorbar_back).subscribe(v -> {
             finish();
         });
     }
