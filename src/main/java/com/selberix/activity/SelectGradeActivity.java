@@ -190,7 +190,7 @@ public class SelectGradeActivity extends BaseActivity {
         toorbar_back.setVisibility(View.VISIBLE);
         com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .subscribe((rx.functions.Action1<Void>) v -> finish());
+                .subscribe(v -> finish());
     }
 
     @Override
