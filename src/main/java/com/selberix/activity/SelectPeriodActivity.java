@@ -117,7 +117,7 @@ public class SelectPeriodActivity  extends  BaseActivity {
         toorbar_back.setVisibility(View.VISIBLE);
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("选择节次");
-        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((rx.functions.Action1<Void>) v -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(v -> finish());
     }
 
     @Override
