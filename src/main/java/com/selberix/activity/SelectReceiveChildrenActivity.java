@@ -89,6 +89,6 @@ public class SelectReceiveChildrenActivity extends  BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("孩子列表");
         toorbar_back.setVisibility(View.VISIBLE);
-        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((rx.functions.Action1<Void>) v -> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(v -> finish());
     }
 }
