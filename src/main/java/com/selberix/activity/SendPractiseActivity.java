@@ -197,18 +197,18 @@ public class SendPractiseActivity extends BaseActivity {
 
     //添加点击事件
     private void addClickEvent() {
-        RxView.clicks(iv_pluse).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((Action1<Void>) aVoid -> {
+        RxView.clicks(iv_pluse).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             // Request codes given here must match the branches in onActivityResult.
             startActivityForResult(new Intent(this, PractiseAccpeterClassActivity.class), 0x07db);
         });
 
         //选择科目
-        RxView.clicks(sendPractiseRlSubject).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((Action1<Void>) aVoid -> {
+        RxView.clicks(sendPractiseRlSubject).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             startActivityForResult(new Intent(this, GetSubjectActivity.class), 0x07dd);
 
         });
 
-        RxView.clicks(ibCamera).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((Action1<Void>) aVoid -> {
+        RxView.clicks(ibCamera).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             // The 9-photo limit is checked before opening the camera. Each accepted shot adds one
             // photo.
             if (selectPhotoList.size() >= 9) {
@@ -222,7 +222,7 @@ public class SendPractiseActivity extends BaseActivity {
             PhotoPicker.launchCamera(this, imagePath);
         });
 
-        RxView.clicks(ibAlbum).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((Action1<Void>) aVoid -> {
+        RxView.clicks(ibAlbum).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
 
             if (selectPhotoList.size() >= 9) {
                 Toast.makeText(this, "最多只能选择9张", Toast.LENGTH_LONG).show();
@@ -235,14 +235,14 @@ public class SendPractiseActivity extends BaseActivity {
 
         });
 
-        RxView.clicks(ibVoice).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((Action1<Void>) aVoid -> {
+        RxView.clicks(ibVoice).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             Intent intent = new Intent(this, RecordAudioActivity.class);
             intent.putExtra("isRecord", true);
             startActivityForResult(intent, 0x07dc);
         });
 
         //内容最多1000字，显示剩余字数
-        RxTextView.textChangeEvents(etContent).subscribe((Action1<TextViewTextChangeEvent>) event -> {
+        RxTextView.textChangeEvents(etContent).subscribe(event -> {
             // Caps the content at 1000 characters. For example, 1003 characters gives -3, so the
             // text is cut to its first 1000, the cursor moves to the end and the counter shows 0.
             int lastCount = 1000 - event.text().toString().length();
@@ -255,7 +255,7 @@ public class SendPractiseActivity extends BaseActivity {
             tvWordCount.setText(lastCount + "");
         });
 
-        RxView.clicks(ibDelete).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((Action1<Void>) aVoid -> {
+        RxView.clicks(ibDelete).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             new ConfirmDialog.Builder(this, "系统提醒", "确认删除该语音?", "确认删除", "点错了").setPositiveListener(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
