@@ -70,7 +70,7 @@ public class SendSMSActivity extends BaseActivity {
         Observable signObservable = RxTextView.textChanges(sendSmsTvSign).map((Func1<CharSequence, String>) charSequence -> charSequence.toString());
         viewModel.sendRemark.subscribeTo(signObservable);
         // Limit the content to 1000 characters and show how many remain
-        RxTextView.textChangeEvents(etContent).subscribe((Action1<TextViewTextChangeEvent>) textView -> {
+        RxTextView.textChangeEvents(etContent).subscribe(textView -> {
             int currentLength = textView.text().toString().length();
             // Remaining count. For example, 1003 characters gives -3, so the text is cut to its
             // first 1000 and the counter shows 0.
