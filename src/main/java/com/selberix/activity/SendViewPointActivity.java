@@ -63,7 +63,7 @@ public class SendViewPointActivity extends BaseActivity {
 
         // Limit the viewpoint to 300 characters and show the current length
         Observable<TextViewTextChangeEvent> textViewEventObservable = RxTextView.textChangeEvents(etView);
-        textViewEventObservable.subscribe((Action1<TextViewTextChangeEvent>) textViewEvent -> {
+        textViewEventObservable.subscribe(textViewEvent -> {
             // This counts up, not down. Anything past 300 is cut to the first 300, so pasting 320
             // characters leaves 300 and shows 300.
             int currentLength = textViewEvent.text().toString().length();
@@ -138,11 +138,11 @@ public class SendViewPointActivity extends BaseActivity {
         oprateText.setText("发送");
 
 
-        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((Action1<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(v -> {
             finish();
         });
         com.jakewharton.rxbinding.view.RxView.clicks(oprateText).throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .subscribe((Action1<Void>) v -> {
+                .subscribe(v -> {
                     KeyboardUtils2.hideSoftInput(SendViewPointActivity.this);
                     putViewPoint();
                 });
