@@ -93,7 +93,7 @@ public class SettingActivity extends BaseActivity {
         tvCache.setText(getCacheSize());
 
 
-        com.jakewharton.rxbinding.view.RxView.clicks(rlClearCache).subscribe((Action1<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlClearCache).subscribe(v -> {
             new ConfirmDialog.Builder(this, "系统提醒", "是否清除缓存？", "清除", "取消")
                     .setPositiveButton(new DialogInterface.OnClickListener() {
                         @Override
@@ -130,9 +130,9 @@ public class SettingActivity extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("设置");
         toorbar_back.setVisibility(View.VISIBLE);
-        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((Action1<Void>) (v)-> finish());
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((v)-> finish());
 
-        com.jakewharton.rxbinding.view.RxView.clicks(btnExit).subscribe((Action1<Void>) (v)->{
+        com.jakewharton.rxbinding.view.RxView.clicks(btnExit).subscribe((v)->{
             new ConfirmDialog.Builder(this, "系统提醒", "退出登录后将接收不到提醒消息", "退出登录", "点错了")
                     .setPositiveButton(new DialogInterface.OnClickListener() {
                         @Override
