@@ -74,17 +74,17 @@ public class TeacherVerifyActivity extends BaseActivity {
         Observable<String> realNameObservable = RxTextView.textChanges(this.etName).map((Func1<CharSequence, String>) sequence -> sequence.toString());
         viewModel.realName.subscribeTo(realNameObservable);
 
-        com.jakewharton.rxbinding.view.RxView.clicks(btnSubmit).subscribe((rx.functions.Action1<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(btnSubmit).subscribe(v -> {
             intent = new Intent(TeacherVerifyActivity.this, SelectSchoolActivity.class);
             intent.putExtra("isMain", isMain);
             startActivity(intent);
         });
 
-        com.jakewharton.rxbinding.view.RxView.clicks(this.ibAddImage).subscribe((rx.functions.Action1<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(this.ibAddImage).subscribe(v -> {
             PhotoPicker.showPhotoSourceDialog(this, viewModel.getPhotoPath(), 1, new ArrayList<>());
         });
 
-        com.jakewharton.rxbinding.view.RxView.clicks(btnSubmit).subscribe((rx.functions.Action1<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(btnSubmit).subscribe(v -> {
             viewModel.submitAuthInfo().subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .unsubscribeOn(rx.schedulers.Schedulers.io())
@@ -137,13 +137,13 @@ public class TeacherVerifyActivity extends BaseActivity {
         }
         oprateText.setText("跳过");
 
-        com.jakewharton.rxbinding.view.RxView.clicks(oprateText).subscribe((rx.functions.Action1<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(oprateText).subscribe(v -> {
             intent = new Intent(TeacherVerifyActivity.this, SelectSchoolActivity.class);
             intent.putExtra("isMain", isMain);
             startActivity(intent);
         });
 
-        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((rx.functions.Action1<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(v -> {
             // From the main flow, confirming returns to MainActivity with FLAG_ACTIVITY_CLEAR_TOP.
             // Otherwise a re-submission just closes, and a first-time flow restarts MainActivity
             // with isLogin and finishes all activities.
