@@ -60,13 +60,13 @@ public class TeacherVerifyStatusActivity extends BaseActivity {
 
         // With isSelectSchool set, TeacherVerifyActivity hides its skip action and returns here
         // after submitting.
-        com.jakewharton.rxbinding.view.RxView.clicks(btnUpload).subscribe((rx.functions.Action1<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(btnUpload).subscribe(v -> {
             intent = new Intent(TeacherVerifyStatusActivity.this, TeacherVerifyActivity.class);
             intent.putExtra("isSelectSchool", true);
             startActivity(intent);
         });
 
-        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe((rx.functions.Action1<Void>) v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(toorbar_back).subscribe(v -> {
             finish();
         });
 
