@@ -246,7 +246,7 @@ public class MSGSendActivity extends BaseActivity {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 // groupPosition is not used. The child index goes straight into getSignList.
-                String sign = (String) viewModel.getSignatures().getSignList().get(childPosition);
+                String sign = viewModel.getSignatures().getSignList().get(childPosition);
                 viewModel.getSignatures().setSignature(sign);
                 if (StringUtils2.isEqual(sign, AppResourceUtils.getString2(R.string.no_signature))) {
                     sendSmsTvSign.setText("");

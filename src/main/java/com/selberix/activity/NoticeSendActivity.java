@@ -318,7 +318,7 @@ public class NoticeSendActivity extends BaseActivity {
                 KeyboardUtils2.hideKeyboard(NoticeSendActivity.this);
                 // The chosen entry becomes the current signature. The list is refreshed and group
                 // 0 is collapsed so the pick is shown folded.
-                String selectedSignature = (String) NoticeSendActivity.this.viewModel.getSignature().getSignList().get(childPosition);
+                String selectedSignature = NoticeSendActivity.this.viewModel.getSignature().getSignList().get(childPosition);
                 NoticeSendActivity.this.viewModel.getSignature().setSignature(selectedSignature);
                 if (StringUtils2.isEqual(selectedSignature, AppResourceUtils.getString2(R.string.no_signature))) {
                     sendSmsTvSign.setText("");
