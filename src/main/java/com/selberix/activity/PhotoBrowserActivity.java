@@ -194,7 +194,7 @@ public class PhotoBrowserActivity extends AppCompatActivity{
         public Object instantiateItem(ViewGroup container, int position) {
             // Returns the view itself as the page key. isViewFromObject compares by identity, and
             // destroyItem removes that same view.
-            return (View) createPhotoView(container, position);
+            return createPhotoView(container, position);
         }
 
         @Override
