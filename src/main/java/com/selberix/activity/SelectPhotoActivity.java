@@ -43,7 +43,7 @@ public class SelectPhotoActivity extends  BaseActivity implements PhotoFolderFra
         FragmentTransaction fragmemtTransaction = manager.beginTransaction();
 
         fragmemtTransaction.replace(R.id.body,photoFolderFragment);
-        fragmemtTransaction.addToBackStack((String) null);
+        fragmemtTransaction.addToBackStack(null);
         fragmemtTransaction.commit();
 
     }
@@ -125,7 +125,7 @@ public class SelectPhotoActivity extends  BaseActivity implements PhotoFolderFra
         fragment.setArguments(bundle);
         FragmentTransaction fragmemtTransaction = manager.beginTransaction();
         fragmemtTransaction.replace(R.id.body, fragment);
-        fragmemtTransaction.addToBackStack((String) null);
+        fragmemtTransaction.addToBackStack(null);
         fragmemtTransaction.commit();
 
         // Opening a folder moves to level 1; back at level 1 returns to the folder list through
