@@ -116,8 +116,8 @@ public class MasterContactActivity extends BaseActivity {
         // The empty view starts in the loading state. loadData later replaces it with a result
         // state or an error state.
         emptyView = recyclerView.getEmptyView();
-        tvEmptyTitle = (TextView) ButterKnife.findById(emptyView, R.id.tv_empty_title);
-        ivEmptyIcon = (ImageView) ButterKnife.findById(emptyView, R.id.iv_empty_icon);
+        tvEmptyTitle = ButterKnife.findById(emptyView, R.id.tv_empty_title);
+        ivEmptyIcon = ButterKnife.findById(emptyView, R.id.iv_empty_icon);
         tvEmptyTitle.setText(R.string.prompt_loading);
         pageTisUtil = new PageTipsUtil(ivEmptyIcon);
         pageTisUtil.setTipImage(R.anim.loading);
