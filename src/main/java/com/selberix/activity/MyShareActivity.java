@@ -131,8 +131,8 @@ public class MyShareActivity extends BaseActivity {
      */
     private void initEmpty() {
         emptyView = recycleview.getEmptyView();
-        ivEmptyIcon = (ImageView) ButterKnife.findById(emptyView, R.id.iv_empty_icon);
-        tvEmptyTitle = (TextView) ButterKnife.findById(emptyView, R.id.tv_empty_title);
+        ivEmptyIcon = ButterKnife.findById(emptyView, R.id.iv_empty_icon);
+        tvEmptyTitle = ButterKnife.findById(emptyView, R.id.tv_empty_title);
         //空白页面
         pageTisUtil = new PageTipsUtil(ivEmptyIcon);
         tvEmptyTitle.setText(R.string.prompt_loading);
