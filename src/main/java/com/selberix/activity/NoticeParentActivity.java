@@ -309,8 +309,8 @@ public class NoticeParentActivity extends BaseActivity {
 
     private void initEmpty() {
         emptyView = superRecycleView.getEmptyView();
-        ivEmptyIcon = (ImageView) ButterKnife.findById(emptyView, R.id.iv_empty_icon);
-        tvEmptyTitle = (TextView) ButterKnife.findById(emptyView, R.id.tv_empty_title);
+        ivEmptyIcon = ButterKnife.findById(emptyView, R.id.iv_empty_icon);
+        tvEmptyTitle = ButterKnife.findById(emptyView, R.id.tv_empty_title);
         pageTisUtil = new PageTipsUtil(ivEmptyIcon);
         // A loading animation fills the empty view until the first result or error arrives.
         pageTisUtil.setImageResource(R.anim.loading);
