@@ -124,8 +124,8 @@ public class PastTopicActivity extends BaseActivity {
         // The empty view shows an animated loading prompt until the first load finishes. loadData
         // then stops the animation and swaps in the empty or error prompt.
         emptyView = superRecycleView.getEmptyView();
-        ivEmptyIcon =(ImageView) ButterKnife.findById(emptyView,R.id.iv_empty_icon);
-        tvEmptyTitle=(TextView) ButterKnife.findById(emptyView,R.id.tv_empty_title);
+        ivEmptyIcon =ButterKnife.findById(emptyView,R.id.iv_empty_icon);
+        tvEmptyTitle=ButterKnife.findById(emptyView,R.id.tv_empty_title);
         pageTisUtil = new PageTipsUtil(ivEmptyIcon);
         tvEmptyTitle.setText(R.string.prompt_loading);
         pageTisUtil.setIcon(R.anim.loading);
