@@ -217,8 +217,8 @@ public class PractiseParentActivity extends BaseActivity {
         // The list's empty view also serves as the loading, empty and error indicator, so its icon
         // and title are swapped by loadData.
         emptyView = superRecycleView.getEmptyView();
-        ivEmptyIcon = (ImageView)ButterKnife.findById(emptyView, R.id.iv_empty_icon);
-        tvEmptyTitle = (TextView) ButterKnife.findById(emptyView, R.id.tv_empty_title);
+        ivEmptyIcon = ButterKnife.findById(emptyView, R.id.iv_empty_icon);
+        tvEmptyTitle = ButterKnife.findById(emptyView, R.id.tv_empty_title);
         pageTisUtil = new PageTipsUtil(ivEmptyIcon);
         pageTisUtil.setImageRes(R.anim.loading);
         tvEmptyTitle.setText(R.string.prompt_loading);
