@@ -161,17 +161,17 @@ public class RecommendDetailsActivity extends BaseActivity {
             }
         });
         // These views belong to the header layout, not the activity layout.
-        this.webView = (WebView) ButterKnife.findById(this.headerView, R.id.webView);
-        this.llPromt = (RelativeLayout) ButterKnife.findById(this.headerView, R.id.ll_promt);
-        this.llBottom = (LinearLayout) ButterKnife.findById(this.headerView, R.id.ll_bottom);
-        this.tvEmptyTitle = (TextView) ButterKnife.findById(this.headerView, R.id.tv_empty_title);
-        this.ivEmptyIcon = (ImageView) ButterKnife.findById(this.headerView, R.id.iv_empty_icon);
+        this.webView = ButterKnife.findById(this.headerView, R.id.webView);
+        this.llPromt = ButterKnife.findById(this.headerView, R.id.ll_promt);
+        this.llBottom = ButterKnife.findById(this.headerView, R.id.ll_bottom);
+        this.tvEmptyTitle = ButterKnife.findById(this.headerView, R.id.tv_empty_title);
+        this.ivEmptyIcon = ButterKnife.findById(this.headerView, R.id.iv_empty_icon);
         this.pageTisUtil = new PageTipsUtil(this.ivEmptyIcon);
         this.pageTisUtil.setAnimResource(R.anim.loading);
         // The loading animation and prompt stay up until the page finishes or fails.
         this.pageTisUtil.startAnimation();
         this.llPromt.setVisibility(View.VISIBLE);
-        this.commentCount = (TextView) ButterKnife.findById(this.headerView, R.id.tv_recommend_title);
+        this.commentCount = ButterKnife.findById(this.headerView, R.id.tv_recommend_title);
         this.webView.getSettings().setJavaScriptEnabled(true);
         if (this.webView != null) {
             this.webView.setWebViewClient(new WebViewClient() {
