@@ -159,9 +159,9 @@ public class SMSActivity extends BaseActivity {
     private void initEmpty() {
         emptyView = classcircleUrvMesages.getEmptyView();
 
-        ivEmptyIcon = (ImageView) ButterKnife.findById(emptyView, R.id.iv_empty_icon);
-        tvEmptyTitle = (TextView) ButterKnife.findById(emptyView, R.id.tv_empty_title);
-        btnEmptySure = (TextView) ButterKnife.findById(emptyView, R.id.btn_empty_sure);
+        ivEmptyIcon = ButterKnife.findById(emptyView, R.id.iv_empty_icon);
+        tvEmptyTitle = ButterKnife.findById(emptyView, R.id.tv_empty_title);
+        btnEmptySure = ButterKnife.findById(emptyView, R.id.btn_empty_sure);
 
         pageTisUtil = new PageTipsUtil(ivEmptyIcon);
         pageTisUtil.setImageResource(R.anim.loading);
