@@ -101,13 +101,13 @@ public class SMSDetailActivity extends BaseActivity{
         // The header is added before any adapter is set. On older Android versions, adding a
         // header after setAdapter throws.
         expandableListView.addHeaderView(headView);
-        civHeader = (CircleImageView) ButterKnife.findById(headView, R.id.civ_header);
-        tvName = (TextView) ButterKnife.findById(headView, R.id.tv_name);
-        tvTime = (TextView) ButterKnife.findById(headView, R.id.tv_time);
-        tvContent = (TextView) ButterKnife.findById(headView, R.id.tv_content);
-        tvTotalCount = (TextView) ButterKnife.findById(headView, R.id.tv_total_count);
-        tvSuccessCount = (TextView) ButterKnife.findById(headView, R.id.tv_success_count);
-        tvFailCount = (TextView) ButterKnife.findById(headView, R.id.tv_fail_count);
+        civHeader = ButterKnife.findById(headView, R.id.civ_header);
+        tvName = ButterKnife.findById(headView, R.id.tv_name);
+        tvTime = ButterKnife.findById(headView, R.id.tv_time);
+        tvContent = ButterKnife.findById(headView, R.id.tv_content);
+        tvTotalCount = ButterKnife.findById(headView, R.id.tv_total_count);
+        tvSuccessCount = ButterKnife.findById(headView, R.id.tv_success_count);
+        tvFailCount = ButterKnife.findById(headView, R.id.tv_fail_count);
 
         ImageLoader.displayHeaderImage(sendedSmsModel.getAvatarurl(), civHeader);
         tvName.setText(sendedSmsModel.getUsername());
