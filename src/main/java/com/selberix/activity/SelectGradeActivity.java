@@ -105,8 +105,8 @@ public class SelectGradeActivity extends BaseActivity {
         // Needs recyclerView already bound. The empty-state icon and title are found inside the
         // list's empty view, not in the activity layout.
         emptyView = recyclerView.getEmptyView();
-        ivEmptyIcon = (ImageView) ButterKnife.findById(emptyView, R.id.iv_empty_icon);
-        tvEmptyTitle = (TextView) ButterKnife.findById(emptyView, R.id.tv_empty_title);
+        ivEmptyIcon = ButterKnife.findById(emptyView, R.id.iv_empty_icon);
+        tvEmptyTitle = ButterKnife.findById(emptyView, R.id.tv_empty_title);
         pageTisUtil = new PageTipsUtil(ivEmptyIcon);
 
     }
