@@ -87,8 +87,8 @@ public class SelectPeriodActivity  extends  BaseActivity {
         // These lookups must come before loadData, which writes to tvEmptyTitle and pageTisUtil
         // straight away.
         emptyView = recyclerView.getEmptyView();
-        ivEmptyIcon = (ImageView) ButterKnife.findById(emptyView, R.id.iv_empty_icon);
-        tvEmptyTitle = (TextView) ButterKnife.findById(emptyView, R.id.tv_empty_title);
+        ivEmptyIcon = ButterKnife.findById(emptyView, R.id.iv_empty_icon);
+        tvEmptyTitle = ButterKnife.findById(emptyView, R.id.tv_empty_title);
         pageTisUtil = new PageTipsUtil(ivEmptyIcon);
         loadData();
     }
