@@ -118,9 +118,9 @@ public class SelectSchoolActivity extends BaseActivity {
      */
     private void initEmpty() {
         emptyView = lvSchool.getEmptyView();
-        btnEmptySure = (TextView)ButterKnife.findById(emptyView, R.id.btn_empty_sure);
-        tvEmptyTitle = (TextView)ButterKnife.findById(emptyView, R.id.tv_empty_title);
-        ivEmptyIcon = (ImageView)ButterKnife.findById(emptyView, R.id.iv_empty_icon);
+        btnEmptySure = ButterKnife.findById(emptyView, R.id.btn_empty_sure);
+        tvEmptyTitle = ButterKnife.findById(emptyView, R.id.tv_empty_title);
+        ivEmptyIcon = ButterKnife.findById(emptyView, R.id.iv_empty_icon);
         ivEmptyIcon.setBackgroundResource(R.mipmap.ic_prompt_smile);
         tvEmptyTitle.setText("请选择学校");
         pageTisUtil = new PageTipsUtil(ivEmptyIcon);
