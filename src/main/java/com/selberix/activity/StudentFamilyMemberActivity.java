@@ -90,8 +90,8 @@ public class StudentFamilyMemberActivity extends BaseActivity {
         // The empty view's icon and text are set before loading, so an empty result shows the
         // no-relation prompt.
         emptyView = superRecycleView.getEmptyView();
-        ivEmptyIcon = (ImageView) ButterKnife.findById(emptyView, R.id.iv_empty_icon);
-        tvEmptyTitle = (TextView) ButterKnife.findById(emptyView, R.id.tv_empty_title);
+        ivEmptyIcon = ButterKnife.findById(emptyView, R.id.iv_empty_icon);
+        tvEmptyTitle = ButterKnife.findById(emptyView, R.id.tv_empty_title);
         ivEmptyIcon.setBackgroundResource(R.mipmap.ic_prompt_smile);
         tvEmptyTitle.setText(R.string.prompt_no_relation);
         loadData();
