@@ -124,10 +124,10 @@ public class StudentShowParentActivity extends BaseActivity {
 
             }
         });
-        myIvHeaderBackgroud=(ImageView) ButterKnife.findById(headerView, R.id.my_iv_header_backgroud);
-        mytvusername=(TextView) ButterKnife.findById(headerView, R.id.my_tv_username);
-        myCivHeader=(CircleImageView) ButterKnife.findById(headerView, R.id.my_civ_header);
-        nsg=(NoScrollGridView) ButterKnife.findById(headerView,R.id.nsg);
+        myIvHeaderBackgroud=ButterKnife.findById(headerView, R.id.my_iv_header_backgroud);
+        mytvusername=ButterKnife.findById(headerView, R.id.my_tv_username);
+        myCivHeader=ButterKnife.findById(headerView, R.id.my_civ_header);
+        nsg=ButterKnife.findById(headerView,R.id.nsg);
         ImageLoader.displayHeaderImage(viewModel.getCurrentChild().getAvatarurl(),myCivHeader);
         // The blurred background is only requested for a non-empty avatar URL, so the query string
         // is never requested on its own.
