@@ -344,10 +344,10 @@ public class ThemeContentDetailActivity extends BaseActivity {
         headerView = LayoutInflater.from(this).inflate(R.layout.header_theme_content_detail, view, false);
         commonAdapter.setHeader(headerView);
 
-        civ_header = (CircleImageView) butterknife.ButterKnife.findById(headerView, R.id.civ_header);
-        tv_name = (TextView) butterknife.ButterKnife.findById(headerView, R.id.tv_name);
-        tv_time = (TextView) butterknife.ButterKnife.findById(headerView, R.id.tv_time);
-        tv_content = (TextView) butterknife.ButterKnife.findById(headerView, R.id.tv_content);
+        civ_header = butterknife.ButterKnife.findById(headerView, R.id.civ_header);
+        tv_name = butterknife.ButterKnife.findById(headerView, R.id.tv_name);
+        tv_time = butterknife.ButterKnife.findById(headerView, R.id.tv_time);
+        tv_content = butterknife.ButterKnife.findById(headerView, R.id.tv_content);
 
         ImageLoader.displayHeaderImage(themeContentModel.getAvatarurl(), civ_header);
         tv_name.setText(themeContentModel.getUsername());
