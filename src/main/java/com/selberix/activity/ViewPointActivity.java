@@ -159,11 +159,11 @@ public class ViewPointActivity extends BaseActivity {
             }
         });
 
-        tv_no = (TextView) ButterKnife.findById(headerView,R.id.tv_no);
-        tvTopicTitle = (TextView) ButterKnife.findById(headerView,R.id.tv_topic_title);
-        ivFocus = (TextView) ButterKnife.findById(headerView,R.id.iv_focus);
-        webview = (WebView) ButterKnife.findById(headerView,R.id.webView);
-        tvViewpointCount = (TextView) ButterKnife.findById(headerView,R.id.tv_viewpointcount);
+        tv_no = ButterKnife.findById(headerView,R.id.tv_no);
+        tvTopicTitle = ButterKnife.findById(headerView,R.id.tv_topic_title);
+        ivFocus = ButterKnife.findById(headerView,R.id.iv_focus);
+        webview = ButterKnife.findById(headerView,R.id.webView);
+        tvViewpointCount = ButterKnife.findById(headerView,R.id.tv_viewpointcount);
 
         // equalsIgnoreCase returns false for a null term number, so the bar stays hidden until
         // viewpointHeader decides again after the detail loads.
