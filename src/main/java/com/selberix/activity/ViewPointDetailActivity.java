@@ -178,14 +178,14 @@ public class ViewPointDetailActivity extends BaseActivity {
    }
 
    private void setHeaderView() {
-      civHeader = (CircleImageView) ButterKnife.findById(headerView, R.id.civ_header);
-      tvName = (TextView) ButterKnife.findById(headerView, R.id.tv_name);
-      tvTime = (TextView) ButterKnife.findById(headerView, R.id.tv_time);
-      tvContent = (TextView) ButterKnife.findById(headerView, R.id.tv_content);
-      tvLike = (TextView) ButterKnife.findById(headerView, R.id.tv_pro_count);
-      tvDislikeCount = (TextView) ButterKnife.findById(headerView, R.id.tv_con_count);
-      tvViewCount = (TextView) ButterKnife.findById(headerView, R.id.tv_view_count);
-      mIv_userrankurl = (ImageView)ButterKnife.findById(headerView, R.id.iv_userrankurl);
+      civHeader = ButterKnife.findById(headerView, R.id.civ_header);
+      tvName = ButterKnife.findById(headerView, R.id.tv_name);
+      tvTime = ButterKnife.findById(headerView, R.id.tv_time);
+      tvContent = ButterKnife.findById(headerView, R.id.tv_content);
+      tvLike = ButterKnife.findById(headerView, R.id.tv_pro_count);
+      tvDislikeCount = ButterKnife.findById(headerView, R.id.tv_con_count);
+      tvViewCount = ButterKnife.findById(headerView, R.id.tv_view_count);
+      mIv_userrankurl = ButterKnife.findById(headerView, R.id.iv_userrankurl);
       // Only values starting with "http" are loaded; anything else gets the default avatar.
       if (!TextUtils.isEmpty(viewPointModel.getAvatarurl()) && viewPointModel.getAvatarurl().startsWith("http")) {
          ImageLoader.displayHeaderImage(viewPointModel.getAvatarurl(), civHeader);
