@@ -193,9 +193,9 @@ public class WriteStuShowActivity extends BaseActivity {
     private void setHeaderView() {
         headerview = LayoutInflater.from(this).inflate(R.layout.write_stu_header, null);
         lv.addHeaderView(headerview);
-        edtContent = (EditText) ButterKnife.findById(headerview, R.id.edt_content);
-        tabwritestus = (TabLayout) ButterKnife.findById(headerview, R.id.tab_write_stus);
-        vpwritestu = (ViewPager) ButterKnife.findById(headerview, R.id.write_stu_viewpager);
+        edtContent = ButterKnife.findById(headerview, R.id.edt_content);
+        tabwritestus = ButterKnife.findById(headerview, R.id.tab_write_stus);
+        vpwritestu = ButterKnife.findById(headerview, R.id.write_stu_viewpager);
 
         Observable<CharSequence> contentChanges = RxTextView.textChanges(edtContent);
         // Every text change is converted to a String and fed into the view model's inputField.
