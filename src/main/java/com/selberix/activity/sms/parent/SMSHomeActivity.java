@@ -147,8 +147,8 @@ public class SMSHomeActivity extends BaseActivity {
         SmsAccountBinding binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.header_sms_parent, null, false);
         binding.setViewModel(viewModel);
         headerView = binding.getRoot();
-        chargeBtn = (Button) ButterKnife.findById(headerView, R.id.btnCharge);
-        btnIntroduce = (Button) ButterKnife.findById(headerView, R.id.btn_introduce);
+        chargeBtn = ButterKnife.findById(headerView, R.id.btnCharge);
+        btnIntroduce = ButterKnife.findById(headerView, R.id.btn_introduce);
     }
 
     @Override
