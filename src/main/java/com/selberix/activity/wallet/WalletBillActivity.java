@@ -84,8 +84,8 @@ public class WalletBillActivity extends BaseActivity {
         };
         superRecycleView.setAdapter(commonAdapter);
         emptyView = superRecycleView.getEmptyView();
-        tvEmptyTitle = (TextView)ButterKnife.findById(emptyView, R.id.tv_empty_title);
-        ivEmptyIcon = (ImageView)ButterKnife.findById(emptyView, R.id.iv_empty_icon);
+        tvEmptyTitle = ButterKnife.findById(emptyView, R.id.tv_empty_title);
+        ivEmptyIcon = ButterKnife.findById(emptyView, R.id.iv_empty_icon);
         ivEmptyIcon.setBackgroundResource(R.mipmap.ic_prompt_smile);
         tvEmptyTitle.setText("暂无明细");
         // Until a load returns, the empty view shows the loading animation and text; loadData
