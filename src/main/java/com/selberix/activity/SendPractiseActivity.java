@@ -139,10 +139,10 @@ public class SendPractiseActivity extends BaseActivity {
     }
 
     private void initView() {
-        Observable title = RxTextView.textChanges(etContent).map((Func1<CharSequence, String>) sequence -> sequence.toString());
+        Observable title = RxTextView.textChanges(etContent).map(sequence -> sequence.toString());
         viewModel.homeworkTitle.subscribeTo(title);
 
-        Observable note = RxTextView.textChanges(sendSmsTvSign).map((Func1<CharSequence, String>) sequence -> sequence.toString());
+        Observable note = RxTextView.textChanges(sendSmsTvSign).map(sequence -> sequence.toString());
         viewModel.homeworkNote.subscribeTo(note);
 
         expandablelistView.setGroupIndicator(null);
