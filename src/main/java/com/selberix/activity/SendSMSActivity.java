@@ -63,11 +63,11 @@ public class SendSMSActivity extends BaseActivity {
         // The sender must exist before the bindings below, which feed the content and signature
         // text into its sendTitle and sendRemark.
         viewModel = new MessageSender();
-        Observable contentObservable = RxTextView.textChanges(etContent).map((Func1<CharSequence, String>) charSequence -> charSequence.toString());
+        Observable contentObservable = RxTextView.textChanges(etContent).map(charSequence -> charSequence.toString());
         viewModel.sendTitle.subscribeTo(contentObservable);
         // The signature label is bound as well, so the text shown there, including "" for the
         // no-signature choice, is what feeds sendRemark.
-        Observable signObservable = RxTextView.textChanges(sendSmsTvSign).map((Func1<CharSequence, String>) charSequence -> charSequence.toString());
+        Observable signObservable = RxTextView.textChanges(sendSmsTvSign).map(charSequence -> charSequence.toString());
         viewModel.sendRemark.subscribeTo(signObservable);
         // Limit the content to 1000 characters and show how many remain
         RxTextView.textChangeEvents(etContent).subscribe(textView -> {
