@@ -58,7 +58,7 @@ public class SendViewPointActivity extends BaseActivity {
         isShowDialog = getIntent().getBooleanExtra("isShowDialog", false);
         topicid = getIntent().getStringExtra("topicid");
         viewModel = new ViewpointPresenter(topicid);
-        contentObservable = RxTextView.textChanges(etView).map((Func1<CharSequence, String>) charSequence -> charSequence.toString());
+        contentObservable = RxTextView.textChanges(etView).map(charSequence -> charSequence.toString());
         viewModel.content.subscribeTo(contentObservable);
 
         // Limit the viewpoint to 300 characters and show the current length
