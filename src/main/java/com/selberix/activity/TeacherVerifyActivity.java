@@ -71,7 +71,7 @@ public class TeacherVerifyActivity extends BaseActivity {
         this.etName.setText(viewModel.realName.getValue());
         // Each change to the name field is turned into a String and fed into viewModel.realName,
         // which also supplied the initial text.
-        Observable<String> realNameObservable = RxTextView.textChanges(this.etName).map((Func1<CharSequence, String>) sequence -> sequence.toString());
+        Observable<String> realNameObservable = RxTextView.textChanges(this.etName).map(sequence -> sequence.toString());
         viewModel.realName.subscribeTo(realNameObservable);
 
         com.jakewharton.rxbinding.view.RxView.clicks(btnSubmit).subscribe(v -> {
