@@ -53,16 +53,16 @@ public class PastTopicActivity extends BaseActivity {
         com.zhy.base.adapter.recyclerview.support.SectionSupport headerAdapter = new com.zhy.base.adapter.recyclerview.support.SectionSupport<PastTopicModel>() {
 
             @Override
-            public String getTitle(PastTopicModel stuModelRspClassinfoList) {
-                stuModelRspClassinfoList.getSenddate();
+            public String getTitle(PastTopicModel pastTopic) {
+                pastTopic.getSenddate();
                 // Within the same year the header leaves out the year
-                if(DateUtils.isSameYear(stuModelRspClassinfoList.getSenddate(),"yyyy-MM-dd hh:mm")){
+                if(DateUtils.isSameYear(pastTopic.getSenddate(),"yyyy-MM-dd hh:mm")){
                     // Drops the first five characters of the public date. For example "2016-03-12"
                     // becomes "03-12". The year test reads senddate, but the text comes from
                     // publicDate, which must be at least five characters long.
-                    return  stuModelRspClassinfoList.getPublicDate().substring(5);
+                    return  pastTopic.getPublicDate().substring(5);
                 }else {
-                    return stuModelRspClassinfoList.getPublicDate();
+                    return pastTopic.getPublicDate();
                 }
 
             }
