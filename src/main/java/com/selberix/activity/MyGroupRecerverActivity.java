@@ -194,7 +194,7 @@ public class MyGroupRecerverActivity extends BaseActivity {
                     new InputDialog.InputDialogBuilder(this, "新增分组", "请输入组名", "确定", "点错了")
                             .setCallback(new InputDialog.InputCallback() {
                                 @Override
-                                public void onInput(CharSequence text, int id) {
+                                public void onInput(CharSequence text, int length) {
                                     // Empty input keeps nothing and only shows a toast.
                                     // Whitespace-only input is not empty and goes on to addGroup.
                                     if (!TextUtils.isEmpty(text)) {
