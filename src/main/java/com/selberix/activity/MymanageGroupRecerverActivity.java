@@ -182,8 +182,8 @@ public class MymanageGroupRecerverActivity extends BaseActivity {
         });
     }
 
-    private void addGroup(String s) {
-        mViewModel.addReceiverGroup(s).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
+    private void addGroup(String groupName) {
+        mViewModel.addReceiverGroup(groupName).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(() -> {
                     showLoading("添加分组中...");
                 }).subscribe(o -> {
