@@ -237,7 +237,7 @@ public class SchoolMsgTeacherActivity extends BaseActivity {
         mRecyclervie.setNormalHeader(headerView);
         mRecyclervie.setOnParallaxScroll(new UltimateRecyclerView.OnParallaxScroll() {
             @Override
-            public void onParallaxScroll(float v, float v1, View view) {
+            public void onParallaxScroll(float percentage, float offset, View parallaxView) {
 
             }
         });

@@ -143,7 +143,7 @@ public class ViewPointActivity extends BaseActivity {
         recyclerView.setNormalHeader(headerView);
         recyclerView.setOnParallaxScroll(new UltimateRecyclerView.OnParallaxScroll() {
             @Override
-            public void onParallaxScroll(float v, float v1, View view) {
+            public void onParallaxScroll(float percentage, float offset, View parallaxView) {
             }
         });
 
