@@ -384,11 +384,11 @@ public class MyShareActivity extends BaseActivity {
 
 
     /**
-     * aBoolean is the value emitted by loadSharesPage. The list is redrawn and refreshing stops
+     * isLastPage is the value emitted by loadSharesPage. The list is redrawn and refreshing stops
      * whatever its value.
      */
-    private void handlerData(boolean aBoolean) {
-        if (aBoolean) {
+    private void handlerData(boolean isLastPage) {
+        if (isLastPage) {
             recycleview.removeMoreListener();
         } else {
             recycleview.setOnMoreListener(moreListener);
