@@ -347,8 +347,8 @@ public class NoticeParentActivity extends BaseActivity {
                 });
     }
 
-    private void handlerData(boolean isRefresh) {
-        if (isRefresh) {
+    private void handlerData(boolean isLastPage) {
+        if (isLastPage) {
             superRecycleView.removeMoreListener();
         } else {
             superRecycleView.setOnMoreListener(moreListener);
