@@ -135,7 +135,7 @@ public class PastTopicActivity extends BaseActivity {
 
     /**
      * Loads a page off the main thread and handles the result on the main thread. The Boolean
-     * result is passed to handlerData as isInit. On error the refresh spinner is stopped and the
+     * result is passed to handlerData as isLastPage. On error the refresh spinner is stopped and the
      * exception message is shown in the empty view.
      */
     private void loadData(AppConstants.LoadType loadType) {
@@ -167,8 +167,8 @@ public class PastTopicActivity extends BaseActivity {
      * removeMoreListener() runs only on the last page (the flag is size() < 10). The other steps run for every successful load,
      * including ending the pull-to-refresh spinner.
      */
-    private void handlerData(boolean isInit) {
-        if (isInit) {
+    private void handlerData(boolean isLastPage) {
+        if (isLastPage) {
             superRecycleView.removeMoreListener();
         }
         superRecycleView.hideMoreProgress();
