@@ -378,10 +378,10 @@ public class PractiseActivity extends BaseActivity {
     }
 
 
-    private void handlerData(boolean isFirstPage) {
+    private void handlerData(boolean isLastPage) {
         // Only the last page (the flag is size() < 10) calls removeMoreListener() before the hideProgress() and
         // hideMoreProgress() calls that every result gets.
-        if (isFirstPage)
+        if (isLastPage)
             superRecycleView.removeMoreListener();
         else
             superRecycleView.setOnMoreListener(moreListener);
