@@ -313,7 +313,7 @@ public class PractiseParentActivity extends BaseActivity {
         viewModel.loadPage(loadType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(
                 (result) -> {
                     pageTisUtil.stopLoading();
-                    // The emitted value (true on the last page) is passed as isLoadMore; when it is true, removeMoreListener() is
+                    // The emitted value (true on the last page) is passed as isLastPage; when it is true, removeMoreListener() is
                     // called before the refresh spinner is cleared.
                     handlerData((Boolean)result);
                     // An empty result replaces the loading prompt with the no-practice prompt and
@@ -334,8 +334,8 @@ public class PractiseParentActivity extends BaseActivity {
         );
     }
 
-    private void handlerData(boolean isLoadMore) {
-        if(isLoadMore) {
+    private void handlerData(boolean isLastPage) {
+        if(isLastPage) {
             superRecycleView.removeMoreListener();
         } else {
             superRecycleView.setOnMoreListener(moreListener);
