@@ -301,8 +301,8 @@ public class SelectSchoolActivity extends BaseActivity {
                 });
     }
 
-    private void handlerData(boolean isSave){
-        if(isSave) {
+    private void handlerData(boolean isLastPage){
+        if(isLastPage) {
             lvSchool.removeMoreListener();
         }
         lvSchool.hideMoreProgress();
