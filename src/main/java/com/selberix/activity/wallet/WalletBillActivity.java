@@ -113,7 +113,7 @@ public class WalletBillActivity extends BaseActivity {
         viewModel.loadPage(type).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(
                 (data)->{
                     pageTisUtil.stop();
-                    // The loaded value is read as a Boolean and passed on as isFirstPage.
+                    // The loaded value is read as a Boolean and passed on as isLastPage.
                     handlerData((Boolean) data);
                     // The empty prompt is only set when the list is still empty after this load.
                     if(viewModel.getBills().size() ==0){
@@ -132,8 +132,8 @@ public class WalletBillActivity extends BaseActivity {
         );
     }
 
-    private void handlerData(boolean isFirstPage){
-        if(isFirstPage){
+    private void handlerData(boolean isLastPage){
+        if(isLastPage){
             superRecycleView.removeMoreListener();
         } else {
             superRecycleView.setOnMoreListener(moreListener);
