@@ -539,8 +539,8 @@ public class ThemeContentDetailActivity extends BaseActivity {
             List<ThemedetailsharerInfo.GifterinfoBean> gifterinfoBeen = viewModel.getGifters();
             // Only when there are more than 7 givers does position 7 become type 1, the "more"
             // cell. This threshold equals FLOWERGIFTERCOUNTS.
-            if(gifterinfoBeen != null && gifterinfoBeen.size() >7) {
-                if(position == 7){ //第八个，显示更多那个按钮
+            if(gifterinfoBeen != null && gifterinfoBeen.size() > FLOWERGIFTERCOUNTS) {
+                if(position == FLOWERGIFTERCOUNTS){ //第八个，显示更多那个按钮
                     return 1;
                 }
             }
