@@ -239,9 +239,9 @@ public class QQWebViewActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onReceivedError(com.tencent.smtt.sdk.WebView webView, int i, String s,
-                                        String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(com.tencent.smtt.sdk.WebView webView, int errorCode, String description,
+                                        String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 int currentIndex = mWebview.copyBackForwardList().getCurrentIndex();
             }
         });
