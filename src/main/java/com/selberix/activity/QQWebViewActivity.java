@@ -222,17 +222,17 @@ public class QQWebViewActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageFinished(com.tencent.smtt.sdk.WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(com.tencent.smtt.sdk.WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 if (mWebview.copyBackForwardList().getCurrentIndex() == 0) {
                     webView.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
-            public void onPageStarted(com.tencent.smtt.sdk.WebView webView, String s,
+            public void onPageStarted(com.tencent.smtt.sdk.WebView webView, String url,
                                       Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+                super.onPageStarted(webView, url, bitmap);
                 if (mWebview.copyBackForwardList().getCurrentIndex() == 0) {
                     webView.setVisibility(View.VISIBLE);
                 }
