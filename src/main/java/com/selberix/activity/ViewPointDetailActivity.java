@@ -158,7 +158,7 @@ public class ViewPointDetailActivity extends BaseActivity {
       recyclerView.enableLoadmore();
       recyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
          @Override
-         public void loadMore(int i, int itemsBeforeMore) {
+         public void loadMore(int itemsCount, int maxLastVisiblePosition) {
             DebugLog.logWithTag("loadMore", "loadMore data---------");
             loadViewPointReply(AppConstants.LoadType.LoadMore);
          }
