@@ -274,7 +274,7 @@ public class NoticeParentActivity extends BaseActivity {
         commonAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup parent, View view, Object o, int position) {
-                ((NoticeModel) viewModel.getNotices().get(position)).setReadstatus(1);
+                viewModel.getNotices().get(position).setReadstatus(1);
                 commonAdapter.notifyDataSetChanged();
                 Intent intent = new Intent(NoticeParentActivity.this, NoticeDetailActivity.class);
                 Bundle bundle = new Bundle();
