@@ -71,10 +71,10 @@ public class StudentScoreAtTeacherActivity extends BaseActivity implements Class
         initToolBar();
         initView();
         if(viewmodel.getClasses()!=null && viewmodel.getClasses().size()>0){
-            classid = ((ClassModel) viewmodel.getClasses().get(0)).getClassid();
-            classname = ((ClassModel) viewmodel.getClasses().get(0)).getClassname();
+            classid = viewmodel.getClasses().get(0).getClassid();
+            classname = viewmodel.getClasses().get(0).getClassname();
             // Starts with the first class, matching index 0 given to the spinner in initToolBar.
-            loadData(AppConstants.LoadType.FirstPage,((ClassModel) viewmodel.getClasses().get(0)).getClassid());
+            loadData(AppConstants.LoadType.FirstPage,viewmodel.getClasses().get(0).getClassid());
         }else{
             pageTisUtil.stopAnimation();
             pageTisUtil.setImageResource(R.mipmap.ic_prompt_smile);
@@ -173,10 +173,10 @@ public class StudentScoreAtTeacherActivity extends BaseActivity implements Class
         // class picker.
         if (viewmodel.getClasses().size() == 1) {
             toolbarTitle.setVisibility(View.VISIBLE);
-            toolbarTitle.setText(((ClassModel) viewmodel.getClasses().get(0)).getClassname());
+            toolbarTitle.setText(viewmodel.getClasses().get(0).getClassname());
         } else if (viewmodel.getClasses().size() > 1){
             toolbarTitleArrow.setVisibility(View.VISIBLE);
-            toolbarTitleArrow.setText(((ClassModel) viewmodel.getClasses().get(0)).getClassname() );
+            toolbarTitleArrow.setText(viewmodel.getClasses().get(0).getClassname() );
         }else if(viewmodel.getClasses() == null || viewmodel.getClasses().size() == 0){
             toolbarTitle.setVisibility(View.GONE);
             toolbarTitleArrow.setVisibility(View.GONE);
@@ -201,8 +201,8 @@ public class StudentScoreAtTeacherActivity extends BaseActivity implements Class
 
     @Override
     public void onItemClick(int positon) {
-         classid = ((ClassModel) viewmodel.getClasses().get(positon)).getClassid();
-         classname = ((ClassModel) viewmodel.getClasses().get(positon)).getClassname();
+         classid = viewmodel.getClasses().get(positon).getClassid();
+         classname = viewmodel.getClasses().get(positon).getClassname();
         toolbarTitleArrow.setText(classname);
         loadData(AppConstants.LoadType.FirstPage,classid);
     }
