@@ -322,7 +322,7 @@ public class PublishNewsActivity extends BaseActivity {
             case SELECT_CLASS:{
                 // Only result code 1 applies the selection. Any other code keeps the previous
                 // flags and label.
-                if (resultCode==1){
+                if (resultCode==SelectReceiveClassActivity.SELECTCLASSOK){
                     // Replaces selectArr, so the next picker launch and getSelectedClassIds both
                     // use the returned flags.
                     selectArr = (List<Boolean>) data.getSerializableExtra("selectArr");
