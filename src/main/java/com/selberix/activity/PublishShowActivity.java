@@ -333,7 +333,7 @@ public class PublishShowActivity extends BaseActivity {
             case SELECT_CHILDREN: {
                 // Only result code 1 applies the returned children. Other codes keep the current
                 // selection.
-                if (resultCode == 1) {
+                if (resultCode == SelectReceiveChildrenActivity.SELECTCLASSOK) {
                     mSelecteChildrens = (List<ChildrenModel>) data.getSerializableExtra("mSelecteChildrens");
                     String childNames = viewMode.joinChildrenNames(mSelecteChildrens);
                     tvChild.setText(childNames);
