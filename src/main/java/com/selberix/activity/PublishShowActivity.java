@@ -340,7 +340,7 @@ public class PublishShowActivity extends BaseActivity {
                 }
             }
             break;
-            case 1102://相机回调
+            case CAMERA://相机回调
                 if (resultCode == RESULT_OK) {
 
                     PhotoInfo info = new PhotoInfo();
