@@ -215,8 +215,8 @@ public class RecommendDetailsActivity extends BaseActivity {
             int usertype = userModel.getUsertype();
             String url = this.articleModel.getArticleurl();
             // Append the login user's parameters to the article URL
-            String params = url.contains("?") ? "&" : "?";
-            this.webView.loadUrl(url + params + "userid=" + userid + "&usertype=" + usertype + "&devicetype=android");
+            String separator = url.contains("?") ? "&" : "?";
+            this.webView.loadUrl(url + separator + "userid=" + userid + "&usertype=" + usertype + "&devicetype=android");
         }
     }
 
