@@ -23,7 +23,6 @@ import butterknife.ButterKnife;
 import cn.sharesdk.onekeyshare.JXBShareSDKBean;
 
 import com.jakewharton.rxbinding.widget.RxTextView;
-import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
 import com.selberix.adapter.ReplyAdapter2;
 import com.selberix.base.BaseActivity;
 import com.selberix.fspackage.AppConstants;

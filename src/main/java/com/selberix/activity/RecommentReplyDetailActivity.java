@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jakewharton.rxbinding.widget.RxTextView;
-import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
 import com.selberix.adapter.ReplyAdapter2;
 import com.selberix.base.BaseActivity;
 import com.selberix.fspackage.AppConstants;

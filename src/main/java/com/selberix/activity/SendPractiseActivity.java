@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
-import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
 import com.selberix.adapter.PhotoNoticeAdapter;
 import com.selberix.adapter.SignatureListAdapter;
 import com.selberix.base.BaseActivity;
@@ -49,8 +48,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import rx.functions.Action1;
-import rx.functions.Func1;
 import rx.Observable;
 
 /**

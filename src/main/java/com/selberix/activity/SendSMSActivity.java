@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jakewharton.rxbinding.widget.RxTextView;
-import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
 import com.selberix.adapter.SignatureListAdapter;
 import com.selberix.base.BaseActivity;
 import com.selberix.viewmodel.MessageReceiverPresenter;
@@ -30,8 +29,6 @@ import com.selberix.view.ConfirmDialog;
 
 import java.util.ArrayList;
 
-import rx.functions.Action1;
-import rx.functions.Func1;
 import rx.Observable;
 
 /**

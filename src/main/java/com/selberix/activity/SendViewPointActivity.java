@@ -23,8 +23,6 @@ import com.selberix.utils.ToastUtil;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.functions.Action1;
-import rx.functions.Func1;
 import rx.Observable;
 
 /**

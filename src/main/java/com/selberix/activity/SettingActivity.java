@@ -21,7 +21,6 @@ import com.selberix.utils.SharedPrefs;
 import com.selberix.utils.CacheUtils;
 import com.selberix.view.ConfirmDialog;
 
-import rx.functions.Action1;
 
 /**
  * 类描述：设置功能

@@ -14,7 +14,6 @@ import com.selberix.adapter.ClassSpinnerAdapter;
 import com.selberix.base.BaseActivity;
 import com.selberix.fspackage.AppConstants;
 import com.selberix.fspackage.R;
-import com.selberix.model.ClassModel;
 import com.selberix.model.ExamModel;
 import com.selberix.utils.PageTipsUtil;
 import com.selberix.utils.ScreenUtils;

@@ -30,7 +30,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.functions.Func1;
 import rx.Observable;
 
 /**

@@ -15,7 +15,7 @@ public class ChildBindingPresenter extends UserViewModel {
     }
 
     /**
-     * Binds the children held in selectedChildren to the school identified by schoolId.
+     * Binds the children held in selectedChildren under the relation identified by relationId.
      */
     public Observable<Object> bindChildren(String relationId) {
         return userDataService.getCommonDataInterface()

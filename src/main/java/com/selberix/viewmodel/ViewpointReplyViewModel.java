@@ -82,7 +82,7 @@ public class ViewpointReplyViewModel extends UserViewModel {
 
 
     /**
-     * The reply goes under the viewpoint and topic given at construction. replyTo is passed
+     * The reply goes under the viewpoint and topic given at construction. type is passed
      * through unchanged.
      */
     public Observable<Object> publishReply(int type) {
