@@ -114,6 +114,7 @@ public class DiscoveryHomeJobsTest {
         AppHarness.logIn(AppHarness.PARENT);
         MainActivity main = AppHarness.mainScreen();
         main.findViewById(R.id.main_tab_discovery).performClick();
+        AppHarness.awaitText(main, "亲子阅读月"); // the banners come by their own request
         String shown = AppHarness.awaitText(main, "秀场");
         for (String seen : new String[]{"亲子阅读月", "本期话题:周末作业怎么安排？", "互动话题", "成长时刻"}) {
             assertTrue(seen + " shown in:\n" + shown, shown.contains(seen));
