@@ -90,7 +90,7 @@ public class CourseJobsTest {
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(CourseMainActivity.class.getName(), next.getComponent().getClassName());
 
-        CourseMainActivity course = Robolectric.buildActivity(CourseMainActivity.class, next).setup().get();
+        CourseMainActivity course = courseMain(next);
         String shown = awaitText(course, "发现课程");
         assertTrue(shown.contains("课程分类") && shown.contains("我的账号"));
         boolean sync = false;
@@ -105,7 +105,7 @@ public class CourseJobsTest {
     @Config(qualifiers = "h1600dp")
     public void homeRecommendsCoursesBySchoolType() throws Exception {
         Session.newAccount(2);
-        CourseMainActivity course = Robolectric.buildActivity(CourseMainActivity.class).setup().get();
+        CourseMainActivity course = courseMain(null);
         String shown = awaitText(course, "高一物理：力与运动");
         assertTrue(shown, shown.indexOf("一年级数学：认识数字") < shown.indexOf("七年级英语：音标入门")
                 && shown.indexOf("七年级英语：音标入门") < shown.indexOf("高一物理：力与运动"));
@@ -119,7 +119,7 @@ public class CourseJobsTest {
     @Test
     public void eachGroupShowsItsOwnCoursesWhenScrolled() throws Exception {
         Session.newAccount(2);
-        CourseMainActivity course = Robolectric.buildActivity(CourseMainActivity.class).setup().get();
+        CourseMainActivity course = courseMain(null);
         View home = fragment(course, DiscoveryCoursesFragment.class).getView();
         awaitText(home, "一年级数学：认识数字");
         RecyclerView list = home.findViewById(R.id.rv_courses);
@@ -138,7 +138,7 @@ public class CourseJobsTest {
     @Config(qualifiers = "h1600dp")
     public void moreListsTheGroupsCoursesOnceAfterARotation() throws Exception {
         Session.newAccount(2);
-        CourseMainActivity course = Robolectric.buildActivity(CourseMainActivity.class).setup().get();
+        CourseMainActivity course = courseMain(null);
         awaitText(course, "一年级数学：认识数字");
         tap(course, "更多");
         Intent more = AppHarness.awaitStarted(course);
@@ -159,9 +159,8 @@ public class CourseJobsTest {
     @Test
     public void categoryLeadsToTheGradesCourses() throws Exception {
         Session.newAccount(2);
-        CourseMainActivity course = Robolectric.buildActivity(CourseMainActivity.class).setup().get();
+        CourseMainActivity course = courseMain(null);
         View category = fragment(course, CourseCategoryFragment.class).getView();
-        awaitText(category, "一年级");
         tap(category, "初中课程");
         awaitText(category, "七年级");
         tap(category, "英语");
@@ -180,7 +179,7 @@ public class CourseJobsTest {
     @Test
     public void searchFindsCoursesAndKeepsTheHistory() throws Exception {
         Session.newAccount(2);
-        CourseMainActivity course = Robolectric.buildActivity(CourseMainActivity.class).setup().get();
+        CourseMainActivity course = courseMain(null);
         View home = fragment(course, DiscoveryCoursesFragment.class).getView();
         TextView key = home.findViewById(R.id.tv_search_key);
         for (int i = 0; i < 400 && !"数学".equals(String.valueOf(key.getHint())); i++) {
@@ -258,7 +257,7 @@ public class CourseJobsTest {
             awaitToast("收藏成功");
         }
 
-        CourseMainActivity course = Robolectric.buildActivity(CourseMainActivity.class).setup().get();
+        CourseMainActivity course = courseMain(null);
         awaitText(fragment(course, PersonalCenterFragment.class).getView(), "你已收藏了2个课程");
 
         ActivityController<FavoriteCoursesActivity> list = Robolectric.buildActivity(FavoriteCoursesActivity.class).setup();
@@ -360,6 +359,16 @@ public class CourseJobsTest {
         idle(2);
         assertFalse(player.isFinishing());
         assertTrue(view.isPlaying());
+    }
+
+    /**
+     * The course module's home, once its category pane shows its grades. Left loading or unlaid when the
+     * test ends, the pane built its rows in the next test, where one failed to inflate.
+     */
+    private static CourseMainActivity courseMain(Intent intent) {
+        CourseMainActivity course = Robolectric.buildActivity(CourseMainActivity.class, intent).setup().get();
+        awaitText(fragment(course, CourseCategoryFragment.class).getView(), "一年级");
+        return course;
     }
 
     private static Intent detail(String courseId) {
