@@ -297,9 +297,9 @@ public class EditMeipianAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ImageView icon_meipian_media_first;
 
 
-        public ViewHolder(View paramView) {
-            super(paramView);
-            ButterKnife.bind(this, paramView);
+        public ViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
         }
     }
 

@@ -245,9 +245,9 @@ public class FreshNewsAdapter extends UltimateViewAdapter<RecyclerView.ViewHolde
         @BindView(R.id.tv_prise_people)
         TextView tvPrisePeople;
 
-        ViewHolder(View paramView) {
-            super(paramView);
-            ButterKnife.bind(this, paramView);
+        ViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
         }
     }
 
