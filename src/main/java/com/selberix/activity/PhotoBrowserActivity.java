@@ -203,8 +203,8 @@ public class PhotoBrowserActivity extends AppCompatActivity{
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         public View createPhotoView(ViewGroup container, int position) {

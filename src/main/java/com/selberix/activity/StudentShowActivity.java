@@ -331,7 +331,7 @@ public class StudentShowActivity extends BaseActivity implements StudentShowFrag
 
         iv_left.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 addGridView();                                            //添加一个gridView
                 currentWeek--;
                 getCurrent();                                        //跳转到上一周
@@ -370,7 +370,7 @@ public class StudentShowActivity extends BaseActivity implements StudentShowFrag
 
         iv_right.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 addGridView();                                        //添加一个gridView
                 currentWeek++;
                 getCurrent();                                        //跳转到下一周
