@@ -174,19 +174,19 @@ public class QuestionAdapter extends UltimateViewAdapter<RecyclerView.ViewHolder
 
             // The count is wrapped in a font tag so Html.fromHtml colours only the number green.
             // For example, askCount 3 renders a green "3" followed by "人同问".
-            String s = "<font color="
+            String askHtml = "<font color="
                     + AppResourceUtils.getColor2(R.color.green)
                     + ">"
                     + askCount
                     + "</font>人同问";
-            holder.alsoAskText.setText(Html.fromHtml(s));
+            holder.alsoAskText.setText(Html.fromHtml(askHtml));
 
-            String s1 = "<font color="
+            String answerHtml = "<font color="
                     + AppResourceUtils.getColor2(R.color.green)
                     + ">"
                     + answerCount
                     + "</font>个回答";
-            holder.answerText.setText(Html.fromHtml(s1));
+            holder.answerText.setText(Html.fromHtml(answerHtml));
 
 
             // This tag is what the click listener from onCreateViewHolder reads.

@@ -116,19 +116,19 @@ public class QuestioningAdapter extends UltimateViewAdapter {
 
             // The <br/> puts the label on the line under the coloured count. For example,
             // alsoCount 4 shows an orange "4" above "同问".
-            String s="<font color="
+            String askHtml="<font color="
                     + AppResourceUtils.getColor2(R.color.orange)
                     + ">"
                     + alsoCount
                     + "</font>"+"<br/>"+"同问";
-            holder.alsoAskText.setText(Html.fromHtml(s));
+            holder.alsoAskText.setText(Html.fromHtml(askHtml));
 
-            String s1 = "<font color="
+            String answerHtml = "<font color="
                     + AppResourceUtils.getColor2(R.color.green)
                     + ">"
                     + answerCount
                     + "</font>"+"<br/>"+"回答";
-            holder.answerText.setText(Html.fromHtml(s1));
+            holder.answerText.setText(Html.fromHtml(answerHtml));
 
             String content=questioningItem.getQuestioncontent();
             holder.contentText.setText(content);
