@@ -70,7 +70,7 @@ public class QQWebViewActivity extends AppCompatActivity {
             int succeff = data.getIntExtra(SUCCEFF, 0);
             if (succeff == 1) {
                 //购买成功之后, 刷新支付url
-                mWebview.loadUrl("http://store.example/view/store_payment.html?app=true&sourceType=1");
+                mWebview.loadUrl("https://store.example/view/store_payment.html?app=true&sourceType=1");
             }
         }
     }
@@ -203,7 +203,7 @@ public class QQWebViewActivity extends AppCompatActivity {
                     }
 
                     DebugLog.logError("bean: "+new Gson().toJson(bean));
-                    if (mViewModel.isWalletLoaded()) {
+                    if (mViewModel != null && mViewModel.isWalletLoaded()) {
                         boolean isSeted = checkPwdIsSeted();
                         if (isSeted) {
                             clickPay(bean);
@@ -312,7 +312,7 @@ public class QQWebViewActivity extends AppCompatActivity {
 
     private void aliPayOrWeiPaySucced(String result1) {
         showSuccessAlert(result1);
-        mWebview.loadUrl("http://store.example/view/store_payment.html?app=true&sourceType=1");
+        mWebview.loadUrl("https://store.example/view/store_payment.html?app=true&sourceType=1");
     }
 
 
@@ -375,7 +375,8 @@ public class QQWebViewActivity extends AppCompatActivity {
         if (activitiesUrl.contains("?") && !activitiesUrl.endsWith("&")) {
             hasPar = "&";
         }
-        String url = activitiesUrl + hasPar + "logincode=" + logincode + "&userid=" + userid + "&usertype=" + usertype + "&sourceType=1" + "&phone=" + phone+"&password="+pwd+"&appkey="+appKey+"&sign="+sign+"&timestamp="+ts;
+        // 登录参数只随 https 地址发出，其他地址按原样打开
+        String url = !activitiesUrl.startsWith("https://") ? activitiesUrl : activitiesUrl + hasPar + "logincode=" + logincode + "&userid=" + userid + "&usertype=" + usertype + "&sourceType=1" + "&phone=" + phone+"&password="+pwd+"&appkey="+appKey+"&sign="+sign+"&timestamp="+ts;
 
         try {
             URL url2 = new URL(url);
