@@ -208,7 +208,7 @@ public class XiaoDouClassActivity extends AppCompatActivity {
 
         String sAvatarurl = user.getAvatarurl();   // 用户头像地址
         String sName=URLEncoder.encode(sSchoolName,"UTF-8");
-        String urlHost = "http://h5.example/class/index.html";
+        String urlHost = "https://h5.example/class/index.html";
         String url = urlHost +
                 "?sys_logincode=" + Uri.encode(sysLoginCode) + // 登录码
                 "&sys_phone=" + Uri.encode(sysPhone) +        // 手机号
