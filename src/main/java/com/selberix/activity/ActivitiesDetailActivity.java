@@ -78,7 +78,7 @@ public class ActivitiesDetailActivity extends BaseActivity {
         if (requestCode == 10 && resultCode == RESULT_OK) {
             int success = data.getIntExtra("SUCCEFF", 0);
             if (success == 1) {
-                webView.loadUrl("http://store.example/view/store_payment.html?app=true&sourceType=1");
+                webView.loadUrl("https://store.example/view/store_payment.html?app=true&sourceType=1");
             }
         }
     }
