@@ -590,11 +590,10 @@ public class ChatBQYActivity extends BaseActivity {
                 String content = o.getExtraModel().getFaceText();
                 if (!TextUtils.isEmpty(o.getContent()) && StringUtils2.isFaceText(content)) {
 
-                    //校验表情消息的字段，缺少时抛出异常
+                    //校验表情消息的字段，缺少时抛出异常，齐全时显示表情
                     JSONObject jsonMsg = new JSONObject(content);
-                    jsonMsg.getString(TXT_MSGTYPE);
-                    jsonMsg.getJSONArray(MSG_DATA);
                     jsonMsg.getString(EMOJI_TEXT);
+                    tv.showMessage(content, jsonMsg.getString(TXT_MSGTYPE), jsonMsg.getJSONArray(MSG_DATA));
 
                 }
                 if(TextUtils.isEmpty(content)||!StringUtils2.isFaceText(content)) {
