@@ -471,13 +471,13 @@ public class EditMeipianActivity extends BaseActivity {
         && grantResults != null
         && grantResults.length > 0
         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-      takePicture(-1);
+      openAlbum(-1);
     }
     if (CODE_TAKE_PHOTO_REQUEST == requestCode &&
         grantResults != null
         && grantResults.length > 0
         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-      openAlbum(-1);
+      takePicture(-1);
     }
   }
 
