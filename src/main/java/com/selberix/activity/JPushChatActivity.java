@@ -1245,14 +1245,14 @@ public class JPushChatActivity extends BaseActivity {
                 mp3Helper.setStateListener(new Mp3RecordHelper.RecordStateListener() {
                     @Override
                     public void onStart() {
-                        isRecording = false;
-                        doneRecord();
+                        isRecording = true;
+                        beginRecord();
                     }
 
                     @Override
                     public void onStop() {
-                        isRecording = true;
-                        beginRecord();
+                        isRecording = false;
+                        doneRecord();
                     }
                 });
             }

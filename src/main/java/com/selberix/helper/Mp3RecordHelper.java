@@ -63,11 +63,11 @@ public class Mp3RecordHelper {
                     }, 0, 1000);
                 }
                 if (stateListener != null) {
-                    stateListener.onStop();
+                    stateListener.onStart();
                 }
             } catch (IOException e) {
                 if (stateListener != null) {
-                    stateListener.onStart();
+                    stateListener.onStop();
                 }
                 ProgressHelper.showError(activity, "开启录音失败,请稍后试");
             }
@@ -92,7 +92,7 @@ public class Mp3RecordHelper {
         mp3Recorder = null;
 
         if (stateListener != null) {
-            stateListener.onStart();
+            stateListener.onStop();
         }
     }
 
