@@ -88,9 +88,9 @@ public class DiscoveryArticleAdapter extends com.marshalchen.ultimaterecyclervie
                     } else {
                         //显示
                         temp.iconView.setVisibility(View.VISIBLE);
-                        // Asks for the image at the icon's measured size, e.g. 120 by 90 appends
-                        // "?imageView2/1/w/120/h/90" to the icon URL.
-                        String url = article.getIconurl() + "?imageView2/1/w/" + temp.iconView.getMeasuredWidth() + "/h/" + temp.iconView.getMeasuredHeight();
+                        // Asks for the image at the icon's size from the layout, known before the
+                        // first layout pass, e.g. 120 by 90 appends "?imageView2/1/w/120/h/90".
+                        String url = article.getIconurl() + "?imageView2/1/w/" + temp.iconView.getLayoutParams().width + "/h/" + temp.iconView.getLayoutParams().height;
                         ImageLoader.displayImage(url, temp.iconView);
                     }
 
