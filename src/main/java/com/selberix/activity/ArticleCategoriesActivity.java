@@ -91,9 +91,9 @@ public class ArticleCategoriesActivity extends BaseActivity {
                     holder.getView(R.id.icon_article).setVisibility(View.GONE);
                 } else {
                     holder.getView(R.id.icon_article).setVisibility(View.VISIBLE);
-                    // The URL gets a size suffix from the measured view, e.g. 120 by 90 gives
-                    // "?imageView2/1/w/120/h/90"; before measuring both numbers are 0.
-                    ImageLoader.displayImage(model.getIconurl() + "?imageView2/1/w/" + holder.getView(R.id.icon_article).getMeasuredWidth() + "/h/" + holder.getView(R.id.icon_article).getMeasuredHeight(),
+                    // The URL gets a size suffix from the view's size in the layout, known before
+                    // the first layout pass, e.g. 120 by 90 gives "?imageView2/1/w/120/h/90".
+                    ImageLoader.displayImage(model.getIconurl() + "?imageView2/1/w/" + holder.getView(R.id.icon_article).getLayoutParams().width + "/h/" + holder.getView(R.id.icon_article).getLayoutParams().height,
                                             (ImageView) holder.getView(R.id.icon_article));
                 }
             }
