@@ -133,8 +133,8 @@ public class SMSParentQuickAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
             BindingViewHolder bindingHolder = (BindingViewHolder) holder;
             SmsReceiverItemBinding reciverBinding = ((SmsReceiverItemBinding) bindingHolder.getData());
             reciverBinding.setModel(reciverModel);
-            // Both the click listener and the checked-change listener report to onCheckedChange.
-            // Only the checked-change listener recolours the track.
+            // Only the click listener reports to onCheckedChange, so a tap reports once. The
+            // checked-change listener recolours the track.
             final SwitchButton switchButton = (SwitchButton) bindingHolder.getView(R.id.recycler_item_sb);
             switchButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -147,9 +147,6 @@ public class SMSParentQuickAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
             switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton view, boolean isChecked) {
-                    if(listener != null) {
-                        listener.onCheckedChange(isChecked,reciverModel);
-                    }
                     // Orange means on and gainsboro means off.
                     if(isChecked) {
                         switchButton.setBackColorRes(R.color.orange_1);
