@@ -26,6 +26,11 @@ public class TelAdapter extends BaseAdapter{
 
     private Context context;
 
+    public TelAdapter(Context context, List<TeacherTelModel> teachers) {
+        this.context = context;
+        this.teachers = teachers;
+    }
+
     @Override
     public int getCount() {
         return teachers.size();
