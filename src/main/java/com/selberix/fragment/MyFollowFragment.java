@@ -180,12 +180,13 @@ public class MyFollowFragment extends ViewPointFragment {
     protected void busEventHandler(BusEvent event) {
         // Acts only if a row was opened (currentPosition not -1) and the list is non-empty. The
         // event id is compared with that row's id ignoring case, and on a match the row is
-        // removed.
+        // removed and no longer counts as opened.
         if (event.getType() == BusEvent.EventType.CHANGE_FOLLOW_TOPIC) {
             String topicId = (String) event.getData();
             if (topicRepository.getPastTopics().size() != 0 && currentPosition != -1) {
                 if (topicRepository.getPastTopics().get(currentPosition).getId().equalsIgnoreCase(topicId)) {
                     topicRepository.getPastTopics().remove(topicRepository.getPastTopics().get(currentPosition));
+                    currentPosition = -1;
                     adapter.notifyDataSetChanged();
                     // Removing the last topic shows the same no-follow prompt as an empty load.
                     if (topicRepository.getPastTopics().size() == 0) {
