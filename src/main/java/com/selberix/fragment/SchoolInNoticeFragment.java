@@ -400,7 +400,7 @@ public class SchoolInNoticeFragment extends BaseFragment {
         presenter.loadNotices(type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io())
                 .subscribe((result) -> {
                     loadingAnimator.stop();
-                    // The result is read as a boolean and passed on as canMore.
+                    // The result is read as a boolean and passed on as isLastPage.
                     finishLoading((boolean)result);
                     DebugLog.logError("作业1: " + new Gson().toJson(presenter.getNotices()));
                     // Only once a load leaves the list empty are the smile icon and the no-notice
@@ -419,11 +419,11 @@ public class SchoolInNoticeFragment extends BaseFragment {
                      superRecycleView.hideMoreProgress();
                 });
     }
-    private void finishLoading(boolean canMore) {
+    private void finishLoading(boolean isLastPage) {
         // superRecycleView is null once the binding is cleared, so the view calls are guarded. The
         // adapter refresh always runs.
         if (superRecycleView != null) {
-            if (canMore) {
+            if (isLastPage) {
                 superRecycleView.removeMoreListener();
             } else {
                 superRecycleView.setOnMoreListener(moreListener);

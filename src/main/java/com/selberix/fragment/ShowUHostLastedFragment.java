@@ -214,7 +214,7 @@ public class ShowUHostLastedFragment extends BaseFragment {
         presenter.loadShows(page, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io())
                 .doOnSubscribe(() -> {
                 }).subscribe((result) -> {
-                    // The result is read as a boolean and passed on as canMore.
+                    // The result is read as a boolean and passed on as isLastPage.
                     finishLoading((boolean) result);
                     // Only an empty list after loading switches the empty view to the no-show
                     // prompt.
@@ -245,8 +245,8 @@ public class ShowUHostLastedFragment extends BaseFragment {
                 });
     }
 
-    private void finishLoading(boolean canMore) {
-        if (canMore) {
+    private void finishLoading(boolean isLastPage) {
+        if (isLastPage) {
             recyclerView.disableLoadmore();
         } else {
             recyclerView.reenableLoadmore();
