@@ -1371,9 +1371,10 @@ public class JPushChatActivity extends BaseActivity {
     private void actionCall() {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_CALL);
-        // The number always comes from the binding_phone string resource, not from the phone
-        // intent extra.
-        intent.setData(Uri.parse("tel:" + AppResourceUtils.getString(R.string.binding_phone)));
+        // The number is the phone intent extra of the person chatted with; a chat opened without
+        // one (customer service) calls the binding_phone string resource.
+        String number = TextUtils.isEmpty(phone) ? AppResourceUtils.getString(R.string.binding_phone) : phone;
+        intent.setData(Uri.parse("tel:" + number));
         startActivity(intent);
     }
 
