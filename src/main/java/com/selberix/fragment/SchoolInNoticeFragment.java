@@ -180,8 +180,7 @@ public class SchoolInNoticeFragment extends BaseFragment {
     }
     //  语音文件
     private void bindVoiceFiles(com.zhy.base.adapter.ViewHolder holder, NoticeModel schoolnews) {
-            // A null or empty list skips the loop, so the R.id.ll_vocie calls are not made for
-            // this row.
+            // A null or empty list skips the loop and hides R.id.ll_vocie.
             List<FileModel> filelist = schoolnews.getFilelist();
         if (filelist != null && filelist.size() > 0) {
             // Files before the first voice file hide R.id.ll_vocie; the first voice file shows it
@@ -207,6 +206,8 @@ public class SchoolInNoticeFragment extends BaseFragment {
                     break;
                 }
             }
+        } else {
+            holder.setVisible(R.id.ll_vocie, false);
         }
     }
     //  附件
