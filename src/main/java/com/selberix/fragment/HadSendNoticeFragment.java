@@ -177,7 +177,7 @@ public class HadSendNoticeFragment extends BaseFragment {
     private void bindFileList(com.zhy.base.adapter.ViewHolder holder, final NoticeModel model) {
 
 
-        // A null or empty file list makes no call on the voice row at all.
+        // A null or empty file list hides the voice row.
         final List<FileModel> filelist = model.getFilelist();
 
         if (filelist != null && filelist.size() > 0) {
@@ -206,6 +206,8 @@ public class HadSendNoticeFragment extends BaseFragment {
                 }
             }
 
+        } else {
+            holder.setVisible(R.id.ll_vocie, false);
         }
 
     }
