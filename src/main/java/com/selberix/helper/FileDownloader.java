@@ -144,6 +144,8 @@ public enum FileDownloader {
                 return true;
             } catch (IOException e) {
                 DebugLog.logError("111:  " + e.getMessage());
+                // a part-written file would be opened as the download next time
+                fileSave.delete();
                 return false;
             } finally {
                 if (null != inputStream) {
