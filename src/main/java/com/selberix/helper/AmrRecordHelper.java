@@ -82,9 +82,11 @@ public class AmrRecordHelper {
             }
             recorder.release();
             recorder = null;
-        }
-        if (listener != null) {
-            listener.onStop();
+            // only a recording that was running reports its end: after the 60 s stop, the
+            // finger's release stops nothing and sends nothing again
+            if (listener != null) {
+                listener.onStop();
+            }
         }
         elapsedSeconds = 0;
     }

@@ -87,13 +87,13 @@ public class Mp3RecordHelper {
             //停止录音===============
             mp3Recorder.stop();
 
+            // only a recording that was running reports its end (not again after the 60 s stop)
+            if (stateListener != null) {
+                stateListener.onStop();
+            }
         }
 
         mp3Recorder = null;
-
-        if (stateListener != null) {
-            stateListener.onStop();
-        }
     }
 
     public interface RecordTimeListener {
