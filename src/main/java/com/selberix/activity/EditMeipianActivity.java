@@ -6,11 +6,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -505,8 +507,12 @@ public class EditMeipianActivity extends BaseActivity {
 
 
     // The camera writes to this file instead of returning image data. insertIndex is not used
-    // here.
-    Uri uri = Uri.fromFile(new File(mViewModel.createImagePath()));
+    // here. From Android 7 the file is handed on through the app's FileProvider, as in
+    // PublishShowActivity; a file:// address would throw.
+    File file = new File(mViewModel.createImagePath());
+    Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+        ? FileProvider.getUriForFile(this, "com.selberix.fspackage.fileprovider", file)
+        : Uri.fromFile(file);
 
     Intent intent=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
     intent.putExtra(MediaStore.EXTRA_OUTPUT,uri) ;
