@@ -55,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -255,6 +256,15 @@ public class SmsJobsTest {
         assertEquals("手机号码格式不正确", awaitError(add.sendSms("奶奶", "12345")));
         String phone = "139" + String.valueOf(System.nanoTime()).substring(0, 8);
         await(add.sendSms("奶奶", phone));
+        // one tap on the receiver's switch asks the backend once: one 操作成功
+        SMSHomeActivity shown = Robolectric.buildActivity(SMSHomeActivity.class).setup().get();
+        AppHarness.awaitText(shown, phone);
+        int toasts = ShadowToast.shownToastCount();
+        AppHarness.row(shown.getWindow().getDecorView(), phone).findViewById(R.id.recycler_item_sb).performClick();
+        AppHarness.awaitToast("操作成功");
+        AppHarness.sleep(2000); // a second answer would have come
+        AppHarness.idle();
+        assertEquals("toasts after one tap", toasts + 1, ShadowToast.shownToastCount());
 
         SmsSubscribeViewModel home = new SmsSubscribeViewModel();
         await(home.loadSubscriptionData());
