@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.selberix.AppHarness;
 import com.selberix.activity.CommonMsgDetailActivity;
+import com.selberix.activity.MainActivity;
+import com.selberix.activity.QQWebViewActivity;
 import com.selberix.activity.VoteActivity;
 import com.selberix.adapter.ClassCircleMessageParentAdapter;
 import com.selberix.fspackage.AppConstants;
@@ -34,6 +36,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -98,6 +101,22 @@ public class ClassCircleJobsTest {
         AppHarness.logIn(AppHarness.TEACHER);
         Intent votes = AppHarness.fromClassCircle("投票", VoteActivity.class);
         AppHarness.awaitText(Robolectric.buildActivity(VoteActivity.class, votes).setup().get(), "这个礼拜天春游去哪儿好？");
+    }
+
+    /** The teacher's carousel slide opens its page as it is, without the login appended to a plain http address. */
+    @Test
+    public void teacherOpensTheCarouselSlideWithoutTheLogin() throws Exception {
+        AppHarness.logIn(AppHarness.TEACHER);
+        MainActivity main = AppHarness.mainScreen();
+        assertTrue("the class circle shows its carousel", AppHarness.until(() -> main.findViewById(R.id.slider_teacher) != null));
+        AppHarness.tap(main.findViewById(R.id.slider_teacher), "欢迎使用");
+        Intent open = AppHarness.awaitStarted(main);
+        assertEquals(QQWebViewActivity.class.getName(), open.getComponent().getClassName());
+
+        QQWebViewActivity page = Robolectric.buildActivity(QQWebViewActivity.class, open).setup().get();
+        String url = page.<com.tencent.smtt.sdk.WebView>findViewById(R.id.webview).getUrl();
+        assertTrue(url, url.endsWith("/pages/conf/welcome"));
+        assertFalse(url, url.contains("password") || url.contains("logincode"));
     }
 
     @Test
