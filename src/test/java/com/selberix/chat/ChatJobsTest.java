@@ -1,5 +1,6 @@
 package com.selberix.chat;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
@@ -211,6 +213,13 @@ public class ChatJobsTest {
         AppHarness.sleep(1500);
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
         awaitRows(chat, listed + 2);
+        // the phone button calls the family member chatted with
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        chat.findViewById(R.id.operate_img).performClick();
+        AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拨打");
+        Intent call = AppHarness.awaitStarted(chat);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000002", call.getDataString());
 
         logIn(AppHarness.PARENT);
         main = main();
