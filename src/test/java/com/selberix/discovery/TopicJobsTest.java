@@ -1,6 +1,7 @@
 package com.selberix.discovery;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.selberix.AppHarness;
@@ -159,5 +160,36 @@ public class TopicJobsTest {
         assertEquals("初次发声", first.getAchievename());
         assertEquals(1, first.getAchievestatus());
         assertEquals(0, achievements.getAchievements().get(1).getAchievestatus());
+    }
+
+    /**
+     * On my topic record's 我的关注, the last topic opened and unfollowed there (取消关注, then back)
+     * leaves the list; leaving it unfollowed again from 往期话题 keeps the record going.
+     */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void anUnfollowedLastTopicLeavesMyFollows() throws Exception {
+        AppHarness.logIn(AppHarness.PARENT);
+        AppHarness.await(new TopicPresenter(TOPIC).followTopic(1));
+        AppHarness.await(new TopicPresenter("1001").followTopic(1)); // followed last, so listed last
+        ViewPointActivity topic = Discovery.open(AppHarness.PARENT, "互动话题", ViewPointActivity.class);
+        MyViewPointActicity record = Robolectric.buildActivity(MyViewPointActicity.class, Discovery.tapIcon(topic)).setup().get();
+        AppHarness.pause();
+        ((View) AppHarness.find(record.getWindow().getDecorView(), "我的关注").getParent().getParent()).performClick(); // its tab
+        AppHarness.awaitText(record, "[第2期] 周末作业怎么安排？");
+        AppHarness.tap(record, "[第1期] 孩子该不该有零花钱？");
+        ViewPointActivity opened = Robolectric.buildActivity(ViewPointActivity.class, AppHarness.awaitStarted(record)).setup().get();
+        AppHarness.tap(opened, "取消关注");
+        AppHarness.awaitText(opened, "+关注");
+        opened.findViewById(R.id.toorbar_back).performClick();
+        assertTrue(AppHarness.until(() -> AppHarness.find(record.getWindow().getDecorView(), "[第1期] 孩子该不该有零花钱？") == null));
+
+        AppHarness.tap(record, "往期话题");
+        PastTopicActivity past = Robolectric.buildActivity(PastTopicActivity.class, AppHarness.awaitStarted(record)).setup().get();
+        AppHarness.tap(past, "孩子该不该有零花钱？");
+        ViewPointActivity again = Robolectric.buildActivity(ViewPointActivity.class, AppHarness.awaitStarted(past)).setup().get();
+        AppHarness.awaitText(again, "+关注");
+        again.findViewById(R.id.toorbar_back).performClick();
+        AppHarness.awaitText(record, "[第2期] 周末作业怎么安排？");
     }
 }
