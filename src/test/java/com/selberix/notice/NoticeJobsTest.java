@@ -281,6 +281,7 @@ public class NoticeJobsTest {
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
+        assertTrue("a notice sent without voice files shows no speaker row", row.findViewById(R.id.ll_vocie).getVisibility() != View.VISIBLE);
         row.performClick();
         Intent open = Shadows.shadowOf(notices).getNextStartedActivity();
         NoticeDetailListActivity detail = Robolectric.buildActivity(NoticeDetailListActivity.class, open).setup().get();
@@ -331,6 +332,8 @@ public class NoticeJobsTest {
 
         NoticeTeacherActivity tabs = Robolectric.buildActivity(NoticeTeacherActivity.class).setup().get();
         ((TabLayout) tabs.findViewById(R.id.sliding_tabs)).getTabAt(1).select();
+        AppHarness.awaitText(tabs, school);
+        assertTrue("a notice sent without voice files shows no speaker row", AppHarness.row(tabs.getWindow().getDecorView(), school).findViewById(R.id.ll_vocie).getVisibility() != View.VISIBLE);
         assertTrue("back on the school notices, the notice's row shows the reply", replyOnScreen(tabs, school, "收到", false));
         AppHarness.await(notices.loadNotices(AppConstants.LoadType.FirstPage));
         assertEquals(1, find(notices.getNotices(), school).getReadstatus());
