@@ -192,7 +192,7 @@ public class WriteStuShowActivity extends BaseActivity {
 
     private void setHeaderView() {
         headerview = LayoutInflater.from(this).inflate(R.layout.write_stu_header, null);
-        lv.addHeaderView(headerview, null, false);
+        lv.addHeaderView(headerview);
         edtContent = ButterKnife.findById(headerview, R.id.edt_content);
         tabwritestus = ButterKnife.findById(headerview, R.id.tab_write_stus);
         vpwritestu = ButterKnife.findById(headerview, R.id.write_stu_viewpager);
