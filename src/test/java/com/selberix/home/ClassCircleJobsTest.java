@@ -108,7 +108,10 @@ public class ClassCircleJobsTest {
     public void teacherOpensTheCarouselSlideWithoutTheLogin() throws Exception {
         AppHarness.logIn(AppHarness.TEACHER);
         MainActivity main = AppHarness.mainScreen();
-        assertTrue("the class circle shows its carousel", AppHarness.until(() -> main.findViewById(R.id.slider_teacher) != null));
+        assertTrue("the class circle shows its carousel", AppHarness.until(() -> {
+            AppHarness.scrollToTop(main.getWindow().getDecorView()); // it heads the list, above what was sent
+            return main.findViewById(R.id.slider_teacher) != null && AppHarness.find(main.findViewById(R.id.slider_teacher), "欢迎使用") != null;
+        }));
         AppHarness.tap(main.findViewById(R.id.slider_teacher), "欢迎使用");
         Intent open = AppHarness.awaitStarted(main);
         assertEquals(QQWebViewActivity.class.getName(), open.getComponent().getClassName());
