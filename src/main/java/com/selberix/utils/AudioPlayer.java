@@ -81,6 +81,9 @@ public class AudioPlayer {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            if (!prepared) {
+                return;
+            }
             mediaPlayer.seekTo(0);
         }
         mediaPlayer.start(); // 开始播放
