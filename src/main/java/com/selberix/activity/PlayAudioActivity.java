@@ -163,11 +163,13 @@ public class PlayAudioActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Playback is stopped and any running download cancelled when the screen is destroyed.
+        // Playback is stopped, the player released and any running download cancelled when the
+        // screen is destroyed.
         if (downloadSubscription != null) {
             downloadSubscription.unsubscribe();
         }
         stopPlay();
+        mp3Player.release();
     }
 
     /**

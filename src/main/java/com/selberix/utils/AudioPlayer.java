@@ -118,4 +118,8 @@ public class AudioPlayer {
             progressTimer = null;
         }
     }
+
+    public void release() {
+        mediaPlayer.release();
+    }
 }
