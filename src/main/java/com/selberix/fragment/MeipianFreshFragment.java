@@ -69,6 +69,7 @@ public class MeipianFreshFragment extends BaseFragment {
     private int sectionNumber;
     private View headerView;
     Unbinder unbinder;
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -102,6 +103,8 @@ public class MeipianFreshFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Page loads still in flight are dropped first, since their callbacks use the recycler view.
+        subscriptions.unsubscribe();
         // Clears the bound recycler view. A second unbind throws IllegalStateException.
         unbinder.unbind();
     }
@@ -275,7 +278,7 @@ public class MeipianFreshFragment extends BaseFragment {
 
 
     private void loadPage(AppConstants.LoadType loadType, int sectionNumber) {
-        freshModel.loadForPage(loadType, sectionNumber)
+        subscriptions.add(freshModel.loadForPage(loadType, sectionNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -298,7 +301,7 @@ public class MeipianFreshFragment extends BaseFragment {
                     emptyIcon.setBackgroundDrawable(AppResourceUtils.getResources().getDrawable(R.mipmap.ic_prompt_crazy));
 
                     adapter.refresh();
-                });
+                }));
     }
 
 }
