@@ -158,10 +158,12 @@ public class ChatViewModel2 extends UserViewModel {
     }
 
     public void markAsRead() {
-        // Assumes a conversation already exists for chatUid; the result is used directly.
+        // With no conversation for this chatUid, there is no count to clear.
         ConversationModel conversationModel = conversationStore.getConversationByChatUid(this.chatUid);
-        conversationModel.setUnReadCount(0);
-        conversationStore.updateConversation(conversationModel);
+        if (conversationModel != null) {
+            conversationModel.setUnReadCount(0);
+            conversationStore.updateConversation(conversationModel);
+        }
     }
 
     public void updateMessage(MessageModel message) {
