@@ -303,12 +303,14 @@ public class ChatViewModel extends UserViewModel {
     }
 
     /**
-     * Needs a stored conversation for chatUid; if none exists, this throws NullPointerException.
+     * With no stored conversation for chatUid, there is no count to clear.
      */
     public void markAsRead() {
         ConversationModel conversation = conversationStore.getConversationByChatUid(chatUid);
-        conversation.setUnReadCount(0);
-        conversationStore.updateConversation(conversation);
+        if (conversation != null) {
+            conversation.setUnReadCount(0);
+            conversationStore.updateConversation(conversation);
+        }
     }
 
 
