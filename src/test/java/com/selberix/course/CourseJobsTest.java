@@ -38,6 +38,7 @@ import com.selberix.jxb.course.fragment.PersonalCenterFragment;
 import com.selberix.jxb.course.ijk.widget.media.IjkVideoView;
 import com.selberix.jxb.course.model.CourseWare;
 import com.selberix.jxb.course.service.SyncService;
+import com.selberix.jxb.course.view.SmartRefreshLayout;
 import com.selberix.jxb.course.viewmodel.CourseDetailViewModel;
 import com.selberix.model.UserModel;
 import com.selberix.wallet.Session;
@@ -303,7 +304,7 @@ public class CourseJobsTest {
         assertEquals("1303", Shadows.shadowOf(records).getNextStartedActivity().getStringExtra(CourseDetailActivity.EXTRA_COURSE_ID));
     }
 
-    /** Buying never pays: 立即购买 is not open, and an order's 支付订单 only leads to the checkout, which sends nothing. */
+    /** Buying never pays: 立即购买 is not open, the order list refreshes, and an order's 支付订单 only leads to the checkout, which sends nothing. */
     @Test
     public void buyingACourseNeverPays() throws Exception {
         Session.newAccount(2);
@@ -314,6 +315,10 @@ public class CourseJobsTest {
         MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
         String shown = awaitText(orders, "支付订单");
         assertTrue(shown.contains("待支付") && shown.contains("交易成功"));
+        SmartRefreshLayout pull = orders.findViewById(R.id.refresh_layout);
+        pull.startRefresh();
+        idle(2);
+        assertFalse("a refreshed order list stops its spinner", pull.isRefreshing());
         tap(orders, "支付订单");
         Intent checkout = Shadows.shadowOf(orders).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), checkout.getComponent().getClassName());

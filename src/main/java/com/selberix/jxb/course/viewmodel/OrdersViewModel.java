@@ -35,6 +35,7 @@ public class OrdersViewModel extends PageViewModel {
       order.setId(String.valueOf(index.incrementAndGet()));
       items.add(order);
     }
+    loadSuccess();
     ordersLiveData.postValue(Resource.success(items));
   }
 }
