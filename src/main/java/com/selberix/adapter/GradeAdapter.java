@@ -25,6 +25,10 @@ public class GradeAdapter extends com.marshalchen.ultimaterecyclerview.UltimateV
 
 	private int lastPosition;
 
+	public GradeAdapter(List<ClassModel> classes) {
+		this.classes = classes;
+	}
+
 	@Override
 	public RecyclerView.ViewHolder getViewHolder(View view) {
 		return new com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder(view);
