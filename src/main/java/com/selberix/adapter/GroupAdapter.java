@@ -34,6 +34,10 @@ public class GroupAdapter extends UltimateViewAdapter<RecyclerView.ViewHolder> {
     private Interpolator interpolator;
     private boolean animate;
 
+    public GroupAdapter(List<GroupNameModel> groups) {
+        this.groups = groups;
+    }
+
     @Override
     public RecyclerView.ViewHolder getViewHolder(View view) {
         return new UltimateRecyclerviewViewHolder(view);
