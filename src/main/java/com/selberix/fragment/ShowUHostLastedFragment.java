@@ -190,7 +190,7 @@ public class ShowUHostLastedFragment extends BaseFragment {
 
     //  加载更多
     private void loadNextPage() {
-        // Example: 0 items stays at page 1, 20 items asks for page 3, and 25 items asks for page 2
+        // Example: 0 items stays at page 1, 20 items asks for page 3, and 25 items asks for page 3
         // again, the partly filled page.
         int page = 1;
 
@@ -203,7 +203,7 @@ public class ShowUHostLastedFragment extends BaseFragment {
         } else if (i == 0) {
             page = 1 + showsModels.size() / 10;
         } else {
-            page = showsModels.size() / 10;
+            page = 1 + showsModels.size() / 10;
         }
 
         loadPage(page);
