@@ -207,7 +207,7 @@ public class ShowURankingFragment extends BaseFragment {
         List<ShowsModel> shows = dataManager.getShows();
         int size = shows.size();
         // With 20 items, 20 % 10 = 0, so page 20 / 10 + 1 = 3 is next. With 25 items, 25 % 10 = 5,
-        // so page 25 / 10 = 2 is requested, the page the last five items came from.
+        // so page 25 / 10 + 1 = 3 is requested, the page the last five items came from.
         int i = size % 10;
         int nextPage;
         // An empty list starts again at page 1.
@@ -217,7 +217,7 @@ public class ShowURankingFragment extends BaseFragment {
             if (i == 0) {
                 nextPage = 1 + shows.size() / 10;
             } else {
-                nextPage = shows.size() / 10;
+                nextPage = 1 + shows.size() / 10;
             }
         }
         loadPage(nextPage);
