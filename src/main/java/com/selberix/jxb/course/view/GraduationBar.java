@@ -72,7 +72,7 @@ public class GraduationBar extends View {
         mTotal = ta.getInteger(R.styleable.GraduationBar_total,10);
         mCount = ta.getInteger(R.styleable.GraduationBar_count,0);
         
-        mUncheckedColor = ta.getColor(R.styleable.GraduationBar_checked_color,Color.parseColor("#66FFFFFF"));
+        mUncheckedColor = ta.getColor(R.styleable.GraduationBar_unchecked_color,Color.parseColor("#66FFFFFF"));
         mCheckedColor = ta.getColor(R.styleable.GraduationBar_checked_color,Color.parseColor("#FFFFFF"));
 
         ta.recycle();
