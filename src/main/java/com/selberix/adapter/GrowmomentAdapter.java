@@ -81,7 +81,7 @@ public class GrowmomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemViewType(int position) {
-        if (position == 0) {
+        if (header != null && position == 0) {
             return AppConstants.ItemType.Header.getValue();
         } else {
             if (items.size() == 0) {
