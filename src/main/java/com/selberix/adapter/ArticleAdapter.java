@@ -150,9 +150,9 @@ public class ArticleAdapter extends UltimateViewAdapter<RecyclerView.ViewHolder>
             } else {
                 holder.coverView.setVisibility(View.VISIBLE);
                 try {
-                    // The cover's measured width and height are appended to the image URL as query
-                    // parameters.
-                    ImageLoader.displayCircleImage(model.getPhotos().get(0) + "?imageView2/1/w/" + holder.coverView.getMeasuredWidth() + "/h/" + holder.coverView.getMeasuredHeight(), holder.coverView);
+                    // The cover's width and height from the layout, known before the first layout
+                    // pass, are appended to the image URL as query parameters.
+                    ImageLoader.displayCircleImage(model.getPhotos().get(0) + "?imageView2/1/w/" + holder.coverView.getLayoutParams().width + "/h/" + holder.coverView.getLayoutParams().height, holder.coverView);
                 } catch (Exception e) {
 
                 }
