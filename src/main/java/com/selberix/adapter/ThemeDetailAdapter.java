@@ -77,9 +77,9 @@ public class ThemeDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // own file.
             holder.setIsRecyclable(false);
             if (!TextUtils.isEmpty(model.getUrl()) ) {
-                // The requested width is the view's measured width in pixels. For example, a view
-                // 540 wide asks for "?imageView2/0/w/540".
-                String url = model.getUrl() + "?imageView2/0/w/" + ((ImageViewHolder) holder).imageView.getMeasuredWidth();
+                // The requested width is the view's width from the layout in pixels, known before
+                // the first layout pass. For example, a view 540 wide asks for "?imageView2/0/w/540".
+                String url = model.getUrl() + "?imageView2/0/w/" + ((ImageViewHolder) holder).imageView.getLayoutParams().width;
                 ImageLoader.displayImage(url,((ImageViewHolder)holder).imageView);
             }
 
