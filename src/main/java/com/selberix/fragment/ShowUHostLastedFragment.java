@@ -190,23 +190,10 @@ public class ShowUHostLastedFragment extends BaseFragment {
 
     //  加载更多
     private void loadNextPage() {
-        // Example: 0 items stays at page 1, 20 items asks for page 3, and 25 items asks for page 3
+        // Example: 0 items asks for page 1, 20 items asks for page 3, and 25 items asks for page 3
         // again, the partly filled page.
-        int page = 1;
-
         List<ShowsModel> showsModels = presenter.getShows();
-        int totalCount = showsModels.size();
-        int i = totalCount % 10;
-
-        if (totalCount == 0) {
-
-        } else if (i == 0) {
-            page = 1 + showsModels.size() / 10;
-        } else {
-            page = 1 + showsModels.size() / 10;
-        }
-
-        loadPage(page);
+        loadPage(1 + showsModels.size() / 10);
     }
 
     private void loadPage(int page) {

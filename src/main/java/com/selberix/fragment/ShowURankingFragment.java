@@ -205,22 +205,9 @@ public class ShowURankingFragment extends BaseFragment {
      */
     private void loadNextPageIfNeeded() {
         List<ShowsModel> shows = dataManager.getShows();
-        int size = shows.size();
-        // With 20 items, 20 % 10 = 0, so page 20 / 10 + 1 = 3 is next. With 25 items, 25 % 10 = 5,
-        // so page 25 / 10 + 1 = 3 is requested, the page the last five items came from.
-        int i = size % 10;
-        int nextPage;
-        // An empty list starts again at page 1.
-        if (size == 0) {
-            nextPage = 1;
-        } else {
-            if (i == 0) {
-                nextPage = 1 + shows.size() / 10;
-            } else {
-                nextPage = 1 + shows.size() / 10;
-            }
-        }
-        loadPage(nextPage);
+        // An empty list starts again at page 1. With 20 items page 20 / 10 + 1 = 3 is next, and with
+        // 25 items page 25 / 10 + 1 = 3 is requested, the page the last five items came from.
+        loadPage(1 + shows.size() / 10);
 
     }
 
