@@ -179,8 +179,6 @@ public class ChatViewModel extends UserViewModel {
                 messageExtraModel.setMemberavatar(sendInfo.getAddress());
             }
 
-            tmpModel.setSendStatus(SendStatus.Success.getValue());//都成功
-
             messageExtraModel.setChatUserAvatar(sendInfo.getAddress());
             messageExtraModel.setCurrentUserAvatar(new UserViewModel().getLoginUser().getAvatarurl());
 
