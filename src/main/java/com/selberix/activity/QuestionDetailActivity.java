@@ -56,7 +56,7 @@ public class QuestionDetailActivity extends QuestionBaseActivity {
     NoScrollGridView mNsgvNoticeImag;
     @BindView(R.id.tv_comment_focus)
     TextView mTvCommentFocus;
-    @BindView(R.id.no_recyclerview)
+    @BindView(R.id.noRecyclerview)
     NoScrollListView mNoRecyclerview;
     @BindView(R.id.tv_notice_replicontent)
     TextView mTvNoticeReplicontent;
@@ -72,7 +72,7 @@ public class QuestionDetailActivity extends QuestionBaseActivity {
     LinearLayout mLlComment;
     @BindView(R.id.ll_oprate)
     LinearLayout mLlOprate;
-    @BindView(R.id.tv_comemnt_count)
+    @BindView(R.id.tv_coment_count)
     TextView mTvComentCount;
 
     QuesRandomModel mQuesRandomModel;
