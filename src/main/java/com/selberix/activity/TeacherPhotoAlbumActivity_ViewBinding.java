@@ -23,7 +23,7 @@ public class TeacherPhotoAlbumActivity_ViewBinding implements Unbinder {
 
         this.target = target;
 
-        target.llOperate = Utils.findRequiredViewAsType(view, R.id.ll_Operate, "field 'llOperate'", LinearLayout.class);
+        target.llOperate = Utils.findRequiredViewAsType(view, R.id.ll_operate, "field 'llOperate'", LinearLayout.class);
         target.llUploadAlbum = Utils.findRequiredViewAsType(view, R.id.ll_upload_album, "field 'llUploadAlbum'", LinearLayout.class);
         target.llCreateAlbum = Utils.findRequiredViewAsType(view, R.id.ll_create_album, "field 'llCreateAlbum'", LinearLayout.class);
         target.llManagerAlbum = Utils.findRequiredViewAsType(view, R.id.ll_manager_album, "field 'llManagerAlbum'", LinearLayout.class);
